@@ -1,0 +1,38 @@
+package app.alarm.sleeptimer
+
+import app.alarm2.AlarmEnabler
+import app.alarm2.AlarmFlowSource
+import app.ui4.MessageDialogFragment
+import com.dravovex.connect.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+/**
+ * Confirming disables and then re-enables the current alarm.
+ */
+class AlarmOffDialogFragment : MessageDialogFragment() {
+
+    companion object
+
+    override val title: CharSequence? = null
+
+    override val message: CharSequence
+        get() = getString(R.string.alarm_off_message)
+
+    override val negativeLabel: String
+        get() = getString(R.string.alarm_off_cancel)
+
+    override val positiveLabel: String
+        get() = getString(R.string.alarm_off_confirm)
+
+    val alarmsProvider: AlarmFlowSource by inject()
+
+    val draftRepository: AlarmEnabler by inject()
+
+    override fun onConfirmed() {
+        // MainScope is not tied to the dialog's lifecycle, so the toggle keeps running after the
+        // dialog is dismissed.
+        MainScope().launch(block = AlarmCancelCoroutine(this))
+    }
+}

@@ -1,0 +1,12 @@
+package app.audio
+
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+
+/**
+ * Value holder; equality compares title, message and actionReply.
+ */
+internal data class InteractivePlayerEvent(
+    val title: String,
+    val message: String,
+    val actionReply: ApiActionReply?
+)

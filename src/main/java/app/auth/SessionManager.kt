@@ -1,0 +1,337 @@
+package app.auth
+
+import android.app.Application
+import app.endofsupport.NoticeDisplayTracker
+import app.firebase.FirebaseServices
+import app.profile.Account2
+import app.result2.onFailure
+import app.result2.onSuccess
+import app.result2.runCatching
+import app.auth.SessionState
+import app.speaker5.DeviceManager
+import app.speaker5.ModuleRegistrar
+import com.dravovex.connect.remotestorage.RemoteStorageEvents
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.tasks.await
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import session.storage.ConfigStore
+
+/**
+ * Orchestrates session management for user sessions.
+ *
+ * Responsibilities:
+ * - Log in users (authenticate with Firebase Auth)
+ * - Log out users
+ * - Provide access to current user and session state
+ * - Manage Koin scope lifecycle
+ */
+class SessionManager(
+    private val appContext: Application,
+    private val sessionTracker: app.session2.SessionManager,
+    private val userRepository: SessionEventHandler,
+    private val analytics: ConfigStore,
+    private val settings: NoticeDisplayTracker,
+) {
+    /**
+     * Remote-storage listener job; set by startListening and cancelled and cleared by
+     * stopListening.
+     */
+    private var sessionJob: Job? = null
+
+    private val sessionsFlow: MutableStateFlow<List<UserSession>> =
+        MutableStateFlow(emptyList())
+
+    /**
+     * sessionsFlow must stay declared above this, because initialValue reads userModel, which
+     * reads sessionsFlow. Eager sharing keeps the value current from construction.
+     */
+    private val activeUserFlow: StateFlow<DeviceManager?> =
+        sessionsFlow
+            .map { sessions ->
+                sessions
+                    .map { session -> session.state }
+                    .filterIsInstance<Active>()
+                    .firstOrNull()
+                    ?.let { user -> user.koinScope.get<DeviceManager>() }
+            }.stateIn(
+                scope = ModuleRegistrar.scope,
+                started = SharingStarted.Eagerly,
+                initialValue = userModel,
+            )
+
+    /**
+     * flatMapLatest drops the previous device manager's connection state when the active one
+     * changes. Emits null with no Active session, and replay = 1 gives late collectors the latest
+     * value.
+     */
+    val activeSessionStateFlow: Flow<SessionState?> =
+        activeUserFlow
+            .flatMapLatest { userModel ->
+                userModel
+                    ?.connectionState
+                    ?: flowOf(null)
+            }.shareIn(
+                scope = ModuleRegistrar.scope,
+                started = SharingStarted.Eagerly,
+                replay = 1,
+            )
+
+    private val currentUserFlow = MutableStateFlow<Account2?>(null)
+
+    private val stateFilter =
+        ActiveStateFilter
+
+    private val started = AtomicBoolean(false)
+
+    /**
+     * Get the currently active user's domain model.
+     * Returns null if there is no active session.
+     */
+    val userModel: DeviceManager?
+        get() {
+            // Resolved from the Koin scope on every read; null when no session is Active.
+            return sessionsFlow
+                .value
+                .map { session -> session.state }
+                .filterIsInstance<Active>()
+                .firstOrNull()
+                ?.let { user ->
+                    user
+                        .koinScope
+                        .let {
+                            it.get<DeviceManager>()
+                        }
+                }
+        }
+
+    init {
+        ModuleRegistrar.scope
+    }
+
+    /**
+     * Sign in with a custom Firebase Authentication token.
+     *
+     * @param token The custom authentication token for Firebase.
+     * @param onSuccess Callback invoked on successful login.
+     * @param onFailure Callback invoked on failure with the exception.
+     */
+    suspend fun signInWithToken(
+        token: String,
+        onSuccess: ScreenActionLambda,
+        onFailure: TaggedLambda,
+    ) {
+        // Exceptions from sign-in are routed to onFailure instead of being thrown.
+        runCatching {
+            FirebaseServices
+                .getSecondaryAuth()
+                .signInWithCustomToken(token)
+                .await()
+        }.onSuccess { result ->
+            logger().debug("signInWithCustomToken: success")
+
+            // Any still Active sessions are logged out before the new user's session is started.
+            result
+                .user
+                ?.run {
+                    // @formatter:off
+                    // force log out currently active user sessions
+                    sessionsFlow
+                        .value
+                        .filter { session ->
+                            session.state is Active
+                        }.forEach { session ->
+                            sessionTracker.dispatch(
+                                sessionId = session.id,
+                                action = SessionAction.LOGOUT,
+                            )
+                        }
+                    // @formatter:on
+
+                    val userId = uid
+
+                    // get kefId
+                    runCatching { resolveKefId(analytics, this) }
+                        .onFailure { exception ->
+                            logger().error(exception, "Failed to get kefId on login")
+
+                            // Signs out so the Firebase user isn't left signed in after the kefId
+                            // lookup fails.
+                            FirebaseServices
+                                .getSecondaryAuth()
+                                .signOut()
+
+                            onFailure(exception)
+                        }.onSuccess { kefId ->
+                            logger().info("Logged in user %s", kefId)
+
+                            // Sets the state to INACTIVE so LOGIN is dispatched from INACTIVE
+                            // whatever state userId had before.
+                            sessionTracker.setState(userId, SessionState.INACTIVE)
+                            // then start the session for that user
+                            sessionTracker.dispatch(
+                                sessionId = userId,
+                                action = SessionAction.LOGIN,
+                            )
+                            // Called only after LOGIN has been dispatched.
+                            onSuccess()
+                        }
+                } ?: run {
+                // A successful task with no user counts as a failure.
+                val exception =
+                    NullPointerException(
+                        "Firebase user is NULL on successful task"
+                    )
+                logger().error(exception, "signInWithCustomToken: failure")
+                onFailure(exception)
+            }
+        }.onFailure {
+            // Falls back to a generic exception so onFailure always receives a non-null value.
+            val exception = it ?: Exception("Authentication failed by unknown reason")
+            logger().error(exception, "signInWithCustomToken: failure")
+            onFailure(exception)
+        }
+    }
+
+    /**
+     * The scope id is the user's uid, which UserSession requires to equal the session id of an
+     * Active state.
+     */
+    private fun openScope(user: Account2): Scope {
+        val sessionId =
+            user.uid
+        logger().debug("creating Koin scope: session ID = '%s'", sessionId)
+        val scope =
+            appContext.getKoin().createScope(sessionId, StringQualifier(SCOPE_APP_USER_SESSION), null)
+
+        // Declares the user in the scope so its definitions can resolve Account2.
+        scope.declare(user)
+
+        // Apply the stored analytics preference
+        val analyticsEnabled =
+            scope.get<SessionPrefs>().prefs.getBoolean("pref_key_app_and_speaker_analytics", true)
+        // Analytics collection follows the stored preference and defaults to enabled when it is
+        // unset.
+        FirebaseServices.getAnalytics().setAnalyticsCollectionEnabled(analyticsEnabled)
+
+        return scope
+    }
+
+    /**
+     * Throws IllegalStateException if the scope is already closed.
+     */
+    private fun closeScope(sessionId: String, scope: Scope) {
+        check(value = !scope.closed) {
+            "koin scope (session ID: '$sessionId') must be open before closing"
+        }
+
+        logger().debug("closing Koin scope: session ID = '%s'", sessionId)
+        scope
+            .get<SessionPrefs>()
+        // After closing, Crashlytics and Analytics collection are both enabled again, whatever the
+        // departing user had chosen.
+        val crashlyticsEnabled =
+            true
+        FirebaseServices
+            .getCrashlytics()
+            .setCrashlyticsCollectionEnabled(crashlyticsEnabled)
+        FirebaseServices
+            .getAnalytics()
+            .setAnalyticsCollectionEnabled(crashlyticsEnabled)
+        // Closed last, after SessionPrefs has been read from it.
+        scope.close()
+    }
+
+    /**
+     * Get the current active user (sync convenience method).
+     * Returns null if no user is logged in.
+     */
+    fun getCurrentUser(): Account2? = currentUserFlow.value
+
+    /**
+     * Log out all active users across all sessions.
+     */
+    fun logoutAllActiveUsers() {
+        // Sign out of Firebase before clearing session and prefs
+        FirebaseServices.getSecondaryAuth().signOut()
+        // Shown dates and the stored country code are cleared even when no session is Active.
+        settings.clearShownDates()
+        analytics.prefs.putString("firebaseUserCountryCodeAlpha2", null)
+
+        // logout all active users across all sessions
+        sessionsFlow
+            .value
+            .filter { session ->
+                session.state is Active
+            }.forEach { session ->
+                stopListening()
+                // Runs once per Active session; with none, the listener keeps running and the
+                // current user stays set.
+                currentUserFlow.value = null
+                sessionTracker.dispatch(
+                    sessionId = session.id,
+                    action = SessionAction.LOGOUT,
+                )
+            }
+    }
+
+    /**
+     * Check if there is an active session with valid user credentials.
+     */
+    fun hasActiveSession(): Boolean =
+        sessionsFlow.value.any { it.state is Active }
+
+    /**
+     * Start listening to remote storage events unless the user is logged out.
+     */
+    private fun startListening(session: Account2) {
+        when (session.isLoggedOut) {
+            true -> {
+                Unit
+            }
+
+            false -> {
+                logger().info("Starting listening")
+                // drop(1) skips the first non-null event, so only later events log all users out.
+                sessionJob =
+                    RemoteStorageEvents.events
+                        .filterNotNull()
+                        .drop(1)
+                        .onEach { logoutAllActiveUsers() }
+                        .launchIn(ModuleRegistrar.scope)
+            }
+        }
+    }
+
+    /**
+     * Stop listening and cancel the listening job.
+     */
+    fun stopListening() {
+        logger().info("Stopping listening")
+        // Can be called repeatedly; when no job is set it only logs.
+        sessionJob?.cancel()
+        sessionJob = null
+    }
+
+    companion object {
+        /**
+         * Qualifier shared by every per-user session scope.
+         */
+        private const val SCOPE_APP_USER_SESSION = "scope_app_user_session"
+    }
+}

@@ -1,0 +1,28 @@
+package app.ble.wifi
+
+import kotlinx.serialization.Serializable
+import nn.d_2
+
+@Serializable(with = SpeakerConnectionStatusSerializer::class)
+data class SpeakerConnectionStatus(
+    val id: String,
+    val msg: String?
+) {
+    /**
+     * Computed on every read and not serialized. Matching is case-sensitive, and each read of an
+     * unmatched id logs again.
+     */
+    val connectionState: ConnectionState
+        get() = when (id) {
+            "disconnected" -> ConnectionState.DISCONNECTED
+            "connecting" -> ConnectionState.CONNECTING
+            "connected" -> ConnectionState.CONNECTED
+            "idle" -> ConnectionState.IDLE
+            "password_not_correct" -> ConnectionState.PASSWORD_INCORRECT
+            "json_error" -> ConnectionState.JSON_ERROR
+            else -> {
+                d_2.a.l("Ble WiFi. Unknown status: id: $id msg: $msg")
+                ConnectionState.UNKNOWN
+            }
+        }
+}

@@ -1,0 +1,287 @@
+package app.brarivia
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import app.auth.SessionManager
+import app.chromecast.setup.ChromecastActivationDialogFragment
+import app.common.Toaster
+import app.core.Operations
+import app.events.OnboardingOverEvent
+import app.helpers.toggleState
+import app.logging.Logger3
+import app.network.NetworkSectionFactory
+import app.network.WiredConnection
+import app.onboarding4.ManualSpeakerIntentFactory
+import app.onboarding4.UserOnboardingMainFragment
+import qa.toggles.FeatureToggle
+import qa.toggles.ToggleState
+import app.settings2.DialogHost
+import app.speaker3.NonOnboardedSpeaker
+import app.speaker3.WifiNetworkMonitor
+import app.speaker3.WifiSpeakerScanner
+import app.speaker5.CacheKeys
+import app.speaker5.SpeakerDevice
+import app.nortevia.DeviceFeature
+import app.speaker2.SpeakerInfoFragment
+import app.speakers.ConnectionChecker
+import app.speakers.ConnectionStatus
+import app.speakers.DeviceStore
+import app.speakers.GoogleFusionHelper
+import app.speakers.SpeakerDiscoveryManager
+import app.speakers.SpeakerOption
+import app.speakers.Speakers
+import app.stream.isToggleEnabled
+import app.ui.helpers2.AppHelpers
+import app.ui4.BaseViewModel
+import listeners.Listeners
+import com.dravovex.connect.mediabrowser.OneTimeEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Registers on the event bus in init and unregisters in onCleared. The three loaders run in
+ * viewModelScope, so they are cancelled when the view model is cleared.
+ */
+class BrariViaViewModel
+constructor(
+    val sessionState: WifiNetworkMonitor,
+    val networkManager: WifiSpeakerScanner,
+    val accountManager: SessionManager,
+    val deviceStore: DeviceStore,
+    val speakerDiscovery: SpeakerDiscoveryManager,
+    navigation: Toaster,
+    val connectionChecker: ConnectionChecker,
+    val onboardingPrefs: CacheKeys,
+    val fusionManager: GoogleFusionHelper
+) : BaseViewModel() {
+
+    var nonOnboardedSpeaker: NonOnboardedSpeaker? = null
+
+    val onboardingState = MutableStateFlow(
+        value = OneTimeEvent(
+            data = false
+        )
+    )
+
+    val onboardingOver = MutableStateFlow(
+        value = OneTimeEvent(
+            data = false
+        )
+    )
+
+    val speakerOptions = MutableStateFlow(
+        value = Speakers(emptyList(), emptyList())
+    )
+
+    val networkState = MutableStateFlow(deviceStore.speakerResult)
+
+    val refreshEvents = MutableSharedFlow<Unit>()
+
+    init {
+        // The OnboardingOverEvent subscription is sticky, so registering can set onboardingOver at
+        // once if that event was already posted.
+        Listeners.register(this)
+
+        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).execute() }
+        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).execute() }
+        viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).execute() }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        networkManager.stop()
+        Listeners.unregister(this)
+    }
+
+    // Each early return skips the dialog: no user or an anonymous one, the castKey flag already
+    // true, no cast support or toggle, no API entry for the device, or cast not known to be off on
+    // a wired connection.
+    suspend fun showChromecastActivationIfNeeded(
+        navigator: DialogHost,
+        speaker: SpeakerDevice
+    ) {
+        val user = accountManager.getCurrentUser() ?: return
+
+        if (user.isAnonymous) return
+
+        val userId = user.userId
+        val deviceId = speaker.deviceId
+
+        val showedKey = CacheKeys.castKey(userId, deviceId)
+
+        if (onboardingPrefs.preferences.getBoolean(showedKey, false)) return
+
+        val isCastCapable = Operations.isSupported(
+            feature = DeviceFeature.GOOGLE_CAST20,
+            speakerModel = speaker.model?.model,
+            speakerFw = speaker.firmwareVersion
+        )
+        val isCastSupported = isToggleEnabled(isCastCapable, toggleState(FeatureToggle.CHROMECAST_ACTIVATION))
+
+        if (!isCastSupported) return
+
+        // Suspends until speakerApis emits a non-null map, then returns if that map has no entry
+        // for this device.
+        val analytics = accountManager.speakerApis
+            .filterNotNull()
+            .map { apis -> apis[speaker.deviceId] }
+            .distinctUntilChanged()
+            .first() ?: return
+
+        val isCastEnabled = analytics.isCastEnabled.waitValue()
+        // Counts as not wired when networkInfo has no preloaded value.
+        val isWiredNetwork = analytics.networkInfo.preloadValue()?.let { NetworkSectionFactory.createNetworkSection(it).connection } == WiredConnection
+
+        // Compared with false so a null (unknown) cast state shows nothing.
+        if (isCastEnabled == false && isWiredNetwork) {
+            navigator.addFragmentIfMissing(
+                fragment = ChromecastActivationDialogFragment(),
+                tag = "ChromecastActivationDialogFragment"
+            )
+        }
+    }
+
+    fun showSpeakerInfo(
+        navigator: DialogHost,
+        speakerOption: SpeakerOption
+    ) {
+        Logger3.log("showSpeakerInfoScreen: $speakerOption")
+        // Only the onboarded statuses open speaker info. For them onboardedSpeaker must be
+        // non-null, or the !! throws.
+        when (speakerOption.status) {
+            ConnectionStatus.CONNECTED,
+            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS,
+            ConnectionStatus.CONNECTED_IN_MY_SPEAKERS_OFFLINE ->
+                navigator.openFragment(
+                    SpeakerInfoFragment.createInstance(
+                        speaker = speakerOption.onboardedSpeaker!!,
+                        fromSpeakerSelection = true
+                    ),
+                    "SpeakerInfoFragment"
+                )
+            else -> Logger3.log("showSpeakerInfoScreen: unexpected status ${speakerOption.status} for speaker info, ignoring")
+        }
+    }
+
+    fun handleSpeakerSelected(
+        navigator: DialogHost,
+        speakerOption: SpeakerOption
+    ) {
+        Logger3.log("onSpeakerSelected: $speakerOption")
+        // CONNECTED opens info. Onboarded but unreachable speakers sync in a coroutine.
+        // Non-onboarded speakers start onboarding. Other statuses are ignored.
+        when (speakerOption.status) {
+            ConnectionStatus.CONNECTED -> showSpeakerInfo(
+                navigator, speakerOption
+            )
+
+            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS -> viewModelScope.launch {
+                SyncSpeakerOnlineCoroutine(
+                    this@BrariViaViewModel,
+                    speakerOption,
+                    navigator
+                ).execute()
+            }
+            ConnectionStatus.UNKNOWN_ONBOARDED_SPEAKER -> viewModelScope.launch {
+                SyncSpeakerOfflineCoroutine(
+                    this@BrariViaViewModel,
+                    speakerOption,
+                    navigator
+                ).execute()
+            }
+            ConnectionStatus.UNKNOWN_NON_ONBOARDED -> {
+                val speaker =
+                    speakerOption.nonOnboardedSpeaker ?: run {
+                        val ssid = sessionState.wifiState.value.ssid
+                        Logger3.warn("Wrong state for UNKNOWN_NON_ONBOARDED. No nonOnboardedSpeaker... $speakerOption $ssid")
+                        return
+                    }
+
+                nonOnboardedSpeaker = speaker
+                val isBleForceEnabled = AppHelpers.getBleOnboardingState() == ToggleState.FORCED
+                val useBleOnboarding = AppHelpers.isActiveMode(AppHelpers.getBleOnboardingState())
+                // BLE FORCED always goes to the onboarding fragment. Otherwise Chromecast
+                // speakers, or any speaker when BLE onboarding is inactive, take the cast path.
+                // Without Chromecast on that path, only nonOnboardedSpeaker is set.
+                if (!isBleForceEnabled && (speaker.hasChromecast || !useBleOnboarding)) {
+                    if (speaker.hasChromecast) {
+                        // A signed-in, non-anonymous user with a connection launches S400.
+                        // Anything else falls through to the manual intent with request 3.
+                        if (connectionChecker.isConnected) {
+                            val currentUser = accountManager.getCurrentUser()
+                            if (currentUser != null && !currentUser.isAnonymous) {
+                                navigator.launchActivity(SpeakerContext.S400)
+                                return
+                            }
+                        }
+                        navigator.launchActivityForResult(
+                            ManualSpeakerIntentFactory(
+                                speaker,
+                                3
+                            )
+                        )
+                    }
+                } else {
+                    navigator.addFragmentIfMissing(
+                        fragment = UserOnboardingMainFragment().apply {
+                            arguments = bundleOf("existing_nononboarded_speaker" to speaker)
+                        },
+                        tag = "UserOnboardingMainFragment"
+                    )
+                }
+            }
+            ConnectionStatus.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
+                val speaker =
+                    speakerOption.nonOnboardedSpeaker ?: run {
+                        val ssid = sessionState.wifiState.value.ssid
+                        Logger3.warn("Wrong state for UNKNOWN_NON_ONBOARDED_IN_NETWORK. No nonOnboardedSpeaker... $speakerOption $ssid")
+                        return
+                    }
+                nonOnboardedSpeaker = speaker
+                val isBleForceEnabled = AppHelpers.getBleOnboardingState() == ToggleState.FORCED
+                // Same decision as UNKNOWN_NON_ONBOARDED, but it launches S100 or the manual
+                // intent with request 2.
+                if (!isBleForceEnabled && (speaker.hasChromecast || !AppHelpers.isActiveMode(AppHelpers.getBleOnboardingState()))) {
+                    if (speaker.hasChromecast) {
+                        if (connectionChecker.isConnected) {
+                            val currentUser = accountManager.getCurrentUser()
+                            if (currentUser != null && !currentUser.isAnonymous) {
+                                navigator.launchActivity(SpeakerContext.S100)
+                                return
+                            }
+                        }
+                        navigator.launchActivityForResult(
+                            ManualSpeakerIntentFactory(
+                                speaker,
+                                2
+                            )
+                        )
+                    }
+                } else {
+                    navigator.addFragmentIfMissing(
+                        fragment = UserOnboardingMainFragment().apply {
+                            arguments = bundleOf("existing_nononboarded_speaker" to speaker)
+                        },
+                        tag = "UserOnboardingMainFragment"
+                    )
+                }
+            }
+            else -> {}
+        }
+    }
+
+    // The sticky event is delivered even when it was posted before registration, and it arrives on
+    // the main thread.
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onOnboardingIsOver(event: OnboardingOverEvent) {
+        onboardingOver.value = OneTimeEvent(true)
+    }
+}

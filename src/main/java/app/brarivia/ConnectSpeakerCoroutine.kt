@@ -1,0 +1,23 @@
+package app.brarivia
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Without a device manager no connection is attempted; the user gets only a toast.
+ */
+internal fun BrariViaViewModel.connectSpeaker(ipAddress: String) {
+    viewModelScope.launch {
+        val deviceManager = accountManager.currentDeviceManager()
+        if (deviceManager == null) {
+            navigation.showToast("Cannot connect to $ipAddress. Probably no user")
+            return@launch
+        }
+
+        // Tries the address on port 80. Only an error shows a toast; success shows nothing.
+        val resultOrError = deviceManager.waitForDevice(ipAddress, 80, null).errorOrNull()
+        if (resultOrError != null) {
+            navigation.showToast(resultOrError.message!!)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.brarivia
+
+import app.speakers.SpeakerOption
+
+/**
+ * kind 0 treats clicks as speaker selection. Any other value opens speaker info. The position must
+ * be within currentList, or get throws.
+ */
+class ItemClickHandler(private val adapter: SpeakersOnNetworkListAdapter, private val kind: Int) : (Int) -> Unit {
+    fun onItemClicked(i: Int) {
+        when (kind) {
+            0 -> {
+                (adapter.differ.currentList.get(i) as? SpeakerListItem)?.let {
+                    val speaker: SpeakerOption = it.speaker
+                    adapter.onSpeakerClick(speaker)
+                }
+            }
+            else -> {
+                (adapter.differ.currentList.get(i) as? SpeakerListItem)?.let {
+                    adapter.onSpeakerInfoClick?.invoke(it.speaker)
+                }
+            }
+        }
+    }
+
+    override fun invoke(position: Int) {
+        onItemClicked(position)
+    }
+}

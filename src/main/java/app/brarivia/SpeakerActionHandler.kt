@@ -1,0 +1,51 @@
+package app.brarivia
+
+import actions.SpeakerInfoAction
+import app.ui.binding.BrariViaBinding
+import settings.SettingsNavigator
+import app.speakers.SpeakerOption
+
+/**
+ * Kinds 0 and 1 select a speaker; any other kind requests speaker info.
+ */
+class SpeakerActionHandler(
+    val binding: BrariViaBinding,
+    val fragment: BrariViaFragment,
+    val kind: Int
+) : (SpeakerOption) -> Any {
+
+    override fun invoke(speaker: SpeakerOption): Any = when (kind) {
+        0 -> {
+            handleSpeakerSelected(speaker)
+            Unit
+        }
+        1 -> {
+            handleSpeakerSelected(speaker)
+            Unit
+        }
+        else -> handleSpeakerInfoRequested(speaker)
+    }
+
+    fun handleSpeakerSelected(selectedSpeaker: SpeakerOption) {
+        // Selection is dropped while another speaker is still connecting.
+        val isConnecting = (binding.speakersOnNetworkList.adapter as SpeakersOnNetworkListAdapter).hasConnectingSpeaker()
+        if (!isConnecting) {
+            val index = BrariViaFragment.DEFAULT_INDEX
+            // The parent fragment must be a SettingsNavigator, or the cast throws.
+            fragment.getSpeakerViewModel().handleSpeakerSelected(fragment.parentFragment as SettingsNavigator, selectedSpeaker)
+        }
+    }
+
+    private fun handleSpeakerInfoRequested(speaker: SpeakerOption): Any {
+        val isConnecting = (binding.speakersOnNetworkList.adapter as SpeakersOnNetworkListAdapter).hasConnectingSpeaker()
+        if (isConnecting) {
+            // While connecting, the no-op launcher is returned instead of an info action.
+            return ChromecastOnboardingLauncher.noOpClick
+        }
+        val index = BrariViaFragment.DEFAULT_INDEX
+        val viewModel = fragment.getSpeakerViewModel()
+        val navigator = fragment.parentFragment as SettingsNavigator
+        nn.d_2.a.a("onSpeakerInfoRequested: $speaker")
+        return SpeakerInfoAction(viewModel, navigator, speaker, 29)
+    }
+}

@@ -1,0 +1,15 @@
+package app.brarivia
+
+import app.settings2.SettingsNavigator
+import app.speakers.SpeakerOption
+
+internal suspend fun BrariViaViewModel.syncSpeakerOffline(
+    speaker: SpeakerOption,
+    navigator: SettingsNavigator,
+) {
+    refreshEvents.emit(speaker)
+
+    // onboardedSpeaker must be set. onSpeakerConnected runs even when no device manager exists.
+    accountManager.currentDeviceManager()?.selectSpeaker(speaker.onboardedSpeaker!!)
+    onSpeakerConnected(navigator, speaker.onboardedSpeaker!!)
+}

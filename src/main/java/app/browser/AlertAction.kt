@@ -1,0 +1,10 @@
+package app.browser
+
+data class AlertAction(
+    val browserAlert: BrowserAlert,
+) : BrowserEvent() {
+    /**
+     * Logs show this as Alert rather than AlertAction.
+     */
+    override fun toString(): String = "Alert(browserAlert=$browserAlert)"
+}

@@ -1,0 +1,27 @@
+package app.browser
+
+import android.os.Parcel
+import android.os.Parcelable
+import parcel.ParcelCreatorFactory
+
+/**
+ * Parcelable destination whose only state is its url.
+ */
+data class Auth(
+    val url: String) : ApiImage2(), Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The parcel layout is the url string alone.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(url)
+    }
+
+    companion object {
+        @JvmField val CREATOR = ParcelCreatorFactory<Auth>(16)
+    }
+}

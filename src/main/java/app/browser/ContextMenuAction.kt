@@ -1,0 +1,10 @@
+package app.browser
+
+data class ContextMenuAction(
+    val contextMenu: MediaContextMenu,
+) : BrowserEvent() {
+    /**
+     * Logs show this as ContextInfo rather than the class name.
+     */
+    override fun toString(): String = "ContextInfo(contextMenu=$contextMenu)"
+}

@@ -1,0 +1,20 @@
+package app.browser
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.dravovex.connect.R
+
+object DeleteAction : IconAction(R.drawable.ic_delete) {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The singleton has no state; this int is its entire parcel payload.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(1)
+    }
+
+    @JvmField val CREATOR: Parcelable.Creator<DeleteAction> = ModelCreator(5)
+}

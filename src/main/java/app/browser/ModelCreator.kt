@@ -1,0 +1,264 @@
+package app.browser
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.alarm.sleeptimer.AlarmTimeRequest
+import app.alarm.sleeptimer.RecurrenceRequest
+import app.browser2.AcceptAllFilter
+import app.browser2.SongSelectorFilter
+import app.media.Resource
+import app.media.Text
+import app.mediabrowser2.PlayableMeta
+import app.notifications2.NotificationAction
+import app.notifications2.SpeakerNotification
+import app.settings2.UnsavedChangesRequest
+import app.streamapi.parcel.StreamFormat
+import wifisetup.AvailableWifiNetwork
+import browse.ParentTitle
+import com.dravovex.connect.remotestorage.model.UserAccountInfo
+import org.joda.time.LocalTime
+import java.time.DayOfWeek
+
+/**
+ * Parcelable creator shared by several models; [kind] selects the model that is created.
+ */
+public class ModelCreator(
+    private val kind: Int,
+) : Parcelable.Creator<Any> {
+    /**
+     * Each branch must read fields in exactly the order and encoding that the matching writer
+     * used. One mismatch shifts every later read in the parcel.
+     */
+    override fun createFromParcel(
+        source: Parcel,
+    ): Any = when (kind) {
+        0 -> {
+            ItemAdditionalInfo(
+                title = source.readInt(),
+                message = source.readParcelable(ItemAdditionalInfo::class.java.classLoader),
+            )
+        }
+        1 -> {
+            // A nullable parcelable is an int flag followed by its body only when the flag is
+            // nonzero. A zero flag yields null.
+            ItemInfo(
+                artwork = source.readString(),
+                artworkPlaceholder = source.readInt(),
+                itemTitle = source.readString(),
+                itemArtist = source.readString(),
+                streamFormat = source.takeIf { it.readInt() != 0 }?.let(StreamFormat.CREATOR::createFromParcel),
+                additionalInfo = source.takeIf { it.readInt() != 0 }?.let(ItemAdditionalInfo.CREATOR::createFromParcel),
+            )
+        }
+        2 -> {
+            // A null name throws NullPointerException through !!. A name not in SectionType makes
+            // valueOf throw IllegalArgumentException.
+            SearchSpec(
+                type = SectionType.valueOf(source.readString()!!),
+                path = source.readParcelable(SearchSpec::class.java.classLoader),
+                title = source.readParcelable(SearchSpec::class.java.classLoader),
+            )
+        }
+        3 -> {
+            // The int is read and ignored so the parcel position stays aligned. The same singleton
+            // object is returned every time.
+            source.readInt()
+            UpnpSearchSection
+        }
+        4 -> {
+            // actions is length-prefixed: one count int, then that many ContextMenuItem bodies. A
+            // count of zero gives an empty list.
+            MediaContextMenu(
+                items = source.readParcelable(MediaContextMenu::class.java.classLoader),
+                title = source.readString(),
+                actions = MutableList(source.readInt()) {
+                    ContextMenuItem.CREATOR.createFromParcel(source)
+                },
+            )
+        }
+        5 -> {
+            // As above, one int is skipped before the singleton is returned.
+            source.readInt()
+            DeleteAction
+        }
+        6 -> {
+            source.readInt()
+            EditHomeAction
+        }
+        7 -> {
+            source.readInt()
+            FavoriteAction
+        }
+        8 -> {
+            source.readInt()
+            AddToHomeAction
+        }
+        9 -> {
+            source.readInt()
+            AddToHomeItem
+        }
+        10 -> {
+            source.readInt()
+            AddToQueueItem
+        }
+        11 -> {
+            source.readInt()
+            PlayNextItem
+        }
+        12 -> {
+            source.readInt()
+            PlaylistItem
+        }
+        13 -> {
+            source.readInt()
+            FavoriteItem2
+        }
+        14 -> {
+            ImageArtwork(
+                src = source.readString()!!,
+            )
+        }
+        15 -> {
+            Action2(
+                type = ItemKind.valueOf(source.readString()!!),
+            )
+        }
+        16 -> {
+            source.readInt()
+            EmptyAction
+        }
+        17 -> {
+            PlayableMeta(
+                itemId = source.readString()!!,
+                title = source.readString()!!,
+                imageSrc = source.readString(),
+            )
+        }
+        18 -> {
+            source.readInt()
+            AcceptAllFilter
+        }
+        19 -> {
+            SongSelectorFilter(
+                requestKey = source.readString()!!,
+            )
+        }
+        20 -> {
+            ParentTitle(
+                parent = source.readString()!!,
+                title = source.readString()!!,
+            )
+        }
+        21 -> {
+            Resource(
+                resId = source.readInt(),
+            )
+        }
+        22 -> {
+            Text(
+                text = source.readString()!!,
+            )
+        }
+        23 -> {
+            NotificationAction(
+                path = source.readString()!!,
+                title = source.readString(),
+                notificationId = source.readString()!!,
+            )
+        }
+        24 -> {
+            SpeakerNotification(
+                id = source.readString()!!,
+                title = source.readString()!!,
+                text = source.readString(),
+                positiveAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
+                negativeAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
+                extraAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
+            )
+        }
+        25 -> {
+            AvailableWifiNetwork(
+                ssid = source.readString()!!,
+                networkPath = source.readString(),
+                signalLevel = source.readSerializable()!!,
+            )
+        }
+        26 -> {
+            // Each nullable Boolean takes two ints: a presence flag, then the value only if
+            // present. For example, 1,0 gives false, and a lone 0 gives null.
+            UserAccountInfo(
+                userId = source.readString()!!,
+                email = source.readString(),
+                referralCode = source.readString(),
+                inviteLink = source.readString(),
+                isEmailVerified = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+                isControlUser = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+                gamificationGroup = source.readString(),
+                isUserPendingDeletion = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+            )
+        }
+        27 -> {
+            UnsavedChangesRequest(
+                requestKey = source.readString()!!,
+                title = source.readInt(),
+                message = source.readInt(),
+                confirmButton = source.readInt(),
+                dismissButton = source.readInt(),
+            )
+        }
+        28 -> {
+            AlarmTimeRequest(
+                requestKey = source.readString()!!,
+                initTime = source.readSerializable() as LocalTime,
+            )
+        }
+        else -> {
+            // Every kind outside 0 to 28, negatives included, builds a RecurrenceRequest.
+            RecurrenceRequest(
+                requestKey = source.readString()!!,
+                weekdays = MutableList(source.readInt()) {
+                    DayOfWeek.valueOf(source.readString()!!)
+                },
+            )
+        }
+    }
+
+    /**
+     * This must follow createFromParcel's kind mapping so the array element type matches what that
+     * kind creates.
+     */
+    override fun newArray(
+        size: Int,
+    ): Array<out Any?> = when (kind) {
+        0 -> arrayOfNulls<ItemAdditionalInfo>(size)
+        1 -> arrayOfNulls<ItemInfo>(size)
+        2 -> arrayOfNulls<SearchSpec>(size)
+        3 -> arrayOfNulls<UpnpSearchSection>(size)
+        4 -> arrayOfNulls<MediaContextMenu>(size)
+        5 -> arrayOfNulls<DeleteAction>(size)
+        6 -> arrayOfNulls<EditHomeAction>(size)
+        7 -> arrayOfNulls<FavoriteAction>(size)
+        8 -> arrayOfNulls<AddToHomeAction>(size)
+        9 -> arrayOfNulls<AddToHomeItem>(size)
+        10 -> arrayOfNulls<AddToQueueItem>(size)
+        11 -> arrayOfNulls<PlayNextItem>(size)
+        12 -> arrayOfNulls<PlaylistItem>(size)
+        13 -> arrayOfNulls<FavoriteItem2>(size)
+        14 -> arrayOfNulls<ImageArtwork>(size)
+        15 -> arrayOfNulls<Action2>(size)
+        16 -> arrayOfNulls<EmptyAction>(size)
+        17 -> arrayOfNulls<PlayableMeta>(size)
+        18 -> arrayOfNulls<AcceptAllFilter>(size)
+        19 -> arrayOfNulls<SongSelectorFilter>(size)
+        20 -> arrayOfNulls<ParentTitle>(size)
+        21 -> arrayOfNulls<Resource>(size)
+        22 -> arrayOfNulls<Text>(size)
+        23 -> arrayOfNulls<NotificationAction>(size)
+        24 -> arrayOfNulls<SpeakerNotification>(size)
+        25 -> arrayOfNulls<AvailableWifiNetwork>(size)
+        26 -> arrayOfNulls<UserAccountInfo>(size)
+        27 -> arrayOfNulls<UnsavedChangesRequest>(size)
+        28 -> arrayOfNulls<AlarmTimeRequest>(size)
+        else -> arrayOfNulls<RecurrenceRequest>(size)
+    }
+}

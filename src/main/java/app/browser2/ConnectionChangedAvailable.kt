@@ -1,0 +1,8 @@
+package app.browser2
+
+import app.speaker5.SpeakerDevice
+
+/**
+ * Carries a speaker device with two flags: whether it is connected and whether the device changed.
+ */
+data class ConnectionChangedAvailable(val device: SpeakerDevice, val connected:Boolean, val deviceChanged:Boolean)

@@ -1,0 +1,46 @@
+package app.browser2
+
+import app.eq.profile.ContentFragmentFactory
+import com.dravovex.connect.R
+
+class ConnectionStateHandler(private val host: MediaBrowserLandingFragment) {
+
+  /**
+   * A null state or an unavailable device both show the disconnected speaker browser.
+   */
+  fun handle(state: ConnectionChangedAvailable?) {
+    when {
+      state == null -> MediaBrowserLandingFragment.showDisconnectedSpeakerBrowser(host)
+      state.deviceAvailable && state.isPrimarySpeaker -> {
+        host.showContentFragment()
+      }
+      state.deviceAvailable && !state.isPrimarySpeaker -> {
+        val disconnectedSpeakerFragment =
+          host.childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")
+        val contentFragment =
+          host.childFragmentManager.findFragmentByTag("ContentFragment")
+
+        host.childFragmentManager.beginTransaction().also { ft ->
+          if (contentFragment != null) ft.hide(contentFragment) else {
+            ft.add(
+              R.id.mediaMainMenuContentHolder,
+              ContentFragmentFactory.create(
+                true,
+                host.getString(R.string.media_browser_landing_title),
+                null
+              ),
+              "ContentFragment"
+            )
+          }
+          disconnectedSpeakerFragment?.let {
+            ft.hide(it)
+          }
+
+          // Both changes are committed together in one transaction.
+          ft.commit()
+        }
+      }
+      else -> MediaBrowserLandingFragment.showDisconnectedSpeakerBrowser(host)
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.core
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.collections.util.bindUntilDestroy
+import app.collections.util.collectFlow
+import app.ui4.BackHandlingFragment
+import com.dravovex.connect.databinding.FragmentMultiRoomSetupBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MultiRoomSetupFragment : BackHandlingFragment() {
+  private var binding: FragmentMultiRoomSetupBinding by bindUntilDestroy()
+  /**
+   * This is assigned in y0 before the flow is collected. Reading it earlier throws.
+   */
+  internal lateinit var adapter: MultiRoomAdapter
+  internal val viewModel: SpeakerGroupViewModel by viewModel()
+
+  companion object
+
+  override fun n0(
+    inflater: LayoutInflater,
+    container: ViewGroup?
+  ): View {
+    binding = FragmentMultiRoomSetupBinding.inflate(inflater, container, false)
+    return binding.root
+  }
+
+  override fun y0(
+    view: View,
+    savedInstanceState: Bundle?
+  ) {
+    binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+    // Two handler modes: 0 for row taps that change group membership, 1 for info buttons.
+    adapter = MultiRoomAdapter(
+        onItemSelected = SpeakerActionHandler(this, 0),
+        onItemInfoSelected = SpeakerActionHandler(this, 1)
+    )
+    binding.speakers.layoutManager = LinearLayoutManager(W())
+    binding.speakers.adapter = adapter
+
+    // Collection starts only after the adapter is set, because SpeakerListCollector reads
+    // view.adapter.
+    collectFlow(flow = viewModel.configFlow, block = SpeakerListCollector(this)::collect)
+  }
+
+}

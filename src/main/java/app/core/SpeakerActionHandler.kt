@@ -1,0 +1,53 @@
+package app.core
+
+import app.multiroom.AvailableSpeaker
+import app.multiroom.SpeakerGroupFollower
+import app.multiroom.SpeakerInfoItem
+import app.multiroom.SpeakerItem
+import app.settings2.DialogHost
+import app.speaker2.SpeakerInfoFragment
+import nn.d_2
+
+/**
+ * Mode 0 handles row taps by adding or removing speakers. Any other mode opens speaker info.
+ */
+internal class SpeakerActionHandler(
+    private val view: MultiRoomSetupFragment,
+    private val mode: Int
+) : (SpeakerItem) -> Unit {
+
+  override fun invoke(speakerItem: SpeakerItem) {
+    when (mode) {
+      0 -> {
+        speakerItem.let {
+          // Tapping a follower removes it from the group and tapping an available speaker adds it.
+          // Headers and connected items do nothing.
+          if (it is SpeakerGroupFollower) {
+            view.viewModel.onRemoveSpeakerFromGroup(it.followerNode)
+          }
+          if (it is AvailableSpeaker) {
+            view.viewModel.onAddSpeakerToGroup(it.availableNode)
+          }
+          Unit
+        }
+      }
+      else -> {
+        // This throws ClassCastException if an item that is not a SpeakerInfoItem reaches the info
+        // mode.
+        val item = speakerItem as SpeakerInfoItem
+        val navigator = view.E as? DialogHost
+        // Without a DialogHost the tap is only logged and no info screen opens.
+        if (navigator == null) {
+          d_2.a.l("Cannot show info, No SettingsNavigator")
+        } else {
+          navigator.openFragment(
+              f = SpeakerInfoFragment.create(
+                  uuid = item.uuid,
+                  showName = false
+              ), tag = "SpeakerInfoFragment"
+          )
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,132 @@
+package app.customradio.ui
+
+import app.auth.SessionManager
+import app.speaker.discovery.ScanCoroutine
+import app.gatt.ErrorLoggingCoroutine
+import app.dispatch.IndexedFlowCollector
+import app.flowmap.IndexedFlowMapper
+import app.common.JsonDeserializer2
+import app.storage.errors.CloudStorageError
+import app.storage.errors.CustomRadioError
+import app.storage.errors.LocalStorageError
+import app.result2.Err
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.andThen
+import com.github.michaelbull.result.mapError
+import com.github.michaelbull.result.runCatching
+import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
+import com.dravovex.connect.remotestorage.AccountRemoteStorage
+import com.dravovex.connect.remotestorage.CustomRadioStorage
+import customradio.CustomRadioDatabase
+import customradio.CustomRadioEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class CustomRadioRepository(
+    sessionManager: SessionManager,
+    private val dao: CustomRadioDatabase,
+    accountRemoteStorage: AccountRemoteStorage,
+    private val serializer: JsonDeserializer2
+) {
+
+    private val scope = CoroutineScope(Dispatchers.Default)
+
+    private val radioFlow = IndexedFlowCollector(sessionManager.userState, 18)
+    private val remoteStorage = CustomRadioStorage(
+        rootRef = accountRemoteStorage.accountRootRef("CustomStations"),
+        objectMapper = accountRemoteStorage.objectMapper,
+        remoteScope = accountRemoteStorage.remoteScope
+    )
+
+    init {
+        // keeps the local database in sync with the remote stations of the current user
+        combine(
+            radioFlow.distinctUntilChanged(),
+            IndexedFlowCollector(IndexedFlowMapper(remoteStorage.favorites, 3).distinctUntilChanged(), 19),
+            ScanCoroutine(28, null)
+        ).filterNotNull()
+            .onEach(SyncCustomRadiosFlow(this, null))
+            .catch(ErrorLoggingCoroutine(5, null))
+            .launchIn(scope)
+    }
+
+    /**
+     * Returns null when no row has this id. The row holds the station as JSON, which is read back
+     * as a CustomRadio.
+     */
+    suspend fun getCustomRadio(stationId: String): CustomRadio? {
+        return dao.getById(stationId)?.let {
+            serializer.fromJson(it.customRadio, CustomRadio::class.java)
+        }
+    }
+
+    suspend fun addCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
+        radioFlow.first() ?: return Err(CustomRadioError.NoUser)
+        return runCatching {
+            // delete anyway from local storage
+            dao.deleteById(station.id)
+        }.mapError {
+            LocalStorageError(it)
+        }.andThen {
+            remoteStorage.deleteFavorite(station.id)
+                .mapError { error -> CloudStorageError(error) }
+        }
+    }
+
+    suspend fun addRadioWithLimit(station: CustomRadio): Result<Unit, CustomRadioError> {
+        // A null user means there is no session, so the call returns NoUser before any storage is
+        // touched.
+        val user = radioFlow.first() ?: return Err(CustomRadioError.NoUser)
+        // at most 20 custom radios per user
+        if (dao.getAllForUser(user).size >= 20) return Err(CustomRadioError.LimitReached)
+        // The remote write comes first. If it fails, the local database is left unchanged and the
+        // error is returned as CloudStorageError.
+        val (_, remoteError) = remoteStorage.addFavorite(station.id, station)
+        if (remoteError != null) return Err(CloudStorageError(remoteError))
+        // A local failure here is returned as LocalStorageError, while the remote entry written
+        // above stays.
+        return runCatching {
+            dao.insert(station.toEntity(user, serializer))
+        }.mapError {
+            LocalStorageError(it)
+        }
+    }
+
+    /**
+     * This follows the same order as addRadioWithLimit, with the remote update before the local
+     * write, but it has no limit check.
+     */
+    suspend fun replaceCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
+        val user = radioFlow.first() ?: return Err(CustomRadioError.NoUser)
+        val (_, remoteError) = remoteStorage.updateFavorite(
+            station.id,
+            station
+        )
+        if (remoteError != null) return Err(CloudStorageError(remoteError))
+        return runCatching {
+            dao.insert(station.toEntity(user, serializer))
+        }.mapError {
+            LocalStorageError(it)
+        }
+    }
+
+    companion object {
+
+        /**
+         * The whole station is stored as one JSON string beside its id, user and date. It is
+         * written with the same serializer that getCustomRadio reads it back with.
+         */
+        private fun CustomRadio.toEntity(
+            userId: String,
+            objectMapper: JsonDeserializer2
+        ) = CustomRadioEntity(id, userId, objectMapper.mapper.writeValueAsString(this), date)
+
+    }
+}

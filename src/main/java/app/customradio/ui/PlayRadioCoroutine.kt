@@ -1,0 +1,16 @@
+package app.customradio.ui
+
+import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
+
+/**
+ * Passes the given radio to the radio manager's removeRadio.
+ */
+internal class PlayRadioCoroutine(
+    private val viewModel: CustomRadioViewModel,
+    private val radio: CustomRadio?
+) {
+    suspend operator fun invoke() {
+        // A null radio is passed on to removeRadio unchanged.
+        viewModel.radioManager.removeRadio(radio)
+    }
+}

@@ -1,0 +1,55 @@
+package app.discovery
+
+import app.result2.Err
+import app.result2.Ok
+import app.result2.Result
+import nn.d_2
+import wifisetup.OnboardingStates
+import results.unwrap
+import retrofit2.HttpException
+import timeout.runWithTimeout
+
+suspend fun SpeakerConnector2.applyNetworkParams(
+    isMobileAppOnSameNetwork: Boolean,
+    networkMacAddress: String,
+    speakerName: String,
+    wifiPath: String
+) {
+    // Any exception thrown while connecting is caught and wrapped in Err.
+    val result: Result = try {
+        // Timeout in milliseconds
+        Ok(runWithTimeout(30000L) {
+            wifiKeyConnect(speakerName, wifiPath)
+        })
+    } catch (e: Throwable) {
+        Err(e)
+    }
+    val path = result.unwrap() ?: run {
+        d_2.a.l("Error applying network params. No data was passed")
+        stateFlow.emit(OnboardingStates.APPLY_PARAMS_FAILED)
+        return
+    }
+    when (path) {
+        is Ok -> {}
+        is Err -> {
+            val error = path.error
+            d_2.a.n(error, "Error applying network params.")
+            // Only HTTP errors emit a state. Other errors just log and return.
+            if (error is HttpException) {
+                stateFlow.emit(OnboardingStates.CONNECTION_FAILED)
+            }
+            return
+        }
+    }
+    // Cleared once the connect request succeeds, before switching Wi-Fi.
+    speakerClient = null
+    val wifiInfo = this.wifiInfo
+    // Returns to the saved network only when the app shares it. Otherwise it connects by
+    // networkMacAddress.
+    if (wifiInfo != null && isMobileAppOnSameNetwork)
+        restoreInitialNetwork(wifiInfo)
+    else
+        connectToNetwork(networkMacAddress, speakerName)
+    d_2.a.f("Success applied network credentials. Response: $path")
+    connecting = true
+}

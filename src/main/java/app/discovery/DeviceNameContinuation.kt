@@ -1,0 +1,12 @@
+package app.discovery
+
+import app.api.ApiClient
+import app.resultutil.ResultUnwrapper
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+
+/**
+ * Returns null when the call fails or the name value is absent.
+ */
+suspend fun getDeviceName(client: ApiClient): String? {
+    return ResultUnwrapper.valueOrNull(client.getValue(ApiPath.deviceName))?.value
+}

@@ -1,0 +1,27 @@
+package app.discovery;
+
+import app.coro.Continuation2;
+import app.favorites.FavoriteSelectorStep;
+import lambdas.ContinuationImpl;
+
+/**
+ * Keeps the resume state for FavoriteSelectorStep.collect.
+ */
+public final class SuspendContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final FavoriteSelectorStep owner;
+
+    public SuspendContinuation(final FavoriteSelectorStep owner, final Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the top bit marks this call as a resumption of the saved collect state.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.collect(null, this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.dispatch
+
+import app.shortcuts.ErrorType
+import app.shortcuts.ShortcutSuccess
+import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.mediabrowser.OneTimeEvent
+
+internal suspend fun FavoriteActionCoroutine(viewModel: HomeViewModel, favorite: FavoriteItem) {
+	val result = viewModel.airableRepository.removeFavoriteItem(favorite)
+	// LAST_ITEM raises the shortcuts event, and a ShortcutSuccess message goes to errorState.
+	val (outcome, error) = result
+	if (error == ErrorType.LAST_ITEM) viewModel.shortcutsState.value = OneTimeEvent(true)
+	if (outcome is ShortcutSuccess) viewModel.errorState.value = OneTimeEvent(outcome.message)
+}

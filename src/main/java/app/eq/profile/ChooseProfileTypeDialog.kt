@@ -1,0 +1,72 @@
+package app.eq.profile
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.Button
+import app.equalizer.EqViewModel
+import app.state.RenameProfileEvent
+import app.equalizer3.ConfigurationStore
+import com.dravovex.connect.R
+import com.dravovex.connect.mediabrowser.OneTimeEvent
+import com.dravovex.streamunlimitedapi.equalizer.model.DspDefaults
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import app.compose2.ViewExtensions
+import app.dispatch2.DispatchLambda
+import app.ui.binding.BaseDialogFragment
+import app.ui.binding.AlertDialogBuilder
+
+class ChooseProfileTypeDialog : BaseDialogFragment() {
+
+    val viewModel: EqViewModel by ViewExtensions.createLazy(DispatchLambda(this, 22))
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Both buttons share this flag, so a double tap or a press on each button creates one
+        // profile.
+        val actionApplied = AtomicBoolean(false)
+        val root =
+            LayoutInflater.from(requireContext()).inflate(R.layout.view_dialog_choose_profile_type, null, false)
+        val expertModeButton = root.findViewById<Button>(R.id.btnExpertMode)
+        val normalModeButton = root.findViewById<Button>(R.id.btnNormalMode)
+        expertModeButton.setOnClickListener(ProfileTypeClickListener(actionApplied, this, 0))
+        normalModeButton.setOnClickListener(ProfileTypeClickListener(actionApplied, this, 1))
+        val builder = AlertDialogBuilder(requireActivity(), 0)
+        builder.setTitle(R.string.add_profile_choose_type)
+        builder.setView(root)
+        val dialog = builder.create()
+        // The dialog cannot be cancelled, so the user must pick a type to close it.
+        setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    /**
+     * Adds nothing directly. It posts a one-time rename event for a new profile with a fresh
+     * random id and a default name, then closes.
+     */
+    fun createProfile(isExpertMode: Boolean) {
+        val vm = viewModel
+        val newProfileName = getString(R.string.setting_eq_new_profile_name)
+        val source = vm.mainViewModel.configuration
+        // Throws if the configuration has no value yet.
+        val value = source.state.value!!
+        val store = value as ConfigurationStore
+        val uuid = UUID.randomUUID().toString()
+        val profileType = if (isExpertMode) DspDefaults.DEFAULT_DSP_INFO_EXPERT else DspDefaults.DEFAULT_DSP_INFO_NORMAL
+        // copy replaces the empty first constructor value with the localized default name.
+        val profile = EqProfile("", uuid, isExpertMode, profileType).copy(newProfileName)
+        val value2 = RenameProfileEvent(profile, true)
+        val lv = vm.selectedModelName
+        // Wrapped so observers act on the event only once.
+        val oneTimeEvent = OneTimeEvent(value2)
+        lv.post(oneTimeEvent)
+        dismissDialog(false, false)
+    }
+
+    companion object {
+
+        val TAG: String = ChooseProfileTypeDialog::class.java.name
+    }
+}

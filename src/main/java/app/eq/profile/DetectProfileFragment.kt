@@ -1,0 +1,27 @@
+package app.eq.profile
+
+import app.ui4.MessageDialogFragment
+import com.dravovex.connect.R
+
+class DetectProfileFragment : MessageDialogFragment() {
+    override fun getTitle(): CharSequence = getString(R.string.detect_profile_title)
+
+    /**
+     * If "profile_name" is missing, the message shows an empty name.
+     */
+    override fun getMessage(): CharSequence = getString(R.string.detect_profile_message, profileName)
+
+    /**
+     * Confirming takes no further action.
+     */
+    override fun onConfirmed() {}
+
+    /**
+     * requireArguments throws if the fragment has no arguments at all.
+     */
+    private val profileName: String by lazy { requireArguments().getString("profile_name").orEmpty() }
+
+    companion object {
+        val TAG: String = DetectProfileFragment::class.java.name
+    }
+}

@@ -1,0 +1,17 @@
+package app.equalizer
+
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
+import kotlinx.coroutines.CoroutineScope
+
+class ApplyProfileContinuation(
+    @JvmField
+    val eqState: EqualizerViewModel,
+    @JvmField
+    val profile: EqProfile,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Hands the profile captured at construction to the view model's controller.
+        eqState.eqController.applyProfile(profile)
+        return Unit
+    }
+}

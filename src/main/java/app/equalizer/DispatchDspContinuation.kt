@@ -1,0 +1,21 @@
+package app.equalizer
+
+import app.state.EqProfileItem
+import kotlinx.coroutines.CoroutineScope
+
+class DispatchDspContinuation(
+    @JvmField
+    val test: EqualizerViewModel,
+    @JvmField
+    val state: EqProfileItem
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        test.eqController.selectItem(state)
+        // The item is always selected; DSP info is refreshed only for real profiles, never for the
+        // default item.
+        if (state is EqProfileItem.Profile) {
+            test.updateDspInfo(state.eqProfile.dspInfo)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,14 @@
+package app.equalizer
+
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
+
+class EqProfileDspInfoContinuation(
+    val viewModel: EqViewModel,
+    val profile: EqProfile,
+) {
+    suspend fun run() {
+        this.viewModel.mainViewModel.updateAndApplyProfile(profile)
+        // Logs only after the update call returns, using this profile's DSP info.
+        EqViewModel.Companion.logEqState(this.viewModel, profile.dspInfo)
+    }
+}

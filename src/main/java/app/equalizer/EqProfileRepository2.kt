@@ -1,0 +1,151 @@
+package app.equalizer
+
+import android.os.Bundle
+import app.auth.SessionManager
+import app.common.JsonDeserializer2
+import app.data.EqProfileDao
+import app.data.EqProfileEntity
+import app.firebase.FirebaseServices
+import app.flow.TransformingFlow
+import com.dravovex.connect.equalizer.model.EqPersistentProfile
+import com.dravovex.connect.equalizer.model.EqSettings
+import com.dravovex.connect.equalizer.model.ProfileMode
+import com.dravovex.connect.remotestorage.AccountRemoteStorage
+import com.dravovex.connect.remotestorage.CollectionReferenceHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import wa.z_2
+import b9.b_2
+
+class EqProfileRepository2(
+    val store: SessionManager,
+    val mapper: JsonDeserializer2,
+    val dao: EqProfileDao,
+    accountRemoteStorage: AccountRemoteStorage,
+    scope: al.e_2,
+) {
+    val scope: CoroutineScope = scope
+
+    // Remote profile collection of the current account, shared with a replay of one
+    // and kept active for 5 s after the last subscriber leaves.
+    val profiles: SharedFlow<CollectionReferenceHolder?> =
+      TransformingFlow(AccountRemoteStorage.accountRootRef("EqualizerProfiles"), 11).shareIn(
+        vk.f0_2.g(),
+        SharingStarted.WhileSubscribed(5000L),
+        1
+      )
+
+    init {
+        scope.launch(block = CollectEqStateContinuation(this, null))
+        scope.launch(block = ProfileSyncRunner(this, null))
+    }
+
+    /**
+     * The row id is passed in separately. Expert mode is stored as a boolean from the profile
+     * mode, and both frequencies are widened to Double.
+     */
+    fun toEntity(profile: EqPersistentProfile, id: Long, userId: String) =
+        profile.settings.let {
+            EqProfileEntity(
+                id, profile.name, profile.speakerModel, profile.softwareVersion,
+                profile.id, userId, it.balance, it.deskMode, it.deskModeSetting,
+                it.wallMode, it.wallModeSetting, it.phaseCorrection, it.trebleAmount,
+                it.highPassMode, it.highPassModeFreq.toDouble(), it.subwooferPolarity,
+                it.subOutLPFreq.toDouble(), it.bassExtension, it.subwooferGain,
+                it.subEnableStereo, profile.mode == ProfileMode.expert,
+                it.audioPolarity, it.isKW1, it.subwooferCount, it.subwooferPreset,
+            )
+        }
+
+    suspend fun insertProfile(entity: EqProfileEntity): EqProfileEntity? {
+        // Refused inserts return null before anything is uploaded or stored. The count comes from
+        // the local table only.
+        if (isProfileLimitReached(entity.userId, entity.speakerModel)) return null
+
+        // The remote copy is addressed by speakerProfileId, not by the local row id, so it can be
+        // written before the insert assigns that id. With no remote collection it is skipped.
+        uploadProfile(entity)
+        val id = dao.insertProfile(entity)
+        logProfileCounts(entity.userId)
+        // Re-reads the stored row by the generated id, so callers get what the table holds.
+        return getProfileById(id)
+    }
+
+    suspend fun saveLocal(profile: EqProfileEntity) =
+        getProfileById(dao.insertProfile(profile))!!
+
+    suspend fun deleteProfile(entity: EqProfileEntity) {
+        dao.deleteProfile(entity)
+        deleteRemote(entity)
+
+        val params = b_2(2)
+        params.z("is_expert", entity.isExpertMode.toString())
+        FirebaseServices.getAnalytics().a(params.b as Bundle, "eq_profile_delete")
+        logProfileCounts(entity.userId)
+    }
+
+    suspend fun getProfileById(id: Long): EqProfileEntity? = dao.getById(id)
+
+    // At most 100 profiles per user and speaker model
+    suspend fun isProfileLimitReached(userId: String, speakerModel: String) =
+        dao.getProfilesCount(userId, speakerModel) >= 100
+
+    suspend fun deleteRemote(profile: EqProfileEntity) {
+        // Looks up the remote entry by speakerProfileId and does nothing when no collection is
+        // available.
+        profiles.first()?.collectionReference?.g(profile.speakerProfileId)?.c()
+    }
+
+    suspend fun logProfileCounts(userId: String) {
+        var normal = 0L
+        var expert = 0L
+        // Counts every profile of the user across all speaker models.
+        for (profile in dao.getProfilesForUser(userId)) {
+            if (profile.isExpertMode) {
+                expert += 1L
+            } else {
+                normal += 1L
+            }
+        }
+
+        val params = b_2(2)
+        (params.b as Bundle).putLong("eq_profiles_count_normal", normal)
+        (params.b as Bundle).putLong("eq_profiles_count_expert", expert)
+        FirebaseServices.getAnalytics().a(params.b as Bundle, "eq_setting_update")
+    }
+
+    suspend fun uploadProfile(entity: EqProfileEntity) {
+        val doc = profiles.first()?.collectionReference?.g(entity.speakerProfileId)
+        val profile = EqPersistentProfile(
+            entity.speakerProfileId, entity.name,
+            if (entity.isExpertMode) ProfileMode.expert else ProfileMode.normal,
+            EqSettings(
+                entity.audioPolarity, entity.balance, entity.bassExtension, entity.isDeskModeEnable,
+                entity.deskModeValue, entity.isHighPassModeEnable, entity.highPassModeFreq,
+                entity.isKW1, entity.isPhaseCorrectionEnable, entity.stereoSubEnable,
+                entity.subOutLPFreq, entity.subwooferCount, entity.subwooferGain,
+                entity.subwooferPolarity, entity.subwooferPreset, entity.trebleAmount,
+                entity.isWallModeEnable, entity.wallModeValue
+            ), entity.speakerModel, entity.firmwareVersion
+        )
+        doc?.f(
+            mapper.objectMapper.convertValue(profile, Map::class.java),
+            z_2.d
+        )
+    }
+
+    suspend fun updateProfile(entity: EqProfileEntity) {
+        dao.updateProfile(entity)
+        uploadProfile(entity)
+    }
+
+    suspend fun updateAndReload(entity: EqProfileEntity): EqProfileEntity {
+        this.updateProfile(entity)
+        // Throws if no row with entity.id exists after the update.
+        return this.getProfileById(entity.id)!!
+    }
+}

@@ -1,0 +1,173 @@
+package app.equalizer
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsProvider
+import app.ui4.BaseViewModel
+import app.common.ProfileRequestBuilder
+import app.eq.profile.DisconnectedState
+import app.state.EmptyState
+import app.eq.profile.EqualizerState
+import app.eq.profile.ErrorState
+import app.eq.profile.LoadedState
+import app.eq.profile.NoProfileSelected
+import app.eq.profile.ProfileSelected
+import app.state.SelectSubwooferEvent
+import app.state.SetupVariation
+import app.eq.profile.UnsupportedState
+import app.navigation.Navigator
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.logEvent
+import com.dravovex.connect.mediabrowser.OneTimeEvent
+import com.dravovex.streamunlimitedapi.equalizer.model.BassExtension
+import com.dravovex.streamunlimitedapi.equalizer.model.DspInfo
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
+import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
+import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferPolarity
+import com.dravovex.streamunlimitedapi.equalizer.model.isDefault
+import java.text.DecimalFormat
+import java.util.Optional
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class EqualizerViewModel(
+    val mainViewModel: EqProfileRepository,
+    val navigator: Navigator
+) : BaseViewModel() {
+    /**
+     * Every event flow starts with a placeholder payload (null, false or an empty Optional), which
+     * collectors meet on their first collection.
+     */
+    val subwooferModelsEvent = MutableStateFlow(OneTimeEvent<SelectSubwooferEvent?>(null))
+    val dialogEvent = MutableStateFlow(OneTimeEvent<Any?>(null))
+    val messageEvent = MutableStateFlow(OneTimeEvent<Any?>(null))
+    val setupSucceeded = MutableStateFlow(OneTimeEvent(false))
+    val setupVariationEvent = MutableStateFlow(OneTimeEvent(Optional.empty<SetupVariation>()))
+    val setupFailed = MutableStateFlow(OneTimeEvent(false))
+    val maxProfilesEvent = MutableStateFlow(OneTimeEvent(false))
+
+    // Profiles, DSP values and device settings merged into one screen state
+    @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+    val state: StateFlow<EqualizerState> = combine(
+        mainViewModel.profilesState,
+        mainViewModel.dspValuesState,
+        mainViewModel.deviceSettingsState,
+        RevisionManager(this, null)
+    ).mapLatest(ProfileRequestBuilder(null, this, 4))
+        .debounce(250L)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EmptyState)
+
+    /**
+     * Logs the DSP values as one analytics event, with every parameter sent as a string.
+     */
+    fun logEqualizerState(equalizerState: DspInfo) {
+        val balance = equalizerState.balance.toString()
+        val bassExtension: BassExtension = equalizerState.bassExtension
+        // These are exhaustive whens over enums, so a new constant needs a label here or the code
+        // stops compiling.
+        val bass = when (bassExtension) {
+            BassExtension.STANDARD -> "standard"
+            BassExtension.EXTRA -> "extra"
+            BassExtension.LESS -> "less"
+        }
+        val deskMode = when (equalizerState.deskMode) {
+            true -> "on"
+            false -> "off"
+        }
+        // "#.##" keeps at most two decimals and drops trailing zeros: 1.5 gives "1.5", 2.0 gives
+        // "2", 0.126 gives "0.13". The separator follows the default locale.
+        val deskModeSetting = DecimalFormat("#.##").format(equalizerState.deskModeSetting)
+        val highPassMode = when (equalizerState.highPassMode) {
+            true -> "on"
+            false -> "off"
+        }
+        val highPassModeFreq = equalizerState.highPassModeFreq.toString()
+        val kw1 = when (equalizerState.isKW1) {
+            true -> "on"
+            false -> "off"
+        }
+        val phaseCorrection = when (equalizerState.phaseCorrection) {
+            true -> "on"
+            false -> "off"
+        }
+        val subOutLPFreq = equalizerState.subOutLPFreq.toString()
+        val subwooferCount = equalizerState.subwooferCount.toString()
+        val subwooferGain = DecimalFormat("#.##").format(equalizerState.subwooferGain)
+        val subwooferPolarity: SubwooferPolarity = equalizerState.subwooferPolarity
+        val polarity = when (subwooferPolarity) {
+            SubwooferPolarity.NORMAL -> "normal"
+            SubwooferPolarity.INVERTED -> "inverted"
+        }
+        // The preset is logged by its enum name, so renaming a constant changes the reported
+        // value.
+        val subwooferPreset = equalizerState.subwooferPreset.name
+        val trebleAmount = DecimalFormat("#.##").format(equalizerState.trebleAmount)
+        val wallMode = when (equalizerState.wallMode) {
+            true -> "on"
+            false -> "off"
+        }
+        val wallModeSetting = DecimalFormat("#.##").format(equalizerState.wallModeSetting)
+        val analytics: FirebaseAnalytics = AnalyticsProvider.get()
+        // These parameter names are the analytics keys; renaming one changes how reports group the
+        // values.
+        analytics.logEvent("eq_profile_update") {
+            param("eq_balance", balance)
+            param("eq_bass_extension", bass)
+            param("eq_desk_mode", deskMode)
+            param("eq_desk_mode_setting", deskModeSetting)
+            param("eq_high_pass_mode", highPassMode)
+            param("eq_high_pass_mode_freq", highPassModeFreq)
+            param("eq_is_KW1", kw1)
+            param("eq_phase_correction", phaseCorrection)
+            param("eq_sub_out_lp_freq", subOutLPFreq)
+            param("eq_subwoofer_count", subwooferCount)
+            param("eq_subwoofer_gain", subwooferGain)
+            param("eq_subwoofer_polarity", polarity)
+            param("eq_subwoofer_preset", subwooferPreset)
+            param("eq_treble_amount", trebleAmount)
+            param("eq_wall_mode", wallMode)
+            param("eq_wall_mode_setting", wallModeSetting)
+        }
+    }
+
+    // Applies a non-default profile only when it differs from the one already selected
+    fun selectProfile(profile: EqProfile) {
+        // Default profiles are never applied from here.
+        if (!profile.isDefault()) {
+            // Without a subscriber this value may be stale or still EmptyState, and the inputs
+            // reach it only after the 250 ms debounce; in either case nothing is applied.
+            val loaded = state.value as? LoadedState
+            val selection = loaded?.selection
+            val selected = selection as? ProfileSelected
+            // Nothing is applied while no profile is selected; the comparison uses EqProfile
+            // equality.
+            if (selected != null && selected.profile != profile) {
+                viewModelScope.launch(block = ApplyProfileCoroutine(this, profile, null))
+            }
+        }
+    }
+
+    /**
+     * Returns the selected profile with its settings, or null for any state without a selection.
+     */
+    fun selectedProfile() = when (val value: EqualizerState = state.value) {
+        EmptyState, DisconnectedState, UnsupportedState, ErrorState -> null
+        is LoadedState -> when (val selection = value.selection) {
+            NoProfileSelected -> null
+            is ProfileSelected -> Pair(selection.profile, value.settings)
+        }
+    }
+
+    fun showSubwooferModels(currentSubwooferModel: SubwooferModel, allModels: ArrayList<SubwooferModel>) {
+        // Replaces the pending event, so an earlier one not yet consumed is lost.
+        subwooferModelsEvent.value = OneTimeEvent(SelectSubwooferEvent(currentSubwooferModel, allModels))
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.equalizer;
+
+import app.coro.Continuation;
+import app.data.EqProfileEntity;
+
+/**
+ * Frame for updateAndReload. The repository and settings fields keep the receiver and entity
+ * across suspension, and the label's top bit marks a resume.
+ */
+public final class SubwooferRepoContinuationI extends dk.ContinuationImpl {
+    public final EqProfileRepository2 owner;
+    public Object result;
+    public int label;
+    public EqProfileRepository2 repository;
+    public EqProfileEntity settings;
+
+    public SubwooferRepoContinuationI(EqProfileRepository2 repository, Continuation continuation) {
+        super(continuation);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label = label | 0x80000000;
+        return owner.updateAndReload(null, this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.equalizer3
+
+import com.dravovex.streamunlimitedapi.equalizer.model.AudioPolarity
+
+/**
+ * Enum setting that hands the default polarity and selectable values to EnumSetting.
+ */
+internal data class AudioPolarityDesc(
+    val defaultAudioPolarity: AudioPolarity,
+    val polarityValues: List<AudioPolarity>
+) : EnumSetting(defaultAudioPolarity, polarityValues)

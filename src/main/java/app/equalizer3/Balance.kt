@@ -1,0 +1,9 @@
+package app.equalizer3
+
+import com.dravovex.streamunlimitedapi.equalizer.model.IntRangedSetting
+
+/**
+ * Integer setting; default and range are passed unchanged to IntSetting.
+ */
+internal data class Balance(val defaultBalance: Int, val balanceRange: IntRangedSetting) :
+    IntSetting(defaultBalance, balanceRange)

@@ -1,0 +1,11 @@
+package app.equalizer3
+
+import com.dravovex.streamunlimitedapi.equalizer.model.BassExtension
+
+/**
+ * Enum setting that hands the default bass extension and selectable values to EnumSetting.
+ */
+internal data class BassExtensionDesc(
+    val defaultBassExtension: BassExtension,
+    val extensionValues: List<BassExtension>
+) : EnumSetting(defaultBassExtension, extensionValues)

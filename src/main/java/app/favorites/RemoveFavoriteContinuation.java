@@ -1,0 +1,28 @@
+package app.favorites;
+
+import com.dravovex.connect.favorites.model.FavoriteItem;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RemoveFavoriteContinuation extends ContinuationImpl {
+    public FavoritesRepository2 owner;
+    public Object result;
+    public int label;
+    public FavoriteItem item;
+    public String key;
+    public final FavoritesRepository2 owner2;
+
+    public RemoveFavoriteContinuation(FavoritesRepository2 owner, Continuation continuation) {
+        super(continuation);
+        this.owner2 = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit to mark a resume; the state bits are unchanged.
+        this.label |= Integer.MIN_VALUE;
+        // Resumes on owner2; owner, item and key are not set here.
+        return owner2.save(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.feedback
+
+import app.ui4.MessageDialogFragment
+import com.dravovex.connect.R
+
+class SendReportTooBigDialog : MessageDialogFragment() {
+
+    companion object {
+        val TAG: String = SendReportTooBigDialog::class.java.name
+    }
+
+    override fun getMessage(): CharSequence =
+        a0(R.string.send_report_too_big_attachment_message)
+
+    override fun getTitle(): CharSequence =
+        a0(R.string.send_report_too_big_attachment_title)
+
+    /**
+     * Nothing extra happens on confirm. Unlike the other report dialogs, it does not go back.
+     */
+    override fun onConfirmed() {}
+}

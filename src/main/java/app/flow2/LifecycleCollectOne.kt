@@ -1,0 +1,12 @@
+package app.flow2
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Relays each emission; produce closes the channel when the flow completes.
+ */
+internal suspend fun LifecycleCollectOne(
+    scope: ProducerScope<Any?>,
+    flow: Flow<Any?>,
+) = flow.collect { scope.send(it) }

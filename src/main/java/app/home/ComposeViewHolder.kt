@@ -1,0 +1,10 @@
+package app.home
+
+import androidx.compose.ui.platform.ComposeView
+import app.ui.binding.ComposeItemBinding
+
+/**
+ * The binding root must be a ComposeView, or construction throws ClassCastException.
+ */
+class ComposeViewHolder(val binding: ComposeItemBinding) :
+    BaseHomeViewHolder(binding.root as ComposeView)

@@ -1,0 +1,91 @@
+package app.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
+import app.backpress.BackPressCallback
+import app.ui4.BackHandlingFragment
+import app.base.BackPressHandler
+import app.browser2.Listener
+import app.lifecycle.observeFlow
+import app.navigation.NavigationAware
+import com.dravovex.connect.R
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.scan
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class HomeCanvasFragment : BackHandlingFragment(), BackPressHandler, NavigationAware, Listener {
+
+    private val viewModel: HomeViewModel by viewModel()
+
+    private val backPressCallback = BackPressCallback(4, this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        K0(h9.o_2())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_main_home_canvas, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Only on first creation. After recreation the child fragment manager restores
+        // HomeFragment, and adding it again would duplicate it.
+        if (savedInstanceState == null) {
+            childFragmentManager.commitNow {
+                add(R.id.homeMainMenuContentHolder, HomeFragment(), "HomeFragment")
+            }
+        }
+
+        // Entering edit mode shows the content fragments. Leaving edit mode triggers nothing here.
+        viewModel.editState.changesFlow
+            .filter { isEditing -> isEditing }
+            .map { }
+            .observeFlow(this) { showContentFragments() }
+
+        // mapNotNull drops null tasks, so null comes only from the scan seed. The first collection
+        // therefore clears the fragments before any task arrives.
+        viewModel.uiState
+            .scan(null as Any?) { _, task -> task }
+            .observeFlow(this) { task ->
+                if (task == null) removeDisconnectedFragments()
+                else showContentFragments()
+            }
+    }
+
+    private fun removeDisconnectedFragments() {
+        // Runs pending commits first so the tag lookups below also find fragments whose add has
+        // not run yet.
+        childFragmentManager.executePendingTransactions()
+
+        val disconnectedSpeakerBrowserFragment = childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")
+        val contentFragment = childFragmentManager.findFragmentByTag("ContentFragment")
+
+        // The edit screen is removed by tag here, even though showContentFragments never touches
+        // it.
+        childFragmentManager.commit(allowStateLoss = false) {
+            disconnectedSpeakerBrowserFragment?.let(this::remove)
+            contentFragment?.let(this::remove)
+            childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.let(this::remove)
+        }
+    }
+
+    private fun showContentFragments() {
+        val disconnectedSpeakerBrowserFragment = childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")
+        val contentFragment = childFragmentManager.findFragmentByTag("ContentFragment")
+
+        // Unlike the removal commit, this one may run after state is saved, for example when edit
+        // mode turns on in the background.
+        childFragmentManager.commit(allowStateLoss = true) {
+            contentFragment?.let(this::h)
+            disconnectedSpeakerBrowserFragment?.let(this::k)
+        }
+    }
+
+    override fun onBackPressed() = backPressCallback.handleBackPress()
+    override fun onExitRequested() = backPressCallback.handleBackPress()
+}

@@ -1,0 +1,125 @@
+package app.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.dravovex.connect.R
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.collections.util.bindUntilDestroy
+import app.collections.util.collectIn
+import app.collections.util.launchWhenStarted
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import connectivity.SharedViewModel
+import app.ui4.BackHandlingFragment
+import app.ui.binding.FragmentHomeBinding
+
+/**
+ * Home tab: binds view model state into a single RecyclerView and forwards back presses and
+ * toolbar actions.
+ */
+class HomeFragment : BackHandlingFragment() {
+    private val favoritesCallback = BrowserScreen(this)
+    private val homeViewModel: HomeViewModel by viewModel()
+    private val sharedViewModel: SharedViewModel by inject()
+
+    var binding: FragmentHomeBinding by bindUntilDestroy()
+
+    /**
+     * Enabled from the start, so every back press goes to the view model while it is registered.
+     */
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            homeViewModel.onBackPressed()
+        }
+    }
+    private val permissionChecker by lazy(LazyThreadSafetyMode.NONE) { PermissionChecker(this) }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        (binding.homeToolbar.collapsingToolbar as CollapsingToolbarLayout).title =
+            getString(R.string.main_bottom_home)
+        (binding.homeToolbar.toolbar as MaterialToolbar).inflateMenu(R.menu.home_screen)
+        (binding.homeToolbar.toolbar as MaterialToolbar).setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.edit_favorite -> {
+                    homeViewModel.switchEditMode()
+                    // Returning true consumes the click; other items fall through.
+                    true
+                }
+
+                else -> false
+            }
+        }
+        // Stays visible in edit mode even with no items, so edit mode can still be left.
+        collectIn(
+            combine(homeViewModel.isEditMode, homeViewModel.homeItems()) { isEditMode, items ->
+                isEditMode to items.isNotEmpty()
+            }
+        ) { (isEditMode, hasItems) ->
+            (binding.homeToolbar.toolbar as MaterialToolbar).menu
+                .findItem(R.id.edit_favorite)?.isVisible = isEditMode || hasItems
+        }
+
+        val homeAdapter = HomeAdapter(homeViewModel, favoritesCallback)
+        // Initialised before it is attached to the list.
+        homeAdapter.initialize()
+
+        binding.homeContentRv.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = homeAdapter
+        }
+
+        collectIn(homeViewModel.nowPlayingState) { homeAdapter.setNowPlaying(it) }
+        collectIn(homeViewModel.shortcutsState) { homeAdapter.setShortcuts(it) }
+        collectIn(homeViewModel.favoritesState) { homeAdapter.setFavorites(it) }
+        collectIn(homeViewModel.recentlyPlayedState) { homeAdapter.setRecentlyPlayed(it) }
+        collectIn(homeViewModel.servicesState) { homeAdapter.setServices(it) }
+        collectIn(homeViewModel.mediaServersState) { homeAdapter.setMediaServers(it) }
+
+        // setSpeakers runs inside the combine transform, so a change to any of the three flows
+        // re-renders the speakers.
+        launchWhenStarted(
+            combine(
+                homeViewModel.speakersState,
+                sharedViewModel.mediaServerState,
+                homeViewModel.isEditMode
+            ) { speakers, mediaServers, isEditMode ->
+                homeAdapter.setSpeakers(speakers, mediaServers, isEditMode)
+            },
+            null,
+            Lifecycle.State.STARTED,
+            false
+        )
+
+        collectIn(homeViewModel.isEditMode) { homeAdapter.setEditMode(it) }
+
+        // The empty state follows the items alone, independent of edit mode.
+        collectIn(homeViewModel.homeItems().map { it.isEmpty() }) { isEmpty ->
+            homeAdapter.setEmptyState(isEmpty)
+        }
+
+        collectIn(homeViewModel.navigationEvents) { event ->
+            val destination = event.getContentIfNotHandled() ?: return@collectIn
+            findNavController().navigate(destination)
+        }
+    }
+
+    companion object
+}

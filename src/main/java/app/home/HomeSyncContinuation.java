@@ -1,0 +1,31 @@
+package app.home;
+
+import app.favorites.HomeStateTransform;
+import app.coro.Continuation;
+import dk.ContinuationImpl;
+
+/**
+ * Continuation frame for HomeStateTransform.invoke; it keeps the resumed result and label while
+ * that call is suspended.
+ */
+public final class HomeSyncContinuation extends ContinuationImpl {
+    public Object result;
+
+    public int label;
+
+    public final HomeStateTransform delegate;
+
+    public HomeSyncContinuation(HomeStateTransform homeStateTransform, Continuation continuation) {
+        super((Continuation) continuation);
+        this.delegate = homeStateTransform;
+    }
+
+    @Override // dk.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before re-entering invoke with a null argument and this
+        // frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.invoke(null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package app.home
+
+import app.firebase.FirebaseServices
+import app.sections.toSectionId
+import com.google.firebase.analytics.ktx.logEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reports which home sections changed visibility during one edit session.
+ */
+class ReportSectionVisibilityCoroutine(private val session: SpeakerRepository) {
+
+    suspend fun report() {
+        val initialSettings = session.initialSections
+        val modelId = session.modelCode
+        // Cleared before the checks, so a snapshot is reported at most once even when this returns
+        // early.
+        session.initialSections = null
+        session.modelCode = null
+
+        if (initialSettings == null || modelId == null) return
+
+        val homeConfig = session.homeConfig
+        val resetSettings = withContext(Dispatchers.IO) {
+            SourceFlowCollector(homeConfig, modelId).invoke()
+        }
+
+        // Sections are paired by type, so a type found in only one list is never reported.
+        // Duplicate ids keep the last value.
+        val changedSections = HashMap<String, Boolean>().apply {
+            resetSettings.forEach { resetSection ->
+                initialSettings.forEach { initialSection ->
+                    if (initialSection.type == resetSection.type && initialSection.isHidden != resetSection.isHidden) {
+                        put(resetSection.type.toSectionId().name, resetSection.isHidden)
+                    }
+                }
+            }
+        }
+
+        nn.d_2.a.f("Report Home sections visibility changed %s [true for isHidden]", changedSections)
+        // The map holds isHidden, so it is negated: a section that became hidden logs value
+        // "false".
+        changedSections.forEach { (contentType, value) ->
+            contentType.report(!value)
+        }
+    }
+
+    private fun String.report(visible: Boolean) =
+        FirebaseServices.getAnalytics().logEvent("home_section_visibility") {
+            param("content_type", this@report)
+            param("value", visible.toString())
+        }
+}

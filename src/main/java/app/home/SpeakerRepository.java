@@ -1,0 +1,19 @@
+package app.home;
+
+import java.util.List;
+import app.ui4.DeviceStateHolder;
+
+/**
+ * Cached fields are volatile, so a write on one thread is seen by readers on others.
+ */
+public final class SpeakerRepository {
+    public final DeviceStateHolder api;
+    public volatile List cachedSpeakers;
+    public volatile String cachedName;
+    public final HomeConfigRepository repo;
+
+    public SpeakerRepository(DeviceStateHolder deviceStateHolder, HomeConfigRepository homeConfigRepository) {
+        this.api = deviceStateHolder;
+        this.repo = homeConfigRepository;
+    }
+}

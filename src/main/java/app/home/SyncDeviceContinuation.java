@@ -1,0 +1,25 @@
+package app.home;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for isLastDockedContentItem; the sign bit in label marks a resume.
+ */
+public final class SyncDeviceContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final HomeFavoritesEditor this$0;
+
+    public SyncDeviceContinuation(HomeFavoritesEditor homeFavoritesEditor, Continuation continuation2) {
+        super(continuation2);
+        this.this$0 = homeFavoritesEditor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.isLastDockedContentItem(null, this);
+    }
+}

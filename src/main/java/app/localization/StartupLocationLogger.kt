@@ -1,0 +1,16 @@
+package app.localization
+
+import com.dravovex.connect.App
+import nn.d_2
+import ui.LocationResolver
+
+class StartupLocationLogger(
+    private val app: App
+) {
+    suspend operator fun invoke() {
+        val provider: LocationResolver = app.locationResolver.value
+        // The location is only logged, and null is logged as is.
+        val loc = provider.fetchLocation(false)
+        d_2.a.f("Location on app startup: $loc")
+    }
+}

@@ -1,0 +1,20 @@
+package app.login
+
+import androidx.lifecycle.viewModelScope
+import app.logging.Logger
+import com.dravovex.connect.login.LoginOrSignUpActivity
+import kotlinx.coroutines.launch
+
+internal class LoginSuccessHandler(
+    private val activity: LoginOrSignUpActivity, private val token: String
+) {
+
+    fun handle() {
+        Logger.debug("onLoginSuccess")
+        val viewModel = activity.viewModel
+        // Status is set before the request starts, so observers see it before any result.
+        with(viewModel) { status.value = true }
+        // Runs in viewModelScope, so the request survives activity recreation.
+        viewModel.viewModelScope.launch(block = AuthRequestSuspendLambda(viewModel, token))
+    }
+}

@@ -1,0 +1,39 @@
+package app.mainactivity
+
+import app.eq.profile.PlayActionFactory
+import app.navigation.OpenSpeakerSettingsEvent
+import app.ui4.ConfirmDialogFragment
+import com.dravovex.connect.R
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * "Maximum volume violation" prompt. Its confirm action posts
+ * [OpenSpeakerSettingsEvent] so the user can open the speaker settings.
+ */
+class MaxVolumeViolationSheet : ConfirmDialogFragment() {
+
+    companion object {
+        /**
+         * VolumeDialogLauncher type 2 shows this sheet through this factory.
+         */
+        val settingsDialogFactory: PlayActionFactory = PlayActionFactory(16, 0)
+
+        /**
+         * The fully qualified class name, unique to this class.
+         */
+        val TAG: String = MaxVolumeViolationSheet::class.java.name
+    }
+
+    override val titleRes: Int
+        get() = R.string.maximum_volume_violation_title
+    override val messageRes: Int
+        get() = R.string.maximum_volume_violation_message
+    override val confirmLabelRes: Int
+        get() = R.string.maximum_volume_violation_go_to_settings_action
+
+    override fun onConfirmed() {
+        // Only posts the event; navigating to the settings is left to the event's subscribers.
+        EventBus.getDefault().post(OpenSpeakerSettingsEvent)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.mainactivity
+
+import androidx.lifecycle.flowWithLifecycle
+import app.alerts.AlertSeenStore
+import com.dravovex.connect.main.MainWithPlayerActivity
+
+class SecondaryFlowCollector(
+    val activity: MainWithPlayerActivity
+) {
+    /**
+     * Each Boolean picks the forced or regular firmware dialog, and collection runs only while the
+     * activity is at least STARTED.
+     */
+    suspend operator fun invoke() {
+        val seenStore = activity.favoritesViewModel.value as AlertSeenStore
+        val actionsFlow = seenStore.actions
+        actionsFlow.flowWithLifecycle(activity.lifecycle)
+            .collect(MainActivityFlowHandler(activity, 1))
+    }
+}

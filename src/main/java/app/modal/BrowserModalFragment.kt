@@ -1,0 +1,170 @@
+package app.modal
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.browser2.Listener
+import app.browser2.NoSpeakerFragment
+import app.browser2.SongSelectorFilter
+import app.common.AutoBinding
+import app.delegates.autoCleared
+import app.eq.profile.ContentFragmentFactory
+import app.ui.binding.ToolbarBinding2
+import app.ui4.ThemedFragment
+import app.util.findChildViewById
+import com.google.android.material.appbar.MaterialToolbar
+import com.dravovex.connect.R
+
+class BrowserModalFragment : ThemedFragment(), Listener {
+    private val lazyPresenter by lazy(LazyThreadSafetyMode.NONE) { LazyPresenter(this) }
+
+    private val bindingHolder: AutoBinding<ToolbarBinding2> = autoCleared(this)
+    private var binding: ToolbarBinding2 by bindingHolder
+
+    override fun getTheme(): Int {
+        return R.style.ContextDialog
+    }
+
+    /**
+     * Tags let existing children be found again after recreation, so they are not added twice.
+     */
+    companion object {
+        private const val BROWSER_TAG = "ContentFragment"
+        private const val DISCONNECTED_BROWSER_TAG = "DisconnectedSpeakerBrowserFragment"
+    }
+
+    /**
+     * Created disabled, so registering it with the activity dispatcher does not intercept back
+     * presses.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            return
+        }
+    }
+
+    /**
+     * Removes both browser fragments from the child fragment manager.
+     */
+    fun clearFragments() {
+        // Flushes pending transactions so the tag lookups also see fragments whose commits are
+        // still queued.
+        childFragmentManager.executePendingTransactions()
+        val connectedFragment = childFragmentManager.findFragmentByTag(BROWSER_TAG)
+        val disconnectedFragment = childFragmentManager.findFragmentByTag(DISCONNECTED_BROWSER_TAG)
+        val transaction = childFragmentManager.beginTransaction()
+        if (disconnectedFragment != null) {
+            transaction.remove(disconnectedFragment)
+        }
+        if (connectedFragment != null) {
+            transaction.remove(connectedFragment)
+        }
+        // Commit is asynchronous, so the fragments are gone only after the manager runs it.
+        transaction.commit()
+    }
+
+    override fun refresh() {
+        backPressCallback.handleOnBackPressed()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached to the container here. The root must be a ConstraintLayout, or the binding
+        // cast throws ClassCastException.
+        val root = inflater.inflate(R.layout.fragment_browser_modal, container, false)
+        val actualBrowserFrameLayout =
+            findChildViewById<FrameLayout>(R.id.actualBrowserFrameLayout, root)
+        if (actualBrowserFrameLayout != null) {
+            val modalBrowserToolbar = findChildViewById<MaterialToolbar>(R.id.modalBrowserToolbar, root)
+            if (modalBrowserToolbar != null) {
+                binding = ToolbarBinding2(
+                    root = root as ConstraintLayout,
+                    toolbar = modalBrowserToolbar
+                )
+                return binding.root
+            }
+        }
+        // The frame layout is checked first, so when both views are missing the error names only
+        // the frame layout.
+        val missingId: Int = if (actualBrowserFrameLayout == null) {
+            R.id.actualBrowserFrameLayout
+        } else {
+            R.id.modalBrowserToolbar
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(missingId)))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Replaces any earlier key listener on each resume. Back dismisses only on key-up,
+        // forward-delete is swallowed, and other keys pass through.
+        dialog?.setOnKeyListener { _: DialogInterface?, keyCode: Int, event: KeyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                dismiss()
+                return@setOnKeyListener true
+            }
+            if (keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
+                return@setOnKeyListener true
+            }
+            false
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setNavigationOnClickListener { dismiss() }
+        // Flushes pending transactions so fragments restored or still queued are found before
+        // deciding what to add.
+        childFragmentManager.executePendingTransactions()
+        activity?.onBackPressedDispatcher?.addCallback(backPressCallback)
+        var disconnectedFragment = childFragmentManager.findFragmentByTag(DISCONNECTED_BROWSER_TAG)
+        val connectedFragment = childFragmentManager.findFragmentByTag(BROWSER_TAG)
+        val transaction = childFragmentManager.beginTransaction()
+        // Added only when absent, so a restored instance is reused rather than duplicated.
+        if (disconnectedFragment == null) {
+            disconnectedFragment = NoSpeakerFragment()
+            disconnectedFragment.arguments = Bundle().apply {
+                // Passes an explicit null title under parent_title.
+                putString("parent_title", null)
+            }
+            transaction.add(
+                R.id.actualBrowserFrameLayout,
+                disconnectedFragment,
+                DISCONNECTED_BROWSER_TAG
+            )
+        }
+        // Shown even when a restored instance was hidden.
+        transaction.show(disconnectedFragment)
+        if (connectedFragment == null) {
+            // The SELECT_SONG result listener is registered only when the browser is added here.
+            // It lives only as long as the view lifecycle.
+            childFragmentManager.setFragmentResultListener(
+                "SELECT_SONG",
+                viewLifecycleOwner
+            ) { _, _ -> refresh() }
+            // Both children share one container. The browser is added after the disconnected view,
+            // so it sits on top.
+            transaction.add(
+                R.id.actualBrowserFrameLayout,
+                ContentFragmentFactory.newInstance(
+                    true,
+                    getString(R.string.settings_alarm_title),
+                    SongSelectorFilter("SELECT_SONG"),
+                ),
+                BROWSER_TAG
+            )
+        }
+        // One commit applies the adds and the show together.
+        transaction.commit()
+    }
+}

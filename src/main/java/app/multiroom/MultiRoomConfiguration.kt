@@ -1,0 +1,16 @@
+package app.multiroom
+
+data class MultiRoomConfiguration(
+    val perspective: DeviceRole,
+    val master: MultiRoomNode,
+    val followers: List<SpeakerGroupFollower>
+) {
+    /**
+     * Same as copy(followers = ...): perspective and master stay, only followers change.
+     */
+    fun withFollowers(followers: List<SpeakerGroupFollower>) = MultiRoomConfiguration(
+        perspective = this.perspective,
+        master = this.master,
+        followers = followers
+    )
+}

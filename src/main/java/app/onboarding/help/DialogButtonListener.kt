@@ -1,0 +1,20 @@
+package app.onboarding.help
+
+import android.content.DialogInterface
+import app.common.SafeAction
+
+internal class DialogButtonListener(val kind: Int, private val safeAction: SafeAction) :
+        DialogInterface.OnClickListener {
+
+    /**
+     * Both kinds run the same wrapped action, and the pressed button index "which" is never read.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) = when (kind) {
+        0 -> {
+            safeAction.invoke(Unit)
+        }
+        else -> {
+            safeAction.invoke(Unit)
+        }
+    }
+}

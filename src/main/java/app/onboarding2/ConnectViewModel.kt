@@ -1,0 +1,205 @@
+package app.onboarding2
+
+import android.Manifest
+import android.content.Context
+import android.os.Build
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
+import app.auth.SessionManager
+import app.ble.wifi.DefaultOnboardingRawTransport
+import app.ble.wifi.SpeakerOnboardingClient
+import app.ble.wifi.SpeakerWiFi
+import app.bluetooth.BluetoothStateProvider
+import app.bluetooth.SpeakerDiscovery
+import app.collections.util.AppHelpers
+import app.firmware2.FirmwareUpdateManager
+import app.firmwareupdate.FirmwareUpdateController
+import app.logging.Logger3
+import app.result.Connect
+import app.result.FlowOnboarding2
+import app.result.UserIntent
+import app.speaker3.NonOnboardedSpeaker
+import app.speaker3.WifiNetworkMonitor
+import app.speaker5.SpeakerConnection
+import app.speakers.SpeakerDiscoveryManager
+import app.ui4.BaseViewModel
+import app.ui4.DeviceStateHolder
+import com.dravovex.connect.mediabrowser.Event
+import firmware.update.FwUiStates
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the state of the Bluetooth onboarding: the BLE connection state, the user's intent and
+ * the Wi-Fi credentials sent to the speaker.
+ */
+class ConnectViewModel(
+    private val environment: SessionManager,
+    private val permissions: BluetoothStateProvider,
+    private val bleScanner: SpeakerDiscovery,
+    val speakerRepository: WifiNetworkMonitor,
+    val wifiRepository: DeviceStateHolder,
+    private val settings: SpeakerDiscoveryManager,
+    val connectionManager: FirmwareUpdateController,
+    private val statusSource: FirmwareUpdateManager
+) : BaseViewModel() {
+
+    /**
+     * Opens the support dialog for the current user, passing 0 as the container id.
+     */
+    fun showScreen(context: Context, fragmentManager: FragmentManager, message: String) {
+        AppHelpers.showSupportDialogDefaults(context, environment.getCurrentUser(), fragmentManager, 0, message, true)
+    }
+
+    /**
+     * While null, connectToWifi and ConnectCoroutine skip discovery entirely.
+     */
+    var speaker: NonOnboardedSpeaker? = null
+
+    /**
+     * The current connection to the speaker.
+     */
+    private var connection: SpeakerOnboardingClient? = null
+
+    /**
+     * Not read or written by the code here.
+     */
+    private var job: Job? = null
+
+    private var wifi: SpeakerWiFi? = null
+
+    /**
+     * connectToWifi writes this once immediately and again after discovery returns.
+     */
+    var secure: Boolean = false
+
+    /**
+     * Whether a connection to a speaker is currently being established.
+     */
+    val isConnecting = MutableStateFlow<Boolean>(false)
+
+    /**
+     * The current Bluetooth connection state of the onboarding.
+     */
+    val bleConnectionState = MutableStateFlow<ItemMessage>(BleIdle)
+
+    /**
+     * The latest user intent on the onboarding screen.
+     */
+    val userIntent = MutableStateFlow<UserIntent>(FlowOnboarding2)
+
+    /**
+     * Emits bleConnectionState only while isConnecting is true; when it turns false, flatMapLatest
+     * cancels that collection and emits nothing.
+     */
+    val connectingState = isConnecting.flatMapLatest {
+        if (it) bleConnectionState else emptyFlow()
+    }
+
+    /**
+     * Starts holding an Event wrapping true.
+     */
+    val booleanEvent = MutableStateFlow(Event(true))
+
+    val uiStateFlow = combine(
+        connectionManager.updateRepository.state,
+        connectionManager.firmwareFileInfo,
+        { firmwareUpdateState, firmwareFileInfo -> Pair(firmwareUpdateState, firmwareFileInfo) })
+        .map {
+            // While an update is active, the UI stays Initial whatever the state and file info
+            // are.
+            if (connectionManager.isActiveUpdatinstances())
+                FwUiStates.Initial
+            else
+                FwUiStates.Item(it.first, it.second)
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), FwUiStates.Initial)
+
+    fun connectToWifi(wifi: SpeakerWiFi, ssid: String?, secure: Boolean) {
+        Logger3.log("ConnectWiFi $wifi [$secure]")
+
+        // The intent and connecting state are set even when speaker is null and no discovery runs.
+        setUserIntent(Connect(wifi, ssid))
+        this.secure = secure
+        this.wifi = wifi
+        setBleConnectionState(WiFiConnecting(wifi.ssid))
+
+        viewModelScope.launch {
+            // Read inside the coroutine, so a speaker set after this call but before the launch
+            // runs is used.
+            val speaker = speaker ?: return@launch
+            speakerRepository.discoverOne(
+                speaker.name,
+                secure
+            )
+            (this@ConnectViewModel).secure = secure
+        }
+    }
+
+    fun onConnect(connection: SpeakerOnboardingClient) {
+        // Replacing the connection makes flows from earlier connections fail the filter below.
+        this.connection = connection
+        Logger3.log("on connect")
+
+        // Only Authorized transport states pass; combine then yields whether the connection is
+        // Ready.
+        connection.bleClient.state
+            .filterIsInstance<DefaultOnboardingRawTransport.Authorized>()
+            .combine(connection.connectionState, { isPlain, state ->
+                state is SpeakerConnection.State.Ready
+            })
+            .onStart { connection.getServices() }
+            .mapLatest { connection.getWiFiNameServices() }
+            .onEach { Logger3.log("discover using $it") }
+            .onEach { Logger3.log("on wifi services is ready for $connection") }
+            // ignore results of a connection that has been replaced
+            .filter { this.connection == connection }
+            .launchIn(viewModelScope)
+    }
+
+    fun requiredPermissions(): List<String> {
+        // From Android 12 Bluetooth scan and connect are runtime permissions; older versions need
+        // BLUETOOTH plus fine location to scan.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            listOf(
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT
+            )
+        } else {
+            listOf(
+                Manifest.permission.BLUETOOTH,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        }
+    }
+
+    /**
+     * Sets the current connection state and logs the change.
+     */
+    fun setBleConnectionState(bleIdle: ItemMessage) {
+        Logger3.log("setBleConnectionState $bleIdle")
+        // A StateFlow skips values equal to the current one, so setting an equal state does not
+        // re-emit.
+        bleConnectionState.value = bleIdle
+    }
+
+    fun setUserIntent(userInteraction: UserIntent) {
+        Logger3.log("setUserIntent $userInteraction")
+        val newIntent = userInteraction
+        // An intent equal to the current one is not re-emitted to collectors.
+        userIntent.value = newIntent
+    }
+}

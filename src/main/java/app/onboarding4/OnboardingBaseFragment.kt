@@ -1,0 +1,11 @@
+package app.onboarding4
+
+import ui3.BaseFragment
+
+abstract class OnboardingBaseFragment : BaseFragment() {
+
+    /**
+     * Null when there is no parent fragment or it isn't an OnboardingHost.
+     */
+    fun getOnboardingHost(): OnboardingHost? = parentFragment as? OnboardingHost
+}

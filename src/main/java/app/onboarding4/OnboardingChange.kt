@@ -1,0 +1,6 @@
+package app.onboarding4
+
+/**
+ * Pairs the previous and current list item for one entry.
+ */
+data class OnboardingChange(val old: ListItem, val new: ListItem)

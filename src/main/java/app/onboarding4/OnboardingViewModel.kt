@@ -1,0 +1,72 @@
+package app.onboarding4
+
+import androidx.lifecycle.viewModelScope
+import app.auth.SessionManager
+import app.common.LocationMonitor
+import app.speaker3.WifiNetworkMonitor
+import app.speaker3.WifiSpeakerScanner
+import app.speakers.SpeakerDiscoveryManager
+import app.speakers.Speakers
+import app.ui4.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+class OnboardingViewModel(
+    val speakerRepository: WifiNetworkMonitor,
+    val settingsStore: WifiSpeakerScanner,
+    val preferences: SpeakerDiscoveryManager,
+    val locationMonitor: LocationMonitor,
+    val permissionChecker: SessionManager
+) : BaseViewModel() {
+
+    /**
+     * Starts with both lists empty, so the first collector run shows the empty item.
+     */
+    val speakerLists = MutableStateFlow(
+        Speakers(emptyList(), emptyList())
+    )
+
+    val isLoading = MutableStateFlow(false)
+
+    val locationState = MutableStateFlow(locationMonitor.currentStatus())
+
+    init {
+        viewModelScope.launch {
+            // Combining with isLoading ignores its value. It only makes the list rebuild whenever
+            // the fragment toggles it on resume or pause.
+            speakerRepository.speakersList
+                .combine(isLoading) { speakers, _ ->
+                    speakers
+                }.combine(settingsStore.allSettings) { p, s ->
+                    Pair(p, s)
+                }.collect { (speakerLists, allSettings) ->
+                    val settingsSpeakers = allSettings.allSpeakersWithSettings.associate {
+                        it.id to it.name
+                    }
+                    // Own speakers whose MAC is not among the stored settings ids move into the
+                    // nearby list, so they are never shown as owned.
+                    val (myKnownSpeakers, myUnknownSpeakers) = speakerLists.mySpeakers.partition {
+                        it.speakerMac in settingsSpeakers
+                    }
+                    val speakers = Speakers(
+                        mySpeakers = myKnownSpeakers,
+                        nearbySpeakers = speakerLists.nearbySpeakers + myUnknownSpeakers
+                    )
+                    // The qualified name is required because the collected value shadows the
+                    // speakerLists property.
+                    this@OnboardingViewModel.speakerLists.value = speakers
+                }
+        }
+        viewModelScope.launch {
+            speakerRepository.speakersList.collect {
+                it.haveNearbySpeakers()
+            }
+        }
+        viewModelScope.launch {
+            locationMonitor.locationState.collect {
+                locationState.value = it
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.onboarding4
+
+import android.Manifest
+import android.os.Build
+import android.view.View
+import util.startActivityForAction
+
+internal class PermissionClickAction(
+    private val fragment: LocationPermissionFragment,
+    private val action: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Action 0 requests permissions; any other value opens the system location settings.
+        when (action) {
+            0 -> {
+                // Only the click that flips the flag from false launches the request.
+                if (fragment.permissionRequested.compareAndSet(false, true)) {
+                    // On Android 13 and later, nearby Wi-Fi device access is requested too.
+                    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        arrayOf(
+                            Manifest.permission.NEARBY_WIFI_DEVICES,
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                        )
+                    } else {
+                        arrayOf(
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                        )
+                    }
+
+                    fragment.permissionLauncher.launch(permissions)
+                }
+            }
+            else -> startActivityForAction(
+                fragment.requireActivity(),
+                "android.settings.LOCATION_SOURCE_SETTINGS"
+            )
+        }
+    }
+}

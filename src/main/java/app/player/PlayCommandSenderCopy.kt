@@ -1,0 +1,35 @@
+package app.player
+
+import app.api.ApiClient
+import app.result2.Err
+import app.result2.Ok
+import com.github.michaelbull.result.Result
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.request.ApiPlayLogicPlayArgs
+import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger
+
+/**
+ * Sends a play request with the given arguments to the player control path; failures are logged.
+ */
+class PlayCommandSenderCopy(
+    private val api: ApiClient,
+    private val args: ApiPlayLogicPlayArgs
+) : suspend (CoroutineScope) -> Result<Any?, Throwable> {
+    /**
+     * Any Throwable from the request, CancellationException included, is returned as Err and
+     * logged rather than thrown. The scope argument is not used.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Result<Any?, Throwable> {
+        val result: Result<Any?, Throwable> = try {
+            Ok(api.request(ApiPath.control, ApiRequestPlayerControl.play(args)))
+        } catch (e: Throwable) {
+            Err(e)
+        }
+        if (result is Err) {
+            Logger.logError(result.error, "Failed to execute api call")
+        }
+        return result
+    }
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+// Continuation of PlaybackController.playBroadcast.
+public final class PlayerHideState extends dk.c_2 {
+    public Object result;
+    public int label;
+    public final PlaybackController owner;
+
+    public PlayerHideState(PlaybackController playbackController2, bk.e_2 continuation2) {
+        super(continuation2);
+        this.owner = playbackController2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit; lower bits of label are kept.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.playBroadcast(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.player
+
+import app.audio.MusicQuality
+import com.dravovex.connect.R
+import logging.Logger
+
+/**
+ * Shows the quality logo in the full and midsize layouts, or hides both when no quality is known.
+ */
+class PlayerQualityUpdater(
+    private val playerView: PlayerUiController
+) : suspend (MusicQuality?) -> Unit {
+    override suspend fun invoke(quality: MusicQuality?) {
+        Logger.logMessage("Player quality $quality")
+        if (quality != null) {
+            // 0 is View.VISIBLE and 8 is View.GONE. A null quality leaves the previous content
+            // description in place.
+            this.playerView.getMusicQualityLogoFull().setVisibility(0)
+            this.playerView.getMusicQualityLogoMidsize().setVisibility(0)
+            this.playerView.getMusicQualityLogoFull().setImageResource(quality.logoRes)
+            this.playerView.getMusicQualityLogoMidsize().setImageResource(quality.logoRes)
+            val accessibilityText = this.playerView.getActivity()
+                .getString(R.string.music_quality_accessibility, this.playerView.getActivity().getString(quality.descriptionRes))
+            this.playerView.getMusicQualityLogoFull().setContentDescription(accessibilityText)
+            this.playerView.getMusicQualityLogoMidsize().setContentDescription(accessibilityText)
+        } else {
+            this.playerView.getMusicQualityLogoFull().setVisibility(8)
+            this.playerView.getMusicQualityLogoMidsize().setVisibility(8)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.player
+
+import model.ContextMenuAction
+
+class RatingRolesLoader(
+    private val owner: PlayerUiController,
+    private val controller: PlayerController,
+    private val actions: ContextMenuAction,
+) {
+    /**
+     * Does nothing when the owner has no track roles.
+     */
+    suspend operator fun invoke() {
+        // Plays the owner's track roles; the result of the context action is shown through
+        // [ToastContextActionRef].
+        owner.trackRoles?.let {
+            // The context action result is reported through the owner's toast handler.
+            controller.playFromString(it, null, ToastContextActionRef(owner, 0))
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.player
+
+class ShuffleCoroutine(val viewModel : PlaybackController) {
+
+
+    suspend fun run() {
+
+                val mode = viewModel.playModeStore.playModeState.value
+
+                val controls = viewModel.state.flow.value.availableControls.modeControls
+                val isShuffleAvailable = controls.shuffle
+
+                // Shuffle is flipped only when some shuffle control is offered; a null play mode
+                // emits nothing.
+                if (mode != null && (isShuffleAvailable || controls.shuffleRepeatOne || controls.shuffleRepeatAll)) {
+                    val updatedMode = mode.copy(
+                        shuffle = !mode.shuffle
+                    )
+                    viewModel.playModeStore.playModeState.emit(updatedMode)
+                }
+
+    }
+}

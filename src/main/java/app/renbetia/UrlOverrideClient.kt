@@ -1,0 +1,36 @@
+package app.renbetia
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.dravovex.connect.renbetia.RenbetiaActivity
+
+class UrlOverrideClient(
+    val renbetiaActivity: RenbetiaActivity
+) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(
+        view: WebView,
+        str: String?
+    ): Boolean {
+        // A null URL, or one starting with the allowed prefix, returns false and loads in the
+        // WebView. The close URL destroys the WebView and finishes the activity. Any other URL
+        // opens through ACTION_VIEW.
+        return str != null && !str.startsWith(
+            renbetiaActivity.viewModel.value
+                .allowedUrlPrefix
+        ) && when (str) {
+            renbetiaActivity.viewModel.value
+                .closeUrl -> {
+                renbetiaActivity.webView.value.destroy()
+                renbetiaActivity.finish()
+                true
+            }
+            else -> {
+                renbetiaActivity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(str)))
+                true
+            }
+        }
+    }
+}

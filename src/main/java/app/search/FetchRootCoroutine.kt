@@ -1,0 +1,9 @@
+package app.search
+
+import app.api.ApiClient
+
+/**
+ * Reads from the same path that the search spec points at.
+ */
+internal suspend fun ApiClient.fetchRoot(viewModel: SearchInServiceViewModel) =
+    getDataAll(viewModel.searchSpec.path)

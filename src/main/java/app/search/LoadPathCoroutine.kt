@@ -1,0 +1,11 @@
+package app.search
+
+import com.github.michaelbull.result.runCatching
+
+/**
+ * The query is returned with its outcome; a null query gives success with a null value, and a
+ * thrown exception becomes an error.
+ */
+internal suspend fun SearchInServiceViewModel.runSearch(query: String?) = query to runCatching {
+        query?.let { search(it) }
+    }

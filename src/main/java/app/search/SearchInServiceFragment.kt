@@ -1,0 +1,199 @@
+package app.search
+
+import android.animation.LayoutTransition
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dravovex.connect.R
+import com.dravovex.connect.databinding.FragmentSearchInServiceBinding
+import com.dravovex.connect.mediabrowser.BrowseAdapter
+import com.dravovex.connect.mediabrowser.BrowserBaseFragment
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.compose2.getString
+import nn.d_2
+import app.collections.util.bindUntilDestroy
+import app.collections.util.collectWhileStarted
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.common.ContextDialogClosedEvent
+import app.ui.helpers2.addPlayQueueMenuItem
+import app.ui.helpers2.toFlowOf
+import listeners.register
+import listeners.unregister
+import app.browser.KefSearchSpec
+import app.browser.PodcastsLanding
+import app.browser.RadioLanding
+import app.browser.Section
+import playback.source.PlaybackSource
+
+class SearchInServiceFragment: BrowserBaseFragment() {
+
+    private lateinit var service: Section
+    private lateinit var kefSearchSpec: KefSearchSpec
+
+    /**
+     * Lets onResume tell the first resume apart from later returns to this screen.
+     */
+    private var isResumed = false
+
+    /**
+     * Built lazily from kefSearchSpec, so it must not be touched before onViewCreated assigns that
+     * spec; otherwise the lateinit read throws.
+     */
+    val viewModel: SearchInServiceViewModel by viewModel { parametersOf(kefSearchSpec) }
+    private val pathLoader: PathLoader by inject()
+
+    private var binding: FragmentSearchInServiceBinding by bindUntilDestroy()
+
+    /**
+     * Row clicks launch in the view lifecycle scope, so a pending load is cancelled when the view
+     * is destroyed.
+     */
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        BrowseAdapter { playSpecs: PlaybackSource ->
+            viewLifecycleOwner.lifecycleScope.launch { loadPlaySpecs(playSpecs) }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSearchInServiceBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Delivered only between onStart and onStop, while the fragment is registered.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onContextDialogClosed(event: ContextDialogClosedEvent) {
+        // Closes the connection for the dialog's action, then re-emits so results reload and
+        // reflect it.
+        viewModel.connection?.close(event.actionId)
+        viewModel.resultFlow.tryEmit(Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first resume only sets the flag because the view has just been set up; later resumes
+        // re-emit so results refresh.
+        if (isResumed) {
+            viewModel.resultFlow.tryEmit(Unit)
+        } else {
+            isResumed = true
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unregister(this)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        with(requireActivity()) {
+            binding.searchResult.layoutManager = LinearLayoutManager(this)
+        }
+        binding.searchResult.adapter = adapter
+
+        binding.toolbarsWrapper.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.searchToolbar.setNavigationOnClickListener { browserScreen?.navigateBack() }
+
+        // Both arguments are required; if either is missing the screen navigates back without
+        // wiring anything.
+        val bundleService: Section? = arguments?.getParcelable("Service_to_search_in")
+        val bundleServiceSearch: KefSearchSpec? =
+            arguments?.getParcelable("Service_path_search_in")
+
+        if (bundleService != null && bundleServiceSearch != null) {
+            this.service = bundleService
+            this.kefSearchSpec = bundleServiceSearch
+
+            val  serviceName = getString(R.string.search_in_wildcard, service.title.getString(requireContext()))
+
+            binding.searchInput.hint = serviceName
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.searchResults
+                    .transformLatest {
+                        it.ifSuccess { resumable ->
+                            recoverResult(null) {resumable.flow()}
+                                .collect {
+                                    it.ifSuccess { data -> emit(data) }
+                                    // Errors are discarded
+                                }
+                        }
+                    }
+                    .debounce(100)
+                    .collect { result ->
+                        result.ifSuccess { data: List<RowData> ->
+                            binding.initialView.isVisible = false
+                            binding.loading.isVisible = false
+                            // An empty list shows the no-results view and leaves the adapter's
+                            // earlier rows loaded but hidden.
+                            binding.searchResult.isVisible = data.isNotEmpty()
+                            binding.noResultsView.isVisible = data.isEmpty()
+                            if (data.isNotEmpty()) {
+                                adapter.load(ContextRow.Row(data))
+                            }
+                        }
+                    }
+            }
+
+
+            // Each trigger shows the spinner until a result arrives and hides it.
+            viewModel.triggerFlow.collectWhileStarted(this) {
+                binding.initialView.isVisible = false
+                binding.noResultsView.isVisible = false
+                binding.loading.isVisible = true
+            }
+
+            viewModel.connectionManager.toFlowOf().collectWhileStarted(this) {
+                binding.menuToolbar.isVisible = it
+                binding.menuToolbar.menu.addPlayQueueMenuItem(it, childFragmentManager)
+            }
+
+            binding.searchInput.addTextChangedListener {
+                viewModel.submitSearch(it?.toString())
+            }
+        } else {
+            d_2.a.l("No service provided for ServiceRootFragment")
+            browserScreen?.navigateBack()
+            return
+        }
+
+        // Runs only after the early return, so service is always set here.
+        val initialTextId = when (service) {
+            RadioLanding.RADIO -> R.string.initial_radios_search_screen_text
+            PodcastsLanding.PODCASTS -> R.string.initial_podcasts_search_screen_text
+            else -> R.string.initial_search_screen_text
+        }
+        binding.initialView.setText(initialTextId)
+    }
+
+    companion object {
+        /**
+         * Restores the pre-search layout, with only the initial text visible.
+         */
+        private fun showInitialState(binding: FragmentSearchInServiceBinding) {
+            binding.initialView.isVisible = true
+            binding.searchResult.isVisible = false
+            binding.noResultsView.isVisible = false
+            binding.loading.isVisible = false
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.session.event
+
+import app.session2.SessionManager
+import app.session2.SessionRecord
+
+/**
+ * [로직] 세션이 정지될때 발생되는 이벤트
+ * @property sessionRecord SessionRecord
+ */
+data class SessionTrackingStopped (
+    override val sessionTracker : SessionManager,
+    val sessionRecord           : SessionRecord
+): HeaderItem()

@@ -1,0 +1,31 @@
+package app.settings2;
+
+import app.coro.Continuation;
+import dk.ContinuationImpl;
+
+/**
+ * Continuation frame for setSecondWakeUpSource, which keeps owner while the call is suspended.
+ */
+public final class DisconnectStateContinuation extends ContinuationImpl {
+    public ApiSettingsController owner;
+
+    public Object result;
+
+    public int label;
+
+    public final ApiSettingsController delegate;
+
+    public DisconnectStateContinuation(ApiSettingsController apiSettingsController, Continuation continuation) {
+        super((Continuation) continuation);
+        this.delegate = apiSettingsController;
+    }
+
+    @Override // dk.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before setSecondWakeUpSource is re-entered with a null
+        // argument and this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.setSecondWakeUpSource(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings2
+
+import android.view.View
+import com.dravovex.connect.R
+
+/**
+ * Spacer row with nothing to bind; id is only returned as its title.
+ */
+data class SmallSpace(private val id: String) : SettingItem() {
+
+    override fun bind(view: View) {
+    }
+
+    // Any two spacers count as the same item.
+    override fun isSameItem(otherItem: SettingItem): Boolean = true
+
+    override fun bindLabels(view: View) {
+    }
+
+    override fun getTitle(): String = id
+    override fun getLayoutRes(): Int = R.layout.view_category_items_spacer
+
+    override fun release() {
+    }
+}

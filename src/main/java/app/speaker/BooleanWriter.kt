@@ -1,0 +1,18 @@
+package app.speaker
+
+import app.api.ApiClient
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.bool_
+
+class BooleanWriter(
+    private val client: ApiClient,
+    private val path: ApiPath
+) {
+    /**
+     * A value is always required, so null data is never sent.
+     */
+    suspend fun write(value: Boolean): Any? {
+        val data = bool_(value)
+        return client.setValue(path, data)
+    }
+}

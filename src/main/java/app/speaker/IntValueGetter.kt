@@ -1,0 +1,25 @@
+package app.speaker
+
+import com.dravovex.streamunlimitedapi.model.ApiEvent
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.int32_
+import app.api.ApiClient
+import app.result2.Err
+import app.result2.Ok
+import app.result2.Result
+
+class IntValueGetter(
+    private val api: ApiClient,
+    private val path: ApiPath
+) {
+    /**
+     * Only an int32_ event item is used; anything else, or no event, triggers an API read of path.
+     */
+    suspend fun get(input: ApiEvent?): Result<Int?> {
+        (input?.itemValue as? int32_)?.let { return Ok(it.value) }
+        return when (val response = api.getValue<int32_>(path)) {
+            is Ok -> Ok(response.value.value)
+            is Err -> response
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.speaker
+
+import app.result2.Err
+import app.result2.Ok
+import app.result2.Result
+import com.dravovex.streamunlimitedapi.model.ApiEvent
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.int32_
+
+class IntegerDefaultVolumeBluetoothReader(
+    private val repository: SpeakerRepositoryImpl
+) {
+    /** Get an integer from event or network request */
+    suspend fun read(event: ApiEvent?): Ok<Result<Int>> {
+        // The fallback always reads the bluetooth default volume path. A null or non-int32 network
+        // value throws.
+        val result: Result<Int> = when (val maybeValue = event?.itemValue) {
+            // try to grab value from event
+            is int32_ -> Ok(maybeValue.value)
+            else -> {
+                // value not in event? request it
+                when (val innerResult = repository.api.getValue(ApiPath.defaultVolumeBluetooth)) {
+                    is Ok -> Ok((innerResult.value as int32_).value)
+                    is Err -> innerResult
+                }
+            }
+        }
+        // The outer Ok is always returned. Request failures appear only as the inner Err.
+        return Ok(result)
+    }
+}

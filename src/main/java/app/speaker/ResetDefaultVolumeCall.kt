@@ -1,0 +1,28 @@
+package app.speaker
+
+import app.result2.Result
+import app.resultutils.getOrNull
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.kefDefaultVolumeSettings
+import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
+
+internal class ResetDefaultVolumeCall(
+    private val gateway: ApiGateway,
+) {
+    /**
+     * The result must be Ok, or the !! throws. The level is always sent for the optical input,
+     * whatever the current source.
+     */
+    suspend operator fun invoke(result: Result<Int>) =
+        gateway.api.request<ApiActionReply>(
+            path = ApiPath.resetDefaultVolumeLevelSet,
+            data = kefDefaultVolumeSettings(
+                ApiDefaultVolumeSettings(
+                    inputName = ApiPhysicalSource.optical,
+                    defaultVolume = result.getOrNull()!!
+                )
+            )
+        )
+}

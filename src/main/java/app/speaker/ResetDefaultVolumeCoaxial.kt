@@ -1,0 +1,18 @@
+package app.speaker
+
+import app.result2.Result
+import app.resultutil.unwrap
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.kefDefaultVolumeSettings
+import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
+
+/**
+ * The volume Result must unwrap to a non-null level; !! throws otherwise. That level is sent for
+ * the coaxial source.
+ */
+internal suspend fun ResetDefaultVolumeCoaxial(volume: Result<Int>, service: ApiGateway) = service.api.request(
+    clazz = ApiActionReply::class.java,
+    name = ApiPath.resetDefaultVolumeLevelSet,
+    value = kefDefaultVolumeSettings(ApiDefaultVolumeSettings(ApiPhysicalSource.coaxial, volume.unwrap()!!)))

@@ -1,0 +1,20 @@
+package app.speaker
+
+import app.api.ApiClient
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.airableStreamBitrate
+import com.dravovex.streamunlimitedapi.model.settings.KefStreamBitrate
+
+class SetBitrateWriter(
+    private val client: ApiClient,
+    private val path: ApiPath
+) {
+    /**
+     * The bitrate is wrapped as airableStreamBitrate, and whatever setValue returns is passed
+     * back.
+     */
+    suspend fun write(value: KefStreamBitrate): Any? {
+        val data = airableStreamBitrate(value)
+        return client.setValue(path, data)
+    }
+}

@@ -1,0 +1,172 @@
+package app.speaker
+
+import app.events.ApiContext
+import app.api.ApiClient
+import app.result2.Err
+import app.result2.Ok
+import app.stream.EqProfileService
+import app.util.ResultUnwrapper
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.bool_
+
+/**
+ * Holds one EqProfileService per volume-related API path, each built with a write handler and a
+ * read handler for that path.
+ */
+class VolumeSettings(val api: ApiClient, context: ApiContext) {
+
+    /**
+     * This init block is declared above the properties, so startJobs runs before any of the
+     * services below are constructed.
+     */
+    init {
+        context.startJobs()
+    }
+
+    val maximumVolumeSetting = EqProfileService(
+        ApiPath.maximumVolume,
+        ItemGroup(api, ApiPath.maximumVolume),
+        ItemKind(api, ApiPath.maximumVolume),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val volumeLimitSetting = EqProfileService(
+        ApiPath.volumeLimit,
+        StateD(api, ApiPath.volumeLimit),
+        StateE(api, ApiPath.volumeLimit),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val volumeStepSetting = EqProfileService(
+        ApiPath.volumeStep,
+        PreferenceUpdateAction(api, ApiPath.volumeStep),
+        StateG(api, ApiPath.volumeStep),
+        retryDelay = 10L,
+        context = context
+    )
+
+    /**
+     * The retryDelay of 200 here is longer than the 10 used by most other settings.
+     */
+    val volumeSetting = EqProfileService(
+        ApiPath.volume,
+        IntValueSetter(api, ApiPath.volume),
+        IntValueGetter(api, ApiPath.volume),
+        retryDelay = 200L,
+        context = context
+    )
+
+    val muteSetting = EqProfileService(
+        ApiPath.mute,
+        PutBooleanValue(api, ApiPath.mute),
+        ReadBoolEventContinuation(api, ApiPath.mute),
+        retryDelay = 10L,
+        context = context
+    )
+
+    /**
+     * Same logic as BooleanMapper: an event bool_ or an API read, with API errors wrapped as
+     * Ok(Err(...)) so the outer Result is never Err.
+     */
+    val resetStandbyVolumeSetting = EqProfileService(
+        ApiPath.resetStandbyVolume,
+        PutBoolContinuation(api, ApiPath.resetStandbyVolume),
+        { event ->
+            val boolValue = event?.itemValue as? bool_
+            if (boolValue != null) Ok(Ok(boolValue.value))
+            else {
+                val inner = when (val res = api.getValue(ApiPath.resetStandbyVolume)) {
+                    is Ok -> Ok((res.value as bool_).value)
+                    is Err -> Err(res.error)
+                }
+                when (inner) { is Ok -> Ok(inner); is Err -> Ok(Err(inner.error)) }
+            }
+        },
+        retryDelay = 10L,
+        context = context
+    )
+
+    /**
+     * These handlers receive this while construction is still running, so properties declared
+     * below are still null if read during construction.
+     */
+    val resetDefaultVolumeLevelSetting = EqProfileService(
+        ApiPath.resetDefaultVolumeLevelGet,
+        DefaultVolumeResetter(this),
+        ResetVolumeLevelGetter(this),
+        retryDelay = 100L,
+        context = context
+    )
+
+    /**
+     * Same as SetBooleanFlag; the cast throws if the incoming Result does not unwrap to a Boolean.
+     */
+    val advancedStandbyDefaultVolumeSetting = EqProfileService(
+        ApiPath.advancedStandbyDefaultVol,
+        { result ->
+            val boolValue = ResultUnwrapper.unwrap(result) as Boolean
+            api.setValue(ApiPath.advancedStandbyDefaultVol, bool_(boolValue))
+        },
+        BoolEventResultMapper(api, ApiPath.advancedStandbyDefaultVol),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeWifiSetting = EqProfileService(
+        ApiPath.defaultVolumeWifi,
+        DefaultWifiVolumeSetter(this),
+        DefaultWifiVolumeGetter(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeBluetoothSetting = EqProfileService(
+        ApiPath.defaultVolumeBluetooth,
+        DefaultBluetoothVolumeSetter(this),
+        IntegerDefaultVolumeBluetoothReader(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeTvSetting = EqProfileService(
+        ApiPath.defaultVolumeTV,
+        ResetDefaultVolumeTv(this),
+        GetIntValueCall(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeOpticalSetting = EqProfileService(
+        ApiPath.defaultVolumeOptical,
+        ResetDefaultVolumeCall(this),
+        OpticalVolumeReader(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeCoaxialSetting = EqProfileService(
+        ApiPath.defaultVolumeCoaxial,
+        ResetDefaultVolumeCoaxial(this),
+        GetDefaultVolumeCoaxial(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeAnalogueSetting = EqProfileService(
+        ApiPath.defaultVolumeAnalogue,
+        ResetDefaultVolumeContinuation(this),
+        IntegerDefaultVolumeReader(this),
+        retryDelay = 10L,
+        context = context
+    )
+
+    val defaultVolumeUsbSetting = EqProfileService(
+        ApiPath.defaultVolumeUSB,
+        UsbVolumeResetter(this),
+        DefaultUsbVolumeGetter(this),
+        retryDelay = 10L,
+        context = context
+    )
+}

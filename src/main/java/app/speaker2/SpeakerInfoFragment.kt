@@ -1,0 +1,99 @@
+package app.speaker2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.collections.util.bindUntilDestroy
+import app.collections.util.collectIn
+import app.onboarding4.CombineFlagsLambda
+import app.compose2.setOnClickAction
+import app.equalizer.ViewModelFactory
+import qa.toggles.ValueSupplier
+import app.ui4.BackHandlingFragment
+import app.wifi.WifiSettingsListener
+import app.wifi.WifiStateListener
+import com.dravovex.connect.databinding.FragmentSpeakerInfoBinding
+import app.ui.p_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlin.LazyThreadSafetyMode.NONE
+
+class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
+        WifiSettingsListener {
+
+    /**
+     * Assigned in onCreateView, before any collector below reads fragment.binding.
+     */
+    var binding: FragmentSpeakerInfoBinding by bindUntilDestroy()
+
+    /**
+     * NONE skips locking, so the first access must come from a single thread.
+     */
+    private val viewModel: SpeakerSettingsViewModel by lazy(
+        NONE,
+        ViewModelFactory(this, ValueSupplier(7, this), SettingsActionLambda(this, 4), 29)
+    )
+
+    private val lazyOwner by lazy(NONE, SettingsActionLambda(this, 0))
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        K0(p_2(true))
+        L0(p_2(false))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Must run before the collectors below, since their updaters write into these views.
+        binding = FragmentSpeakerInfoBinding.inflate(inflater, container, false)
+
+        // The three flags are merged and debounced by 100 ms, so a burst of changes yields one
+        // visibility update.
+        collectIn(
+            combine(
+                viewModel.updateAvailable,
+                viewModel.resetAllowed,
+                viewModel.remoteStatus,
+                CombineFlagsLambda(1, null)
+            ).debounce(100),
+            VisibilityUpdateCoroutine(this)
+        )
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            actionToolbar.setNavigationOnClickListener(
+                SettingsClickListener(this@SpeakerInfoFragment, 0)
+            )
+
+            this@SpeakerInfoFragment.collectIn(viewModel.deviceInfo, SpeakerInfoUpdater(this@SpeakerInfoFragment))
+
+            // Forget is shown only when the arguments hold KEY_ARGS_ALLOW_FORGET as true; missing
+            // arguments hide it.
+            forgetSpeakerButton.visibility =
+                if (arguments?.getBoolean(KEY_ARGS_ALLOW_FORGET) == true) View.VISIBLE else View.GONE
+
+            renameButton.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 1))
+            changeNetworkButton.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 2))
+            speakerInfoReset.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 3))
+            forgetSpeakerButton.setOnClickListener(
+                SettingsClickListener(this@SpeakerInfoFragment, 1)
+            )
+            this@SpeakerInfoFragment.collectIn(viewModel.networkName, RenameVisibilityUpdater(this@SpeakerInfoFragment))
+            // Each refreshTrigger emission removes the device from favourites and navigates back.
+            this@SpeakerInfoFragment.collectIn(viewModel.refreshTrigger, DeviceForgetHandler(this@SpeakerInfoFragment))
+        }
+    }
+
+    companion object {
+        const val KEY_ARGS_ALLOW_FORGET = "KEY_ARGS_ALLOW_FORGET"
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.speaker3
+
+import android.net.Network
+import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
+
+class ApiUrlFetch(
+    private val speakerUrl: SpeakerUrl,
+    private val network: Network?
+) {
+    suspend fun fetch(): Any? {
+        // With a null network, the probe gets a null socket factory.
+        return probeApiUrl(speakerUrl.apiUrl, network?.socketFactory)
+    }
+}

@@ -1,0 +1,26 @@
+package app.speaker3
+
+import nn.d_2
+import om.S0
+import javax.net.SocketFactory
+
+class FastRequestCheck(
+    private val timeoutMs: Long,
+    private val url: String,
+    private val socketFactory: SocketFactory?
+) {
+    /**
+     * Any exception is logged and returned as false, including the error thrown for a non-success
+     * status.
+     */
+    suspend fun check(): Boolean {
+        return try {
+            val code = S0(timeoutMs) { HttpStatusFetch(url, socketFactory).fetch() }
+            d_2.a.a("Fast request response succeed:$code [$url]")
+            true
+        } catch (e: Exception) {
+            d_2.a.a("Cannot do fast request [$url]: ${e.message}")
+            false
+        }
+    }
+}

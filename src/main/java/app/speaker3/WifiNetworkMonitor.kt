@@ -1,0 +1,153 @@
+package app.speaker3
+
+import android.net.ConnectivityManager
+import android.net.ConnectivityManager.NetworkCallback
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.wifi.WifiManager
+import app.common.StateStore
+import app.foreground.ForegroundDetector
+import app.ui.helpers2.AppHelpers
+import com.google.common.util.concurrent.RateLimiter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import nn.d_2
+
+class WifiNetworkMonitor(
+    private val wifiManager: WifiManager,
+    private val connectivityManager: ConnectivityManager,
+    private val stateStore: StateStore,
+    foregroundDetector: ForegroundDetector
+) {
+    private val networkRequest = NetworkRequest.Builder()
+        .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        .build()
+    /**
+     * One callback instance is kept, so restartNetworkRequest unregisters exactly the object that
+     * was registered.
+     */
+    private val networkCallback = lazy {
+        object : NetworkCallback() {
+            /**
+             * Both events recompute the whole state instead of using the passed network.
+             */
+            override fun onAvailable(network: Network) {
+                updateState(staticWifiState())
+            }
+
+            override fun onLost(network: Network) {
+                updateState(staticWifiState())
+            }
+        }
+    }
+    /**
+     * This must be declared before init: callbacks registered there call updateState, which reads
+     * wifiState.
+     */
+    private val wifiState: MutableStateFlow<WifiState> = MutableStateFlow(staticWifiState())
+
+    init {
+        connectivityManager.registerNetworkCallback(
+            networkRequest,
+            networkCallback.value
+        )
+        foregroundDetector.foreground
+            .onEach { isForeground ->
+                if (isForeground) {
+                    // Only a switch to foreground restarts the request; going to background does
+                    // nothing.
+                    restartNetworkRequest()
+                }
+            }
+            .launchIn(MainScope())
+    }
+
+    // Allows at most one restart every two seconds
+    private val rateLimiter = RateLimiter.create(0.5)
+
+    fun staticWifiState(): WifiState {
+        var wifiNetwork = null as Network?
+        for (network in connectivityManager.allNetworks) {
+            // A failure on one network is logged and the loop moves on to the next.
+            try {
+                val wifiCapabilities = connectivityManager.getNetworkCapabilities(network)
+                val networkInfo = connectivityManager.getNetworkInfo(network)
+                if (networkInfo != null && networkInfo.isConnected &&
+                    wifiCapabilities != null && wifiCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                ) {
+                    // The first connected Wi-Fi network wins; it stays null if none qualifies.
+                    wifiNetwork = network
+                    break
+                }
+            } catch (t: Exception) {
+                d_2.a.d(t, "Cannot define WiFi is connected or not")
+            }
+        }
+        d_2.a.a("WiFi network from 'allNetworks' = " + wifiNetwork)
+        val connectionInfo = wifiManager.connectionInfo
+        val wifiEnabled = wifiManager.isWifiEnabled
+        // hasInternet comes from the active network, which need not be the Wi-Fi network found
+        // above. A null result gives false.
+        val wifiCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        val hasInternet = if (wifiCapabilities != null) {
+            AppHelpers.isInternetValidated(wifiCapabilities)
+        } else false
+        val wifiState = WifiState(
+            network = wifiNetwork,
+            connectionInfo = connectionInfo,
+            isWifiEnabled = wifiEnabled,
+            hasInternet = hasInternet
+        )
+        d_2.a.f("staticWifiState() => $wifiState")
+        return wifiState
+    }
+
+    private fun restartNetworkRequest() {
+        d_2.a.k("Restarting network request")
+        // Extra restarts are dropped, not queued, because tryAcquire without a timeout never
+        // waits.
+        if (!rateLimiter.tryAcquire()) return
+        d_2.a.k("Restarting network request allowed")
+        try {
+            connectivityManager.unregisterNetworkCallback(networkCallback.value)
+        } catch (t: Exception) {
+            // The failure is only logged, so the refresh and re-registration still run.
+            d_2.a.n(t, "Cannot unregister network callback")
+        }
+        // The refresh happens while unregistered, so a change missed in that gap is still
+        // published.
+        updateState(staticWifiState())
+        connectivityManager.registerNetworkCallback(
+            networkRequest,
+            networkCallback.value
+        )
+    }
+
+    fun updateState(newState1: WifiState) {
+        val oldState = wifiState.value
+        d_2.a.f("Wifi compare" +
+                " enabled " + oldState.isWifiEnabled + " vs " + newState1.isWifiEnabled +
+                " ssid " + oldState.ssid + " vs " + newState1.ssid +
+                " connected " + oldState.isConnected + " vs " + newState1.isConnected +
+                "\n hasInternet: " + oldState.hasInternet + " vs " + newState1.hasInternet
+        )
+        // Only a differing state is stored, so collectors never get an equal value twice.
+        if (oldState != newState1) {
+            wifiState.value = newState1
+            d_2.a.f("Network update: %s", wifiState.value)
+        }
+    }
+
+    suspend fun runOnMain() {
+        // The state is always computed and stored on the main thread, whatever the caller's
+        // context.
+        withContext(Dispatchers.Main) {
+            updateState(staticWifiState())
+        }
+    }
+}

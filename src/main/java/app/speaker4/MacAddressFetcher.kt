@@ -1,0 +1,27 @@
+package app.speaker4
+
+import app.api.ApiClient
+import app.result2.Err
+import app.result2.Ok
+import app.resultutil.unwrap
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+
+/**
+ * Repository for managing speaker details.
+ */
+class MacAddressFetcher(private val repository: ApiClient) {
+
+    /**
+     * Fetches the primary MAC address of the speaker.
+     *
+     * @return The MAC address as a string, or null if not available.
+     */
+    suspend fun fetchMacAddress(): String? {
+        // An Ok with no stored value yields null. An Err is handed unchanged to unwrap.
+        val result = repository.getValue(ApiPath.primaryMacAddress)
+        return when (result) {
+            is Ok -> Ok(result.value?.value)
+            is Err -> result
+        }.unwrap()
+    }
+}

@@ -1,0 +1,9 @@
+package app.speaker4
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Moves the work onto Dispatchers.IO; the caller suspends until it finishes.
+ */
+suspend fun requestSpeakerInfo(source: SpeakerContext) = withContext(Dispatchers.IO) { SpeakerInfoLoader(source) }

@@ -1,0 +1,8 @@
+package app.speaker5
+
+/**
+ * Wraps a live connection and hands its device to the holder.
+ */
+data class AsApi(
+    val speakerConnection: SpeakerConnection
+) : BaseGatewayHolder(speakerConnection.device)

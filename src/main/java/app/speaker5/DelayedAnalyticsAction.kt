@@ -1,0 +1,12 @@
+package app.speaker5
+
+import kotlinx.coroutines.withTimeoutOrNull
+import settings.AnalyticsSettings
+
+/**
+ * Gives up after 5000 ms and returns null instead of throwing; a finished call yields Unit.
+ */
+suspend fun delayedAnalyticsAction(analytics: AnalyticsSettings, manager: DeviceManager) =
+    withTimeoutOrNull(5000L) {
+        sendAnalyticsAction(analytics, manager)
+    }

@@ -1,0 +1,9 @@
+package app.speakers
+
+/**
+ * Splits the user's own speakers from those found nearby.
+ */
+data class Speakers(
+    val mySpeakers: List<SpeakerOption>,
+    val nearbySpeakers: List<SpeakerOption>,
+)

@@ -1,0 +1,26 @@
+package app.speedtest;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for SpeedTestManager.runPingTest, kept between its suspensions.
+ */
+public final class ChartLoadContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SpeedTestManager owner;
+
+    public ChartLoadContinuation(SpeedTestManager speedTestManager, Continuation continuation) {
+        super(continuation);
+        this.owner = speedTestManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resume, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runPingTest(this);
+    }
+}

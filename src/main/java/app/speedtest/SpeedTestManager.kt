@@ -1,0 +1,246 @@
+package app.speedtest
+
+import android.content.Context
+import app.auth.SessionManager
+import app.data.SpeedTestSync
+import app.data.SpeedTestWithLogs
+import app.logging.AppLogger
+import app.network.SpeedTestProgress
+import app.network.SpeedTestResult
+import app.network.TestSubjectInfo
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.ktx.Firebase
+import com.dravovex.connect.remotestorage.AccountRemoteStorage
+import com.dravovex.connect.settings.performance.network.model.LogDownloadSpeed
+import com.dravovex.connect.settings.performance.network.model.SpeedTestResultRecord
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import java.time.ZoneId
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted.Companion.Eagerly
+import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+
+class SpeedTestManager(
+    private val context: Context,
+    private val sessionManager: SessionManager,
+    private val remoteStorage: AccountRemoteStorage,
+    private val objectMapper: ObjectMapper,
+    private val speedTestRepository: SpeedTestSync,
+    private val coroutineScope: CoroutineScope,
+) {
+
+    private val speedTestsFlow =
+        AccountRemoteStorage.rootRef(SPEED_TESTS)
+            .shareIn(coroutineScope, WhileSubscribed(5_000), 1)
+
+    private val kefIdFlow =
+        sessionManager.currentUserFlow
+            .filterNotNull()
+            .map { user -> user.kefId }
+
+    val speakerSpeedTestsFlow =
+        sessionManager.activeSessionStateFlow
+            .flatMapLatest { session -> session?.speedTestApiFlow ?: flowOf(null) }
+            .shareIn(coroutineScope, WhileSubscribed(5_000), 1)
+
+    private val speakerStateFlow =
+        sessionManager.activeSessionStateFlow
+            .map { session -> session?.speakerContext }
+            .shareIn(coroutineScope, WhileSubscribed(500), 1)
+
+    val speedTestRunningState = MutableStateFlow(false)
+    private val speedTestInProgress = AtomicBoolean(false)
+
+    private val partialDownloadFlow =
+        speakerStateFlow.flatMapLatest { speakerContext ->
+            speakerContext?.partialDownloadResultFlow ?: emptyFlow()
+        }
+
+    val speedTestActiveFlow =
+        speakerStateFlow.flatMapLatest { speakerContext ->
+            speakerContext?.speedTestActiveFlow ?: flowOf(false)
+        }
+
+    private val downloadSpeedFlow =
+        partialDownloadFlow.flatMapLatest { partialResult -> flowOf(partialResult.result) }
+
+    // accumulates the partial download speeds of the running test
+    val speedTestProgressState =
+        downloadSpeedFlow
+            .scan(SpeedTestProgress(false, emptyList())) { progress, speed ->
+                SpeedTestProgress(true, progress.downloadSpeeds + speed)
+            }
+            .stateIn(coroutineScope, Eagerly, SpeedTestProgress(false, emptyList()))
+
+    init {
+        coroutineScope.launchSpeedTestWatcher()
+    }
+
+    private fun CoroutineScope.launchSpeedTestWatcher() =
+        launch {
+            speedTestActiveFlow.collect { isActive ->
+                speedTestInProgress.set(isActive)
+            }
+        }
+
+    suspend fun runPingTest() =
+        speakerStateFlow
+            .first()
+            ?.pingTestApiFlow
+            ?.callFirst()
+
+    suspend fun startSpeedTest() {
+        val speakerContext = speakerStateFlow.first() ?: return
+        speakerContext.startSpeedTest()
+        // speedTestInProgress only mirrors the speaker's active flag through the watcher, so the
+        // running state turns true only once the speaker reports the test as active.
+        if (speedTestInProgress.get()) {
+            speedTestRunningState.update { true }
+        }
+    }
+
+    suspend fun stopSpeedTest() {
+        speakerStateFlow
+            .first()
+            ?.let { speakerContext ->
+                speakerContext.callApi(ApiPath.stopSpeedTest)
+            }
+        if (speedTestInProgress.get()) {
+            speedTestRunningState.update { false }
+        }
+    }
+
+    suspend fun saveSpeedTestResult(
+        startCount: Int,
+        result: SpeedTestResult,
+        speakerInfo: TestSubjectInfo,
+    ) {
+        AppLogger.info("Saving speed test results ${result.speed}")
+        val speed = result.speed
+        // Speeds below MIN_ALLOWED_SPEED, including zero, count as no result, so neither analytics
+        // nor any record is written.
+        if (speed < MIN_ALLOWED_SPEED) {
+            AppLogger.info("Saving speed test results will not be done wrong speed $speed")
+            return
+        }
+        val wifiInfo = speakerInfo.wifiInfo
+        Firebase.analytics.logEvent("speed_test") {
+            param("start_count", startCount.toString())
+            param("download_speed", speed.toString())
+            param("ping", result.ping.toString())
+            param("packet_loss", result.packetLoss.toString())
+
+            param("speaker_model", speakerInfo.name.toString())
+
+            param("network_connection", getConnectionType(wifiInfo?.transport).name)
+        }
+        val speedTestRecord = SpeedTestResultRecord(
+            date = result.date.atZone(ZoneId.systemDefault()),
+            speed = result.speed,
+            ping = result.ping,
+            packetLoss = result.packetLoss,
+            speakerName = speakerInfo.name ?: "",
+            wifiName = speakerInfo.wifiName ?: "",
+            networkConnectionType = wifiInfo?.networkType ?: "",
+            connectionType = getConnectionType(wifiInfo?.transport),
+            downloadSpeeds = result.downloadSpeeds.map {
+                // Log timestamps use the same device time zone as the record date.
+                LogDownloadSpeed(it.date.atZone(ZoneId.systemDefault()), it.speed)
+            }
+        )
+
+        // kefIdFlow drops null users, so this waits until a user is signed in; a user whose kefId
+        // is null still stops the save here.
+        val kefId = kefIdFlow.first()
+        if (kefId == null) {
+            AppLogger.warn("Cannot save speed test result: No kefId discovered")
+            return
+        }
+
+        // The local copy is written first; the remote write is skipped when speedTestsFlow emits
+        // null.
+        speedTestRepository.insertAndCheckExists(speedTestRecord.toSpeedTestEntity(null, kefId))
+        // A String-to-Any map type lets the record be converted into a map that set() accepts;
+        // merge keeps remote fields that the record does not carry.
+        val mapType = objectMapper.typeFactory.constructMapType(Map::class.java, String::class.java, Any::class.java)
+        speedTestsFlow
+            .first()
+            ?.document(speedTestRecord.id)
+            ?.set(objectMapper.convertValue<Map<String, Any>>(speedTestRecord, mapType), SetOptions.merge())
+    }
+
+    suspend fun clearSpeedTestHistory() {
+        val kefId = kefIdFlow.first()
+        if (kefId == null) {
+            AppLogger.warn("Cannot clean history speed test result: No kefId discovered")
+            return
+        }
+        // The ids are read before the local clear because they cannot be read back afterwards and
+        // are needed to find the remote documents.
+        val speedTestIds = speedTestRepository.getAllSpeedTests(kefId).map { it.speedTest.id }
+        speedTestRepository.clearSpeedTests(kefId)
+        // Remote failures are only logged, so the local history stays cleared even if some remote
+        // documents remain.
+        try {
+            // Splits the ids into windows of at most QUERY_SIZE, keeping the last partial one, so
+            // each whereIn list stays within that size; 23 ids give windows of 10, 10 and 3.
+            speedTestIds.windowed(QUERY_SIZE, QUERY_SIZE, true).forEach { idsToRemove ->
+                val batch = remoteStorage.firestore.batch()
+                speedTestsFlow
+                    .first()
+                    ?.whereIn("id", idsToRemove)
+                    ?.get()
+                    ?.await()
+                    ?.documents
+                    ?.forEach { snapshot ->
+                        batch.delete(snapshot.reference)
+                    }
+                // Each window gets its own batch, holding only the documents matched by that
+                // window's ids.
+                batch.commit()
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e, "Failed to clear history on firestore")
+        }
+    }
+
+    suspend fun deleteSpeedTestRecord(speedTest: SpeedTestWithLogs) {
+        speedTestRepository.deleteSpeedTests(speedTest)
+        speedTestsFlow
+            .first()
+            ?.document(speedTest.speedTest.id)
+            ?.delete()
+    }
+
+    suspend fun runDownloadSpeedTest() =
+        speakerStateFlow
+            .first()
+            ?.downloadTestApiFlow
+            ?.callFirst()
+
+    suspend fun runUploadSpeedTest() =
+        speakerStateFlow
+            .first()
+            ?.uploadTestApiFlow
+            ?.callFirst()
+}
+
+private const val SPEED_TESTS = "SpeedTests"
+private const val MIN_ALLOWED_SPEED = 1e-6f
+private const val QUERY_SIZE = 10

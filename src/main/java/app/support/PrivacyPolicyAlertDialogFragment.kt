@@ -1,0 +1,35 @@
+package app.support
+
+import app.speaker4.FirmwareRepository
+import app.speaker4.sendSupportEmail
+import app.ui4.ConfirmDialogFragment
+import com.dravovex.connect.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+
+class PrivacyPolicyAlertDialogFragment : ConfirmDialogFragment() {
+    override val titleRes: Int
+        get() = R.string.privacy_policy_alert_dialog_title
+
+    override val messageRes: Int
+        get() = R.string.privacy_policy_alert_dialog_message
+
+    override val confirmLabelRes: Int
+        get() = R.string.privacy_policy_alert_dialog_confirm_button
+
+    override val isLinkifyMessage: Boolean
+        get() {
+            return true
+        }
+
+    override fun onConfirmed() {
+        // Activity and repository are taken before launching, because MainScope is not cancelled
+        // with this fragment.
+        val context = requireActivity()
+        val firmwareRepository = get<FirmwareRepository>()
+        MainScope().launch {
+            sendSupportEmail(context, firmwareRepository)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync
+
+/**
+ * Performs a single volume-up step and returns its ChangeResult unchanged.
+ */
+class VolumeCallbackRunner(private val volumeCallbacks: VolumeCallbacks) {
+    suspend fun run() = volumeCallbacks.volumeUp()
+}

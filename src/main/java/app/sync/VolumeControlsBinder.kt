@@ -1,0 +1,80 @@
+package app.sync
+
+import android.view.View
+import app.ui.binding.OnboardingStepBinding
+import com.dravovex.connect.R
+import nn.d_2
+import speakervolume.VolumeControlState
+import volumestyle.Token
+
+class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
+
+    fun bind(binding: OnboardingStepBinding) {
+
+        val buttonsBinding = binding.volumeControlButtons
+        val slidersBinding = binding.volumeControlSlider
+
+        volumeControlState.run {
+
+            // At most one of buttons or slider is shown; any other style hides both.
+            buttonsBinding.root.visibility = if (volumeStyle == Token.BUTTONS) View.VISIBLE else View.GONE
+            slidersBinding.root.visibility = if (volumeStyle == Token.SLIDER) View.VISIBLE else View.GONE
+
+            d_2.a.f("Volume buttons present: %s", volumeControlState)
+            with(binding.root) {
+
+                // The muted wording is added to the description only while mute is on.
+                val muteVolume = if (mute) context.getString(R.string.volume_muted_accessibility)
+                else ""
+
+                val volumeDescription = context.getString(
+                    R.string.volume_loudness_accessibility,
+                    loudness.toString(),
+                    muteVolume
+                )
+
+                buttonsBinding.fifthView.apply {
+
+                    text = loudness.toString()
+                    contentDescription = volumeDescription
+                }
+
+                // Mute or loudness 0 uses the mute icon, 1 to 44 the small icon (e.g. 44), and 45
+                // or more the full icon.
+                val volumeResId =
+                    if (!mute) when {
+                        loudness == 0 -> R.drawable.ic_mute_volume_normal
+                        loudness < 45 -> R.drawable.ic_small_volume_normal
+                        else -> R.drawable.ic_volume_normal
+                    } else R.drawable.ic_mute_volume_normal
+
+                buttonsBinding.fourthView.setImageResource(volumeResId)
+
+                slidersBinding.firstView.apply {
+
+                    text = loudness.toString()
+                    contentDescription = volumeDescription
+                }
+                slidersBinding.fourthView.value = loudness.toFloat()
+
+                // Increase is disabled only at exactly 100, and decrease only at 0.
+                buttonsBinding.secondView.isEnabled = loudness != 100
+                buttonsBinding.firstView.isEnabled = loudness != 0
+
+                slidersBinding.thirdView.setImageResource(volumeResId)
+
+            }
+
+            // The button descriptions give the step size, so screen readers announce how far each
+            // press moves the volume.
+            buttonsBinding.firstView.contentDescription = binding.root.context.getString(
+                R.string.volume_decrease_by_accessibility,
+                step
+            )
+            buttonsBinding.secondView.contentDescription = binding.root.context.getString(
+                R.string.volume_increase_by_accessibility,
+                step
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravovex.connect.R;
+
+import viewbinding.ViewBinding;
+
+public final class ComposeItemBinding implements ViewBinding {
+	public final ViewGroup root;
+	public ComposeItemBinding(ViewGroup root) {
+		this.root = root;
+	}
+	/**
+	 * Inflated with attachToRoot false, so the RecyclerView adds the item itself. The layout root
+	 * must be a ComposeView or the cast throws.
+	 */
+	public static ComposeItemBinding inflate(LayoutInflater inflater, RecyclerView root) {
+		View rootView = inflater.inflate(R.layout.view_home_compose_item, root, false);
+		if (rootView == null) {
+			throw new NullPointerException("rootView");
+		}
+		return new ComposeItemBinding((ComposeView) rootView);
+	}
+}

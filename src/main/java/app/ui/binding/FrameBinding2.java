@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * frame is the root here. content is passed last, and title and subtitle share a type, so keep
+ * their order.
+ */
+public final class FrameBinding2 implements l5.a_2 {
+    public final ConstraintLayout content;
+    public final FrameLayout frame;
+    public final TextView subtitle;
+    public final TextView title;
+
+    public FrameBinding2(FrameLayout frame, TextView title, TextView subtitle, ConstraintLayout content) {
+        this.frame = frame;
+        this.title = title;
+        this.content = content;
+        this.subtitle = subtitle;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+
+public final class FrameScreenBinding implements l5.a_2 {
+  public final FrameLayout rootView;
+
+  public final LocationServicesBinding leftPanel;
+
+  public final LocationServicesBinding rightPanel;
+
+  public final SimpleToolbarBinding contentSection;
+
+  public final StepIndicatorBinding stepIndicator;
+
+  /**
+   * leftPanel and rightPanel share a type. Only argument position tells them apart, so callers
+   * must not swap them.
+   */
+  public FrameScreenBinding(FrameLayout rootView,
+      LocationServicesBinding leftPanel, LocationServicesBinding rightPanel,
+      SimpleToolbarBinding contentSection, StepIndicatorBinding stepIndicator) {
+    this.rootView = rootView;
+    this.leftPanel = leftPanel;
+    this.rightPanel = rightPanel;
+    this.contentSection = contentSection;
+    this.stepIndicator = stepIndicator;
+  }
+}

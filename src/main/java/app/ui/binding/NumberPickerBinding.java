@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.widget.Button;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+import ui.LayoutBinding;
+
+/**
+ * There is no bind method here. Callers construct it directly, and null is not checked.
+ */
+public final class NumberPickerBinding implements LayoutBinding {
+    public final CoordinatorLayout rootView;
+
+    public final Button confirmButton;
+
+    public final NumberPicker hourPicker;
+
+    public final ToolbarBinding includedToolbar;
+
+    public final NumberPicker minutePicker;
+
+    public final NumberPicker secondPicker;
+
+    /**
+     * Parameter order (hour, minute, second, toolbar, button) differs from field order. Callers
+     * must follow the parameters.
+     */
+    public NumberPickerBinding(
+            final CoordinatorLayout rootView,
+            final NumberPicker hourPicker,
+            final NumberPicker minutePicker,
+            final NumberPicker secondPicker,
+            final ToolbarBinding includedToolbar,
+            final Button confirmButton
+    ) {
+        this.rootView = rootView;
+        this.hourPicker = hourPicker;
+        this.minutePicker = minutePicker;
+        this.secondPicker = secondPicker;
+        this.includedToolbar = includedToolbar;
+        this.confirmButton = confirmButton;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.widget.TextView;
+
+import ui.LayoutBinding;
+
+/**
+ * Has no root view. position is stored as given, with no range check.
+ */
+public final class PairedValueBinding implements LayoutBinding {
+    public final TextView primaryText;
+
+    public final int position;
+
+    public final TextView secondaryText;
+
+    public PairedValueBinding(final TextView primaryText, final TextView secondaryText, final int position) {
+        this.position = position;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import crashreport.ResultKt;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.dravovex.connect.R;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Views of the in-service search screen. Every field is required, and none may be absent after
+ * inflate.
+ */
+public final class SearchBinding implements ViewBinding {
+	public final ConstraintLayout root;
+	public final TextView initialView;
+	public final ContentLoadingProgressBar loading;
+	public final Toolbar menuToolbar;
+	public final TextView noResultsExtended;
+	public final TextView noResultsGeneric;
+	public final LinearLayout noResultsRadio;
+	public final FrameLayout noResultsView;
+	public final TextInputEditText searchInput;
+	public final RecyclerView searchResult;
+	public final Toolbar searchToolbar;
+	public final ConstraintLayout toolbarsWrapper;
+
+	public SearchBinding(ConstraintLayout root, TextView initialView,
+			ContentLoadingProgressBar loading, Toolbar menuToolbar,
+			TextView noResultsExtended, TextView noResultsGeneric,
+			LinearLayout noResultsRadio, FrameLayout noResultsView,
+			TextInputEditText searchInput, RecyclerView searchResult,
+			Toolbar searchToolbar, ConstraintLayout toolbarsWrapper) {
+		this.root = root;
+		this.initialView = initialView;
+		this.loading = loading;
+		this.menuToolbar = menuToolbar;
+		this.noResultsExtended = noResultsExtended;
+		this.noResultsGeneric = noResultsGeneric;
+		this.noResultsRadio = noResultsRadio;
+		this.noResultsView = noResultsView;
+		this.searchInput = searchInput;
+		this.searchResult = searchResult;
+		this.searchToolbar = searchToolbar;
+		this.toolbarsWrapper = toolbarsWrapper;
+	}
+
+	/**
+	 * Inflates without attaching to root and looks up eleven required children in a fixed order.
+	 * The first one not found stops the search, and id then holds it. The message reads "Missing
+	 * required view with ID: " followed by the full resource name, such as package:id/searchInput.
+	 */
+	public static SearchBinding inflate(LayoutInflater inflater,
+			ViewGroup root) {
+		View rootView = inflater.inflate(R.layout.fragment_search_in_service, root, false);
+		int id;
+		// id is set before each lookup. If a lookup ran before its assignment, a failure would be
+		// reported under the previous view's name.
+		missingId: {
+			id = R.id.initialView;
+			TextView initialView = (TextView) ResultKt.findChildView(id, rootView);
+			if (initialView != null) {
+				id = R.id.loading;
+				ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ResultKt.findChildView(id, rootView);
+				if (loading != null) {
+					id = R.id.menuToolbar;
+					Toolbar menuToolbar = (Toolbar) ResultKt.findChildView(id, rootView);
+					if (menuToolbar != null) {
+						id = R.id.noResultsExtended;
+						TextView noResultsExtended = (TextView) ResultKt.findChildView(id, rootView);
+						if (noResultsExtended != null) {
+							id = R.id.noResultsGeneric;
+							TextView noResultsGeneric = (TextView) ResultKt.findChildView(id, rootView);
+							if (noResultsGeneric != null) {
+								id = R.id.noResultsRadio;
+								LinearLayout noResultsRadio = (LinearLayout) ResultKt.findChildView(id, rootView);
+								if (noResultsRadio != null) {
+									id = R.id.noResultsView;
+									FrameLayout noResultsView = (FrameLayout) ResultKt.findChildView(id, rootView);
+									if (noResultsView != null) {
+										// searchInput must be a TextInputEditText, and both
+										// toolbars must be appcompat Toolbars, or the casts throw
+										// ClassCastException.
+										id = R.id.searchInput;
+										TextInputEditText searchInput = (TextInputEditText) ResultKt.findChildView(id, rootView);
+										if (searchInput != null) {
+											id = R.id.searchResult;
+											RecyclerView searchResult = (RecyclerView) ResultKt.findChildView(id, rootView);
+											if (searchResult != null) {
+												id = R.id.searchToolbar;
+												Toolbar searchToolbar = (Toolbar) ResultKt.findChildView(id, rootView);
+												if (searchToolbar != null) {
+													id = R.id.toolbarsWrapper;
+													ConstraintLayout toolbarsWrapper = (ConstraintLayout) ResultKt.findChildView(id, rootView);
+													if (toolbarsWrapper != null) {
+														return new SearchBinding((ConstraintLayout) rootView, initialView, loading, menuToolbar, noResultsExtended, noResultsGeneric, noResultsRadio, noResultsView, searchInput, searchResult, searchToolbar, toolbarsWrapper);
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only after a failed lookup. The throw ends inflation, and no partial binding is
+		// returned.
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a root layout and its MaterialToolbar exactly as the caller passes them.
+ */
+public final class ToolbarBinding2 implements ViewBinding {
+	public final ConstraintLayout root;
+	public final MaterialToolbar toolbar;
+
+	public ToolbarBinding2(ConstraintLayout root,
+			MaterialToolbar toolbar) {
+		this.root = root;
+		this.toolbar = toolbar;
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import ui.LayoutBinding;
+
+/**
+ * There is no bind method here. Callers supply both views, and null is not checked.
+ */
+public final class ToolbarContainerBinding implements LayoutBinding {
+    public final LinearLayout rootView;
+
+    public final MaterialToolbar toolbar;
+
+    public ToolbarContainerBinding(final LinearLayout rootView, final MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.toolbar = toolbar;
+    }
+}

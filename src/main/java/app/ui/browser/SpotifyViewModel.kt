@@ -1,0 +1,20 @@
+package app.ui.browser
+
+import androidx.lifecycle.viewModelScope
+import app.ui4.BaseViewModel
+import app.ui4.DeviceStateHolder
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+
+class SpotifyViewModel(deviceStateHolder: DeviceStateHolder) : BaseViewModel() {
+
+    /**
+     * Replays the latest list to late collectors. Sharing starts with the first collector and then
+     * runs in viewModelScope.
+     */
+    val items = deviceStateHolder.toFlowOf()
+        .map { state ->
+            emptyList<MediaEntry<*>>()
+        }.shareIn(viewModelScope, SharingStarted.Lazily, 1)
+}

@@ -1,0 +1,157 @@
+package app.wifi
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.Toast
+import com.dravovex.connect.R
+import app.onboarding2.ButtonEnableWatcher
+import views.setClickAction
+import wifi.unquote
+
+/**
+ * Renders [wifiState] into the change-network dialog.
+ */
+fun renderWifiState(
+  wifiState: WifiState,
+  fragment: ChangeNetworkDialog,
+  navigationIcon: Drawable
+) {
+  when (wifiState) {
+    WifiStepIdle -> {
+      val dialogBinding = fragment.binding
+      dialogBinding.actualSteps.visibility = View.VISIBLE
+      dialogBinding.successStep.visibility = View.GONE
+      dialogBinding.stepConnect.root.visibility = View.GONE
+      dialogBinding.stepCredentials.root.visibility = View.VISIBLE
+      dialogBinding.header.toolbar.navigationIcon = navigationIcon
+      // Returning to idle refreshes the list, so the credentials step is shown alongside a fresh
+      // scan.
+      fragment.viewModel.reloadNetworks()
+    }
+
+    is ChangeNetworkState -> {
+      val dialogBinding = fragment.binding
+      dialogBinding.actualSteps.visibility = View.VISIBLE
+      dialogBinding.successStep.visibility = View.GONE
+      dialogBinding.stepConnect.root.visibility = View.VISIBLE
+      dialogBinding.stepCredentials.root.visibility = View.GONE
+      // No navigation icon while connecting, so the toolbar offers no way back mid-connection.
+      dialogBinding.header.toolbar.navigationIcon = null
+      dialogBinding.stepConnect.firstView.text =
+        fragment.getString(R.string.onboarding_ble_wifi_connect_title,
+                           wifiState.network.ssid?.unquote())
+    }
+
+    is WifiStepState -> {
+      val dialogBinding = fragment.binding
+      dialogBinding.actualSteps.visibility = View.VISIBLE
+      dialogBinding.successStep.visibility = View.GONE
+      dialogBinding.stepConnect.root.visibility = View.GONE
+      dialogBinding.stepCredentials.root.visibility = View.VISIBLE
+      dialogBinding.header.toolbar.navigationIcon = navigationIcon
+
+      val credentialsView = dialogBinding.stepCredentials
+      val bindCredentials = credentialsView
+
+      val loadingIndicator = bindCredentials.networksLoadingIndicator
+      loadingIndicator.visibility = if (wifiState.isLoading) View.VISIBLE else View.GONE
+
+      val isLoading = wifiState.isLoading
+
+      val selectedNetworkSsid = wifiState.selectedNetwork?.ssid
+
+      val selected = selectedNetworkSsid?.unquote()
+
+      val passwordEditText = bindCredentials.passwordEditText
+      passwordEditText.isEnabled = wifiState.availableNetworks.isNotEmpty()
+      // The fallback selection is the available network whose ssid equals currentNetwork; null if
+      // it is not in the list.
+      val currentNetwork =
+        wifiState.availableNetworks.firstOrNull { it.ssid == wifiState.currentNetwork }
+      val current = currentNetwork?.ssid?.unquote()
+
+      val selectedNetwork = wifiState.selectedNetwork ?: currentNetwork
+
+      val finalSsid = selectedNetwork?.ssid
+
+      val finalSsidUnquoted = finalSsid?.unquote()
+
+      val editSsid = bindCredentials.editSsid
+      // A different resolved ssid clears both fields, so a password typed for one network is never
+      // kept for another.
+      if (finalSsidUnquoted != editSsid.text.toString()) {
+        editSsid.setText(null)
+        passwordEditText.setText(null)
+      }
+
+      if (wifiState.availableNetworks.isEmpty()) {
+        // An empty list keeps the spinner visible even when isLoading is false, overriding the
+        // earlier setting.
+        loadingIndicator.visibility = View.VISIBLE
+      } else {
+        loadingIndicator.visibility = View.GONE
+        editSsid.apply {
+          this.setClickAction {
+            fragment.showFilterListDialog(wifiState.availableNetworks, selectedNetwork)
+          }
+        }
+      }
+      val ssidInput = editSsid
+
+      val selectedFinal = selected ?: current
+
+      // While loading the ssid field is blanked; otherwise the explicit selection wins over the
+      // current network.
+      ssidInput.setText(if (isLoading) {
+        null
+      } else {
+        selectedFinal
+      })
+
+      val editablePassword = passwordEditText.text
+
+      bindCredentials.connectButton.apply {
+        // A WPA passphrase needs at least 8 characters
+        this.isEnabled = if (!isLoading && editablePassword != null) {
+          // Surrounding spaces don't count: "  pass1234 " trims to 8 characters and enables the
+          // button, while "  pass123 " stays disabled.
+          val trimmedPassword = editablePassword.toString().trim()
+          val passwordLength = trimmedPassword.length
+          passwordLength >= 8
+        } else {
+          false
+        }
+      }
+
+      passwordEditText.addTextChangedListener(ButtonEnableWatcher(selectedNetwork, bindCredentials))
+
+      bindCredentials.connectButton.apply {
+        this.setClickAction {
+          // Connects with the network resolved in this render, not one chosen later.
+          fragment.viewModel.connectWifi(bindCredentials, selectedNetwork)
+        }
+      }
+      val error = wifiState.error
+      if (error != null) {
+        // An error is shown once per render and triggers a fresh scan so the list can recover.
+        fragment.toaster.showToastWithDefaults(error, Toast.LENGTH_LONG)
+        fragment.viewModel.reloadNetworks()
+      }
+    }
+
+    is WifiStepSuccess -> {
+      val dialogBinding = fragment.binding
+      dialogBinding.successStep.visibility = View.VISIBLE
+      dialogBinding.header.toolbar.navigationIcon = null
+
+      dialogBinding.successContent.subtitle.text =
+        fragment.getString(R.string.change_network_success_subtitle,
+                           wifiState.speakerDeviceInfo.ssid)
+      dialogBinding.successContent.finishNetworkChangeButton.apply {
+        // Index 1 takes the back-press-and-dismiss path of NetworkChangeAction.
+        this.setClickAction(NetworkChangeAction(fragment, 1))
+      }
+      dialogBinding.actualSteps.visibility = View.GONE
+    }
+  }
+}

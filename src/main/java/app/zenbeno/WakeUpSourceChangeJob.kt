@@ -1,0 +1,17 @@
+package app.zenbeno
+
+import app.settings2.ApiSettingsController
+import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
+
+class WakeUpSourceChangeJob(private val newSource: ApiWakeUpSource, private val oldSource: ApiWakeUpSource) {
+
+  /**
+   * An unchanged source issues no request to the speaker.
+   */
+  suspend fun run(session: ApiSettingsController) {
+    if (newSource != oldSource) {
+      session.setSecondWakeUpSource(newSource)
+    }
+  }
+
+}

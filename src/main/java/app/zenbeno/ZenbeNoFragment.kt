@@ -1,0 +1,68 @@
+package app.zenbeno
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.collections.util.launchCollect
+import app.common.EventBus
+import app.settings3.SpeakerSettingsState
+import app.ui.BackPressHandler
+import app.ui.binding.ZenbeNoFragmentBinding
+import app.ui4.BackHandlingFragment
+import com.dravovex.connect.R
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.scan
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ZenbeNoFragment : BackHandlingFragment() {
+
+    val viewModel: StandbyViewModel by viewModel()
+
+    val visibilityHelper by lazy(LazyThreadSafetyMode.NONE) { VisibilityHelper(viewModel) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        backHandler = BackPressHandler(true)
+        defaultBackHandler = BackPressHandler(false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_speaker_preferences, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Refresh is requested on every start, not only when the fragment is first created.
+        EventBus.post { viewModel.refresh() }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = ZenbeNoFragmentBinding.bind(view)
+        binding.toolbar.setNavigationOnClickListener { goBack(it) }
+        // mapLatest drops an unfinished conversion once newer settings arrive. The scan below
+        // emits its empty starting state first, so binding can begin as soon as settingsData
+        // emits, before any speaker settings are received.
+        val speakerSettings = viewModel.speaker.settings.mapLatest { it.toSpeakerSettings() }
+        // Speaker settings are folded into a running state and combined with the settings data
+        launchCollect(
+            combine(
+                speakerSettings.scan(SpeakerSettingsState(false, null, null)) { state, settings -> state.update(settings) },
+                viewModel.settingsData
+            ) { state, data -> state to data },
+            onError = { showError(it) },
+            action = { bindSpeakerSettings(binding, it) }
+        )
+        // settingsData is collected a second time on its own, so this binding follows every
+        // emission independently of the speaker-settings state.
+        launchCollect(
+            viewModel.settingsData,
+            onError = { showError(it) },
+            action = { bindSettingsWithStreamUnlimited(binding, it) }
+        )
+        launchCollect(viewModel.showWakeupDialog, action = { showWakeupDialog(it) })
+    }
+}

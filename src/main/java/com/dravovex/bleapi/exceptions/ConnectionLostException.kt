@@ -1,0 +1,8 @@
+package com.dravovex.bleapi.exceptions
+
+import java.io.IOException
+
+/**
+ * Has no message; as an IOException, generic I/O error handlers catch it.
+ */
+class ConnectionLostException : IOException()

@@ -1,0 +1,117 @@
+package com.dravovex.connect.mediabrowser
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import app.alerts.toFragment
+import app.browser.ActivateAction
+import app.browser.Alert
+import app.browser.BrowserEvent
+import app.browser.Directory
+import app.browser.Form
+import app.browser.Idle
+import app.browser.LoginFormSource
+import app.browser.MediaSelected
+import app.browser.NoSource
+import app.browser.PlaybackStarted
+import app.browser.PodcastsFavoritesSource
+import app.browser.RadioFavoritesSource
+import app.browser.Screen2
+import app.browser2.tabTitle
+import app.extensions.showToast
+import app.browse.BrowserMediaDirectoryFragment
+import app.mediabrowser.FavoritesFragment
+import app.mediabrowser.MediaType
+import app.result2.Result
+import app.results.ResultUnwrapper
+import com.dravovex.streamunlimitedapi.model.ApiEvent
+
+fun dispatchBrowseResult(
+    context: Context?,
+    browseResult: Result,
+    browserCoordinator: ApiService
+) {
+    // A null event matches none of the cases below, so nothing happens.
+    val event: BrowserEvent? = ResultUnwrapper.unwrap(browseResult)
+
+    if (event is Screen2) {
+        val screen = event.screen
+        val screenType = screen.type
+        val screenId = screen.id
+
+        if (screenType is Directory) {
+            val browserDirectory = screenType.browserDirectory
+            browserCoordinator.openFragment(
+                BrowserMediaDirectoryFragment.newInstance(
+                    browserDirectory.title,
+                    browserDirectory.id
+                ), screenId, screenType.browserDirectory.title.tabTitle())
+
+        } else if (screenType != NoSource && screenType !is Form && screenType !is LoginFormSource) {
+            if (screenType is Alert) {
+                val browserAlert = screenType.browserAlert
+                // An alert replaces the current screen instead of stacking a new one on top.
+                browserCoordinator.replaceScreen(browserAlert.toFragment(), screenId)
+            } else {
+                val title = screen.title
+
+                if (screenType is PodcastsFavoritesSource) {
+                    browserCoordinator.openFragment(
+                        FavoritesFragment.create(MediaType.PODCASTS), screenId, title
+                    )
+                } else if (screenType is RadioFavoritesSource) {
+                    browserCoordinator.openFragment(
+                        FavoritesFragment.create(MediaType.RADIO), screenId, title
+                    )
+                } else {
+                    // Screen types not handled above are ignored.
+                    return
+                }
+
+            }
+        }
+    } else {
+        if (event is PlaybackStarted) {
+            // A successful start needs no UI. A failure with a message shows a toast, and a
+            // failure without one navigates back.
+            if (!event.success) {
+                val message = event.message
+
+                if (message != null) {
+                    context?.showToast(message)
+                } else {
+                    browserCoordinator.goBack()
+                }
+            }
+        } else if (event is ActivateAction) {
+            val actionReply = event.action
+            if (actionReply?.events != null) {
+                // Only remove events are acted on, and each one must have a non-null path or this
+                // throws.
+                actionReply.events!!.forEach { (type, path) ->
+                    if(type == ApiEvent.RowsType.remove) {
+                        browserCoordinator.removeRows(path!!.path, false)
+                    }
+                }
+            }
+
+            val result = actionReply?.result
+            if (result != null) {
+                // A reply result must carry a path. Navigation to it happens after any rows are
+                // removed.
+                val redirectPath = result.path!!
+                browserCoordinator.navigateTo(null, redirectPath.path)
+            }
+        } else {
+            if (event == Idle) {
+                return
+            }
+            if (event is MediaSelected) {
+                // The request key is sent under "playbackRoles", together with the selected roles.
+                browserCoordinator.deliverSelection(
+                    bundleOf("playbackRoles" to event.requestKey),
+                    event.roles
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.dravovex.connect.remotestorage
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.shareIn
+
+/**
+ * Contains functions to read/write the account's storage
+ */
+class AccountRemoteStorage(
+    private val objectMapper: ObjectMapper
+) {
+
+    /**
+     * The uid is read once, here. If no user is signed in, the flow emits a single null and does
+     * not pick up a later sign-in.
+     */
+    fun createAccountStorage(): AccountStorageFlow {
+        val uid = Firebase.auth.currentUser?.uid
+
+        return AccountStorageFlow(
+            storageFlow = if (uid == null) flowOf(null) else accountPathRef("Accounts/$uid"),
+            objectMapper = objectMapper,
+            remoteScope = remoteScope
+        )
+    }
+
+    /**
+     * Coroutines run on the main thread. This scope is shared by every AccountStorageFlow this
+     * instance creates.
+     */
+    private val remoteScope = CoroutineScope(Dispatchers.Main)
+
+
+    companion object {
+
+        // Firestore of the signed-in account, or null while signed out; shared by all account flows
+        @OptIn(ExperimentalCoroutinesApi::class)
+        private val accountsFlow: SharedFlow<FirebaseFirestore?> = callbackFlow<String?> {
+            val listener = FirebaseAuth.AuthStateListener { auth -> trySend(auth.currentUser?.uid) }
+            Firebase.auth.addAuthStateListener(listener)
+            awaitClose { Firebase.auth.removeAuthStateListener(listener) }
+        }
+            .mapLatest { uid -> uid != null }
+            .distinctUntilChanged()
+            .scan(null as FirebaseFirestore?) { _, signedIn -> if (signedIn) Firebase.firestore else null }
+            .drop(1)
+            .retry()
+            .catch { emit(null) }
+            .shareIn(MainScope(), SharingStarted.WhileSubscribed(5000), 1)
+
+        // The uid comes from the caller, not from auth. The flow emits null while signed out.
+        @JvmStatic
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun accountRootRef(uid: String) = accountsFlow.mapLatest { firestore ->
+            firestore?.collection("Accounts")?.document(uid)
+        }
+
+        // The path is taken from the Firestore root and must name a document, for example
+        // "Accounts/abc" with two segments.
+        @JvmStatic
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun accountPathRef(path: String) = accountsFlow.mapLatest { firestore ->
+            firestore?.document(path)
+        }
+    }
+}

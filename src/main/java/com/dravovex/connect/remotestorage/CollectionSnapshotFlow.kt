@@ -1,0 +1,27 @@
+package com.dravovex.connect.remotestorage
+
+import app.result2.Err
+import app.result2.Ok
+import com.github.michaelbull.result.Result
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+
+/**
+ * Listener errors are sent as Err values and do not close the flow. A null snapshot that comes
+ * without an error is ignored.
+ */
+internal fun <Objecttype> CollectionReference.CollectionSnapshotFlow(
+    transform: (QuerySnapshot) -> Objecttype,
+) = callbackFlow<Result<Objecttype?, Throwable>> {
+    val registration = addSnapshotListener { snapshot, error ->
+        if (error != null) {
+            trySend(Err(error))
+        } else if (snapshot != null) {
+            trySend(Ok(transform(snapshot)))
+        }
+    }
+    // Stops listening when the collector is cancelled.
+    awaitClose { registration.remove() }
+}

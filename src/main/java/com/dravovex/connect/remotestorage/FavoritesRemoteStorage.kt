@@ -1,0 +1,222 @@
+package com.dravovex.connect.remotestorage
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.WriteBatch
+import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.remotestorage.model.HomeOrderItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
+import app.result2.Err
+import app.result2.Ok
+import result.ResultData
+import result.ResultError
+import result.ResultStatus
+import tasks.awaitOn
+import java.util.concurrent.Executors
+
+/**
+ * Stores favorites as documents in the parent collection of the home-order document; a null from
+ * documentFlow means no document is available yet.
+ */
+class FavoritesRemoteStorage(
+    documentFlow: Flow<DocumentReference?>,
+    private val objectMapper: ObjectMapper,
+    private val batchWriter: (WriteBatch.Function) -> Task<*>,
+    private val writer: (WriteAction) -> Task<*>,
+    remoteScope: CoroutineScope,
+) {
+    private val worker = Executors.newSingleThreadExecutor()
+
+    /**
+     * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last collector
+     * leaves, so quick resubscriptions don't restart it.
+     */
+    private val homeOrderFlow: StateFlow<DocumentReference?> =
+        documentFlow.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
+    /**
+     * The favorites collection is always the parent collection of the home-order document.
+     */
+    private val favoritesFlow: StateFlow<CollectionReference?> =
+        documentFlow
+            .map { it?.parent }
+            .stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * A snapshot that does not map to a value throws IllegalArgumentException instead of emitting
+     * a list.
+     */
+    val homeOrder =
+        homeOrderFlow
+            .filterNotNull()
+            .transform(
+                DocumentObserverSuspend(objectMapper = objectMapper) { documentSnapshot ->
+                    emit(
+                        documentSnapshot
+                            .toObject(HomeOrderStorageFormat::class.java)
+                            ?.value
+                            ?.toList() ?: throw IllegalArgumentException(),
+                    )
+                },
+            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), ResultStatus.INITIAL)
+
+    val favorites =
+        favoritesFlow
+            .filterNotNull()
+            .transform(
+                DocumentObserverSuspend(objectMapper = objectMapper) { documentSnapshot ->
+                    emit(
+                        documentSnapshot
+                            .toObject(StorageFormat::class.java)
+                            ?.value
+                            ?.toList() ?: throw IllegalArgumentException(),
+                    )
+                },
+            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), ResultStatus.INITIAL)
+
+    suspend fun addFavorite(
+        itemId: String,
+        item: FavoriteItem,
+    ) =
+        try {
+            // Suspends until documentFlow yields a non-null document; without one this call never
+            // returns.
+            val favoritesCollection = favoritesFlow.filterNotNull().first()
+            val addHomeOrderItemTransaction =
+                AddHomeOrderItemTransaction(
+                    ref = homeOrderFlow.filterNotNull().first(),
+                    id = itemId,
+                    storage = this,
+                    favoritesCollection = favoritesCollection,
+                    favoritesItem = item,
+                )
+            // Failures from the awaited task are returned as Err rather than thrown.
+            writer(addHomeOrderItemTransaction).awaitOn(worker)
+            Ok(Unit)
+        } catch (e: Throwable) {
+            Err(e)
+        }
+
+    suspend fun removeFavorite(itemId: String) =
+        try {
+            val favoritesCollection = favoritesFlow.filterNotNull().first()
+            val deleteFavoriteTransaction =
+                RemoveHomeOrderItemTransaction(
+                    ref = homeOrderFlow.filterNotNull().first(),
+                    storage = this,
+                    favoritesCollection = favoritesCollection,
+                    id = itemId,
+                )
+            writer(deleteFavoriteTransaction).awaitOn(worker)
+            Ok(Unit)
+        } catch (e: Throwable) {
+            Err(e)
+        }
+
+    suspend fun updateFavorite(
+        itemId: String,
+        item: FavoriteItem,
+    ) =
+        try {
+            // Only the favorite's own document is written; the home order stays unchanged.
+            val favoritesCollection = favoritesFlow.filterNotNull().first()
+            val updateFavoriteTransaction =
+                UpdateFavoriteTransaction(
+                    ref = favoritesCollection,
+                    id = itemId,
+                    favoritesItem = item,
+                    storage = this,
+                )
+            writer(updateFavoriteTransaction).awaitOn(worker)
+            Ok(Unit)
+        } catch (e: Throwable) {
+            Err(e)
+        }
+
+    suspend fun syncFavorites(items: List<FavoriteItem>) =
+        try {
+            val favoritesCollection = favoritesFlow.filterNotNull().first()
+            val homeOrderRef = homeOrderFlow.filterNotNull().first()
+
+            // Fetch current list to diff against
+            val currentItems =
+                when (val result = favorites.filter { it != ResultStatus.INITIAL }.first()) {
+                    is ResultData -> result.value
+                    ResultStatus.INITIAL -> error("INITIAL should not be here")
+                    ResultStatus.EMPTY -> emptyList()
+                    is ResultError -> throw result.error
+                }
+
+            // The home order is rewritten in the order of items, one entry per remoteId.
+            val homeOrderStorageFormat = HomeOrderStorageFormat(items.map { HomeOrderItem(it.remoteId) })
+
+            val actions =
+                buildList<(WriteBatch) -> Unit> {
+                    // Added first, so the home order is always in the first batch.
+                    add { writeBatch -> writeBatch.set(homeOrderRef, homeOrderStorageFormat) }
+                    val (toAdd, toUpdate, toDelete) = diffFavorites(currentItems, items)
+                    for (item in toAdd) {
+                        add { writeBatch ->
+                            writeBatch.set(favoritesCollection.document(item.remoteId), item)
+                        }
+                    }
+                    for (item in toUpdate) {
+                        add { writeBatch ->
+                            writeBatch.set(favoritesCollection.document(item.remoteId), item)
+                        }
+                    }
+                    for (item in toDelete) {
+                        add { writeBatch ->
+                            writeBatch.delete(favoritesCollection.document(item.remoteId))
+                        }
+                    }
+                }
+
+            // Writes the actions one batch of ten after another.
+            for (batch in actions.chunked(10)) {
+                batchWriter(WriteBatch.Function { writeBatch -> batch.forEach { it(writeBatch) } }).awaitOn(worker)
+            }
+            Ok(Unit)
+        } catch (e: Throwable) {
+            Err(e)
+        }
+
+    // Splits the items into those to add, to update and to delete remotely.
+    fun diffFavorites(
+        oldList: List<FavoriteItem>,
+        newList: List<FavoriteItem>,
+    ): Triple<Collection<FavoriteItem>, List<FavoriteItem>, List<FavoriteItem>> {
+        // With nothing stored, every new item is added; with an empty new list, every stored item
+        // is deleted.
+        if (oldList.isEmpty()) return Triple(newList, emptyList(), emptyList())
+        if (newList.isEmpty()) return Triple(emptyList(), emptyList(), oldList)
+
+        // For a duplicate remoteId, associateBy keeps the last item with that id.
+        val newListById = newList.associateBy { it.remoteId }
+        val oldListById = oldList.associateBy { it.remoteId }
+        // These are the values of a filtered map, which is why the first element of the Triple is
+        // a Collection.
+        val toAdd = newListById.filterKeys { it !in oldListById }.values
+
+        val toUpdate = mutableListOf<FavoriteItem>()
+        val toDelete = mutableListOf<FavoriteItem>()
+        for ((id, item) in oldListById) {
+            val newItem = newListById[id]
+            // Uses equals: an item with the same remoteId but any changed field goes to toUpdate
+            // as the new version.
+            if (newItem == null) toDelete.add(item) else if (newItem != item) toUpdate.add(newItem)
+        }
+
+        return Triple(toAdd, toUpdate, toDelete)
+    }
+}

@@ -1,0 +1,51 @@
+package com.dravovex.connect.remotestorage
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.firestore.DocumentReference
+import com.dravovex.connect.remotestorage.model.FavoritesState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.*
+import logging.Logger
+import app.result2.Err
+import app.result2.Ok
+import result.Result
+import result.EmptyResult
+import tasks.awaitTask
+
+class FavoritesStateStore(
+    source: Flow<DocumentReference?>,
+    private val objectMapper: ObjectMapper,
+    remoteScope: CoroutineScope
+){
+
+    /**
+     * Unlike the collection source, collection stops as soon as the last subscriber leaves.
+     */
+    private val stateRef = source.stateIn(
+        remoteScope,
+        SharingStarted.WhileSubscribed(),
+        null
+    )
+
+    private val stateFlow = stateRef
+            .filterNotNull()
+            .mapLatest {
+                it.awaitOptional<FavoritesState>()
+            }
+            .stateIn(remoteScope, SharingStarted.WhileSubscribed(), EmptyResult)
+
+    suspend fun saveState(favoritesState: FavoritesState): Result<Unit> {
+        Logger.debug("Update UserAccountSettings $favoritesState")
+        return try {
+            // Reads the current reference without waiting; while it is null nothing is written and
+            // Ok is still returned.
+            val ref = stateRef.value ?: return Ok(Unit)
+            val task = ref.set(favoritesState) ?: return Ok(Unit)
+            task.awaitTask(null)
+            Ok(Unit)
+        } catch (e: Throwable) {
+            Err(e)
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dravovex.connect.remotestorage;
+
+import app.flow.MappingCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PlaybackStateContinuation extends ContinuationImpl {
+   public final MappingCollector collector;
+
+   public Object result;
+   public int label;
+
+   public PlaybackStateContinuation(MappingCollector collector, Continuation completion) {
+      super(completion);
+      this.collector = collector;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Flagging label with the sign bit makes emit resume from this frame's saved state rather
+      // than restart.
+      this.label |= Integer.MIN_VALUE;
+      return this.collector.emit(null, this);
+   }
+}

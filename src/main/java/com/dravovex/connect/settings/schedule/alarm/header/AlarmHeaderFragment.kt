@@ -1,0 +1,46 @@
+package com.dravovex.connect.settings.schedule.alarm.header
+
+import app.alarm.AlarmHeaderUpdateLambda
+import app.alarm.FirmwareViewModel
+import alarms.AlarmRepository
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dravovex.connect.databinding.FragmentAlarmHeaderBinding
+import flows.MappedFlow
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import toggles.FeatureToggles
+import app.ui4.BackHandlingFragment
+import util.bindUntilDestroy
+import util.launchAndCollect
+
+/**
+ * The header's content follows the firmware view model's snooze data, and is hidden when the alarm
+ * settings toggle is off.
+ */
+class AlarmHeaderFragment : BackHandlingFragment() {
+
+    private val alarmLazy = inject<AlarmRepository>()
+    private val viewModel: FirmwareViewModel by viewModel()
+    var binding by bindUntilDestroy<FragmentAlarmHeaderBinding>()
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+		// attachToRoot is false because the fragment manager adds the returned view to the
+		// container itself.
+		binding = FragmentAlarmHeaderBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		// The header content is only shown while the feature is enabled
+		if(FeatureToggles.isActiveMode(FeatureToggles.alarmSettings)) {
+
+			val source = viewModel.snoozeData.observe()
+            // Snooze data is collected only while the toggle is active; with it off, nothing is
+            // observed.
+            launchAndCollect(this, MappedFlow(source, 21), action = AlarmHeaderUpdateLambda(this, null))
+		}else{ binding.alarmHeaderContent.setVisibility(View.GONE)}
+    }
+}

@@ -1,0 +1,38 @@
+package com.dravovex.streamunlimitedapi.alerts
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.modal.ModelParcelCreator
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ApiAlertsList(
+    @JsonProperty("timers")
+    val timers: List<ApiTimer>,
+    @JsonProperty("alarms")
+    val alarms: List<ApiAlarm>
+) : Parcelable {
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<ApiAlertsList> = ModelParcelCreator(7)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Each list is written as its count followed by that many elements, with timers always before
+     * alarms, so reading must follow the same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(timers.size)
+        for (timer in this.timers) {
+            timer.writeToParcel(parcel, flags)
+        }
+        parcel.writeInt(alarms.size)
+        for (alarm in this.alarms) {
+            alarm.writeToParcel(parcel, flags)
+        }
+    }
+}

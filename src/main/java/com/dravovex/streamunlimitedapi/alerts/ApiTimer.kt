@@ -1,0 +1,96 @@
+package com.dravovex.streamunlimitedapi.alerts
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.modal.ModelParcelCreator
+import app.ui3.Helpers
+import util.HashCombiner
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.dravovex.streamunlimitedapi.model.ApiRoles
+import timer.SleepTimerState
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ApiTimer(
+    @JsonProperty("id")
+    val id: String,
+    @JsonProperty("name")
+    val name: String?,
+    @JsonProperty("duration")
+    val duration: Int,
+    @JsonProperty("maxDuration")
+    val maxDuration: Int?,
+    @JsonProperty("playbackRoles")
+    val playbackRoles: ApiRoles?,
+    @JsonProperty("informativeOnly")
+    val informativeOnly: Boolean?,
+    @JsonProperty("volume")
+    val volume: Int?,
+    @JsonProperty("state")
+    val state: SleepTimerState?,
+    @JsonProperty("fireTime")
+    val fireTime: ApiAlertFireTime?,
+    @JsonProperty("remainingDurationMs")
+    val remainingDurationMs: Int?
+) : Parcelable {
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<ApiTimer> = ModelParcelCreator(8)
+        const val SLEEP_ID = "sleep-timer"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Layout is id, name and duration, then seven optional fields, each led by a presence int (0
+     * absent, 1 present). The reader must match this order exactly.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        // name may be null; writeString accepts null directly, so it needs no presence marker.
+        parcel.writeString(name)
+        parcel.writeInt(duration)
+        if (maxDuration == null) {
+            parcel.writeInt(0)
+        } else {
+            HashCombiner.writeIntegerValue(parcel, 1, maxDuration)
+        }
+        if (playbackRoles == null) {
+            parcel.writeInt(0)
+        } else {
+            // Nested values get an explicit 1 marker before their own data.
+            parcel.writeInt(1)
+            playbackRoles.writeToParcel(parcel, flags)
+        }
+        if (informativeOnly == null) {
+            parcel.writeInt(0)
+        } else {
+            Helpers.writeBooleanValue(parcel, 1, informativeOnly)
+        }
+        if (volume == null) {
+            parcel.writeInt(0)
+        } else {
+            HashCombiner.writeIntegerValue(parcel, 1, volume)
+        }
+        if (state == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // State is stored by enum constant name, so the reader must map it back by name, and
+            // renaming a constant changes what is written.
+            parcel.writeString(state.name)
+        }
+        if (fireTime == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            fireTime.writeToParcel(parcel, flags)
+        }
+        if (remainingDurationMs == null) {
+            parcel.writeInt(0)
+        } else {
+            HashCombiner.writeIntegerValue(parcel, 1, remainingDurationMs)
+        }
+    }
+}

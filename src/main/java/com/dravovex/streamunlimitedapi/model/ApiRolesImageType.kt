@@ -1,0 +1,12 @@
+package com.dravovex.streamunlimitedapi.model
+
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
+
+enum class ApiRolesImageType {
+    /**
+     * Unmatched values fall back to none only when Jackson's default-value feature is enabled.
+     */
+    @JsonEnumDefaultValue
+    none,
+    photo,
+}

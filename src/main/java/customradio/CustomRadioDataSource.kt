@@ -1,0 +1,129 @@
+package customradio
+
+import android.database.Cursor
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.room.RoomDatabase
+import app.db.getColumnIndexOrThrow
+import app.util.getQueryDispatcher
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.withContext
+import x4.i0_2
+import x4.s_2
+
+class CustomRadioDataSource(
+    private val database: CustomRadioDatabase,
+    private val queryExecutor: i0_2,
+    private val roomDatabase: RoomDatabase,
+    vararg tables: String,
+) : PagingSource<Int, CustomRadioEntity>() {
+
+    /**
+     * Starts at -1 so the first Refresh increments it to 0.
+     */
+    private val invalidationCount = AtomicInteger(-1)
+    private val tableObserver = s_2(tables, ::invalidate)
+
+    override val jumpingSupported: Boolean
+        get() = true
+
+    /**
+     * Centres the reload on the anchor, clamped at 0. With anchor 25 and pageSize 20 the key is
+     * 15; with anchor 5 it is 0.
+     */
+    override fun getRefreshKey(state: PagingState<Int, CustomRadioEntity>): Int? {
+        val anchor = state.anchorPosition ?: return null
+        return maxOf(0, anchor - state.config.pageSize / 2)
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomRadioEntity> {
+        return withContext(getQueryDispatcher(roomDatabase)) {
+            val pageSize = params.loadSize
+
+            when (params) {
+                is LoadParams.Refresh -> {
+                    // Every Refresh counts as one more generation of this source.
+                    invalidationCount.getAndIncrement()
+                    tableObserver.addIfNotObserved()
+                    val offset = 0
+                    val count = database.getPageCount(pageSize)
+
+                    // Refresh loads no rows and reports itemsBefore 0 and itemsAfter = count. A
+                    // next key is given only when count exceeds one page. With count 45 and
+                    // pageSize 20 the next key is 20.
+                    LoadResult.Page(
+                        emptyList(),
+                        null,
+                        if (count > pageSize) pageSize else null,
+                        offset, count
+                    )
+                }
+                is LoadParams.Prepend -> {
+                    // Nothing is ever loaded before a page, so Prepend always ends with no data
+                    // and no keys.
+                    LoadResult.Page(emptyList(), null, null)
+                }
+                is LoadParams.Append -> {
+                    val offset = params.key
+                    val count = database.getPageCount(pageSize)
+                    // The last page has no next key. With offset 40 and pageSize 20, count 60
+                    // gives null and count 61 gives 60.
+                    val nextPosKey = if (count <= offset + pageSize) {
+                        null
+                    } else offset + pageSize
+                    val result = queryExecutor.performQuery(
+                        arrayOf(
+                            pageSize,
+                            offset
+                        )
+                    )
+                    val entries = readEntries(result)
+                    LoadResult.Page(
+                        entries,
+                        null,
+                        nextPosKey,
+                        offset,
+                        count
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads every row from the cursor's current position to its end. A null id, user or content
+     * throws NullPointerException. A null or unparseable date throws IllegalStateException and
+     * discards all rows read so far.
+     */
+    fun readEntries(cursor: Cursor): ArrayList<CustomRadioEntity> {
+        val remoteIdColIdx =
+            getColumnIndexOrThrow(cursor, "custom_radio_id")
+        val userIdColIdx =
+            getColumnIndexOrThrow(cursor, "user_id")
+        val content =
+            getColumnIndexOrThrow(cursor, "custom_radio_content")
+        val dateCreatedIdx =
+            getColumnIndexOrThrow(cursor, "custom_radio_creation_date")
+
+        // Capacity is sized to the cursor's row count, so appends do not grow the list.
+        val result = ArrayList<CustomRadioEntity>(cursor.count)
+        while (cursor.moveToNext()) {
+            val remoteId: String? = cursor.getString(remoteIdColIdx)
+            val userId: String? = cursor.getString(userIdColIdx)
+            val customRadio: String? = cursor.getString(content)
+            // A SQL NULL date is handed to the parser as null, and a null result aborts the read.
+            val dateString = if (cursor.isNull(dateCreatedIdx)) null else cursor.getString(dateCreatedIdx)
+            val date = database.converters.parseDateTime(dateString)
+                ?: throw IllegalStateException("Expected NON-NULL 'java.time.ZonedDateTime', but it was NULL.")
+            result.add(
+                CustomRadioEntity(
+                    remoteId!!,
+                    userId!!,
+                    customRadio!!,
+                    date,
+                )
+            )
+        }
+        return result
+    }
+}

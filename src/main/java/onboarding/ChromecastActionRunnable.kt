@@ -1,0 +1,19 @@
+package onboarding
+
+import app.onboarding2.OnboardingFinishFragment
+import com.dravovex.connect.R
+
+class ChromecastActionRunnable(val fragment: ChromecastActivationHolder, val actionType: Int): Runnable {
+
+    override fun run() {
+        // Any actionType other than ACTION_DISABLE moves on to the finish screen. If
+        // onboardingHost is null, nothing happens.
+        when (actionType) {
+            ChromecastActivationHolder.ACTION_DISABLE -> fragment.toastProvider.showResToast(R.string.onboarding_chromecast_home_app_disabled_toast)
+            else -> fragment.onboardingHost?.showFragment(
+                OnboardingFinishFragment(),
+                "BluetoothOnboardingFinishFragment"
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package playback.source
+
+import com.dravovex.streamunlimitedapi.model.ApiRoles
+
+/**
+ * A radio source defined only by apiRoles; equality compares just that value.
+ */
+data class Airable(val apiRoles: ApiRoles) : RadioSource(apiRoles)

@@ -1,0 +1,8 @@
+package playback.source
+
+import com.dravovex.streamunlimitedapi.model.ApiRoles
+
+/**
+ * Data class, so two instances are equal whenever their apiRoles are equal.
+ */
+data class DeezerProgram(val apiRoles: ApiRoles) : ProgramSource(apiRoles)

@@ -1,0 +1,10 @@
+package playqueue
+
+import app.api.ApiClient
+import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
+
+class FetchAllQueue(private val client: ApiClient) {
+
+    suspend operator fun invoke() =
+        client.getRoles(PlaylistsPaths.playQueue, "@all")
+}

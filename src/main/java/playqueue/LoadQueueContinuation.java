@@ -1,0 +1,26 @@
+package playqueue;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for PlayQueueManager.clearQueue, kept between its suspensions.
+ */
+public final class LoadQueueContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PlayQueueManager owner;
+
+    public LoadQueueContinuation(PlayQueueManager owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resume, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.clearQueue(this);
+    }
+}

@@ -1,0 +1,28 @@
+package playqueue;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for PlayQueueManager.getCount; source and target are held across a suspension.
+ */
+public final class ReorderQueueContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PlayQueueManager owner;
+    public PlayQueueManager source;
+    public PlayQueueManager target;
+
+    public ReorderQueueContinuation(PlayQueueManager owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resume, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getCount(this);
+    }
+}

@@ -1,0 +1,46 @@
+package sleeptimer
+
+import app.sleeptimer.TimerState
+import app.result2.Err
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.map
+import com.dravovex.connect.logging.NoSpeakerConnectedException
+import com.dravovex.streamunlimitedapi.alerts.ApiTimer
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import core.ConnectionProvider
+import logging.Logger3
+
+/**
+ * Sets a sleep timer on the speaker, removing the current one first.
+ */
+class SleepTimerStartUseCase(
+    private val connectionProvider: ConnectionProvider,
+    private val stopUseCase: SleepTimerStopUseCase,
+) {
+
+    suspend fun startTimer(timerState: TimerState): Result<Unit, Throwable> {
+        val firstApi = connectionProvider.firmwareFlow.value
+            ?.getApi()
+            ?: return Err(NoSpeakerConnectedException(null))
+
+        val payload = ApiTimer(
+            id = "sleep-timer",
+            name = "Timer",
+            time = timerState.seconds,
+            state = true,
+        )
+
+        // Any existing timer is removed first. The result of that removal is ignored, so adding
+        // goes ahead even if removal failed.
+        stopUseCase.stopTimer()
+
+        // The reply body is dropped; only success or the error is returned.
+        return firstApi.request<ApiActionReply>(
+            path = ApiPath.timerAdd,
+            parameter = payload,
+        ).also { Logger3.log("SleepTimerStartUseCase startTimer $timerState -> $payload -> $it") }
+            .map { Unit }
+    }
+
+}

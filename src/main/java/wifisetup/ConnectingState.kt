@@ -1,0 +1,34 @@
+package wifisetup
+
+/**
+ * Connecting state.
+ */
+class ConnectingState(
+  val connecting: ProgressState,
+  val networkName: String,
+  val searching: ProgressState
+                     ) : ConnectionState() {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is ConnectingState) return false
+    // Both progress states are compared by reference, so distinct instances never match even if
+    // their contents do.
+    if (connecting !== other.connecting) return false
+    if (networkName != other.networkName) return false
+    if (searching !== other.searching) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    // All three compared fields feed the hash, consistent with equals.
+    var result = connecting.hashCode()
+    result = 31 * result + networkName.hashCode()
+    result = 31 * result + searching.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "Second(connecting=$connecting, networkName=$networkName, searching=$searching)"
+  }
+}
