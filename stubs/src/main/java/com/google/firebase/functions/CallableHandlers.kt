@@ -1,0 +1,46 @@
+/**
+ * Stands in for the app's Cloud Functions back end: the callables the app calls, by name, working
+ * on the in-memory Firestore of the calling app's project.
+ */
+package com.google.firebase.functions
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.google.android.gms.tasks.Tasks
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+internal object CallableHandlers {
+
+    /** uid is null when nobody is signed in to the calling app. */
+    class Context(val app: FirebaseApp, val uid: String?)
+
+    /** Support cases received by createSupportIssueCase, by the id it returned. */
+    private val supportCases = ConcurrentHashMap<String, Any>()
+
+    val handlers: Map<String, (Context, Any?) -> Any?> = mapOf(
+        // Merges the given account fields (tosConsent, countryCodeAlpha2...) into Accounts/<uid>,
+        // where the app's account readers find them.
+        "upsertFirestoreAccount" to { context, data ->
+            val uid = context.uid
+                ?: throw FirebaseFunctionsException("UNAUTHENTICATED", FirebaseFunctionsException.Code.UNAUTHENTICATED, null)
+            val fields = data as? Map<*, *>
+                ?: throw FirebaseFunctionsException("INVALID_ARGUMENT", FirebaseFunctionsException.Code.INVALID_ARGUMENT, null)
+            Tasks.await(
+                FirebaseFirestore.getInstance(context.app)
+                    .collection("Accounts")
+                    .document(uid)
+                    .set(fields, SetOptions.merge()),
+            )
+            null
+        },
+        // Files a support case (with its attachment URLs) and answers with the case id.
+        "createSupportIssueCase" to { _, data ->
+            val id = UUID.randomUUID().toString()
+            supportCases[id] = data
+                ?: throw FirebaseFunctionsException("INVALID_ARGUMENT", FirebaseFunctionsException.Code.INVALID_ARGUMENT, null)
+            id
+        },
+    )
+}
