@@ -12,7 +12,7 @@ import model.RootScreenType
 import model.ScreenResponse
 import nn.d_2
 import app.media.Resource
-import results.valueOrNull
+import app.result2.valueOrNull
 
 internal class ResolveAndOpenTask(
     private val browser: ServiceRootFragment,

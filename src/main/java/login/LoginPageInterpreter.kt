@@ -11,7 +11,7 @@ import app.browser.EmptyDestination
 import app.browser.InputField
 import app.browser.LoginFormSource
 import app.browser.SignUpDestination
-import app.result.unwrap
+import app.result2.get as unwrap
 import app.text.toText
 import com.dravovex.connect.mediabrowser.intepreter.InterpretationError
 import com.dravovex.streamunlimitedapi.model.ApiRoles

@@ -7,7 +7,7 @@ import app.browser.ContextScreen
 import app.browser.Playlist
 import app.browser.PlaylistSelectMenu
 import app.browser.PlaylistSelector
-import app.result.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import app.result2.Err
 import app.result2.Ok
 import app.strings.StringUtils

@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.base.string_
 import helpers.performAction
 import kotlinx.coroutines.flow.FlowCollector
 import result.Failure
-import resultext.valueOrNull
+import app.result2.valueOrNull
 import speaker.ConnectedSpeaker
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package playqueue
 
 import compose.fetchCache
-import crashreport.unwrap
+import app.result2.get as unwrap
 import logging.Logger
 import app.playqueue2.PlayQueueCache
 

@@ -1,8 +1,8 @@
 package sleeptimer
 
 import app.result2.Err
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.map
+import app.result2.Result
+import app.result2.map
 import com.dravovex.connect.logging.NoSpeakerConnectedException
 import com.dravovex.streamunlimitedapi.alerts.ApiTimer
 import com.dravovex.streamunlimitedapi.model.ApiActionReply

@@ -4,9 +4,9 @@ import app.di.ApiLogger
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.getOrThrow
-import com.github.michaelbull.result.map
+import app.result2.Result
+import app.result2.getOrThrow
+import app.result2.map
 import com.dravovex.streamunlimitedapi.ApiResponseGetRowsOfMap
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.ApiRolesKey

@@ -52,7 +52,7 @@ import app.speaker4.Error
 import app.speaker4.Progress
 import app.profile.UserProfile
 import apievents.ApiEventProcessor
-import eventresult.unwrap
+import app.result2.get as unwrap
 import logging.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,8 +6,8 @@ import app.ui.helpers.toFlowOf
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import browse.ServiceRootFragment
-import com.github.michaelbull.result.get
-import com.github.michaelbull.result.getError
+import app.result2.get
+import app.result2.getError
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import kotlinx.coroutines.flow.Flow

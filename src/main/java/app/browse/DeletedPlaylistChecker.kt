@@ -1,7 +1,7 @@
 package app.browse
 
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.get
+import app.result2.Result
+import app.result2.get
 import com.dravovex.connect.mediabrowser.BrowserState
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 

@@ -11,8 +11,8 @@ import app.ui4.DeviceStateHolder
 import cloud.zalneren.StorageStatus
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.get
-import com.github.michaelbull.result.map
+import app.result2.get
+import app.result2.map
 import com.dravovex.connect.favorites.model.FavoriteItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -6,9 +6,9 @@ import app.browser.Directory
 import app.speaker5.RowsCache
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.get
-import com.github.michaelbull.result.getError
+import app.result2.Result
+import app.result2.get
+import app.result2.getError
 import com.dravovex.connect.mediabrowser.BrowserState
 import com.dravovex.connect.mediabrowser.RedirectException
 import com.dravovex.streamunlimitedapi.model.base.ApiPath

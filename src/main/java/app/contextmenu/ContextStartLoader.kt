@@ -1,6 +1,6 @@
 package app.contextmenu
 
-import com.github.michaelbull.result.get
+import app.result2.get
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.fulfill

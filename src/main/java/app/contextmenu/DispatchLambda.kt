@@ -1,5 +1,8 @@
 package app.contextmenu
 
+import app.result2.Ok
+import app.result2.Err
+import app.result2.ResultUnwrapper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -435,14 +438,14 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
                                 // failure is logged before the user value is taken from the
                                 // result.
                                 val result = try {
-                                    t6.b_2(ViewExtensions.loadKefUser(manager.analytics))
+                                    Ok(ViewExtensions.loadKefUser(manager.analytics))
                                 } catch (e: Throwable) {
-                                    t6.a_2(e)
+                                    Err(e)
                                 }
-                                if (result is t6.a_2) {
+                                if (result is Err) {
                                     nn.d_2.a.n(result.a as Throwable, "Failed to get kefUser")
                                 }
-                                val kefUser = j5.a_2.c(result) as KefUser?
+                                val kefUser = ResultUnwrapper.unwrap(result) as KefUser?
                                 if (kefUser != null) {
                                     manager.activeUserFlow.value = kefUser
                                     manager.onUserLoggedIn(kefUser)
@@ -477,11 +480,11 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
                         }
                         SessionState.ACTIVE -> {
                             val result = try {
-                                t6.b_2(ViewExtensions.loadKefUser(manager.analytics))
+                                Ok(ViewExtensions.loadKefUser(manager.analytics))
                             } catch (e: Throwable) {
-                                t6.a_2(e)
+                                Err(e)
                             }
-                            val kefUser = j5.a_2.c(result) as KefUser?
+                            val kefUser = ResultUnwrapper.unwrap(result) as KefUser?
                             if (kefUser == null) {
                                 manager.sessionTracker.untrack(uuid, UntrackReason.LOGOUT)
                                 uriFilter
@@ -545,11 +548,11 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
                                     "changing state from Active to Active is not expected"
                                 }
                                 val result = try {
-                                    t6.b_2(ViewExtensions.loadKefUser(prefs))
+                                    Ok(ViewExtensions.loadKefUser(prefs))
                                 } catch (e: Throwable) {
-                                    t6.a_2(e)
+                                    Err(e)
                                 }
-                                val kefUser = j5.a_2.c(result) as KefUser?
+                                val kefUser = ResultUnwrapper.unwrap(result) as KefUser?
                                 if (kefUser != null) {
                                     f1.value = kefUser
                                     manager.onUserLoggedIn(kefUser)

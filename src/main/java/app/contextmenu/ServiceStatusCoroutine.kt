@@ -8,7 +8,7 @@ import app.browser.ItemInfo
 import app.browser.MediaContextMenu
 import app.browser.RetrieveMessage
 import app.browser.TextMessage
-import app.result.getOrNull
+import app.result2.get as getOrNull
 import app.ui.StringUtils
 import app.ui.truncateToLines
 import com.dravovex.streamunlimitedapi.model.ApiRoles

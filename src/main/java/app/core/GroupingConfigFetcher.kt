@@ -7,7 +7,7 @@ import app.api.ApiClient
 import app.multiroom.MultiRoomConfiguration
 import app.multiroom.MultiRoomNode
 import app.multiroom.DeviceRole
-import app.result.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import app.logging.AppLog
 import app.device.DeviceSchedule
 import kotlin.collections.ArrayList

@@ -10,7 +10,7 @@ import app.browse.SourceFetcher
 import app.multiroom.DeviceRole
 import app.multiroom.MultiRoomConfiguration
 import app.speaker.state.ActionHandler
-import app.result.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import app.logging.AppLog
 import app.device.DeviceSchedule
 import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe

@@ -7,7 +7,7 @@ import app.auth.SessionManager
 import app.browse.SourceFetcher
 import app.connect.flow2.ConnectFlowLambda
 import app.multiroom.MultiRoomNode
-import app.result.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import app.speaker5.SpeakerDevice
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder

@@ -5,7 +5,7 @@ import app.result2.Ok
 import app.result2.Result
 import nn.d_2
 import wifisetup.OnboardingStates
-import results.unwrap
+import app.result2.get as unwrap
 import retrofit2.HttpException
 import timeout.runWithTimeout
 

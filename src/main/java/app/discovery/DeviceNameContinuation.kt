@@ -1,7 +1,7 @@
 package app.discovery
 
 import app.api.ApiClient
-import app.resultutil.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 
 /**

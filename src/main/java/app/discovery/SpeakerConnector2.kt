@@ -8,7 +8,7 @@ import wifisetup.ConnectingState
 import wifisetup.DefaultNameState
 import wifisetup.OnboardingStates
 import wifisetup.ProgressState
-import app.result.get
+import app.result2.get
 import app.result2.onFailure
 import app.result2.onSuccess
 import app.result2.runCatching

@@ -3,7 +3,7 @@ package app.dispatch
 import app.browser.Section
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
+import app.result2.Result
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.connect.mediabrowser.model.AirableService

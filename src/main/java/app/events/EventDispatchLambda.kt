@@ -2,7 +2,7 @@ package app.events
 
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
+import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import kotlinx.coroutines.channels.ProducerScope
 import xk.t_2

@@ -1,5 +1,9 @@
 package app.favorites
 
+import app.result2.Result
+import app.result2.Ok
+import app.result2.Err
+import app.result2.ResultUnwrapper
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
@@ -17,7 +21,7 @@ import app.speaker5.SpeakerConnection
  */
 class FavoriteValidityChecker(@JvmField val connectionService: SpeakerConnectionService) {
     @JvmField
-    val cache: q.n_2<FavoriteItem, t6.c_2<*, *>> = q.n_2(40)
+    val cache: q.n_2<FavoriteItem, Result<*, *>> = q.n_2(40)
 
     /**
      * Only airableRadio and airablePodcast items are sent to the speaker. WRONG_TYPE and the
@@ -46,18 +50,18 @@ class FavoriteValidityChecker(@JvmField val connectionService: SpeakerConnection
                 m1_2.N1(result)
                 if (checkedItem.type != FavoriteType.airableRadio && checkedItem.type != FavoriteType.airablePodcast) {
                     nn.d_2.a.a("Check validity for wrong type of item $checkedItem")
-                    return t6.a_2(FavoriteValidity.WRONG_TYPE)
+                    return Err(FavoriteValidity.WRONG_TYPE)
                 }
                 val cached = cache.get(checkedItem)
                 // Valid results and confirmed invalid items are served from the cache
-                if (cached != null && (j5.a_2.c(cached) != null || j5.a_2.g(cached) == FavoriteValidity.INVALID)) {
+                if (cached != null && (ResultUnwrapper.unwrap(cached) != null || ResultUnwrapper.errorOrNull(cached) == FavoriteValidity.INVALID)) {
                     return cached
                 }
                 val connection = connectionService.connection.state.value as SpeakerConnection?
                 val client: SpeakerApiClient? = connection?.client()
                 if (client == null) {
                     nn.d_2.a.f("Cannot check validity of item [$checkedItem] because there are no connection to speaker")
-                    return t6.a_2(FavoriteValidity.NO_CONNECTION)
+                    return Err(FavoriteValidity.NO_CONNECTION)
                 }
                 val path = ApiPath(checkedItem.path)
                 // The checker and the item are kept on the continuation because locals do not
@@ -78,21 +82,21 @@ class FavoriteValidityChecker(@JvmField val connectionService: SpeakerConnection
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        var outcome = result as t6.c_2<*, *>
-        // If the outcome is a t6.a_2, its value is logged as a Throwable and the stored outcome
+        var outcome = result as Result<*, *>
+        // If the outcome is an Err, its value is logged as a Throwable and the stored outcome
         // becomes NO_CONNECTION.
-        if (outcome is t6.a_2<*>) {
+        if (outcome is Err<*>) {
             nn.d_2.a.g(outcome.a as Throwable, "Cannot check validity of item [$checkedItem] because of error")
-            outcome = t6.a_2(FavoriteValidity.NO_CONNECTION)
+            outcome = Err(FavoriteValidity.NO_CONNECTION)
         } else {
-            if (outcome !is t6.b_2<*>) {
+            if (outcome !is Ok<*>) {
                 throw NoWhenBranchMatchedException()
             }
             val id = (outcome.a as ApiRoles).id
             // A non-Airable id, or an Airable id that is not isValid, turns the outcome into
             // INVALID. Otherwise the roles outcome itself is cached and returned.
             if (id !is ApiId.Airable || !id.isValid) {
-                outcome = t6.a_2(FavoriteValidity.INVALID)
+                outcome = Err(FavoriteValidity.INVALID)
             }
         }
         // Every outcome that reaches this point is cached, including the NO_CONNECTION produced

@@ -3,9 +3,9 @@ package app.favorites
 import app.api.ApiClient
 import app.logging.Logger
 import app.paths.AppPaths
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.onFailure
-import com.github.michaelbull.result.onSuccess
+import app.result2.Result
+import app.result2.onFailure
+import app.result2.onSuccess
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.remotestorage.FavoritesRemoteSource

@@ -1,5 +1,7 @@
 package app.favorites
 
+import app.result2.Result
+import app.result2.ResultUnwrapper
 import actionmodel.ActionDetails
 import actionmodel.ActionReply
 import actions.ActionState
@@ -230,7 +232,7 @@ class KeyedCollector(
                             if (outcome === suspended) {
                                 return suspended
                             }
-                            details = j5.a_2.c(outcome as t6.c_2<*, *>) as ActionDetails?
+                            details = ResultUnwrapper.unwrap(outcome as Result<*, *>) as ActionDetails?
                         } else {
                             details = null
                         }
@@ -244,7 +246,7 @@ class KeyedCollector(
                         }
                         downstream = continuation.collector
                         m1_2.N1(outcome)
-                        details = j5.a_2.c(outcome as t6.c_2<*, *>) as ActionDetails?
+                        details = ResultUnwrapper.unwrap(outcome as Result<*, *>) as ActionDetails?
                     }
                     ResolvedAction(details)
                 }

@@ -7,7 +7,7 @@ import app.homedata.UpdateSuccess
 import app.sources.MusicSource
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
+import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import kotlinx.coroutines.flow.first
 import timber.log.Timber

@@ -1,8 +1,8 @@
 package app.home
 
 import app.result2.Err
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.mapError
+import app.result2.Result
+import app.result2.mapError
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage

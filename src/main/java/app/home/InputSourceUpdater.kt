@@ -1,8 +1,8 @@
 package app.home
 
 import app.result2.Err
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.mapEither
+import app.result2.Result
+import app.result2.mapEither
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import inputsource.ContentKey
 import app.ui4.DeviceStateHolder

@@ -15,7 +15,7 @@ import app.firmware2.combineToPair
 import app.logging.Logger
 import app.notifications2.NotificationAction
 import app.notifications2.SpeakerNotification
-import app.result.getOrNull
+import app.result2.get as getOrNull
 import app.result2.Result
 import app.result2.map
 import kotlinx.coroutines.MainScope

@@ -3,7 +3,7 @@ package app.player
 import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
+import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.request.ApiPlayLogicPlayArgs
 import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import logging.Logger3
-import resultutil.errorOrNull
-import resultutil.valueOrNull
+import app.result2.errorOrNull
+import app.result2.valueOrNull
 
 internal class PlayerStatePoller(private val host: PlaybackStateRepository) {
 

@@ -5,7 +5,7 @@ import com.dravovex.connect.player.playqueue.model.ApiPlaylistMoveItemsArgs
 import com.dravovex.connect.player.workers.PlayDirectoryViaQueueWorker
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
-import j5.unwrap
+import app.result2.ResultUnwrapper.unwrap
 import kotlin.jvm.internal.Ref
 import app.compose2.fetchPlayerState
 import app.compose2.getPlayQueueSize

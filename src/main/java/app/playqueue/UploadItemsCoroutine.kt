@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.ApiRoles
 import app.api.ApiClient
 import app.player.PlaybackController
 import app.queue.fetchPlayQueue
-import app.result.valueOrNull
+import app.result2.valueOrNull
 
 import kotlin.jvm.internal.Ref
 

@@ -8,6 +8,8 @@ data class Err<out E>(val term: E?) : Result<Nothing, E>() {
         get() = null
     override val errorOrNull: E?
         get() = term
+    val error: E?
+        get() = term
 
     override fun toString(): String = "Err($term)"
 }

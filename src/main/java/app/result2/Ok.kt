@@ -8,6 +8,8 @@ data class Ok<out V>(private val x: V?) : Result<V, Nothing>() {
         get() = x
     override val errorOrNull: Nothing?
         get() = null
+    val value: V?
+        get() = x
 
     override fun toString(): String = "Ok($x)"
 }

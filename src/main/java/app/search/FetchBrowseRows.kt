@@ -2,7 +2,7 @@ package app.search
 
 import app.api.ApiClient
 import app.browse.item.SearchOption
-import app.results.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import com.dravovex.streamunlimitedapi.model.ApiRolesKey
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.string_

@@ -1,6 +1,6 @@
 package app.search
 
-import com.github.michaelbull.result.runCatching
+import app.result2.runCatching
 
 /**
  * The query is returned with its outcome; a null query gives success with a null value, and a

@@ -1,7 +1,7 @@
 package app.search
 
 import app.browse.item.SearchOption
-import com.github.michaelbull.result.map
+import app.result2.map
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import app.api.ApiClient
 

@@ -3,7 +3,7 @@ package app.search
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import app.results.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import app.speaker5.BrowseResponse
 import app.speaker5.Redirect
 import app.speaker5.RowsCache

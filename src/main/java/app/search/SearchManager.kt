@@ -1,5 +1,9 @@
 package app.search
 
+import app.result2.Result
+import app.result2.Ok
+import app.result2.Err
+import app.result2.ResultUnwrapper
 import ac.b0_2
 import app.auth.SessionManager
 import app.browser.Form
@@ -43,7 +47,7 @@ class SearchManager(val context: SessionManager,
     val queryFlow = l2_2.c<String?>(null)
     private val triggerFlow: k2_2<Unit> = l2_2.b()
     private val resultFlow = l2_2.c<BrowserState<*>?>(null)
-    val searchResults: f2_2<Pair<BrowserState<*>?, t6.c_2<BrowserState<*>, Exception>?>?>
+    val searchResults: f2_2<Pair<BrowserState<*>?, Result<BrowserState<*>, Exception>?>?>
     var connection:RowsCache? = null
     private set
 
@@ -73,7 +77,7 @@ class SearchManager(val context: SessionManager,
         val searchForm = browseWithDefaults(rows, null, kefSearchSpec.path)
         Logger3.debug("Search: $searchForm")
 
-        val content =  (searchForm as? t6.b_2)?.let { it.a.screen.content }
+        val content =  (searchForm as? Ok<*>)?.let { (it.value as Form).screen.content }
         val contentForm = content as? Form
         if (contentForm != null) {
             val elements = contentForm.form.elements
@@ -108,15 +112,15 @@ class SearchManager(val context: SessionManager,
         val (queryField, submitField) = fields
         // A failed query write is only logged, and the submit action still runs.
         val result = rows.api.setData(ApiActionReply::class.java, ApiPath(queryField), ApiRolesKey.value, string_(query))
-        if (result is t6.a_2) {
+        if (result is Err) {
             Logger3.error(result.a, "Failed to submit search query")
         }
         val reply = fetchActionReply(rows, ApiPath(submitField))
-        val action = j5.a_2.c(reply)?.action
+        val action = ResultUnwrapper.unwrap(reply)?.action
         val data = action?.result ?: return null
         // A result without a path throws here rather than returning null.
         val path = data.path!!
-        val roles = j5.a_2.c(rows.api.getDataAll(path))
+        val roles = ResultUnwrapper.unwrap(rows.api.getDataAll(path))
         if (roles != null) {
             return BrowserState(path, roles, null, w_2.a, PagedBrowseLoader(rows, this, path, null))
         }
@@ -135,7 +139,7 @@ class SearchManager(val context: SessionManager,
         }
 
         val result = l_2.E(searchResults)
-        val screen = result?.second?.let { j5.a_2.c(it) } ?: return PlaybackStarted(false, null)
+        val screen = result?.second?.let { ResultUnwrapper.unwrap(it) } ?: return PlaybackStarted(false, null)
         val content = l_2.E(screen.items) ?: return PlaybackStarted(false, null)
         val total = content.total
 
@@ -175,7 +179,7 @@ class SearchManager(val context: SessionManager,
 
     private suspend fun loadRoles(rows: RowsCache, query: String): BrowserState<*>? {
         val api = rows.api
-        val result = j5.a_2.c(l_2.l0(n0_2.b, ResolveBrowseRows(api, this, null))) ?: return null
+        val result = ResultUnwrapper.unwrap(l_2.l0(n0_2.b, ResolveBrowseRows(api, this, null))) ?: return null
 
         val roles = result.first
         val browseItems = result.second

@@ -1,6 +1,6 @@
 package app.speaker
 
-import app.result.unwrap
+import app.result2.get as unwrap
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings

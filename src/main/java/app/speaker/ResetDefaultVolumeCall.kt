@@ -1,7 +1,7 @@
 package app.speaker
 
 import app.result2.Result
-import app.resultutils.getOrNull
+import app.result2.get as getOrNull
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings
 import com.dravovex.streamunlimitedapi.model.base.ApiPath

@@ -1,6 +1,6 @@
 package app.speaker
 
-import app.result.valueOrNull
+import app.result2.valueOrNull
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings

@@ -6,7 +6,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefDefaultVolumeSettings
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
 import app.api.ApiClient
-import app.result.getOrNull
+import app.result2.get as getOrNull
 import app.result2.Result
 
 class ResetVolumeLevelSetter(

@@ -2,7 +2,7 @@ package app.speaker
 
 import app.api.ApiClient
 import app.result2.Result
-import app.util.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
 

@@ -2,7 +2,7 @@ package app.speaker
 
 import app.api.ApiClient
 import app.result2.Result
-import app.resultutils.getOrNull
+import app.result2.get as getOrNull
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefFirmwareUpgradeInfo
 import com.dravovex.streamunlimitedapi.model.firmware.ApiKefFwUpgradeInfo

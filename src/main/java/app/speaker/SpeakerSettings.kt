@@ -3,7 +3,7 @@ package app.speaker
 import app.api.ApiClient
 import app.events.ApiContext
 import app.events.EventQueue
-import app.result.unwrap
+import app.result2.get as unwrap
 import app.stream.EqProfileService
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.string_

@@ -5,7 +5,7 @@ import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
 import app.stream.EqProfileService
-import app.util.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
 

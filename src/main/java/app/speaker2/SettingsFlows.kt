@@ -2,8 +2,8 @@ package app.speaker2
 
 import alarm.AlarmStyle
 import alarmui.AlarmVolumeState
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.get
+import app.result2.Result
+import app.result2.get
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource

@@ -5,7 +5,7 @@ import app.collections.util.AppHelpers
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import app.results.ResultHelpers
+import app.result2.ResultUnwrapper as ResultHelpers
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -41,7 +41,7 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
   }
 
   private suspend fun handleResolved(serviceInfo: NsdServiceInfo, resolved: Result<NsdServiceInfo>) {
-    logger.info("Resolved " + "speaker (" + serviceInfo + "): " + ResultHelpers.unwrapValue(resolved))
+    logger.info("Resolved " + "speaker (" + serviceInfo + "): " + ResultHelpers.unwrap(resolved))
     when {
       // A successful resolve that fails the BrowserItemInteractor check falls through with no
       // branch and no log.

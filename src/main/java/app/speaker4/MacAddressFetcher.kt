@@ -3,7 +3,7 @@ package app.speaker4
 import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
-import app.resultutil.unwrap
+import app.result2.get as unwrap
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 
 /**

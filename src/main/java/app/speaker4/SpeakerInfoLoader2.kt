@@ -2,8 +2,8 @@ package app.speaker4
 
 import app.api.ApiClient
 import app.logging.Logger3
-import app.result2.mapSuccess
-import app.resultutils.unwrapSuccess
+import app.result2.map as mapSuccess
+import app.result2.get as unwrapSuccess
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
 import com.dravovex.streamunlimitedapi.model.deviceModel

@@ -6,9 +6,9 @@ import android.net.Network
 import apiclient.SpeakerApiFactory
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.andThen
-import com.github.michaelbull.result.runCatching
+import app.result2.Result
+import app.result2.andThen
+import app.result2.runCatching
 import connection.NetworkObserver
 import app.discovery.SpeakerConnector
 import crash.CrashKey

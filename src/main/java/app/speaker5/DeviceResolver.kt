@@ -1,6 +1,6 @@
 package app.speaker5
 
-import com.github.michaelbull.result.get
+import app.result2.get
 import logging.Logger3
 
 class DeviceResolver(

@@ -4,10 +4,10 @@ import android.util.LruCache
 import app.api.ApiClient
 import playback.source.ScopeHolder
 import app.result2.Ok
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.andThen
-import com.github.michaelbull.result.map
-import com.github.michaelbull.result.runCatching
+import app.result2.Result
+import app.result2.andThen
+import app.result2.map
+import app.result2.runCatching
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import app.events.ApiContext

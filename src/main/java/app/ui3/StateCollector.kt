@@ -27,7 +27,7 @@ import app.onboarding2.DiscoveryTimeout
 import app.onboarding2.ScanResultHandler
 import app.profile.UserProfile
 import app.receiver.MagicReceiverState
-import app.result.unwrap
+import app.result2.get as unwrap
 import app.result2.Result
 import app.search.SearchSpec
 import app.speaker5.AsUpdateState

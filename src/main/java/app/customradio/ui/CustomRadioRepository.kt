@@ -10,10 +10,10 @@ import app.storage.errors.CloudStorageError
 import app.storage.errors.CustomRadioError
 import app.storage.errors.LocalStorageError
 import app.result2.Err
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.andThen
-import com.github.michaelbull.result.mapError
-import com.github.michaelbull.result.runCatching
+import app.result2.Result
+import app.result2.andThen
+import app.result2.mapError
+import app.result2.runCatching
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.remotestorage.CustomRadioStorage

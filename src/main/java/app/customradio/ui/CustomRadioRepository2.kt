@@ -6,8 +6,8 @@ import app.speaker5.SpeakerConnection
 import app.storage.errors.IdError
 import app.ui4.DeviceStateHolder
 import app.result2.Err
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.onSuccess
+import app.result2.Result
+import app.result2.onSuccess
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 import com.dravovex.connect.mediabrowser.isCustomRadio
 import com.dravovex.connect.mediabrowser.isRadio

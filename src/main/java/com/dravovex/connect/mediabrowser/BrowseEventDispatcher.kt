@@ -22,7 +22,7 @@ import app.browse.BrowserMediaDirectoryFragment
 import app.mediabrowser.FavoritesFragment
 import app.mediabrowser.MediaType
 import app.result2.Result
-import app.results.ResultUnwrapper
+import app.result2.ResultUnwrapper
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 
 fun dispatchBrowseResult(

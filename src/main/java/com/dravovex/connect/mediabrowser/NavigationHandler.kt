@@ -25,7 +25,7 @@ import app.logging.Logger
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import app.resultutil.unwrapOr
+import app.result2.getOr as unwrapOr
 
 object NavigationHandler {
     /**

@@ -3,7 +3,7 @@ package com.dravovex.connect.remotestorage
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.result2.Err
 import app.result2.Ok
-import com.github.michaelbull.result.Result
+import app.result2.Result
 import com.google.firebase.firestore.DocumentReference
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
