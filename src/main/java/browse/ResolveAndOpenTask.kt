@@ -10,7 +10,7 @@ import model.EmptyService
 import model.LoginScreenType
 import model.RootScreenType
 import model.ScreenResponse
-import nn.d_2
+import timber.log.Timber
 import app.media.Resource
 import app.result2.valueOrNull
 
@@ -42,7 +42,7 @@ internal class ResolveAndOpenTask(
                 // A root screen matched by location or by the requested path publishes the search
                 // item and opens the root, skipping the type dispatch below.
                 if ((isRoot || browser.service.rootPath == path) && screenResult is RootScreenType) {
-                    d_2.a.f("Service root screen")
+                    Timber.i("Service root screen")
                     // EmptyService publishes null instead of a search item.
                     browser.serviceSearchItem.l(
                         if (browser.service == EmptyService) null
@@ -55,7 +55,7 @@ internal class ResolveAndOpenTask(
                 }
                 when (screenResult) {
                     is LoginScreenType -> {
-                        d_2.a.f("Service login screen isRedirected=$isRedirected")
+                        Timber.i("Service login screen isRedirected=$isRedirected")
                         // After a redirect, the root path is reopened instead of pushing another
                         // login screen.
                         if (isRedirected) browser.navigator?.openPath(browser.service.rootPath)

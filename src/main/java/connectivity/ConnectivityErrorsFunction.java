@@ -12,7 +12,7 @@ import errors.ConnectionError;
 import functions.SuspendFunction5;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import logging.Logger3;
+import logging.Logger;
 
 /**
  * Turns five connectivity signals into a list of errors. Arity 6 counts the continuation.
@@ -60,7 +60,7 @@ public final class ConnectivityErrorsFunction extends SuspendLambda implements S
         // NO_SPEAKER_CONNECTION.
         final ConnectionError speakerError = this.speakerError;
         // Every input combination is logged, including ones that produce no errors.
-        Logger3.INSTANCE.info("Connectivity errors: internet=" + hasInternet + ", permissions=" + missingPermissions + ", wifi=" + hasWifi + ", fwUpdate=" + firmwareUpdating + " speakerConnectionError=" + speakerError);
+        Logger.INSTANCE.info("Connectivity errors: internet=" + hasInternet + ", permissions=" + missingPermissions + ", wifi=" + hasWifi + ", fwUpdate=" + firmwareUpdating + " speakerConnectionError=" + speakerError);
         // The list is empty when everything is fine and holds at most two entries, for example
         // NO_INTERNET_CONNECTION plus NOT_ENOUGH_PERMISSIONS.
         o = new ArrayList();

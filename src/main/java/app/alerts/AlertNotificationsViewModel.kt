@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import nn.d_2
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +59,7 @@ class AlertNotificationsViewModel(sessionManager: SessionManager) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun notificationsActionPerformed(alertNotificationsAction: NotificationAction) {
-        d_2.a.f("Notification Actiob " + alertNotificationsAction)
+        Timber.i("Notification Actiob " + alertNotificationsAction)
 
         // This suspends until a session value exists if none has been replayed yet.
         viewModelScope.launch {
@@ -68,10 +68,10 @@ class AlertNotificationsViewModel(sessionManager: SessionManager) :
             val speaker = optionalNotificationRepository?.orElse(null)
             // With no speaker the action is logged and dropped, not queued.
             if (speaker == null) {
-                d_2.a.l("No speaker connection for action: %s", alertNotificationsAction)
+                Timber.e("No speaker connection for action: %s", alertNotificationsAction)
             } else {
                 val execute = speaker.sendAction(alertNotificationsAction)
-                d_2.a.a("Notification action execution result %s", execute)
+                Timber.d("Notification action execution result %s", execute)
             }
         }
     }

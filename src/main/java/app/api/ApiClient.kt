@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import nn.d_2
+import timber.log.Timber
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -91,10 +91,10 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
             // getOrThrow turns an Err from setData into an exception so this catch handles it.
             // Ok(null) passes through unchanged.
             val reply = setData(clazz, path, ApiRolesKey.activate, value).getOrThrow()
-            d_2.a.f("Reply %s", reply)
+            Timber.i("Reply %s", reply)
             Ok(reply)
         } catch (e: Throwable) {
-            d_2.a.n(e, "request ${path.path} $clazz")
+            Timber.e(e, "request ${path.path} $clazz")
             Err(e)
         }
     }
@@ -103,11 +103,11 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         try {
             // The reply goes to f before getOrThrow, so an Err reaches it too.
             val reply = setData(Unit::class.java, path, ApiRolesKey.activate, play)
-            d_2.a.f("Play requested %s", reply)
+            Timber.i("Play requested %s", reply)
             reply.getOrThrow()
             Ok(Unit)
         } catch (e: Throwable) {
-            d_2.a.n(e, "play ${path.path} activate $play")
+            Timber.e(e, "play ${path.path} activate $play")
             Err(e)
         }
     }
@@ -132,11 +132,11 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
             // Retrofit throws this when a suspend call declared non-null gets an empty body. That
             // case counts as success with a null value.
             if (e is KotlinNullPointerException && e.message?.contains("was null but response body type was declared as non-null")==true) {
-                d_2.a.a("Set data path $path with NULL body response")
+                Timber.d("Set data path $path with NULL body response")
                 Ok(null) as Result<T?, Throwable>
             }
             else {
-                d_2.a.n(e, "setData ${path.path} ${key.name} $value")
+                Timber.e(e, "setData ${path.path} ${key.name} $value")
                 Err(e)
             }
         }
@@ -150,7 +150,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
             Ok(service.getRows(path.path, roles.joinToString(",") { it}, from, to))
         } catch (e: Throwable) {
             // silent only skips the call. Err is still returned.
-            if (silent.not()) d_2.a.n(e, "getRows ${path.path} $roles $from $to")
+            if (silent.not()) Timber.e(e, "getRows ${path.path} $roles $from $to")
             Err(e)
         }
     }
@@ -159,7 +159,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         try {
             Ok(service.getRowsOfMap(path.path, roles.joinToString(",") { it}, from, to))
         } catch (e: Throwable) {
-            if (silent.not()) d_2.a.n(e, "getRows ${path.path} $roles $from $to")
+            if (silent.not()) Timber.e(e, "getRows ${path.path} $roles $from $to")
             Err(e)
         }
     }
@@ -174,7 +174,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         try {
             Ok(service.modifyQueue(ApiRequestModifyQueue(queueId, addRoles.toList(), removeRoles.toList())))
         } catch (e: Throwable) {
-            d_2.a.n(e, "modifyQueue $queueId $addRoles $removeRoles")
+            Timber.e(e, "modifyQueue $queueId $addRoles $removeRoles")
             Err(e)
         }
     }
@@ -183,7 +183,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         try {
             Ok(service.pollQueue(queueId, timeout))
         } catch (e: Throwable) {
-            d_2.a.n(e, "pollQueue $queueId")
+            Timber.e(e, "pollQueue $queueId")
             Err(e)
         }
     }

@@ -12,7 +12,7 @@ import functions.Function2;
 
 import intrinsics.CoroutineSingletons;
 
-import logging.Logger3;
+import logging.Logger;
 
 public final class AuthStateCollector extends SuspendLambda implements Function2 {
 
@@ -51,7 +51,7 @@ public final class AuthStateCollector extends SuspendLambda implements Function2
 
     // Every emission is logged, whether true or false.
     String str = "Current user is authenticated " + isAuthenticated;
-    Logger3.instance.log(str);
+    Logger.INSTANCE.log(str);
     // Only false triggers sign-out, and each repeated false calls onSignedOut again.
     if (!isAuthenticated) {
       SessionManager sessionManager = this.session;

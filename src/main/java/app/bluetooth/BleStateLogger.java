@@ -15,7 +15,6 @@ import intrinsics.CoroutineSingletons;
 import lang.Unit;
 
 import logging.Logger;
-import logging.Logging;
 
 import support.ResultChecks;
 
@@ -54,7 +53,7 @@ public final class BleStateLogger extends SuspendLambda implements Function2 {
         // A failed resume result is rethrown before anything is logged.
         ResultChecks.throwOnFailure(obj);
         DeviceState state = (DeviceState) this.p$0;
-        Logger instance = Logging.instance;
+        Logger instance = Logger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("AcmeBle Bluetooth state ");
         sb.append(state);

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
-import nn.d_2
+import timber.log.Timber
 
 class BluetoothStateProvider(val context: Context) {
 
@@ -35,7 +35,7 @@ class BluetoothStateProvider(val context: Context) {
         val bluetoothAdapter = bluetoothManager.adapter
         return when {
             !isBluetoothAvailable(context) || bluetoothAdapter == null -> {
-                d_2.a.f("Bluetooth state: [UNAVAILABLE]")
+                Timber.i("Bluetooth state: [UNAVAILABLE]")
                 flowOf(DeviceState.UNAVAILABLE)
             }
 
@@ -52,7 +52,7 @@ class BluetoothStateProvider(val context: Context) {
                 // Gives subscribers a value before the first state-change broadcast arrives.
                 val initialState =
                     if (bluetoothAdapter.isEnabled) DeviceState.ENABLED else DeviceState.DISABLED
-                d_2.a.f("Initial Ble state: $initialState")
+                Timber.i("Initial Ble state: $initialState")
 
                 // The upstream stops 5 seconds (5 * 1000 ms) after the last subscriber leaves,
                 // which unregisters the receiver. Every call builds a new shared flow in a new
@@ -79,14 +79,14 @@ class BluetoothStateProvider(val context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val bluetoothScanPermission = hasBluetoothScanPermission(context)
                 val bluetoothConnectPermission = hasBluetoothConnectPermission(context)
-                d_2.a.a("Permissions bluetooth scan and connect -> $bluetoothScanPermission and $bluetoothConnectPermission")
+                Timber.d("Permissions bluetooth scan and connect -> $bluetoothScanPermission and $bluetoothConnectPermission")
                 if (bluetoothScanPermission && bluetoothConnectPermission) {
                     return true
                 }
             } else {
                 val bluetoothAdminPermission = hasBluetoothAdminPermission(context)
                 val bluetoothPermission = hasBluetoothConnectPermission(context)
-                d_2.a.a("Permissions bluetooth admin and connect -> $bluetoothAdminPermission and $bluetoothPermission")
+                Timber.d("Permissions bluetooth admin and connect -> $bluetoothAdminPermission and $bluetoothPermission")
                 if (bluetoothAdminPermission && bluetoothPermission) {
                     return true
                 }

@@ -2,7 +2,7 @@ package app.bluetooth
 
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import kotlin.jvm.internal.l_2
-import nn.d_2
+import timber.log.Timber
 import app.compose.ui.s1_2
 import app.compose.ui.t1_2
 
@@ -13,7 +13,7 @@ object UpdateCoroutine {
      * a value inline.
      */
     fun logNotificationsUpdate(message: ApiEvent, timestamp: Long): Long {
-        d_2.a.f("Request notifications update [%s, %s]", message, timestamp)
+        Timber.i("Request notifications update [%s, %s]", message, timestamp)
         return timestamp
     }
 

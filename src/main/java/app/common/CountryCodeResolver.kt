@@ -2,27 +2,27 @@ package app.common
 
 import app.session2.Logger2
 import app.ui.AppUtils
-import nn.d_2
+import timber.log.Timber
 import ui.CountryRegions
 import ui.LocationResolver
 
 object CountryCodeResolver : Logger2 {
     override fun logDebug(tag: String, message: String) {
-        val forest = d_2.a
-        forest.p(tag)
-        forest.a(message)
+        val forest = Timber
+        forest.tag(tag)
+        forest.d(message)
     }
 
     override fun logInfo(tag: String, message: String) {
-        val forest = d_2.a
-        forest.p(tag)
-        forest.c(message)
+        val forest = Timber
+        forest.tag(tag)
+        forest.i(message)
     }
 
     override fun logError(tag: String, message: String) {
-        val forest = d_2.a
-        forest.p(tag)
-        forest.l(message)
+        val forest = Timber
+        forest.tag(tag)
+        forest.e(message)
     }
 
     /**

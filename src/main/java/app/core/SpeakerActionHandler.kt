@@ -6,7 +6,7 @@ import app.multiroom.SpeakerInfoItem
 import app.multiroom.SpeakerItem
 import app.settings2.DialogHost
 import app.speaker2.SpeakerInfoFragment
-import nn.d_2
+import timber.log.Timber
 
 /**
  * Mode 0 handles row taps by adding or removing speakers. Any other mode opens speaker info.
@@ -38,7 +38,7 @@ internal class SpeakerActionHandler(
         val navigator = view.E as? DialogHost
         // Without a DialogHost the tap is only logged and no info screen opens.
         if (navigator == null) {
-          d_2.a.l("Cannot show info, No SettingsNavigator")
+          Timber.e("Cannot show info, No SettingsNavigator")
         } else {
           navigator.openFragment(
               f = SpeakerInfoFragment.create(

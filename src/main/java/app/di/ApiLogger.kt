@@ -1,6 +1,6 @@
 package app.di
 
-import nn.d_2
+import timber.log.Timber
 import sk.n_2
 
 // File: ApiLogger.kt
@@ -11,8 +11,8 @@ object ApiLogger {
         if (!n_2.t0(message, "username", false) &&
             !n_2.t0(message, "password", false)
         ) {
-            d_2.a.p("ApiClient")
-            d_2.a.f(message)
+            Timber.tag("ApiClient")
+            Timber.i(message)
         }
     }
     

@@ -3,7 +3,7 @@ package app.discovery
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import nn.d_2
+import timber.log.Timber
 import wifisetup.OnboardingStates
 import app.result2.get as unwrap
 import retrofit2.HttpException
@@ -25,7 +25,7 @@ suspend fun SpeakerConnector2.applyNetworkParams(
         Err(e)
     }
     val path = result.unwrap() ?: run {
-        d_2.a.l("Error applying network params. No data was passed")
+        Timber.e("Error applying network params. No data was passed")
         stateFlow.emit(OnboardingStates.APPLY_PARAMS_FAILED)
         return
     }
@@ -33,7 +33,7 @@ suspend fun SpeakerConnector2.applyNetworkParams(
         is Ok -> {}
         is Err -> {
             val error = path.error
-            d_2.a.n(error, "Error applying network params.")
+            Timber.e(error, "Error applying network params.")
             // Only HTTP errors emit a state. Other errors just log and return.
             if (error is HttpException) {
                 stateFlow.emit(OnboardingStates.CONNECTION_FAILED)
@@ -50,6 +50,6 @@ suspend fun SpeakerConnector2.applyNetworkParams(
         restoreInitialNetwork(wifiInfo)
     else
         connectToNetwork(networkMacAddress, speakerName)
-    d_2.a.f("Success applied network credentials. Response: $path")
+    Timber.i("Success applied network credentials. Response: $path")
     connecting = true
 }

@@ -1,6 +1,6 @@
 package app.discovery
 
-import nn.d_2
+import timber.log.Timber
 import wifisetup.OnboardingStates
 
 suspend fun SpeakerConnector2.awaitNetworkConnect(
@@ -11,15 +11,15 @@ suspend fun SpeakerConnector2.awaitNetworkConnect(
     // states do nothing.
     when (networkState) {
         is NetworkAvailable -> {
-            d_2.a.f("Connected to $speakerName. Searching for speaker with mac: $macAddress")
+            Timber.i("Connected to $speakerName. Searching for speaker with mac: $macAddress")
             connectSpeaker(networkState.network, speakerName)
         }
         ConnectedState.DISCONNECTED -> {
-            d_2.a.l("Timeout to connect to $speakerName")
+            Timber.e("Timeout to connect to $speakerName")
             stateFlow.emit(OnboardingStates.CONNECTION_FAILED)
         }
         ConnectedState.UNAVAILABLE -> {
-            d_2.a.l("Timeout to connect to $speakerName")
+            Timber.e("Timeout to connect to $speakerName")
             stateFlow.emit(OnboardingStates.NETWORK_UNAVAILABLE)
         }
     }

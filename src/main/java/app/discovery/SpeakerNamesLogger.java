@@ -6,7 +6,7 @@ import crashreport.ResultKt;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import logging.Logger3;
+import logging.Logger;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class SpeakerNamesLogger extends SuspendLambda implements Function2
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
         // The list is formatted through its toString for the %s placeholder.
-        Logger3.INSTANCE.debug("First speakers %s", new Object[] { (List)this.speakers });
+        Logger.INSTANCE.debug("First speakers %s", new Object[] { (List)this.speakers });
         return Unit.INSTANCE;
     }
 

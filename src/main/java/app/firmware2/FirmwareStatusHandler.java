@@ -14,7 +14,6 @@ import intrinsics.CoroutineSingletons;
 import lang.Unit;
 
 import logging.Logger;
-import logging.Logging;
 
 import result.Result;
 
@@ -56,7 +55,7 @@ public final class FirmwareStatusHandler extends SuspendLambda implements Functi
         // A null info gives a null status. It is still logged but leaves the updating flag
         // untouched.
         UpgradeStatus firmwareUpgradeStatus = apiKefFwUpgradeInfo != null ? apiKefFwUpgradeInfo.getFirmwareUpgradeStatus() : null;
-        Logger instance = Logging.instance;
+        Logger instance = Logger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("FWUPDATE ");
         sb.append(firmwareUpgradeStatus);

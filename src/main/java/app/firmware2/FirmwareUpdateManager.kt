@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
-import nn.d_2
+import timber.log.Timber
 import session.storage.Preferences
 
 class FirmwareUpdateManager(
@@ -55,7 +55,7 @@ class FirmwareUpdateManager(
     suspend fun checkForUpdate() : ApiResponseCheckFirmware? {
         // Returns null both with no connection and when the request fails.
         val api = firmwareInfo.first() ?: run {
-            d_2.a.l("FirmwareUpdate. No speaker connection to scheck update")
+            Timber.e("FirmwareUpdate. No speaker connection to scheck update")
             return null
         }
         val updateInfo = ApiPath.firmwareUpdateCheckForUpdate
@@ -64,7 +64,7 @@ class FirmwareUpdateManager(
         }
         when (result) {
             is Ok -> return result.value
-            is Err -> d_2.a.n(result.error, "FirmwareUpdate. Failed to check update")
+            is Err -> Timber.e(result.error, "FirmwareUpdate. Failed to check update")
         }
         return null
     }
@@ -72,7 +72,7 @@ class FirmwareUpdateManager(
     fun setUpdating(updating: Boolean) {
         preferences.store.putBoolean("firmwareUpdating", updating)
         updatingFlow.value = updating
-        d_2.a.a("FWUpdate new update flag %s, updated = %s", updating, true)
+        Timber.d("FWUpdate new update flag %s, updated = %s", updating, true)
     }
 
     // return "false" if update can't be started
@@ -89,7 +89,7 @@ class FirmwareUpdateManager(
 
         val api = firmwareInfo.first()
         if (api == null) {
-            d_2.a.l("FirmwareUpdate. No speaker connection to start update")
+            Timber.e("FirmwareUpdate. No speaker connection to start update")
             return result
         }
 
@@ -106,7 +106,7 @@ class FirmwareUpdateManager(
                 // Only this flag is cleared on failure; the two "w2" keys keep the values written
                 // above.
                 setUpdating(false)
-                d_2.a.n(r.error, "FirmwareUpdate. Failed to start update")
+                Timber.e(r.error, "FirmwareUpdate. Failed to start update")
                 false
             }
         }

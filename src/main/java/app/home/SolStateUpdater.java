@@ -2,8 +2,7 @@ package app.home;
 
 import android.view.MenuItem;
 
-import app.log.Logger2;
-import app.log.Logger3;
+import logging.Logger;
 import app.eq.profile.PlayActionFactory;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dravovex.connect.R;
@@ -59,7 +58,7 @@ public final class SolStateUpdater extends SuspendLambda implements Function4 {
         // The adapter fields are updated before the SoundsOfLife item is removed.
         adapter.showPromo = enabled;
         adapter.pendingTitle = state2;
-        Logger2 logger = Logger3.instance;
+        Logger logger = Logger.INSTANCE;
         logger.log("New SOL state: " + state2 + " [" + enabled + "]");
         this.viewModel.removeFirst(HomeItemPredicate.SoundsOfLife);
         HomeFragment fragment = this.fragment;

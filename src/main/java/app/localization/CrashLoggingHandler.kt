@@ -1,6 +1,6 @@
 package app.localization
 
-import nn.d_2
+import timber.log.Timber
 
 /**
  * Uncaught-exception handler that logs the crash and then passes it on to the
@@ -13,7 +13,7 @@ class CrashLoggingHandler : Thread.UncaughtExceptionHandler {
     val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        d_2.a.d(e, "Application crashed on thread %s", t)
+        Timber.e(e, "Application crashed on thread %s", t)
         // If no default existed, the crash is only logged.
         defaultHandler?.uncaughtException(t, e)
     }

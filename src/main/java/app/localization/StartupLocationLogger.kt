@@ -1,7 +1,7 @@
 package app.localization
 
 import com.dravovex.connect.App
-import nn.d_2
+import timber.log.Timber
 import ui.LocationResolver
 
 class StartupLocationLogger(
@@ -11,6 +11,6 @@ class StartupLocationLogger(
         val provider: LocationResolver = app.locationResolver.value
         // The location is only logged, and null is logged as is.
         val loc = provider.fetchLocation(false)
-        d_2.a.f("Location on app startup: $loc")
+        Timber.i("Location on app startup: $loc")
     }
 }

@@ -1,6 +1,6 @@
 package app.onboarding4;
 
-import app.logging.Logger3;
+import logging.Logger;
 import app.speakers.Speakers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,7 +32,7 @@ public final class SpeakerCollector implements FlowCollector {
                 return toggle(((Boolean) speakers).booleanValue(), continuation);
             default:
                 Speakers speakers2 = (Speakers) speakers;
-                Logger3.logger.info("BrariViaViewModel collect speakers " + speakers2);
+                Logger.INSTANCE.info("BrariViaViewModel collect speakers " + speakers2);
                 this.viewModel.speakerLists.update(speakers2);
                 return Unit.INSTANCE;
         }

@@ -2,7 +2,7 @@ package app.player;
 
 import java.util.Optional;
 
-import logging.Logger3;
+import logging.Logger;
 
 public final class PlayerControllerLogger extends dk.i_2 implements kk.p_2 {
     public Object controllerState;
@@ -29,7 +29,7 @@ public final class PlayerControllerLogger extends dk.i_2 implements kk.p_2 {
         ia.m1_2.N1(obj);
         Optional optional = (Optional) this.controllerState;
         // A null Optional is never dereferenced here; concatenation prints it as null.
-        Logger3.logger.log("playerController " + optional);
+        Logger.INSTANCE.log("playerController " + optional);
         return xj.y_2.a;
     }
 

@@ -3,7 +3,7 @@ package app.player;
 import java.util.Optional;
 
 import app.audio.PlaybackStatus;
-import logging.Logger3;
+import logging.Logger;
 
 public final class PlayerControllerObserver extends dk.i_2 implements kk.p_2 {
     public Object controllerState;
@@ -50,7 +50,7 @@ public final class PlayerControllerObserver extends dk.i_2 implements kk.p_2 {
         // When absent, STOPPED is set on every emission, even right after the flip above already
         // set it.
         if (!optional.isPresent()) {
-            Logger3.logger.logFormatted("No player controller Hide player");
+            Logger.INSTANCE.logFormatted("No player controller Hide player");
             playerUiController.setPlaybackState(PlaybackStatus.STOPPED);
         }
         return xj.y_2.a;

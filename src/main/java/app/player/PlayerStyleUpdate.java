@@ -3,8 +3,7 @@ package app.player;
 import com.dravovex.connect.R;
 
 import kotlin.NoWhenBranchMatchedException;
-import logging.Logger2;
-import logging.Logger3;
+import logging.Logger;
 import style.PlayerStyle;
 
 public final class PlayerStyleUpdate extends dk.i_2 implements kk.p_2 {
@@ -39,7 +38,7 @@ public final class PlayerStyleUpdate extends dk.i_2 implements kk.p_2 {
         ia.m1_2.N1(obj);
         PlayerStyle playerStyle = (PlayerStyle) this.state;
         Object[] objArr = {playerStyle};
-        Logger2 logger = Logger3.logger;
+        Logger logger = Logger.INSTANCE;
         logger.logFormatted("Updating Player style %s", objArr);
         PlayerUiController playerUiController = this.owner;
         // MotionLayout state to move to; fullscreen has none.
@@ -72,7 +71,7 @@ public final class PlayerStyleUpdate extends dk.i_2 implements kk.p_2 {
             try {
                 playerUiController.getActivityRoot().G(stateId);
             } catch (Exception e) {
-                Logger3.logger.logError(e, "Reaaly weired issue with MotionLayout states. Try updatePlayerUI later");
+                Logger.INSTANCE.logError(e, "Reaaly weired issue with MotionLayout states. Try updatePlayerUI later");
                 // Rethrown after logging, so the failure still reaches the caller.
                 throw e;
             }

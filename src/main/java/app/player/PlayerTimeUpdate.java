@@ -1,6 +1,6 @@
 package app.player;
 
-import logging.Logger3;
+import logging.Logger;
 import app.text.HashUtils;
 
 public final class PlayerTimeUpdate extends dk.i_2 implements kk.p_2 {
@@ -38,7 +38,7 @@ public final class PlayerTimeUpdate extends dk.i_2 implements kk.p_2 {
         ck.a_2 coroutineSingletons = ck.a_2.COROUTINE_SUSPENDED;
         ia.m1_2.N1(obj);
         int i = this.time;
-        Logger3.logger.log(HashUtils.concat("new time ", i));
+        Logger.INSTANCE.log(HashUtils.concat("new time ", i));
         PlayerUiController.updateProgress(this.owner, i);
         return xj.y_2.a;
     }

@@ -22,7 +22,7 @@ import app.crashreport.m1_2;
 
 import kk.Function2;
 
-import nn.Logger3;
+import logging.Logger;
 
 import xj.Unit;
 
@@ -77,7 +77,7 @@ public final class HeaderItem extends SuspendLambda implements Function2 {
                 // 0 is Toast.LENGTH_SHORT. The failure is also logged with the exception's
                 // message.
                 Toast.makeText(this.view.getContext(), R.string.unknown_error_message, 0).show();
-                Logger3.INSTANCE.log(HashUtils.concat("Error when accept Privacy Policy: ", ((PolicyFailed) policyUpdateState).exception.getMessage()));
+                Logger.INSTANCE.log(HashUtils.concat("Error when accept Privacy Policy: ", ((PolicyFailed) policyUpdateState).exception.getMessage()));
             }
         }
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.compose2.getString
-import nn.d_2
+import timber.log.Timber
 import app.collections.util.bindUntilDestroy
 import app.collections.util.collectWhileStarted
 import org.greenrobot.eventbus.Subscribe
@@ -171,7 +171,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
                 viewModel.submitSearch(it?.toString())
             }
         } else {
-            d_2.a.l("No service provided for ServiceRootFragment")
+            Timber.e("No service provided for ServiceRootFragment")
             browserScreen?.navigateBack()
             return
         }

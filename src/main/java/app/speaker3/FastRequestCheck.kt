@@ -1,6 +1,6 @@
 package app.speaker3
 
-import nn.d_2
+import timber.log.Timber
 import om.S0
 import javax.net.SocketFactory
 
@@ -16,10 +16,10 @@ class FastRequestCheck(
     suspend fun check(): Boolean {
         return try {
             val code = S0(timeoutMs) { HttpStatusFetch(url, socketFactory).fetch() }
-            d_2.a.a("Fast request response succeed:$code [$url]")
+            Timber.d("Fast request response succeed:$code [$url]")
             true
         } catch (e: Exception) {
-            d_2.a.a("Cannot do fast request [$url]: ${e.message}")
+            Timber.d("Cannot do fast request [$url]: ${e.message}")
             false
         }
     }

@@ -1,7 +1,7 @@
 package app.speaker3
 
 import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
-import nn.d_2
+import timber.log.Timber
 
 /**
  * Keeps the repository's speaker list in step with reachability reports, matching entries by API
@@ -10,7 +10,7 @@ import nn.d_2
 class ReachabilityHandler(val manager: SpeakerRepository) {
 
     fun onReachableChanged(pinger: SpeakerNetworkTracker, speakerUrl: SpeakerUrl, isReachable: Boolean, isInAPIMode: Boolean) {
-        d_2.a.f("onReachableChanged: %s isReachable = %s inApi = %s", speakerUrl.apiUrl.host, isReachable, isInAPIMode)
+        Timber.i("onReachableChanged: %s isReachable = %s inApi = %s", speakerUrl.apiUrl.host, isReachable, isInAPIMode)
         // An unreachable speaker is dropped from the list, and lastReachableUpdate is left
         // untouched.
         if (!isReachable) {

@@ -3,7 +3,7 @@ package app.speaker3
 import android.net.Network
 import com.dravovex.streamunlimitedapi.model.base.url.SwUpdateUrl
 import kotlin.jvm.internal.l_2
-import nn.d_2
+import timber.log.Timber
 import om.p
 import sk.t0
 import vk.e0_2
@@ -23,9 +23,9 @@ class ReachableNetworkFinder(
         if (primaryNetwork != null) {
             val networkInfo = connectivity.connectivityManager.getNetworkInfo(primaryNetwork)
             val isReachable = probeSwUpdateUrl(updateUrl, primaryNetwork.socketFactory)
-            d_2.a.f("Ping via network: $networkInfo ${networkInfo?.typeName} is reachable: $isReachable")
+            Timber.i("Ping via network: $networkInfo ${networkInfo?.typeName} is reachable: $isReachable")
             if (isReachable) {
-                d_2.a.f("Ping speaker in primaryNetwork success")
+                Timber.i("Ping speaker in primaryNetwork success")
                 return primaryNetwork
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nn.d_2
+import timber.log.Timber
 import preferences.PreferencesRepository
 import java.util.LinkedHashMap
 import java.util.Optional
@@ -58,9 +58,9 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
         if (normalPing.await() != null) {
             isNormalMode = true
             if (speakerNetwork == normalPing.await()) {
-                d_2.a.f("DeviceConnector. Device in old network: %s %s. Is in Normal mode: %b", speakerNetwork, normalPing.await(), isNormalMode)
+                Timber.i("DeviceConnector. Device in old network: %s %s. Is in Normal mode: %b", speakerNetwork, normalPing.await(), isNormalMode)
             } else {
-                d_2.a.f("DeviceConnector. Device in new network: %s %s. Is in Normal mode: %b", speakerNetwork, normalPing.await(), isNormalMode)
+                Timber.i("DeviceConnector. Device in new network: %s %s. Is in Normal mode: %b", speakerNetwork, normalPing.await(), isNormalMode)
             }
             resolved = normalPing.await()
         } else {
@@ -68,9 +68,9 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
                 return null
             }
             if (speakerNetwork != fallbackPing.value.await()) {
-                d_2.a.f("DeviceConnector. Device in new network. Is in Normal mode: %b", isNormalMode)
+                Timber.i("DeviceConnector. Device in new network. Is in Normal mode: %b", isNormalMode)
             } else {
-                d_2.a.f("DeviceConnector. Device in old network. Is in Normal mode: %b", isNormalMode)
+                Timber.i("DeviceConnector. Device in old network. Is in Normal mode: %b", isNormalMode)
             }
             resolved = fallbackPing.value.await()
         }
@@ -82,7 +82,7 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
      * for the same host and network.
      */
     fun ensureTracked(speaker: SpeakerUrl, speakerNetwork: Network?, pingResult: Boolean) {
-        d_2.a.a("ensureTracked: %s, currentWifiSsid = %s", speaker.apiUrl.host, wifiNetworkId)
+        Timber.d("ensureTracked: %s, currentWifiSsid = %s", speaker.apiUrl.host, wifiNetworkId)
         val key = Key(speaker.apiUrl.host, wifiNetworkId)
         if (!trackedUrls.keys.contains(key)) {
             // The interval is fixed when the poller starts. Changing isFastPolling later does not
@@ -100,7 +100,7 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
     }
 
     suspend fun pingNormalViaAllNetworks(targetApiUrl: ApiUrl, ignoredNetwork: Network?): Any? {
-        d_2.a.a("pingNormalViaAllNetworks: %s", targetApiUrl)
+        Timber.d("pingNormalViaAllNetworks: %s", targetApiUrl)
         // Runs in the caller's own context and only opens a child scope for the task.
         return withContext(coroutineContext) {
             PingAllNetworksTask(ignoredNetwork, this@SpeakerNetworkTracker, targetApiUrl).run(this)

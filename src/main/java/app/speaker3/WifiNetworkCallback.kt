@@ -7,7 +7,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import networkutils.NetworkCapabilitiesUtils
-import nn.d_2
+import timber.log.Timber
 
 /**
  * Turns Wi-Fi network callbacks into WifiState values for onWifiChanged, and signals loss or
@@ -46,19 +46,19 @@ class WifiNetworkCallback : ConnectivityManager.NetworkCallback {
         // wifiManager.connectionInfo when capabilities are null or carry no WifiInfo. Internet is
         // reported false when capabilities are null.
         val wifiState: WifiState = if (Build.VERSION.SDK_INT >= 31) {
-            d_2.a.f("(API31+) onAvailable wifi from $network")
+            Timber.i("(API31+) onAvailable wifi from $network")
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
             WifiState(network, networkCapabilities?.transportInfo as? WifiInfo ?: wifiManager.connectionInfo, wifiManager.isWifiEnabled, networkCapabilities?.let { NetworkCapabilitiesUtils.hasInternet(it) } ?: false).also {
-                d_2.a.f("(API31+) onAvailable wifi from $network -> ${networkCapabilities?.transportInfo} (${wifiManager.connectionInfo}) -> $it")
+                Timber.i("(API31+) onAvailable wifi from $network -> ${networkCapabilities?.transportInfo} (${wifiManager.connectionInfo}) -> $it")
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
             @Suppress("DEPRECATION")
             WifiState(network, wifiManager.connectionInfo, wifiManager.isWifiEnabled, networkCapabilities?.let { NetworkCapabilitiesUtils.hasInternet(it) } ?: false).also {
-                d_2.a.f("(API29-30) onAvailable wifi from $network -> ${wifiManager.connectionInfo} -> $it")
+                Timber.i("(API29-30) onAvailable wifi from $network -> ${wifiManager.connectionInfo} -> $it")
             }
         } else {
-            d_2.a.f("(API26-28) onAvailable wifi from $network")
+            Timber.i("(API26-28) onAvailable wifi from $network")
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
             @Suppress("DEPRECATION")
             WifiState(network, wifiManager.connectionInfo, wifiManager.isWifiEnabled, networkCapabilities?.let { NetworkCapabilitiesUtils.hasInternet(it) } ?: false)
@@ -73,14 +73,14 @@ class WifiNetworkCallback : ConnectivityManager.NetworkCallback {
             // Below 29, connectionInfo is always used.
             val connectionInfo: WifiInfo = (networkCapabilities.transportInfo as? WifiInfo) ?: return
             WifiState(network, connectionInfo, wifiManager.isWifiEnabled, NetworkCapabilitiesUtils.hasInternet(networkCapabilities)).also {
-                d_2.a.f("(API31+) Discovered wifi from $network -> ${networkCapabilities.transportInfo} -> $it")
+                Timber.i("(API31+) Discovered wifi from $network -> ${networkCapabilities.transportInfo} -> $it")
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
             val connectionInfo: WifiInfo = (networkCapabilities.transportInfo as? WifiInfo) ?: return
-            d_2.a.f("(API29-30) Discovered wifi from ${networkCapabilities.transportInfo}")
+            Timber.i("(API29-30) Discovered wifi from ${networkCapabilities.transportInfo}")
             WifiState(network, connectionInfo, wifiManager.isWifiEnabled, NetworkCapabilitiesUtils.hasInternet(networkCapabilities))
         } else {
-            d_2.a.f("(API26-28) Discovered wifi from $networkCapabilities")
+            Timber.i("(API26-28) Discovered wifi from $networkCapabilities")
             @Suppress("DEPRECATION")
             WifiState(network, wifiManager.connectionInfo, wifiManager.isWifiEnabled, NetworkCapabilitiesUtils.hasInternet(networkCapabilities))
         }
@@ -92,14 +92,14 @@ class WifiNetworkCallback : ConnectivityManager.NetworkCallback {
         // A cleared state (no network, no info, no internet) is sent before onWifiLost, so
         // listeners see the reset first.
         onWifiChanged(WifiState(null, null, wifiManager.isWifiEnabled, false))
-        d_2.a.a("WiFi Lost")
+        Timber.d("WiFi Lost")
         onWifiLost()
     }
 
     override fun onUnavailable() {
         // Unlike onLost, no cleared WifiState is sent here. Only onWifiLost fires.
         super.onUnavailable()
-        d_2.a.a("WiFi unavailable")
+        Timber.d("WiFi unavailable")
         onWifiLost()
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import nn.d_2
+import timber.log.Timber
 
 class WifiNetworkMonitor(
     private val wifiManager: WifiManager,
@@ -85,10 +85,10 @@ class WifiNetworkMonitor(
                     break
                 }
             } catch (t: Exception) {
-                d_2.a.d(t, "Cannot define WiFi is connected or not")
+                Timber.e(t, "Cannot define WiFi is connected or not")
             }
         }
-        d_2.a.a("WiFi network from 'allNetworks' = " + wifiNetwork)
+        Timber.d("WiFi network from 'allNetworks' = " + wifiNetwork)
         val connectionInfo = wifiManager.connectionInfo
         val wifiEnabled = wifiManager.isWifiEnabled
         // hasInternet comes from the active network, which need not be the Wi-Fi network found
@@ -103,21 +103,21 @@ class WifiNetworkMonitor(
             isWifiEnabled = wifiEnabled,
             hasInternet = hasInternet
         )
-        d_2.a.f("staticWifiState() => $wifiState")
+        Timber.i("staticWifiState() => $wifiState")
         return wifiState
     }
 
     private fun restartNetworkRequest() {
-        d_2.a.k("Restarting network request")
+        Timber.i("Restarting network request")
         // Extra restarts are dropped, not queued, because tryAcquire without a timeout never
         // waits.
         if (!rateLimiter.tryAcquire()) return
-        d_2.a.k("Restarting network request allowed")
+        Timber.i("Restarting network request allowed")
         try {
             connectivityManager.unregisterNetworkCallback(networkCallback.value)
         } catch (t: Exception) {
             // The failure is only logged, so the refresh and re-registration still run.
-            d_2.a.n(t, "Cannot unregister network callback")
+            Timber.e(t, "Cannot unregister network callback")
         }
         // The refresh happens while unregistered, so a change missed in that gap is still
         // published.
@@ -130,7 +130,7 @@ class WifiNetworkMonitor(
 
     fun updateState(newState1: WifiState) {
         val oldState = wifiState.value
-        d_2.a.f("Wifi compare" +
+        Timber.i("Wifi compare" +
                 " enabled " + oldState.isWifiEnabled + " vs " + newState1.isWifiEnabled +
                 " ssid " + oldState.ssid + " vs " + newState1.ssid +
                 " connected " + oldState.isConnected + " vs " + newState1.isConnected +
@@ -139,7 +139,7 @@ class WifiNetworkMonitor(
         // Only a differing state is stored, so collectors never get an equal value twice.
         if (oldState != newState1) {
             wifiState.value = newState1
-            d_2.a.f("Network update: %s", wifiState.value)
+            Timber.i("Network update: %s", wifiState.value)
         }
     }
 

@@ -2,7 +2,7 @@ package app.speaker4
 
 import java.io.File
 import nl.a_2
-import nn.d_2
+import timber.log.Timber
 import tl.l_2
 
 class LogZipper(private val logDir: File, private val zipPrefix: String, private val filesToAdd: Collection<File>) {
@@ -22,7 +22,7 @@ class LogZipper(private val logDir: File, private val zipPrefix: String, private
 			compress.c(filesToAdd.toList(), parameters)
 			compress.a
 		} catch (e: Exception) {
-			d_2.a.d(e, "Failed to zip log files")
+			Timber.e(e, "Failed to zip log files")
 			null
 		}
 	}

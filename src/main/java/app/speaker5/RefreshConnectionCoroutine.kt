@@ -1,6 +1,6 @@
 package app.speaker5
 
-import nn.d_2
+import timber.log.Timber
 import app.speaker3.PingAllNetworksResult
 import app.speaker4.loadSpeakerInfo
 
@@ -40,6 +40,6 @@ suspend fun refreshConnectionCoroutine(
             )
         )
 
-        d_2.a.f("establishConnection refreshed to $speaker")
+        Timber.i("establishConnection refreshed to $speaker")
     }
 }

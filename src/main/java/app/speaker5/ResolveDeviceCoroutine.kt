@@ -2,7 +2,7 @@ package app.speaker5
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import nn.d_2
+import timber.log.Timber
 import app.session.event.DeviceEvent
 
 /**
@@ -19,7 +19,7 @@ suspend fun resolveDeviceCoroutine(scope: CoroutineScope, speakerManager: Device
             // Return only after the resolved device is stored and announced.
             return
         } catch (e: Throwable) {
-            d_2.a.b(e, "Resolving failed")
+            Timber.d(e, "Resolving failed")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.speaker5
 
 import kotlinx.coroutines.withTimeout
-import nn.d_2
+import timber.log.Timber
 import app.session.event.DeviceEvent
 
 /**
@@ -15,7 +15,7 @@ suspend fun resolveWithTimeoutCoroutine(speakerManager: DeviceManager, serialNum
             resolveDeviceCoroutine(this, speakerManager, serialNumber)
         }
     } catch (e: Exception) {
-        d_2.a.a("Resolving completely failed")
+        Timber.d("Resolving completely failed")
         // Any exception, whether timeout or other, reports failure.
         speakerManager.knownDevices.notifyEvent(serialNumber, DeviceEvent.ON_RESOLVE_FAILED)
     }

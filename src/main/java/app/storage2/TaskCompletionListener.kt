@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.storage.f_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import nn.d_2
+import timber.log.Timber
 import sk.n_2
 
 /**
@@ -38,7 +38,7 @@ class TaskCompletionListener(
                 val outerContinuation = target
                 if (!isSuccessful) {
                     val exception = task.exception
-                    d_2.a.n(exception, "Failed to sendFileToStorage ")
+                    Timber.e(exception, "Failed to sendFileToStorage ")
                     // A failed task with no exception resumes with null instead of failing.
                     if (exception != null) {
                         (outerContinuation as CancellableContinuation<Any?>).resumeWith(Result.failure(exception))

@@ -2,7 +2,7 @@ package app.support;
 
 import app.crashreport.ResultChecks;
 
-import app.logging.Logger3;
+import logging.Logger;
 
 import filewalk.FileUtils;
 
@@ -46,7 +46,7 @@ public final class RemoveFilesAction extends SuspendLambda implements Function2 
       ResultChecks.throwOnFailure($result);
       // A false result is only logged; nothing retries the deletion or reports it to the caller.
       boolean removed = FileUtils.deleteRecursively(this.this$0.filesDir);
-      Logger3.instance.debug("Cleanup. Removed all files success: " + removed);
+      Logger.INSTANCE.debug("Cleanup. Removed all files success: " + removed);
       return Unit.INSTANCE;
    }
 }

@@ -79,10 +79,10 @@ class EnqueueSupportReportCoroutine(
             // Retry delays grow linearly: 10 s, then 20 s, then 30 s.
             setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
         }.build()
-        Logger3.logger.a("Support Work Request $oneTimeWorkRequest")
+        Logger3.logger.debug("Support Work Request $oneTimeWorkRequest")
         // The returned Operation may still be in progress when its state is logged.
         val enqueue = WorkManager.getInstance(context).enqueue(oneTimeWorkRequest)
 
-        Logger3.logger.f("Support Work Enqueued $enqueue ${enqueue.state}")
+        Logger3.logger.info("Support Work Enqueued $enqueue ${enqueue.state}")
     }
 }

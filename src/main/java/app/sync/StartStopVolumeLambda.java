@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.FlowCollector;
-import logging.Logger3;
+import logging.Logger;
 import strings.HashCombiner;
 
 /**
@@ -68,7 +68,7 @@ public final class StartStopVolumeLambda extends SuspendLambda implements Functi
                 DeviceSession device = (DeviceSession) obj2;
                 // Only checks for null before the session is used.
                 device.getClass();
-                Logger3.instance.log(HashCombiner.concat(new StringBuilder("SimpleVolumeControl "), device.deviceName, " stop"));
+                Logger.INSTANCE.log(HashCombiner.concat(new StringBuilder("SimpleVolumeControl "), device.deviceName, " stop"));
                 ((EventQueue) device.deviceClient).stopJobs();
                 break;
             default:

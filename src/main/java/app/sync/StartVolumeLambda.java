@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
-import logging.Logger3;
+import logging.Logger;
 import strings.HashCombiner;
 
 /**
@@ -44,7 +44,7 @@ public final class StartVolumeLambda extends SuspendLambda implements Function2 
         DeviceSession device = this.owner;
         // Only checks for null: a null session throws before anything is logged.
         device.getClass();
-        Logger3.instance.log(HashCombiner.concat(new StringBuilder("SimpleVolumeControl "), device.deviceName, " start"));
+        Logger.INSTANCE.log(HashCombiner.concat(new StringBuilder("SimpleVolumeControl "), device.deviceName, " start"));
         ((EventQueue) device.deviceClient).startJobs();
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.sync
 import android.view.View
 import app.ui.binding.OnboardingStepBinding
 import com.dravovex.connect.R
-import nn.d_2
+import timber.log.Timber
 import speakervolume.VolumeControlState
 import volumestyle.Token
 
@@ -20,7 +20,7 @@ class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
             buttonsBinding.root.visibility = if (volumeStyle == Token.BUTTONS) View.VISIBLE else View.GONE
             slidersBinding.root.visibility = if (volumeStyle == Token.SLIDER) View.VISIBLE else View.GONE
 
-            d_2.a.f("Volume buttons present: %s", volumeControlState)
+            Timber.i("Volume buttons present: %s", volumeControlState)
             with(binding.root) {
 
                 // The muted wording is added to the description only while mute is on.

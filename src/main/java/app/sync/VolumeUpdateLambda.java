@@ -7,8 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
-import logging.Logger2;
-import logging.Logger3;
+import logging.Logger;
 import speakervolume.VolumeControlState;
 import tokens.Token;
 import com.dravovex.connect.R;
@@ -51,7 +50,7 @@ public final class VolumeUpdateLambda extends SuspendLambda implements Function5
         Token info = this.info;
         int level = this.level;
         boolean grouped = this.grouped;
-        Logger2 logger = Logger3.instance;
+        Logger logger = Logger.INSTANCE;
         boolean mute = false;
         // Level is compared with a view id; only main_bottom_remote counts as the bottom remote.
         boolean isBottomRemote = level == R.id.main_bottom_remote;

@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import com.dravovex.streamunlimitedapi.settings.model.ApiStandbyMode
 import app.settings3.StandbyMode
 import kotlinx.coroutines.launch
-import nn.d_2
+import timber.log.Timber
 
 class StandbyModeChangeJob(private val outer: VisibilityHelper, private val oldMode: ApiStandbyMode) {
 
@@ -18,7 +18,7 @@ class StandbyModeChangeJob(private val outer: VisibilityHelper, private val oldM
    */
   suspend fun emit(newMode: ApiStandbyMode) {
     if(oldMode == newMode) {
-        d_2.a.f("Standby mode did not change from $oldMode to $newMode")
+        Timber.i("Standby mode did not change from $oldMode to $newMode")
     } else {
       // Returns at once, so the dialog may appear before the speaker applies the mode.
       viewModel.launchOnDevice { setStandbyMode(newMode) }
@@ -31,7 +31,7 @@ class StandbyModeChangeJob(private val outer: VisibilityHelper, private val oldM
               viewModel.dialogEvents.tryEmit(
                   OneTimeEvent(StandbyMode(R.string.standby_mode_non_eco_dialog_title, R.string.standby_mode_non_eco_dialog_message, true, wattage, idlePower))
               )
-            } ?: d_2.a.l("Device model is null while trying to notify increased standby power")
+            } ?: Timber.e("Device model is null while trying to notify increased standby power")
           }
           ApiStandbyMode.none -> viewModel.notifyIncreasedStandbyPowerManual()
           else   -> Unit

@@ -15,7 +15,7 @@ import com.dravovex.streamunlimitedapi.model.DeviceModel
 import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import nn.d_2
+import timber.log.Timber
 import session.storage.SettingsStore
 import app.settings3.StandbyMode
 
@@ -49,7 +49,7 @@ class StandbyViewModel(
       dialogEvents.tryEmit(
           OneTimeEvent(StandbyMode(R.string.standby_mode_never_dialog_title, R.string.standby_mode_never_dialog_message, false, wattage, idlePower))
       )
-    } ?: d_2.a.l("Device model is null while trying to notify increased standby power (Manual turn off)")
+    } ?: Timber.e("Device model is null while trying to notify increased standby power (Manual turn off)")
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.ble.wifi;
 
-import app.log.Logger3;
+import logging.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class ConnectionStatusLogger extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(state);
         String connectionStatus = (String) this.status;
         // A null status is logged as "null" by concatenation instead of failing.
-        Logger3.instance.log("connectionStatus raw null - " + connectionStatus);
+        Logger.INSTANCE.log("connectionStatus raw null - " + connectionStatus);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ble.wifi;
 
-import app.log.Logger3;
+import logging.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +42,7 @@ public final class ConnectionStatusTraceCoroutine extends SuspendLambda implemen
         ResultKt.throwOnFailure(state);
         SpeakerConnectionStatus connectionStatus = (SpeakerConnectionStatus) this.status;
         // Concatenation uses the status's toString, and a null status logs as "null".
-        Logger3.instance.log("getConnectionStatus next " + connectionStatus);
+        Logger.INSTANCE.log("getConnectionStatus next " + connectionStatus);
         return Unit.INSTANCE;
     }
 }

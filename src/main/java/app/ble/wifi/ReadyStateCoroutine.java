@@ -1,7 +1,7 @@
 package app.ble.wifi;
 
 import app.gatt.ApiRequester;
-import app.log.Logger3;
+import logging.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class ReadyStateCoroutine extends SuspendLambda implements Function
         // Rethrows when resumed with a failed Result, before connectionState is touched.
         ResultKt.throwOnFailure(state);
         this.connection.connectionState.setValue(Boolean.TRUE);
-        Logger3.instance.log("BLE CONNECTION IS READY ");
+        Logger.INSTANCE.log("BLE CONNECTION IS READY ");
         return Unit.INSTANCE;
     }
 }

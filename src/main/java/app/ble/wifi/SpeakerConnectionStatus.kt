@@ -1,7 +1,7 @@
 package app.ble.wifi
 
 import kotlinx.serialization.Serializable
-import nn.d_2
+import timber.log.Timber
 
 @Serializable(with = SpeakerConnectionStatusSerializer::class)
 data class SpeakerConnectionStatus(
@@ -21,7 +21,7 @@ data class SpeakerConnectionStatus(
             "password_not_correct" -> ConnectionState.PASSWORD_INCORRECT
             "json_error" -> ConnectionState.JSON_ERROR
             else -> {
-                d_2.a.l("Ble WiFi. Unknown status: id: $id msg: $msg")
+                Timber.e("Ble WiFi. Unknown status: id: $id msg: $msg")
                 ConnectionState.UNKNOWN
             }
         }

@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.core.content.getSystemService
 import app.collections.util.AppHelpers
 import app.gatt.speakerCharacteristic
-import app.logging.logger
+import logging.logger
 import com.norlenex.kable.Peripheral
 import app.gatt.WriteType
 import com.norlenex.kable.peripheral

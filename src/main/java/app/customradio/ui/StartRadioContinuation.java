@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import logging.Logger3;
+import logging.Logger;
 import playback.source.CustomRadio2;
 
 public final class StartRadioContinuation extends SuspendLambda implements Function2 {
@@ -52,7 +52,7 @@ public final class StartRadioContinuation extends SuspendLambda implements Funct
       }
 
       if (outcome == null) {
-         Logger3.instance.warn("Cannot start radio. No connection.");
+         Logger.INSTANCE.warn("Cannot start radio. No connection.");
       }
 
       return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.session.event
 import app.session2.SessionListener
 import app.session2.SessionManager
 import app.session2.SessionRecord
-import nn.d_2
+import timber.log.Timber
 
 /**
  * [로직] 세션 상태에 따라 이벤트 발행 리스너
@@ -26,7 +26,7 @@ class SessionEventPublisher : SessionListener{
         val prevState = oldState as ItemMessage
         val newState = sessionRecord.state as ItemMessage
 
-        d_2.a.f("onSessionStateChanged: session ID = %s, states = (%s -> %s)",
+        Timber.i("onSessionStateChanged: session ID = %s, states = (%s -> %s)",
             sessionRecord.sessionId, prevState, newState)
 
         // The event carries only the previous state; handlers read the new one from
@@ -45,7 +45,7 @@ class SessionEventPublisher : SessionListener{
         sessionRecord   : SessionRecord
     ) {
         val state = sessionRecord.state as ItemMessage
-        d_2.a.a("onSessionTrackingStopped: session ID = %s, state = %s", sessionRecord.sessionId, state)
+        Timber.d("onSessionTrackingStopped: session ID = %s, state = %s", sessionRecord.sessionId, state)
         eventHandler.invoke(
             SessionTrackingStopped(
                 sessionTracker,
@@ -59,7 +59,7 @@ class SessionEventPublisher : SessionListener{
         sessionRecord   : SessionRecord
     ) {
         val initState = sessionRecord.state as ItemMessage
-        d_2.a.a("onSessionTrackingStarted: session ID = %s, initState = %s", sessionRecord.sessionId, initState)
+        Timber.d("onSessionTrackingStarted: session ID = %s, initState = %s", sessionRecord.sessionId, initState)
 
         eventHandler.invoke(
             SessionTrackingStarted(
@@ -74,7 +74,7 @@ class SessionEventPublisher : SessionListener{
         sessionRecords  : List<SessionRecord>
     ) {
         // An empty list logs as "[]"; two records log as "[a, b]" using their toString.
-        d_2.a.a("onSessionTrackerInitialized: %s",
+        Timber.d("onSessionTrackerInitialized: %s",
             sessionRecords.joinToString(prefix = "[", postfix = "]"))
 
         eventHandler.invoke(

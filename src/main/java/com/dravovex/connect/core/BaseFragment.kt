@@ -12,7 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 
 import kotlinx.coroutines.flow.Flow
 
-import ol.a_2
+import timber.log.Timber
 
 abstract class BaseFragment : Fragment() {
 
@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The hex identity hash, for example 255 as "ff", tells apart instances of the same class.
         j0.a(LifecycleEventObserver { source, event ->
-            a_2.a.a(
+            Timber.d(
                 "Fragment [%s {%s}] is in state [%s]", source.javaClass.simpleName, Integer
                     .toHexString(System.identityHashCode(source)), event
             )

@@ -1,0 +1,4 @@
+package app.crashreport
+
+typealias Logger2 = logging.Logger
+typealias Logger3 = logging.Logger

@@ -1,0 +1,3 @@
+package app.utils
+
+typealias Logger3 = logging.Logger

@@ -1,0 +1,3 @@
+package applog
+
+typealias Logger3 = logging.Logger

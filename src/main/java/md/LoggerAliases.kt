@@ -1,0 +1,3 @@
+package md
+
+typealias Logger = logging.Logger
