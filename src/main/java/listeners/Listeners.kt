@@ -1,18 +1,31 @@
 package listeners
 
-import pm.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Process-wide wrapper that routes registration to one shared eventBus.
  */
 object Listeners {
-    val eventBus = e_2.b()
+    val eventBus: EventBus = EventBus.getDefault()
 
     fun register(listener: Any) {
-        eventBus.j(listener)
+        eventBus.register(listener)
     }
 
     fun unregister(listener: Any) {
-        eventBus.l(listener)
+        eventBus.unregister(listener)
+    }
+
+    /**
+     * Posted sticky, so a screen that registers only after the event (the alarm-created header
+     * registers in onStart) still receives the latest one.
+     */
+    fun post(event: Any) {
+        eventBus.postSticky(event)
+    }
+
+    /** Delivered only to the subscribers registered now. */
+    fun fire(event: Any) {
+        eventBus.post(event)
     }
 }

@@ -20,7 +20,7 @@ class ShowErrorDialogAction(
          * Emits a request for the no-internet dialog, whose action leads to the internet settings.
          */
         val showNoInternet = ShowErrorDialogAction {
-            Listeners.eventBus.emit(
+            Listeners.eventBus.post(
                 DeviceRecord(
                     R.string.error_no_internet_connection_dialog_title,
                     R.string.error_no_internet_connection_dialog_message,

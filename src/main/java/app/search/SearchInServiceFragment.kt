@@ -28,8 +28,8 @@ import org.koin.core.parameter.parametersOf
 import app.common.ContextDialogClosedEvent
 import app.ui.helpers2.addPlayQueueMenuItem
 import app.ui.helpers2.toFlowOf
-import listeners.register
-import listeners.unregister
+import listeners.Listeners.register
+import listeners.Listeners.unregister
 import app.browser.KefSearchSpec
 import app.browser.PodcastsLanding
 import app.browser.RadioLanding

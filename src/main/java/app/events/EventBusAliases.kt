@@ -1,0 +1,4 @@
+package app.events
+
+typealias EventBus = listeners.Listeners
+typealias AppEventBus = listeners.Listeners

@@ -1,0 +1,3 @@
+package bus
+
+typealias BusRegistry = listeners.Listeners
