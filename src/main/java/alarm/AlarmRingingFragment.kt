@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.collections.util.AppHelpers
-import app.compose2.onSingleClick
+import com.dravovex.connect.utils.onSingleClick
 import app.endofsupport.BackKeyListener
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R

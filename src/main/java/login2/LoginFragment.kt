@@ -14,7 +14,7 @@ import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import com.dravovex.connect.mediabrowser.serviceroot.ServiceRootFragment
 import app.contextmenu.ActionClickListener
 import databinding.FragmentMediaBrowserLoginBinding
-import helpers.collectOnLifecycle
+import com.dravovex.connect.utils.collectOnLifecycle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginFragment : BrowserBaseFragment() {

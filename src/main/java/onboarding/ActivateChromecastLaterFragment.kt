@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chromecast.setup.ShareUsageBaseFragment
-import app.compose2.onClick
+import com.dravovex.connect.utils.onClick
 import com.dravovex.connect.R
 
 /**

@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.browse.SourceFetcher
 import app.endofsupport.BackKeyListener
-import app.lifecycle.bindUntilDestroy
-import app.lifecycle.launchAndCollect
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 import app.menu.HandleMenuClickAction
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R

@@ -14,10 +14,10 @@ import com.dravovex.connect.R
 import com.shawnlin.numberpicker.NumberPicker
 import databinding.FragmentCustomSleepTimerBinding
 import app.ui.binding.ToolbarBinding
-import extensions.setClickAction
+import com.dravovex.connect.utils.setClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.bindUntilDestroy
-import utils.launchAndCollect
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 
 class CustomSleepTimerFragment : BackHandlingFragment() {
 

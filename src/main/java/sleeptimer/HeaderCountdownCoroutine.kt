@@ -3,7 +3,7 @@ package sleeptimer
 import android.view.View
 import com.dravovex.connect.R
 import com.dravovex.connect.sleeptimer.SleepTimerHeaderFragment
-import views.setThrottledClickListener
+import com.dravovex.connect.utils.setThrottledClickListener
 
 /**
  * Shows the remaining time as hours, minutes and seconds, or hides the header when no timer runs.

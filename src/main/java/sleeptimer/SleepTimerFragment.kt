@@ -11,11 +11,11 @@ import app.sleeptimer.SetupTimer
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentSleepTimerBinding
 import core.BaseFragment
-import fragments.autoCleared
-import fragments.onEachIn
+import com.dravovex.connect.utils.autoCleared
+import com.dravovex.connect.utils.onEachIn
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setThrottledClickListener
+import com.dravovex.connect.utils.setThrottledClickListener
 
 class SleepTimerFragment : BaseFragment() {
     /**

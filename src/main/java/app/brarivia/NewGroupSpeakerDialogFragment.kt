@@ -2,7 +2,7 @@ package app.brarivia
 
 import android.os.Bundle
 import app.core.MultiRoomSetupFragment
-import app.lifecycle.collectWhenStarted
+import com.dravovex.connect.utils.collectWhenStarted
 import app.settings2.SettingsNavigator
 import app.speaker5.Device
 import app.ui4.ConfirmDialogFragment

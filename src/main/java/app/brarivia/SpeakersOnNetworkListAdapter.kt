@@ -18,7 +18,7 @@ import kotlin.NoWhenBranchMatchedException
 import app.multiroom.DeviceRole
 import app.speakers.ConnectionState
 import app.speakers.SpeakerOption
-import views.setOnClickAction
+import com.dravovex.connect.utils.setOnClickAction
 import views.setOnLongClickAction
 
 /**

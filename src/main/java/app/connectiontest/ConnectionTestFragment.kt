@@ -35,7 +35,7 @@ import app.ui.binding.PairedValueBinding
 import databinding.SectionTitleBinding
 import app.ui.binding.ToolbarBinding
 import fragments.bindUntilDestroyed
-import fragments.collectWhenStarted
+import com.dravovex.connect.utils.collectWhenStarted
 import handlers.OnSettingRelatedItemHandler
 import listeners.setClickListenerWithLifecycle
 import model.ConnectionTestResult

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.compose2.asString
-import app.compose2.setOnClick
+import com.dravovex.connect.utils.setOnClick
 import app.multiroom.AvailableSpeaker
 import app.multiroom.Header
 import app.multiroom.SpeakerGroupConnected

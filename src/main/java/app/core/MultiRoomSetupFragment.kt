@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.collections.util.bindUntilDestroy
-import app.collections.util.collectFlow
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectFlow
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.databinding.FragmentMultiRoomSetupBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentDrateRoBinding
 
-import app.common.autoCleared
-import app.common.bindUntilDestroy
+import com.dravovex.connect.utils.autoCleared
+import com.dravovex.connect.utils.bindUntilDestroy
 import app.di.getViewModel
 import app.speedtest.speedTestListener
 import app.ui4.BackHandlingFragment

@@ -26,8 +26,8 @@ import app.eq.profile.DeleteProfileDialog
 import app.eq.profile.DetectProfileFragment
 import app.eq.profile.RenameProfileDialog
 import app.eq.profile.SubwooferDialogFragment
-import app.lifecycle.bindUntilDestroy
-import app.lifecycle.collectWithLifecycle
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectWithLifecycle
 import app.logging.AppLog
 import app.menu.MenuItemClickHandler
 import app.screens.ScreenCompanion

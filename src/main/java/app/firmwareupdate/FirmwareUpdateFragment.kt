@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings
 import com.dravovex.connect.R
 import app.onboarding2.UpdateFlowActions
 import nn.Logger3
-import app.collections.util.bindUntilDestroy
-import app.collections.util.collectIn
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectIn
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.helpers2.setClickListenerWithLifecycle

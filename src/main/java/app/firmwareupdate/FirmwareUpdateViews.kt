@@ -11,7 +11,7 @@ import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
 import app.ui.binding.FirmwareUpdateBinding
 import app.ui.binding.SpeakerInfoBinding
 import app.ui.binding.StatefulPanelBinding
-import extensions.onClick
+import com.dravovex.connect.utils.onClick
 import firmware.update.FwUiState
 import firmware.update.FwUiStates
 import firmware.update.Success

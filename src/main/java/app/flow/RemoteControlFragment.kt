@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.equalizer.viewModelFactory
-import app.lifecycle.launchAndCollect
+import com.dravovex.connect.utils.launchAndCollect
 import app.media.ResourceId
 import app.ui.ToolbarState
 import app.ui.binding.LogoutClickListener

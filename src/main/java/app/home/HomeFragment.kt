@@ -13,8 +13,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.dravovex.connect.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import app.collections.util.bindUntilDestroy
-import app.collections.util.collectIn
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectIn
 import app.collections.util.launchWhenStarted
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

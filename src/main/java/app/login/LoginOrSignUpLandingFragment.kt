@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
 import app.ui.binding.ItemBinding
-import extensions.setOnClickAction
+import com.dravovex.connect.utils.setOnClickAction
 import app.ui.q_2
 import app.crashreport.m1_2
 

@@ -13,7 +13,7 @@ import com.dravovex.connect.mediabrowser.RolesUtils
 import com.dravovex.connect.mediabrowser.ScreenContent
 import playback.source.PagedPlaylistSource
 import views.loadImage
-import views.setClickAction
+import com.dravovex.connect.utils.setClickAction
 
 /**
  * Position 0 is always the header; position p > 0 shows model item p - 1.

@@ -21,8 +21,8 @@ import app.common.ContextDialogClosedEvent
 import app.common.Toaster
 import listeners.Listeners
 import kotlinx.coroutines.flow.debounce
-import lifecycle.bindUntilDestroy
-import lifecycle.collectIn
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectIn
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject

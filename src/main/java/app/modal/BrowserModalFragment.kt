@@ -13,7 +13,7 @@ import app.browser2.Listener
 import app.browser2.NoSpeakerFragment
 import app.browser2.SongSelectorFilter
 import app.common.AutoBinding
-import app.delegates.autoCleared
+import com.dravovex.connect.utils.autoCleared
 import app.eq.profile.ContentFragmentFactory
 import app.ui.binding.ToolbarBinding2
 import app.ui4.ThemedFragment

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.SessionManager
 import app.collections.util.AppHelpers
-import app.compose2.setClickAction
+import com.dravovex.connect.utils.setClickAction
 import app.onboarding4.OnboardingBaseFragment
 import app.ui.binding.FragmentOnboardingFinishBinding
 import com.dravovex.connect.R

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.compose2.getString
 import nn.d_2
-import app.collections.util.bindUntilDestroy
+import com.dravovex.connect.utils.bindUntilDestroy
 import app.collections.util.collectWhileStarted
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

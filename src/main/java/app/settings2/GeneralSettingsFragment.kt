@@ -10,7 +10,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentSettingsGeneralBinding
 import app.common.EventBus
-import app.compose2.debounceClick
+import com.dravovex.connect.utils.debounceClick
 import app.speaker2.ComposedStateLambda
 import app.ui.PageTransition
 import app.ui4.BackHandlingFragment

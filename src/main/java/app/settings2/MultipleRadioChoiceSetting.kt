@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compose2.setOnClickAction
+import com.dravovex.connect.utils.setOnClickAction
 import app.ui.binding.OnboardingStepBinding
 import app.ui.binding.ViewSettingOptionRadioButtonBinding
 import com.dravovex.connect.R

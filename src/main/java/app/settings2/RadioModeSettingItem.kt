@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.compose2.attachClick
+import com.dravovex.connect.utils.attachClick
 import app.ui.binding.ToggleButtonsBinding
 import com.dravovex.connect.R
 import com.dravovex.connect.widget.TightWidthTextView

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dravovex.connect.R
 import app.mainactivity.MaxVolumeViolationSheet
 import app.common.EventBus
-import extensions.collectFlow
+import com.dravovex.connect.utils.collectFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.collections.util.bindUntilDestroy
-import app.collections.util.collectIn
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectIn
 import app.onboarding4.CombineFlagsLambda
-import app.compose2.setOnClickAction
+import com.dravovex.connect.utils.setOnClickAction
 import app.equalizer.ViewModelFactory
 import qa.toggles.ValueSupplier
 import app.ui4.BackHandlingFragment

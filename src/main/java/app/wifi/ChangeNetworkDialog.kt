@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.collections.util.bindUntilDestroy
-import app.collections.util.collectFlow
-import app.compose2.setClickHandler
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectFlow
+import com.dravovex.connect.utils.setClickHandler
 import app.discovery.SpeakerEventListener
 import app.endofsupport.BackKeyListener
 import app.onboarding.DependencyProvider

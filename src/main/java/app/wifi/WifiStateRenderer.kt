@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.dravovex.connect.R
 import app.onboarding2.ButtonEnableWatcher
-import views.setClickAction
+import com.dravovex.connect.utils.setClickAction
 import wifi.unquote
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.collections.util.launchCollect
+import com.dravovex.connect.utils.launchCollect
 import app.common.EventBus
 import app.settings3.SpeakerSettingsState
 import app.ui.BackPressHandler

@@ -20,7 +20,7 @@ import app.browser.TidalLanding
 import app.browser.UpnpSearchSection
 import app.common.EventBus
 import app.equalizer.viewModel
-import app.lifecycle.collectIn
+import com.dravovex.connect.utils.collectIn
 import app.localization.LocaleTags
 import app.media.Resource
 import app.settings2.CategoryTitleUnbounded

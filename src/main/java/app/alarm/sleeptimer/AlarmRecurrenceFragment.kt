@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui4.BackHandlingFragment
-import app.ui.extensions.bindUntilDestroy
-import app.ui.extensions.collectWithLifecycle
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectWithLifecycle
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentAlarmRecurrenceBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import app.alarm.model.PromptState
 import app.collections.util.AppHelpers
-import app.compose2.setOnClick
+import com.dravovex.connect.utils.setOnClick
 import app.ui4.BackHandlingFragment
 import app.volume.bindVolumeControls
 import com.google.android.material.appbar.CollapsingToolbarLayout

@@ -12,7 +12,7 @@ import app.mediaitems.StreamItem
 import app.mediaitems.TrackItem
 import app.sync.VolumeControlsBinder
 import app.ui.extensions.loadArtwork
-import app.ui.extensions.onClick
+import com.dravovex.connect.utils.onClick
 import app.volume.VolumeControlType
 import com.dravovex.connect.R
 

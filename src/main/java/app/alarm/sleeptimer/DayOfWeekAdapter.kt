@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.model.DayItem
-import app.compose2.setOnClick
+import com.dravovex.connect.utils.setOnClick
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.ViewItemDayOfWeekBinding
 import java.time.format.TextStyle

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.EventBus
-import app.lifecycle.collectWhenStarted
+import com.dravovex.connect.utils.collectWhenStarted
 import app.settings2.SettingsAdapter
 import app.ui.SpeakerContext
 import app.ui4.BackHandlingFragment

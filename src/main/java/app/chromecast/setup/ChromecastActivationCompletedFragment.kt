@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.collections.util.bindUntilDestroy
-import app.compose2.setOnClickAction
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.setOnClickAction
 import com.dravovex.connect.databinding.FragmentChromecastActivationCompletedBinding
 
 class ChromecastActivationCompletedFragment : ShareUsageBaseFragment() {

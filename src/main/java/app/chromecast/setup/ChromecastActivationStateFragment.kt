@@ -13,10 +13,10 @@ import app.config.BuildFlags
 import app.debug.DebugMenu
 import app.navigation.GoogleHomeLauncher
 import app.ui.extensions.clickableSpan
-import app.ui.extensions.setOnClick
+import com.dravovex.connect.utils.setOnClick
 import app.ui.extensions.spanPart
-import app.ui.lifecycle.bindUntilDestroy
-import app.ui.lifecycle.launchAndCollect
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentChromecastActivationStateBinding

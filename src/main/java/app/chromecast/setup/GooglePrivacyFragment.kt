@@ -5,9 +5,9 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.extensions.setOnClick
-import app.ui.lifecycle.bindUntilDestroy
-import app.ui.lifecycle.launchAndCollect
+import com.dravovex.connect.utils.setOnClick
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentGooglePrivacyAndTermsBinding
 import kotlinx.coroutines.flow.combine

@@ -13,7 +13,7 @@ import com.dravovex.connect.databinding.FragmentSearchInServiceBinding
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import extensions.collectWith
 import extensions.fragmentViewModel
-import extensions.viewBinding
+import com.dravovex.connect.utils.viewBinding
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.collections.util.launchCollect
+import com.dravovex.connect.utils.launchCollect
 import app.common.AudioContentChecker
 import app.common.StringNormalizer
 import app.compose2.textChanges

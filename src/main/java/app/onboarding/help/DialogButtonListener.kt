@@ -1,7 +1,7 @@
 package app.onboarding.help
 
 import android.content.DialogInterface
-import app.common.SafeAction
+import safeclick.SafeAction
 
 internal class DialogButtonListener(val kind: Int, private val safeAction: SafeAction) :
         DialogInterface.OnClickListener {

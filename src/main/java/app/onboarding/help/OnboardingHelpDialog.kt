@@ -9,7 +9,7 @@ import com.dravovex.connect.R
 import app.contextmenu.DialogOnShowListenerAction
 import app.endofsupport.BackKeyListener
 import app.customradio.dialog.ButtonClickListener
-import app.compose2.safeAction
+import com.dravovex.connect.utils.safeAction
 
 /**
  * Subclasses supply only the texts and performAction. onCreateDialog is final, so every help

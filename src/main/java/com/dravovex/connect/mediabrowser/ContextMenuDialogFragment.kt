@@ -24,8 +24,8 @@ import app.contextmenu.ContextStartFragment
 import app.endofsupport.BackKeyListener
 import extensions.copyToClipboard
 import flows.StateFlowProjection
-import fragmentext.collectWithLifecycle
-import fragmentext.lifecycleValue
+import com.dravovex.connect.utils.collectWithLifecycle
+import com.dravovex.connect.utils.lifecycleValue
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

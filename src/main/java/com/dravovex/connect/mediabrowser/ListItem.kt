@@ -20,7 +20,7 @@ import com.dravovex.streamunlimitedapi.model.base.isAlbum
 import com.dravovex.streamunlimitedapi.model.base.isArtist
 import com.dravovex.streamunlimitedapi.model.base.isPodcastEpisode
 import extensions.loadArtwork
-import extensions.setOnClick
+import com.dravovex.connect.utils.setOnClick
 import extensions.setOnLongClick
 
 @Keep

@@ -22,7 +22,7 @@ import support.MavenoidChromeClient
 import support.MavenoidViewModel
 import support.MavenoidWebViewClient
 import support.NetworkStateJob
-import viewext.onClick
+import com.dravovex.connect.utils.onClick
 
 class RenbetiaActivity : BaseActivity() {
     companion object

@@ -10,8 +10,8 @@ import sleeptimer.HeaderCountdownCoroutine
 import sleeptimer.RemainingTimeFetcher
 import toggles.FeatureToggles
 import app.ui4.BackHandlingFragment
-import util.bindUntilDestroy
-import util.launchAndCollect
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 
 class SleepTimerHeaderFragment : BackHandlingFragment() {
 

@@ -89,3 +89,44 @@ fun View.setSafeLongClickListener(action: () -> Unit) {
     val listener = actionClickListener(action, findViewTreeLifecycleOwner(), 2000)
     setOnLongClickListener(SafeLongClickListener(listener))
 }
+
+/** Wraps [action] so that it runs at most once per [interval] ms while [owner] lives. */
+fun <T> safeAction(action: (T) -> Unit, owner: LifecycleOwner?, interval: Long = 500): SafeAction<T> =
+    action.safeActionWrapper(owner, interval)
+
+fun clickListener(action: () -> Unit, owner: LifecycleOwner? = null): View.OnClickListener =
+    actionClickListener(action, owner)
+
+fun View.setOnClick(onClick: () -> Unit) = setSafeClickListener(onClick)
+
+fun View.setOnClick(listener: View.OnClickListener) = setSafeClickListener { listener.onClick(this) }
+
+/** Throttled click whose throttle is reset each time [owner] resumes. */
+fun View.setOnClick(owner: LifecycleOwner, action: () -> Unit) =
+    setOnClickListener(actionClickListener(action, owner))
+
+fun View.onClick(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.onClick(owner: LifecycleOwner, action: () -> Unit) = setOnClick(owner, action)
+
+fun View.onSingleClick(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.setOnClickAction(action: (() -> Unit)?) = setSafeClickListener(action)
+
+fun View.setOnSafeClick(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.setClickHandler(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.setClickAction(action: () -> Unit) = setSafeClickListener(action)
+
+@JvmName("setClickActionOf")
+fun setClickAction(view: View, action: (() -> Unit)?) = view.setSafeClickListener(action)
+
+fun View.setThrottledClickListener(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.attachClick(action: () -> Unit) = setSafeClickListener(action)
+
+fun View.doOnClick(action: () -> Unit) = setSafeClickListener(action)
+
+/** A click listener that lets one click through per 500 ms. */
+fun debounceClick(action: () -> Unit): View.OnClickListener = clickListenerFor(action)

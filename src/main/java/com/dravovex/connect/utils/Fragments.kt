@@ -4,6 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -42,3 +48,82 @@ fun <T> Fragment.viewLifecycle(
         this.value = value
     }
 }
+
+/** Holds the fragment's view binding; it is dropped when the view is destroyed. */
+fun <T> Fragment.bindUntilDestroy(): ReadWriteProperty<Fragment, T> = viewLifecycle(Lifecycle.Event.ON_DESTROY)
+
+/** The same delegate for callers that hand the fragment in. */
+@JvmName("bindUntilDestroyOf")
+fun <T> bindUntilDestroy(fragment: Fragment): ReadWriteProperty<Fragment, T> = fragment.bindUntilDestroy()
+
+fun <T> Fragment.autoCleared(): ReadWriteProperty<Fragment, T> = bindUntilDestroy()
+
+@JvmName("autoClearedOf")
+fun <T> autoCleared(fragment: Fragment): ReadWriteProperty<Fragment, T> = fragment.bindUntilDestroy()
+
+fun <T> Fragment.viewBinding(): ReadWriteProperty<Fragment, T> = bindUntilDestroy()
+
+fun <T> Fragment.lifecycleValue(): ReadWriteProperty<Fragment, T> = bindUntilDestroy()
+
+/**
+ * Collects [flow] in the view lifecycle while it is at least [minActiveState]; collection stops
+ * below that state and starts over on each return, and ends with the view.
+ */
+fun <T> Fragment.collectOnLifecycle(
+    flow: Flow<T>,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit,
+): Job {
+    val owner = viewLifecycleOwner
+    return owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(minActiveState) {
+            flow.collect { action(it) }
+        }
+    }
+}
+
+fun <T> Fragment.collectIn(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = action)
+
+@JvmName("collectInOf")
+fun <T> collectIn(fragment: Fragment, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    fragment.collectOnLifecycle(flow, action = action)
+
+fun <T> Flow<T>.collectIn(
+    fragment: Fragment,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit,
+): Job = fragment.collectOnLifecycle(this, minActiveState, action)
+
+fun <T> Fragment.launchAndCollect(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = action)
+
+@JvmName("launchAndCollectOf")
+fun <T> launchAndCollect(fragment: Fragment, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    fragment.collectOnLifecycle(flow, action = action)
+
+fun <T> Fragment.collectFlow(flow: Flow<T>, block: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = block)
+
+/** Collects [flow] as collectFlow does; a failure of the flow goes to [onError] instead of crashing. */
+fun <T> Fragment.launchCollect(
+    flow: Flow<T>,
+    onError: ((Throwable) -> Unit)? = null,
+    action: suspend (T) -> Unit,
+): Job = collectOnLifecycle(
+    if (onError == null) flow else flow.catch { onError(it) },
+    action = action,
+)
+
+fun <T> Fragment.collectWhenStarted(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = action)
+
+fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, block: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = block)
+
+fun <T> Fragment.onEachIn(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = action)
+
+/** Collects [flow] while the view is started, until it is destroyed. */
+fun <T> Fragment.bindUntilDestroy(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    collectOnLifecycle(flow, action = action)

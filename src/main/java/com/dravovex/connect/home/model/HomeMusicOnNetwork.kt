@@ -14,7 +14,7 @@ import app.core.base.home.section.ShortcutState
 import app.core.base.music.service.ServiceSelectionEvent
 import app.core.base.status.error.DisabledError
 import app.ext.android.ui.bindCloudServicesGroup
-import app.ext.android.ui.clickListener
+import com.dravovex.connect.utils.clickListener
 import app.ext.android.ui.runDelayed
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.ViewHomeMusicOnNetworkBinding

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.common.android.ext.clickListener
+import com.dravovex.connect.utils.clickListener
 import app.common.android.ext.createWebViewClient
 import app.common.android.ext.showDisabledError
 import app.core.ui.home.UrlFilter

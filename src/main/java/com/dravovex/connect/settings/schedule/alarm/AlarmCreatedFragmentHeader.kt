@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import alarmevents.AlarmCreatedEvent
 import com.dravovex.connect.R
-import extensions.setOnSafeClick
+import com.dravovex.connect.utils.setOnSafeClick
 import app.ui4.BackHandlingFragment
 import listeners.Listeners
 import org.greenrobot.eventbus.Subscribe

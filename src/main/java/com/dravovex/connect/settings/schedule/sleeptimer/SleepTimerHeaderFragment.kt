@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import base.BaseFragment
 import com.dravovex.connect.databinding.FragmentSleepTimerHeaderBinding
-import extensions.collectFlow
-import extensions.viewBinding
+import com.dravovex.connect.utils.collectFlow
+import com.dravovex.connect.utils.viewBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest

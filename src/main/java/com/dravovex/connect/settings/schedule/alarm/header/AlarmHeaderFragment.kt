@@ -13,8 +13,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toggles.FeatureToggles
 import app.ui4.BackHandlingFragment
-import util.bindUntilDestroy
-import util.launchAndCollect
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.launchAndCollect
 
 /**
  * The header's content follows the firmware view model's snooze data, and is hidden when the alarm
