@@ -26,7 +26,7 @@ import troubleshoot.TroubleshootRootOption
 import app.troubleshoot2.TroubleshootAction
 import troubleshootmenu.troubleshootItems
 import troubleshootroot.TroubleshootRoot
-import uihelpers.AppHelpers
+import app.collections.util.AppHelpers
 import vk.f0_2
 import ui.volume.s_2
 import x5.f_2

@@ -10,7 +10,7 @@ import app.home.HomeScreen
 import app.screens.ScreenHelpers
 import app.troubleshoot.TroubleshootRouteScreen
 import app.troubleshoot2.troubleshootScreen
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.settings.Composer
 import kotlin.jvm.internal.Lambda
 import o4.NavBackStackEntry

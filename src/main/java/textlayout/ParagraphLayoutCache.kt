@@ -2,7 +2,7 @@ package textlayout
 
 import app.compat.CompatHelper
 import font.FontFamilyResolver
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import lists.EmptyList
 import metrics.DisplayDensity
 import metrics.LayoutDirection

@@ -1,7 +1,7 @@
 package textlayout
 
 import font.FontFamilyResolver
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlin.math.min
 import lists.EmptyList
 import metrics.DisplayDensity

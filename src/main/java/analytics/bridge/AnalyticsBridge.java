@@ -1,6 +1,6 @@
 package analytics.bridge;
 
-import app.ui.helpers2.AppHelpers;
+import app.collections.util.AppHelpers;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;

@@ -31,7 +31,7 @@ import app.speakers.SpeakerDiscoveryManager
 import app.speakers.SpeakerOption
 import app.speakers.Speakers
 import app.stream.isToggleEnabled
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.ui4.BaseViewModel
 import listeners.Listeners
 import com.dravovex.connect.mediabrowser.OneTimeEvent

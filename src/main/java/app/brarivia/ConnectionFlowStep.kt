@@ -21,7 +21,7 @@ import app.settings3.SubwooferSystem
 import app.nortevia.DeviceFeature
 import featuresupport.isFeatureSupported
 import schedule.DeviceSchedule
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import togglestate.FeatureToggles
 import qa.toggles.FeatureToggle
 import app.firmwareupdate.FirmwareUpdateController

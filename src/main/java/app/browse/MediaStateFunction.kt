@@ -27,7 +27,7 @@ import app.playqueue2.PlayQueueCache
 import app.speaker5.SpeakerConnection
 import app.speaker5.SpeakerState
 import app.speakers.Speakers
-import util.AppHelpers
+import app.collections.util.AppHelpers
 import java.util.Optional
 
 /**

@@ -1,7 +1,7 @@
 package app.compose
 
 import compose2.ContentDefaults
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlin.jvm.internal.Lambda
 import settings.Composer
 import settings.ComposerImpl

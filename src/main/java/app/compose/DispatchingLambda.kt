@@ -1,7 +1,7 @@
 package app.compose
 
 import crashreport.showText
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlin.jvm.internal.Lambda
 import settings.ComposeRuntime
 import settings.Composer

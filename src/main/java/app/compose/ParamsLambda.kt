@@ -1,6 +1,6 @@
 package app.compose
 
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlin.jvm.internal.Lambda
 import settings.ComposeRuntime
 import settings.Composer

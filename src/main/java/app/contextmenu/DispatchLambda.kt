@@ -51,7 +51,7 @@ import app.common.LifecycleValueDelegate
 import login.LoginPageInterpreter
 import app.support.model.LoginMethod
 import app.support.model.SupportItemType
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.onboarding4.ChromecastIntentFactory
 import app.onboarding4.ManualSpeakerIntentFactory
 import app.onboarding4.SpeakerListCoroutine

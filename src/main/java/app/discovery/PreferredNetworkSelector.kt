@@ -4,7 +4,7 @@ import android.net.wifi.WifiInfo
 import android.view.View
 import app.core.ActionRunnable
 import wifisetup.AvailableWifiNetwork
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.utils.Logger3
 
 class PreferredNetworkSelector(

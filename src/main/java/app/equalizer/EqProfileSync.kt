@@ -2,7 +2,7 @@ package app.equalizer
 
 import app.state.DefaultMode
 import app.state.Real
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.equalizer.model.isDefault

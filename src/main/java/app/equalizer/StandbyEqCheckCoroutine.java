@@ -12,7 +12,7 @@ import qa.toggles.PreferenceStore;
 import inputsource.ContentKey;
 import app.crashreport.CommonUtils;
 import pc.DeviceInfo;
-import app.ui.helpers2.AppHelpers;
+import app.collections.util.AppHelpers;
 import xj.Unit;
 import app.speaker5.SpeakerDevice;
 import qa.toggles.ToggleStore;

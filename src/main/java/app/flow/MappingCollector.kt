@@ -15,7 +15,7 @@ import app.speaker5.SpeakerConnection
 import app.speaker5.SpeakerDevice
 import app.speaker5.SpeakerState
 import app.storage.StoragePath
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.ui3.CallbackAdapter
 import com.dravovex.connect.home.model.HomeConfiguration
 import com.dravovex.connect.remotestorage.CollectionReferenceHolder

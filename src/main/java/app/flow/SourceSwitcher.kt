@@ -1,7 +1,7 @@
 package app.flow
 
 import app.speaker.SpeakerSettings
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.streamunlimitedapi.model.base.ApiKefSpeakerStatus
 import com.dravovex.streamunlimitedapi.model.base.kefPhysicalSource
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource

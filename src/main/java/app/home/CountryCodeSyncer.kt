@@ -1,6 +1,6 @@
 package app.home
 
-import app.common.AppHelpers
+import app.collections.util.AppHelpers
 import session.storage.ConfigStore
 import app.firestore.SpeakerGroupRepo
 import ui.LocationResolver

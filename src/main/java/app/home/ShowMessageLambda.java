@@ -1,7 +1,7 @@
 package app.home;
 
 import analytics.property.UserProperty;
-import helpers.AppHelpers;
+import app.collections.util.AppHelpers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import app.home.SectionHolder
 import app.home.SourceItem
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.widgets.FrameTimingsHistory
 import com.dravovex.connect.R
 import inputsource.ContentKey

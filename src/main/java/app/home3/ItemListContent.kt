@@ -5,7 +5,7 @@ import app.compose2.ViewExtensions
 import app.favorites.FavoriteRow
 import app.media.Resource
 import app.media.Text
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.ui3.Helpers
 import kotlin.NoWhenBranchMatchedException
 

@@ -3,7 +3,7 @@ package app.home3
 import androidx.compose.foundation.a_2
 import androidx.compose.foundation.layout.c_2
 import app.favorites.FavoriteRow
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.ui3.Helpers
 import h0.u_2
 

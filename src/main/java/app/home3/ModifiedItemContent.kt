@@ -1,6 +1,6 @@
 package app.home3
 
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 class ModifiedItemContent(
     val modifier: w0.p_2?,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.c_2
 import app.collections.util.AppHelpers as CollectionHelpers
 import app.compose2.ViewExtensions
 import app.favorites.FavoriteRow
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.ui3.Helpers
 import com.dravovex.connect.R
 

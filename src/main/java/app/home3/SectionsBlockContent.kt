@@ -1,7 +1,7 @@
 package app.home3
 
 import app.favorites.FavoriteRow
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 class SectionsBlockContent(
     val modifier: w0.p_2,

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.compose.runtime.Composer
 import app.res.ColorRes
 import app.theme.ThemeDefaults
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.widgets.FrameTimingsHistory
 import com.dravovex.connect.R
 import inputsource.ContentKey

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import app.home.SectionHolder
 import app.home.SourceItem
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import inputsource.ContentKey
 import kotlin.jvm.internal.Lambda
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import app.actions.ActionLambdas
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import inputsource.ContentKey
 import kotlin.jvm.internal.Lambda
 

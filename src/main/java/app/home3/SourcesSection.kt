@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.home.SectionHolder
 import app.home.SourceItem
 import app.panel.PanelModel
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import inputsource.ContentKey
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Lambda

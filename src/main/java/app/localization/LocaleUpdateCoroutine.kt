@@ -3,7 +3,7 @@ package app.localization
 import app.auth.SessionManager
 import app.flow.stages.FlowStage
 import app.speaker.ApplySpeakerLanguage
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

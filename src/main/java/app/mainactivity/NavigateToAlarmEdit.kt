@@ -3,7 +3,7 @@ package app.mainactivity
 import app.settings2.AlarmFragmentFactory
 import app.settings2.MainSettingsFragment
 import app.settings2.ScreenFactory
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.parcelize.Parcelize

@@ -9,7 +9,7 @@ import app.speaker5.Redirect
 import app.speaker5.RowsCache
 import app.speaker5.Response
 import app.speaker5.VersionChange
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.mediabrowser.NewPageResult
 import com.dravovex.connect.mediabrowser.RedirectException
 import com.dravovex.streamunlimitedapi.model.ApiRoles

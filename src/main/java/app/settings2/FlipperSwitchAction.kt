@@ -1,7 +1,7 @@
 package app.settings2
 
 import android.widget.ViewFlipper
-import app.AppHelpers
+import app.collections.util.AppHelpers
 
 /**
  * Switches to the option fixed by [caseId] unless it is already the current one,

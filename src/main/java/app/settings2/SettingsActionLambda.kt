@@ -6,7 +6,7 @@ package app.settings2
 import android.widget.ViewFlipper
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import app.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.settings.userprofile.removal.DeleteUserAccountActivity
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.CHANNEL_CLOSED

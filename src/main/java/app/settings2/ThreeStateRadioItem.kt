@@ -2,7 +2,7 @@ package app.settings2
 
 import android.view.View
 import android.widget.ViewFlipper
-import app.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.R
 import app.ui.binding.ButtonFlipperBinding
 

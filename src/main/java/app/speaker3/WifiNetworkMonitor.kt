@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.net.wifi.WifiManager
 import app.common.StateStore
 import app.foreground.ForegroundDetector
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.google.common.util.concurrent.RateLimiter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -2,7 +2,7 @@ package app.speaker5
 
 import app.events.ApiContext
 import app.events.EventQueue
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 suspend fun handleConnectionChangeAction(isConnected: Boolean, manager: DeviceManager) {
     val connection = AppHelpers.asHolderOrNull(manager.speakerState.value)

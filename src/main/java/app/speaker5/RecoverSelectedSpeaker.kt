@@ -1,6 +1,6 @@
 package app.speaker5
 
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,7 +1,7 @@
 package app.speaker5
 
 import analytics.property.UserProperty
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.string_
 import logging.Logger3

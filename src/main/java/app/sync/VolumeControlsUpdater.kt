@@ -10,7 +10,7 @@ import app.speaker.control.VolumeChangeListener
 import app.speaker.volume.VolumeControlFactory
 import app.ui.binding.ZenbeNoBinding
 import app.ui.binding.ViewDialogMultiVolumeBinding
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.R
 import speakervolume.UiSpeakerVolumeState
 

@@ -15,7 +15,7 @@ import app.modifiers.ModifierChain
 import app.settings.ComposerHandle
 import app.settings.ComposerState
 import app.settings.MenuIcon
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import com.dravovex.connect.R
-import helpers.AppHelpers
+import app.collections.util.AppHelpers
 import java.util.Locale
 import org.koin.android.ext.android.get
 import app.common.DayNightModePrefs

@@ -1,7 +1,7 @@
 package app.ui4
 
 import connectivity.NetworkMonitor
-import helpers.AppHelpers
+import app.collections.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest

@@ -1,7 +1,7 @@
 package app.ui4
 
 import app.browse.BrowseViewModel
-import collections.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
 import com.dravovex.streamunlimitedapi.model.network.ApiNetworkInfo

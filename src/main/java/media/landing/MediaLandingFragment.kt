@@ -29,7 +29,7 @@ import app.settings2.SettingItem
 import app.settings2.SettingsAdapter
 import app.settings2.SingleLineAndValueLineItem
 import app.settings2.SmallSpaceItem
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment

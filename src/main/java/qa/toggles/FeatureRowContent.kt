@@ -4,7 +4,7 @@ import composables.Appliers
 import draw.Layers
 import graphics.Colors
 import graphics.Shapes
-import helpers.AppHelpers
+import app.collections.util.AppHelpers
 import interaction.MutableInteractionSource
 import kotlin.jvm.internal.Lambda
 import layout.Arrangements

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui4.ThemedFragment
 import com.dravovex.connect.databinding.FragmentFeatureTogglesBinding
 import composable.ComposableLambda
-import helpers.AppHelpers
+import app.collections.util.AppHelpers
 import support.ContentLambda
 import app.equalizer.ViewModelFactoryKt
 

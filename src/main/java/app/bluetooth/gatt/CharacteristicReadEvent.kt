@@ -1,7 +1,7 @@
 package app.bluetooth.gatt
 
 import android.bluetooth.BluetoothGattCharacteristic
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 /**
  * Result of a characteristic read. The value may be null, and the status is the GATT status code.

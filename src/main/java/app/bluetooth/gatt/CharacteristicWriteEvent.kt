@@ -1,7 +1,7 @@
 package app.bluetooth.gatt
 
 import android.bluetooth.BluetoothGattCharacteristic
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 /**
  * Result of a characteristic write. No value is carried, so equality depends only on the

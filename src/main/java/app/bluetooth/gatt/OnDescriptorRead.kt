@@ -1,7 +1,7 @@
 package app.bluetooth.gatt
 
 import android.bluetooth.BluetoothGattDescriptor
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 /**
  * Read result for one descriptor; value may be null, and toString reports only its size.

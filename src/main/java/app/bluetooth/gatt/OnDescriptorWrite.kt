@@ -1,7 +1,7 @@
 package app.bluetooth.gatt
 
 import android.bluetooth.BluetoothGattDescriptor
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 
 /**
  * Write result for one descriptor; it carries no value, only the status.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.dispatch.EditHomeSectionFragment
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import app.collections.util.AppHelpers as CollectionHelpers
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.favorites.model.FavoriteItem

@@ -15,7 +15,7 @@ import logging.Logger
 import o5.o_2
 import app.playqueue.PlayQueueLimits
 import app.playqueue.PlayQueueRequests
-import util.AppHelpers
+import app.collections.util.AppHelpers
 import java.util.concurrent.CancellationException
 
 /**

@@ -12,7 +12,7 @@ import app.speaker5.ApiConnectionState
 import app.speaker5.Redirect
 import app.speaker5.Response
 import app.speaker5.VersionChange
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.dravovex.connect.logging.NoSpeakerConnectedException
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiPath

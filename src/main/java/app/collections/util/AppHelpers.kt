@@ -1,0 +1,168 @@
+package app.collections.util
+
+import analytics.property.UserProperty
+import android.bluetooth.BluetoothGatt
+import android.content.Context
+import android.net.NetworkCapabilities
+import android.net.wifi.ScanResult
+import android.os.Build
+import android.os.Bundle
+import android.os.LocaleList
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import app.localization.LocaleTags
+import com.dravovex.connect.utils.autoCleared
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectOnLifecycle
+import com.dravovex.streamunlimitedapi.model.SpeakerModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.Lifecycle
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.GlobalContext
+import java.util.Locale
+import java.util.UUID
+import kotlin.properties.ReadWriteProperty
+
+/**
+ * Small app-wide helpers that screens, view models and repositories of every part share.
+ */
+object AppHelpers {
+
+    /** The application context that Koin was started with. */
+    val applicationContext: Context
+        get() = GlobalContext.get().get()
+
+    /**
+     * Hands [event] to the app's event bus; the screen that hosts the current flow (onboarding help
+     * dialogs, for example) subscribes to it and acts on it.
+     */
+    @JvmStatic
+    fun reportError(event: Any) {
+        EventBus.getDefault().post(event)
+    }
+
+    @Composable
+    fun getStringResource(@StringRes resId: Int): String = stringResource(resId)
+
+    @Composable
+    fun stringOf(@StringRes resId: Int): String = stringResource(resId)
+
+    @JvmStatic
+    fun <T> singletonListOf(item: T): List<T> = java.util.Collections.singletonList(item)
+
+    @JvmStatic
+    fun <T> listOf(items: Array<T>): List<T> = items.asList()
+
+    fun <T> listOfArgs(vararg items: T): List<T> = items.asList()
+
+    /**
+     * Takes the first item that matches [predicate] out of [list], changes it with [transform] and
+     * puts it back at [index]; a list without a match is left as it is.
+     */
+    fun <T> moveItem(list: MutableList<T>, predicate: (T) -> Boolean, index: Int, transform: (T) -> T) {
+        val from = list.indexOfFirst(predicate)
+        if (from < 0) return
+        val item = transform(list.removeAt(from))
+        list.add(minOf(index, list.size), item)
+    }
+
+    fun intsAreEqual(first: Int, second: Int): Boolean = first == second
+
+    /** The name of a GATT status code, for log lines. */
+    fun gattStatusToString(status: Int): String = when (status) {
+        BluetoothGatt.GATT_SUCCESS -> "GATT_SUCCESS"
+        BluetoothGatt.GATT_READ_NOT_PERMITTED -> "GATT_READ_NOT_PERMITTED"
+        BluetoothGatt.GATT_WRITE_NOT_PERMITTED -> "GATT_WRITE_NOT_PERMITTED"
+        BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION -> "GATT_INSUFFICIENT_AUTHENTICATION"
+        BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED -> "GATT_REQUEST_NOT_SUPPORTED"
+        BluetoothGatt.GATT_INVALID_OFFSET -> "GATT_INVALID_OFFSET"
+        BluetoothGatt.GATT_INSUFFICIENT_AUTHORIZATION -> "GATT_INSUFFICIENT_AUTHORIZATION"
+        BluetoothGatt.GATT_INVALID_ATTRIBUTE_LENGTH -> "GATT_INVALID_ATTRIBUTE_LENGTH"
+        BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION -> "GATT_INSUFFICIENT_ENCRYPTION"
+        BluetoothGatt.GATT_CONNECTION_CONGESTED -> "GATT_CONNECTION_CONGESTED"
+        BluetoothGatt.GATT_FAILURE -> "GATT_FAILURE"
+        else -> "UNKNOWN($status)"
+    }
+
+    fun parseUuid(value: String): UUID = UUID.fromString(value)
+
+    /** True once Android has checked that this network really reaches the internet. */
+    fun isInternetValidated(capabilities: NetworkCapabilities): Boolean =
+        capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+
+    /** The SSID as the system reports it, quoted when it is valid UTF-8. */
+    @Suppress("DEPRECATION")
+    fun ssidOf(scanResult: ScanResult): String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            scanResult.wifiSsid?.toString() ?: ""
+        } else {
+            scanResult.SSID ?: ""
+        }
+
+    /** The speaker model's name as shown to the user. */
+    @JvmStatic
+    fun modelDisplayName(model: SpeakerModel, context: Context): String = model.friendlyName()
+
+    @JvmStatic
+    fun setUserProperty(property: UserProperty, value: String?) {
+        FirebaseAnalytics.getInstance(applicationContext).setUserProperty(property.name, value)
+    }
+
+    /** Logs which kind of content the user opened from a list. */
+    fun logSelectContent(contentType: String, itemId: String) {
+        val params = Bundle().apply {
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+        }
+        FirebaseAnalytics.getInstance(applicationContext).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params)
+    }
+
+    /** True when the app is translated to [locale]; the app's languages are LocaleTags.bcp47LocaleTags. */
+    fun isSupportedLocale(locale: Locale?): Boolean {
+        if (locale == null) return false
+        return LocaleTags.bcp47LocaleTags.any { tag ->
+            val supported = Locale.forLanguageTag(tag)
+            supported.language == locale.language &&
+                (supported.country.isEmpty() || supported.country == locale.country) &&
+                (supported.script.isEmpty() || supported.script == locale.script)
+        }
+    }
+
+    /** The user's locales that the app is translated to, in the user's order. */
+    fun filterSupportedLocales(locales: LocaleList): LocaleList {
+        val supported = (0 until locales.size()).map { locales.get(it) }.filter { isSupportedLocale(it) }
+        return LocaleList(*supported.toTypedArray())
+    }
+
+    /** The locale the app's resources are shown in. */
+    fun appLocale(context: Context): Locale = context.resources.configuration.locales.get(0)
+
+    fun getAppLocale(context: Context): Locale = appLocale(context)
+
+    fun <T> bindUntilDestroy(fragment: Fragment): ReadWriteProperty<Fragment, T> = fragment.bindUntilDestroy()
+
+    fun <T> autoCleared(fragment: Fragment): ReadWriteProperty<Fragment, T> = fragment.autoCleared()
+
+    fun <T> collectFlow(
+        fragment: Fragment,
+        flow: Flow<T>,
+        minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+        action: suspend (T) -> Unit,
+    ): Job = fragment.collectOnLifecycle(flow, minActiveState, action)
+
+    fun <T> collectIn(fragment: Fragment, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        fragment.collectOnLifecycle(flow, action = action)
+
+    fun <T> launchAndCollect(fragment: Fragment, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        fragment.collectOnLifecycle(flow, action = action)
+
+    fun <T> collectWhenStarted(fragment: Fragment, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        fragment.collectOnLifecycle(flow, action = action)
+
+    fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, onCollect: suspend (T) -> Unit): Job =
+        fragment.collectOnLifecycle(flow, action = onCollect)
+}
