@@ -12,7 +12,7 @@ import app.collections.util.AppHelpers
 import java.util.Locale
 import org.koin.android.ext.android.get
 import app.common.DayNightModePrefs
-import app.ui.AppUtils
+import com.dravovex.connect.App
 
 abstract class BaseActivity : AppCompatActivity() {
     private val themeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -67,9 +67,9 @@ abstract class BaseActivity : AppCompatActivity() {
                     getResources().getDisplayMetrics()
                 )
                 // keep the application resources in the same supported locale
-                AppUtils.getApp().getResources().updateConfiguration(
+                App.getApp().getResources().updateConfiguration(
                     configuration,
-                    AppUtils.getApp().getResources().getDisplayMetrics()
+                    App.getApp().getResources().getDisplayMetrics()
                 )
             }
         }

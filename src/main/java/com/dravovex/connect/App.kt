@@ -1,0 +1,68 @@
+package com.dravovex.connect
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
+import app.common.DayNightModePrefs
+import app.firebase.FirebaseServices
+import app.home.CoreModule
+import app.localization.CrashLoggingHandler
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
+
+/**
+ * The application: sets up logging, Firebase and the Koin container before any screen starts.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Timber.plant(Timber.DebugTree())
+        // Created after Timber is planted, so the chained default handler still runs after the
+        // crash is logged.
+        Thread.setDefaultUncaughtExceptionHandler(CrashLoggingHandler())
+        initFirebase()
+        // The Application is declared on its own first, so every module can resolve it as
+        // Context or Application.
+        startKoin {
+            androidContext(this@App)
+            modules(CoreModule.module)
+        }
+        // The theme the user picked is applied before the first activity is created.
+        AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
+    }
+
+    /**
+     * Registers the default Firebase app and the "secondary" one that sign-in and cloud storage
+     * use; [FirebaseServices] refuses every service until this has run.
+     */
+    private fun initFirebase() {
+        val options = FirebaseOptions.Builder()
+            .setApplicationId(getString(R.string.firebase_application_id))
+            .setApiKey(getString(R.string.firebase_api_key))
+            .setProjectId(getString(R.string.firebase_project_id))
+            .build()
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, options)
+            FirebaseApp.initializeApp(this, options, "secondary")
+        }
+        FirebaseServices.initialized.set(true)
+    }
+
+    companion object {
+        private lateinit var instance: App
+
+        /** The running application; set as the first step of [onCreate]. */
+        @JvmStatic
+        fun getApp(): App = instance
+
+        /** The container started in [onCreate], for code that has no Koin component at hand. */
+        @JvmStatic
+        fun getKoin(): Koin = GlobalContext.get()
+    }
+}
