@@ -23,7 +23,7 @@ public final class CategoryBinding implements ViewBinding {
 
     public static CategoryBinding bind(View rootView) {
         final int id = R.id.categoryTitle;
-        final TextView titleView = (TextView) ViewBindings.findChildViewById(id, rootView);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
             // The root is cast only after the title is found, so a missing title is reported
             // before a wrong root class.

@@ -29,7 +29,7 @@ public final class DividerBinding implements ViewBinding {
      */
     public static DividerBinding bind(View view) {
         int i = R.id.divider_view;
-        View viewDivider = ViewBindings.findChildViewById(i, view);
+        View viewDivider = ViewBindings.findChildViewById(view, i);
         if (viewDivider != null) {
             return new DividerBinding((FrameLayout) view, viewDivider, 2);
         }

@@ -43,20 +43,20 @@ public final class LocationServicesBinding implements ViewBinding {
         missingId:
         {
             id = R.id.locationServicesContactSupportButton;
-            Button contactSupportButton = (Button) ViewBindings.findChildViewById(id, rootView);
+            Button contactSupportButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (contactSupportButton == null) {
                 break missingId;
             }
 
             // The explanation view must exist for binding to succeed, though no field keeps it.
             id = R.id.locationServicesExplanation;
-            ScrollView explanation = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+            ScrollView explanation = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (explanation == null) {
                 break missingId;
             }
 
             id = R.id.openLocationServicesSettings;
-            Button openSettingsButton = (Button) ViewBindings.findChildViewById(id, rootView);
+            Button openSettingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openSettingsButton == null) {
                 break missingId;
             }

@@ -28,7 +28,7 @@ public final class LogoutBinding implements ViewBinding {
      */
     public static LogoutBinding bind(View rootView) {
         int id = R.id.logoutButton;
-        Button logoutButton = ViewBindings.findChildViewById(R.id.logoutButton, rootView);
+        Button logoutButton = ViewBindings.findChildViewById(rootView, R.id.logoutButton);
         if (logoutButton != null) {
             return new LogoutBinding((ConstraintLayout) rootView, logoutButton);
         }

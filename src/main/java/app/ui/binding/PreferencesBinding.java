@@ -103,19 +103,19 @@ public final class PreferencesBinding implements ViewBinding {
         // id is reassigned before each lookup, so the exception names the first view that came
         // back null. Later views are not looked up.
         int id = R.id.appBar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(id, inflate);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, id);
         if (appBarLayout != null) {
             id = R.id.currentTitleToolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(id, inflate);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, id);
             if (collapsingToolbarLayout != null) {
                 id = R.id.parentTitleToolbar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, inflate);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, id);
                 if (toolbar != null) {
                     id = R.id.preferencesList;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, inflate);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(id, inflate);
+                        Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(inflate, id);
                         if (toolbar2 != null) {
                             // This resolves to the general constructor. firstView is the app bar,
                             // secondView the collapsing toolbar, thirdView the parent title
@@ -132,19 +132,19 @@ public final class PreferencesBinding implements ViewBinding {
 
     public static PreferencesBinding bindProgressIndicator(View inflate) {
         int id = R.id.error;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             id = R.id.nonProgress;
-            View nonProgressView = ViewBindings.findChildViewById(id, inflate);
+            View nonProgressView = ViewBindings.findChildViewById(inflate, id);
             if (nonProgressView != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, inflate);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, id);
                 if (progressBar != null) {
                     // The root is cast before the success lookup. A root of another class throws
                     // ClassCastException even when the success view is also missing.
                     FrameLayout frameLayout = (FrameLayout) inflate;
                     id = R.id.success;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (imageView2 != null) {
                         // Resulting slots: firstView is the root, secondView nonProgress,
                         // thirdView the progress bar, fourthView error, fifthView success.
@@ -158,19 +158,19 @@ public final class PreferencesBinding implements ViewBinding {
 
     public static PreferencesBinding bindValueItem(View inflate) {
         int id = R.id.currentValue;
-        TextView textView = (TextView) ViewBindings.findChildViewById(id, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (textView != null) {
             id = R.id.forwardArrow;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.iconView;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (imageView2 != null) {
                     // Cast before the title lookup, so a wrong root class is reported before a
                     // missing title.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     id = R.id.title;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(id, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView2 != null) {
                         // Resulting slots: secondView repeats the root, thirdView is the title,
                         // fourthView the forward arrow, fifthView the icon.
@@ -184,19 +184,19 @@ public final class PreferencesBinding implements ViewBinding {
 
     public static PreferencesBinding bindToggleItem(View inflate) {
         int id = R.id.hintBarrier;
-        Barrier barrier = (Barrier) ViewBindings.findChildViewById(id, inflate);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(inflate, id);
         if (barrier != null) {
             id = R.id.hintButton;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.primaryText;
-                TightWidthTextView tightWidthTextView = (TightWidthTextView) ViewBindings.findChildViewById(id, inflate);
+                TightWidthTextView tightWidthTextView = (TightWidthTextView) ViewBindings.findChildViewById(inflate, id);
                 if (tightWidthTextView != null) {
                     id = R.id.secondaryText;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(id, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView != null) {
                         id = R.id.toggle;
-                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(id, inflate);
+                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, id);
                         if (materialSwitch != null) {
                             // Resulting slots: firstView is the barrier, secondView the primary
                             // text, thirdView the secondary text, fourthView the hint button,

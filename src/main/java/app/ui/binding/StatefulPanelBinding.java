@@ -206,22 +206,22 @@ public final class StatefulPanelBinding implements ViewBinding {
      */
     public static StatefulPanelBinding bindProgress(View rootView) {
         int id = R.id.activeProgressBar;
-        ProgressBar activeProgressBar = ViewBindings.findChildViewById(R.id.activeProgressBar, rootView);
+        ProgressBar activeProgressBar = ViewBindings.findChildViewById(rootView, R.id.activeProgressBar);
         if (activeProgressBar != null) {
             id = R.id.activeProgressPercentage;
-            TextView activeProgressPercentage = ViewBindings.findChildViewById(R.id.activeProgressPercentage, rootView);
+            TextView activeProgressPercentage = ViewBindings.findChildViewById(rootView, R.id.activeProgressPercentage);
             if (activeProgressPercentage != null) {
                 id = R.id.activeProgressTitle;
-                TextView activeProgressTitle = ViewBindings.findChildViewById(R.id.activeProgressTitle, rootView);
+                TextView activeProgressTitle = ViewBindings.findChildViewById(rootView, R.id.activeProgressTitle);
                 if (activeProgressTitle != null) {
                     id = R.id.finished;
-                    ImageView finished = ViewBindings.findChildViewById(R.id.finished, rootView);
+                    ImageView finished = ViewBindings.findChildViewById(rootView, R.id.finished);
                     if (finished != null) {
                         id = R.id.inactiveProgressTitle;
-                        TextView inactiveProgressTitle = ViewBindings.findChildViewById(R.id.inactiveProgressTitle, rootView);
+                        TextView inactiveProgressTitle = ViewBindings.findChildViewById(rootView, R.id.inactiveProgressTitle);
                         if (inactiveProgressTitle != null) {
                             id = R.id.indeterminateProgressBar;
-                            ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(R.id.indeterminateProgressBar, rootView);
+                            ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(rootView, R.id.indeterminateProgressBar);
                             if (indeterminateProgressBar != null) {
                                 return new StatefulPanelBinding((ConstraintLayout) rootView, activeProgressBar, activeProgressPercentage, activeProgressTitle, finished, inactiveProgressTitle, indeterminateProgressBar);
                             }
@@ -242,22 +242,22 @@ public final class StatefulPanelBinding implements ViewBinding {
      */
     public static StatefulPanelBinding bindPermission(View rootView) {
         int id = R.id.askLocationPermission;
-        Button askLocationPermission = ViewBindings.findChildViewById(R.id.askLocationPermission, rootView);
+        Button askLocationPermission = ViewBindings.findChildViewById(rootView, R.id.askLocationPermission);
         if (askLocationPermission != null) {
             id = R.id.locationPermissionContactSupportButton;
-            Button locationPermissionContactSupportButton = ViewBindings.findChildViewById(R.id.locationPermissionContactSupportButton, rootView);
+            Button locationPermissionContactSupportButton = ViewBindings.findChildViewById(rootView, R.id.locationPermissionContactSupportButton);
             if (locationPermissionContactSupportButton != null) {
                 id = R.id.locationPermissionExplanation;
-                ScrollView locationPermissionExplanation = ViewBindings.findChildViewById(R.id.locationPermissionExplanation, rootView);
+                ScrollView locationPermissionExplanation = ViewBindings.findChildViewById(rootView, R.id.locationPermissionExplanation);
                 if (locationPermissionExplanation != null) {
                     id = R.id.locationPermissionInfoButton;
-                    ImageButton locationPermissionInfoButton = ViewBindings.findChildViewById(R.id.locationPermissionInfoButton, rootView);
+                    ImageButton locationPermissionInfoButton = ViewBindings.findChildViewById(rootView, R.id.locationPermissionInfoButton);
                     if (locationPermissionInfoButton != null) {
                         id = R.id.text_explanation_1;
-                        TextView textExplanation1 = ViewBindings.findChildViewById(R.id.text_explanation_1, rootView);
+                        TextView textExplanation1 = ViewBindings.findChildViewById(rootView, R.id.text_explanation_1);
                         if (textExplanation1 != null) {
                             id = R.id.text_explanation_3;
-                            TextView textExplanation3 = ViewBindings.findChildViewById(R.id.text_explanation_3, rootView);
+                            TextView textExplanation3 = ViewBindings.findChildViewById(rootView, R.id.text_explanation_3);
                             if (textExplanation3 != null) {
                                 return new StatefulPanelBinding((LinearLayout) rootView, askLocationPermission, locationPermissionContactSupportButton, locationPermissionExplanation, locationPermissionInfoButton, textExplanation1, textExplanation3);
                             }

@@ -100,36 +100,36 @@ public final class ToggleButtonsBinding implements ViewBinding {
         // id is updated before each lookup, so the exception names the first id that came back
         // null.
         int id = R.id.btnOne;
-        ViewFlipper btnOne = ViewBindings.findChildViewById(R.id.btnOne, rootView);
+        ViewFlipper btnOne = ViewBindings.findChildViewById(rootView, R.id.btnOne);
         if (btnOne != null) {
             id = R.id.btnOneDisabled;
-            TextView btnOneDisabled = ViewBindings.findChildViewById(R.id.btnOneDisabled, rootView);
+            TextView btnOneDisabled = ViewBindings.findChildViewById(rootView, R.id.btnOneDisabled);
             if (btnOneDisabled != null) {
                 id = R.id.btnOneEnabled;
-                TextView btnOneEnabled = ViewBindings.findChildViewById(R.id.btnOneEnabled, rootView);
+                TextView btnOneEnabled = ViewBindings.findChildViewById(rootView, R.id.btnOneEnabled);
                 if (btnOneEnabled != null) {
                     id = R.id.btnTwo;
-                    ViewFlipper btnTwo = ViewBindings.findChildViewById(R.id.btnTwo, rootView);
+                    ViewFlipper btnTwo = ViewBindings.findChildViewById(rootView, R.id.btnTwo);
                     if (btnTwo != null) {
                         id = R.id.btnTwoDisabled;
-                        TextView btnTwoDisabled = ViewBindings.findChildViewById(R.id.btnTwoDisabled, rootView);
+                        TextView btnTwoDisabled = ViewBindings.findChildViewById(rootView, R.id.btnTwoDisabled);
                         if (btnTwoDisabled != null) {
                             id = R.id.btnTwoEnabled;
-                            TextView btnTwoEnabled = ViewBindings.findChildViewById(R.id.btnTwoEnabled, rootView);
+                            TextView btnTwoEnabled = ViewBindings.findChildViewById(rootView, R.id.btnTwoEnabled);
                             if (btnTwoEnabled != null) {
                                 id = R.id.hintButton;
-                                ImageView hintButton = ViewBindings.findChildViewById(R.id.hintButton, rootView);
+                                ImageView hintButton = ViewBindings.findChildViewById(rootView, R.id.hintButton);
                                 if (hintButton != null) {
                                     // options is required but never stored. If it is absent,
                                     // binding still fails.
                                     id = R.id.options;
-                                    AutoStackLayout options = ViewBindings.findChildViewById(R.id.options, rootView);
+                                    AutoStackLayout options = ViewBindings.findChildViewById(rootView, R.id.options);
                                     if (options != null) {
                                         id = R.id.subtitle;
-                                        TextView subtitle = ViewBindings.findChildViewById(R.id.subtitle, rootView);
+                                        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            TightWidthTextView title = ViewBindings.findChildViewById(R.id.title, rootView);
+                                            TightWidthTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                                             if (title != null) {
                                                 return new ToggleButtonsBinding((ConstraintLayout) rootView, btnOne, btnOneDisabled, btnOneEnabled, btnTwo, btnTwoDisabled, btnTwoEnabled, hintButton, subtitle, title);
                                             }
