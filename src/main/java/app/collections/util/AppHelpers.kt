@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.Lifecycle
-import org.greenrobot.eventbus.EventBus
+import listeners.Listeners
 import org.koin.core.context.GlobalContext
 import java.util.Locale
 import java.util.UUID
@@ -42,7 +42,7 @@ object AppHelpers {
      */
     @JvmStatic
     fun reportError(event: Any) {
-        EventBus.getDefault().post(event)
+        Listeners.post(event)
     }
 
     @Composable
