@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
-import l5.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class DividerBinding implements a_2 {
+public final class DividerBinding implements ViewBinding {
     public final int index;
     public final View root;
     public final View dividerView;
@@ -29,7 +29,7 @@ public final class DividerBinding implements a_2 {
      */
     public static DividerBinding bind(View view) {
         int i = R.id.divider_view;
-        View viewDivider = m1_2.x0(i, view);
+        View viewDivider = ViewBindings.findChildViewById(view, i);
         if (viewDivider != null) {
             return new DividerBinding((FrameLayout) view, viewDivider, 2);
         }
