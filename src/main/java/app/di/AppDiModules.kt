@@ -59,7 +59,7 @@ import discovery.SpeakerEventStream
 import environment.BuildEnvironment
 import app.equalizer.EqProfileRepository
 import equalizer.EqualizerController
-import app.equalizer.EqualizerViewModel
+import app.equalizer.EqViewModel
 import equalizer.VolumeController
 import eula.EulaRepository
 import events.SpeakerEventBus
@@ -468,7 +468,7 @@ val viewModelModule = module {
     // MultiroomController does.
     if (isEnabled(FeatureToggles.state(FeatureFlag.MUTLIROOM))) {
         factory { new(::SpeakerGroupViewModel) }
-        factory { new(::EqualizerViewModel) }
+        factory { new(::EqViewModel) }
     }
     // Registered when either the timer or the routines flag is on, because both features reach
     // these through one condition.

@@ -27,7 +27,7 @@ import device.DeviceProvider
 import equalizer.BluetoothDeviceVerifier
 import app.equalizer.EqProfileRepository
 import equalizer.EqProfileStore
-import app.equalizer.EqualizerViewModel
+import app.equalizer.EqViewModel
 import app.firmwareupdate.FirmwareUpdateController
 import app.firmwareupdate.FirmwareUpdateViews
 import app.firmwareupdate.FirmwareViewModel
@@ -130,7 +130,7 @@ object ViewModelDefinition {
      * scope lookups.
      */
     val updateViewModel = { scope: Scope, params: ParametersHolder ->
-        EqualizerViewModel(scope.get<EqProfileRepository>(), scope.get<SpeakerPreferences>())
+        EqViewModel(scope.get<EqProfileRepository>(), scope.get<SpeakerPreferences>())
     }
 
     /**

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 
 class ApplyProfileContinuation(
     @JvmField
-    val eqState: EqualizerViewModel,
+    val eqState: EqViewModel,
     @JvmField
     val profile: EqProfile,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Hands the profile captured at construction to the view model's controller.
-        eqState.eqController.applyProfile(profile)
+        eqState.mainViewModel.applyProfile(profile)
         return Unit
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BuildProfileListContinuation(
     @JvmField
-    val test: EqualizerViewModel
+    val test: EqViewModel
 ) : suspend (FlowCollector<EqUiState>, List<EqProfile>, EqProfileItem, EqFormatDescriptor, EqSettings) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<EqUiState>,

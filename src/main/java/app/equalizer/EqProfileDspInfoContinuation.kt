@@ -9,6 +9,6 @@ class EqProfileDspInfoContinuation(
     suspend fun run() {
         this.viewModel.mainViewModel.updateAndApplyProfile(profile)
         // Logs only after the update call returns, using this profile's DSP info.
-        EqViewModel.Companion.logEqState(this.viewModel, profile.dspInfo)
+        this.viewModel.logEqualizerState(profile.dspInfo)
     }
 }

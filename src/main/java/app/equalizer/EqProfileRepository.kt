@@ -23,7 +23,7 @@ import timber.log.Timber
 class EqProfileRepository(
     sessionManager: SessionManager,
     val deviceRepository: DeviceStateHolder,
-    val profileStorage : EqProfileStorage,
+    val profileStorage : EqProfileRepository2,
     val dspController : SpeakerStoreHolder
 ) {
     /**

@@ -88,6 +88,12 @@ class EqProfileRepository2(
         logProfileCounts(entity.userId)
     }
 
+    /**
+     * The user's stored profiles that fit one speaker model and firmware version.
+     */
+    suspend fun findDeviceProfiles(speakerModel: String, firmwareVersion: String, userId: String) =
+        dao.getDeviceProfiles(userId, speakerModel, firmwareVersion)
+
     suspend fun getProfileById(id: Long): EqProfileEntity? = dao.getById(id)
 
     // At most 100 profiles per user and speaker model

@@ -380,9 +380,9 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         collectWithLifecycle(this.viewModel.dspDialogEvents, block = ShowDspDialogContinuation(this, null))
         collectWithLifecycle(this.viewModel.profileDialogEvents, block = ShowProfileDialogContinuation(this, null))
         collectWithLifecycle(this.viewModel.profiles.profileFragmentEvents, block = ShowProfileFragmentContinuation(this, null))
-        collectWithLifecycle(this.viewModel.modelsDialogEvents, block = ShowModelsDialogCoroutine(this, null))
-        collectWithLifecycle(this.viewModel.variationDialogEvents, block = SetupVariationDialogCoroutine(this, null))
-        collectWithLifecycle(this.viewModel.toggleDialogEvents, block = ToggleDialogCoroutine(this, null))
+        collectWithLifecycle(this.viewModel.subwooferModelsEvent, block = ShowModelsDialogCoroutine(this, null))
+        collectWithLifecycle(this.viewModel.setupVariationEvent, block = SetupVariationDialogCoroutine(this, null))
+        collectWithLifecycle(this.viewModel.maxProfilesEvent, block = ToggleDialogCoroutine(this, null))
         // The profile list is collected last, after the spinner's adapter field exists. The
         // spinner itself is wired to that adapter only below.
         collectWithLifecycle(this.viewModel.profileListState, block = ProfileListCollector(this, null))

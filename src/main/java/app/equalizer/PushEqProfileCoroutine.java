@@ -38,7 +38,7 @@ public final class PushEqProfileCoroutine extends dk.SuspendLambda implements kk
         // A failed result is rethrown here before any state is read.
         CommonUtils.throwOnFailure(result);
         EqViewModel viewModel = own;
-        Pair pair = viewModel.pendingChange();
+        Pair pair = viewModel.selectedProfile();
         Unit unit = Unit.INSTANCE;
         // With no pending change there is nothing to report, so nothing is emitted.
         if (pair == null) {
@@ -47,7 +47,7 @@ public final class PushEqProfileCoroutine extends dk.SuspendLambda implements kk
         // Only the profile in the pair's first slot is used.
         EqProfile eqProfile = (EqProfile) pair.first;
         OneTimeEvent event = new OneTimeEvent(new DeleteProfileEvent(eqProfile));
-        viewModel.deviceState.l(event);
+        viewModel.eqFragmentEvents.setValue(event);
         return unit;
     }
 }

@@ -38,16 +38,16 @@ public final class PushEqProfileEditCoroutine extends dk.SuspendLambda implement
         // A failed result is rethrown here before any state is read.
         CommonUtils.throwOnFailure(result);
         EqViewModel viewModel = own;
-        Pair pair = viewModel.pendingChange();
+        Pair pair = viewModel.selectedProfile();
         Unit unit = Unit.INSTANCE;
         // With no pending change, nothing is emitted.
         if (pair == null) {
             return unit;
         }
         EqProfile eqProfile = (EqProfile) pair.first;
-        // Unlike the delete path, this event goes to selectedModelName rather than deviceState.
-        OneTimeEvent event = new OneTimeEvent(new RenameProfileEvent(eqProfile, false));
-        viewModel.selectedModelName.l(event);
+        // Unlike the delete path, this event goes to profileDialogEvents rather than eqFragmentEvents.
+        OneTimeEvent event = new OneTimeEvent(new RenameProfileEvent(false, eqProfile));
+        viewModel.profileDialogEvents.setValue(event);
         return unit;
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 class SetupSubwooferCoroutine(
-    val viewModel: EqualizerViewModel
+    val viewModel: EqViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Reports exactly one outcome per run, through either setupFailed or setupSucceeded, never

@@ -3,7 +3,7 @@ package app.equalizer
 import android.os.Bundle
 
 import app.equalizer.dialogs.EditProfileDialog
-import app.equalizer.model.EditProfileEvent
+import app.state.RenameProfileEvent
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.equalizer.model.isDefault
@@ -11,11 +11,11 @@ import com.dravovex.streamunlimitedapi.equalizer.model.isDefault
 class ShowProfileDialogContinuation(
     @JvmField
     val fragment: EqualizerFragment
-) : suspend (OneTimeEvent<EditProfileEvent>) -> Unit {
-    override suspend fun invoke(value: OneTimeEvent<EditProfileEvent>) {
+) : suspend (OneTimeEvent<RenameProfileEvent>) -> Unit {
+    override suspend fun invoke(value: OneTimeEvent<RenameProfileEvent>) {
         // A null from consume() ends the call without showing anything.
         val editEvent = value.consume() ?: return Unit
-        val eqProfile: EqProfile = editEvent.profile
+        val eqProfile: EqProfile = editEvent.eqProfile
         // Setup dialogs are reset only for non-default profiles; a default profile leaves them as
         // they are.
         if (!eqProfile.isDefault()) {
@@ -31,7 +31,7 @@ class ShowProfileDialogContinuation(
             // The same "key_source_profile" key is used for the delete and prompt dialog
             // arguments.
             bundle.putParcelable("key_source_profile", eqProfile)
-            bundle.putBoolean("add_profile_mode", editEvent.addMode)
+            bundle.putBoolean("add_profile_mode", editEvent.isAddProfileMode)
             dialogFragment1.setArguments(bundle)
             dialogFragment1.show(fragmentManager, EditProfileDialog.TAG)
         }

@@ -57,11 +57,9 @@ class ChooseProfileTypeDialog : BaseDialogFragment() {
         val profileType = if (isExpertMode) DspDefaults.DEFAULT_DSP_INFO_EXPERT else DspDefaults.DEFAULT_DSP_INFO_NORMAL
         // copy replaces the empty first constructor value with the localized default name.
         val profile = EqProfile("", uuid, isExpertMode, profileType).copy(newProfileName)
-        val value2 = RenameProfileEvent(profile, true)
-        val lv = vm.selectedModelName
+        val value2 = RenameProfileEvent(true, profile)
         // Wrapped so observers act on the event only once.
-        val oneTimeEvent = OneTimeEvent(value2)
-        lv.post(oneTimeEvent)
+        vm.profileDialogEvents.value = OneTimeEvent(value2)
         dismissDialog(false, false)
     }
 

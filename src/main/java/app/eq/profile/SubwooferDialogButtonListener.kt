@@ -32,7 +32,7 @@ class SubwooferDialogButtonListener(
                         // is, but the dialog is still dismissed below.
                         val selectedModel = owner.selectedModel ?: return@run
                         val viewModel = owner.viewModel.value
-                        val (eqProfile, dspInfoEditor) = viewModel.pendingChange() ?: return@run
+                        val (eqProfile, dspInfoEditor) = viewModel.selectedProfile() ?: return@run
 
                         (viewModel.state.liveData.value as? State)?.let { state ->
                             viewModel.setupVariation.publish(

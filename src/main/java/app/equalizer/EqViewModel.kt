@@ -11,6 +11,8 @@ import app.eq.profile.ErrorState
 import app.eq.profile.LoadedState
 import app.eq.profile.NoProfileSelected
 import app.eq.profile.ProfileSelected
+import app.state.DeleteProfileEvent
+import app.state.RenameProfileEvent
 import app.state.SelectSubwooferEvent
 import app.state.SetupVariation
 import app.eq.profile.UnsupportedState
@@ -37,7 +39,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class EqualizerViewModel(
+class EqViewModel(
     val mainViewModel: EqProfileRepository,
     val navigator: Navigator
 ) : BaseViewModel() {
@@ -52,6 +54,10 @@ class EqualizerViewModel(
     val setupVariationEvent = MutableStateFlow(OneTimeEvent(Optional.empty<SetupVariation>()))
     val setupFailed = MutableStateFlow(OneTimeEvent(false))
     val maxProfilesEvent = MutableStateFlow(OneTimeEvent(false))
+    /** Asks the screen to confirm the deletion of a profile. */
+    val eqFragmentEvents = MutableStateFlow(OneTimeEvent<DeleteProfileEvent>(null))
+    /** Asks the screen to name a new profile or rename one. */
+    val profileDialogEvents = MutableStateFlow(OneTimeEvent<RenameProfileEvent>(null))
 
     // Profiles, DSP values and device settings merged into one screen state
     @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
@@ -149,7 +155,7 @@ class EqualizerViewModel(
             // Nothing is applied while no profile is selected; the comparison uses EqProfile
             // equality.
             if (selected != null && selected.profile != profile) {
-                viewModelScope.launch(block = ApplyProfileCoroutine(this, profile, null))
+                viewModelScope.launch(block = ApplyProfileContinuation(this, profile))
             }
         }
     }
@@ -170,4 +176,21 @@ class EqualizerViewModel(
         subwooferModelsEvent.value = OneTimeEvent(SelectSubwooferEvent(currentSubwooferModel, allModels))
     }
 
+    suspend fun deleteProfile(profile: EqProfile) = mainViewModel.removeProfile(profile)
+
+    suspend fun renameProfile(profile: EqProfile, name: String) = mainViewModel.renameProfile(profile, name)
+
+    /**
+     * Stores a copy of the profile, under the given name or, when it is null, under the
+     * profile's own name, and applies it.
+     */
+    suspend fun duplicateProfile(profile: EqProfile, name: String?) = mainViewModel.duplicateProfile(profile, name)
+
+    /**
+     * Stores the changed profile, writes it to the speaker and reports the new values.
+     */
+    suspend fun applyProfile(profile: EqProfile) {
+        mainViewModel.updateAndApplyProfile(profile)
+        logEqualizerState(profile.dspInfo)
+    }
 }
