@@ -13,14 +13,16 @@ import com.dravovex.streamunlimitedapi.equalizer.model.DspDefaults
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
-import app.compose2.ViewExtensions
-import app.dispatch2.DispatchLambda
+import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.BaseDialogFragment
 import app.ui.binding.AlertDialogBuilder
 
 class ChooseProfileTypeDialog : BaseDialogFragment() {
 
-    val viewModel: EqViewModel by ViewExtensions.createLazy(DispatchLambda(this, 22))
+    /**
+     * The dialog is shown as a child of the EQ screen and shares that screen's view model.
+     */
+    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Both buttons share this flag, so a double tap or a press on each button creates one

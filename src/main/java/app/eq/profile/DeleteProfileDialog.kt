@@ -4,14 +4,16 @@ import androidx.lifecycle.viewModelScope
 import app.equalizer.EqViewModel
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.connect.R
-import app.dispatch2.DispatchLambda
-import app.compose2.ViewExtensions
+import androidx.lifecycle.ViewModelProvider
 import app.ui4.MessageDialogFragment
 import kotlinx.coroutines.launch
 
 class DeleteProfileDialog : MessageDialogFragment() {
 
-    val viewModel: EqViewModel by ViewExtensions.createLazy(DispatchLambda(this, 23))
+    /**
+     * The dialog is shown as a child of the EQ screen and shares that screen's view model.
+     */
+    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
 
     override fun getNegativeLabel(): String {
         return getString(R.string.cancel_label)

@@ -10,8 +10,7 @@ import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import app.ui.binding.BaseDialogFragment
 import app.util.MultiTaskRunnable
-import app.dispatch2.DispatchLambda
-import app.compose2.ViewExtensions
+import androidx.lifecycle.ViewModelProvider
 import app.common.EventBus
 import app.ui.binding.AlertDialogBuilder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,7 +23,10 @@ class RenameProfileDialog : BaseDialogFragment() {
 
     lateinit var nameEditText: EditText
 
-    val viewModel: EqViewModel by ViewExtensions.createLazy(DispatchLambda(this, 24))
+    /**
+     * The dialog is shown as a child of the EQ screen and shares that screen's view model.
+     */
+    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
 
     val handler = EventBus.mainHandler()
     /**
