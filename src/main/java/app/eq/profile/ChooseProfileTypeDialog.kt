@@ -13,14 +13,16 @@ import com.dravovex.streamunlimitedapi.equalizer.model.DspDefaults
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
-import app.compose2.ViewExtensions
-import app.dispatch2.DispatchLambda
+import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.BaseDialogFragment
 import app.ui.binding.AlertDialogBuilder
 
 class ChooseProfileTypeDialog : BaseDialogFragment() {
 
-    val viewModel: EqViewModel by ViewExtensions.createLazy(DispatchLambda(this, 22))
+    /**
+     * The dialog is shown as a child of the EQ screen and shares that screen's view model.
+     */
+    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Both buttons share this flag, so a double tap or a press on each button creates one
@@ -57,11 +59,9 @@ class ChooseProfileTypeDialog : BaseDialogFragment() {
         val profileType = if (isExpertMode) DspDefaults.DEFAULT_DSP_INFO_EXPERT else DspDefaults.DEFAULT_DSP_INFO_NORMAL
         // copy replaces the empty first constructor value with the localized default name.
         val profile = EqProfile("", uuid, isExpertMode, profileType).copy(newProfileName)
-        val value2 = RenameProfileEvent(profile, true)
-        val lv = vm.selectedModelName
+        val value2 = RenameProfileEvent(true, profile)
         // Wrapped so observers act on the event only once.
-        val oneTimeEvent = OneTimeEvent(value2)
-        lv.post(oneTimeEvent)
+        vm.profileDialogEvents.value = OneTimeEvent(value2)
         dismissDialog(false, false)
     }
 
