@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -19,7 +20,6 @@ import app.ui.binding.CategoryBinding
 import app.ui.binding.ItemCreator
 import app.ui.binding.ToolbarBinding
 import com.dravovex.connect.R
-import app.crashreport.m1_2
 import w4.t0_2
 
 /**
@@ -109,7 +109,7 @@ internal class MultiRoomAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_item_multi_room_header, parent, false)
         // The header layout needs just one view, so there is a single check.
-        val multiRoomHeader = m1_2.x0(R.id.multiRoomHeader, view) as TextView?
+        val multiRoomHeader = ViewBindings.findChildViewById<View>(view, R.id.multiRoomHeader) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.multiRoomHeader)
@@ -123,13 +123,13 @@ internal class MultiRoomAdapter(
         // This default is thrown only when iconView exists but infoButton is missing. Every other
         // missing view overwrites it below.
         var missingId = R.id.infoButton
-        val iconView = m1_2.x0(R.id.iconView, view) as ImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, R.id.iconView) as ImageView?
         if (iconView != null) {
-          val infoButton = m1_2.x0(R.id.infoButton, view) as ImageButton?
+          val infoButton = ViewBindings.findChildViewById<View>(view, R.id.infoButton) as ImageButton?
           if (infoButton != null) {
-            val primaryText = m1_2.x0(R.id.primaryText, view) as TextView?
+            val primaryText = ViewBindings.findChildViewById<View>(view, R.id.primaryText) as TextView?
             if (primaryText != null) {
-              val secondaryText = m1_2.x0(R.id.secondaryText, view) as TextView?
+              val secondaryText = ViewBindings.findChildViewById<View>(view, R.id.secondaryText) as TextView?
               if (secondaryText != null) {
                 return ConstraintViewHolder(
                     ToolbarBinding(
@@ -156,13 +156,13 @@ internal class MultiRoomAdapter(
         // As in the master layout, this default covers the case where iconView is found and
         // infoButton is not.
         var missingId = R.id.infoButton
-        val iconView = m1_2.x0(R.id.iconView, view) as ImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, R.id.iconView) as ImageView?
         if (iconView != null) {
-          val infoButton = m1_2.x0(R.id.infoButton, view) as ImageButton?
+          val infoButton = ViewBindings.findChildViewById<View>(view, R.id.infoButton) as ImageButton?
           if (infoButton != null) {
-            val primaryText = m1_2.x0(R.id.primaryText, view) as TextView?
+            val primaryText = ViewBindings.findChildViewById<View>(view, R.id.primaryText) as TextView?
             if (primaryText != null) {
-              val secondaryText = m1_2.x0(R.id.secondaryText, view) as TextView?
+              val secondaryText = ViewBindings.findChildViewById<View>(view, R.id.secondaryText) as TextView?
               if (secondaryText != null) {
                 return FollowerViewHolder(
                     ToolbarBinding(
@@ -189,13 +189,13 @@ internal class MultiRoomAdapter(
         // This default applies only when iconView, primaryText and progress were all found and
         // secondaryText is missing.
         var missingId = R.id.secondaryText
-        val iconView = m1_2.x0(R.id.iconView, view) as ImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, R.id.iconView) as ImageView?
         if (iconView != null) {
-          val primaryText = m1_2.x0(R.id.primaryText, view) as TextView?
+          val primaryText = ViewBindings.findChildViewById<View>(view, R.id.primaryText) as TextView?
           if (primaryText != null) {
-            val progress = m1_2.x0(R.id.progress, view) as ProgressBar?
+            val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as ProgressBar?
             if (progress != null) {
-              val secondaryText = m1_2.x0(R.id.secondaryText, view) as TextView?
+              val secondaryText = ViewBindings.findChildViewById<View>(view, R.id.secondaryText) as TextView?
               if (secondaryText != null) {
                 return AvailableSpeakerViewHolder(
                     ItemCreator(

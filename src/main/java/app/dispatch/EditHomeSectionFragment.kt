@@ -1,5 +1,6 @@
 package app.dispatch
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,9 +92,9 @@ class EditHomeSectionFragment : BackHandlingFragment() {
         // Both the compose view and the toolbar must be in this layout. If either is missing, a
         // NullPointerException names its resource.
         val inflatedView = inflater.inflate(R.layout.fragment_edit_home_section, container, false)
-        val composeView = ia.m1_2.x0(R.id.edit_home_section_compose, inflatedView) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(inflatedView, R.id.edit_home_section_compose) as ComposeView?
         if (composeView != null) {
-            val toolbarView = ia.m1_2.x0(R.id.editHomeSectionToolbar, inflatedView)
+            val toolbarView = ViewBindings.findChildViewById<View>(inflatedView, R.id.editHomeSectionToolbar)
             if (toolbarView != null) {
                 binding = ComposeContainerBinding(inflatedView as CoordinatorLayout, composeView, ToolbarBinding.bindParentTitle(toolbarView))
                 return binding.root

@@ -1,5 +1,6 @@
 package app.login
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import com.dravovex.connect.R
 import app.ui.binding.ItemBinding
 import extensions.setOnClickAction
 import app.ui.q_2
-import app.crashreport.m1_2
 
 class LoginOrSignUpLandingFragment : BackHandlingFragment() {
 
@@ -46,13 +46,13 @@ class LoginOrSignUpLandingFragment : BackHandlingFragment() {
         val view = inflater.inflate(R.layout.fragment_login_or_signup_landing, container, false)
         // Tracks the first required child view that could not be found
         var missingId = R.id.loginButton
-        val loginButton_ = m1_2.x0(R.id.loginButton, view) as Button?
+        val loginButton_ = ViewBindings.findChildViewById<View>(view, R.id.loginButton) as Button?
         if (loginButton_ != null) {
             missingId = R.id.loginContactSupport
-            val loginContactSupport_ = m1_2.x0(R.id.loginContactSupport, view) as Button?
+            val loginContactSupport_ = ViewBindings.findChildViewById<View>(view, R.id.loginContactSupport) as Button?
             if (loginContactSupport_ != null) {
                 missingId = R.id.signupButton
-                val signupButton_ = m1_2.x0(R.id.signupButton, view) as Button?
+                val signupButton_ = ViewBindings.findChildViewById<View>(view, R.id.signupButton) as Button?
                 if (signupButton_ != null) {
                     // The layout root must be a FrameLayout, or this cast throws.
                     val binding__ = view as FrameLayout

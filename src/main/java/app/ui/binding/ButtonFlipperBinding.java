@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import static util.ViewUtils.findChildViewById;
+import androidx.viewbinding.ViewBinding;
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,13 +15,12 @@ import com.dravovex.connect.R;
 import com.dravovex.connect.widget.AutoStackLayout;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import ui.LayoutBinding;
 
 /**
  * Holds a row with three buttons, each made of a ViewFlipper plus enabled and disabled text views,
  * along with a title, a subtitle and an info button.
  */
-public final class ButtonFlipperBinding implements LayoutBinding {
+public final class ButtonFlipperBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ViewFlipper btnOneFlipper;
@@ -86,55 +86,55 @@ public final class ButtonFlipperBinding implements LayoutBinding {
         // flippers are btnOne, btnTwo and btnThree, and the info button is info_icon, so the
         // message uses those names.
         int id = R.id.btnOne;
-        final ViewFlipper btnOneFlipper = (ViewFlipper) findChildViewById(R.id.btnOne, view);
+        final ViewFlipper btnOneFlipper = (ViewFlipper) findChildViewById(view, R.id.btnOne);
         if (btnOneFlipper != null) {
             id = R.id.btnOneDisabled;
-            final TextView btnOneDisabled = (TextView) findChildViewById(R.id.btnOneDisabled, view);
+            final TextView btnOneDisabled = (TextView) findChildViewById(view, R.id.btnOneDisabled);
             if (btnOneDisabled != null) {
                 id = R.id.btnOneEnabled;
-                final TextView btnOneEnabled = (TextView) findChildViewById(R.id.btnOneEnabled, view);
+                final TextView btnOneEnabled = (TextView) findChildViewById(view, R.id.btnOneEnabled);
                 if (btnOneEnabled != null) {
                     id = R.id.btnThree;
-                    final ViewFlipper btnThreeFlipper = (ViewFlipper) findChildViewById(R.id.btnThree, view);
+                    final ViewFlipper btnThreeFlipper = (ViewFlipper) findChildViewById(view, R.id.btnThree);
                     if (btnThreeFlipper != null) {
                         id = R.id.btnThreeDisabled;
-                        final TextView btnThreeDisabled = (TextView) findChildViewById(R.id.btnThreeDisabled, view);
+                        final TextView btnThreeDisabled = (TextView) findChildViewById(view, R.id.btnThreeDisabled);
                         if (btnThreeDisabled != null) {
                             id = R.id.btnThreeEnabled;
-                            final TextView btnThreeEnabled = (TextView) findChildViewById(R.id.btnThreeEnabled, view);
+                            final TextView btnThreeEnabled = (TextView) findChildViewById(view, R.id.btnThreeEnabled);
                             if (btnThreeEnabled != null) {
                                 id = R.id.btnTwo;
-                                final ViewFlipper btnTwoFlipper = (ViewFlipper) findChildViewById(R.id.btnTwo, view);
+                                final ViewFlipper btnTwoFlipper = (ViewFlipper) findChildViewById(view, R.id.btnTwo);
                                 if (btnTwoFlipper != null) {
                                     id = R.id.btnTwoDisabled;
-                                    final TextView btnTwoDisabled = (TextView) findChildViewById(R.id.btnTwoDisabled, view);
+                                    final TextView btnTwoDisabled = (TextView) findChildViewById(view, R.id.btnTwoDisabled);
                                     if (btnTwoDisabled != null) {
                                         id = R.id.btnTwoEnabled;
-                                        final TextView btnTwoEnabled = (TextView) findChildViewById(R.id.btnTwoEnabled, view);
+                                        final TextView btnTwoEnabled = (TextView) findChildViewById(view, R.id.btnTwoEnabled);
                                         if (btnTwoEnabled != null) {
                                             // The info button is looked up as info_icon but stored
                                             // as infoButton.
                                             id = R.id.info_icon;
-                                            final ImageButton infoButton = (ImageButton) findChildViewById(R.id.info_icon, view);
+                                            final ImageButton infoButton = (ImageButton) findChildViewById(view, R.id.info_icon);
                                             if (infoButton != null) {
                                                 // options is looked up only so that bind fails when
                                                 // it is absent. It is not stored in the binding.
                                                 id = R.id.options;
-                                                final AutoStackLayout options = (AutoStackLayout) findChildViewById(R.id.options, view);
+                                                final AutoStackLayout options = (AutoStackLayout) findChildViewById(view, R.id.options);
                                                 if (options != null) {
                                                     id = R.id.subtitle;
-                                                    final TextView subtitle = (TextView) findChildViewById(R.id.subtitle, view);
+                                                    final TextView subtitle = (TextView) findChildViewById(view, R.id.subtitle);
                                                     if (subtitle != null) {
                                                         id = R.id.title;
                                                         // title must be a TightWidthTextView; a plain
                                                         // TextView under this id throws ClassCastException.
-                                                        final TightWidthTextView title = (TightWidthTextView) findChildViewById(R.id.title, view);
+                                                        final TightWidthTextView title = (TightWidthTextView) findChildViewById(view, R.id.title);
                                                         if (title != null) {
                                                             // Like options, titleBarrier is required but not
                                                             // kept. Removing it from the layout makes bind
                                                             // throw.
                                                             id = R.id.titleBarrier;
-                                                            final Barrier titleBarrier = (Barrier) findChildViewById(R.id.titleBarrier, view);
+                                                            final Barrier titleBarrier = (Barrier) findChildViewById(view, R.id.titleBarrier);
                                                             if (titleBarrier != null) {
                                                                 // Reached only after all lookups succeed, so no
                                                                 // stored child field is null.
@@ -171,5 +171,10 @@ public final class ButtonFlipperBinding implements LayoutBinding {
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
         );
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 
 /**
  * Holds two buttons and no root view.
  */
-public final class ButtonPairBinding implements l5.a_2 {
+public final class ButtonPairBinding implements ViewBinding {
   public final Button firstButton;
 
   public final Button secondButton;
@@ -14,4 +15,9 @@ public final class ButtonPairBinding implements l5.a_2 {
     this.firstButton = firstButton;
     this.secondButton = secondButton;
   }
+
+    @Override
+    public Button getRoot() {
+        return firstButton;
+    }
 }

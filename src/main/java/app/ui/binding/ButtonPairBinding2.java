@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
  * A root with two Buttons. Both buttons share a type, so argument order alone decides which is
  * first.
  */
-public final class ButtonPairBinding2 implements l5.a_2 {
+public final class ButtonPairBinding2 implements ViewBinding {
     public final Button firstButton;
     public final LinearLayout root;
     public final Button secondButton;
@@ -16,5 +17,10 @@ public final class ButtonPairBinding2 implements l5.a_2 {
         this.root = root;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class ButtonRowBinding implements l5.a_2 {
+public final class ButtonRowBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final Button button;
@@ -25,4 +26,9 @@ public final class ButtonRowBinding implements l5.a_2 {
     this.contentSection = contentSection;
     this.materialButton = materialButton;
   }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

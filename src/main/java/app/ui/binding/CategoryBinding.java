@@ -1,15 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
-import l5.a_2;
 
-public final class CategoryBinding implements a_2 {
+public final class CategoryBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class CategoryBinding implements a_2 {
 
     public static CategoryBinding bind(View rootView) {
         final int id = R.id.categoryTitle;
-        final TextView titleView = (TextView) m1_2.x0(id, rootView);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
             // The root is cast only after the title is found, so a missing title is reported
             // before a wrong root class.
@@ -31,5 +31,10 @@ public final class CategoryBinding implements a_2 {
         } else {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

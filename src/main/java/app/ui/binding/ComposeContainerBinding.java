@@ -1,15 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ui.LayoutBinding;
 
 /**
  * Holds the root, a ComposeView and an included ToolbarBinding. It is built only through the
  * constructor, which checks nothing for null.
  */
-public final class ComposeContainerBinding implements LayoutBinding {
+public final class ComposeContainerBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final ComposeView composeView;
@@ -24,5 +24,10 @@ public final class ComposeContainerBinding implements LayoutBinding {
         this.rootView = rootView;
         this.composeView = composeView;
         this.includedToolbar = includedToolbar;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
     }
 }

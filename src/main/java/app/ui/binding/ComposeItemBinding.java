@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravovex.connect.R;
 
-import viewbinding.ViewBinding;
 
 public final class ComposeItemBinding implements ViewBinding {
 	public final ViewGroup root;
@@ -27,4 +27,9 @@ public final class ComposeItemBinding implements ViewBinding {
 		}
 		return new ComposeItemBinding((ComposeView) rootView);
 	}
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
+    }
 }

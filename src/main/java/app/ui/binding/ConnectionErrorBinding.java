@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.ViewLookup;
 
-public final class ConnectionErrorBinding implements l5.a_2 {
+public final class ConnectionErrorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageButton closeButton;
@@ -36,16 +37,16 @@ public final class ConnectionErrorBinding implements l5.a_2 {
     int id;
     ConstraintLayout root = (ConstraintLayout) rootView;
     id = R.id.closeConnectivityError;
-    ImageButton closeConnectivityError = ViewLookup.findChildViewById(R.id.closeConnectivityError, rootView);
+    ImageButton closeConnectivityError = ViewBindings.findChildViewById(rootView, R.id.closeConnectivityError);
     if (closeConnectivityError != null) {
       id = R.id.connectionErrorIcon;
-      ImageView connectionErrorIcon = ViewLookup.findChildViewById(R.id.connectionErrorIcon, rootView);
+      ImageView connectionErrorIcon = ViewBindings.findChildViewById(rootView, R.id.connectionErrorIcon);
       if (connectionErrorIcon != null) {
         id = R.id.connectionErrorMessage;
-        TextView connectionErrorMessage = ViewLookup.findChildViewById(R.id.connectionErrorMessage, rootView);
+        TextView connectionErrorMessage = ViewBindings.findChildViewById(rootView, R.id.connectionErrorMessage);
         if (connectionErrorMessage != null) {
           id = R.id.connectionErrorTitle;
-          TextView connectionErrorTitle = ViewLookup.findChildViewById(R.id.connectionErrorTitle, rootView);
+          TextView connectionErrorTitle = ViewBindings.findChildViewById(rootView, R.id.connectionErrorTitle);
           if (connectionErrorTitle != null) {
             // The title is passed after the message, matching the constructor's parameter order.
             return new ConnectionErrorBinding(root, closeConnectivityError,
@@ -57,4 +58,9 @@ public final class ConnectionErrorBinding implements l5.a_2 {
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

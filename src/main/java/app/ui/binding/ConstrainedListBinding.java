@@ -1,10 +1,11 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ConstrainedListBinding implements l5.a_2 {
+public final class ConstrainedListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final RecyclerView list;
@@ -21,4 +22,9 @@ public final class ConstrainedListBinding implements l5.a_2 {
     this.list = list;
     this.toolbar = toolbar;
   }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

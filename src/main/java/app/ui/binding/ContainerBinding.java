@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ContainerBinding implements l5.a_2 {
+public final class ContainerBinding implements ViewBinding {
   public final FrameLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -21,4 +22,9 @@ public final class ContainerBinding implements l5.a_2 {
     this.contentLayout = contentLayout;
     this.titleText = titleText;
   }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
 }

@@ -1,9 +1,10 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CoordinatorListBinding implements l5.a_2 {
+public final class CoordinatorListBinding implements ViewBinding {
   public final CoordinatorLayout root;
 
   public final RecyclerView list;
@@ -19,4 +20,9 @@ public final class CoordinatorListBinding implements l5.a_2 {
     this.list = list;
     this.sliderSection = sliderSection;
   }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
 }

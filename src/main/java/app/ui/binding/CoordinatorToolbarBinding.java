@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -7,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * The four PreferencesBinding panels differ only by position. Their constructor arguments are
  * interleaved with the two PairedValueBinding items.
  */
-public final class CoordinatorToolbarBinding implements l5.a_2 {
+public final class CoordinatorToolbarBinding implements ViewBinding {
   public final CoordinatorLayout root;
 
   public final PreferencesBinding firstPanel;
@@ -38,4 +39,9 @@ public final class CoordinatorToolbarBinding implements l5.a_2 {
     this.secondToolbarItem = secondToolbarItem;
     this.toolbar = toolbar;
   }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
 }

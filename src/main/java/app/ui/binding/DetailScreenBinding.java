@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -8,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
  * Holder for a scrolling detail screen made of nested bindings. All fields come from the caller;
  * nothing is looked up or checked here.
  */
-public final class DetailScreenBinding implements l5.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   public final BalanceRowBinding header;
@@ -118,4 +119,9 @@ public final class DetailScreenBinding implements l5.a_2 {
     this.switchRow6 = switchRow6;
     this.footer2 = footer2;
   }
+
+    @Override
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
 }

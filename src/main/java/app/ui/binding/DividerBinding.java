@@ -1,14 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
-import l5.a_2;
 
-public final class DividerBinding implements a_2 {
+public final class DividerBinding implements ViewBinding {
     public final int index;
     public final View root;
     public final View dividerView;
@@ -29,11 +29,16 @@ public final class DividerBinding implements a_2 {
      */
     public static DividerBinding bind(View view) {
         int i = R.id.divider_view;
-        View viewDivider = m1_2.x0(i, view);
+        View viewDivider = ViewBindings.findChildViewById(view, i);
         if (viewDivider != null) {
             return new DividerBinding((FrameLayout) view, viewDivider, 2);
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.ViewLookup;
 
-public final class EqProfileDropdownItemBinding implements l5.a_2 {
+public final class EqProfileDropdownItemBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView expertModeIcon;
@@ -37,12 +38,12 @@ public final class EqProfileDropdownItemBinding implements l5.a_2 {
     View contentView = inflater.inflate(R.layout.eq_profile_spinner_dropdown_item, parent, false);
     int id;
     id = R.id.expertMode;
-    ImageView expertMode = ViewLookup.findChildViewById(R.id.expertMode, contentView);
+    ImageView expertMode = ViewBindings.findChildViewById(contentView, R.id.expertMode);
     // The icon is checked before the text view; a miss throws a NullPointerException naming the
     // absent one.
     if (expertMode != null) {
       id = R.id.text;
-      TextView text = ViewLookup.findChildViewById(R.id.text, contentView);
+      TextView text = ViewBindings.findChildViewById(contentView, R.id.text);
       if (text != null) {
         // Instances built by inflate always have kind 0.
         return new EqProfileDropdownItemBinding((ConstraintLayout) contentView, expertMode, text, 0);
@@ -51,4 +52,9 @@ public final class EqProfileDropdownItemBinding implements l5.a_2 {
     String resourceName = contentView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

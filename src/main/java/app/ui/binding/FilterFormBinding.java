@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * presetPicker, spinnerRow and the ItemBinding and PreferencesBinding fields are nested bindings,
  * not views.
  */
-public final class FilterFormBinding implements l5.a_2 {
+public final class FilterFormBinding implements ViewBinding {
     public final Button applyButton;
     public final MaterialCheckBox checkOne;
     public final ItemBinding checkOneItem;
@@ -130,5 +131,10 @@ public final class FilterFormBinding implements l5.a_2 {
         this.spinner = spinner;
         this.label = label;
         this.footer = footer;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

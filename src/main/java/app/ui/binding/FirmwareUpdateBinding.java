@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import crashreport.ResultKt;
 
 import com.dravovex.connect.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Views of the firmware update layout. root and scrollRoot are the same NestedScrollView, because
@@ -294,4 +294,9 @@ public final class FirmwareUpdateBinding implements ViewBinding {
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
+
+    @Override
+    public NestedScrollView getRoot() {
+        return root;
+    }
 }

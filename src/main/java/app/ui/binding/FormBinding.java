@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
  * nested bindings, not views, and root, section and headerBar share a type, so their order
  * matters.
  */
-public final class FormBinding implements l5.a_2 {
+public final class FormBinding implements ViewBinding {
     public final ListHolderBinding listHolder;
     public final CheckHolderBinding checkHolder;
     public final ItemBinding footer;
@@ -27,5 +28,10 @@ public final class FormBinding implements l5.a_2 {
         this.footer = footer;
         this.headerBar = headerBar;
         this.rowHolder = rowHolder;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

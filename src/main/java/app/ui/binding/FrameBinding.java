@@ -1,10 +1,10 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 
-import l5.a_2;
 
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     /**
      * Tag set by the caller. This class never reads it.
      */
@@ -18,5 +18,10 @@ public final class FrameBinding implements a_2 {
     ) {
         this.type = type;
         this.frame = frame;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return frame;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * frame is the root here. content is passed last, and title and subtitle share a type, so keep
  * their order.
  */
-public final class FrameBinding2 implements l5.a_2 {
+public final class FrameBinding2 implements ViewBinding {
     public final ConstraintLayout content;
     public final FrameLayout frame;
     public final TextView subtitle;
@@ -20,5 +21,10 @@ public final class FrameBinding2 implements l5.a_2 {
         this.title = title;
         this.content = content;
         this.subtitle = subtitle;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return content;
     }
 }

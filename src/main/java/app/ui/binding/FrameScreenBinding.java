@@ -1,8 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 
-public final class FrameScreenBinding implements l5.a_2 {
+public final class FrameScreenBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final LocationServicesBinding leftPanel;
@@ -26,4 +27,9 @@ public final class FrameScreenBinding implements l5.a_2 {
     this.contentSection = contentSection;
     this.stepIndicator = stepIndicator;
   }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the home screen views. There is no bind or inflate here, so every field is exactly what
@@ -87,4 +87,9 @@ public final class HomeScreenBinding implements ViewBinding {
 		this.list = list;
 		this.caption = caption;
 	}
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return coordinator;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import com.dravovex.connect.widget.NoNestedFlingNestedScrollView;
  * PreferencesBinding cards, four LinearLayout rows, three title TextViews, two labels, two
  * ConstraintLayouts and two MediaRowTypes.
  */
-public final class HomeScreenBinding2 implements l5.a_2 {
+public final class HomeScreenBinding2 implements ViewBinding {
     public final CoordinatorLayout root;
     public final FrameLayout frame;
     public final Button buttonOne;
@@ -97,5 +98,10 @@ public final class HomeScreenBinding2 implements l5.a_2 {
         this.rowThree = rowThree;
         this.rowFour = rowFour;
         this.stateTwo = stateTwo;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * The four views of one row, with no root held. primaryText and secondaryText share a type, so
  * swapped arguments compile.
  */
-public final class IconTextRowBinding implements l5.a_2 {
+public final class IconTextRowBinding implements ViewBinding {
     public final ImageButton actionButton;
     public final ImageView icon;
     public final TextView primaryText;
@@ -19,5 +20,10 @@ public final class IconTextRowBinding implements l5.a_2 {
         this.icon = icon;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    @Override
+    public ImageButton getRoot() {
+        return actionButton;
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
  * Pairs an icon with its label. No root view is kept.
  */
-public final class ImageTextBinding implements l5.a_2 {
+public final class ImageTextBinding implements ViewBinding {
     public final ImageView icon;
     public final TextView label;
 
@@ -14,5 +15,10 @@ public final class ImageTextBinding implements l5.a_2 {
                             TextView label) {
         this.icon = icon;
         this.label = label;
+    }
+
+    @Override
+    public ImageView getRoot() {
+        return icon;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * A LinearLayout root with an icon and two texts. primaryText and secondaryText share a type, so
  * argument order decides which is which.
  */
-public final class ImageTextPairBinding implements l5.a_2 {
+public final class ImageTextPairBinding implements ViewBinding {
     public final ImageView icon;
     public final TextView primaryText;
     public final LinearLayout root;
@@ -19,5 +20,10 @@ public final class ImageTextPairBinding implements l5.a_2 {
         this.icon = icon;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

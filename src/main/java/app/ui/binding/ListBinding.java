@@ -1,11 +1,11 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l5.a_2;
 
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final RecyclerView recyclerView;
     /**
@@ -22,5 +22,10 @@ public final class ListBinding implements a_2 {
         this.root = root;
         this.recyclerView = recyclerView;
         this.headerPanel = headerPanel;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A root, its list and a nested toolbar binding.
  */
-public final class ListScreenBinding implements l5.a_2 {
+public final class ListScreenBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final ToolbarBinding section;
     public final RecyclerView recyclerView;
@@ -20,5 +21,10 @@ public final class ListScreenBinding implements l5.a_2 {
         this.root = root;
         this.section = section;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ListToolbarBinding implements l5.a_2 {
+public final class ListToolbarBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final TextView titleText;
@@ -26,4 +27,9 @@ public final class ListToolbarBinding implements l5.a_2 {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

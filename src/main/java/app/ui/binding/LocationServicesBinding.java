@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -7,10 +9,8 @@ import android.widget.ScrollView;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
-import l5.a_2;
 
-public final class LocationServicesBinding implements a_2 {
+public final class LocationServicesBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -43,20 +43,20 @@ public final class LocationServicesBinding implements a_2 {
         missingId:
         {
             id = R.id.locationServicesContactSupportButton;
-            Button contactSupportButton = (Button) m1_2.x0(id, rootView);
+            Button contactSupportButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (contactSupportButton == null) {
                 break missingId;
             }
 
             // The explanation view must exist for binding to succeed, though no field keeps it.
             id = R.id.locationServicesExplanation;
-            ScrollView explanation = (ScrollView) m1_2.x0(id, rootView);
+            ScrollView explanation = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (explanation == null) {
                 break missingId;
             }
 
             id = R.id.openLocationServicesSettings;
-            Button openSettingsButton = (Button) m1_2.x0(id, rootView);
+            Button openSettingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openSettingsButton == null) {
                 break missingId;
             }

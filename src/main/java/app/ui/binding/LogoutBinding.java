@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 
@@ -7,12 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
 
 /**
  * Needs only a ConstraintLayout root and one Button.
  */
-public final class LogoutBinding implements l5.a_2 {
+public final class LogoutBinding implements ViewBinding {
     public final Button logoutButton;
     public final ConstraintLayout root;
 
@@ -27,12 +28,17 @@ public final class LogoutBinding implements l5.a_2 {
      */
     public static LogoutBinding bind(View rootView) {
         int id = R.id.logoutButton;
-        Button logoutButton = m1_2.x0(R.id.logoutButton, rootView);
+        Button logoutButton = ViewBindings.findChildViewById(rootView, R.id.logoutButton);
         if (logoutButton != null) {
             return new LogoutBinding((ConstraintLayout) rootView, logoutButton);
         }
         // Reached only when logoutButton came back null. The message gives its resource name.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -8,12 +9,11 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dravovex.connect.widget.NonInterceptingMotionLayout;
 
-import l5.a_2;
 
 /**
  * Plain holder. Nothing here checks arguments, so any field is null if a caller passes null.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
 
     public final NonInterceptingMotionLayout motionLayout;
 
@@ -116,5 +116,10 @@ public final class MainScreenBinding implements a_2 {
         this.rightImage = rightImage;
         this.secondMotionLayout = secondMotionLayout;
         this.closeButton = closeButton;
+    }
+
+    @Override
+    public NonInterceptingMotionLayout getRoot() {
+        return motionLayout;
     }
 }

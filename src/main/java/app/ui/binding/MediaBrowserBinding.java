@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -8,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Plain holder. Nothing here looks views up or checks them, so the fields are only as present as
@@ -46,4 +46,9 @@ public final class MediaBrowserBinding implements ViewBinding {
 		this.bottomBar = bottomBar;
 		this.player = player;
 	}
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import crashreport.ResultKt;
 
 import com.dravovex.connect.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Views of the media directory screen, all found by ID after inflation.
@@ -86,4 +86,9 @@ public final class MediaDirectoryBinding implements ViewBinding {
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
 }

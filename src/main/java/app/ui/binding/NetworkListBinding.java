@@ -1,18 +1,18 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.LayoutBinding;
 
 /**
  * Combines three included bindings (header, footer, status) with the screen's own views. The
  * constructor stores every argument as given and checks nothing for null.
  */
-public final class NetworkListBinding implements LayoutBinding {
+public final class NetworkListBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final LinearLayout contentContainer;
@@ -47,5 +47,10 @@ public final class NetworkListBinding implements LayoutBinding {
         this.networksList = networksList;
         this.includedStatus = includedStatus;
         this.emptyText = emptyText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import ui.LayoutBinding;
 
 /**
  * There is no bind method here. Callers construct it directly, and null is not checked.
  */
-public final class NumberPickerBinding implements LayoutBinding {
+public final class NumberPickerBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final Button confirmButton;
@@ -42,5 +42,10 @@ public final class NumberPickerBinding implements LayoutBinding {
         this.secondPicker = secondPicker;
         this.includedToolbar = includedToolbar;
         this.confirmButton = confirmButton;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,13 +19,12 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 import com.dravovex.connect.R;
 
-import app.crashreport.ViewLookup;
 
 /**
  * Holder for several small layouts. Each bind method checks its required children and records its
  * own kind: 4, 5, 6, 7 or 9. Callers use kind to tell what the two untyped slots hold.
  */
-public final class OnboardingStepBinding implements l5.a_2 {
+public final class OnboardingStepBinding implements ViewBinding {
   public final ViewGroup root;
 
   /**
@@ -65,10 +66,10 @@ public final class OnboardingStepBinding implements l5.a_2 {
     // id is updated before each lookup, so a miss throws a NullPointerException naming the view
     // that was absent.
     id = R.id.buttons;
-    Flow buttons = ViewLookup.findChildViewById(R.id.buttons, rootView);
+    Flow buttons = ViewBindings.findChildViewById(rootView, R.id.buttons);
     if (buttons != null) {
       id = R.id.title;
-      TextView title = ViewLookup.findChildViewById(R.id.title, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title != null) {
         return new OnboardingStepBinding((ConstraintLayout) rootView, buttons, title, 4);
       }
@@ -84,10 +85,10 @@ public final class OnboardingStepBinding implements l5.a_2 {
   public static OnboardingStepBinding bindTitleToggle(View rootView) {
     int id;
     id = R.id.title;
-    TextView title = ViewLookup.findChildViewById(R.id.title, rootView);
+    TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
     if (title != null) {
       id = R.id.toggle;
-      MaterialSwitch toggle = ViewLookup.findChildViewById(R.id.toggle, rootView);
+      MaterialSwitch toggle = ViewBindings.findChildViewById(rootView, R.id.toggle);
       if (toggle != null) {
         return new OnboardingStepBinding((LinearLayout) rootView, title, toggle, 5);
       }
@@ -99,7 +100,7 @@ public final class OnboardingStepBinding implements l5.a_2 {
   public static OnboardingStepBinding bindTitle(View rootView) {
     int id;
     id = R.id.speaker_onboarding_step_wifi_connect_title;
-    TextView speakerOnboardingStepWifiConnectTitle = ViewLookup.findChildViewById(R.id.speaker_onboarding_step_wifi_connect_title, rootView);
+    TextView speakerOnboardingStepWifiConnectTitle = ViewBindings.findChildViewById(rootView, R.id.speaker_onboarding_step_wifi_connect_title);
     if (speakerOnboardingStepWifiConnectTitle != null) {
       // The root fills both the root and the second slot, so secondView == root for kind 6.
       return new OnboardingStepBinding((LinearLayout) rootView, speakerOnboardingStepWifiConnectTitle, (LinearLayout) rootView, 6);
@@ -111,7 +112,7 @@ public final class OnboardingStepBinding implements l5.a_2 {
   public static OnboardingStepBinding bindFinishButton(View rootView) {
     int id;
     id = R.id.finishOnboardingButton;
-    Button finishOnboardingButton = ViewLookup.findChildViewById(R.id.finishOnboardingButton, rootView);
+    Button finishOnboardingButton = ViewBindings.findChildViewById(rootView, R.id.finishOnboardingButton);
     if (finishOnboardingButton != null) {
       // As in bindTitle, the root also fills the second slot, here with kind 7.
       return new OnboardingStepBinding((LinearLayout) rootView, finishOnboardingButton, (LinearLayout) rootView, 7);
@@ -128,40 +129,40 @@ public final class OnboardingStepBinding implements l5.a_2 {
   public static OnboardingStepBinding bindVolumeControls(View rootView) {
     int id;
     id = R.id.volumeControlButtons;
-    View volumeControlButtons = ViewLookup.findChildViewById(R.id.volumeControlButtons, rootView);
+    View volumeControlButtons = ViewBindings.findChildViewById(rootView, R.id.volumeControlButtons);
     if (volumeControlButtons != null) {
       int id1;
       id1 = R.id.decreaseVolume;
-      ImageButton decreaseVolume = ViewLookup.findChildViewById(R.id.decreaseVolume, volumeControlButtons);
+      ImageButton decreaseVolume = ViewBindings.findChildViewById(volumeControlButtons, R.id.decreaseVolume);
       if (decreaseVolume != null) {
         id1 = R.id.increaseVolume;
-        ImageButton increaseVolume = ViewLookup.findChildViewById(R.id.increaseVolume, volumeControlButtons);
+        ImageButton increaseVolume = ViewBindings.findChildViewById(volumeControlButtons, R.id.increaseVolume);
         if (increaseVolume != null) {
           id1 = R.id.volumeLevel;
-          LinearLayout volumeLevel = ViewLookup.findChildViewById(R.id.volumeLevel, volumeControlButtons);
+          LinearLayout volumeLevel = ViewBindings.findChildViewById(volumeControlButtons, R.id.volumeLevel);
           if (volumeLevel != null) {
             id1 = R.id.volumeLevelIcon;
-            ImageView volumeLevelIcon = ViewLookup.findChildViewById(R.id.volumeLevelIcon, volumeControlButtons);
+            ImageView volumeLevelIcon = ViewBindings.findChildViewById(volumeControlButtons, R.id.volumeLevelIcon);
             if (volumeLevelIcon != null) {
               id1 = R.id.volumeLevelNumber;
-              TextView volumeLevelNumber = ViewLookup.findChildViewById(R.id.volumeLevelNumber, volumeControlButtons);
+              TextView volumeLevelNumber = ViewBindings.findChildViewById(volumeControlButtons, R.id.volumeLevelNumber);
               if (volumeLevelNumber != null) {
                 PreferencesBinding binding = new PreferencesBinding((RelativeLayout) volumeControlButtons, decreaseVolume, increaseVolume, volumeLevel, volumeLevelIcon, volumeLevelNumber);
                 // id is not updated before this lookup. On a miss, id still names
                 // volumeControlButtons until it is reset below.
-                View volumeControlSlider = ViewLookup.findChildViewById(R.id.volumeControlSlider, rootView);
+                View volumeControlSlider = ViewBindings.findChildViewById(rootView, R.id.volumeControlSlider);
                 if (volumeControlSlider != null) {
                   id1 = R.id.no_sound_icon;
-                  ImageView noSoundIcon = ViewLookup.findChildViewById(R.id.no_sound_icon, volumeControlSlider);
+                  ImageView noSoundIcon = ViewBindings.findChildViewById(volumeControlSlider, R.id.no_sound_icon);
                   if (noSoundIcon != null) {
                     id1 = R.id.sliderVolumeNumber;
-                    TextView sliderVolumeNumber = ViewLookup.findChildViewById(R.id.sliderVolumeNumber, volumeControlSlider);
+                    TextView sliderVolumeNumber = ViewBindings.findChildViewById(volumeControlSlider, R.id.sliderVolumeNumber);
                     if (sliderVolumeNumber != null) {
                       // The slider container is passed twice to ToolbarBinding, as its root and as
                       // a view slot.
                       RelativeLayout backgroundView = (RelativeLayout) volumeControlSlider;
                       id1 = R.id.volumeSlider;
-                      Slider volumeSlider = ViewLookup.findChildViewById(R.id.volumeSlider, volumeControlSlider);
+                      Slider volumeSlider = ViewBindings.findChildViewById(volumeControlSlider, R.id.volumeSlider);
                       if (volumeSlider != null) {
                         ToolbarBinding toolbarBinding = new ToolbarBinding(backgroundView, noSoundIcon, sliderVolumeNumber, backgroundView, volumeSlider, 14);
                         return new OnboardingStepBinding((FrameLayout) rootView, binding, toolbarBinding, 9);

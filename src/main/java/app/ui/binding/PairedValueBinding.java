@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
-import ui.LayoutBinding;
 
 /**
  * Has no root view. position is stored as given, with no range check.
  */
-public final class PairedValueBinding implements LayoutBinding {
+public final class PairedValueBinding implements ViewBinding {
     public final TextView primaryText;
 
     public final int position;
@@ -18,5 +18,10 @@ public final class PairedValueBinding implements LayoutBinding {
         this.position = position;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    @Override
+    public TextView getRoot() {
+        return primaryText;
     }
 }

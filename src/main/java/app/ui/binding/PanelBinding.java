@@ -1,15 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import l5.a_2;
 
 /**
  * Plain holder. The two nested bindings are built elsewhere and passed in, and no argument is
  * checked for null.
  */
-public final class PanelBinding implements a_2 {
+public final class PanelBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Button actionButton;
     public final SimpleToolbarBinding contentPanel;
@@ -20,5 +20,10 @@ public final class PanelBinding implements a_2 {
         this.actionButton = actionButton;
         this.contentPanel = contentPanel;
         this.headerPanel = headerPanel;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

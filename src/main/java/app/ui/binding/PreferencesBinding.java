@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,14 +22,12 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.dravovex.connect.R;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import app.crashreport.m1_2;
-import l5.a_2;
 
 /**
  * One holder shared by several layouts. What each of the five slots holds depends on the
  * constructor or factory that built it, so read the slots through that factory's mapping.
  */
-public final class PreferencesBinding implements a_2 {
+public final class PreferencesBinding implements ViewBinding {
     public final ViewGroup root;
     public final View firstView;
     public final Object secondView;
@@ -103,19 +103,19 @@ public final class PreferencesBinding implements a_2 {
         // id is reassigned before each lookup, so the exception names the first view that came
         // back null. Later views are not looked up.
         int id = R.id.appBar;
-        AppBarLayout appBarLayout = (AppBarLayout) m1_2.x0(id, inflate);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, id);
         if (appBarLayout != null) {
             id = R.id.currentTitleToolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) m1_2.x0(id, inflate);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, id);
             if (collapsingToolbarLayout != null) {
                 id = R.id.parentTitleToolbar;
-                Toolbar toolbar = (Toolbar) m1_2.x0(id, inflate);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, id);
                 if (toolbar != null) {
                     id = R.id.preferencesList;
-                    RecyclerView recyclerView = (RecyclerView) m1_2.x0(id, inflate);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar2 = (Toolbar) m1_2.x0(id, inflate);
+                        Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(inflate, id);
                         if (toolbar2 != null) {
                             // This resolves to the general constructor. firstView is the app bar,
                             // secondView the collapsing toolbar, thirdView the parent title
@@ -132,19 +132,19 @@ public final class PreferencesBinding implements a_2 {
 
     public static PreferencesBinding bindProgressIndicator(View inflate) {
         int id = R.id.error;
-        ImageView imageView = (ImageView) m1_2.x0(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             id = R.id.nonProgress;
-            View nonProgressView = m1_2.x0(id, inflate);
+            View nonProgressView = ViewBindings.findChildViewById(inflate, id);
             if (nonProgressView != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) m1_2.x0(id, inflate);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, id);
                 if (progressBar != null) {
                     // The root is cast before the success lookup. A root of another class throws
                     // ClassCastException even when the success view is also missing.
                     FrameLayout frameLayout = (FrameLayout) inflate;
                     id = R.id.success;
-                    ImageView imageView2 = (ImageView) m1_2.x0(id, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (imageView2 != null) {
                         // Resulting slots: firstView is the root, secondView nonProgress,
                         // thirdView the progress bar, fourthView error, fifthView success.
@@ -158,19 +158,19 @@ public final class PreferencesBinding implements a_2 {
 
     public static PreferencesBinding bindValueItem(View inflate) {
         int id = R.id.currentValue;
-        TextView textView = (TextView) m1_2.x0(id, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (textView != null) {
             id = R.id.forwardArrow;
-            ImageView imageView = (ImageView) m1_2.x0(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.iconView;
-                ImageView imageView2 = (ImageView) m1_2.x0(id, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (imageView2 != null) {
                     // Cast before the title lookup, so a wrong root class is reported before a
                     // missing title.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     id = R.id.title;
-                    TextView textView2 = (TextView) m1_2.x0(id, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView2 != null) {
                         // Resulting slots: secondView repeats the root, thirdView is the title,
                         // fourthView the forward arrow, fifthView the icon.
@@ -184,19 +184,19 @@ public final class PreferencesBinding implements a_2 {
 
     public static PreferencesBinding bindToggleItem(View inflate) {
         int id = R.id.hintBarrier;
-        Barrier barrier = (Barrier) m1_2.x0(id, inflate);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(inflate, id);
         if (barrier != null) {
             id = R.id.hintButton;
-            ImageView imageView = (ImageView) m1_2.x0(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.primaryText;
-                TightWidthTextView tightWidthTextView = (TightWidthTextView) m1_2.x0(id, inflate);
+                TightWidthTextView tightWidthTextView = (TightWidthTextView) ViewBindings.findChildViewById(inflate, id);
                 if (tightWidthTextView != null) {
                     id = R.id.secondaryText;
-                    TextView textView = (TextView) m1_2.x0(id, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView != null) {
                         id = R.id.toggle;
-                        MaterialSwitch materialSwitch = (MaterialSwitch) m1_2.x0(id, inflate);
+                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, id);
                         if (materialSwitch != null) {
                             // Resulting slots: firstView is the barrier, secondView the primary
                             // text, thirdView the secondary text, fourthView the hint button,
@@ -208,5 +208,10 @@ public final class PreferencesBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }

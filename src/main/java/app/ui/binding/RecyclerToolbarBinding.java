@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds the three views the caller passes in. No lookup or null check is done here.
  */
-public final class RecyclerToolbarBinding implements l5.a_2 {
+public final class RecyclerToolbarBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final RecyclerView recyclerView;
@@ -22,4 +23,9 @@ public final class RecyclerToolbarBinding implements l5.a_2 {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

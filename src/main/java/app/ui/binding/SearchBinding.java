@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import crashreport.ResultKt;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dravovex.connect.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Views of the in-service search screen. Every field is required, and none may be absent after
@@ -123,4 +123,9 @@ public final class SearchBinding implements ViewBinding {
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

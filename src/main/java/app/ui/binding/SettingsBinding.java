@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
  * sectionTwo share a type, as do labelOne and labelTwo, so constructor argument order alone
  * decides which is which.
  */
-public final class SettingsBinding implements l5.a_2 {
+public final class SettingsBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final RowHolderBinding rowHolder;
@@ -43,5 +44,10 @@ public final class SettingsBinding implements l5.a_2 {
         this.labelTwo = labelTwo;
         this.rowHolder = rowHolder;
         this.toggle = toggle;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

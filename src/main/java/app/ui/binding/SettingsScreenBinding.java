@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -8,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
  * Holder for a scrolling settings screen made of nested bindings. It has no bind method, so every
  * field comes from the caller.
  */
-public final class SettingsScreenBinding implements l5.a_2 {
+public final class SettingsScreenBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   public final BalanceRowBinding header;
@@ -129,4 +130,9 @@ public final class SettingsScreenBinding implements l5.a_2 {
     this.switchRow4 = switchRow4;
     this.sliderValue2 = sliderValue2;
   }
+
+    @Override
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
 }

@@ -1,11 +1,11 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Plain holder with no lookup. All four views, including the header panel binding, are stored
@@ -24,4 +24,9 @@ public final class SimpleListBinding implements ViewBinding {
 		this.list = list;
 		this.emptyText = emptyText;
 	}
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

@@ -1,12 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import l5.a_2;
 
-public final class SimpleToolbarBinding implements a_2 {
+public final class SimpleToolbarBinding implements ViewBinding {
 
     public final int index;
 
@@ -31,5 +31,10 @@ public final class SimpleToolbarBinding implements a_2 {
     public static SimpleToolbarBinding bind(final View rootView) {
         Toolbar toolbar = (Toolbar) rootView;
         return new SimpleToolbarBinding(toolbar, toolbar, 1);
+    }
+
+    @Override
+    public Toolbar getRoot() {
+        return firstToolbar;
     }
 }

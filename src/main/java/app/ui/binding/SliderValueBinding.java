@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,12 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.slider.Slider;
 import com.dravovex.connect.R;
 
-import app.crashreport.ViewLookup;
 
 /**
  * Binding for a slider row with min, middle and max labels. Instances built by bind have kind 1.
  */
-public final class SliderValueBinding implements l5.a_2 {
+public final class SliderValueBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final TextView currentValue;
@@ -58,40 +59,40 @@ public final class SliderValueBinding implements l5.a_2 {
   public static SliderValueBinding bind(View rootView) {
     int id;
     id = R.id.currentValue;
-    TextView currentValue = ViewLookup.findChildViewById(R.id.currentValue, rootView);
+    TextView currentValue = ViewBindings.findChildViewById(rootView, R.id.currentValue);
     if (currentValue != null) {
       id = R.id.endLimiter;
       // Required to be present but not kept in any field.
-      View endLimiter = ViewLookup.findChildViewById(R.id.endLimiter, rootView);
+      View endLimiter = ViewBindings.findChildViewById(rootView, R.id.endLimiter);
       if (endLimiter != null) {
         id = R.id.maxValueText;
-        TextView maxValueText = ViewLookup.findChildViewById(R.id.maxValueText, rootView);
+        TextView maxValueText = ViewBindings.findChildViewById(rootView, R.id.maxValueText);
         if (maxValueText != null) {
           id = R.id.middleLimiter;
-          View middleLimiter = ViewLookup.findChildViewById(R.id.middleLimiter, rootView);
+          View middleLimiter = ViewBindings.findChildViewById(rootView, R.id.middleLimiter);
           if (middleLimiter != null) {
             id = R.id.middleValueText;
-            TextView middleValueText = ViewLookup.findChildViewById(R.id.middleValueText, rootView);
+            TextView middleValueText = ViewBindings.findChildViewById(rootView, R.id.middleValueText);
             if (middleValueText != null) {
               id = R.id.minValueText;
-              TextView minValueText = ViewLookup.findChildViewById(R.id.minValueText, rootView);
+              TextView minValueText = ViewBindings.findChildViewById(rootView, R.id.minValueText);
               if (minValueText != null) {
                 id = R.id.seekHolder;
-                ConstraintLayout seekHolder = ViewLookup.findChildViewById(R.id.seekHolder, rootView);
+                ConstraintLayout seekHolder = ViewBindings.findChildViewById(rootView, R.id.seekHolder);
                 if (seekHolder != null) {
                   id = R.id.startLimiter;
                   // Like endLimiter, this must be present but is not stored.
-                  View startLimiter = ViewLookup.findChildViewById(R.id.startLimiter, rootView);
+                  View startLimiter = ViewBindings.findChildViewById(rootView, R.id.startLimiter);
                   if (startLimiter != null) {
                     id = R.id.toggleHolder;
-                    View toggleHolder = ViewLookup.findChildViewById(R.id.toggleHolder, rootView);
+                    View toggleHolder = ViewBindings.findChildViewById(rootView, R.id.toggleHolder);
                     if (toggleHolder != null) {
                       // Binds the holder before valueSlider is checked. If the holder lacks its
                       // title or toggle, bindTitleToggle throws naming that inner view, even when
                       // valueSlider is also absent.
                       OnboardingStepBinding toggleHolderBinding = OnboardingStepBinding.bindTitleToggle(toggleHolder);
                       id = R.id.valueSlider;
-                      Slider valueSlider = ViewLookup.findChildViewById(R.id.valueSlider, rootView);
+                      Slider valueSlider = ViewBindings.findChildViewById(rootView, R.id.valueSlider);
                       if (valueSlider != null) {
                         return new SliderValueBinding((LinearLayout) rootView, currentValue, maxValueText, middleLimiter, middleValueText, minValueText, seekHolder, toggleHolderBinding, valueSlider, 1);
                       }
@@ -107,4 +108,9 @@ public final class SliderValueBinding implements l5.a_2 {
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.dravovex.connect.widget.SettingSourceButton;
  * argument compiles silently, so follow the constructor order rather than the field list.
  * toolbarHolder is a nested binding, not a view.
  */
-public final class SourceSettingsBinding implements l5.a_2 {
+public final class SourceSettingsBinding implements ViewBinding {
     public final ToolbarBinding toolbarHolder;
     public final Button cancelButton;
     public final TextView labelOne;
@@ -52,5 +53,10 @@ public final class SourceSettingsBinding implements l5.a_2 {
         this.labelThree = labelThree;
         this.rowTwo = rowTwo;
         this.sourceSix = sourceSix;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
-import viewbinding.ViewBinding;
 
 public final class SpeakerDividerBinding implements ViewBinding {
 	public final View divider;
@@ -14,4 +14,9 @@ public final class SpeakerDividerBinding implements ViewBinding {
 		this.type = type;
 		this.divider = divider;
 	}
+
+    @Override
+    public View getRoot() {
+        return divider;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,13 +19,12 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
 
 /**
  * One class covers several layouts, told apart by layoutVariant. The dedicated constructors fix it
  * to 0, 2, 3, 4 or 5, while the first constructor accepts any value.
  */
-public final class StatefulPanelBinding implements l5.a_2 {
+public final class StatefulPanelBinding implements ViewBinding {
 
     // Tells which constructor filled the fields.
     public final int layoutVariant;
@@ -205,22 +206,22 @@ public final class StatefulPanelBinding implements l5.a_2 {
      */
     public static StatefulPanelBinding bindProgress(View rootView) {
         int id = R.id.activeProgressBar;
-        ProgressBar activeProgressBar = m1_2.x0(R.id.activeProgressBar, rootView);
+        ProgressBar activeProgressBar = ViewBindings.findChildViewById(rootView, R.id.activeProgressBar);
         if (activeProgressBar != null) {
             id = R.id.activeProgressPercentage;
-            TextView activeProgressPercentage = m1_2.x0(R.id.activeProgressPercentage, rootView);
+            TextView activeProgressPercentage = ViewBindings.findChildViewById(rootView, R.id.activeProgressPercentage);
             if (activeProgressPercentage != null) {
                 id = R.id.activeProgressTitle;
-                TextView activeProgressTitle = m1_2.x0(R.id.activeProgressTitle, rootView);
+                TextView activeProgressTitle = ViewBindings.findChildViewById(rootView, R.id.activeProgressTitle);
                 if (activeProgressTitle != null) {
                     id = R.id.finished;
-                    ImageView finished = m1_2.x0(R.id.finished, rootView);
+                    ImageView finished = ViewBindings.findChildViewById(rootView, R.id.finished);
                     if (finished != null) {
                         id = R.id.inactiveProgressTitle;
-                        TextView inactiveProgressTitle = m1_2.x0(R.id.inactiveProgressTitle, rootView);
+                        TextView inactiveProgressTitle = ViewBindings.findChildViewById(rootView, R.id.inactiveProgressTitle);
                         if (inactiveProgressTitle != null) {
                             id = R.id.indeterminateProgressBar;
-                            ProgressBar indeterminateProgressBar = m1_2.x0(R.id.indeterminateProgressBar, rootView);
+                            ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(rootView, R.id.indeterminateProgressBar);
                             if (indeterminateProgressBar != null) {
                                 return new StatefulPanelBinding((ConstraintLayout) rootView, activeProgressBar, activeProgressPercentage, activeProgressTitle, finished, inactiveProgressTitle, indeterminateProgressBar);
                             }
@@ -241,22 +242,22 @@ public final class StatefulPanelBinding implements l5.a_2 {
      */
     public static StatefulPanelBinding bindPermission(View rootView) {
         int id = R.id.askLocationPermission;
-        Button askLocationPermission = m1_2.x0(R.id.askLocationPermission, rootView);
+        Button askLocationPermission = ViewBindings.findChildViewById(rootView, R.id.askLocationPermission);
         if (askLocationPermission != null) {
             id = R.id.locationPermissionContactSupportButton;
-            Button locationPermissionContactSupportButton = m1_2.x0(R.id.locationPermissionContactSupportButton, rootView);
+            Button locationPermissionContactSupportButton = ViewBindings.findChildViewById(rootView, R.id.locationPermissionContactSupportButton);
             if (locationPermissionContactSupportButton != null) {
                 id = R.id.locationPermissionExplanation;
-                ScrollView locationPermissionExplanation = m1_2.x0(R.id.locationPermissionExplanation, rootView);
+                ScrollView locationPermissionExplanation = ViewBindings.findChildViewById(rootView, R.id.locationPermissionExplanation);
                 if (locationPermissionExplanation != null) {
                     id = R.id.locationPermissionInfoButton;
-                    ImageButton locationPermissionInfoButton = m1_2.x0(R.id.locationPermissionInfoButton, rootView);
+                    ImageButton locationPermissionInfoButton = ViewBindings.findChildViewById(rootView, R.id.locationPermissionInfoButton);
                     if (locationPermissionInfoButton != null) {
                         id = R.id.text_explanation_1;
-                        TextView textExplanation1 = m1_2.x0(R.id.text_explanation_1, rootView);
+                        TextView textExplanation1 = ViewBindings.findChildViewById(rootView, R.id.text_explanation_1);
                         if (textExplanation1 != null) {
                             id = R.id.text_explanation_3;
-                            TextView textExplanation3 = m1_2.x0(R.id.text_explanation_3, rootView);
+                            TextView textExplanation3 = ViewBindings.findChildViewById(rootView, R.id.text_explanation_3);
                             if (textExplanation3 != null) {
                                 return new StatefulPanelBinding((LinearLayout) rootView, askLocationPermission, locationPermissionContactSupportButton, locationPermissionExplanation, locationPermissionInfoButton, textExplanation1, textExplanation3);
                             }
@@ -267,5 +268,10 @@ public final class StatefulPanelBinding implements l5.a_2 {
         }
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,10 +12,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.ViewLookup;
 
 // Shared by several layouts; the field names follow the step indicator, kind tells which layout filled them.
-public final class StepIndicatorBinding implements l5.a_2 {
+public final class StepIndicatorBinding implements ViewBinding {
   public final ViewGroup root;
 
   public final View container;
@@ -95,22 +96,22 @@ public final class StepIndicatorBinding implements l5.a_2 {
     MotionLayout root = (MotionLayout) rootView;
     int id;
     id = R.id.spacerOneTwo;
-    View spacerOneTwo = ViewLookup.findChildViewById(R.id.spacerOneTwo, rootView);
+    View spacerOneTwo = ViewBindings.findChildViewById(rootView, R.id.spacerOneTwo);
     if (spacerOneTwo != null) {
       id = R.id.spacerTwoThree;
-      View spacerTwoThree = ViewLookup.findChildViewById(R.id.spacerTwoThree, rootView);
+      View spacerTwoThree = ViewBindings.findChildViewById(rootView, R.id.spacerTwoThree);
       if (spacerTwoThree != null) {
         id = R.id.stepOne;
-        TextView stepOne = ViewLookup.findChildViewById(R.id.stepOne, rootView);
+        TextView stepOne = ViewBindings.findChildViewById(rootView, R.id.stepOne);
         if (stepOne != null) {
           id = R.id.stepThree;
-          TextView stepThree = ViewLookup.findChildViewById(R.id.stepThree, rootView);
+          TextView stepThree = ViewBindings.findChildViewById(rootView, R.id.stepThree);
           if (stepThree != null) {
             id = R.id.stepTwo;
-            TextView stepTwo = ViewLookup.findChildViewById(R.id.stepTwo, rootView);
+            TextView stepTwo = ViewBindings.findChildViewById(rootView, R.id.stepTwo);
             if (stepTwo != null) {
               id = R.id.stepWord;
-              TextView stepWord = ViewLookup.findChildViewById(R.id.stepWord, rootView);
+              TextView stepWord = ViewBindings.findChildViewById(rootView, R.id.stepWord);
               if (stepWord != null) {
                 return new StepIndicatorBinding(root, root, spacerOneTwo, spacerTwoThree, stepOne, stepThree, stepTwo, stepWord, 3);
               }
@@ -122,4 +123,9 @@ public final class StepIndicatorBinding implements l5.a_2 {
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import static util.ViewUtils.findChildViewById;
+import androidx.viewbinding.ViewBinding;
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.dravovex.connect.R;
 
-import ui.LayoutBinding;
 
-public final class SwitchRowBinding implements LayoutBinding {
+public final class SwitchRowBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView primaryText;
@@ -40,15 +40,15 @@ public final class SwitchRowBinding implements LayoutBinding {
      */
     public static SwitchRowBinding bind(final View view) {
         int id = R.id.primaryText;
-        final TextView primaryText = (TextView) findChildViewById(R.id.primaryText, view);
+        final TextView primaryText = (TextView) findChildViewById(view, R.id.primaryText);
         if (primaryText != null) {
             id = R.id.secondaryText;
-            final TextView secondaryText = (TextView) findChildViewById(R.id.secondaryText, view);
+            final TextView secondaryText = (TextView) findChildViewById(view, R.id.secondaryText);
             if (secondaryText != null) {
                 // The switch is looked up as toggle but stored as switchToggle, so the error
                 // message says toggle.
                 id = R.id.toggle;
-                final MaterialSwitch switchToggle = (MaterialSwitch) findChildViewById(R.id.toggle, view);
+                final MaterialSwitch switchToggle = (MaterialSwitch) findChildViewById(view, R.id.toggle);
                 if (switchToggle != null) {
                     return new SwitchRowBinding((ConstraintLayout) view, primaryText, secondaryText, switchToggle);
                 }
@@ -64,13 +64,13 @@ public final class SwitchRowBinding implements LayoutBinding {
      */
     public static SwitchRowBinding bindSecond(final View view) {
         int id = R.id.primaryText;
-        final TextView primaryText = (TextView) findChildViewById(R.id.primaryText, view);
+        final TextView primaryText = (TextView) findChildViewById(view, R.id.primaryText);
         if (primaryText != null) {
             id = R.id.secondaryText;
-            final TextView secondaryText = (TextView) findChildViewById(R.id.secondaryText, view);
+            final TextView secondaryText = (TextView) findChildViewById(view, R.id.secondaryText);
             if (secondaryText != null) {
                 id = R.id.toggle;
-                final MaterialSwitch switchToggle = (MaterialSwitch) findChildViewById(R.id.toggle, view);
+                final MaterialSwitch switchToggle = (MaterialSwitch) findChildViewById(view, R.id.toggle);
                 if (switchToggle != null) {
                     return new SwitchRowBinding((ConstraintLayout) view, primaryText, secondaryText, switchToggle);
                 }
@@ -80,5 +80,10 @@ public final class SwitchRowBinding implements LayoutBinding {
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
         );
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

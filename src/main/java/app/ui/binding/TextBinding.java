@@ -1,10 +1,10 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
-import l5.a_2;
 
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
 
     /**
      * Tag chosen by the caller. Nothing in this class reads it.
@@ -16,5 +16,10 @@ public final class TextBinding implements a_2 {
     public TextBinding(TextView textView, int i) {
         this.index = i;
         this.textView = textView;
+    }
+
+    @Override
+    public TextView getRoot() {
+        return textView;
     }
 }

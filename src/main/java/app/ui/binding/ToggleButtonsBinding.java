@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,14 +17,13 @@ import com.dravovex.connect.R;
 import com.dravovex.connect.widget.AutoStackLayout;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import app.crashreport.m1_2;
 
 /**
  * Holds the views of two different layouts in one set of fields. Nothing records which layout
  * filled them, so a caller must know which constructor or bind call built the instance before
  * casting a field.
  */
-public final class ToggleButtonsBinding implements l5.a_2 {
+public final class ToggleButtonsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ViewGroup btnOne;
     public final TextView btnOneDisabled;
@@ -99,36 +100,36 @@ public final class ToggleButtonsBinding implements l5.a_2 {
         // id is updated before each lookup, so the exception names the first id that came back
         // null.
         int id = R.id.btnOne;
-        ViewFlipper btnOne = m1_2.x0(R.id.btnOne, rootView);
+        ViewFlipper btnOne = ViewBindings.findChildViewById(rootView, R.id.btnOne);
         if (btnOne != null) {
             id = R.id.btnOneDisabled;
-            TextView btnOneDisabled = m1_2.x0(R.id.btnOneDisabled, rootView);
+            TextView btnOneDisabled = ViewBindings.findChildViewById(rootView, R.id.btnOneDisabled);
             if (btnOneDisabled != null) {
                 id = R.id.btnOneEnabled;
-                TextView btnOneEnabled = m1_2.x0(R.id.btnOneEnabled, rootView);
+                TextView btnOneEnabled = ViewBindings.findChildViewById(rootView, R.id.btnOneEnabled);
                 if (btnOneEnabled != null) {
                     id = R.id.btnTwo;
-                    ViewFlipper btnTwo = m1_2.x0(R.id.btnTwo, rootView);
+                    ViewFlipper btnTwo = ViewBindings.findChildViewById(rootView, R.id.btnTwo);
                     if (btnTwo != null) {
                         id = R.id.btnTwoDisabled;
-                        TextView btnTwoDisabled = m1_2.x0(R.id.btnTwoDisabled, rootView);
+                        TextView btnTwoDisabled = ViewBindings.findChildViewById(rootView, R.id.btnTwoDisabled);
                         if (btnTwoDisabled != null) {
                             id = R.id.btnTwoEnabled;
-                            TextView btnTwoEnabled = m1_2.x0(R.id.btnTwoEnabled, rootView);
+                            TextView btnTwoEnabled = ViewBindings.findChildViewById(rootView, R.id.btnTwoEnabled);
                             if (btnTwoEnabled != null) {
                                 id = R.id.hintButton;
-                                ImageView hintButton = m1_2.x0(R.id.hintButton, rootView);
+                                ImageView hintButton = ViewBindings.findChildViewById(rootView, R.id.hintButton);
                                 if (hintButton != null) {
                                     // options is required but never stored. If it is absent,
                                     // binding still fails.
                                     id = R.id.options;
-                                    AutoStackLayout options = m1_2.x0(R.id.options, rootView);
+                                    AutoStackLayout options = ViewBindings.findChildViewById(rootView, R.id.options);
                                     if (options != null) {
                                         id = R.id.subtitle;
-                                        TextView subtitle = m1_2.x0(R.id.subtitle, rootView);
+                                        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            TightWidthTextView title = m1_2.x0(R.id.title, rootView);
+                                            TightWidthTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                                             if (title != null) {
                                                 return new ToggleButtonsBinding((ConstraintLayout) rootView, btnOne, btnOneDisabled, btnOneEnabled, btnTwo, btnTwoDisabled, btnTwoEnabled, hintButton, subtitle, title);
                                             }
@@ -145,5 +146,10 @@ public final class ToggleButtonsBinding implements l5.a_2 {
         // name for the message.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

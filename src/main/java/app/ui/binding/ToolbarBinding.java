@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,14 +21,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dravovex.connect.R;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import app.crashreport.m1_2;
-import l5.a_2;
 
 /**
  * Holder shared by several layouts. type records which constructor or factory built it, and the
  * meaning of each slot changes with it.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
 
     public final int type;
 
@@ -117,13 +117,13 @@ public final class ToolbarBinding implements a_2 {
 
     public static ToolbarBinding bindFinishStep(View view) {
         int i = R.id.finishStepThreeButton;
-        Button button = (Button) m1_2.x0(i, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.giveSpeakerNameEdit;
-            TextInputEditText textInputEditText = (TextInputEditText) m1_2.x0(i, view);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, i);
             if (textInputEditText != null) {
                 i = R.id.giveSpeakerNameTil;
-                TextInputLayout textInputLayout = (TextInputLayout) m1_2.x0(i, view);
+                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                 if (textInputLayout != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     // The same LinearLayout fills both root and firstView.
@@ -137,13 +137,13 @@ public final class ToolbarBinding implements a_2 {
     public static ToolbarBinding bindMenu(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int i = R.id.currentTitleToolbar;
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) m1_2.x0(i, view);
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
         if (collapsingToolbarLayout != null) {
             i = R.id.menuToolbar;
-            MaterialToolbar materialToolbar = (MaterialToolbar) m1_2.x0(i, view);
+            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
             if (materialToolbar != null) {
                 i = R.id.toolbar;
-                MaterialToolbar materialToolbar2 = (MaterialToolbar) m1_2.x0(i, view);
+                MaterialToolbar materialToolbar2 = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                 if (materialToolbar2 != null) {
                     // This goes through the general constructor. secondView holds the collapsing
                     // toolbar, thirdView the menu toolbar and fourthView the toolbar with id
@@ -158,13 +158,13 @@ public final class ToolbarBinding implements a_2 {
     public static ToolbarBinding bindParentTitle(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int i = R.id.currentTitleToolbar;
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) m1_2.x0(i, view);
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
         if (collapsingToolbarLayout != null) {
             i = R.id.parentTitleToolbar;
-            Toolbar toolbar = (Toolbar) m1_2.x0(i, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
             if (toolbar != null) {
                 i = R.id.toolbar;
-                Toolbar toolbar2 = (Toolbar) m1_2.x0(i, view);
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, i);
                 if (toolbar2 != null) {
                     return new ToolbarBinding(appBarLayout, appBarLayout, collapsingToolbarLayout, toolbar, toolbar2);
                 }
@@ -175,16 +175,16 @@ public final class ToolbarBinding implements a_2 {
 
     public static ToolbarBinding bindSubwoofer(View view) {
         int i = R.id.currentSubwooferModel;
-        Button button = (Button) m1_2.x0(i, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.subwooferModelInfoButton;
-            ImageButton imageButton = (ImageButton) m1_2.x0(i, view);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
             if (imageButton != null) {
                 i = R.id.subwooferModelTitle;
-                TightWidthTextView tightWidthTextView = (TightWidthTextView) m1_2.x0(i, view);
+                TightWidthTextView tightWidthTextView = (TightWidthTextView) ViewBindings.findChildViewById(view, i);
                 if (tightWidthTextView != null) {
                     i = R.id.titlePart;
-                    LinearLayout linearLayout = (LinearLayout) m1_2.x0(i, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
                         // root becomes the titlePart child, so asLinearLayout returns that child
                         // rather than the inflated ConstraintLayout.
@@ -232,5 +232,10 @@ public final class ToolbarBinding implements a_2 {
             default:
                 return (ConstraintLayout) root;
         }
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }

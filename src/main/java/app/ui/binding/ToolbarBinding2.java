@@ -1,10 +1,10 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds a root layout and its MaterialToolbar exactly as the caller passes them.
@@ -18,4 +18,9 @@ public final class ToolbarBinding2 implements ViewBinding {
 		this.root = root;
 		this.toolbar = toolbar;
 	}
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * A LinearLayout root with one text view and two Buttons. The two buttons share a type, so
  * argument order decides which is first.
  */
-public final class TwoButtonPanelBinding implements l5.a_2 {
+public final class TwoButtonPanelBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView text;
     public final Button firstButton;
@@ -23,5 +24,10 @@ public final class TwoButtonPanelBinding implements l5.a_2 {
         this.text = text;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import static util.ViewUtils.findChildViewById;
+import androidx.viewbinding.ViewBinding;
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,14 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.slider.Slider;
 import com.dravovex.connect.R;
 
-import ui.LayoutBinding;
 
 /**
  * Holds the views of one slider row: title, subtitle, info button, the slider, the current value,
  * the min, middle and max labels, and the start, middle and end limiter views. Every field is
  * final, so a binding stays tied to the tree it was built from.
  */
-public final class ValueSliderBinding implements LayoutBinding {
+public final class ValueSliderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView currentValue;
@@ -93,38 +93,38 @@ public final class ValueSliderBinding implements LayoutBinding {
         int id = R.id.currentValue;
         // A child found under this id but of another class fails the cast with ClassCastException,
         // not with the missing-view message.
-        final TextView currentValue = (TextView) findChildViewById(R.id.currentValue, view);
+        final TextView currentValue = (TextView) findChildViewById(view, R.id.currentValue);
         if (currentValue != null) {
             id = R.id.endLimiter;
-            final View endLimiter = findChildViewById(R.id.endLimiter, view);
+            final View endLimiter = findChildViewById(view, R.id.endLimiter);
             if (endLimiter != null) {
                 id = R.id.itemInfoButton;
                 final ImageButton itemInfoButton =
-                        (ImageButton) findChildViewById(R.id.itemInfoButton, view);
+                        (ImageButton) findChildViewById(view, R.id.itemInfoButton);
                 if (itemInfoButton != null) {
                     id = R.id.maxValueText;
-                    final TextView maxValueText = (TextView) findChildViewById(R.id.maxValueText, view);
+                    final TextView maxValueText = (TextView) findChildViewById(view, R.id.maxValueText);
                     if (maxValueText != null) {
                         id = R.id.middleLimiter;
-                        final View middleLimiter = findChildViewById(R.id.middleLimiter, view);
+                        final View middleLimiter = findChildViewById(view, R.id.middleLimiter);
                         if (middleLimiter != null) {
                             id = R.id.middleValueText;
-                            final TextView middleValueText = (TextView) findChildViewById(R.id.middleValueText, view);
+                            final TextView middleValueText = (TextView) findChildViewById(view, R.id.middleValueText);
                             if (middleValueText != null) {
                                 id = R.id.minValueText;
-                                final TextView minValueText = (TextView) findChildViewById(R.id.minValueText, view);
+                                final TextView minValueText = (TextView) findChildViewById(view, R.id.minValueText);
                                 if (minValueText != null) {
                                     id = R.id.startLimiter;
-                                    final View startLimiter = findChildViewById(R.id.startLimiter, view);
+                                    final View startLimiter = findChildViewById(view, R.id.startLimiter);
                                     if (startLimiter != null) {
                                         id = R.id.subtitle;
-                                        final TextView subtitle = (TextView) findChildViewById(R.id.subtitle, view);
+                                        final TextView subtitle = (TextView) findChildViewById(view, R.id.subtitle);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            final TextView title = (TextView) findChildViewById(R.id.title, view);
+                                            final TextView title = (TextView) findChildViewById(view, R.id.title);
                                             if (title != null) {
                                                 id = R.id.valueSlider;
-                                                final Slider valueSlider = (Slider) findChildViewById(R.id.valueSlider, view);
+                                                final Slider valueSlider = (Slider) findChildViewById(view, R.id.valueSlider);
                                                 if (valueSlider != null) {
                                                     // Reached only after every lookup returned non-null,
                                                     // so no child field of a returned binding is null.
@@ -170,39 +170,39 @@ public final class ValueSliderBinding implements LayoutBinding {
         // As in bind, id tracks the lookup in progress so the exception names the first missing
         // child.
         int id = R.id.currentValue;
-        final TextView currentValue = (TextView) findChildViewById(R.id.currentValue, view);
+        final TextView currentValue = (TextView) findChildViewById(view, R.id.currentValue);
         if (currentValue != null) {
             id = R.id.endLimiter;
-            final View endLimiter = findChildViewById(R.id.endLimiter, view);
+            final View endLimiter = findChildViewById(view, R.id.endLimiter);
             if (endLimiter != null) {
                 id = R.id.itemInfoButton;
                 final ImageButton itemInfoButton =
-                        (ImageButton) findChildViewById(R.id.itemInfoButton, view);
+                        (ImageButton) findChildViewById(view, R.id.itemInfoButton);
                 if (itemInfoButton != null) {
                     id = R.id.maxValueText;
-                    final TextView maxValueText = (TextView) findChildViewById(R.id.maxValueText, view);
+                    final TextView maxValueText = (TextView) findChildViewById(view, R.id.maxValueText);
                     if (maxValueText != null) {
                         id = R.id.middleLimiter;
-                        final View middleLimiter = findChildViewById(R.id.middleLimiter, view);
+                        final View middleLimiter = findChildViewById(view, R.id.middleLimiter);
                         if (middleLimiter != null) {
                             id = R.id.middleValueText;
                             final TextView
-                                    middleValueText = (TextView) findChildViewById(R.id.middleValueText, view);
+                                    middleValueText = (TextView) findChildViewById(view, R.id.middleValueText);
                             if (middleValueText != null) {
                                 id = R.id.minValueText;
-                                final TextView minValueText = (TextView) findChildViewById(R.id.minValueText, view);
+                                final TextView minValueText = (TextView) findChildViewById(view, R.id.minValueText);
                                 if (minValueText != null) {
                                     id = R.id.startLimiter;
-                                    final View startLimiter = findChildViewById(R.id.startLimiter, view);
+                                    final View startLimiter = findChildViewById(view, R.id.startLimiter);
                                     if (startLimiter != null) {
                                         id = R.id.subtitle;
-                                        final TextView subtitle = (TextView) findChildViewById(R.id.subtitle, view);
+                                        final TextView subtitle = (TextView) findChildViewById(view, R.id.subtitle);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            final TextView title = (TextView) findChildViewById(R.id.title, view);
+                                            final TextView title = (TextView) findChildViewById(view, R.id.title);
                                             if (title != null) {
                                                 id = R.id.valueSlider;
-                                                final Slider valueSlider = (Slider) findChildViewById(R.id.valueSlider, view);
+                                                final Slider valueSlider = (Slider) findChildViewById(view, R.id.valueSlider);
                                                 if (valueSlider != null) {
                                                     return new ValueSliderBinding(
                                                             (ConstraintLayout) view,
@@ -244,39 +244,39 @@ public final class ValueSliderBinding implements LayoutBinding {
     public static ValueSliderBinding bindThird(final View view) {
         // id tracks the lookup in progress so the exception names the first missing child.
         int id = R.id.currentValue;
-        final TextView currentValue = (TextView) findChildViewById(R.id.currentValue, view);
+        final TextView currentValue = (TextView) findChildViewById(view, R.id.currentValue);
         if (currentValue != null) {
             id = R.id.endLimiter;
-            final View endLimiter = findChildViewById(R.id.endLimiter, view);
+            final View endLimiter = findChildViewById(view, R.id.endLimiter);
             if (endLimiter != null) {
                 id = R.id.itemInfoButton;
                 final ImageButton itemInfoButton =
-                        (ImageButton) findChildViewById(R.id.itemInfoButton, view);
+                        (ImageButton) findChildViewById(view, R.id.itemInfoButton);
                 if (itemInfoButton != null) {
                     id = R.id.maxValueText;
-                    final TextView maxValueText = (TextView) findChildViewById(R.id.maxValueText, view);
+                    final TextView maxValueText = (TextView) findChildViewById(view, R.id.maxValueText);
                     if (maxValueText != null) {
                         id = R.id.middleLimiter;
-                        final View middleLimiter = findChildViewById(R.id.middleLimiter, view);
+                        final View middleLimiter = findChildViewById(view, R.id.middleLimiter);
                         if (middleLimiter != null) {
                             id = R.id.middleValueText;
                             final TextView
-                                    middleValueText = (TextView) findChildViewById(R.id.middleValueText, view);
+                                    middleValueText = (TextView) findChildViewById(view, R.id.middleValueText);
                             if (middleValueText != null) {
                                 id = R.id.minValueText;
-                                final TextView minValueText = (TextView) findChildViewById(R.id.minValueText, view);
+                                final TextView minValueText = (TextView) findChildViewById(view, R.id.minValueText);
                                 if (minValueText != null) {
                                     id = R.id.startLimiter;
-                                    final View startLimiter = findChildViewById(R.id.startLimiter, view);
+                                    final View startLimiter = findChildViewById(view, R.id.startLimiter);
                                     if (startLimiter != null) {
                                         id = R.id.subtitle;
-                                        final TextView subtitle = (TextView) findChildViewById(R.id.subtitle, view);
+                                        final TextView subtitle = (TextView) findChildViewById(view, R.id.subtitle);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            final TextView title = (TextView) findChildViewById(R.id.title, view);
+                                            final TextView title = (TextView) findChildViewById(view, R.id.title);
                                             if (title != null) {
                                                 id = R.id.valueSlider;
-                                                final Slider valueSlider = (Slider) findChildViewById(R.id.valueSlider, view);
+                                                final Slider valueSlider = (Slider) findChildViewById(view, R.id.valueSlider);
                                                 if (valueSlider != null) {
                                                     return new ValueSliderBinding(
                                                             (ConstraintLayout) view,
@@ -308,5 +308,10 @@ public final class ValueSliderBinding implements LayoutBinding {
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
         );
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import static util.ViewUtils.findChildViewById;
+import androidx.viewbinding.ViewBinding;
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dravovex.connect.R;
 
-import ui.LayoutBinding;
 
 // Shared by three layouts; each constructor fills the fields from a different view tree.
-public final class WifiSetupBinding implements LayoutBinding {
+public final class WifiSetupBinding implements ViewBinding {
     /**
      * Typed as View because each constructor stores a different widget class here.
      */
@@ -141,34 +141,34 @@ public final class WifiSetupBinding implements LayoutBinding {
         // id always holds the resource of the lookup in progress, so the message names the first
         // missing child.
         int id = R.id.finishStepOneButton;
-        final Button finishStepOneButton = (Button) findChildViewById(R.id.finishStepOneButton, view);
+        final Button finishStepOneButton = (Button) findChildViewById(view, R.id.finishStepOneButton);
         if (finishStepOneButton != null) {
             id = R.id.networksLoadingIndicator;
-            final FrameLayout networksLoadingIndicator = (FrameLayout) findChildViewById(R.id.networksLoadingIndicator, view);
+            final FrameLayout networksLoadingIndicator = (FrameLayout) findChildViewById(view, R.id.networksLoadingIndicator);
             if (networksLoadingIndicator != null) {
                 id = R.id.notSameNetworkWarning;
-                final LinearLayout notSameNetworkWarning = (LinearLayout) findChildViewById(R.id.notSameNetworkWarning, view);
+                final LinearLayout notSameNetworkWarning = (LinearLayout) findChildViewById(view, R.id.notSameNetworkWarning);
                 if (notSameNetworkWarning != null) {
                     id = R.id.notSameNetworkWarningText;
-                    final TextView notSameNetworkWarningText = (TextView) findChildViewById(R.id.notSameNetworkWarningText, view);
+                    final TextView notSameNetworkWarningText = (TextView) findChildViewById(view, R.id.notSameNetworkWarningText);
                     if (notSameNetworkWarningText != null) {
                         id = R.id.passwordInput;
-                        final TextInputEditText passwordInput = (TextInputEditText) findChildViewById(R.id.passwordInput, view);
+                        final TextInputEditText passwordInput = (TextInputEditText) findChildViewById(view, R.id.passwordInput);
                         if (passwordInput != null) {
                             id = R.id.passwordInputTil;
-                            final TextInputLayout passwordInputTil = (TextInputLayout) findChildViewById(R.id.passwordInputTil, view);
+                            final TextInputLayout passwordInputTil = (TextInputLayout) findChildViewById(view, R.id.passwordInputTil);
                             if (passwordInputTil != null) {
                                 // The root cast sits between the lookups. A root that is not a
                                 // LinearLayout throws ClassCastException once passwordInputTil is
                                 // found, before wifiNetworkEdit or wifiNetworkTil is checked.
                                 final LinearLayout rootLayout = (LinearLayout) view;
                                 id = R.id.wifiNetworkEdit;
-                                final TextInputEditText wifiNetworkEdit = (TextInputEditText) findChildViewById(R.id.wifiNetworkEdit, view);
+                                final TextInputEditText wifiNetworkEdit = (TextInputEditText) findChildViewById(view, R.id.wifiNetworkEdit);
                                 if (wifiNetworkEdit != null) {
                                     id = R.id.wifiNetworkTil;
                                     // The view looked up under wifiNetworkTil must be a
                                     // TextInputLayout, or the cast throws ClassCastException.
-                                    final TextInputLayout progressBar = (TextInputLayout) findChildViewById(R.id.wifiNetworkTil, view);
+                                    final TextInputLayout progressBar = (TextInputLayout) findChildViewById(view, R.id.wifiNetworkTil);
                                     if (progressBar != null) {
                                         return new WifiSetupBinding(
                                                 rootLayout,
@@ -194,5 +194,10 @@ public final class WifiSetupBinding implements LayoutBinding {
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
         );
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }
