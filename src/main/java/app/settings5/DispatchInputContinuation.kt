@@ -23,16 +23,16 @@ suspend fun DispatchInputContinuation(
         ContentKey.BLUETOOTH -> {
             source.standbyVolumeBluetooth.set(Ok(index))
         }
-        ContentKey.COAX -> {
+        ContentKey.COAXIAL -> {
             source.standbyVolumeCoax.set(Ok(index))
         }
         ContentKey.OPTICAL -> {
             source.standbyVolumeOptical.set(Ok(index))
         }
-        ContentKey.HDMI -> {
+        ContentKey.TV -> {
             source.standbyVolumeHdmi.set(Ok(index))
         }
-        ContentKey.AUX -> {
+        ContentKey.ANALOG -> {
             source.standbyVolumeAux.set(Ok(index))
         }
         else -> return

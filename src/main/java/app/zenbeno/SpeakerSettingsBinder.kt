@@ -59,7 +59,7 @@ class SpeakerSettingsBinder(
               wakeupByOptical.isVisible = inputSourceFeatures?.opticalAvailable ?: false
             ContentKey.COAXIAL ->
               wakeupByCoax.isVisible = inputSourceFeatures?.coaxAvailable ?: false
-            ContentKey.AUX ->
+            ContentKey.ANALOG ->
               wakeupByAux.isVisible = inputSourceFeatures?.auxAvailable ?: false
             ContentKey.USB ->
               wakeupByUsb.isVisible = inputSourceFeatures?.usbAvailable ?: false
