@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravovex.connect.R;
 
-import androidx.viewbinding.ViewBindings;
-import androidx.viewbinding.ViewBinding;
 
 public final class CategoryBinding implements ViewBinding {
 
@@ -31,5 +31,10 @@ public final class CategoryBinding implements ViewBinding {
         } else {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 
@@ -8,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravovex.connect.R;
 
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Needs only a ConstraintLayout root and one Button.
@@ -35,5 +35,10 @@ public final class LogoutBinding implements ViewBinding {
         // Reached only when logoutButton came back null. The message gives its resource name.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

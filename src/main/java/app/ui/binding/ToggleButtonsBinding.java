@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import com.dravovex.connect.R;
 import com.dravovex.connect.widget.AutoStackLayout;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of two different layouts in one set of fields. Nothing records which layout
@@ -146,5 +146,10 @@ public final class ToggleButtonsBinding implements ViewBinding {
         // name for the message.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
