@@ -1,6 +1,6 @@
 package app.session2
 
 /**
- * state may be any enum; equality compares both sessionId and state.
+ * state may be any enum; equality compares both id and state.
  */
-internal data class SessionRecord(val sessionId: String, val state: Enum<*>)
+data class SessionRecord(val id: String, val state: Enum<*>)

@@ -1,7 +1,6 @@
 package app.session2
 
 import state.identity.StateMachine
-import support.LogHelpers
 
 internal class SessionStateHandler constructor(
         private val sessionId: String,
@@ -20,7 +19,7 @@ internal class SessionStateHandler constructor(
 
         if (existingSession.isUntracking) throw IllegalStateException(" - session is untracking$desc")
 
-        if (LogHelpers.isLogEnabled(1)) manager.logger.logDebug(manager.logTag, desc)
+        manager.logger.logDebug(manager.logTag, desc)
 
         val currentSessionRecord = SessionRecord(sessionId, newState)
 
@@ -36,7 +35,7 @@ internal class SessionStateHandler constructor(
             // Clear the untrack-states while holding the state machine's monitor.
             synchronized(stateMachine) { stateMachine.untrackStates.clear() }
 
-            manager.listener.onSessionChanged(manager, currentSessionRecord, oldState)
+            manager.listener.onSessionStateChanged(manager, currentSessionRecord, oldState)
 
             // The listener may already have removed the session, so untrack only if it is still
             // registered.
@@ -50,7 +49,7 @@ internal class SessionStateHandler constructor(
             // finally clears busy even when the begin action throws.
             try { action.invoke() } finally { manager.busy = false }
 
-            manager.listener.onSessionChanged(manager, currentSessionRecord, oldState)
+            manager.listener.onSessionStateChanged(manager, currentSessionRecord, oldState)
         }
     }
 

@@ -9,4 +9,8 @@ public abstract class GatewayHolder extends SpeakerState {
     public GatewayHolder(SpeakerDevice speakerDevice) {
         this.config = speakerDevice;
     }
+
+    public final SpeakerDevice getDevice() {
+        return config;
+    }
 }

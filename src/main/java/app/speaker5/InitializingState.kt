@@ -3,6 +3,6 @@ package app.speaker5
 /**
  * Connection state holding the device, built the same way as Disconnected.
  */
-data class Initializing(
-    val device_: SpeakerDevice
-) : BaseStateHolder(device_)
+data class InitializingState(
+    val speaker: SpeakerDevice
+) : BaseStateHolder(speaker)

@@ -3,18 +3,18 @@ package app.session.event
 import app.session2.SessionListener
 import app.session2.SessionManager
 import app.session2.SessionRecord
-import nn.d_2
+import timber.log.Timber
 
 /**
  * [로직] 세션 상태에 따라 이벤트 발행 리스너
- * @property eventHandler (HeaderItem) -> Unit 세션 이벤트 발생시 구독되어있는 핸들러를 호출
+ * @property eventHandler (SessionEvent) -> Unit 세션 이벤트 발생시 구독되어있는 핸들러를 호출
  */
 class SessionEventPublisher : SessionListener{
     /**
      * Must be assigned before the tracker calls any callback below, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var  eventHandler: (HeaderItem) -> Unit
+    lateinit var  eventHandler: (SessionEvent) -> Unit
 
     override fun onSessionStateChanged (
         sessionTracker      : SessionManager,
@@ -22,12 +22,12 @@ class SessionEventPublisher : SessionListener{
         oldState            : Enum<*>
     ) {
         // Both casts throw ClassCastException when the tracker reports a state enum that is not an
-        // ItemMessage.
-        val prevState = oldState as ItemMessage
-        val newState = sessionRecord.state as ItemMessage
+        // SessionState.
+        val prevState = oldState as SessionState
+        val newState = sessionRecord.state as SessionState
 
-        d_2.a.f("onSessionStateChanged: session ID = %s, states = (%s -> %s)",
-            sessionRecord.sessionId, prevState, newState)
+        Timber.i("onSessionStateChanged: session ID = %s, states = (%s -> %s)",
+            sessionRecord.id, prevState, newState)
 
         // The event carries only the previous state; handlers read the new one from
         // sessionRecord.state.
@@ -44,8 +44,8 @@ class SessionEventPublisher : SessionListener{
         sessionTracker  : SessionManager,
         sessionRecord   : SessionRecord
     ) {
-        val state = sessionRecord.state as ItemMessage
-        d_2.a.a("onSessionTrackingStopped: session ID = %s, state = %s", sessionRecord.sessionId, state)
+        val state = sessionRecord.state as SessionState
+        Timber.d("onSessionTrackingStopped: session ID = %s, state = %s", sessionRecord.id, state)
         eventHandler.invoke(
             SessionTrackingStopped(
                 sessionTracker,
@@ -58,8 +58,8 @@ class SessionEventPublisher : SessionListener{
         sessionTracker  : SessionManager,
         sessionRecord   : SessionRecord
     ) {
-        val initState = sessionRecord.state as ItemMessage
-        d_2.a.a("onSessionTrackingStarted: session ID = %s, initState = %s", sessionRecord.sessionId, initState)
+        val initState = sessionRecord.state as SessionState
+        Timber.d("onSessionTrackingStarted: session ID = %s, initState = %s", sessionRecord.id, initState)
 
         eventHandler.invoke(
             SessionTrackingStarted(
@@ -74,7 +74,7 @@ class SessionEventPublisher : SessionListener{
         sessionRecords  : List<SessionRecord>
     ) {
         // An empty list logs as "[]"; two records log as "[a, b]" using their toString.
-        d_2.a.a("onSessionTrackerInitialized: %s",
+        Timber.d("onSessionTrackerInitialized: %s",
             sessionRecords.joinToString(prefix = "[", postfix = "]"))
 
         eventHandler.invoke(

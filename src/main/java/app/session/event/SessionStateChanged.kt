@@ -9,5 +9,5 @@ import app.session2.SessionRecord
 data class SessionStateChanged (
     override val sessionTracker   : SessionManager,
     val sessionRecord             : SessionRecord,
-    val oldState                  : ItemMessage
-): HeaderItem()
+    val oldState                  : SessionState
+): SessionEvent()

@@ -9,4 +9,4 @@ import app.session2.SessionRecord
 data class SessionTrackerInitialized(
     override val sessionTracker       : SessionManager,
     val sessionRecords                : List<SessionRecord>
-) : HeaderItem()
+) : SessionEvent()

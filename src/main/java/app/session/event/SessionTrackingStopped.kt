@@ -10,4 +10,4 @@ import app.session2.SessionRecord
 data class SessionTrackingStopped (
     override val sessionTracker : SessionManager,
     val sessionRecord           : SessionRecord
-): HeaderItem()
+): SessionEvent()

@@ -3,34 +3,38 @@ package app.speaker5
 import android.net.Network
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelableCreator
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
+import kotlinx.parcelize.parcelableCreator
 
-data class Device(
+data class SpeakerDevice(
 	val serviceType: String,
-	val id: String,
+	val deviceId: String,
 	val macAddress: String,
-	val name: String,
+	val deviceName: String,
 	val host: String,
 	val port: Int,
 	val firmwareVersion: FirmwareVersion,
 	val model: DeviceModel,
-	val speakerGroupMember: SpeakerGroupMember?,
-	val network: Network?,
-	val serialNumber: String?,
+	val speakerGroupMember: SpeakerGroupMember? = null,
+	val network: Network? = null,
+	val serialNumber: String? = null,
 	val cachedSerialNumber: String?,
-	val speakerLocation: String?,
+	val speakerLocation: String? = null,
 	val cachedSpeakerLocation: String?,
 ) : Parcelable {
+	/** The id the speaker announces; sessions and storage are keyed by it. */
+	val id: String get() = deviceId
+	val name: String get() = deviceName
+
 	/**
 	 * The write order must match create() exactly, since the parcel holds no field names.
 	 */
 	override fun writeToParcel(out: Parcel, flags: Int) {
 		out.writeString(serviceType)
-		out.writeString(id)
+		out.writeString(deviceId)
 		out.writeString(macAddress)
-		out.writeString(name)
+		out.writeString(deviceName)
 		out.writeString(host)
 		out.writeInt(port)
 		out.writeParcelable(firmwareVersion, flags)
@@ -56,24 +60,27 @@ data class Device(
 	}
 
 	companion object {
-		@JvmField val CREATOR = ParcelableCreator(Companion::create)
+		@JvmField val CREATOR = object : Parcelable.Creator<SpeakerDevice> {
+			override fun createFromParcel(parcel: Parcel) = create(parcel)
+			override fun newArray(size: Int) = arrayOfNulls<SpeakerDevice>(size)
+		}
 
 		/**
 		 * The non-null fields use !!, so a null or misordered value there fails with
 		 * NullPointerException on read.
 		 */
-		private fun create(parcel: Parcel): Device {
-			return Device(
+		private fun create(parcel: Parcel): SpeakerDevice {
+			return SpeakerDevice(
 				serviceType = parcel.readString()!!,
-				id = parcel.readString()!!,
+				deviceId = parcel.readString()!!,
 				macAddress = parcel.readString()!!,
-				name = parcel.readString()!!,
+				deviceName = parcel.readString()!!,
 				host = parcel.readString()!!,
-				port = parcel.readInt()!!,
+				port = parcel.readInt(),
 				firmwareVersion = parcel.readParcelable(FirmwareVersion::class.java.classLoader)!!,
 				model = parcel.readParcelable(DeviceModel::class.java.classLoader)!!,
 				speakerGroupMember = if (parcel.readInt() == 0) null
-					else SpeakerGroupMember.CREATOR.createFromParcel(parcel)!!,
+					else parcelableCreator<SpeakerGroupMember>().createFromParcel(parcel),
 				network = parcel.readParcelable(Network::class.java.classLoader),
 				serialNumber = parcel.readString(),
 				cachedSerialNumber = parcel.readString(),
