@@ -2,13 +2,11 @@ package com.dravovex.streamunlimitedapi.alerts
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.modal.ModelParcelCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.dravovex.streamunlimitedapi.model.AnyValue
 import com.dravovex.streamunlimitedapi.model.ApiRoles
-import alarm.AlarmState
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ApiAlarm(
@@ -21,7 +19,7 @@ data class ApiAlarm(
     @param:JsonProperty(value = "informativeOnly") @get:JsonProperty(value = "informativeOnly") val informativeOnly: Boolean?,
     @param:JsonProperty(value = "volume") @get:JsonProperty(value = "volume") val volume: Int?,
     @param:JsonProperty(value = "userData") @get:JsonProperty(value = "userData") val userData: AnyValue?,
-    @param:JsonProperty(value = "state") @get:JsonProperty(value = "state") val state: AlarmState?,
+    @param:JsonProperty(value = "state") @get:JsonProperty(value = "state") val state: ApiAlarmState?,
     @param:JsonProperty(value = "nextFireTime") @get:JsonProperty(value = "nextFireTime") val nextFireTime: ApiAlertFireTime?
 ) : Parcelable {
     override fun describeContents() = 0
@@ -70,8 +68,32 @@ data class ApiAlarm(
     }
 
     companion object {
-        // Shared creator; the index selects the type it builds.
         @JvmField
-        val CREATOR: Parcelable.Creator<ApiAlarm> = ModelParcelCreator(4)
+        val CREATOR: Parcelable.Creator<ApiAlarm> = Creator()
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiAlarm> {
+        override fun createFromParcel(parcel: Parcel): ApiAlarm {
+            return ApiAlarm(
+                id = parcel.readString()!!,
+                name = parcel.readString(),
+                // Read without a presence flag, so the fire time must always be written.
+                fireTime = ApiAlertFireTime.CREATOR.createFromParcel(parcel),
+                maxDuration = if (parcel.readInt() == 0) null else parcel.readInt(),
+                recurrence = if (parcel.readInt() == 0) null else ApiAlarmRecurrence.CREATOR.createFromParcel(parcel),
+                playbackRoles = if (parcel.readInt() == 0) null else ApiRoles.CREATOR.createFromParcel(parcel),
+                informativeOnly = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                volume = if (parcel.readInt() == 0) null else parcel.readInt(),
+                userData = parcel.readParcelable(ApiAlarm::class.java.classLoader),
+                state = if (parcel.readInt() == 0) null else ApiAlarmState.valueOf(parcel.readString()!!),
+                nextFireTime = if (parcel.readInt() == 0) null else ApiAlertFireTime.CREATOR.createFromParcel(parcel),
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiAlarm?> = arrayOfNulls(size)
     }
 }

@@ -2,10 +2,8 @@ package com.dravovex.streamunlimitedapi.alerts
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.modal.ModelParcelCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import alarm.AlarmRecurrence
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ApiAlarmRecurrence(
@@ -31,9 +29,23 @@ data class ApiAlarmRecurrence(
     }
 
     companion object {
-        // Shared creator; the index selects the type it builds.
         @JvmField
-        val CREATOR: Parcelable.Creator<ApiAlarmRecurrence> =
-            ModelParcelCreator(5)
+        val CREATOR: Parcelable.Creator<ApiAlarmRecurrence> = Creator()
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiAlarmRecurrence> {
+        override fun createFromParcel(parcel: Parcel): ApiAlarmRecurrence {
+            return ApiAlarmRecurrence(
+                frequency = if (parcel.readInt() == 0) null else AlarmRecurrence.valueOf(parcel.readString()!!),
+                // A present list is a count followed by that many ints.
+                values = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcel.readInt() },
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiAlarmRecurrence?> = arrayOfNulls(size)
     }
 }

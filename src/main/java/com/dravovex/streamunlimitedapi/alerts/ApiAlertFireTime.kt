@@ -2,8 +2,6 @@ package com.dravovex.streamunlimitedapi.alerts
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.modal.ModelParcelCreator
-import util.HashCombiner
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -26,7 +24,7 @@ data class ApiAlertFireTime(
     val year: Int?
 ) : Parcelable {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ApiAlertFireTime> = ModelParcelCreator(6)
+        @JvmField val CREATOR: Parcelable.Creator<ApiAlertFireTime> = Creator()
     }
 
     override fun describeContents(): Int {
@@ -44,17 +42,39 @@ data class ApiAlertFireTime(
         if (day == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, day)
+            parcel.writeInt(1)
+            parcel.writeInt(day)
         }
         if (month == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, month)
+            parcel.writeInt(1)
+            parcel.writeInt(month)
         }
         if (year == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, year)
+            parcel.writeInt(1)
+            parcel.writeInt(year)
         }
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiAlertFireTime> {
+        override fun createFromParcel(parcel: Parcel): ApiAlertFireTime {
+            return ApiAlertFireTime(
+                hour = parcel.readInt(),
+                minute = parcel.readInt(),
+                second = parcel.readInt(),
+                day = if (parcel.readInt() == 0) null else parcel.readInt(),
+                month = if (parcel.readInt() == 0) null else parcel.readInt(),
+                year = if (parcel.readInt() == 0) null else parcel.readInt(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiAlertFireTime?> = arrayOfNulls(size)
     }
 }

@@ -2,7 +2,6 @@ package com.dravovex.streamunlimitedapi.alerts
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.modal.ModelParcelCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -14,7 +13,7 @@ data class ApiAlertsList(
     val alarms: List<ApiAlarm>
 ) : Parcelable {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ApiAlertsList> = ModelParcelCreator(7)
+        @JvmField val CREATOR: Parcelable.Creator<ApiAlertsList> = Creator()
     }
 
     override fun describeContents(): Int {
@@ -34,5 +33,21 @@ data class ApiAlertsList(
         for (alarm in this.alarms) {
             alarm.writeToParcel(parcel, flags)
         }
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiAlertsList> {
+        override fun createFromParcel(parcel: Parcel): ApiAlertsList {
+            return ApiAlertsList(
+                // Timers come before alarms, each list as a count and then its elements.
+                timers = List(parcel.readInt()) { ApiTimer.CREATOR.createFromParcel(parcel) },
+                alarms = List(parcel.readInt()) { ApiAlarm.CREATOR.createFromParcel(parcel) },
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiAlertsList?> = arrayOfNulls(size)
     }
 }

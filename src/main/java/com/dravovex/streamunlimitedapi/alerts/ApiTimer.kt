@@ -2,13 +2,9 @@ package com.dravovex.streamunlimitedapi.alerts
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.modal.ModelParcelCreator
-import app.ui3.Helpers
-import util.HashCombiner
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.dravovex.streamunlimitedapi.model.ApiRoles
-import timer.SleepTimerState
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ApiTimer(
@@ -34,7 +30,7 @@ data class ApiTimer(
     val remainingDurationMs: Int?
 ) : Parcelable {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ApiTimer> = ModelParcelCreator(8)
+        @JvmField val CREATOR: Parcelable.Creator<ApiTimer> = Creator()
         const val SLEEP_ID = "sleep-timer"
     }
 
@@ -54,7 +50,8 @@ data class ApiTimer(
         if (maxDuration == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, maxDuration)
+            parcel.writeInt(1)
+            parcel.writeInt(maxDuration)
         }
         if (playbackRoles == null) {
             parcel.writeInt(0)
@@ -66,12 +63,14 @@ data class ApiTimer(
         if (informativeOnly == null) {
             parcel.writeInt(0)
         } else {
-            Helpers.writeBooleanValue(parcel, 1, informativeOnly)
+            parcel.writeInt(1)
+            parcel.writeInt(if (informativeOnly) 1 else 0)
         }
         if (volume == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, volume)
+            parcel.writeInt(1)
+            parcel.writeInt(volume)
         }
         if (state == null) {
             parcel.writeInt(0)
@@ -90,7 +89,31 @@ data class ApiTimer(
         if (remainingDurationMs == null) {
             parcel.writeInt(0)
         } else {
-            HashCombiner.writeIntegerValue(parcel, 1, remainingDurationMs)
+            parcel.writeInt(1)
+            parcel.writeInt(remainingDurationMs)
         }
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiTimer> {
+        override fun createFromParcel(parcel: Parcel): ApiTimer {
+            return ApiTimer(
+                id = parcel.readString()!!,
+                name = parcel.readString(),
+                duration = parcel.readInt(),
+                maxDuration = if (parcel.readInt() == 0) null else parcel.readInt(),
+                playbackRoles = if (parcel.readInt() == 0) null else ApiRoles.CREATOR.createFromParcel(parcel),
+                informativeOnly = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                volume = if (parcel.readInt() == 0) null else parcel.readInt(),
+                state = if (parcel.readInt() == 0) null else SleepTimerState.valueOf(parcel.readString()!!),
+                fireTime = if (parcel.readInt() == 0) null else ApiAlertFireTime.CREATOR.createFromParcel(parcel),
+                remainingDurationMs = if (parcel.readInt() == 0) null else parcel.readInt(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiTimer?> = arrayOfNulls(size)
     }
 }

@@ -7,8 +7,8 @@ import com.fasterxml.jackson.databind.JsonNode
 
 object AnyValueDeserializer : JsonDeserializer<AnyValue>() {
     /**
-     * If no tree can be read, this returns the `null` case rather than a Kotlin null.
+     * If no tree can be read, this returns the null_ case rather than a Kotlin null.
      */
     override fun deserialize(p: JsonParser, ctxt: DeserializationContext): AnyValue =
-        p.readValueAsTree<JsonNode>()?.readRecursive() ?: `null`
+        p.readValueAsTree<JsonNode>()?.readRecursive() ?: null_
 }

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.SerializerProvider
 object AnyValueSerializer : JsonSerializer<AnyValue>() {
     override fun serialize(value: AnyValue, gen: JsonGenerator, provider: SerializerProvider?) {
         when (value) {
-            `null` -> gen.writeNull()
+            null_ -> gen.writeNull()
             is bool -> gen.writeBoolean(value.value)
-            is int -> gen.writeNumber(value.value)
-            is double -> gen.writeNumber(value.value)
+            is int_ -> gen.writeNumber(value.value)
+            is double_ -> gen.writeNumber(value.value)
             is string_ -> gen.writeString(value.value)
             is array -> {
                 // The array is passed as the generator's current value, with its size as a hint.

@@ -1,5 +1,6 @@
 package com.dravovex.streamunlimitedapi.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ data class ApiImages(
             val size = parcel.readInt()
             val images = ArrayList<ApiImage>(size)
             for (i in 0 until size) {
-                images.add(ApiImage.CREATOR.createFromParcel(parcel))
+                images.add(parcelableCreator<ApiImage>().createFromParcel(parcel))
             }
 
             return ApiImages(images)

@@ -2,6 +2,7 @@ package com.dravovex.streamunlimitedapi.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -44,7 +45,7 @@ data class ApiMediaData(
         override fun createFromParcel(parcel: Parcel): ApiMediaData {
             // The flag is consumed before deciding whether to read ApiMetaData. Skipping it would
             // shift every later read.
-            val metaData = if (parcel.readInt() == 0) null else ApiMetaData.CREATOR.createFromParcel(parcel)
+            val metaData = if (parcel.readInt() == 0) null else parcelableCreator<ApiMetaData>().createFromParcel(parcel)
 
             val resources: ArrayList<ApiResources>?
             if (parcel.readInt() == 0) {
@@ -55,7 +56,7 @@ data class ApiMediaData(
                 val size = parcel.readInt()
                 resources = ArrayList(size)
                 for (i in 0 until size) {
-                    resources.add(ApiResources.CREATOR.createFromParcel(parcel))
+                    resources.add(parcelableCreator<ApiResources>().createFromParcel(parcel))
                 }
             }
 

@@ -4,8 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.ui3.Helpers
-import util.HashCombiner
 
 /**
  * Unknown server fields are skipped. The JSON name sits on both the parameter and the getter, so
@@ -86,18 +84,36 @@ data class ApiMqaInfo(
         // writeString handles null itself, so strings carry no presence flag.
         dest.writeString(originalSampleRateCustom)
         if (originalSampleRate == null) dest.writeInt(0)
-        else HashCombiner.writePresent(dest, 1, originalSampleRate!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(originalSampleRate!!)
+        }
         if (originalBitDepth == null) dest.writeInt(0)
-        else HashCombiner.writePresent(dest, 1, originalBitDepth!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(originalBitDepth!!)
+        }
         if (customRateUsed == null) dest.writeInt(0)
-        else Helpers.writeBooleanValue(dest, 1, customRateUsed!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(if (customRateUsed!!) 1 else 0)
+        }
         if (outputSampleRate == null) dest.writeInt(0)
-        else HashCombiner.writePresent(dest, 1, outputSampleRate!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(outputSampleRate!!)
+        }
         if (creatorId == null) dest.writeInt(0)
-        else HashCombiner.writePresent(dest, 1, creatorId!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(creatorId!!)
+        }
         dest.writeString(fullStringMqaInfo)
         dest.writeString(fullStringAqmInfo)
         if (mqbInputStream == null) dest.writeInt(0)
-        else Helpers.writeBooleanValue(dest, 1, mqbInputStream!!)
+        else {
+            dest.writeInt(1)
+            dest.writeInt(if (mqbInputStream!!) 1 else 0)
+        }
     }
 }

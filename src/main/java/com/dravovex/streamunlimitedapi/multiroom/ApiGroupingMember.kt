@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.dravovex.streamunlimitedapi.model.ApiSystemMember
-import app.modal.ModelParcelCreator
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ApiGroupingMember(
@@ -24,6 +23,21 @@ data class ApiGroupingMember(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(9)
+        val CREATOR: Parcelable.Creator<ApiGroupingMember> = Creator()
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiGroupingMember> {
+        override fun createFromParcel(parcel: Parcel): ApiGroupingMember {
+            return ApiGroupingMember(
+                follower = ApiSystemMember.CREATOR.createFromParcel(parcel),
+                master = ApiSystemMember.CREATOR.createFromParcel(parcel),
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiGroupingMember?> = arrayOfNulls(size)
     }
 }

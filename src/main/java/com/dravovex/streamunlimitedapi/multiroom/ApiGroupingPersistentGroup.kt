@@ -3,7 +3,6 @@ package com.dravovex.streamunlimitedapi.multiroom
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import app.modal.ModelParcelCreator
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ApiGroupingPersistentGroup(
@@ -31,6 +30,22 @@ data class ApiGroupingPersistentGroup(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(10)
+        val CREATOR: Parcelable.Creator<ApiGroupingPersistentGroup> = Creator()
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; each optional one is led by a
+     * presence int, 0 for null.
+     */
+    class Creator : Parcelable.Creator<ApiGroupingPersistentGroup> {
+        override fun createFromParcel(parcel: Parcel): ApiGroupingPersistentGroup {
+            return ApiGroupingPersistentGroup(
+                members = parcel.createStringArrayList()!!,
+                name = parcel.readString(),
+                timestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<ApiGroupingPersistentGroup?> = arrayOfNulls(size)
     }
 }

@@ -24,10 +24,10 @@ fun DspInfo.toApi(): ApiDspInfo =
       },
     highPassMode = highPassMode,
     highPassModeFreq =
-      DspDefaults.highPassFreqRangeSetting.indexOf(highPassModeFreq),
+      DspDefaults.highPassFreqRangeSetting.indexOf(highPassModeFreq.toInt()),
     subwooferPolarity = subwooferPolarity,
     subOutLPFreq =
-      DspDefaults.subwooferOutFreqRangeSetting.indexOf(subOutLPFreq),
+      DspDefaults.subwooferOutFreqRangeSetting.indexOf(subOutLPFreq.toInt()),
     bassExtension = bassExtension,
     subwooferGain =
       DspDefaults.subwooferGainRangeSetting.indexOf(subwooferGain),
@@ -94,7 +94,7 @@ fun ApiDspInfo.toModel(fallback: DspInfo): DspInfo =
             "Should be in range highPassFreqSettingRange " +
             "${DspDefaults.highPassFreqRangeSetting}",
         )
-        fallback.highPassModeFreq
+        fallback.highPassModeFreq.toInt()
       },
     subwooferPolarity = subwooferPolarity,
     subOutLPFreq =
@@ -104,7 +104,7 @@ fun ApiDspInfo.toModel(fallback: DspInfo): DspInfo =
             "Should be in range subOutFreqSettingRange " +
             "${DspDefaults.subwooferOutFreqRangeSetting}",
         )
-        fallback.subOutLPFreq
+        fallback.subOutLPFreq.toInt()
       },
     bassExtension = bassExtension,
     subwooferGain =

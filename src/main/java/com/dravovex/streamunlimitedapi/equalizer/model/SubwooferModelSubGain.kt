@@ -142,6 +142,8 @@ private fun subgainForLS50W(): Map<SubwooferModel, Map<Boolean, Map<Int, Float>>
 
                     })
                 })
+                // Models without a table for this speaker get no entry.
+                else -> Unit
             }
         }
     }
@@ -223,6 +225,8 @@ private fun subgainForLS60W(): Map<SubwooferModel, Map<Boolean, Map<Int, Float>>
                 // These models are not put into the map, so subGain returns 0f for them on LS60W.
                 SubwooferModel.Kube8b,
                 SubwooferModel.T2 -> Unit
+                // Models without a table for this speaker get no entry.
+                else -> Unit
             }
         }
     }
@@ -320,6 +324,8 @@ private fun subgainForLSXII(): Map<SubwooferModel, Map<Boolean, Map<Int, Float>>
                         put(2, -1f)
                     })
                 })
+                // Models without a table for this speaker get no entry.
+                else -> Unit
             }
         }
     }

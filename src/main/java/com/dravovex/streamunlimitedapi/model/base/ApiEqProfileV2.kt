@@ -93,7 +93,7 @@ data class ApiEqProfileV2 (
         override fun createFromParcel(parcel: Parcel): ApiEqProfileV2 {
             // Arguments are read in exactly the order writeToParcel writes them, so any change to
             // the field list or write order must be mirrored here.
-            return ApiEqProfileV2(parcel.readString()!!, parcel.readString()!!, parcel.readInt()!=0, parcel.readInt(), parcel.readInt()!=0, if(parcel.readInt()==0) null else parcel.readFloat(), parcel.readInt()!=0, parcel.readFloat(), parcel.readInt()!=0, parcel.readFloat(), parcel.readInt()!=0, parcel.readSerializable() as Number, SubwooferPolarity.valueOf(parcel.readString()), parcel.readSerializable() as Number, BassExtension.valueOf(parcel.readString()), parcel.readFloat(), parcel.readInt()!=0, AudioPolarity.valueOf(parcel.readString()), parcel.readInt()!=0, parcel.readInt(), SubwooferPreset.valueOf(parcel.readString()), parcel.readInt()!=0, if(parcel.readInt()==0) null else parcel.readInt()!=0)
+            return ApiEqProfileV2(parcel.readString()!!, parcel.readString()!!, parcel.readInt()!=0, parcel.readInt(), parcel.readInt()!=0, if(parcel.readInt()==0) null else parcel.readFloat(), parcel.readInt()!=0, parcel.readFloat(), parcel.readInt()!=0, parcel.readFloat(), parcel.readInt()!=0, parcel.readSerializable() as Number, SubwooferPolarity.valueOf(parcel.readString()!!), parcel.readSerializable() as Number, BassExtension.valueOf(parcel.readString()!!), parcel.readFloat(), parcel.readInt()!=0, AudioPolarity.valueOf(parcel.readString()!!), parcel.readInt()!=0, parcel.readInt(), SubwooferPreset.valueOf(parcel.readString()!!), parcel.readInt()!=0, if(parcel.readInt()==0) null else parcel.readInt()!=0)
         }
 
         override fun newArray(size: Int): Array<ApiEqProfileV2?> {

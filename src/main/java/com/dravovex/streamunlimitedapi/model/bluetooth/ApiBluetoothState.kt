@@ -1,5 +1,6 @@
 package com.dravovex.streamunlimitedapi.model.bluetooth
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,8 +27,8 @@ data class ApiBluetoothState(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ApiPath.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else ApiPath.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<ApiPath>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ApiPath>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,5 +1,6 @@
 package com.dravovex.streamunlimitedapi.model.browser
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -36,9 +37,9 @@ data class ApiOauth2Info(
 
     override fun createFromParcel(parcel: Parcel): ApiOauth2Info {
       return ApiOauth2Info(
-        ApiPath.CREATOR.createFromParcel(parcel)!!,
+        parcelableCreator<ApiPath>().createFromParcel(parcel)!!,
         parcel.readInt() != 0,
-        ApiPath.CREATOR.createFromParcel(parcel)!!
+        parcelableCreator<ApiPath>().createFromParcel(parcel)!!
       )
     }
 

@@ -1,6 +1,5 @@
 package com.dravovex.streamunlimitedapi.model.network
 
-import util.HashCombiner
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -68,21 +67,24 @@ data class WirelessInterface(
       } else {
         // The reader expects a nonzero marker followed by the value here, so this call must
         // produce that same two-int layout.
-        HashCombiner.writeNullableInt(dest, 1, it)
+        dest.writeInt(1)
+        dest.writeInt(it)
       }
     }
     signalLevel.let {
       if (it == null) {
         dest.writeInt(0)
       } else {
-        HashCombiner.writeNullableInt(dest, 1, it)
+        dest.writeInt(1)
+        dest.writeInt(it)
       }
     }
     channel.let {
       if (it == null) {
         dest.writeInt(0)
       } else {
-        HashCombiner.writeNullableInt(dest, 1, it)
+        dest.writeInt(1)
+        dest.writeInt(it)
       }
     }
     // Written last as an enum name; valueOf in the reader throws if the name is not a known
