@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.compose2.getString
 import timber.log.Timber
-import app.collections.util.bindUntilDestroy
+import com.dravovex.connect.utils.bindUntilDestroy
 import app.collections.util.collectWhileStarted
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,8 +28,8 @@ import org.koin.core.parameter.parametersOf
 import app.common.ContextDialogClosedEvent
 import app.ui.helpers2.addPlayQueueMenuItem
 import app.ui.helpers2.toFlowOf
-import listeners.register
-import listeners.unregister
+import listeners.Listeners.register
+import listeners.Listeners.unregister
 import app.browser.KefSearchSpec
 import app.browser.PodcastsLanding
 import app.browser.RadioLanding

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
-import l5.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class CategoryBinding implements a_2 {
+public final class CategoryBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class CategoryBinding implements a_2 {
 
     public static CategoryBinding bind(View rootView) {
         final int id = R.id.categoryTitle;
-        final TextView titleView = (TextView) m1_2.x0(id, rootView);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(id, rootView);
         if (titleView != null) {
             // The root is cast only after the title is found, so a missing title is reported
             // before a wrong root class.

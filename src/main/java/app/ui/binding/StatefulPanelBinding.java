@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,13 +18,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers several layouts, told apart by layoutVariant. The dedicated constructors fix it
  * to 0, 2, 3, 4 or 5, while the first constructor accepts any value.
  */
-public final class StatefulPanelBinding implements l5.a_2 {
+public final class StatefulPanelBinding implements ViewBinding {
 
     // Tells which constructor filled the fields.
     public final int layoutVariant;
@@ -205,22 +206,22 @@ public final class StatefulPanelBinding implements l5.a_2 {
      */
     public static StatefulPanelBinding bindProgress(View rootView) {
         int id = R.id.activeProgressBar;
-        ProgressBar activeProgressBar = m1_2.x0(R.id.activeProgressBar, rootView);
+        ProgressBar activeProgressBar = ViewBindings.findChildViewById(R.id.activeProgressBar, rootView);
         if (activeProgressBar != null) {
             id = R.id.activeProgressPercentage;
-            TextView activeProgressPercentage = m1_2.x0(R.id.activeProgressPercentage, rootView);
+            TextView activeProgressPercentage = ViewBindings.findChildViewById(R.id.activeProgressPercentage, rootView);
             if (activeProgressPercentage != null) {
                 id = R.id.activeProgressTitle;
-                TextView activeProgressTitle = m1_2.x0(R.id.activeProgressTitle, rootView);
+                TextView activeProgressTitle = ViewBindings.findChildViewById(R.id.activeProgressTitle, rootView);
                 if (activeProgressTitle != null) {
                     id = R.id.finished;
-                    ImageView finished = m1_2.x0(R.id.finished, rootView);
+                    ImageView finished = ViewBindings.findChildViewById(R.id.finished, rootView);
                     if (finished != null) {
                         id = R.id.inactiveProgressTitle;
-                        TextView inactiveProgressTitle = m1_2.x0(R.id.inactiveProgressTitle, rootView);
+                        TextView inactiveProgressTitle = ViewBindings.findChildViewById(R.id.inactiveProgressTitle, rootView);
                         if (inactiveProgressTitle != null) {
                             id = R.id.indeterminateProgressBar;
-                            ProgressBar indeterminateProgressBar = m1_2.x0(R.id.indeterminateProgressBar, rootView);
+                            ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(R.id.indeterminateProgressBar, rootView);
                             if (indeterminateProgressBar != null) {
                                 return new StatefulPanelBinding((ConstraintLayout) rootView, activeProgressBar, activeProgressPercentage, activeProgressTitle, finished, inactiveProgressTitle, indeterminateProgressBar);
                             }
@@ -241,22 +242,22 @@ public final class StatefulPanelBinding implements l5.a_2 {
      */
     public static StatefulPanelBinding bindPermission(View rootView) {
         int id = R.id.askLocationPermission;
-        Button askLocationPermission = m1_2.x0(R.id.askLocationPermission, rootView);
+        Button askLocationPermission = ViewBindings.findChildViewById(R.id.askLocationPermission, rootView);
         if (askLocationPermission != null) {
             id = R.id.locationPermissionContactSupportButton;
-            Button locationPermissionContactSupportButton = m1_2.x0(R.id.locationPermissionContactSupportButton, rootView);
+            Button locationPermissionContactSupportButton = ViewBindings.findChildViewById(R.id.locationPermissionContactSupportButton, rootView);
             if (locationPermissionContactSupportButton != null) {
                 id = R.id.locationPermissionExplanation;
-                ScrollView locationPermissionExplanation = m1_2.x0(R.id.locationPermissionExplanation, rootView);
+                ScrollView locationPermissionExplanation = ViewBindings.findChildViewById(R.id.locationPermissionExplanation, rootView);
                 if (locationPermissionExplanation != null) {
                     id = R.id.locationPermissionInfoButton;
-                    ImageButton locationPermissionInfoButton = m1_2.x0(R.id.locationPermissionInfoButton, rootView);
+                    ImageButton locationPermissionInfoButton = ViewBindings.findChildViewById(R.id.locationPermissionInfoButton, rootView);
                     if (locationPermissionInfoButton != null) {
                         id = R.id.text_explanation_1;
-                        TextView textExplanation1 = m1_2.x0(R.id.text_explanation_1, rootView);
+                        TextView textExplanation1 = ViewBindings.findChildViewById(R.id.text_explanation_1, rootView);
                         if (textExplanation1 != null) {
                             id = R.id.text_explanation_3;
-                            TextView textExplanation3 = m1_2.x0(R.id.text_explanation_3, rootView);
+                            TextView textExplanation3 = ViewBindings.findChildViewById(R.id.text_explanation_3, rootView);
                             if (textExplanation3 != null) {
                                 return new StatefulPanelBinding((LinearLayout) rootView, askLocationPermission, locationPermissionContactSupportButton, locationPermissionExplanation, locationPermissionInfoButton, textExplanation1, textExplanation3);
                             }
