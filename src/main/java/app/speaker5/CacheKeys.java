@@ -3,7 +3,6 @@ package app.speaker5;
 import android.content.SharedPreferences;
 
 import app.common.JsonDeserializer2;
-import app.settings.DefinitionRegistry;
 
 /**
  * Builds preference keys from a pair of strings.
@@ -22,10 +21,10 @@ public final class CacheKeys {
      * entries for one pair stay separate.
      */
     public static String castKey(String s, String str) {
-        return DefinitionRegistry.append(DefinitionRegistry.joinAll("[", s, " - ", str, "]"), ".cachedCast20dontAks");
+        return "[" + s + " - " + str + "]" + ".cachedCast20dontAks";
     }
 
     public static String networkNameKey(String s, String str) {
-        return DefinitionRegistry.append(DefinitionRegistry.joinAll("[", s, " - ", str, "]"), ".cachedNetworkName");
+        return "[" + s + " - " + str + "]" + ".cachedNetworkName";
     }
 }

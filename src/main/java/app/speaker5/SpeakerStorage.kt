@@ -1,14 +1,14 @@
 package app.speaker5
 
 import android.content.SharedPreferences
-import app.common.JsonDeserializer
+import app.common.JsonDeserializer2
 import app.logging.AppLogger
 import com.dravovex.connect.device.PersistedDevice
 import com.dravovex.streamunlimitedapi.model.deviceModel
 
 class SpeakerStorage(
     private val sharedPreferences: SharedPreferences,
-    private val jsons: JsonDeserializer,
+    private val jsons: JsonDeserializer2,
     private val metaInfoCacheStorage: CacheKeys,
 ) {
     companion object {
@@ -142,8 +142,8 @@ class SpeakerStorage(
         metaInfoCacheStorage
             .preferences
             .edit()
-            .remove(metaInfoCacheStorage.networkNameKey(userId, deviceId))
-            .remove(metaInfoCacheStorage.castKey(userId, deviceId))
+            .remove(CacheKeys.networkNameKey(userId, deviceId))
+            .remove(CacheKeys.castKey(userId, deviceId))
             .commit()
     }
 
