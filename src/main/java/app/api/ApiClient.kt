@@ -9,6 +9,7 @@ import app.result2.getOrThrow
 import app.result2.map
 import com.dravovex.streamunlimitedapi.ApiResponseGetRowsOfMap
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import com.dravovex.streamunlimitedapi.model.ApiRolesKey
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.ApiRequestModifyQueue
@@ -26,11 +27,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
-import zl.i_2
 
-class ApiClient(private val service: ApiService, private val baseUrl: String, private val objectMapper: ObjectMapper) {
+class ApiClient(internal val service: ApiService, private val baseUrl: String, internal val objectMapper: ObjectMapper) {
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private  val context = Dispatchers.IO
 
@@ -77,11 +78,11 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
             // items returned, the next request asks for 5. A failure is thrown into the collector
             // unlogged, since silent is true.
             val rows = getRowsOfMap(path, listOf("@all"), x, x, true).getOrThrow()
-            if (rows.items.isEmpty())
+            if (rows.rows.isEmpty())
                 break
             else {
                 emit(rows)
-                x += rows.items.size
+                x += rows.rows.size
             }
         }
     } }
@@ -170,7 +171,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         getRows(path = path, roles = listOf(roles), from = from, to = to, false)
     }
 
-    private suspend fun modifyQueue(queueId: String, addRoles: Collection<String>, removeRoles: Collection<String>) = withContext(context) {
+    internal suspend fun modifyQueue(queueId: String?, addRoles: Collection<ApiEventSubscribe>, removeRoles: Collection<ApiEventSubscribe>) = withContext(context) {
         try {
             Ok(service.modifyQueue(ApiRequestModifyQueue(queueId, addRoles.toList(), removeRoles.toList())))
         } catch (e: Throwable) {
@@ -179,7 +180,7 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
         }
     }
 
-    private suspend fun pollQueue(queueId: String, timeout: Int) = withContext(context) {
+    internal suspend fun pollQueue(queueId: String, timeout: Int) = withContext(context) {
         try {
             Ok(service.pollQueue(queueId, timeout))
         } catch (e: Throwable) {
@@ -191,15 +192,16 @@ class ApiClient(private val service: ApiService, private val baseUrl: String, pr
     companion object {
         fun create(objectMapper: ObjectMapper, baseUrl: String, logger: ApiLogger, socketFactory: SocketFactory?): ApiClient {
             val builder = OkHttpClient.Builder()
-            builder.c.add(ApiLoggingInterceptor(logger))
+            // Bodies are logged through the ApiLogger, which drops lines carrying credentials.
+            builder.addInterceptor(HttpLoggingInterceptor(logger::logSafely).setLevel(HttpLoggingInterceptor.Level.BODY))
             // A null factory keeps OkHttp's default sockets.
             if (socketFactory != null) {
                 builder.socketFactory(socketFactory)
             }
-            builder.a(60L, TimeUnit.SECONDS)
-            builder.c(60L, TimeUnit.SECONDS)
-            builder.b(60L, TimeUnit.SECONDS)
-            builder.A = i_2.b(60L, TimeUnit.SECONDS)
+            builder.connectTimeout(60L, TimeUnit.SECONDS)
+            builder.readTimeout(60L, TimeUnit.SECONDS)
+            builder.callTimeout(60L, TimeUnit.SECONDS)
+            builder.writeTimeout(60L, TimeUnit.SECONDS)
             val okHttpClient = builder.build()
             // The converter uses the same objectMapper as convertValue, so bodies and conversions
             // share its configuration.

@@ -14,4 +14,8 @@ enum class ApiEditType {
     time,
     date,
     number,
+    /**
+     * A free value field, as in the text rows of a service's login form.
+     */
+    value,
 }
