@@ -1,12 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dravovex.connect.R;
 
-import androidx.viewbinding.ViewBindings;
-import androidx.viewbinding.ViewBinding;
 
 public final class DividerBinding implements ViewBinding {
     public final int index;
@@ -35,5 +35,10 @@ public final class DividerBinding implements ViewBinding {
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

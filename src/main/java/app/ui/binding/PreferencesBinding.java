@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,8 +22,6 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.dravovex.connect.R;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import androidx.viewbinding.ViewBindings;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * One holder shared by several layouts. What each of the five slots holds depends on the
@@ -208,5 +208,10 @@ public final class PreferencesBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dravovex.connect.R;
 
-import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers several layouts, told apart by layoutVariant. The dedicated constructors fix it
@@ -268,5 +268,10 @@ public final class StatefulPanelBinding implements ViewBinding {
         }
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +21,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dravovex.connect.R;
 import com.dravovex.connect.widget.TightWidthTextView;
 
-import androidx.viewbinding.ViewBindings;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder shared by several layouts. type records which constructor or factory built it, and the
@@ -232,5 +232,10 @@ public final class ToolbarBinding implements ViewBinding {
             default:
                 return (ConstraintLayout) root;
         }
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return root;
     }
 }
