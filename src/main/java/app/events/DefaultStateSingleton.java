@@ -1,5 +1,5 @@
 package app.events;
 
-public final class DefaultStateSingleton extends PromptState {
+public final class DefaultStateSingleton extends UpdateResult {
     public static final DefaultStateSingleton INSTANCE = new DefaultStateSingleton();
 }

@@ -5,7 +5,6 @@ import app.result2.Ok
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import kotlinx.coroutines.channels.ProducerScope
-import xk.t_2
 
 class EventDispatchLambda(
     val listener: ProducerScope<*>,
@@ -14,7 +13,7 @@ class EventDispatchLambda(
     override fun invoke(e: Any?) {
         // Kind 0 unwraps an event result; any other kind forwards the value as it is.
         if (kind != 0) {
-            (listener as t_2).p(e)
+            (listener as ProducerScope<Any?>).trySend(e)
             return
         }
         // Kind 0 expects a Result, and any other value fails this cast.
@@ -23,14 +22,14 @@ class EventDispatchLambda(
             // This cast sits outside the try, so a value that is not an event still throws.
             val event = result.value as ApiEvent
             try {
-                (listener as t_2).p(event)
+                (listener as ProducerScope<Any?>).trySend(event)
             } catch (ignored: Throwable) {
                 // A failed send is dropped.
             }
         }
         // The error is cast to Throwable before it is passed on.
         if (result is Err<*>) {
-            (listener as t_2).k(result.error as Throwable)
+            (listener as ProducerScope<Any?>).close(result.error as Throwable)
         }
     }
 }

@@ -2,14 +2,17 @@ package app.events
 
 import app.api.ApiClient
 import app.logging.Logger
+import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
-class EventQueue(internal val apiClient: ApiClient) {
+class EventQueue(internal val apiClient: ApiClient) : ApiContext {
     internal val listeners = mutableMapOf<ApiEventSubscribe, ObserverRegistry>()
     internal var queueId: String? = null
     @Volatile private var pollJob: Job? = null
@@ -23,7 +26,7 @@ class EventQueue(internal val apiClient: ApiClient) {
     internal val deliveryDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     @Synchronized
-    fun stopJobs() {
+    override fun stopJobs() {
         // A null pollJob means the jobs were never started or are already stopped, so a repeated
         // stop returns before resetting state again.
         val j = pollJob ?: return
@@ -36,7 +39,7 @@ class EventQueue(internal val apiClient: ApiClient) {
         resetState()
     }
 
-    fun startJobs() {
+    override fun startJobs() {
         synchronized(this) {
             // Guards against starting the loops twice.
             if (pollJob == null) {
@@ -44,6 +47,10 @@ class EventQueue(internal val apiClient: ApiClient) {
                 pollJob = CoroutineScope(pollDispatcher).launch { pollLauncher(this@EventQueue) }
             }
         }
+    }
+
+    override fun subscribe(subscription: ApiEventSubscribe): Flow<ApiEvent> = callbackFlow {
+        subscribeEvent(this, this@EventQueue, subscription)
     }
 
     fun resetState() {
@@ -59,13 +66,13 @@ class EventQueue(internal val apiClient: ApiClient) {
         // second on this result.
         val queueId = this.queueId ?: run {
             Logger.debug("No queueId. Skip polling")
-            return DefaultEventSingleton
+            return DefaultEventSingleton.INSTANCE
         }
         val startedAt = System.currentTimeMillis()
         Logger.debug("Poll queue ${listeners.map { "${it.key} - ${it.value.started.get()}" }}")
         val result = apiClient.pollQueue(queueId, pollLimit)
-        val events = result.value
-        val error = result.throwable
+        val events = result.valueOrNull
+        val error = result.errorOrNull
         val elapsedMillis = System.currentTimeMillis() - startedAt
         Logger.debug(
             "Queue polled $elapsedMillis for ${listeners.map { "${it.key} - ${it.value.started.get()}" }}"

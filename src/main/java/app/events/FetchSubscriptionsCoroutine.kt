@@ -1,5 +1,6 @@
 package app.events
 
+import app.result2.Ok
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import com.dravovex.streamunlimitedapi.model.SubscribeType
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 fun fetchSubscriptions(
     scope: CoroutineScope,
     events: List<ApiEvent>,
-    session: DeviceSession
+    session: EventQueue
 ) {
     // Keyed by subscription, so a later event with the same path and type replaces an earlier one,
     // and only the last is delivered.
@@ -41,7 +42,7 @@ fun fetchSubscriptions(
             // Listeners are launched, not awaited, so this returns before any of them runs.
             it.listeners?.forEach { listener ->
                 scope.launch(session.deliveryDispatcher) {
-                    listener.invoke(event)
+                    listener.invoke(Ok(event))
                 }
             }
         }

@@ -26,9 +26,9 @@ internal suspend fun CoroutineScope.pollLoop(queue: EventQueue) {
                     queue.resetState()
                 }
                 is EventsResult -> {
-                    withContext(queue.pollDispatcher) { fetchSubscriptions(queue, pollResult.polledEvents) }
+                    withContext(queue.pollDispatcher) { fetchSubscriptions(this@pollLoop, pollResult.polledEvents, queue) }
                 }
-                DefaultEventSingleton -> {
+                DefaultEventSingleton.INSTANCE -> {
                     // No queue exists yet, so wait before asking again.
                     delay(1_000)
                 }

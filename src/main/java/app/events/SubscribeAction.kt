@@ -7,7 +7,7 @@ import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 internal fun subscribe(
     queue: EventQueue,
     event: ApiEventSubscribe,
-    listener: (Result<ApiEvent>) -> Unit
+    listener: (Result<ApiEvent, Throwable>) -> Unit
 ) {
     // A new registry starts out not started, so the next update round subscribes it.
     val registry = queue.listeners.computeIfAbsent(event) {

@@ -15,12 +15,12 @@ internal suspend fun updateSubscriptions(queue: EventQueue): UpdateResult {
         .map { it.key }
     if (subscribe.isEmpty() && unsubscribe.isEmpty()) {
         Logger.debug("Subscription update skip. Nothing to change")
-        return DefaultStateSingleton
+        return DefaultStateSingleton.INSTANCE
     }
     val currentQueue = queue.queueId
     val result = queue.apiClient.modifyQueue(currentQueue, subscribe, unsubscribe)
-    val newQueueId = result.value
-    val error = result.throwable
+    val newQueueId = result.valueOrNull
+    val error = result.errorOrNull
     if (error != null) {
         Logger.error(error, "Failed to update queue")
         return ErrorResult(error)

@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 internal fun unsubscribe(
     queue: EventQueue,
     event: ApiEventSubscribe,
-    listener: (Result<ApiEvent>) -> Unit
+    listener: (Result<ApiEvent, Throwable>) -> Unit
 ) {
     // An emptied registry stays in the map, so the update loop can still see it and unsubscribe it
     // on the server.

@@ -10,7 +10,7 @@ internal suspend fun CoroutineScope.updateSubscriptionsLoop(queue: EventQueue) {
     var updateResult = withContext(queue.pollDispatcher) { updateSubscriptions(queue) }
     while (true) {
         when (updateResult) {
-            DefaultStateSingleton -> {
+            DefaultStateSingleton.INSTANCE -> {
                 delay(1_000)
             }
             is UpdatedResult -> {
