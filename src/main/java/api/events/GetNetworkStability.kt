@@ -12,8 +12,8 @@ import com.dravovex.streamunlimitedapi.model.network.ApiNetworkStability
 class GetNetworkStability(
     private val api: ApiClient,
     private val path: ApiPath,
-) : suspend (input: ApiEvent?) -> Result<ApiNetworkStability, app.api.ApiClient.Response> {
-    override suspend fun invoke(input: ApiEvent?): Result<ApiNetworkStability, app.api.ApiClient.Response> {
+) : suspend (ApiEvent?) -> Result<ApiNetworkStability, Throwable> {
+    override suspend fun invoke(input: ApiEvent?): Result<ApiNetworkStability, Throwable> {
         // Stability carried by the event is returned without a request. A null event or another
         // value type falls back to reading path, and a reply of any other type throws on the cast.
         val event = (input?.itemValue as? networkStability)

@@ -12,8 +12,8 @@ import com.dravovex.streamunlimitedapi.model.base.kefSpeedTestStatus
 class GetSpeedTestStatus(
     private val api: ApiClient,
     private val path: ApiPath,
-) : suspend (input: ApiEvent?) -> Result<ApiKefSpeedTestStatus, app.api.ApiClient.Response> {
-    override suspend fun invoke(input: ApiEvent?): Result<ApiKefSpeedTestStatus, app.api.ApiClient.Response> {
+) : suspend (ApiEvent?) -> Result<ApiKefSpeedTestStatus, Throwable> {
+    override suspend fun invoke(input: ApiEvent?): Result<ApiKefSpeedTestStatus, Throwable> {
         // A speed-test status in the event is returned as is. A null event or another value type
         // triggers a read of path, and a reply of any other type throws on the cast.
         val event = (input?.itemValue as? kefSpeedTestStatus)

@@ -9,8 +9,8 @@ import com.dravovex.streamunlimitedapi.model.network.ApiNetworkStability
 class SetNetworkStability(
     private val api: ApiClient,
     private val path: ApiPath,
-) : suspend (input: ApiNetworkStability) -> Result<*, app.api.ApiClient.Response> {
-    override suspend fun invoke(input: ApiNetworkStability): Result<*, app.api.ApiClient.Response> {
+) : suspend (ApiNetworkStability) -> Result<*, Throwable> {
+    override suspend fun invoke(input: ApiNetworkStability): Result<*, Throwable> {
         // The stability value is wrapped in its API value type before being written to path.
         return api.setValue(path, networkStability(input))
     }

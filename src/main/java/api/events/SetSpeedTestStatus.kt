@@ -9,8 +9,8 @@ import com.dravovex.streamunlimitedapi.model.base.kefSpeedTestStatus
 class SetSpeedTestStatus(
     private val api: ApiClient,
     private val path: ApiPath,
-) : suspend (input: ApiKefSpeedTestStatus) -> Result<*, app.api.ApiClient.Response> {
-    override suspend fun invoke(input: ApiKefSpeedTestStatus): Result<*, app.api.ApiClient.Response> {
+) : suspend (ApiKefSpeedTestStatus) -> Result<*, Throwable> {
+    override suspend fun invoke(input: ApiKefSpeedTestStatus): Result<*, Throwable> {
         // The status is wrapped in its API value type before being written to path.
         return api.setValue(path, kefSpeedTestStatus(input))
     }
