@@ -5,7 +5,7 @@ import com.dravovex.streamunlimitedapi.equalizer.model.AudioPolarity
 /**
  * Enum setting that hands the default polarity and selectable values to EnumSetting.
  */
-internal data class AudioPolarityDesc(
+data class AudioPolarityDesc(
     val defaultAudioPolarity: AudioPolarity,
     val polarityValues: List<AudioPolarity>
-) : EnumSetting(defaultAudioPolarity, polarityValues)
+) : EnumSetting<AudioPolarity>(defaultAudioPolarity, polarityValues)

@@ -5,5 +5,5 @@ import com.dravovex.streamunlimitedapi.equalizer.model.IntRangedSetting
 /**
  * Integer setting; default and range are passed unchanged to IntSetting.
  */
-internal data class Balance(val defaultBalance: Int, val balanceRange: IntRangedSetting) :
+data class Balance(val defaultBalance: Int, val balanceRange: IntRangedSetting) :
     IntSetting(defaultBalance, balanceRange)

@@ -5,7 +5,7 @@ import com.dravovex.streamunlimitedapi.equalizer.model.BassExtension
 /**
  * Enum setting that hands the default bass extension and selectable values to EnumSetting.
  */
-internal data class BassExtensionDesc(
+data class BassExtensionDesc(
     val defaultBassExtension: BassExtension,
     val extensionValues: List<BassExtension>
-) : EnumSetting(defaultBassExtension, extensionValues)
+) : EnumSetting<BassExtension>(defaultBassExtension, extensionValues)

@@ -5,7 +5,7 @@ import com.dravovex.streamunlimitedapi.equalizer.model.FloatRangedSetting
 /**
  * Float setting for desk mode; default and range go straight to FloatSetting.
  */
-internal data class DeskModeSetting(
-    override val default: Float,
+data class DeskModeSetting(
+    val default: Float,
     val deskModeRange: FloatRangedSetting
 ) : FloatSetting(default, deskModeRange)

@@ -2,6 +2,7 @@ package app.equalizer3
 
 import app.api.ApiClient
 import app.result2.Result
+import app.result2.map
 import com.dravovex.streamunlimitedapi.equalizer.model.ApiEqFormat
 import com.dravovex.streamunlimitedapi.equalizer.model.EqDescriptor
 import com.dravovex.streamunlimitedapi.model.ApiEqDescriptor
@@ -17,8 +18,8 @@ import kotlin.math.roundToInt
  * Rows missing a recognised id, a descriptor or a usable default value are dropped rather than
  * failing the whole result.
  */
-internal suspend fun fetchEqFormat(client: ApiClient): Result<ApiEqFormat> =
-	client.getDataAll(ApiPath.eqFormat, 100).map { rowsResponse: ApiResponseGetRows ->
+internal suspend fun fetchEqFormat(client: ApiClient): Result<ApiEqFormat, Throwable> =
+	client.getRows(ApiPath.eqFormat, from = 0, to = 100).map { rowsResponse: ApiResponseGetRows ->
 		ApiEqFormat(rowsResponse.rows.mapNotNull { roles ->
 			val id = roles.name?.let { EqDescriptor.Id.safeValueOf(it) } ?: return@mapNotNull null
 			val descriptor = roles.descriptor ?: return@mapNotNull null

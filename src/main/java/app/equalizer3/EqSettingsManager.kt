@@ -2,7 +2,7 @@ package app.equalizer3
 
 import app.api.ApiClient
 import app.events.ApiContext
-import app.firmware.DeviceVariant
+import app.firmware.EqualizerFormat
 import app.firmware.FirmwareCompatibility
 import app.logging.Logger3
 import app.stream.EqProfileService
@@ -26,19 +26,19 @@ class EqSettingsManager(
     coroutineContext: CoroutineContext,
 ) {
     /**
-     * The profile service is picked once, at construction. Only NewFirmwareNoProfileV2 uses the V2
+     * The profile service is picked once, at construction. Only the V2 format uses the V2
      * path with the V2 push and event mappers; a device whose variant changes needs a new manager.
      */
-    val coroutineSupervisor: EqProfileService<*> = when (settings.deviceVariant) {
-        DeviceVariant.LS50WfLegacy,
-        DeviceVariant.VsxAndOldFirmware,
-        DeviceVariant.NewFirmware,
+    val coroutineSupervisor: EqProfileService<*> = when (settings.variant) {
+        EqualizerFormat.V0,
+        EqualizerFormat.V1,
+        EqualizerFormat.Unknown,
         -> {
             val path = ApiPath.eqProfile
             EqProfileService(path, PushProfile(api, path), EventToProfile(api, path), 10L, context)
         }
 
-        DeviceVariant.NewFirmwareNoProfileV2 -> {
+        EqualizerFormat.V2 -> {
             val path = ApiPath.eqProfileV2
             EqProfileService(path, PushProfileV2(api, path), EventToProfileV2(api, path), 10L, context)
         }
@@ -59,14 +59,14 @@ class EqSettingsManager(
      */
     suspend fun restoreDspSettings() {
         try {
-            // This `when` is used as a value, so it must cover every DeviceVariant. Adding a
+            // This `when` is used as a value, so it must cover every EqualizerFormat. Adding a
             // variant forces a choice of restore path here, just as at the service selection above
             // and in getEqFormatDescriptor.
-            val path = when (settings.deviceVariant) {
-                DeviceVariant.LS50WfLegacy -> ApiPath.restoreDspInfo
-                DeviceVariant.VsxAndOldFirmware -> ApiPath.restoreDspInfo
-                DeviceVariant.NewFirmware -> ApiPath.restoreDspInfo
-                DeviceVariant.NewFirmwareNoProfileV2 -> ApiPath.restoreDspInfoV2
+            val path = when (settings.variant) {
+                EqualizerFormat.V0 -> ApiPath.restoreDspInfo
+                EqualizerFormat.V1 -> ApiPath.restoreDspInfo
+                EqualizerFormat.Unknown -> ApiPath.restoreDspInfo
+                EqualizerFormat.V2 -> ApiPath.restoreDspInfoV2
             }
             // The request body is an empty JSON object.
             api.request(Throwable::class.java, path, """{}""")
@@ -77,7 +77,7 @@ class EqSettingsManager(
     }
 
     /**
-     * Returns null only for NewFirmwareNoProfileV2 when the format fetch fails. The other variants
+     * Returns null only for the V2 format when the format fetch fails. The other variants
      * are built from local constants without a device call. A descriptor whose string is not a
      * valid enum name makes valueOf throw, and that exception leaves this method.
      */
@@ -90,43 +90,43 @@ class EqSettingsManager(
             DspDefaults.speakerSubwooferBalanceMap[0].second,
             DspDefaults.speakerSubwooferBalanceMap,
         )
-        return when (settings.deviceVariant) {
-            DeviceVariant.LS50WfLegacy,
-            DeviceVariant.VsxAndOldFirmware,
-            DeviceVariant.NewFirmware,
+        return when (settings.variant) {
+            EqualizerFormat.V0,
+            EqualizerFormat.V1,
+            EqualizerFormat.Unknown,
             -> {
                 // The literals here (95, 80, -3f, a subwoofer count range of 0 to 2) are repeated
                 // as fallbacks in the V2 branch. Change both places together, or a missing
                 // descriptor will report different defaults from legacy devices.
                 EqFormatDescriptor(
-                    deviceType = settings.speaker.model,
-                    audioPolarityDesc = AudioPolarityDesc(
+                    speakerModel = settings.device.model,
+                    audioPolarity = AudioPolarityDesc(
                         DspDefaults.AUDIO_POLARITY,
                         AudioPolarity.values().toList(),
                     ),
-                    balanceDesc = Balance(0, DspDefaults.balanceRangeSetting),
-                    bassExtensionDesc = BassExtensionDesc(
+                    balance = Balance(0, DspDefaults.balanceRangeSetting),
+                    bassExtension = BassExtensionDesc(
                         DspDefaults.BASS_EXTENSION,
                         BassExtension.values().toList(),
                     ),
-                    standMode = DeskMode(
+                    deskMode = DeskMode(
                         false,
                         DeskModeSetting(-3f, DspDefaults.deskModeRangeSetting),
                     ),
-                    lowOmniMode = HighPassMode(
+                    highPassMode = HighPassMode(
                         false,
                         HighPassSetting(HighPassSettingInt(95, DspDefaults.highPassFreqRangeSetting), null),
                     ),
-                    kw1Default = Kw1DefaultSetting(
+                    isKW1 = Kw1DefaultSetting(
                         false,
                     ),
                     phaseCorrection = PhaseCorrectionSetting(
                         true,
                     ),
-                    subStereo = SubStereoEnableSetting(
+                    subEnableStereo = SubStereoEnableSetting(
                         false,
                     ),
-                    subOutLpFreq = SubOutLpFreq(
+                    subOutLPFreq = SubOutLpFreq(
                         SubOutLpFreqInt(80, DspDefaults.subwooferOutFreqRangeSetting),
                         null,
                     ),
@@ -152,13 +152,13 @@ class EqSettingsManager(
                         false,
                         WallModeSetting(-3f, DspDefaults.wallModeRangeSetting),
                     ),
-                    speakerBalance = subwooferBalance,
+                    subwooferSpeakerBalance = subwooferBalance,
                 )
             }
 
-            DeviceVariant.NewFirmwareNoProfileV2 -> {
+            EqualizerFormat.V2 -> {
                 // `error` is only logged. Nothing after the null check uses it.
-                val (response, error) = fetchEqFormat(api)
+                val (response, error) = fetchEqFormat(api).let { it.valueOrNull to it.errorOrNull }
                 if (response == null) {
                     Logger3.error(error, "Failed to get EqFormat")
                     return null
@@ -174,8 +174,8 @@ class EqSettingsManager(
                         .toMap()
                 // Missing or mistyped descriptors fall back to the DspDefaults values
                 EqFormatDescriptor(
-                    deviceType = settings.speaker.model,
-                    audioPolarityDesc = (map[EqDescriptor.Id.audioPolarity] as? EqDescriptor.Format.StringList)
+                    speakerModel = settings.device.model,
+                    audioPolarity = (map[EqDescriptor.Id.audioPolarity] as? EqDescriptor.Format.StringList)
                         .apply {
                             if (this == null) {
                                 Logger3.warn("Failed to convert ${EqDescriptor.Id.audioPolarity} $this")
@@ -188,7 +188,7 @@ class EqSettingsManager(
                             )
                         }
                         ?: AudioPolarityDesc(DspDefaults.AUDIO_POLARITY, AudioPolarity.values().toList()),
-                    balanceDesc = (map[EqDescriptor.Id.balance] as? EqDescriptor.Format.IntRange)
+                    balance = (map[EqDescriptor.Id.balance] as? EqDescriptor.Format.IntRange)
                         .apply {
                             if (this == null) {
                                 Logger3.warn("Failed to convert ${EqDescriptor.Id.balance} $this")
@@ -205,7 +205,7 @@ class EqSettingsManager(
                             )
                         }
                         ?: Balance(0, DspDefaults.balanceRangeSetting),
-                    bassExtensionDesc = (map[EqDescriptor.Id.bassExtension] as? EqDescriptor.Format.StringList)
+                    bassExtension = (map[EqDescriptor.Id.bassExtension] as? EqDescriptor.Format.StringList)
                         .apply {
                             if (this == null) {
                                 Logger3.warn("Failed to convert ${EqDescriptor.Id.bassExtension} $this")
@@ -218,7 +218,7 @@ class EqSettingsManager(
                             )
                         }
                         ?: BassExtensionDesc(DspDefaults.BASS_EXTENSION, BassExtension.values().toList()),
-                    standMode = let {
+                    deskMode = let {
                         // The stand mode flag and its setting fall back independently. A missing
                         // flag gives false while a present setting is still used, and the reverse
                         // also holds.
@@ -238,7 +238,7 @@ class EqSettingsManager(
                             },
                         )
                     },
-                    lowOmniMode = let {
+                    highPassMode = let {
                         val lowOmniMode = map[EqDescriptor.Id.highPassMode] as? EqDescriptor.Format.BooleanFormat
                         // The frequency may arrive as an IntRange or a DoubleRange; the IntRange
                         // form is tried first. Exactly one of the int and float slots of
@@ -286,7 +286,7 @@ class EqSettingsManager(
                             },
                         )
                     },
-                    kw1Default = Kw1DefaultSetting(
+                    isKW1 = Kw1DefaultSetting(
                         (map[EqDescriptor.Id.isKW1] as? EqDescriptor.Format.BooleanFormat)
                             .apply {
                                 if (this == null) {
@@ -304,7 +304,7 @@ class EqSettingsManager(
                                 }
                             }?.defaultValue ?: true,
                     ),
-                    subStereo = SubStereoEnableSetting(
+                    subEnableStereo = SubStereoEnableSetting(
                         (map[EqDescriptor.Id.subEnableStereo] as? EqDescriptor.Format.BooleanFormat)
                             .apply {
                                 if (this == null) {
@@ -312,7 +312,7 @@ class EqSettingsManager(
                                 }
                             }?.defaultValue ?: false,
                     ),
-                    subOutLpFreq = run {
+                    subOutLPFreq = run {
                         // The apply is attached to the DoubleRange cast. That cast is evaluated
                         // only after the IntRange cast fails, so the warning fires only when
                         // neither form matches.
@@ -391,7 +391,7 @@ class EqSettingsManager(
                         }
                         ?: SubwooferPresetDesc(DspDefaults.SUBWOOFER_PRESET, SubwooferPreset.values().toList()),
                     trebleAmount = TrebleAmount(
-                        trebleAmountV2 = (map[EqDescriptor.Id.trebleAmount] as? EqDescriptor.Format.DoubleRange)
+                        v2 = (map[EqDescriptor.Id.trebleAmount] as? EqDescriptor.Format.DoubleRange)
                             .apply {
                                 if (this == null) {
                                     Logger3.warn("Failed to convert ${EqDescriptor.Id.trebleAmount} $this")
@@ -422,7 +422,7 @@ class EqSettingsManager(
                             },
                         )
                     },
-                    speakerBalance = subwooferBalance,
+                    subwooferSpeakerBalance = subwooferBalance,
                 )
             }
         }

@@ -1,8 +1,7 @@
 package app.equalizer3
 
-import ac.ViewGroupChildren
 
-class HighPassMode(val defaultHighPassMode: Boolean, val highPassSetting: HighPassSetting) : ViewGroupChildren() {
+class HighPassMode(val defaultHighPassMode: Boolean, val highPassSetting: HighPassSetting) {
 	override fun equals(other: Any?): Boolean {
 		when {
 			this === other -> return true

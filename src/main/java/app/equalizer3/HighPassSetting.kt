@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.equalizer.model.SteppedRangeSetting
  */
 class HighPassSetting internal constructor(val intFreq: HighPassSettingInt?, val floatFreq: HighPassSettingFloat?) {
 	// The float variant must supply the range when the int variant does not
-	val range: SteppedRangeSetting = intFreq?.range ?: floatFreq?.range!!
+	val range: SteppedRangeSetting<*> = intFreq?.data ?: floatFreq?.data!!
 	override fun equals(other: Any?): Boolean {
 		when {
 			this === other -> return true

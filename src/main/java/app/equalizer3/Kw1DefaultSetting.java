@@ -1,12 +1,10 @@
 package app.equalizer3;
 
-import value.ValueBase;
-
 /**
  * Boolean value type; equality and hash depend only on defaultValue, so instances with the same
  * flag are interchangeable.
  */
-public final class Kw1DefaultSetting extends ValueBase {
+public final class Kw1DefaultSetting {
     public final boolean defaultValue;
 
     public Kw1DefaultSetting(boolean defaultValue) {

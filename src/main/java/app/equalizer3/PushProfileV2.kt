@@ -1,6 +1,7 @@
 package app.equalizer3
 
 import app.api.ApiClient
+import app.result2.Result
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.model.base.ApiEqProfileV2
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -9,12 +10,13 @@ import com.dravovex.streamunlimitedapi.model.base.eqProfileV2
 /**
  * Writes a profile as the V2 payload, copying each DspInfo field directly.
  */
-internal class PushProfileV2(private val repository: ApiClient, private val path: ApiPath) {
+internal class PushProfileV2(private val repository: ApiClient, private val path: ApiPath) :
+    suspend (EqProfile) -> Result<*, Throwable> {
     /**
      * No toApi conversion is done here, unlike PushProfile. subwooferOutHotfix is not passed, so
      * EventToProfileV2's hotfix rule depends on what the device reports back.
      */
-    suspend operator fun invoke(profile: EqProfile) =
+    override suspend operator fun invoke(profile: EqProfile): Result<*, Throwable> =
         repository.setValue(
             path, eqProfileV2(
                 ApiEqProfileV2(

@@ -1,12 +1,10 @@
 package app.equalizer3;
 
-import value.ValueBase;
-
 /**
  * Boolean value type; equality and hash depend only on defaultValue, so instances with the same
  * flag are interchangeable.
  */
-public final class SubStereoEnableSetting extends ValueBase {
+public final class SubStereoEnableSetting {
     public final boolean defaultValue;
 
     public SubStereoEnableSetting(boolean defaultValue) {

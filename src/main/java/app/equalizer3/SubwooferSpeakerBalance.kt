@@ -1,12 +1,11 @@
 package app.equalizer3
 
-import ac.ViewGroupChildren
 
 class SubwooferSpeakerBalance internal constructor(
 	val defaultHighPassFreq: Number,
 	val defaultSubLPFreq: Number,
-	val speakerSubwooferBalanceMap: List<List<DoubleArray>>,
-) : ViewGroupChildren() {
+	val speakerSubwooferBalanceMap: List<Pair<Int, Int>>,
+) {
 	/**
 	 * Holds the outer list's last index, e.g. 4 for five rows, and -1 for an empty map.
 	 */

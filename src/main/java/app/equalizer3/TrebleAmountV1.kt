@@ -1,9 +1,7 @@
 package app.equalizer3
 
-import ac.ViewGroupChildren
-import com.dravovex.streamunlimitedapi.equalizer.model.EqDescriptor
 
-class TrebleAmountV1 internal constructor(val values: List<EqDescriptor.Format.DoubleRange>) : ViewGroupChildren() {
+class TrebleAmountV1 internal constructor(val values: List<Float>) {
 	override fun equals(other: Any?): Boolean {
 		when {
 			this === other -> return true

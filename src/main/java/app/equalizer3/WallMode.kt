@@ -1,8 +1,7 @@
 package app.equalizer3
 
-import ac.ViewGroupChildren
 
-class WallMode(val defaultWallMode: Boolean, val wallModeRange: WallModeSetting) : ViewGroupChildren() {
+class WallMode(val defaultWallMode: Boolean, val wallModeRange: WallModeSetting) {
 	override fun equals(other: Any?): Boolean {
 		when {
 			this === other -> return true
