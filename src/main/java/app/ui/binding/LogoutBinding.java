@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 
@@ -7,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravovex.connect.R;
 
-import app.crashreport.m1_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Needs only a ConstraintLayout root and one Button.
  */
-public final class LogoutBinding implements l5.a_2 {
+public final class LogoutBinding implements ViewBinding {
     public final Button logoutButton;
     public final ConstraintLayout root;
 
@@ -27,7 +28,7 @@ public final class LogoutBinding implements l5.a_2 {
      */
     public static LogoutBinding bind(View rootView) {
         int id = R.id.logoutButton;
-        Button logoutButton = m1_2.x0(R.id.logoutButton, rootView);
+        Button logoutButton = ViewBindings.findChildViewById(R.id.logoutButton, rootView);
         if (logoutButton != null) {
             return new LogoutBinding((ConstraintLayout) rootView, logoutButton);
         }
