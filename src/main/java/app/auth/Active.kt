@@ -1,6 +1,5 @@
 package app.auth
 
-import app.collections.util.AppHelpers
 import app.profile.Account2
 import org.koin.core.scope.Scope
 
@@ -13,7 +12,7 @@ import org.koin.core.scope.Scope
 data class Active(
     val user: Account2,
     val koinScope: Scope,
-) : AppHelpers() {
+) : SessionStatus() {
     /**
      * Rejects an already closed scope with IllegalArgumentException, so every Active starts out
      * holding an open scope.

@@ -9,21 +9,21 @@ import logging.Logger
  * Turns tracker callbacks into SessionProvider events, logging each one before forwarding it to
  * eventHandler.
  */
-internal class SessionEventHandler : SessionListener {
+class SessionEventHandler : SessionListener {
 
     /**
      * Must be assigned before the first callback arrives, or reading the unset lateinit throws.
      */
     lateinit var eventHandler: (SessionProvider) -> Unit
 
-    override fun onStateChanged(
+    override fun onSessionStateChanged(
         sessionTracker: SessionManager,
         sessionRecord: SessionRecord,
         oldState: Enum<*>
     ) {
         // The casts throw if the old or the current state is not a SessionState.
         Logger.log("onSessionStateChanged: session ID = %s, states = (%s -> %s)", sessionRecord.id, oldState as SessionState, sessionRecord.state as SessionState)
-        eventHandler(SessionStateChanged(sessionTracker, sessionRecord, oldState))
+        eventHandler(UserSessionStateChanged(sessionTracker, sessionRecord, oldState))
     }
 
     override fun onSessionTrackingStopped(sessionTracker: SessionManager, sessionRecord: SessionRecord) {

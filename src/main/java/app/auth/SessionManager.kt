@@ -7,26 +7,18 @@ import app.profile.Account2
 import app.result2.onFailure
 import app.result2.onSuccess
 import app.result2.runCatching
-import app.auth.SessionState
-import app.speaker5.DeviceManager
-import app.speaker5.ModuleRegistrar
 import com.dravovex.connect.remotestorage.RemoteStorageEvents
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.tasks.await
+import logging.logger
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -54,43 +46,11 @@ class SessionManager(
      */
     private var sessionJob: Job? = null
 
-    private val sessionsFlow: MutableStateFlow<List<UserSession>> =
+    /**
+     * Every tracked user session; an Active one holds its user's open Koin scope.
+     */
+    internal val sessionsFlow: MutableStateFlow<List<UserSession>> =
         MutableStateFlow(emptyList())
-
-    /**
-     * sessionsFlow must stay declared above this, because initialValue reads userModel, which
-     * reads sessionsFlow. Eager sharing keeps the value current from construction.
-     */
-    private val activeUserFlow: StateFlow<DeviceManager?> =
-        sessionsFlow
-            .map { sessions ->
-                sessions
-                    .map { session -> session.state }
-                    .filterIsInstance<Active>()
-                    .firstOrNull()
-                    ?.let { user -> user.koinScope.get<DeviceManager>() }
-            }.stateIn(
-                scope = ModuleRegistrar.scope,
-                started = SharingStarted.Eagerly,
-                initialValue = userModel,
-            )
-
-    /**
-     * flatMapLatest drops the previous device manager's connection state when the active one
-     * changes. Emits null with no Active session, and replay = 1 gives late collectors the latest
-     * value.
-     */
-    val activeSessionStateFlow: Flow<SessionState?> =
-        activeUserFlow
-            .flatMapLatest { userModel ->
-                userModel
-                    ?.connectionState
-                    ?: flowOf(null)
-            }.shareIn(
-                scope = ModuleRegistrar.scope,
-                started = SharingStarted.Eagerly,
-                replay = 1,
-            )
 
     private val currentUserFlow = MutableStateFlow<Account2?>(null)
 
@@ -100,28 +60,80 @@ class SessionManager(
     private val started = AtomicBoolean(false)
 
     /**
-     * Get the currently active user's domain model.
-     * Returns null if there is no active session.
+     * Runs the listeners of remote-storage events; lives as long as the app.
      */
-    val userModel: DeviceManager?
-        get() {
-            // Resolved from the Koin scope on every read; null when no session is Active.
-            return sessionsFlow
-                .value
-                .map { session -> session.state }
-                .filterIsInstance<Active>()
-                .firstOrNull()
-                ?.let { user ->
-                    user
-                        .koinScope
-                        .let {
-                            it.get<DeviceManager>()
-                        }
-                }
-        }
+    private val appScope = MainScope()
 
-    init {
-        ModuleRegistrar.scope
+    /**
+     * Starts following the user-session tracker, once: the stored sessions are restored, and from
+     * then on each user's Koin scope is opened when the session becomes ACTIVE and closed when it
+     * leaves that state.
+     */
+    fun start() {
+        if (!started.compareAndSet(false, true)) return
+        userRepository.eventHandler = ::onSessionEvent
+        sessionTracker.initialize(userRepository)
+    }
+
+    private fun onSessionEvent(event: SessionProvider) {
+        when (event) {
+            is UserSessionTrackerInitialized ->
+                event.sessionRecords.forEach { record -> updateSession(record.id, record.state as SessionState) }
+            is UserSessionTrackingStarted ->
+                updateSession(event.sessionRecord.id, event.sessionRecord.state as SessionState)
+            is UserSessionStateChanged ->
+                updateSession(event.sessionRecord.id, event.sessionRecord.state as SessionState)
+            is UserSessionTrackingStopped -> {
+                endSession(event.sessionRecord.id)
+                sessionsFlow.value = sessionsFlow.value.filterNot { it.id == event.sessionRecord.id }
+            }
+        }
+    }
+
+    /**
+     * Brings a session's entry in [sessionsFlow] to [state]. A session restored as ACTIVE whose
+     * user is no longer signed in to Firebase is logged out instead.
+     */
+    private fun updateSession(sessionId: String, state: SessionState) {
+        val status: SessionStatus = if (state == SessionState.ACTIVE) {
+            sessionsFlow.value.firstOrNull { it.id == sessionId }?.state as? Active
+                ?: activate(sessionId)
+                ?: run {
+                    logger.warn("Session %s is active but its user is not signed in", sessionId)
+                    sessionsFlow.value = sessionsFlow.value.filterNot { it.id == sessionId } +
+                        UserSession(sessionId, Inactive(state))
+                    sessionTracker.dispatch(sessionId, SessionEvent.LOGOUT)
+                    return
+                }
+        } else {
+            endSession(sessionId)
+            Inactive(state)
+        }
+        sessionsFlow.value = sessionsFlow.value.filterNot { it.id == sessionId } + UserSession(sessionId, status)
+    }
+
+    /**
+     * Opens the scope of the Firebase user signed in as [sessionId]; null when another user, or
+     * nobody, is signed in, or the account's kefId was never resolved here.
+     */
+    private fun activate(sessionId: String): Active? {
+        val firebaseUser = FirebaseServices.secondaryAuth.currentUser?.takeIf { it.uid == sessionId } ?: return null
+        val kefId = storedKefId(analytics, sessionId) ?: return null
+        val user = Account2(firebaseUser.uid, firebaseUser.email, kefId)
+        val scope = openScope(user)
+        currentUserFlow.value = user
+        startListening(user)
+        return Active(user, scope)
+    }
+
+    /** Closes the session's scope if it is active. */
+    private fun endSession(sessionId: String) {
+        val active = sessionsFlow.value.firstOrNull { it.id == sessionId }?.state as? Active ?: return
+        if (currentUserFlow.value?.uid == sessionId) {
+            stopListening()
+            currentUserFlow.value = null
+        }
+        closeScope(sessionId, active.koinScope)
     }
 
     /**
@@ -133,17 +145,17 @@ class SessionManager(
      */
     suspend fun signInWithToken(
         token: String,
-        onSuccess: ScreenActionLambda,
-        onFailure: TaggedLambda,
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit,
     ) {
         // Exceptions from sign-in are routed to onFailure instead of being thrown.
         runCatching {
             FirebaseServices
-                .getSecondaryAuth()
+                .secondaryAuth
                 .signInWithCustomToken(token)
                 .await()
         }.onSuccess { result ->
-            logger().debug("signInWithCustomToken: success")
+            logger.debug("signInWithCustomToken: success")
 
             // Any still Active sessions are logged out before the new user's session is started.
             result
@@ -158,7 +170,7 @@ class SessionManager(
                         }.forEach { session ->
                             sessionTracker.dispatch(
                                 sessionId = session.id,
-                                action = SessionAction.LOGOUT,
+                                event = SessionEvent.LOGOUT,
                             )
                         }
                     // @formatter:on
@@ -168,17 +180,17 @@ class SessionManager(
                     // get kefId
                     runCatching { resolveKefId(analytics, this) }
                         .onFailure { exception ->
-                            logger().error(exception, "Failed to get kefId on login")
+                            logger.error(exception, "Failed to get kefId on login")
 
                             // Signs out so the Firebase user isn't left signed in after the kefId
                             // lookup fails.
                             FirebaseServices
-                                .getSecondaryAuth()
+                                .secondaryAuth
                                 .signOut()
 
                             onFailure(exception)
                         }.onSuccess { kefId ->
-                            logger().info("Logged in user %s", kefId)
+                            logger.info("Logged in user %s", kefId)
 
                             // Sets the state to INACTIVE so LOGIN is dispatched from INACTIVE
                             // whatever state userId had before.
@@ -186,7 +198,7 @@ class SessionManager(
                             // then start the session for that user
                             sessionTracker.dispatch(
                                 sessionId = userId,
-                                action = SessionAction.LOGIN,
+                                event = SessionEvent.LOGIN,
                             )
                             // Called only after LOGIN has been dispatched.
                             onSuccess()
@@ -197,13 +209,13 @@ class SessionManager(
                     NullPointerException(
                         "Firebase user is NULL on successful task"
                     )
-                logger().error(exception, "signInWithCustomToken: failure")
+                logger.error(exception, "signInWithCustomToken: failure")
                 onFailure(exception)
             }
         }.onFailure {
             // Falls back to a generic exception so onFailure always receives a non-null value.
             val exception = it ?: Exception("Authentication failed by unknown reason")
-            logger().error(exception, "signInWithCustomToken: failure")
+            logger.error(exception, "signInWithCustomToken: failure")
             onFailure(exception)
         }
     }
@@ -215,7 +227,7 @@ class SessionManager(
     private fun openScope(user: Account2): Scope {
         val sessionId =
             user.uid
-        logger().debug("creating Koin scope: session ID = '%s'", sessionId)
+        logger.debug("creating Koin scope: session ID = '%s'", sessionId)
         val scope =
             appContext.getKoin().createScope(sessionId, StringQualifier(SCOPE_APP_USER_SESSION), null)
 
@@ -227,7 +239,7 @@ class SessionManager(
             scope.get<SessionPrefs>().prefs.getBoolean("pref_key_app_and_speaker_analytics", true)
         // Analytics collection follows the stored preference and defaults to enabled when it is
         // unset.
-        FirebaseServices.getAnalytics().setAnalyticsCollectionEnabled(analyticsEnabled)
+        FirebaseServices.analytics.setAnalyticsCollectionEnabled(analyticsEnabled)
 
         return scope
     }
@@ -240,7 +252,7 @@ class SessionManager(
             "koin scope (session ID: '$sessionId') must be open before closing"
         }
 
-        logger().debug("closing Koin scope: session ID = '%s'", sessionId)
+        logger.debug("closing Koin scope: session ID = '%s'", sessionId)
         scope
             .get<SessionPrefs>()
         // After closing, Crashlytics and Analytics collection are both enabled again, whatever the
@@ -248,10 +260,10 @@ class SessionManager(
         val crashlyticsEnabled =
             true
         FirebaseServices
-            .getCrashlytics()
+            .crashlytics
             .setCrashlyticsCollectionEnabled(crashlyticsEnabled)
         FirebaseServices
-            .getAnalytics()
+            .analytics
             .setAnalyticsCollectionEnabled(crashlyticsEnabled)
         // Closed last, after SessionPrefs has been read from it.
         scope.close()
@@ -268,10 +280,10 @@ class SessionManager(
      */
     fun logoutAllActiveUsers() {
         // Sign out of Firebase before clearing session and prefs
-        FirebaseServices.getSecondaryAuth().signOut()
+        FirebaseServices.secondaryAuth.signOut()
         // Shown dates and the stored country code are cleared even when no session is Active.
         settings.clearShownDates()
-        analytics.prefs.putString("firebaseUserCountryCodeAlpha2", null)
+        analytics.putString("firebaseUserCountryCodeAlpha2", null)
 
         // logout all active users across all sessions
         sessionsFlow
@@ -285,7 +297,7 @@ class SessionManager(
                 currentUserFlow.value = null
                 sessionTracker.dispatch(
                     sessionId = session.id,
-                    action = SessionAction.LOGOUT,
+                    event = SessionEvent.LOGOUT,
                 )
             }
     }
@@ -306,14 +318,14 @@ class SessionManager(
             }
 
             false -> {
-                logger().info("Starting listening")
+                logger.info("Starting listening")
                 // drop(1) skips the first non-null event, so only later events log all users out.
                 sessionJob =
                     RemoteStorageEvents.events
                         .filterNotNull()
                         .drop(1)
                         .onEach { logoutAllActiveUsers() }
-                        .launchIn(ModuleRegistrar.scope)
+                        .launchIn(appScope)
             }
         }
     }
@@ -322,7 +334,7 @@ class SessionManager(
      * Stop listening and cancel the listening job.
      */
     fun stopListening() {
-        logger().info("Stopping listening")
+        logger.info("Stopping listening")
         // Can be called repeatedly; when no job is set it only logs.
         sessionJob?.cancel()
         sessionJob = null

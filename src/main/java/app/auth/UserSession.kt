@@ -1,6 +1,5 @@
 package app.auth
 
-import app.collections.util.AppHelpers
 
 /**
  * Represents a user session with its state.
@@ -10,7 +9,7 @@ import app.collections.util.AppHelpers
  */
 data class UserSession(
     val id: String,
-    val state: AppHelpers,
+    val state: SessionStatus,
 ) {
     init {
         when (state) {

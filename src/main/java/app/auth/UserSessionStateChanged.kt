@@ -12,7 +12,10 @@ import app.auth.SessionState
  * @property oldState The previous state
  */
 data class UserSessionStateChanged(
-    override val sessionTracker: SessionManager,
+    val sessionTracker: SessionManager,
     val sessionRecord: SessionRecord,
     val oldState: SessionState,
-) : SessionProvider()
+) : SessionProvider() {
+
+    override val session: SessionManager get() = sessionTracker
+}

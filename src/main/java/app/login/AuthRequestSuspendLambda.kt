@@ -1,17 +1,15 @@
 package app.login
 
-import app.pointer.TaggedLambda
+import kotlinx.coroutines.CoroutineScope
 
 class AuthRequestSuspendLambda(private val viewModel: LoginOrSignUpViewModel, private val key: String) {
 
     /**
-     * A browser close is routed through ScreenActionLambda type 0, which only requests closing
-     * while the flow is unfinished. Errors go to TaggedLambda type 28.
+     * Success asks the activity to close, only while the flow is unfinished; errors show the
+     * sign-in failure.
      */
-    suspend operator fun invoke(scope: vk.e0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val manager = viewModel.authManager
-        val onBrowserClosed = ScreenActionLambda(viewModel, 0)
-        val errorHandler = TaggedLambda(viewModel, 28)
-        manager.authenticate(key, onBrowserClosed, errorHandler)
+        manager.signInWithToken(key, viewModel::onSignedIn, viewModel::onSignInFailed)
     }
 }

@@ -2,8 +2,7 @@ package app.login
 
 import com.dravovex.connect.login.LoginOrSignUpActivity
 import navigation.ScreenCompanion
-import support.SupportFragment
-import support.SupportType
+import app.support.SupportType
 import java.util.EnumMap
 
 /**
@@ -11,11 +10,11 @@ import java.util.EnumMap
  * opens the support form.
  */
 class LandingClickAction(private val owner: LoginOrSignUpLandingFragment, private val index: Int) :
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    () -> Unit {
     private fun onClick() {
         when (index) {
             0 -> {
-                val activity = owner.U() as LoginOrSignUpActivity
+                val activity = owner.requireActivity() as LoginOrSignUpActivity
                 if (!AuthBrowserLauncher.launch(
                         activity, AuthBrowserLauncher.createRequest(
                             AuthAction.LOGIN
@@ -24,17 +23,17 @@ class LandingClickAction(private val owner: LoginOrSignUpLandingFragment, privat
                 ) {
                     // When no browser can take the auth request, this dialog is shown instead so
                     // the user can retry or change the default browser.
-                    NoSupportedBrowserFragment.launcher.show(activity.D.n())
+                    NoSupportedBrowserFragment.launcher.show(activity.supportFragmentManager)
                 }
             }
             1 -> {
-                val activity = owner.U() as LoginOrSignUpActivity
+                val activity = owner.requireActivity() as LoginOrSignUpActivity
                 if (!AuthBrowserLauncher.launch(activity, AuthBrowserLauncher.createRequest(AuthAction.SIGN_UP))) {
-                    NoSupportedBrowserFragment.launcher.show(activity.D.n())
+                    NoSupportedBrowserFragment.launcher.show(activity.supportFragmentManager)
                 }
             }
             else -> {
-                val fragmentManager = (owner.U() as LoginOrSignUpActivity).D.n()
+                val fragmentManager = (owner.requireActivity() as LoginOrSignUpActivity).supportFragmentManager
                 // Order sets the support topics shown: login issues, suggestions, general
                 // enquiries. Login issues are also passed as the initial topic.
                 val types = arrayOfNulls<SupportType>(3)
@@ -43,14 +42,13 @@ class LandingClickAction(private val owner: LoginOrSignUpLandingFragment, privat
                 // Login issues are preselected in the support form
                 val preselected = EnumMap<SupportType, Boolean>(SupportType::class.java)
                 preselected[loginIssues] = true
-                val supportDefault = SupportFragment.defaultValue
                 types[1] = SupportType.GIVE_SUGGESTIONS
                 types[2] = SupportType.GENERAL_ENQUIRIES
                 ScreenCompanion.showSupport(
                     fragmentManager,
                     "",
                     loginIssues,
-                    o9.b_2.x0(types),
+                    types.filterNotNull(),
                     preselected
                 )
             }

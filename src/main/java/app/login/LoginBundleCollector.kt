@@ -1,17 +1,35 @@
 package app.login
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.commit
 import androidx.lifecycle.flowWithLifecycle
-import app.connect.flow.SwitchingFlowCollector
+import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
 
 internal class LoginBundleCollector(
     private val activity: LoginOrSignUpActivity,
-    private val bundle: Bundle
+    private val bundle: Bundle?
 ) {
 
     suspend fun collect() {
         // Collects only while STARTED, and the flow completes when the activity is destroyed.
-        activity.viewModel.bundle.flowWithLifecycle(activity.lifecycle).collect(SwitchingFlowCollector(13, bundle, activity))
+        activity.viewModel.bundle.flowWithLifecycle(activity.lifecycle).collect(::showScreen)
+    }
+
+    /**
+     * On recreation the fragment manager restores its own fragments, so adding the screen again
+     * would duplicate it.
+     */
+    private fun showScreen(screen: LoginScreen) {
+        if (bundle != null) return
+        val fragment = screen.createFragment()
+        if (fragment is DialogFragment) {
+            fragment.show(activity.supportFragmentManager, null)
+        } else {
+            activity.supportFragmentManager.commit {
+                add(R.id.fragmentContainer, fragment)
+            }
+        }
     }
 }

@@ -1,13 +1,13 @@
 package app.login
 
 import androidx.lifecycle.flowWithLifecycle
-import app.speaker.state.ActionHandler
 import com.dravovex.connect.login.LoginOrSignUpActivity
 
 internal class LoginJobCollector(private val activity: LoginOrSignUpActivity) {
 
     suspend fun collect() {
-        // Collection pauses below STARTED and completes on destroy.
-        activity.viewModel.job.flowWithLifecycle(activity.lifecycle).collect(ActionHandler(activity, 6))
+        // Collection pauses below STARTED, so finishLogin never runs while the activity is in
+        // the background; it completes on destroy.
+        activity.viewModel.job.flowWithLifecycle(activity.lifecycle).collect { activity.finishLogin() }
     }
 }

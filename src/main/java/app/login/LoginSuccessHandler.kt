@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import com.dravovex.connect.login.LoginOrSignUpActivity
 import kotlinx.coroutines.launch
 
@@ -12,9 +12,9 @@ internal class LoginSuccessHandler(
     fun handle() {
         Logger.debug("onLoginSuccess")
         val viewModel = activity.viewModel
-        // Status is set before the request starts, so observers see it before any result.
-        with(viewModel) { status.value = true }
+        // Loading is set before the request starts, so observers see it before any result.
+        with(viewModel) { loadingState.value = true }
         // Runs in viewModelScope, so the request survives activity recreation.
-        viewModel.viewModelScope.launch(block = AuthRequestSuspendLambda(viewModel, token))
+        viewModel.viewModelScope.launch { AuthRequestSuspendLambda(viewModel, token)(this) }
     }
 }

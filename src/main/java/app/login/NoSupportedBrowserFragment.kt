@@ -2,8 +2,8 @@ package app.login
 
 import app.ui4.ConfirmDialogFragment
 import com.dravovex.connect.R
-import app.crashreport.m1_2
-import shared.DialogCompanion
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
 
 /**
  * Shown when no browser can handle the auth request. Retry is the primary action. The secondary
@@ -11,21 +11,34 @@ import shared.DialogCompanion
  */
 class NoSupportedBrowserFragment : ConfirmDialogFragment() {
 
-    override fun titleRes(): Int = R.string.no_supported_browser_title
+    override fun getTitleRes(): Int = R.string.no_supported_browser_title
 
-    override fun messageRes(): Int = R.string.no_supported_browser_message
+    override fun getMessageRes(): Int = R.string.no_supported_browser_message
 
-    override fun primaryActionRes(): Int = R.string.no_supported_browser_retry_action
+    override fun getConfirmLabelRes(): Int = R.string.no_supported_browser_retry_action
 
-    override fun secondaryActionRes(): Int = R.string.no_supported_browser_change_browser_action
+    override fun getCancelLabelRes(): Int = R.string.no_supported_browser_change_browser_action
 
-    override fun onSecondaryAction() {
+    /** Retrying is tapping the sign-in button again, so the dialog only closes. */
+    override fun onConfirmed() {
+    }
+
+    override fun onCancelled() {
         // Opens the system screen for choosing default apps, including the browser
-        m1_2.c1(F0(), "android.settings.MANAGE_DEFAULT_APPS_SETTINGS")
+        startActivity(Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"))
+    }
+
+    /** Shows the dialog once: a second request while it is showing is ignored. */
+    class Launcher(private val tag: String) {
+        fun show(fragmentManager: FragmentManager) {
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                NoSupportedBrowserFragment().show(fragmentManager, tag)
+            }
+        }
     }
 
     companion object {
         @JvmField
-        val launcher = DialogCompanion(15, 0)
+        val launcher = Launcher("NoSupportedBrowserFragment")
     }
 }

@@ -1,0 +1,19 @@
+package app.profile
+
+/**
+ * The signed-in account as the app keeps it for a user session: the Firebase user id, its e-mail
+ * and the kefId the account service gave it, which the speaker and the web pages know the user by.
+ */
+open class Account2(
+    val uid: String,
+    val email: String?,
+    val kefId: String,
+) {
+    /**
+     * A logged-out account has no cloud storage of its own, so nothing follows its storage
+     * events.
+     */
+    open val isLoggedOut: Boolean get() = false
+
+    override fun toString(): String = "Account2(uid=$uid, kefId=$kefId)"
+}
