@@ -1,8 +1,8 @@
 package app.data
 
-import d5.SqlStatement
-import x4.Database
-import x4.EntityAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Kind 0 deletes a profile by id. Any other kind rewrites every column of the row with the same
@@ -10,12 +10,9 @@ import x4.EntityAdapter
  */
 class EqProfileMutator(
     dao: EqProfileDao,
-    database: Database,
+    database: RoomDatabase,
     kind: Int,
-) : EntityAdapter(
-    database,
-    0
-) {
+) : EntityDeletionOrUpdateAdapter<EqProfileEntity>(database) {
 
     private val dao: EqProfileDao = dao
     private val kind: Int = kind
@@ -27,17 +24,17 @@ class EqProfileMutator(
             return "UPDATE OR ABORT `eq_profile` SET `id` = ?,`name` = ?,`speaker_model` = ?,`firmware_version` = ?,`speakers_profile_id` = ?,`user_id` = ?,`balance` = ?,`desk_mode_enable` = ?,`desk_mode_value` = ?,`wall_mode_enable` = ?,`wall_mode_value` = ?,`phase_correction_enable` = ?,`treble_amount` = ?,`high_pass_mode_enable` = ?,`high_pass_mode_freq` = ?,`subwoofer_polarity` = ?,`sub_out_lp_freq` = ?,`bass_extension` = ?,`subwoofer_gain_value` = ?,`stereo_sub_enable` = ?,`is_expert_mode` = ?,`audio_polarity` = ?,`is_kw1` = ?,`subwoofer_count` = ?,`subwoofer_preset` = ? WHERE `id` = ?"
     }
 
-    override fun bind(statement: SqlStatement, obj: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, obj: EqProfileEntity) {
         if (this.kind != 0) {
-            bindEntity(statement, obj as EqProfileEntity)
+            bindEntity(statement, obj)
             return
         }
         // Both kinds go through bindEntity, which branches on kind again; a delete still needs a
         // non-null EqProfileEntity.
-        bindEntity(statement, obj as EqProfileEntity)
+        bindEntity(statement, obj)
     }
 
-    fun bindEntity(statement: SqlStatement, obj: EqProfileEntity) {
+    fun bindEntity(statement: SupportSQLiteStatement, obj: EqProfileEntity) {
         if (this.kind != 0) {
             // Placeholder indexes follow the SET column order in the UPDATE text, so adding or
             // reordering a column means renumbering everything after it.

@@ -1,11 +1,11 @@
 package app.data
 
-import ac.CursorColumns.columnIndex
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow as columnIndex
+import androidx.room.util.query as queryCursor
 import com.dravovex.streamunlimitedapi.equalizer.model.AudioPolarity
 import com.dravovex.streamunlimitedapi.equalizer.model.BassExtension
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferPolarity
-import app.crashreport.QueryHelpers.queryCursor
-import x4.QueryExecutor
 import java.util.concurrent.Callable
 
 /**
@@ -14,12 +14,12 @@ import java.util.concurrent.Callable
  */
 class EqProfileQuery(
     dao: EqProfileDao,
-    query: QueryExecutor,
+    query: RoomSQLiteQuery,
     kind: Int,
 ) : Callable<Any> {
 
     private val dao: EqProfileDao = dao
-    private val query: QueryExecutor = query
+    private val query: RoomSQLiteQuery = query
     private val kind: Int = kind
 
     // Kind 0 keeps its query alive until the callable itself is collected
@@ -31,7 +31,7 @@ class EqProfileQuery(
 
     fun queryProfiles(): ArrayList<EqProfileEntity> {
         val query = this.query
-        val cursor = queryCursor(dao.__db, query, false)
+        val cursor = queryCursor(dao.__db, query, false, null)
         try {
             // Columns are found by name, so the order of columns in the SELECT does not matter,
             // but every name listed here must be present.
@@ -101,7 +101,7 @@ class EqProfileQuery(
             any = queryProfiles()
         } else if (i == 3) {
             val countQuery = this.query
-            val cursor = queryCursor(dao.__db, countQuery, false)
+            val cursor = queryCursor(dao.__db, countQuery, false, null)
             try {
                 // The count is read from the first column of the first row; an empty result counts
                 // as 0.
@@ -111,7 +111,7 @@ class EqProfileQuery(
                 countQuery.release()
             }
         } else {
-            val cursor = queryCursor(dao.__db, query, false)
+            val cursor = queryCursor(dao.__db, query, false, null)
             try {
                 val columnIndexOrThrow = columnIndex(cursor, "id")
                 val columnIndexOrThrow2 = columnIndex(cursor, "name")
