@@ -52,7 +52,7 @@ class SessionManager(
     internal val sessionsFlow: MutableStateFlow<List<UserSession>> =
         MutableStateFlow(emptyList())
 
-    private val currentUserFlow = MutableStateFlow<Account2?>(null)
+    internal val currentUserFlow = MutableStateFlow<Account2?>(null)
 
     private val stateFilter =
         ActiveStateFilter

@@ -6,42 +6,66 @@ import app.common.JsonDeserializer2
 import app.data.EqProfileDao
 import app.data.EqProfileEntity
 import app.firebase.FirebaseServices
-import app.flow.TransformingFlow
 import com.dravovex.connect.equalizer.model.EqPersistentProfile
 import com.dravovex.connect.equalizer.model.EqSettings
 import com.dravovex.connect.equalizer.model.ProfileMode
-import com.dravovex.connect.remotestorage.AccountRemoteStorage
-import com.dravovex.connect.remotestorage.CollectionReferenceHolder
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import wa.z_2
-import b9.b_2
+import kotlinx.coroutines.tasks.await
 
 class EqProfileRepository2(
     val store: SessionManager,
     val mapper: JsonDeserializer2,
     val dao: EqProfileDao,
-    accountRemoteStorage: AccountRemoteStorage,
-    scope: al.e_2,
+    scope: CoroutineScope,
 ) {
     val scope: CoroutineScope = scope
 
     // Remote profile collection of the current account, shared with a replay of one
     // and kept active for 5 s after the last subscriber leaves.
-    val profiles: SharedFlow<CollectionReferenceHolder?> =
-      TransformingFlow(AccountRemoteStorage.accountRootRef("EqualizerProfiles"), 11).shareIn(
-        vk.f0_2.g(),
+    val profiles: SharedFlow<CollectionReference?> =
+      store.currentUserFlow.map { user ->
+          user?.let { FirebaseServices.firestore.collection("Accounts/${it.uid}/EqualizerProfiles") }
+      }.shareIn(
+        scope,
         SharingStarted.WhileSubscribed(5000L),
         1
       )
 
+    /**
+     * The profiles stored in the account's cloud collection, read again on every change there;
+     * empty while signed out.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val remoteProfiles: Flow<List<EqPersistentProfile>> = profiles.flatMapLatest { collection ->
+        if (collection == null) return@flatMapLatest flowOf(emptyList())
+        callbackFlow {
+            val registration = collection.addSnapshotListener { snapshot, error ->
+                if (snapshot != null && error == null) {
+                    trySend(snapshot.documents.mapNotNull { doc ->
+                        doc.data?.let { mapper.objectMapper.convertValue(it, EqPersistentProfile::class.java) }
+                    })
+                }
+            }
+            awaitClose { registration.remove() }
+        }
+    }
+
     init {
-        scope.launch(block = CollectEqStateContinuation(this, null))
-        scope.launch(block = ProfileSyncRunner(this, null))
+        scope.launch { ProfileSyncRunner(this@EqProfileRepository2).run() }
     }
 
     /**
@@ -82,9 +106,9 @@ class EqProfileRepository2(
         dao.deleteProfile(entity)
         deleteRemote(entity)
 
-        val params = b_2(2)
-        params.z("is_expert", entity.isExpertMode.toString())
-        FirebaseServices.getAnalytics().a(params.b as Bundle, "eq_profile_delete")
+        val params = Bundle()
+        params.putString("is_expert", entity.isExpertMode.toString())
+        FirebaseServices.analytics.logEvent("eq_profile_delete", params)
         logProfileCounts(entity.userId)
     }
 
@@ -103,7 +127,7 @@ class EqProfileRepository2(
     suspend fun deleteRemote(profile: EqProfileEntity) {
         // Looks up the remote entry by speakerProfileId and does nothing when no collection is
         // available.
-        profiles.first()?.collectionReference?.g(profile.speakerProfileId)?.c()
+        profiles.first()?.document(profile.speakerProfileId)?.delete()?.await()
     }
 
     suspend fun logProfileCounts(userId: String) {
@@ -118,14 +142,14 @@ class EqProfileRepository2(
             }
         }
 
-        val params = b_2(2)
-        (params.b as Bundle).putLong("eq_profiles_count_normal", normal)
-        (params.b as Bundle).putLong("eq_profiles_count_expert", expert)
-        FirebaseServices.getAnalytics().a(params.b as Bundle, "eq_setting_update")
+        val params = Bundle()
+        params.putLong("eq_profiles_count_normal", normal)
+        params.putLong("eq_profiles_count_expert", expert)
+        FirebaseServices.analytics.logEvent("eq_setting_update", params)
     }
 
     suspend fun uploadProfile(entity: EqProfileEntity) {
-        val doc = profiles.first()?.collectionReference?.g(entity.speakerProfileId)
+        val doc = profiles.first()?.document(entity.speakerProfileId)
         val profile = EqPersistentProfile(
             entity.speakerProfileId, entity.name,
             if (entity.isExpertMode) ProfileMode.expert else ProfileMode.normal,
@@ -138,10 +162,10 @@ class EqProfileRepository2(
                 entity.isWallModeEnable, entity.wallModeValue
             ), entity.speakerModel, entity.firmwareVersion
         )
-        doc?.f(
+        doc?.set(
             mapper.objectMapper.convertValue(profile, Map::class.java),
-            z_2.d
-        )
+            SetOptions.merge()
+        )?.await()
     }
 
     suspend fun updateProfile(entity: EqProfileEntity) {

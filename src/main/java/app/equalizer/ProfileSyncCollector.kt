@@ -14,7 +14,7 @@ class ProfileSyncCollector(private val repository: EqProfileRepository2) : FlowC
         val localProfiles = value.second
 
         // If the local list is empty, every stored entity for the device is deleted.
-        val dataConnectProfiles = repository.dao.getEntities(deviceId)
+        val dataConnectProfiles = repository.dao.getProfilesForUser(deviceId)
 
         val toUpdate = mutableListOf<EqProfileEntity>()
         val toDelete = mutableListOf<EqProfileEntity>()
@@ -38,8 +38,8 @@ class ProfileSyncCollector(private val repository: EqProfileRepository2) : FlowC
 
         // Stored entries without a local profile are removed, new local profiles are inserted one by one,
         // matched ones are updated one by one.
-        repository.dao.deleteAll(*toDelete.toTypedArray())
-        newlyCreated.forEach { repository.dao.create(it) }
-        toUpdate.forEach { repository.dao.update(it) }
+        toDelete.forEach { repository.dao.deleteProfile(it) }
+        newlyCreated.forEach { repository.dao.insertProfile(it) }
+        toUpdate.forEach { repository.dao.updateProfile(it) }
     }
 }

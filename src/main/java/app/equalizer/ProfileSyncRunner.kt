@@ -8,11 +8,11 @@ class ProfileSyncRunner(private val repository: EqProfileRepository2) {
     suspend fun run() {
         // Re-syncs on every emission of either source once both have emitted.
         combine(
-            repository.store.browserEvents,
-            repository.profiles,
+            repository.store.currentUserFlow,
+            repository.remoteProfiles,
             ::Pair
         ).map { (identity, profiles) ->
-            (identity?.kefUser?.id ?: "") to profiles
+            (identity?.uid ?: "") to profiles
         }.collect(
             ProfileSyncCollector(repository)
         )
