@@ -12,7 +12,6 @@ import model.RootScreenType
 import model.ScreenResponse
 import timber.log.Timber
 import app.media.Resource
-import app.result2.valueOrNull
 
 internal class ResolveAndOpenTask(
     private val browser: ServiceRootFragment,
@@ -28,7 +27,7 @@ internal class ResolveAndOpenTask(
         val result = state?.let { state ->
             AppHelpers.browseWithDefaults(state, roles, ApiPath(path))
         }
-        val screen = result?.let { it.valueOrNull() as ScreenResponse? }
+        val screen = result?.let { it.valueOrNull as ScreenResponse? }
         if (screen != null) {
             val service = browser.service
             with(screen.screen) {

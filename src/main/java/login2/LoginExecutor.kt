@@ -8,7 +8,6 @@ import com.dravovex.streamunlimitedapi.model.base.string_
 import helpers.performAction
 import kotlinx.coroutines.flow.FlowCollector
 import result.Failure
-import app.result2.valueOrNull
 import speaker.ConnectedSpeaker
 import timber.log.Timber
 
@@ -58,7 +57,7 @@ class LoginExecutor(
 			Timber.e(result.error, "Failed to perform login action %s", form)
 		}
 		// A failed action reaches downstream as null in the second element, not as an exception.
-		collector.emit(value to result.valueOrNull())
+		collector.emit(value to result.valueOrNull)
 	}
 
 }

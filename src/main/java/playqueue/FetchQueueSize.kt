@@ -14,8 +14,8 @@ class FetchQueueSize(private val client: ApiClient) {
         // Only one row is fetched; the response still carries the total row count.
         val response = client.getRows(PlaylistsPaths.playQueue, count = 1)
 
-        val all = response.valueOrNull()
-        val e = response.errorOrNull()
+        val all = response.valueOrNull
+        val e = response.errorOrNull
 
         return if (e != null) {
             if (e is CancellationException) throw e

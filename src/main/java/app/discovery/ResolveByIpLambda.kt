@@ -1,5 +1,6 @@
 package app.discovery
 
+import app.result2.Err
 import android.net.Network
 import app.config.AppConfig
 import app.core.DeviceSchedule

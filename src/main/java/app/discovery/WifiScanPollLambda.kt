@@ -42,7 +42,7 @@ internal class WifiScanPollLambda(
 
             // On failure an empty list is sent. trySend never suspends, so a value the channel
             // rejects is dropped.
-            producerScope.trySend(results.getValueOrNull() ?: listOf())
+            producerScope.trySend(results.valueOrNull ?: listOf())
 
             delay(3000L)
 

@@ -1,5 +1,7 @@
 package app.dispatch
 
+import app.result2.component1
+import app.result2.component2
 import app.browser.Section
 import app.result2.Err
 import app.result2.Ok

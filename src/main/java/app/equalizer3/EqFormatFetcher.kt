@@ -1,5 +1,6 @@
 package app.equalizer3
 
+import app.result2.map
 import app.api.ApiClient
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.equalizer.model.ApiEqFormat

@@ -1,5 +1,7 @@
 package app.favorites
 
+import app.result2.component1
+import app.result2.component2
 import app.api.ApiClient
 import app.logging.Logger
 import app.paths.AppPaths

@@ -259,8 +259,8 @@ class PlaybackController(
 
     suspend fun playFromApiPath(path: ApiPath): Result<*, *> {
         val result = connection.getDataAll(path)
-        val value = result.getValueOrNull()
-        val errorOrNull = result.getErrorOrNull()
+        val value = result.valueOrNull
+        val errorOrNull = result.errorOrNull
         // With no data, the request error is returned, or a NullPointerException if the error is
         // also missing.
         if (value == null) {

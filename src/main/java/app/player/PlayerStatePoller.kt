@@ -5,8 +5,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import logging.Logger3
-import app.result2.errorOrNull
-import app.result2.valueOrNull
 
 internal class PlayerStatePoller(private val host: PlaybackStateRepository) {
 
@@ -18,8 +16,8 @@ internal class PlayerStatePoller(private val host: PlaybackStateRepository) {
         val result = withContext(Dispatchers.IO) {
             RequestPlayerStateJob(host)()
         }
-        result.valueOrNull()?.let { collector.emit(it) }
+        result.valueOrNull?.let { collector.emit(it) }
         // Errors are only logged and nothing is emitted for them.
-        result.errorOrNull()?.let { Logger3.instance.error(it, "Error start polling player state") }
+        result.errorOrNull?.let { Logger3.instance.error(it, "Error start polling player state") }
     }
 }

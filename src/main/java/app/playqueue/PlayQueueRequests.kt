@@ -62,7 +62,7 @@ object PlayQueueRequests {
 
         for (attempt in 0 until remainingRetries) {
             result = client.request(Unit::class.java, apiPath, requestBody)
-            if (result.errorOrNull() == null) {
+            if (result.errorOrNull == null) {
                 return result
             }
         }

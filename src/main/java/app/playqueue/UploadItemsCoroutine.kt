@@ -8,7 +8,6 @@ import com.dravovex.streamunlimitedapi.model.ApiRoles
 import app.api.ApiClient
 import app.player.PlaybackController
 import app.queue.fetchPlayQueue
-import app.result2.valueOrNull
 
 import kotlin.jvm.internal.Ref
 
@@ -28,7 +27,7 @@ internal fun PlayDirectoryViaQueueWorker.uploadItemsCoroutine(
     limit: Int?,
     selectedPath: String,
 ): suspend (Int, List<ApiRoles>, Int?) -> Boolean = { count, roles, selectedIndex ->
-    val playQueue = fetchPlayQueue(apiClient).valueOrNull()
+    val playQueue = fetchPlayQueue(apiClient).valueOrNull
     if (roles.isNotEmpty() && !isPlaybackStarted.element) {
         // Position within this page of the entry whose path matches selectedPath at selectedIndex.
         // It is -1 when nothing here matches, for example when the selected item is on a later

@@ -14,9 +14,10 @@ fun <V, E> Result<V, E>.get(): V? = valueOrNull
 /** The Err error, or null for Ok. */
 fun <V, E> Result<V, E>.getError(): E? = errorOrNull
 
-fun <V, E> Result<V, E>.valueOrNull(): V? = valueOrNull
+/** Destructures as (value, error), one of them null. */
+operator fun <V, E> Result<V, E>.component1(): V? = valueOrNull
 
-fun <V, E> Result<V, E>.errorOrNull(): E? = errorOrNull
+operator fun <V, E> Result<V, E>.component2(): E? = errorOrNull
 
 /** The Ok value, or [default] for Err. */
 fun <V, E> Result<V, E>.getOr(default: @UnsafeVariance V): V =

@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.map
 import app.api.ApiClient
 import app.result2.Ok
 import app.result2.Result

@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.map
 import app.result2.Ok
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiEvent

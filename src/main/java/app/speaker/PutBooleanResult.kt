@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.get as unwrap
 import app.api.ApiClient
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.base.ApiPath

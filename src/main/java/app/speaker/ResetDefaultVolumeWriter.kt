@@ -1,6 +1,5 @@
 package app.speaker
 
-import app.result2.valueOrNull
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiDefaultVolumeSettings
@@ -17,7 +16,7 @@ class ResetDefaultVolumeWriter(
         val data = kefDefaultVolumeSettings(
             ApiDefaultVolumeSettings(
                 ApiPhysicalSource.bluetooth,
-                value.valueOrNull()!!
+                value.valueOrNull!!
             ))
         // This is sent as an action request expecting ApiActionReply, not through setValue.
         return repository.api.request(

@@ -20,7 +20,7 @@ suspend fun SpeakerDevice.resolveSpeaker(connector: SpeakerConnector): SpeakerDe
         ConnectSpeakerContinuation(this@resolveSpeaker, connector)
     }
     val value = result.getValueOrNull()
-    val error = result.getErrorOrNull()
+    val error = result.errorOrNull
 
     // A null value is the only failure signal; the error, which may itself be null, is logged and
     // never thrown.

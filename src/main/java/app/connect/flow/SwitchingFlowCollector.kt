@@ -68,7 +68,6 @@ import app.player.resourceQualityLabel
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import app.result2.valueOrNull
 import app.search.SearchResultsViewModel
 import app.speaker5.SpeakerState
 import app.speaker.state.connectedSpeaker
@@ -547,7 +546,7 @@ class SwitchingFlowCollector(
             }
             is Err -> result
         }
-        (downstream as FlowCollector<Any?>).emit(artworkResult.valueOrNull())
+        (downstream as FlowCollector<Any?>).emit(artworkResult.valueOrNull)
     }
 
     private suspend fun emitSortedPodcastsAndRadio(list: List<FavoriteItem>) {
@@ -598,7 +597,7 @@ class SwitchingFlowCollector(
         val (result, speakerModel) = className
         // USB is listed as a source only when the result holds true. An Err or a null result
         // leaves the list empty.
-        val usbEnabled = result?.valueOrNull() as Boolean?
+        val usbEnabled = result?.valueOrNull as Boolean?
         val inputSource = when (speakerModel) {
             null -> null
             // These models report HDMI and no USB, with no sources listed.

@@ -1,5 +1,7 @@
 package app.customradio.ui
 
+import app.result2.component1
+import app.result2.component2
 import app.auth.SessionManager
 import app.speaker.discovery.ScanCoroutine
 import app.gatt.ErrorLoggingCoroutine

@@ -58,9 +58,9 @@ class AddDirectoryToQueueWorker(
             // Progress is marked as estimating before the first network call.
             setProgress(workDataOf(Pair(PROGRESS_STEP, PROGRESS_ESTIMATING)))
             val maxPlayQueueSizeResult = fetchMaxQueueSize(api)
-            val maxPlayQueueSize = maxPlayQueueSizeResult.getValueOrNull()
+            val maxPlayQueueSize = maxPlayQueueSizeResult.valueOrNull
             if (maxPlayQueueSize == null) {
-                Logger.debugWithCause(maxPlayQueueSizeResult.getErrorOrNull(), "Result of max queue size is NULL.")
+                Logger.debugWithCause(maxPlayQueueSizeResult.errorOrNull, "Result of max queue size is NULL.")
                 return Result.failure()
             }
 
@@ -88,8 +88,8 @@ class AddDirectoryToQueueWorker(
                 val toBeDownloadedInThisIteration = minOf(limit, maxPlayQueueSize - currentSize) // page size, bounded by the space left in the play queue
                 val end = i + toBeDownloadedInThisIteration - 1
                 val getRowsResult = api.getRows(directoryApiPath, from = start, to = end)
-                val rows = getRowsResult.getValueOrNull()
-                val error = getRowsResult.getErrorOrNull()
+                val rows = getRowsResult.valueOrNull
+                val error = getRowsResult.errorOrNull
                 val rowsCount = rows?.rowsCount
                 val rowsPayload = rows?.rows
                 if (rowsCount != null && rowsPayload != null && rowsPayload.isNotEmpty()) {
@@ -104,8 +104,8 @@ class AddDirectoryToQueueWorker(
                         // with "2", so the requested mode is applied once per directory.
                         val addExternalItemsArgs = ApiPlayQueueAddExternalItemsArgs(plid, externalItems, if (i == 0) mode else "2")
                         val addingItemsResult = addExternalItems(api, addExternalItemsArgs)
-                        val value = addingItemsResult.getValueOrNull()
-                        val addingError = addingItemsResult.getErrorOrNull()
+                        val value = addingItemsResult.valueOrNull
+                        val addingError = addingItemsResult.errorOrNull
                         Logger.debug("Added responce " + value + " " + addingError)
                         if (addingError != null) {
                             if (isPlayQueueLimitError(addingError, api.objectMapper)) {

@@ -1,5 +1,7 @@
 package com.dravovex.connect.player.workers
 
+import app.result2.component1
+import app.result2.component2
 import android.content.Context
 import android.widget.Toast
 import androidx.work.CoroutineWorker

@@ -104,8 +104,8 @@ class PlayDirectoryViaQueueWorker(
             val firstRowsResult =
                 apiClient.getRows(directoryPath, globalFirstLoadIndex, globalFirstLoadIndex + firstLoadPageSize)
 
-            val firstRows = firstRowsResult.getValueOrNull()
-            val firstRowsE = firstRowsResult.getErrorOrNull()
+            val firstRows = firstRowsResult.valueOrNull
+            val firstRowsE = firstRowsResult.errorOrNull
             // A missing rowsCount or an empty page ends the work. totalDirFiles and firstLoadSize
             // are used as divisors later on.
             if (firstRows?.rowsCount == null || firstRows.rows.isEmpty()) {
@@ -178,11 +178,11 @@ class PlayDirectoryViaQueueWorker(
             // Without the queue limit the later loops cannot be bounded, so the work fails, even
             // though the first page may already be playing.
             val maxItemsInQueue = apiClient.fetchMaxQueueSize().let {
-                if (it.getValueOrNull() == null) {
-                    logger.warn(it.getErrorOrNull(), "Result of max queue size is NULL.")
+                if (it.valueOrNull == null) {
+                    logger.warn(it.errorOrNull, "Result of max queue size is NULL.")
                     return Result.failure()
                 } else {
-                    it.getValueOrNull()!!
+                    it.valueOrNull!!
                 }
             }
 
