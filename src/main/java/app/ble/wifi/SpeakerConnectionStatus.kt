@@ -1,7 +1,8 @@
 package app.ble.wifi
 
 import kotlinx.serialization.Serializable
-import nn.d_2
+import com.dravovex.bleapi.model.WiFiStatus
+import timber.log.Timber
 
 @Serializable(with = SpeakerConnectionStatusSerializer::class)
 data class SpeakerConnectionStatus(
@@ -12,17 +13,17 @@ data class SpeakerConnectionStatus(
      * Computed on every read and not serialized. Matching is case-sensitive, and each read of an
      * unmatched id logs again.
      */
-    val connectionState: ConnectionState
+    val connectionState: WiFiStatus
         get() = when (id) {
-            "disconnected" -> ConnectionState.DISCONNECTED
-            "connecting" -> ConnectionState.CONNECTING
-            "connected" -> ConnectionState.CONNECTED
-            "idle" -> ConnectionState.IDLE
-            "password_not_correct" -> ConnectionState.PASSWORD_INCORRECT
-            "json_error" -> ConnectionState.JSON_ERROR
+            "disconnected" -> WiFiStatus.DISCONNECTED
+            "connecting" -> WiFiStatus.CONNECTING
+            "connected" -> WiFiStatus.CONNECTED
+            "idle" -> WiFiStatus.IDLE
+            "password_not_correct" -> WiFiStatus.PASSWORD_INCORRECT
+            "json_error" -> WiFiStatus.JSON_ERROR
             else -> {
-                d_2.a.l("Ble WiFi. Unknown status: id: $id msg: $msg")
-                ConnectionState.UNKNOWN
+                Timber.w("Ble WiFi. Unknown status: id: $id msg: $msg")
+                WiFiStatus.UNKNOWN
             }
         }
 }

@@ -2,24 +2,25 @@ package app.ble.wifi
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SpeakerConnectionStatusSerializer :
     GeneratedSerializer<SpeakerConnectionStatus> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.dravovex.connect.bleapi.model.SpeakerConnectionStatus", this, 2).apply {
-            addElement("id", false)
-            addElement("msg", false)
+        buildClassSerialDescriptor("com.dravovex.connect.bleapi.model.SpeakerConnectionStatus") {
+            element<String>("id")
+            element<String?>("msg")
         }
 
     /**
@@ -58,7 +59,7 @@ object SpeakerConnectionStatusSerializer :
                     bitMask = bitMask or 2
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         compositeDecoder.endStructure(descriptor)

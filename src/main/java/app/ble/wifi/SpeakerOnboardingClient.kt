@@ -6,9 +6,9 @@ import androidx.core.content.getSystemService
 import app.collections.util.AppHelpers
 import app.gatt.speakerCharacteristic
 import app.logging.logger
-import com.norlenex.kable.Peripheral
-import app.gatt.WriteType
-import com.norlenex.kable.peripheral
+import com.juul.kable.Peripheral
+import com.juul.kable.WriteType
+import com.juul.kable.peripheral
 import java.security.KeyFactory
 import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
@@ -26,7 +26,7 @@ class SpeakerOnboardingClient(
     private val address: String?,
     private val scope: CoroutineScope
 ) {
-    private val connectionState = MutableStateFlow(false)
+    val connectionState = MutableStateFlow(false)
 
     private val json = Json { encodeDefaults = true }
 
@@ -34,7 +34,7 @@ class SpeakerOnboardingClient(
      * A null address throws on construction; connectionState becomes true only after service
      * discovery.
      */
-    private val bleClient: Peripheral = run {
+    val bleClient: Peripheral = run {
         val deviceAddress = address!!
         val bluetoothManager = checkNotNull(AppHelpers.applicationContext.getSystemService<BluetoothManager>()) {
             "BluetoothManager is not a supported system service."
