@@ -22,7 +22,7 @@ data class SpeakerConnectionStatus(
             "password_not_correct" -> WiFiStatus.PASSWORD_INCORRECT
             "json_error" -> WiFiStatus.JSON_ERROR
             else -> {
-                Timber.w("Ble WiFi. Unknown status: id: $id msg: $msg")
+                Timber.e("Ble WiFi. Unknown status: id: $id msg: $msg")
                 WiFiStatus.UNKNOWN
             }
         }

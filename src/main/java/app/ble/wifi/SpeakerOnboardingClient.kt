@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.core.content.getSystemService
 import app.collections.util.AppHelpers
 import app.gatt.speakerCharacteristic
-import app.logging.logger
+import logging.logger
 import com.juul.kable.Peripheral
 import com.juul.kable.WriteType
 import com.juul.kable.peripheral
