@@ -20,7 +20,7 @@ import app.browser.TidalLanding
 import app.browser.UpnpSearchSection
 import app.common.EventBus
 import app.equalizer.viewModel
-import app.lifecycle.collectIn
+import com.dravovex.connect.utils.collectIn
 import app.localization.LocaleTags
 import app.media.Resource
 import app.settings2.CategoryTitleUnbounded
@@ -29,7 +29,7 @@ import app.settings2.SettingItem
 import app.settings2.SettingsAdapter
 import app.settings2.SingleLineAndValueLineItem
 import app.settings2.SmallSpaceItem
-import app.ui.helpers2.AppHelpers
+import app.collections.util.AppHelpers
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
