@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class ShareUsageViewModel(deviceStateHolder: DeviceStateHolder
+class ShareUsageViewModel2(deviceStateHolder: DeviceStateHolder
 ) : BaseViewModel() {
 
   /**
