@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import kotlinx.coroutines.channels.ProducerScope
+import timber.log.Timber
 
 class StateReceiver(
     val signal : ProducerScope<Any?>,
@@ -24,11 +25,11 @@ class StateReceiver(
                     Int.MIN_VALUE
                 ))
             } else {
-                nn.d_2.a.f("Wifi State changed $intent")
+                Timber.i("Wifi State changed $intent")
                 // May be null when the intent lacks this extra, and null is still sent.
                 val currentState =
                     intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
-                nn.d_2.a.a("Current state extra $currentState")
+                Timber.d("Current state extra $currentState")
                 signal.trySend(currentState)
             }
         }
