@@ -5,7 +5,7 @@ import app.ble.wifi.SpeakerWiFi
 class Connect(
     val network: SpeakerWiFi,
     val password: String?,
-) : BrowserItemInteractor() {
+) : ResultState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Connect) return false

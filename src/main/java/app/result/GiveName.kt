@@ -1,6 +1,6 @@
 package app.result
 
-class GiveName(val name: String) : BrowserItemInteractor() {
+class GiveName(val name: String) : ResultState() {
     /**
      * Equality compares only name, so repeated submissions of the same name are equal.
      */

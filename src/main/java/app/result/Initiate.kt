@@ -1,12 +1,12 @@
 package app.result
 
-import app.ble.wifi.DeviceState
+import com.dravovex.bleapi.model.BluetoothState
 
 class Initiate(
-    val bluetoothState: DeviceState,
+    val bluetoothState: BluetoothState,
 ) : ResultState() {
     /**
-     * Equality follows DeviceState's equals alone, so a new Initiate with an equal bluetooth state
+     * Equality follows BluetoothState's equals alone, so a new Initiate with an equal bluetooth state
      * compares equal.
      */
     override fun equals(other: Any?): Boolean {

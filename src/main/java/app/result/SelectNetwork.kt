@@ -2,7 +2,7 @@ package app.result
 
 import app.ble.wifi.SpeakerWiFi
 
-class SelectNetwork(val network: SpeakerWiFi) : BrowserItemInteractor() {
+class SelectNetwork(val network: SpeakerWiFi) : ResultState() {
     /**
      * Equality follows SpeakerWiFi's equals alone, so selecting an equal network again yields an
      * equal message.
