@@ -23,6 +23,7 @@ aapt package -f -m --auto-add-overlay -M $M -S $ROOT/src/main/res $S -A $W/asset
   --extra-packages ${P#:} -F $W/res.ap_ > $W/aapt.log 2>&1
 rc=$?; echo "gen-r: aapt rc=$rc, $(find $OUT -name R.java | wc -l) R.java files (log: $W/aapt.log)"
 [ $rc = 0 ] || { cat $W/aapt.log; exit $rc; }
+python3 "$ROOT/build/fixr.py" $W/fw-attrs.txt "$AARS" $OUT
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$W/res.ap_
