@@ -68,7 +68,7 @@ interface ApiService {
      */
     @POST("/api/setData")
     //Any for responses {}
-    suspend fun setData(@Body requestSetData: ApiRequestSetData<Any?>): Any
+    suspend fun setData(@Body requestSetData: @JvmSuppressWildcards ApiRequestSetData<Any?>): Any
 
     @POST("/api/event/modifyQueue")
     suspend fun modifyQueue(@Body requestData: ApiRequestModifyQueue): String

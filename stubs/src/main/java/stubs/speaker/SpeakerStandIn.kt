@@ -1,0 +1,296 @@
+/*
+ * Stands in for the speaker device: a small HTTP server on 127.0.0.1 serving the speaker API the
+ * app calls (/api/getData, /api/setData, /api/getRows, /api/event/modifyQueue,
+ * /api/event/pollQueue, /file/stream/...). It holds a tree of values seeded from a JSON data file
+ * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
+ * it. Activate calls do their work on the tree: player control changes the play state, alerts
+ * add/remove/enable/snooze/stop change the alerts list.
+ */
+package stubs.speaker
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The speaker's state lives in [nodes]: one object of roles per path. A container node also holds
+ * "rows" (an array of row roles) or "rowsRedirect" (the path that serves its rows). The "value"
+ * role of a node is what getData(path, "value") and item events report.
+ */
+class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
+    private val mapper = ObjectMapper()
+    private val lock = Any()
+    private val nodes = LinkedHashMap<String, ObjectNode>()
+    private val queues = ConcurrentHashMap<String, Queue>()
+    private val requestLog = StringBuffer()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** One event queue of a client: its subscriptions and the events not yet polled. */
+    private class Queue {
+        val subscriptions: MutableSet<Pair<String, String>> = ConcurrentHashMap.newKeySet()
+        val pending = LinkedBlockingQueue<ObjectNode>()
+    }
+
+    init {
+        val root = mapper.readTree(seed) as ObjectNode
+        root.fields().forEach { (path, roles) -> nodes[path] = roles as ObjectNode }
+        server.executor = Executors.newCachedThreadPool { Thread(it, "speaker-stand-in").apply { isDaemon = true } }
+        server.createContext("/") { exchange -> serve(exchange) }
+        server.start()
+    }
+
+    /** The address the app reaches the speaker by, as a found speaker's API URL. */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    override fun close() = server.stop(0)
+
+    private fun serve(exchange: HttpExchange) {
+        val query = parseQuery(exchange.requestURI.rawQuery)
+        val route = exchange.requestURI.path
+        requestLog.append("${exchange.requestMethod} $route ${exchange.requestURI.rawQuery ?: ""}\n")
+        try {
+            val reply: Any = when {
+                route == "/api/getData" -> getData(query.getValue("path"), query["roles"] ?: "@all")
+                route == "/api/getRows" -> getRows(
+                    query.getValue("path"), query["roles"] ?: "@all",
+                    query["from"]?.toInt() ?: 0, query["to"]?.toInt() ?: Int.MAX_VALUE
+                )
+                route == "/api/setData" -> {
+                    val request = if (exchange.requestMethod == "POST") {
+                        mapper.readTree(exchange.requestBody)
+                    } else {
+                        mapper.createObjectNode().put("path", query["path"]).put("role", query["role"])
+                            .set("value", parseLoose(query["value"]))
+                    }
+                    setData(request["path"].asText(), request["role"].asText(), request["value"])
+                }
+                route == "/api/event/modifyQueue" -> modifyQueue(mapper.readTree(exchange.requestBody))
+                route == "/api/event/pollQueue" -> pollQueue(query.getValue("queueId"), query["timeout"]?.toLong() ?: 0L)
+                route.startsWith("/file/stream/") -> {
+                    val body = fileContent(route.removePrefix("/file/stream/")).toByteArray()
+                    exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+                    exchange.sendResponseHeaders(200, body.size.toLong())
+                    exchange.responseBody.use { it.write(body) }
+                    return
+                }
+                else -> throw NoSuchElementException("No such API $route")
+            }
+            respond(exchange, 200, mapper.writeValueAsBytes(reply))
+        } catch (e: Exception) {
+            val error = mapper.createObjectNode().put("error", e.toString())
+            respond(exchange, if (e is NoSuchElementException) 404 else 500, mapper.writeValueAsBytes(error))
+        }
+    }
+
+    private fun respond(exchange: HttpExchange, status: Int, body: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
+    }
+
+    private fun node(path: String): ObjectNode = nodes[path] ?: throw NoSuchElementException("No value at $path")
+
+    /**
+     * "@all" gives the node's roles as one object; a list of roles gives a one-element array of the
+     * requested roles, which is how the client reads single values.
+     */
+    private fun getData(path: String, roles: String): JsonNode = synchronized(lock) {
+        val roleObject = plainRoles(path, node(path))
+        if (roles == "@all") return roleObject
+        val picked = mapper.createObjectNode()
+        roles.split(",").forEach { role -> roleObject[role]?.let { picked.set<JsonNode>(role, it.deepCopy()) } }
+        mapper.createArrayNode().add(picked)
+    }
+
+    /** Rows from..to, both inclusive, clipped to the rows the container has. */
+    private fun getRows(path: String, roles: String, from: Int, to: Int): JsonNode = synchronized(lock) {
+        val container = node(path)
+        val reply = mapper.createObjectNode()
+        container["rowsRedirect"]?.let { redirect ->
+            return reply.put("rowsCount", 0).put("rowsRedirect", redirect.asText()).set("rows", mapper.createArrayNode())
+        }
+        val rows = container["rows"] as? ArrayNode ?: throw IllegalArgumentException("$path has no rows")
+        val page = mapper.createArrayNode()
+        for (index in from..minOf(to, rows.size() - 1)) {
+            val row = rows[index] as ObjectNode
+            if (roles == "@all") {
+                page.add(row.deepCopy())
+            } else {
+                page.add(mapper.createObjectNode().also { picked ->
+                    roles.split(",").forEach { role -> row[role]?.let { picked.set<JsonNode>(role, it.deepCopy()) } }
+                })
+            }
+        }
+        reply.put("rowsCount", rows.size()).put("rowsVersion", container["rowsVersion"]?.asInt() ?: 1)
+        reply.set<JsonNode>("roles", plainRoles(path, container))
+        reply.set<JsonNode>("rows", page)
+        reply
+    }
+
+    private fun plainRoles(path: String, node: ObjectNode): ObjectNode =
+        node.deepCopy().apply {
+            remove(listOf("rows", "rowsRedirect", "rowsVersion"))
+            if (!has("path")) put("path", path)
+        }
+
+    private fun setData(path: String, role: String, value: JsonNode?): JsonNode {
+        val reply = mapper.createObjectNode()
+        synchronized(lock) {
+            if (role == "activate") {
+                activate(path, value ?: mapper.nullNode(), reply)
+            } else {
+                val target = nodes.getOrPut(path) { mapper.createObjectNode().put("type", "value") }
+                target.set<JsonNode>(role, value)
+                changed(path)
+            }
+        }
+        return reply
+    }
+
+    /** The work an activate call does on the tree; paths without work of their own only log it. */
+    private fun activate(path: String, value: JsonNode, reply: ObjectNode) {
+        when {
+            path == "player:player/control" -> playerControl(value)
+            path.startsWith("alerts:/") -> alerts(path, value)
+            path == "systemmanager:/createLogFile" ->
+                reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
+            else -> requestLog.append("activate $path $value\n")
+        }
+    }
+
+    private fun playerControl(value: JsonNode) {
+        val data = nodes.getOrPut("player:player/data") { mapper.createObjectNode().put("type", "value") }
+        val state = (data["value"] as? ObjectNode ?: mapper.createObjectNode().also { data.set<JsonNode>("value", it) })
+        when (val control = value["control"]?.asText()) {
+            "play" -> {
+                state.put("state", if (value["startPaused"]?.asBoolean() == true) "paused" else "playing")
+                value["trackRoles"]?.let { state.set<JsonNode>("trackRoles", it) }
+                value["mediaRoles"]?.let { state.set<JsonNode>("mediaRoles", it) }
+                value["index"]?.let { state.put("currentTrack", it.asInt()) }
+            }
+            "pause" -> state.put("state", "paused")
+            "stop" -> state.put("state", "stopped")
+            "next", "previous" -> {
+                val step = if (control == "next") 1 else -1
+                val count = state["numberOfTracks"]?.asInt() ?: 1
+                state.put("currentTrack", ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0)))
+            }
+            else -> throw IllegalArgumentException("Unknown control $control")
+        }
+        changed("player:player/data")
+    }
+
+    private fun alerts(path: String, value: JsonNode) {
+        val listNode = node("alerts:/list")
+        val list = listNode["value"]["alertsList"] as ObjectNode
+        val alarms = list["alarms"] as ArrayNode
+        val timers = list["timers"] as ArrayNode
+        val id = value["id"]?.asText()
+        when (path) {
+            "alerts:/alarm/add" -> upsert(alarms, (value as ObjectNode).deepCopy().apply { if (get("state") == null || get("state").isNull) put("state", "active") })
+            "alerts:/alarm/remove" -> removeById(alarms, id)
+            "alerts:/alarm/enable" -> alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "active") }
+            "alerts:/alarm/disable" -> alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "disabled") }
+            "alerts:/alarm/remove/all" -> alarms.removeAll()
+            "alerts:/alarm/snooze" -> alarms.filter { it["state"].asText() == "ringing" }.forEach { (it as ObjectNode).put("state", "snoozed") }
+            "alerts:/stop" -> alarms.filter { it["state"].asText() in setOf("ringing", "snoozed") }.forEach { (it as ObjectNode).put("state", "active") }
+            "alerts:/timer/add" -> upsert(timers, (value as ObjectNode).deepCopy().put("state", "active"))
+            "alerts:/timer/remove" -> removeById(timers, id)
+            else -> throw IllegalArgumentException("Unknown alerts action $path")
+        }
+        changed("alerts:/list")
+    }
+
+    private fun upsert(items: ArrayNode, item: ObjectNode) {
+        removeById(items, item["id"].asText())
+        items.add(item)
+    }
+
+    private fun removeById(items: ArrayNode, id: String?) {
+        val index = items.indexOfFirst { it["id"]?.asText() == id }
+        if (index >= 0) items.remove(index)
+    }
+
+    /**
+     * Queues a change event for every subscription of this path. Only a typed value (one with a
+     * "type" field) travels as itemValue, as the client reads it as a typed value.
+     */
+    private fun changed(path: String) {
+        val node = nodes[path] ?: return
+        val value = node["value"]
+        for (queue in queues.values) {
+            for ((subscribedPath, type) in queue.subscriptions) {
+                if (subscribedPath != path) continue
+                val event = mapper.createObjectNode().put("path", path)
+                if (type.startsWith("rows")) {
+                    event.put("rowsType", "update").put("rowsVersion", node["rowsVersion"]?.asInt() ?: 1)
+                } else {
+                    event.put("itemType", "update")
+                    if (type == "itemWithValue" && value?.has("type") == true) event.set<JsonNode>("itemValue", value.deepCopy())
+                    if (type == "itemWithRoles") {
+                        event.set<JsonNode>("roles", plainRoles(path, node).apply { if (value?.has("type") != true) remove("value") })
+                    }
+                }
+                queue.pending.add(event)
+            }
+        }
+    }
+
+    /** A null queue id opens a new queue; an unknown one is an error, so the client starts over. */
+    private fun modifyQueue(request: JsonNode): String {
+        val requested = request["queueId"]?.takeUnless { it.isNull }?.asText()
+        val id = requested ?: "{${UUID.randomUUID()}}"
+        val queue = if (requested == null) Queue().also { queues[id] = it } else queues[id] ?: throw NoSuchElementException("No queue $id")
+        request["subscribe"]?.forEach { queue.subscriptions.add(it["path"].asText() to it["type"].asText()) }
+        request["unsubscribe"]?.forEach { queue.subscriptions.remove(it["path"].asText() to it["type"].asText()) }
+        return id
+    }
+
+    /** Waits up to timeout seconds for the first event, then hands over all that are pending. */
+    private fun pollQueue(queueId: String, timeout: Long): ArrayNode {
+        val queue = queues[queueId] ?: throw NoSuchElementException("No queue $queueId")
+        val events = mapper.createArrayNode()
+        queue.pending.poll(timeout, TimeUnit.SECONDS)?.let { first ->
+            events.add(first)
+            generateSequence { queue.pending.poll() }.forEach { events.add(it) }
+        }
+        return events
+    }
+
+    /** The only file the speaker streams is its log, which here is the log of served requests. */
+    private fun fileContent(path: String): String =
+        if (path == LOG_FILE) requestLog.toString() else throw NoSuchElementException("No file $path")
+
+    private fun parseLoose(text: String?): JsonNode =
+        if (text == null) mapper.nullNode() else runCatching { mapper.readTree(text) }.getOrElse { mapper.valueToTree(text) }
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw?.split("&")?.filter { it.isNotEmpty() }?.associate {
+            val key = it.substringBefore("=")
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
+        } ?: emptyMap()
+
+    companion object {
+        private const val LOG_FILE = "logs/speaker.log"
+
+        /** Runs the stand-in on its own: arguments are the data file and an optional port. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val standIn = SpeakerStandIn(File(args.getOrElse(0) { "stubs/data/speaker.json" }), args.getOrNull(1)?.toInt() ?: 0)
+            println("Speaker stand-in at ${standIn.baseUrl}")
+            Thread.currentThread().join()
+        }
+    }
+}
