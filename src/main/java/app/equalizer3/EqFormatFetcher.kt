@@ -1,8 +1,8 @@
 package app.equalizer3
 
+import app.result2.map
 import app.api.ApiClient
 import app.result2.Result
-import app.result2.map
 import com.dravovex.streamunlimitedapi.equalizer.model.ApiEqFormat
 import com.dravovex.streamunlimitedapi.equalizer.model.EqDescriptor
 import com.dravovex.streamunlimitedapi.model.ApiEqDescriptor
