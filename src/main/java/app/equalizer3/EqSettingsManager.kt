@@ -11,6 +11,7 @@ import com.dravovex.streamunlimitedapi.equalizer.model.BassExtension
 import com.dravovex.streamunlimitedapi.equalizer.model.DspDefaults
 import com.dravovex.streamunlimitedapi.equalizer.model.EqDescriptor
 import com.dravovex.streamunlimitedapi.equalizer.model.EqFormatDescriptor
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.equalizer.model.FloatRangedSetting
 import com.dravovex.streamunlimitedapi.equalizer.model.IntRangedSetting
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferPolarity
@@ -29,7 +30,7 @@ class EqSettingsManager(
      * The profile service is picked once, at construction. Only the V2 format uses the V2
      * path with the V2 push and event mappers; a device whose variant changes needs a new manager.
      */
-    val coroutineSupervisor: EqProfileService<*> = when (settings.variant) {
+    val coroutineSupervisor: EqProfileService<EqProfile> = when (settings.variant) {
         EqualizerFormat.V0,
         EqualizerFormat.V1,
         EqualizerFormat.Unknown,
