@@ -44,7 +44,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
         fun withSubEnabled(eqProfile: EqProfile, subEnabled: Boolean): EqProfile {
             return eqProfile.copy(
                 dspInfo = eqProfile.dspInfo.copy(
-                    subEnabled = subEnabled,
+                    deskMode = subEnabled,
                 ),
             )
         }
@@ -56,7 +56,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
         ): EqProfile {
             return eqProfile.copy(
                 dspInfo = eqProfile.dspInfo.copy(
-                    volume = volume,
+                    deskModeSetting = volume,
                 ),
             )
         }
@@ -82,7 +82,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
             // gain instead of deriving one from a model.
             return eqProfile.copy(
                 dspInfo = eqProfile.dspInfo.copy(
-                    subwooferGainDB = subGain,
+                    subwooferGain = subGain,
                     subwooferPreset = SubwooferPreset.custom,
                 ),
             )
@@ -113,7 +113,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
             val wallMode =
                 if (eqProfile.isExpertMode) eqProfile.dspInfo.wallMode else abs(wallDistance) > 1.0E-6f
             return eqProfile.copy(
-                dspInfo = eqProfile.dspInfo.copy(wallMode = wallMode, wallDistance = wallDistance),
+                dspInfo = eqProfile.dspInfo.copy(wallMode = wallMode, wallModeSetting = wallDistance),
             )
         }
     }
@@ -128,7 +128,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
             // Custom presets keep their own crossover and gain values.
             dsp.copy(
                 subwooferPreset = subwooferModel.dspPreset,
-                subwooferPresent = dsp.subwooferCount != 0,
+                subwooferOut = dsp.subwooferCount != 0,
             )
         } else {
             // Other models derive crossover and gain from the speaker model.
@@ -139,14 +139,14 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
             dsp.copy(
                 highPassMode = subEnableAuto,
                 subwooferPreset = subwooferModel.dspPreset,
-                highPassFreqHz = subwooferModel.highPassFreq(this.speakerModel, isKW1),
-                lowPassFreqHz = subwooferModel.lowPassFreq(this.speakerModel, dsp.isKW1),
-                subwooferGainDB = subwooferModel.subGain(
+                highPassModeFreq = subwooferModel.highPassFreq(this.speakerModel, isKW1),
+                subOutLPFreq = subwooferModel.lowPassFreq(this.speakerModel, dsp.isKW1),
+                subwooferGain = subwooferModel.subGain(
                     this.speakerModel,
                     dsp.isKW1,
                     dsp.subwooferCount,
                 ),
-                subwooferPresent = subwooferPresent,
+                subwooferOut = subwooferPresent,
             )
         }
     }
@@ -159,7 +159,7 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
         return eqProfile.copy(
             dspInfo = applySubwooferModel(
                 dsp = eqProfile.dspInfo.copy(
-                    subwooferEnabled = subwooferEnabled,
+                    isKW1 = subwooferEnabled,
                 ),
                 isExpertModeEnabled = eqProfile.isExpertMode,
             ),
