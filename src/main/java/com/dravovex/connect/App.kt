@@ -17,7 +17,7 @@ import timber.log.Timber
 /**
  * The application: sets up logging, Firebase and the Koin container before any screen starts.
  */
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

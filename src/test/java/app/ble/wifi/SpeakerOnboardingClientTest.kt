@@ -33,7 +33,6 @@ class SpeakerOnboardingClientTest {
     @Test
     fun putsSpeakerOnTheChosenNetwork() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        startKoin { androidContext(app) }
         val speaker = SpeakerSetupPeripheral(
             listOf(
                 SpeakerSetupPeripheral.Network("Living room Wi-Fi", "correct horse"),

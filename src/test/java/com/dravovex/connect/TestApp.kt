@@ -1,0 +1,19 @@
+package com.dravovex.connect
+
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.stopKoin
+import timber.log.Timber
+
+/**
+ * The app as Robolectric runs it in tests (it picks a class named Test + the application's name): each test gets a
+ * new application, so what [App.onCreate] set up process-wide ends with the test.
+ */
+class TestApp : App() {
+
+    override fun onTerminate() {
+        stopKoin()
+        Timber.uprootAll()
+        FirebaseApp.clearInstancesForTest()
+        super.onTerminate()
+    }
+}
