@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 // The mode only changes the wording of the log messages.
 class ServiceResolveListener(
     private val startTime: Long,
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<NsdServiceInfo, Throwable>>,
     private val discovery: NsdDiscovery,
     private val resolvingInfo: NsdServiceInfo,
     private val mode: Int,

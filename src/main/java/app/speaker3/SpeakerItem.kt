@@ -1,0 +1,6 @@
+package app.speaker3
+
+/**
+ * An event of the network service discovery.
+ */
+sealed class SpeakerItem
