@@ -1,11 +1,11 @@
 package app.network
 
-import app.support3.AbstractCodec
+import app.support3.NetworkMode
 
 /**
- * The connection type is an AbstractCodec such as WiredConnection or a Wi-Fi band.
+ * The connection type is a NetworkMode such as WiredConnection or a Wi-Fi band.
  */
 data class NetworkSection(
     val networkName: String,
-    val networkConnectionType: AbstractCodec
+    val networkConnectionType: NetworkMode
 )
