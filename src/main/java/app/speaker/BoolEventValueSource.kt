@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 
 class BoolEventValueSource(private val api: ApiClient, private val path: ApiPath) {
 
-    suspend operator fun invoke(event: ApiEvent?): Result<Boolean?> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Boolean?, Throwable> {
         // Uses the event's bool_ value directly; otherwise reads the path, where a non-bool_ reply
         // throws ClassCastException.
         return when (val value = event?.itemValue) {

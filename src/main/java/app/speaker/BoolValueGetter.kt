@@ -15,7 +15,7 @@ class BoolValueGetter(
     /**
      * Only a bool_ event item is used; anything else, or no event, triggers an API read of path.
      */
-    suspend fun get(input: ApiEvent?): Result<Boolean?> {
+    suspend fun get(input: ApiEvent?): Result<Boolean?, Throwable> {
         (input?.itemValue as? bool_)?.let { return Ok(it.value) }
         return when (val response = api.getValue<bool_>(path)) {
             is Ok -> Ok(response.value.value)

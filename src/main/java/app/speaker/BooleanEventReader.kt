@@ -13,7 +13,7 @@ class BooleanEventReader(
     private val path: ApiPath,
 ) {
     /** Get a boolean from event or network request */
-    suspend fun read(event: ApiEvent?): Result<Boolean?> {
+    suspend fun read(event: ApiEvent?): Result<Boolean?, Throwable> {
         // A bool in the event skips the network request.
         val maybeValue = event?.itemValue as? bool_
         if (maybeValue != null) {

@@ -22,14 +22,14 @@ suspend fun BooleanMapper(
     apiClient: ApiClient,
     apiPath: ApiPath,
     event: ApiEvent?
-): Result<Result<Boolean>> {
+): Result<Result<Boolean, Throwable>> {
     // A value of any other type is ignored and the API is queried instead.
     val eventValue = event?.itemValue as? bool_
     if (eventValue != null) {
         return Ok(Ok(eventValue.value))
     }
     // An Ok API value that is not bool_ throws rather than becoming Err.
-    val innerResult: Result<Boolean> =
+    val innerResult: Result<Boolean, Throwable> =
         when (val result = apiClient.getValue(apiPath)) {
             is Ok -> Ok((result.value as bool_).value)
             is Err -> result

@@ -13,7 +13,7 @@ class BooleanReader(
     private val path: ApiPath
 ) {
     /** Get a boolean from event or network request */
-    suspend fun read(event: ApiEvent?): Result<Boolean> {
+    suspend fun read(event: ApiEvent?): Result<Boolean, Throwable> {
         // An event carrying another type is not an error; it falls back to the request.
         val maybeValue = event?.itemValue as? bool_
         if (maybeValue != null) {

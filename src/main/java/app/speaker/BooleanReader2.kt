@@ -19,7 +19,7 @@ suspend fun BooleanReader2(
     apiClient: ApiClient,
     apiPath: ApiPath,
     event: ApiEvent?
-): Result<Boolean> {
+): Result<Boolean, Throwable> {
     val eventValue = event?.itemValue
     // The type check comes first so a non-bool_ event value reads from the API instead of failing
     // a cast.

@@ -10,13 +10,13 @@ import app.result2.Result
 
 class DefaultUsbVolumeGetter(private val api: ApiClient) {
     /** Event value first, else API; the outer result is always a success. */
-    suspend fun get(input: ApiEvent?): Result<Result<Int>> {
+    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>> {
         // No event, or a non-int32_ item value, means the USB default is read from the API.
         val cached = input?.itemValue as? int32_
         if (cached != null) {
             return Ok(Ok(cached.value))
         }
-        val result: Result<Int> = when (val response = api.getValue<int32_>(ApiPath.defaultVolumeUSB)) {
+        val result: Result<Int, Throwable> = when (val response = api.getValue<int32_>(ApiPath.defaultVolumeUSB)) {
             is Ok -> Ok(response.value.value)
             is Err -> response
         }

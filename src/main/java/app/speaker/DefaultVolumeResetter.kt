@@ -12,7 +12,7 @@ class DefaultVolumeResetter(private val owner: VolumeSettings) {
      * Sends a null physical source, unlike UsbVolumeResetter. If unwrap() gives null, the !!
      * throws before any request is sent.
      */
-    suspend fun reset(value: Result<Int>) =
+    suspend fun reset(value: Result<Int, Throwable>) =
         owner.api.request(
             ApiActionReply::class.java, ApiPath.resetDefaultVolumeLevelSet, kefDefaultVolumeSettings(
                 ApiDefaultVolumeSettings(null, value.unwrap()!!))

@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.alertsList
 
 class FetchAlertsList(private val api: ApiClient, private val path: ApiPath) {
-    suspend operator fun invoke(event: ApiEvent?): Result<ApiAlertsList>  {
+    suspend operator fun invoke(event: ApiEvent?): Result<ApiAlertsList, Throwable>  {
         // Prefers the alerts list pushed in the event, saving a request; else reads the path,
         // which must hold an alertsList.
         return (event?.itemValue as? alertsList)?.let { Ok(it.value) }

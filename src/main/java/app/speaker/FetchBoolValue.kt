@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
 
 class FetchBoolValue(private val api: ApiClient, private val path: ApiPath) {
-    suspend operator fun invoke(event: ApiEvent?): Result<Boolean> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Boolean, Throwable> {
         // A bool_ in the event wins; a null or other event type triggers a read, which must yield
         // bool_.
         return (event?.itemValue as? bool_)?.let { Ok(it.value) }

@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.kefCableMode
 import com.dravovex.streamunlimitedapi.settings.model.CableMode
 
 class FetchCableMode(private val api: ApiClient, private val path: ApiPath) {
-    suspend operator fun invoke(event: ApiEvent?): Result<CableMode> {
+    suspend operator fun invoke(event: ApiEvent?): Result<CableMode, Throwable> {
         // A null event or one carrying another type falls through to reading the path; a read
         // error is returned unchanged.
         return (event?.itemValue as? kefCableMode)?.let { Ok(it.value) }

@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.kefMasterChannelMode
 import com.dravovex.streamunlimitedapi.settings.model.MasterChannelMode
 
 class FetchMasterChannelMode(private val api: ApiClient, private val path: ApiPath) {
-    suspend operator fun invoke(event: ApiEvent?): Result<MasterChannelMode> {
+    suspend operator fun invoke(event: ApiEvent?): Result<MasterChannelMode, Throwable> {
         // Reads the path only when the event lacks a kefMasterChannelMode; a read value of any
         // other type throws on cast.
         return (event?.itemValue as? kefMasterChannelMode)?.let { Ok(it.value) }

@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.kefPhysicalSource
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
 
 class FetchPhysicalSource(private val api: ApiClient, private val path: ApiPath) {
-    suspend operator fun invoke(event: ApiEvent?): Result<ApiPhysicalSource> {
+    suspend operator fun invoke(event: ApiEvent?): Result<ApiPhysicalSource, Throwable> {
         // Uses the event's kefPhysicalSource when present; otherwise reads the path and passes any
         // Err through without converting it.
         return (event?.itemValue as? kefPhysicalSource)?.let { Ok(it.value) }

@@ -13,7 +13,7 @@ class FirmwareUpdateStatusReader(private val client: ApiClient, private val path
      * Uses the event's value when it already carries a status; otherwise fetches from path, where
      * a value of another type fails the cast.
      */
-    suspend fun read(event: ApiEvent?): Result<FirmwareUpdateStatus> =
+    suspend fun read(event: ApiEvent?): Result<FirmwareUpdateStatus, Throwable> =
         (event?.itemValue as? firmwareUpdateStatus)?.let { Ok(it.value) }
             ?: client.getValue(path)
                 .map { (it as firmwareUpdateStatus).value }

@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bluetoothState
 import com.dravovex.streamunlimitedapi.model.bluetooth.ApiBluetoothState
 
-internal suspend fun GetBluetoothState(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<ApiBluetoothState> {
+internal suspend fun GetBluetoothState(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<ApiBluetoothState, Throwable> {
 
     // A bluetoothState carried by the event skips the fetch.
     val value = (event?.itemValue as? bluetoothState)?.value

@@ -15,7 +15,7 @@ internal class GetBoolValueCall(
      * A bool_ carried by the event is used directly. Otherwise the path is read, and an absent
      * item gives null.
      */
-    suspend operator fun invoke(event: ApiEvent?): Result<Boolean?> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Boolean?, Throwable> {
         val value = event?.itemValue as? bool_
         if (value != null) return Ok(value.value)
         return api.getValue(path).fmap { (it as bool_?)?.value }

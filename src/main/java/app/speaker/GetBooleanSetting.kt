@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
 
-internal suspend fun GetBooleanSetting(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<Boolean?> {
+internal suspend fun GetBooleanSetting(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<Boolean?, Throwable> {
 
     // A bool_ in the event is used directly; otherwise the value is fetched.
     val value = (event?.itemValue as? bool_)?.value

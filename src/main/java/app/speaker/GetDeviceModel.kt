@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.string_
 import com.dravovex.streamunlimitedapi.model.deviceModel
 
-internal suspend fun GetDeviceModel(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<DeviceModel> {
+internal suspend fun GetDeviceModel(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<DeviceModel, Throwable> {
 
     // A model code carried by the event takes priority over fetching.
     val modelCode = (event?.itemValue as? string_)?.value

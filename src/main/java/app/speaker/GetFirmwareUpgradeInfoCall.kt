@@ -19,7 +19,7 @@ internal class GetFirmwareUpgradeInfoCall(
      */
     suspend operator fun invoke(
         event: ApiEvent?,
-    ): Result<Result<ApiKefFwUpgradeInfo>> {
+    ): Result<Result<ApiKefFwUpgradeInfo, Throwable>> {
         val value = event?.itemValue as? kefFirmwareUpgradeInfo
         if (value != null) return Ok(Ok(value.value))
         // A failed fetch is passed on as an inner error inside a successful result

@@ -11,7 +11,7 @@ internal class GetIntValueCall(private val gateway: ApiGateway) {
      * When the event has no int32_, this always reads defaultVolumeTV, and a fetch error becomes
      * the inner result.
      */
-    suspend operator fun invoke(event: ApiEvent?): Result<Result<Int>> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Result<Int, Throwable>> {
         val value = event?.itemValue as? int32_
         if (value != null) return Ok(Ok(value.value))
         return Ok(gateway.api.getValue(ApiPath.defaultVolumeTV).fmap {

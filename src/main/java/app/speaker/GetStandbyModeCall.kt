@@ -16,7 +16,7 @@ internal class GetStandbyModeCall(
      * The event's kefStandbyMode value takes precedence. Otherwise the path is fetched, and a
      * fetch error is returned unchanged.
      */
-    suspend operator fun invoke(event: ApiEvent?): Result<ApiStandbyMode> {
+    suspend operator fun invoke(event: ApiEvent?): Result<ApiStandbyMode, Throwable> {
         val value = event?.itemValue as? kefStandbyMode
         if (value != null) return Ok(value.value)
         return api.getValue(path).fmap { (it as kefStandbyMode).value }

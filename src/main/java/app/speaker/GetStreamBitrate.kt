@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.airableStreamBitrate
 import com.dravovex.streamunlimitedapi.model.settings.KefStreamBitrate
 
-internal suspend fun GetStreamBitrate(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<KefStreamBitrate> {
+internal suspend fun GetStreamBitrate(event: ApiEvent?, api: ApiClient, path: ApiPath): Result<KefStreamBitrate, Throwable> {
 
     // A bitrate carried by the event skips the network call; a missing event or another value type
     // triggers the fetch.

@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 /**
  * An event carrying bool_ skips the fetch; a fetch error is logged and returned as Ok(null).
  */
-suspend fun AirableContext.GetUsageReport(event: ApiEvent?): Result<Boolean?> = when (event) {
+suspend fun AirableContext.GetUsageReport(event: ApiEvent?): Result<Boolean?, Throwable> = when (event) {
     is ApiEvent -> when (val itemValue = event.itemValue) {
         is bool_ -> Ok(itemValue.value)
         else -> null

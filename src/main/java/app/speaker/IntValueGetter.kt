@@ -15,7 +15,7 @@ class IntValueGetter(
     /**
      * Only an int32_ event item is used; anything else, or no event, triggers an API read of path.
      */
-    suspend fun get(input: ApiEvent?): Result<Int?> {
+    suspend fun get(input: ApiEvent?): Result<Int?, Throwable> {
         (input?.itemValue as? int32_)?.let { return Ok(it.value) }
         return when (val response = api.getValue<int32_>(path)) {
             is Ok -> Ok(response.value.value)

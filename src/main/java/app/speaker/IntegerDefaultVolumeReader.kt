@@ -11,10 +11,10 @@ class IntegerDefaultVolumeReader(
     private val repository: SpeakerRepositoryImpl
 ) {
     /** Get an integer from event or network request */
-    suspend fun read(event: ApiEvent?): Ok<Result<Int>> {
+    suspend fun read(event: ApiEvent?): Ok<Result<Int, Throwable>> {
         // The fallback always reads the analogue default volume path. A null or non-int32 network
         // value throws.
-        val result: Result<Int> = when (val maybeValue = event?.itemValue) {
+        val result: Result<Int, Throwable> = when (val maybeValue = event?.itemValue) {
             // try to grab value from event
             is int32_ -> Ok(maybeValue.value)
             else -> {

@@ -18,7 +18,7 @@ suspend fun LocaleMapper(
     apiClient: ApiClient,
     apiPath: ApiPath,
     event: ApiEvent?
-): Result<Locale> {
+): Result<Locale, Throwable> {
     // A null event and a non-string item value both fall through to the API read below.
     val eventValue = event?.itemValue as? string_
     return if (eventValue != null) {

@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.network.ApiNetworkInfo
 
 class NetworkInfoEventMapper(private val api: ApiClient, private val path: ApiPath) {
 
-    suspend operator fun invoke(event: ApiEvent?): Result<ApiNetworkInfo?> {
+    suspend operator fun invoke(event: ApiEvent?): Result<ApiNetworkInfo?, Throwable> {
         // An event already carrying a networkInfo value is used directly, without reading the
         // path.
         val value = event?.itemValue as? networkInfo

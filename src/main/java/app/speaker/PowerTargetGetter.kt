@@ -17,7 +17,7 @@ class PowerTargetGetter(
      * An event item of another type is ignored and the value is read from path; API errors pass
      * through unchanged.
      */
-    suspend fun get(input: ApiEvent?): Result<ApiSuPowerTarget?> {
+    suspend fun get(input: ApiEvent?): Result<ApiSuPowerTarget?, Throwable> {
         (input?.itemValue as? powerTarget)?.let { return Ok(it.value) }
         return when (val response = api.getValue<powerTarget>(path)) {
             is Ok -> Ok(response.value.value)

@@ -15,7 +15,7 @@ internal class ResetDefaultVolumeCall(
      * The result must be Ok, or the !! throws. The level is always sent for the optical input,
      * whatever the current source.
      */
-    suspend operator fun invoke(result: Result<Int>) =
+    suspend operator fun invoke(result: Result<Int, Throwable>) =
         gateway.api.request<ApiActionReply>(
             path = ApiPath.resetDefaultVolumeLevelSet,
             data = kefDefaultVolumeSettings(

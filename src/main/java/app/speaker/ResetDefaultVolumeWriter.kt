@@ -12,7 +12,7 @@ class ResetDefaultVolumeWriter(
     private val repository: SpeakerRepositoryImpl
 ) {
     /** Send the given default volume level for the bluetooth source */
-    suspend fun reset(value: Result<Int>): Any? {
+    suspend fun reset(value: Result<Int, Throwable>): Any? {
         // An Err or a null value throws NullPointerException here, before any request is sent.
         val data = kefDefaultVolumeSettings(
             ApiDefaultVolumeSettings(

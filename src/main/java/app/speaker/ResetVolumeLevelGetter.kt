@@ -12,14 +12,14 @@ class ResetVolumeLevelGetter(
     private val api: ApiClient
 ) {
     /** Event value first, else API; the outer result is always a success. */
-    suspend fun get(input: ApiEvent?): Result<Result<Int>> {
+    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>> {
         // A missing event, or an item value that is not int32_, falls through to the API read
         // instead of failing.
         val cached = input?.itemValue as? int32_
         if (cached != null) {
             return Ok(Ok(cached.value))
         }
-        val result: Result<Int> = when (val response = api.getValue<int32_>(ApiPath.resetDefaultVolumeLevelGet)) {
+        val result: Result<Int, Throwable> = when (val response = api.getValue<int32_>(ApiPath.resetDefaultVolumeLevelGet)) {
             is Ok -> Ok(response.value.value)
             is Err -> response
         }

@@ -14,7 +14,7 @@ internal class SetFirmwareUpgradeInfoCall(
     /**
      * The result must be Ok, because an error result makes getOrNull yield null and the !! throw.
      */
-    suspend operator fun invoke(info: Result<ApiKefFwUpgradeInfo>) =
+    suspend operator fun invoke(info: Result<ApiKefFwUpgradeInfo, Throwable>) =
         api.setValue(
             path = path,
             value = kefFirmwareUpgradeInfo(info.getOrNull()!!)

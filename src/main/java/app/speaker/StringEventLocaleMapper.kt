@@ -15,7 +15,7 @@ class StringEventLocaleMapper(private val api: ApiClient, private val path: ApiP
      * The string becomes the Locale language; an event string avoids the read, otherwise the path
      * is read.
      */
-    suspend operator fun invoke(event: ApiEvent?): Result<Locale> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Locale, Throwable> {
         val value = event?.itemValue as? string_
         return if (value != null) {
             Ok(Locale(value.value))

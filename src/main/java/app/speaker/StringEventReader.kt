@@ -13,7 +13,7 @@ class StringEventReader(
     private val path: ApiPath,
 ) {
     /** Get a string from event or fall back to a network request */
-    suspend fun read(event: ApiEvent?): Result<String?> {
+    suspend fun read(event: ApiEvent?): Result<String?, Throwable> {
         // A missing event or a non-string item is not an error; it falls back to the request.
         val maybeValue = event?.itemValue as? string_
         if (maybeValue != null) {

@@ -13,7 +13,7 @@ class StringReader(
     private val path: ApiPath
 ) {
     /** Get a string from event or fall back to a network request */
-    suspend fun read(event: ApiEvent?): Result<String?> {
+    suspend fun read(event: ApiEvent?): Result<String?, Throwable> {
         // A null event, or an item of any other type, leads to the request.
         val maybeValue = event?.itemValue as? string_
         if (maybeValue != null) {

@@ -13,7 +13,7 @@ class UsbVolumeResetter(private val owner: VolumeSettings) {
      * Same request as DefaultVolumeResetter but names the usb source. If unwrap() gives null, the
      * !! throws before any request is sent.
      */
-    suspend fun reset(value: Result<Int>) =
+    suspend fun reset(value: Result<Int, Throwable>) =
         owner.api.request(
             ApiActionReply::class.java, ApiPath.resetDefaultVolumeLevelSet, kefDefaultVolumeSettings(
                 ApiDefaultVolumeSettings(ApiPhysicalSource.usb, value.unwrap()!!)

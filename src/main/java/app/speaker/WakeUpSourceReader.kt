@@ -13,7 +13,7 @@ class WakeUpSourceReader(private val client: ApiClient, private val path: ApiPat
      * Prefers the value carried by the event; a null event, or one with another item type,
      * triggers a fetch from path.
      */
-    suspend fun read(event: ApiEvent?): Result<ApiWakeUpSource> =
+    suspend fun read(event: ApiEvent?): Result<ApiWakeUpSource, Throwable> =
         (event?.itemValue as? kefWakeUpSource)?.let { Ok(it.value) }
             ?: client.getValue(path)
             .map { (it as kefWakeUpSource).value }
