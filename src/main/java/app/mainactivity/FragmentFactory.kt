@@ -1,11 +1,6 @@
 package app.mainactivity
 
 import androidx.fragment.app.Fragment
-import app.browser2.MediaBrowserLandingFragment
-import app.equalizer.EqualizerFragment
-import app.flow.RemoteControlFragment
-import app.home.HomeCanvasFragment
-import app.settings2.MainSettingsFragment
 
 /**
  * Creates the bottom-tab fragment selected by [index].
@@ -17,16 +12,16 @@ class FragmentFactory : Function0<Fragment> {
      * MainSettingsFragment.
      */
     override fun invoke(): Fragment = when (index) {
-        0 -> HomeCanvasFragment()
-        1 -> RemoteControlFragment()
-        2 -> MediaBrowserLandingFragment()
-        3 -> EqualizerFragment()
-        4 -> MainSettingsFragment()
-        5 -> HomeCanvasFragment()
-        6 -> RemoteControlFragment()
-        7 -> MediaBrowserLandingFragment()
-        8 -> EqualizerFragment()
-        else -> MainSettingsFragment()
+        0 -> EmptyTabFragment()
+        1 -> EmptyTabFragment()
+        2 -> EmptyTabFragment()
+        3 -> EmptyTabFragment()
+        4 -> EmptyTabFragment()
+        5 -> EmptyTabFragment()
+        6 -> EmptyTabFragment()
+        7 -> EmptyTabFragment()
+        8 -> EmptyTabFragment()
+        else -> EmptyTabFragment()
     }
 
     val index: Int

@@ -1,6 +1,5 @@
 package app.mainactivity
 
-import app.sync.HomeViewModel
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.parcelize.Parcelize
@@ -12,7 +11,7 @@ data class TabNavigation(
     override fun apply(mainActivity: MainWithPlayerActivity) {
         // findItem returns null for ids outside the menu, so bottomItemId must be a bottom
         // navigation item.
-        mainActivity.binding.bottomNavigation.getMenu().findItem(bottomItemId).setChecked(true)
+        mainActivity.binding.mainBottomBar.menu.findItem(bottomItemId).setChecked(true)
 
         val text = "EqualizerFragment"
         // Any id other than these five places no fragment but still updates the state below.
@@ -27,17 +26,5 @@ data class TabNavigation(
         // The lifecycle observer is enabled on every tab except home.
         val isNot = bottomItemId != R.id.main_bottom_home
         mainActivity.lifecycleObserver.isEnabled = isNot
-
-        val g = mainActivity.playerBinder
-        // The player binder receives the tab before recomputing its mode.
-        g.selectedBottomTab = this.bottomItemId
-        g.updatePlayerMode()
-
-        val status = (mainActivity.callbacks.value as HomeViewModel)
-            .status
-        val selectedItemId = mainActivity.binding.bottomNavigation.getSelectedItemId()
-        // The published value is read back from the navigation view rather than taken from
-        // bottomItemId.
-        status.value = selectedItemId
     }
 }

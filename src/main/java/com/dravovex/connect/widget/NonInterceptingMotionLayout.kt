@@ -8,8 +8,8 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import app.collections.util.AppHelpers
 import com.dravovex.connect.R
-import motion.BaseMotionLayout
-import views.ViewGroupChildren
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.children
 import kotlin.math.abs
 
 /**
@@ -17,7 +17,7 @@ import kotlin.math.abs
  * normally, taps on the bare player in minimized or remoteTab expand it, and vertical drags are
  * intercepted.
  */
-class NonInterceptingMotionLayout : BaseMotionLayout {
+class NonInterceptingMotionLayout : MotionLayout {
     private var interceptDownX: Float = 0.toFloat()
     private var interceptDownY: Float = 0.toFloat()
     private var dispatchDownX: Float = 0.toFloat()
@@ -26,8 +26,8 @@ class NonInterceptingMotionLayout : BaseMotionLayout {
     /**
      * Looked up on first touch, after the children exist.
      */
-    private val playerWraper: View by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.playerWrapper) }
-    private val minimizedControls: View by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.minimizedControls) }
+    private val playerWraper: View by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.playerWrapper)!! }
+    private val minimizedControls: View by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.minimizedControls)!! }
 
     // ids of views left out when looking for touchable children
     private val passThroughIds = AppHelpers.listOfArgs(
@@ -42,7 +42,7 @@ class NonInterceptingMotionLayout : BaseMotionLayout {
      * Subtrees with passThroughIds are skipped entirely.
      */
     fun dispatchTouchToChildren(g: ViewGroup, ev: MotionEvent): Boolean {
-        for (child in ViewGroupChildren.of(g).filter { it.id !in passThroughIds }) {
+        for (child in g.children.filter { it.id !in passThroughIds }) {
             val touched = if (child.isClickable || child.id == R.id.trackSeekBar) {
                 isTouchInside(child, ev)
             } else if (child is ViewGroup) {
