@@ -2,30 +2,22 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
-data class Action(
-    val id: String,
-    val type: ApiImage2,
-    val title: String
-) : Parcelable {
-
-    override fun describeContents(): Int {
-        return 0
-    }
-
+data class Action(val id: String, val title: String) : Parcelable {
+    override fun describeContents(): Int = 0
     /**
-     * Field order id, type, title fixes the parcel layout. type is written as a nested parcelable.
+     * Id is written before title, and reads must follow that order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.apply {
-            writeString(id)
-            writeParcelable(type, flags)
-            writeString(title)
-        }
+        out.writeString(id)
+        out.writeString(title)
     }
 
     companion object {
-        @JvmField val CREATOR = ParcelCreatorFactory<Action>(19)
+        @JvmField
+        val CREATOR = ModelParcelCreator<Action>(22)
     }
+
+
 }

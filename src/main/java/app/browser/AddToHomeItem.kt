@@ -6,7 +6,7 @@ import com.dravovex.connect.R
 object AddToHomeItem : IconAction(R.drawable.ic_add_to_home_acive) {
 
     @JvmField
-    val CREATOR = ModelCreator(9)
+    val CREATOR = ModelCreator<AddToHomeItem>(9)
 
     override fun describeContents(): Int = 0
 

@@ -6,7 +6,7 @@ import com.dravovex.connect.R
 object AddToQueueItem : IconAction(R.drawable.ic_context_add_to_queue) {
 
     @JvmField
-    val CREATOR = ModelCreator(10)
+    val CREATOR = ModelCreator<AddToQueueItem>(10)
 
     override fun describeContents(): Int = 0
 

@@ -2,7 +2,7 @@ package app.browser
 
 data class AlertAction(
     val browserAlert: BrowserAlert,
-) : BrowserEvent() {
+) : ContextContent() {
     /**
      * Logs show this as Alert rather than AlertAction.
      */

@@ -27,12 +27,12 @@ class AmazonMusicBrowser(
      * using that row's path and title. Returns null when no row matches, including for an empty
      * list.
      */
-    override fun resolve(rows: List<ContentNetworkRow>, containerRoles: ApiRoles) =
+    override fun findSearchSpec(rows: List<BrowserDirectoryItem>, containerRoles: ApiRoles) =
         rows
-            .firstOrNull { isSearch(it.apiId) }
+            .firstOrNull { it.id.isSearch }
             ?.let {
                 Text(it.title).let { title1 ->
-                    SearchSpec(SectionType.AIRABLE, it.path, title1)
+                    KefSearchSpec(SectionType.AIRABLE, it.path, title1)
                 }
             }
 
@@ -44,7 +44,7 @@ class AmazonMusicBrowser(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(4)
+        val CREATOR = ModelParcelCreator<AmazonMusicBrowser>(4)
 
         /**
          * This shared landing entry points at the Amazon path, with its own title, subtitle and

@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class Artwork(
     val id: String,
@@ -20,6 +20,6 @@ data class Artwork(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Artwork> = ParcelCreatorFactory(26)
+        val CREATOR: Parcelable.Creator<Artwork> = ModelParcelCreator(26)
     }
 }

@@ -6,7 +6,7 @@ import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import stream.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class BrowserDirectoryItem(
     val id: ApiId,
@@ -42,6 +42,6 @@ data class BrowserDirectoryItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BrowserDirectoryItem> = ParcelCreatorFactory(15)
+        val CREATOR: Parcelable.Creator<BrowserDirectoryItem> = ModelParcelCreator(15)
     }
 }

@@ -58,7 +58,7 @@ data class BrowserLoginForm(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(20)
+        val CREATOR = ModelParcelCreator<BrowserLoginForm>(20)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.browser
 
-import uitext.Label
+import app.media.ParcelableResource
 
 /**
  * Browser screen state.
@@ -11,6 +11,6 @@ import uitext.Label
  */
 data class BrowserScreen(
     val id: String,
-    val title: Label?,
+    val title: ParcelableResource?,
     val type: ContentSource
 )

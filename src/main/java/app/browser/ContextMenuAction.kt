@@ -2,7 +2,7 @@ package app.browser
 
 data class ContextMenuAction(
     val contextMenu: MediaContextMenu,
-) : BrowserEvent() {
+) : ContextContent() {
     /**
      * Logs show this as ContextInfo rather than the class name.
      */

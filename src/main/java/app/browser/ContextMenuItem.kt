@@ -6,9 +6,9 @@ import app.media.ParcelableResource
 import app.streamapi.parcel.ModelParcelCreator
 
 data class ContextMenuItem(
-    val menuIcon: ApiTrackId?,
+    val icon: IconAction?,
     val title: ParcelableResource,
-    val path: String,
+    val link: String,
     val menuItemType: ApiLabel?,
     val preferred: Boolean?
 ) : Parcelable {
@@ -19,9 +19,9 @@ data class ContextMenuItem(
      * take them in this same order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeParcelable(menuIcon, flags)
+        out.writeParcelable(icon, flags)
         out.writeParcelable(title, flags)
-        out.writeString(path)
+        out.writeString(link)
         out.writeParcelable(menuItemType, flags)
         // A nullable Boolean is written as a presence int, 0 for null and 1 otherwise. When
         // present, a second int of 1 or 0 follows.
@@ -35,6 +35,6 @@ data class ContextMenuItem(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(29)
+        val CREATOR = ModelParcelCreator<ContextMenuItem>(29)
     }
 }

@@ -1,6 +1,5 @@
 package app.browser
 
-import app.collections.util.AppHelpers
 
 /**
  * Browser context screen.
@@ -12,5 +11,5 @@ import app.collections.util.AppHelpers
 public data class ContextScreen(
     public val id: String,
     public val title: String?,
-    public val type: AppHelpers,
+    public val content: ContextContent,
 )

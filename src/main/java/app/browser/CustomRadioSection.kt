@@ -5,16 +5,16 @@ import android.os.Parcelable
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import paths.ContentPaths
-import parcel.ParcelCreatorFactory
-import uitext.Label
-import uitext.TextResource
+import app.paths.AppPaths
+import app.streamapi.parcel.ModelParcelCreator
+import app.media.ParcelableResource
+import app.media.Resource
 
 object CustomRadioSection : Section() {
-    private val customRadioTitle = TextResource(R.string.media_browser_landing_custom_radio)
-    private val customRadioPath = ContentPaths.customRadiosPath.path
+    private val customRadioTitle = Resource(R.string.media_browser_landing_custom_radio)
+    private val customRadioPath = AppPaths.customRadiosPath.path
 
-    override val title: Label
+    override val title: ParcelableResource
         get() = customRadioTitle
 
     override val path: String
@@ -27,11 +27,11 @@ object CustomRadioSection : Section() {
     override fun buildSection(
         rows: List<*>,
         containerRoles: ApiRoles
-    ): SearchSpec {
-        return SearchSpec(
+    ): KefSearchSpec {
+        return KefSearchSpec(
             SectionType.CUSTOM_RADIO,
             ApiPath("custom://custom/radio/search"),
-            TextResource(R.string.search_in_wildcard)
+            Resource(R.string.search_in_wildcard)
         )
     }
 
@@ -46,5 +46,5 @@ object CustomRadioSection : Section() {
         out.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<CustomRadioSection> = ParcelCreatorFactory(28)
+    @JvmField val CREATOR: Parcelable.Creator<CustomRadioSection> = ModelParcelCreator(28)
 }

@@ -21,11 +21,11 @@ class DeezerBrowser(path: String,
      * Returns null if no row is a search, such as for an empty list. Otherwise the first search
      * row supplies the path and title of an AIRABLE spec.
      */
-    override fun resolve(rows: List<ContentNetworkRow>, containerRoles: ApiRoles) =
-        rows.firstOrNull { isSearch(it.apiId) }
+    override fun findSearchSpec(rows: List<BrowserDirectoryItem>, containerRoles: ApiRoles) =
+        rows.firstOrNull { it.id.isSearch }
             ?.let {
                 Text(it.title).let { title1 ->
-                    SearchSpec(SectionType.AIRABLE, it.path, title1)
+                    KefSearchSpec(SectionType.AIRABLE, it.path, title1)
                 }
             }
 

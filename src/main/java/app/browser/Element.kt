@@ -1,12 +1,11 @@
 package app.browser
 
-import formatting.TitleFormatter
 
 /**
- * Browser entry pairing an id and title with a TitleFormatter as its type.
+ * One row of a speaker form: its path, its text field or button, and its label.
  */
 data class Element(
     val id: String,
-    val type: TitleFormatter,
+    val type: ElementValue,
     val title: String,
 )

@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 object EmptyDestination : ApiImage2() {
     override fun describeContents(): Int {
@@ -16,5 +16,5 @@ object EmptyDestination : ApiImage2() {
         out.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<EmptyDestination> = ParcelCreatorFactory(18)
+    @JvmField val CREATOR: Parcelable.Creator<EmptyDestination> = ModelParcelCreator(18)
 }

@@ -8,13 +8,13 @@ import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 
 class ErrorBrowser(
-    val path: String,
-    val title: ParcelableResource,
+    path: String,
+    title: ParcelableResource,
 ) : BrowserEntry(path, title, ResourceId(R.drawable.ic_warning_filled_red_circle_exclamation), title) {
     /**
      * An error entry never yields a search spec.
      */
-    override fun resolve(rows: List<ContentNetworkRow>, containerRoles: ApiRoles): SearchSpec? = null
+    override fun findSearchSpec(rows: List<BrowserDirectoryItem>, containerRoles: ApiRoles): KefSearchSpec? = null
 
     override fun describeContents(): Int = 0
 
@@ -25,6 +25,6 @@ class ErrorBrowser(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(6)
+        val CREATOR = ModelParcelCreator<ErrorBrowser>(6)
     }
 }

@@ -6,7 +6,7 @@ import com.dravovex.connect.R
 object FavoriteItem2 : IconAction(R.drawable.ic_fav_active) {
 
     @JvmField
-    val CREATOR = ModelCreator(13)
+    val CREATOR = ModelCreator<FavoriteItem2>(13)
 
     override fun describeContents(): Int = 0
 

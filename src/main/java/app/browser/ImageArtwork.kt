@@ -2,10 +2,11 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.media.ImageSource
 
 data class ImageArtwork(
     val url: String,
-) : ImageSource() {
+) : ImageSource(), Parcelable {
     override fun describeContents(): Int = 0
 
     /**

@@ -17,7 +17,7 @@ data class InputField(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(21)
+        val CREATOR = ModelParcelCreator<InputField>(21)
     }
 
 }

@@ -21,6 +21,6 @@ public data class ItemAdditionalInfo(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         public val CREATOR: Parcelable.Creator<ItemAdditionalInfo> =
-            ModelCreator(0) as Parcelable.Creator<ItemAdditionalInfo>
+            ModelCreator<ItemAdditionalInfo>(0)
     }
 }

@@ -3,12 +3,12 @@ package app.browser
 import android.os.Parcel
 import android.os.Parcelable
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import labels.Label
+import app.media.ParcelableResource
 
 data class KefSearchSpec(
     val searchType: SectionType,
     val path: ApiPath,
-    val title: Label
+    val title: ParcelableResource
 ) : Parcelable {
     override fun describeContents() = 0
     /**

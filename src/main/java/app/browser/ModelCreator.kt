@@ -18,24 +18,28 @@ import browse.ParentTitle
 import com.dravovex.connect.remotestorage.model.UserAccountInfo
 import org.joda.time.LocalTime
 import java.time.DayOfWeek
+import app.media.ParcelableResource
+import com.dravovex.streamunlimitedapi.model.ApiRoles
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
 
 /**
  * Parcelable creator shared by several models; [kind] selects the model that is created.
  */
-public class ModelCreator(
+@Suppress("UNCHECKED_CAST")
+public class ModelCreator<T>(
     private val kind: Int,
-) : Parcelable.Creator<Any> {
+) : Parcelable.Creator<T> {
     /**
      * Each branch must read fields in exactly the order and encoding that the matching writer
      * used. One mismatch shifts every later read in the parcel.
      */
     override fun createFromParcel(
         source: Parcel,
-    ): Any = when (kind) {
+    ): T = when (kind) {
         0 -> {
             ItemAdditionalInfo(
                 title = source.readInt(),
-                message = source.readParcelable(ItemAdditionalInfo::class.java.classLoader),
+                message = source.readParcelable<Message>(ItemAdditionalInfo::class.java.classLoader)!!,
             )
         }
         1 -> {
@@ -46,17 +50,17 @@ public class ModelCreator(
                 artworkPlaceholder = source.readInt(),
                 itemTitle = source.readString(),
                 itemArtist = source.readString(),
-                streamFormat = source.takeIf { it.readInt() != 0 }?.let(StreamFormat.CREATOR::createFromParcel),
+                streamFormat = source.takeIf { it.readInt() != 0 }?.let { it.readParcelable<StreamFormat>(StreamFormat::class.java.classLoader) },
                 additionalInfo = source.takeIf { it.readInt() != 0 }?.let(ItemAdditionalInfo.CREATOR::createFromParcel),
             )
         }
         2 -> {
             // A null name throws NullPointerException through !!. A name not in SectionType makes
             // valueOf throw IllegalArgumentException.
-            SearchSpec(
-                type = SectionType.valueOf(source.readString()!!),
-                path = source.readParcelable(SearchSpec::class.java.classLoader),
-                title = source.readParcelable(SearchSpec::class.java.classLoader),
+            KefSearchSpec(
+                searchType = SectionType.valueOf(source.readString()!!),
+                path = source.readParcelable<ApiPath>(KefSearchSpec::class.java.classLoader)!!,
+                title = source.readParcelable<ParcelableResource>(KefSearchSpec::class.java.classLoader)!!,
             )
         }
         3 -> {
@@ -69,9 +73,9 @@ public class ModelCreator(
             // actions is length-prefixed: one count int, then that many ContextMenuItem bodies. A
             // count of zero gives an empty list.
             MediaContextMenu(
-                items = source.readParcelable(MediaContextMenu::class.java.classLoader),
-                title = source.readString(),
-                actions = MutableList(source.readInt()) {
+                rowRoles = source.readParcelable<ApiRoles>(MediaContextMenu::class.java.classLoader)!!,
+                path = source.readString()!!,
+                content = MutableList(source.readInt()) {
                     ContextMenuItem.CREATOR.createFromParcel(source)
                 },
             )
@@ -115,7 +119,7 @@ public class ModelCreator(
         }
         14 -> {
             ImageArtwork(
-                src = source.readString()!!,
+                url = source.readString()!!,
             )
         }
         15 -> {
@@ -129,8 +133,8 @@ public class ModelCreator(
         }
         17 -> {
             PlayableMeta(
-                itemId = source.readString()!!,
-                title = source.readString()!!,
+                path = source.readString()!!,
+                title = source.readString(),
                 imageSrc = source.readString(),
             )
         }
@@ -145,83 +149,83 @@ public class ModelCreator(
         }
         20 -> {
             ParentTitle(
-                parent = source.readString()!!,
+                tag = source.readString()!!,
                 title = source.readString()!!,
             )
         }
         21 -> {
             Resource(
-                resId = source.readInt(),
+                value = source.readInt(),
             )
         }
         22 -> {
             Text(
-                text = source.readString()!!,
+                value = source.readString()!!,
             )
         }
         23 -> {
             NotificationAction(
                 path = source.readString()!!,
-                title = source.readString(),
+                title = source.readString()!!,
                 notificationId = source.readString()!!,
             )
         }
         24 -> {
             SpeakerNotification(
                 id = source.readString()!!,
-                title = source.readString()!!,
-                text = source.readString(),
+                title = source.readString(),
+                message = source.readString(),
                 positiveAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
                 negativeAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
-                extraAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
+                neutralAction = source.takeIf { it.readInt() != 0 }?.let(NotificationAction.CREATOR::createFromParcel),
             )
         }
         25 -> {
             AvailableWifiNetwork(
                 ssid = source.readString()!!,
-                networkPath = source.readString(),
-                signalLevel = source.readSerializable()!!,
+                networkPath = source.readString()!!,
+                realObject = source.readSerializable()!!,
             )
         }
         26 -> {
             // Each nullable Boolean takes two ints: a presence flag, then the value only if
             // present. For example, 1,0 gives false, and a lone 0 gives null.
             UserAccountInfo(
-                userId = source.readString()!!,
                 email = source.readString(),
-                referralCode = source.readString(),
-                inviteLink = source.readString(),
-                isEmailVerified = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
-                isControlUser = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
-                gamificationGroup = source.readString(),
-                isUserPendingDeletion = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+                firstName = source.readString(),
+                kefId = source.readString(),
+                lastName = source.readString(),
+                marketingConsent = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+                tosConsent = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
+                countryCodeAlpha2 = source.readString(),
+                isDisabled = source.takeIf { it.readInt() != 0 }?.let { it.readInt() != 0 },
             )
         }
         27 -> {
             UnsavedChangesRequest(
                 requestKey = source.readString()!!,
-                title = source.readInt(),
-                message = source.readInt(),
-                confirmButton = source.readInt(),
-                dismissButton = source.readInt(),
+                titleRes = source.readInt(),
+                messageRes = source.readInt(),
+                confirmButtonRes = source.readInt(),
+                cancelButtonRes = source.readInt(),
             )
         }
         28 -> {
             AlarmTimeRequest(
-                requestKey = source.readString()!!,
-                initTime = source.readSerializable() as LocalTime,
+                timeRequestKey = source.readString()!!,
+                alarmTime = source.readSerializable() as LocalTime?,
             )
         }
         else -> {
             // Every kind outside 0 to 28, negatives included, builds a RecurrenceRequest.
             RecurrenceRequest(
                 requestKey = source.readString()!!,
-                weekdays = MutableList(source.readInt()) {
+                selectedDays = MutableList(source.readInt()) {
                     DayOfWeek.valueOf(source.readString()!!)
                 },
             )
         }
-    }
+    } as T
 
     /**
      * This must follow createFromParcel's kind mapping so the array element type matches what that
@@ -229,10 +233,10 @@ public class ModelCreator(
      */
     override fun newArray(
         size: Int,
-    ): Array<out Any?> = when (kind) {
+    ): Array<T?> = when (kind) {
         0 -> arrayOfNulls<ItemAdditionalInfo>(size)
         1 -> arrayOfNulls<ItemInfo>(size)
-        2 -> arrayOfNulls<SearchSpec>(size)
+        2 -> arrayOfNulls<KefSearchSpec>(size)
         3 -> arrayOfNulls<UpnpSearchSection>(size)
         4 -> arrayOfNulls<MediaContextMenu>(size)
         5 -> arrayOfNulls<DeleteAction>(size)
@@ -260,5 +264,5 @@ public class ModelCreator(
         27 -> arrayOfNulls<UnsavedChangesRequest>(size)
         28 -> arrayOfNulls<AlarmTimeRequest>(size)
         else -> arrayOfNulls<RecurrenceRequest>(size)
-    }
+    } as Array<T?>
 }

@@ -6,7 +6,7 @@ import com.dravovex.connect.R
 object PlayNextItem : IconAction(R.drawable.ic_context_play_next) {
 
     @JvmField
-    val CREATOR = ModelCreator(11)
+    val CREATOR = ModelCreator<PlayNextItem>(11)
 
     override fun describeContents(): Int = 0
 

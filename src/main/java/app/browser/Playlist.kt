@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class Playlist(
     val id: String,
@@ -26,6 +26,6 @@ data class Playlist(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Playlist> = ParcelCreatorFactory(27)
+        val CREATOR: Parcelable.Creator<Playlist> = ModelParcelCreator(27)
     }
 }

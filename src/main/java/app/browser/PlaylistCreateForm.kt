@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class PlaylistCreateForm(
     val id: String,
@@ -28,6 +28,6 @@ data class PlaylistCreateForm(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlaylistCreateForm> = ParcelCreatorFactory(23)
+        val CREATOR: Parcelable.Creator<PlaylistCreateForm> = ModelParcelCreator(23)
     }
 }

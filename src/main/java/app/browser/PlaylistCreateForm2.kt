@@ -1,12 +1,11 @@
 package app.browser
 
-import app.collections.util.AppHelpers
 
 public data class PlaylistCreateForm2(
-    val browserPlaylistCreateForm: PlaylistCreateForm,
-) : AppHelpers() {
+    val form: PlaylistCreateForm,
+) : ContextContent() {
     /**
      * Output uses the name PlaylistCreateForm, without the 2.
      */
-    override fun toString(): String = "PlaylistCreateForm(browserPlaylistCreateForm=$browserPlaylistCreateForm)"
+    override fun toString(): String = "PlaylistCreateForm(browserPlaylistCreateForm=$form)"
 }

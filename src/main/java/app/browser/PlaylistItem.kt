@@ -6,7 +6,7 @@ import com.dravovex.connect.R
 object PlaylistItem : IconAction(R.drawable.ic_playlist) {
 
     @JvmField
-    val CREATOR = ModelCreator(12)
+    val CREATOR = ModelCreator<PlaylistItem>(12)
 
     override fun describeContents(): Int = 0
 

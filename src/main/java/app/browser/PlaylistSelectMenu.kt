@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class PlaylistSelectMenu(
     val id: String,
@@ -29,6 +29,6 @@ data class PlaylistSelectMenu(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlaylistSelectMenu> = ParcelCreatorFactory(25)
+        val CREATOR: Parcelable.Creator<PlaylistSelectMenu> = ModelParcelCreator(25)
     }
 }

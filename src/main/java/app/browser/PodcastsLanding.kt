@@ -2,20 +2,21 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.media.IconResource
-import app.media.Label
-import app.media.TextResource
-import app.paths.ContentPaths
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.media.ResourceId
+import app.media.ParcelableResource
+import app.media.Resource
+import app.media.Text
+import app.paths.AppPaths
+import app.streamapi.parcel.ModelParcelCreator
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.isSearch
 
 class PodcastsLanding(
     key: String,
-    title: Label,
-    icon: IconResource,
-    subtitle: Label,
+    title: ParcelableResource,
+    icon: ResourceId,
+    subtitle: ParcelableResource,
 ) : BrowserEntry(
     key = key,
     title = title,
@@ -27,11 +28,9 @@ class PodcastsLanding(
      * null and no search is offered.
      */
     override fun findSearchSpec(rows: List<BrowserDirectoryItem>, containerRoles: ApiRoles): KefSearchSpec? {
-        return rows.firstOrNull { it.apiId.isSearch() }?.let { item ->
+        return rows.firstOrNull { it.id.isSearch }?.let { item ->
             KefSearchSpec(
-                sectionType = SectionType.AIRABLE,
-                searchPath = item.path,
-                title = TextValue(item.title),
+                SectionType.AIRABLE, item.path, Text(item.title),
             )
         }
     }
@@ -44,7 +43,7 @@ class PodcastsLanding(
     }
 
     companion object {
-        private val label = TextResource(R.string.media_browser_landing_podcasts)
+        private val label = Resource(R.string.media_browser_landing_podcasts)
 
         /**
          * Shared instance keyed by the podcasts content path. Title and subtitle both use the same
@@ -52,13 +51,13 @@ class PodcastsLanding(
          */
         @JvmField
         val PODCASTS = PodcastsLanding(
-            key = ContentPaths.podcasts.path,
+            key = AppPaths.airableFeedsPath.path,
             title = label,
-            icon = IconResource(R.drawable.ic_home_podcasts),
+            icon = ResourceId(R.drawable.ic_home_podcasts),
             subtitle = label,
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<PodcastsLanding> = ParcelCreatorFactory(7)
+        val CREATOR: Parcelable.Creator<PodcastsLanding> = ModelParcelCreator(7)
     }
 }

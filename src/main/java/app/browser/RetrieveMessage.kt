@@ -2,7 +2,7 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 data class RetrieveMessage(val path: String) : Message(), Parcelable {
 
@@ -18,6 +18,6 @@ data class RetrieveMessage(val path: String) : Message(), Parcelable {
     }
 
     companion object {
-        @JvmField val CREATOR = ParcelCreatorFactory<RetrieveMessage>(2)
+        @JvmField val CREATOR = ModelParcelCreator<RetrieveMessage>(2)
     }
 }

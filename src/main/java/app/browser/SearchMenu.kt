@@ -7,7 +7,7 @@ import com.dravovex.connect.R
 import formatting.TitleFormatter
 
 class SearchMenu(
-    private val search: SearchSpec
+    private val search: KefSearchSpec
 ) : MenuContributor() {
 
     /**

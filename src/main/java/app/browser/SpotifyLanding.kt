@@ -2,19 +2,19 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.media.IconResource
-import app.media.Label
-import app.media.TextResource
-import app.paths.ContentPaths
-import app.streamapi.parcel.ParcelCreatorFactory
+import app.media.ResourceId
+import app.media.ParcelableResource
+import app.media.Resource
+import app.paths.AppPaths
+import app.streamapi.parcel.ModelParcelCreator
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 
 class SpotifyLanding(
     key: String,
-    title: Label,
-    icon: IconResource,
-    subtitle: Label,
+    title: ParcelableResource,
+    icon: ResourceId,
+    subtitle: ParcelableResource,
 ) : BrowserEntry(
     key = key,
     title = title,
@@ -36,7 +36,7 @@ class SpotifyLanding(
     }
 
     companion object {
-        private val label = TextResource(R.string.media_browser_landing_spotify)
+        private val label = Resource(R.string.media_browser_landing_spotify)
 
         /**
          * Shared instance keyed by the Spotify content path. Title and subtitle both use the same
@@ -44,13 +44,13 @@ class SpotifyLanding(
          */
         @JvmField
         val SPOTIFY = SpotifyLanding(
-            key = ContentPaths.spotify.path,
+            key = AppPaths.spotifyPath.path,
             title = label,
-            icon = IconResource(R.drawable.ic_home_spotify_icon),
+            icon = ResourceId(R.drawable.ic_home_spotify_icon),
             subtitle = label,
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SpotifyLanding> = ParcelCreatorFactory(10)
+        val CREATOR: Parcelable.Creator<SpotifyLanding> = ModelParcelCreator(10)
     }
 }

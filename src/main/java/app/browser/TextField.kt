@@ -18,7 +18,7 @@ data class TextField(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(24)
+        val CREATOR = ModelParcelCreator<TextField>(24)
     }
 
 }

@@ -15,6 +15,6 @@ data class TextMessage(val content: CharSequence) : Message() {
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(3)
+        val CREATOR = ModelParcelCreator<TextMessage>(3)
     }
 }

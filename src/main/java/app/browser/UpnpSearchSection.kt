@@ -6,23 +6,23 @@ import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesContainerType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import paths.ContentPaths
-import uitext.IconResource
-import uitext.Label
-import uitext.TextResource
-import uitext.TextValue
+import app.paths.AppPaths
+import app.media.ResourceId
+import app.media.ParcelableResource
+import app.media.Resource
+import app.media.Text
 
 /**
  * Stateless singleton section. Its parcel carries only a marker int, so only its identity survives
  * a round trip.
  */
 object UpnpSearchSection : Section() {
-    private val localMusicTitle = TextResource(R.string.media_browser_landing_local_music)
-    private val upnpTitle = TextResource(R.string.home_music_on_network_upnp)
-    private val searchPath = ContentPaths.upnpPath.path
-    private val icon = IconResource(R.drawable.ic_home_nars)
+    private val localMusicTitle = Resource(R.string.media_browser_landing_local_music)
+    private val upnpTitle = Resource(R.string.home_music_on_network_upnp)
+    private val searchPath = AppPaths.upnpPath.path
+    private val icon = ResourceId(R.drawable.ic_home_nars)
 
-    override val title: Label
+    override val title: ParcelableResource
         get() = localMusicTitle
 
     override val path: String
@@ -32,7 +32,7 @@ object UpnpSearchSection : Section() {
      * Returns null unless the container has a search role with container type search and a path,
      * and the container has a title. rows is ignored.
      */
-    override fun buildSection(rows: List<*>, containerRoles: ApiRoles): SearchSpec? {
+    override fun buildSection(rows: List<*>, containerRoles: ApiRoles): KefSearchSpec? {
         val search: ApiRoles = containerRoles.search ?: return null
         val action: ApiPath? = search.path
         if (search.containerType != ApiRolesContainerType.search || action == null) {
@@ -40,10 +40,10 @@ object UpnpSearchSection : Section() {
         }
         // The spec's title comes from the container's own title, not from the search role.
         val searchTitle = containerRoles.title ?: return null
-        return SearchSpec(
+        return KefSearchSpec(
             SectionType.UPNP,
             action,
-            TextValue(searchTitle)
+            Text(searchTitle)
         )
     }
 

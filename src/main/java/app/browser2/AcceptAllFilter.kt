@@ -3,13 +3,13 @@ package app.browser2
 import android.os.Parcel
 import android.os.Parcelable
 import app.browser.ModelCreator
-import app.browser.PlaylistService
+import app.browser.Section
 
 /**
  * Filter that lets every playlist service through.
  */
 object AcceptAllFilter : ItemFilter() {
-    override fun accepts(service: PlaylistService): Boolean {
+    override fun accepts(service: Section): Boolean {
         return true
     }
 

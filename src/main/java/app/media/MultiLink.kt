@@ -1,5 +1,7 @@
 package app.media
 
+import com.dravovex.connect.model.Thumbnail
+
 /**
  * Image source with several thumbnails; equality compares list contents.
  */

@@ -1,7 +1,5 @@
 package app.media;
 
-import app.text.HashUtils;
-
 /**
  * Image source given by an int resource id. Two instances are equal exactly when their ids match.
  */
@@ -28,6 +26,6 @@ public final class ResourceId extends ImageSource {
 
     @Override
     public final String toString() {
-        return HashUtils.append(new StringBuilder("Resource(id="), this.resourceId, ")");
+        return "Resource(id=" + this.resourceId + ")";
     }
 }

@@ -9,7 +9,8 @@ import app.browser.ApiLabel
 import app.browser.ApiRepeatMode
 import app.browser.ApiRoleType
 import app.browser.ApiSourceType
-import app.browser.ApiTrackId
+import app.browser.ApiImage2
+import app.browser.IconAction
 import app.browser.Action
 import app.browser.Artwork
 import app.browser.AlertAction2
@@ -63,105 +64,105 @@ class ModelParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
          }
          1 -> {
             // Throws if the stored value is null or not a ZonedDateTime.
-            CustomRadio(name = parcel.readString(), description = parcel.readString(), image = parcel.readString(), insertedAt = parcel.readSerializable() as ZonedDateTime)
+            CustomRadio(id = parcel.readString()!!, title = parcel.readString()!!, url = parcel.readString()!!, date = parcel.readSerializable() as ZonedDateTime)
          }
          2 -> {
-            RetrieveMessage(msg = parcel.readString())
+            RetrieveMessage(path = parcel.readString()!!)
          }
          3 -> {
             // Matches TextUtils.writeToParcel, which keeps parcelable spans.
-            TextMessage(msg = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel))
+            TextMessage(content = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel))
          }
          4 -> {
             // One int is consumed and discarded so the read position stays aligned; the single
             // shared instance is returned.
             parcel.readInt()
-            AmazonMusicBrowser
+            AmazonMusicBrowser.amazonMusic
          }
          5 -> {
             parcel.readInt()
-            DeezerBrowser
+            DeezerBrowser.deezer
          }
          6 -> {
-            ErrorBrowser(msg = parcel.readString(), action = parcel.readParcelable<ParcelableResource>(ErrorBrowser::class.java.classLoader))
+            ErrorBrowser(path = parcel.readString()!!, title = parcel.readParcelable<ParcelableResource>(ErrorBrowser::class.java.classLoader)!!)
          }
          7 -> {
             parcel.readInt()
-            PodcastsLanding
+            PodcastsLanding.PODCASTS
          }
          8 -> {
             parcel.readInt()
-            QobuzLanding
+            QobuzLanding.QOBUZ
          }
          9 -> {
             parcel.readInt()
-            RadioLanding
+            RadioLanding.RADIO
          }
          10 -> {
             parcel.readInt()
-            SpotifyLanding
+            SpotifyLanding.SPOTIFY
          }
          11 -> {
             parcel.readInt()
-            TidalLanding
+            TidalLanding.TIDAL
          }
          12 -> {
             // style has no presence flag, so a null or unknown name throws.
-            AlertAction2(id = parcel.readString(), style = ApiRoleType.valueOf(parcel.readString()!!), title = parcel.readString())
+            AlertAction2(id = parcel.readString()!!, type = ApiRoleType.valueOf(parcel.readString()!!), title = parcel.readString()!!)
          }
          13 -> {
             // The list is its count then each element inline, with no per-item null marker; a
             // negative count makes List throw.
-            BrowserAlert(id = parcel.readString(), itemId = parcel.readParcelable<ApiId>(BrowserAlert::class.java.classLoader), title = parcel.readString(), message = parcel.readString(), actions = List(parcel.readInt()) { AlertAction2.CREATOR.createFromParcel(parcel) })
+            BrowserAlert(id = parcel.readString()!!, actionId = parcel.readParcelable<ApiId>(BrowserAlert::class.java.classLoader)!!, title = parcel.readString(), subtitle = parcel.readString(), actions = List(parcel.readInt()) { ModelParcelCreator<AlertAction2>(12).createFromParcel(parcel) })
          }
          14 -> {
-            BrowserDirectory(id = parcel.readString(), title = parcel.readString(), artworks = parcel.readParcelable<ApiRoles>(BrowserDirectory::class.java.classLoader), items = List(parcel.readInt()) { BrowserDirectoryItem.CREATOR.createFromParcel(parcel) })
+            BrowserDirectory(id = parcel.readString()!!, title = parcel.readString(), directoryRoles = parcel.readParcelable<ApiRoles>(BrowserDirectory::class.java.classLoader)!!, firstItems = List(parcel.readInt()) { BrowserDirectoryItem.CREATOR.createFromParcel(parcel) })
          }
          15 -> {
             // Each optional enum carries its own presence flag.
-            BrowserDirectoryItem(id = parcel.readParcelable<ApiId>(BrowserDirectoryItem::class.java.classLoader), navPath = parcel.readParcelable<ApiPath>(BrowserDirectoryItem::class.java.classLoader), title = parcel.readString(), type = if (parcel.readInt() != 0) ApiRolesType.valueOf(parcel.readString()!!) else null, audioType = if (parcel.readInt() != 0) ApiRolesAudioType.valueOf(parcel.readString()!!) else null)
+            BrowserDirectoryItem(id = parcel.readParcelable<ApiId>(BrowserDirectoryItem::class.java.classLoader)!!, path = parcel.readParcelable<ApiPath>(BrowserDirectoryItem::class.java.classLoader)!!, title = parcel.readString()!!, type = if (parcel.readInt() != 0) ApiRolesType.valueOf(parcel.readString()!!) else null, audioType = if (parcel.readInt() != 0) ApiRolesAudioType.valueOf(parcel.readString()!!) else null)
          }
          16 -> {
-            AuthDestination(msg = parcel.readString())
+            AuthDestination(url = parcel.readString()!!)
          }
          17 -> {
-            SignUpDestination(msg = parcel.readString())
+            SignUpDestination(url = parcel.readString()!!)
          }
          18 -> {
             parcel.readInt()
             EmptyDestination
          }
          19 -> {
-            ActionItem(text = parcel.readString(), icon = parcel.readParcelable(ActionItem::class.java.classLoader), id = parcel.readString())
+            ActionItem(id = parcel.readString()!!, type = parcel.readParcelable<ApiImage2>(ActionItem::class.java.classLoader)!!, title = parcel.readString()!!)
          }
          20 -> {
             // Four optional nested objects, each behind its own flag, read as password, username,
             // submit, then sign-up.
-            BrowserLoginForm(title = parcel.readString(), subtitle = parcel.readString(), repeat = parcel.readString(), usernameInputMode = ApiRepeatMode.valueOf(parcel.readString()!!), passwordField = if (parcel.readInt() != 0) InputField.CREATOR.createFromParcel(parcel) else null, usernameField = if (parcel.readInt() != 0) InputField.CREATOR.createFromParcel(parcel) else null, submitAction = if (parcel.readInt() != 0) ActionItem.CREATOR.createFromParcel(parcel) else null, signUpAction = if (parcel.readInt() != 0) ActionItem.CREATOR.createFromParcel(parcel) else null)
+            BrowserLoginForm(id = parcel.readString()!!, initialId = parcel.readString()!!, title = parcel.readString(), loginServiceId = ApiRepeatMode.valueOf(parcel.readString()!!), inputFieldUsername = if (parcel.readInt() != 0) InputField.CREATOR.createFromParcel(parcel) else null, inputFieldPassword = if (parcel.readInt() != 0) InputField.CREATOR.createFromParcel(parcel) else null, actionLogin = if (parcel.readInt() != 0) ActionItem.CREATOR.createFromParcel(parcel) else null, actionRegister = if (parcel.readInt() != 0) ActionItem.CREATOR.createFromParcel(parcel) else null)
          }
          21 -> {
-            InputField(id = parcel.readString(), type = ApiSourceType.valueOf(parcel.readString()!!))
+            InputField(id = parcel.readString()!!, type = ApiSourceType.valueOf(parcel.readString()!!))
          }
          22 -> {
-            Action(id = parcel.readString(), title = parcel.readString())
+            Action(id = parcel.readString()!!, title = parcel.readString()!!)
          }
          23 -> {
             // Both nested objects are required and read inline without a flag.
-            PlaylistCreateForm(title = parcel.readString(), subtitle = parcel.readString(), nameInput = TextField.CREATOR.createFromParcel(parcel), submitAction = Action.CREATOR.createFromParcel(parcel))
+            PlaylistCreateForm(id = parcel.readString()!!, title = parcel.readString()!!, textField = TextField.CREATOR.createFromParcel(parcel), submitAction = Action.CREATOR.createFromParcel(parcel))
          }
          24 -> {
-            TextField(id = parcel.readString(), placeholder = parcel.readString())
+            TextField(id = parcel.readString()!!, placeholder = parcel.readString())
          }
          25 -> {
             // submitActionId comes after the whole playlist list.
-            PlaylistSelectMenu(title = parcel.readString(), subtitle = parcel.readString(), defPlaylistId = parcel.readString(), items = List(parcel.readInt()) { Playlist.CREATOR.createFromParcel(parcel) }, submitActionId = parcel.readString())
+            PlaylistSelectMenu(id = parcel.readString()!!, title = parcel.readString()!!, playlistId = parcel.readString()!!, playlists = List(parcel.readInt()) { Playlist.CREATOR.createFromParcel(parcel) }, submitActionId = parcel.readString()!!)
          }
          26 -> {
-            Artwork(url = parcel.readString(), service = parcel.readString())
+            Artwork(id = parcel.readString()!!, service = parcel.readString()!!)
          }
          27 -> {
             // thumbnail is present only when the preceding int is nonzero.
-            Playlist(id = parcel.readString(), title = parcel.readString(), thumbnail = if (parcel.readInt() != 0) Artwork.CREATOR.createFromParcel(parcel) else null)
+            Playlist(id = parcel.readString()!!, title = parcel.readString()!!, artwork = if (parcel.readInt() != 0) Artwork.CREATOR.createFromParcel(parcel) else null)
          }
          28 -> {
             parcel.readInt()
@@ -170,7 +171,7 @@ class ModelParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
          else -> {
             // danger takes one or two ints: 0 gives null with no second int; 1,0 gives false; 1,1
             // gives true.
-            ContextMenuItem(trackId = parcel.readParcelable<ApiTrackId>(ContextMenuItem::class.java.classLoader), label = parcel.readParcelable<ParcelableResource>(ContextMenuItem::class.java.classLoader), icon = parcel.readString(), labelType = parcel.readParcelable<ApiLabel>(ContextMenuItem::class.java.classLoader), danger = if (parcel.readInt() != 0) (parcel.readInt() != 0) else null)
+            ContextMenuItem(icon = parcel.readParcelable<IconAction>(ContextMenuItem::class.java.classLoader), title = parcel.readParcelable<ParcelableResource>(ContextMenuItem::class.java.classLoader)!!, link = parcel.readString()!!, menuItemType = parcel.readParcelable<ApiLabel>(ContextMenuItem::class.java.classLoader), preferred = if (parcel.readInt() != 0) (parcel.readInt() != 0) else null)
          }
       }
       // Unchecked cast; a kind that does not match T fails later, where the caller uses the value.

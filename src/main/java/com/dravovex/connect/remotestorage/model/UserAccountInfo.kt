@@ -3,7 +3,6 @@ package com.dravovex.connect.remotestorage.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.browser.ModelCreator
-import app.ui3.Helpers
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -37,20 +36,23 @@ data class UserAccountInfo(
         out.writeString(firstName)
         out.writeString(kefId)
         out.writeString(lastName)
-        // A null Boolean is written as a single 0 int. A non-null one is passed to
-        // Helpers.writeBooleanValue with 1, so null stays distinct from false.
-        if (marketingConsent != null)
-            Helpers.writeBooleanValue(out, 1, marketingConsent)
-        else
+        // A null Boolean is written as a single 0 int. A non-null one is written as
+        // a 1 then the value, so null stays distinct from false.
+        if (marketingConsent != null) {
+            out.writeInt(1)
+            out.writeInt(if (marketingConsent) 1 else 0)
+        } else
             out.writeInt(0)
-        if (tosConsent != null)
-            Helpers.writeBooleanValue(out, 1, tosConsent)
-        else
+        if (tosConsent != null) {
+            out.writeInt(1)
+            out.writeInt(if (tosConsent) 1 else 0)
+        } else
             out.writeInt(0)
         out.writeString(countryCodeAlpha2)
-        if (isDisabled != null)
-            Helpers.writeBooleanValue(out, 1, isDisabled)
-        else
+        if (isDisabled != null) {
+            out.writeInt(1)
+            out.writeInt(if (isDisabled) 1 else 0)
+        } else
             out.writeInt(0)
     }
 }

@@ -2,12 +2,12 @@ package app.browser
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreatorFactory
+import app.streamapi.parcel.ModelParcelCreator
 
 /**
  * Parcelable destination whose only state is its url.
  */
-data class SignUp(
+data class SignUpDestination(
     val url: String) : ApiImage2(), Parcelable {
 
     override fun describeContents(): Int {
@@ -22,6 +22,6 @@ data class SignUp(
     }
 
     companion object {
-        @JvmField val CREATOR = ParcelCreatorFactory<SignUp>(17)
+        @JvmField val CREATOR = ModelParcelCreator<SignUpDestination>(17)
     }
 }

@@ -1,11 +1,9 @@
 package app.browser
 
-import app.compose2.ViewExtensions
-
 /**
  * A text value with an optional placeholder, shown when present.
  */
-data class TextField(
-    val text: String,
+data class TextField2(
+    val value: String,
     val placeholder: String?,
-) : ViewExtensions()
+) : ElementValue()

@@ -3,14 +3,14 @@ package app.browser2
 import android.os.Parcel
 import android.os.Parcelable
 import app.browser.ModelCreator
-import app.browser.PlaylistService
+import app.browser.Section
 import app.browser.SpotifyLanding
 
 /**
  * Accepts every service except Spotify; requestKey is the only state it carries.
  */
-data class SongSelector(val requestKey:String) : ItemFilter() {
-    override fun accepts(service: PlaylistService): Boolean {
+data class SongSelectorFilter(val requestKey:String) : ItemFilter() {
+    override fun accepts(service: Section): Boolean {
         return service != SpotifyLanding.SPOTIFY
     }
 
@@ -29,6 +29,6 @@ data class SongSelector(val requestKey:String) : ItemFilter() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SongSelector> = ModelCreator(19)
+        val CREATOR: Parcelable.Creator<SongSelectorFilter> = ModelCreator(19)
     }
 }

@@ -1,0 +1,6 @@
+package app.browser
+
+/**
+ * An action chosen on a browser form, sent on to the speaker.
+ */
+abstract class ActionEvent
