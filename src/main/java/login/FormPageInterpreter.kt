@@ -1,13 +1,13 @@
 package login
 
+import app.media.Text
 import app.browser.BrowserForm
 import app.browser.BrowserScreen
 import app.browser.ButtonAction
 import app.browser.ButtonType
 import app.browser.Element
-import app.browser.FormSource
+import app.browser.Form
 import app.browser.TextField2
-import app.text.toText
 import com.dravovex.streamunlimitedapi.model.ApiEditType
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -18,7 +18,7 @@ import com.dravovex.streamunlimitedapi.model.base.string_
 import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 
 object FormPageInterpreter : PageInterpreter {
-    override fun canInterpret(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
+    override fun matches(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
         // The path from the content's roles takes precedence; the requested path is used only when
         // roles or its path is null.
         val sourceId = content.roles?.path?.path ?: originalPath.path
@@ -26,7 +26,7 @@ object FormPageInterpreter : PageInterpreter {
     }
 
 
-    override suspend fun interpret(
+    override suspend fun interpretPage(
         path: ApiPath,
         rows: ApiResponseGetRows
     ): BrowserScreen {
@@ -63,9 +63,9 @@ object FormPageInterpreter : PageInterpreter {
                         id == null -> continue@rows
                         // Forward and submit ids both map to SUBMIT. Action rows with no id or any
                         // other id are dropped.
-                        id.isForwardButton() -> ButtonAction(ButtonType.SUBMIT)
-                        id.isSubmitButton() -> ButtonAction(ButtonType.SUBMIT)
-                        id.isCancelButton() -> ButtonAction(ButtonType.CANCEL)
+                        id.isForwardButton -> ButtonAction(ButtonType.SUBMIT)
+                        id.isSubmitButton -> ButtonAction(ButtonType.SUBMIT)
+                        id.isCancelButton -> ButtonAction(ButtonType.CANCEL)
                         else -> continue@rows
                     }
                     Element(elementPath, elementValue, elementTitle)
@@ -76,18 +76,18 @@ object FormPageInterpreter : PageInterpreter {
             items.add(element)
         }
 
-        // resultUrl requires the roles path. If roles or its path is null, this throws
+        // The form id requires the roles path. If roles or its path is null, this throws
         // NullPointerException instead of an InterpretationError.
         val dialog = BrowserForm(
-            resultUrl = rows.roles?.path?.path!!,
+            id = rows.roles?.path?.path!!,
             title = rows.roles?.title,
             items = items
         )
 
         return BrowserScreen(
-            sourceId = pathId,
-            title = rows.roles?.title.toText(),
-            source = FormSource(dialog)
+            id = pathId,
+            title = rows.roles?.title?.let { Text(it) },
+            type = Form(dialog)
         )
     }
 }

@@ -1,5 +1,6 @@
 package login
 
+import app.media.Text
 import app.api.ApiClient
 import app.browser.ActionItem
 import app.browser.ApiRepeatMode
@@ -9,10 +10,9 @@ import app.browser.BrowserLoginForm
 import app.browser.BrowserScreen
 import app.browser.EmptyDestination
 import app.browser.InputField
-import app.browser.LoginFormSource
+import app.browser.LoginForm
 import app.browser.SignUpDestination
 import app.result2.get as unwrap
-import app.text.toText
 import com.dravovex.connect.mediabrowser.intepreter.InterpretationError
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
@@ -44,7 +44,7 @@ class LoginPageInterpreter(
     )
 
 
-    override fun canInterpret(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
+    override fun matches(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
         // A page qualifies if it has both a username and a password value row, in any order, or
         // any wwwOauth or oauth2 row. Rows lacking an id or a type are ignored, including oauth
         // rows.
@@ -54,10 +54,10 @@ class LoginPageInterpreter(
             val id = row.id ?: continue@rows
             val type = row.type ?: continue@rows
             if (type == ApiRolesType.value) {
-                if (id.isUsernameEditField())
+                if (id.isUsernameEditField)
                     hasUserNameEdit = true
 
-                if (id.isPasswordEditField())
+                if (id.isPasswordEditField)
                     hasPasswordNameEdit = true
 
                 if (hasUserNameEdit && hasPasswordNameEdit)
@@ -72,7 +72,7 @@ class LoginPageInterpreter(
     }
 
 
-    override suspend fun interpret(
+    override suspend fun interpretPage(
         path: ApiPath,
         rows: ApiResponseGetRows
     ): BrowserScreen {
@@ -125,21 +125,21 @@ class LoginPageInterpreter(
             // A later matching row overwrites an earlier one, so each field keeps its last match.
             // Signup and create-account rows all fill actionSignup. Plain submit, wwwOauth and
             // oauth2 rows all fill actionSubmit.
-            if (rowType == ApiRolesType.value && id.isUsernameEditField()) {
+            if (rowType == ApiRolesType.value && id.isUsernameEditField) {
                 usernameField = InputField(rowPath, ApiSourceType.USERNAME)
-            } else if (rowType == ApiRolesType.value && id.isPasswordEditField()) {
+            } else if (rowType == ApiRolesType.value && id.isPasswordEditField) {
                 passwordField = InputField(rowPath, ApiSourceType.PASSWORD)
-            } else if (rowType == ApiRolesType.action && id.isSubmitButton()) {
+            } else if (rowType == ApiRolesType.action && id.isSubmitButton) {
                 actionSubmit = ActionItem(rowPath, EmptyDestination, row.requireTitle())
-            } else if (rowType == ApiRolesType.action && id.isSignupButton()) {
+            } else if (rowType == ApiRolesType.action && id.isSignupButton) {
                 // An action signup button gets a fixed destination rather than one taken from the
                 // row.
                 actionSignup =
                     ActionItem(rowPath, SignUpDestination("https://your-app-id.airable.io/affiliate/amazon"), row.requireTitle())
-            } else if (rowType == ApiRolesType.www && id.isSignupButton()) {
+            } else if (rowType == ApiRolesType.www && id.isSignupButton) {
                 actionSignup =
                     ActionItem(rowPath, SignUpDestination(row.requireResourceUrl()), row.requireTitle())
-            } else if (rowType == ApiRolesType.www && id.isCreateAccountUrl()) {
+            } else if (rowType == ApiRolesType.www && id.isCreateAccountUrl) {
                 actionSignup =
                     ActionItem(rowPath, SignUpDestination(row.requireResourceUrl()), row.requireTitle())
             } else if (rowType == ApiRolesType.wwwOauth) {
@@ -155,20 +155,20 @@ class LoginPageInterpreter(
         // Any of the four fields may stay null when no row matched it. Only the service is
         // guaranteed.
         val form = BrowserLoginForm(
-            resultUrl = loginId,
-            sourceId = pathId,
-            resultSourceId = null,
-            service = serviceType,
-            username = usernameField,
-            password = passwordField,
-            submit = actionSubmit,
-            signup = actionSignup
+            id = loginId,
+            initialId = pathId,
+            title = null,
+            loginServiceId = serviceType,
+            inputFieldUsername = usernameField,
+            inputFieldPassword = passwordField,
+            actionLogin = actionSubmit,
+            actionRegister = actionSignup
         )
 
         return BrowserScreen(
-            sourceId = pathId,
-            title = "".toText(),
-            source = LoginFormSource(form)
+            id = pathId,
+            title = Text(""),
+            type = LoginForm(form)
         )
     }
 
@@ -184,7 +184,7 @@ class LoginPageInterpreter(
 
         val authPathResponse = withContext(client.context) {
             client.request(Auth2CallbackUrl::class.java, appAuthFlowPath, true)
-        }.unwrap()
+        }.unwrap() as Auth2CallbackUrl?
 
         return authPathResponse?.url
             ?: throw InterpretationError.InvalidData("No 'callback' for row: $row")

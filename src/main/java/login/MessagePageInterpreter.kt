@@ -1,5 +1,6 @@
 package login
 
+import app.media.Text
 import app.browser.Alert
 import app.browser.AlertAction
 import app.browser.AlertAction2
@@ -7,10 +8,8 @@ import app.browser.BrowserAlert
 import app.browser.BrowserScreen
 import app.browser.ContextScreen
 import app.browser.ApiRoleType
-import app.browser2.text
 import app.collections.util.AppHelpers
 import app.logging.Logger
-import app.strings.StringUtils
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import com.dravovex.streamunlimitedapi.model.base.ApiId
@@ -28,7 +27,7 @@ object MessagePageInterpreter: PageInterpreter, FormInterpreter {
         val path = content.roles?.path ?: originalPath
         // The path from the content roles wins over the requested path. The match is a
         // case-sensitive substring test for "message".
-        return StringUtils.contains(path.path, "message", ignoreCase = false)
+        return path.path.contains("message")
     }
 
     override suspend fun interpretPage(
@@ -37,7 +36,7 @@ object MessagePageInterpreter: PageInterpreter, FormInterpreter {
     ): BrowserScreen {
         val path = path.path
         val title = rows.roles?.title ?: ""
-        val title2 = text(title)
+        val title2 = Text(title)
         val alert = buildRowsPage(path, rows)
         return BrowserScreen(path, title2, Alert(alert))
     }
@@ -82,10 +81,10 @@ object MessagePageInterpreter: PageInterpreter, FormInterpreter {
                 // such check, so a missing one throws here.
                 val id = it.id!!
                 when {
-                    isCancelButton(id) -> {
+                    id.isCancelButton -> {
                        AlertAction2(it.path!!.path, ApiRoleType.CANCEL, it.title!!)
                     }
-                    isFinishButton(id) -> {
+                    id.isFinishButton -> {
                         AlertAction2(it.path!!.path, ApiRoleType.DEFAULT, it.title!!)
                     }
                     else -> {

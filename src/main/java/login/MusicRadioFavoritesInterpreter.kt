@@ -1,8 +1,8 @@
 package login
 
+import app.media.Resource
 import app.browser.BrowserScreen
-import app.browser.RadioFavoritesSource
-import app.browser2.text
+import app.browser.RadioFavorites
 import app.paths.AppPaths
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -21,8 +21,8 @@ object MusicRadioFavoritesInterpreter : PageInterpreter {
         // this path.
         return BrowserScreen(
             path.path,
-            text(R.string.home_screen_music_radio_favorites),
-            RadioFavoritesSource(path.path)
+            Resource(R.string.home_screen_music_radio_favorites),
+            RadioFavorites(path.path)
         )
     }
 }

@@ -5,7 +5,6 @@ import app.browser.ContextScreen
 import app.browser.PlaylistCreateForm
 import app.browser.PlaylistCreateForm2
 import app.browser.TextField
-import app.strings.StringUtils
 import com.dravovex.connect.mediabrowser.intepreter.InterpretationError
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
@@ -22,14 +21,14 @@ internal object NameFormInterpreter : FormInterpreter {
      */
     override fun matches(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
         val path = content.roles?.path ?: originalPath
-        if (!StringUtils.startsWith(path.path, "airable:form", ignoreCase = false))
+        if (!path.path.startsWith("airable:form"))
             return false
         val editNameCount = content
             .rows
             .filter {
                 when {
-                    isNameEditField(it.id) -> true
-                    isForwardButton(it.id) -> true
+                    it.id.isNameEditField -> true
+                    it.id.isForwardButton -> true
                     else -> false
                 }
             }
@@ -56,13 +55,13 @@ internal object NameFormInterpreter : FormInterpreter {
             val rowPath = row.path ?: continue
             when (row.type) {
                 ApiRolesType.action -> when {
-                    isForwardButton(id) -> {
+                    id.isForwardButton -> {
                         val actionTitle = row.title ?: continue
                         submit = Action(rowPath.path, actionTitle)
                     }
                 }
                 ApiRolesType.value -> when {
-                    isNameEditField(id) -> {
+                    id.isNameEditField -> {
                         input = TextField(rowPath.path, row.longDescription)
                     }
                 }

@@ -1,7 +1,7 @@
 package login
 
 import app.api.ApiClient
-import app.api.GetEnumValues
+import app.api.getEnumValues
 import app.browser.Artwork
 import app.browser.ContextScreen
 import app.browser.Playlist
@@ -10,7 +10,6 @@ import app.browser.PlaylistSelector
 import app.result2.ResultUnwrapper
 import app.result2.Err
 import app.result2.Ok
-import app.strings.StringUtils
 import app.logging.Logger
 import com.dravovex.connect.mediabrowser.intepreter.InterpretationError
 import com.dravovex.streamunlimitedapi.model.ApiRoles
@@ -32,18 +31,18 @@ class PlaylistFormInterpreter(
 
     override fun matches(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
         val path = content.roles?.path ?: originalPath
-        if (!StringUtils.startsWith(path.path, "airable:form", ignoreCase = false))
+        if (!path.path.startsWith("airable:form"))
             return false
         content
             .rows
             .firstOrNull {
-                it.type == ApiRolesType.action && isForwardButton(it.id)
+                it.type == ApiRolesType.action && it.id.isForwardButton
             } ?: return false
         content
             .rows
             .firstOrNull {
                 it.type == ApiRolesType.value &&
-                    it.id?.raw?.let { StringUtils.beginsWith(it, "p", ignoreCase = false) } == true
+                    it.id?.raw?.let { it.startsWith("p") } == true
             } ?: return false
         return true
     }
@@ -60,11 +59,11 @@ class PlaylistFormInterpreter(
         val path = edit.enumPath ?: return null
         // The enum values are requested on the client's own coroutine context.
         val result = withContext(client.context) {
-            GetEnumValues(client, path.path, 10000)
+            client.getEnumValues(path.path, 10000)
         }
         val playlists = when (result) {
             is Ok -> Ok(
-                result.value.mapNotNull {
+                result.value!!.mapNotNull {
                     val string = it.value
                     // Only string_ values become playlists; any other value type is silently
                     // dropped.
@@ -100,7 +99,7 @@ class PlaylistFormInterpreter(
         val title = rowsRoles.title
             ?: throw InterpretationError.InvalidData("No title in content roles: $rows")
         val submit = rows.rows.firstOrNull {
-                it.type == ApiRolesType.action && isForwardButton(it.id)
+                it.type == ApiRolesType.action && it.id.isForwardButton
             } ?: throw InterpretationError.InvalidData("No submit row in form $rows")
         val submitPath = submit.path?.path
             ?: throw InterpretationError.InvalidData("No path in submit row in form $rows")
@@ -108,7 +107,7 @@ class PlaylistFormInterpreter(
         val serviceId = (submit.id as? ApiId.Airable)?.serviceId
             ?: throw InterpretationError.InvalidData("No service Id defined: $submit ")
         val playlistEnum = rows.rows.firstOrNull {
-                it.id?.raw?.let { StringUtils.beginsWith(it, "p", ignoreCase = false) } == true &&
+                it.id?.raw?.let { it.startsWith("p") } == true &&
                 it.type == ApiRolesType.value
             } ?: throw InterpretationError.InvalidData("No playlist enum ")
         val playlistEnumPath = playlistEnum.path?.path

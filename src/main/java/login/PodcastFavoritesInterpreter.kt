@@ -1,8 +1,8 @@
 package login
 
+import app.media.Resource
 import app.browser.BrowserScreen
-import app.browser.PodcastsFavoritesSource
-import app.browser2.text
+import app.browser.PodcastsFavorites
 import app.paths.AppPaths
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -24,8 +24,8 @@ object PodcastFavoritesInterpreter : PageInterpreter {
         // by this path.
         return BrowserScreen(
             path.path,
-            text(R.string.media_browser_landing_podcasts_favorites),
-            PodcastsFavoritesSource(path.path)
+            Resource(R.string.media_browser_landing_podcasts_favorites),
+            PodcastsFavorites(path.path)
         )
     }
 }

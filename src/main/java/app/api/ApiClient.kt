@@ -33,7 +33,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 
 class ApiClient(internal val service: ApiService, private val baseUrl: String, internal val objectMapper: ObjectMapper) {
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-    private  val context = Dispatchers.IO
+    val context = Dispatchers.IO
 
     fun getObjectMapper(): ObjectMapper {
         return objectMapper

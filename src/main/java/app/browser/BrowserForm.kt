@@ -1,10 +1,10 @@
 package app.browser
 
 /**
- * Form shown in the browser: id, optional title and its actions.
+ * Form shown in the browser: id, optional title and its rows (text fields and buttons).
  */
 data class BrowserForm(
     val id: String,
     val title: String?,
-    val actions: List<Action>
+    val items: List<Element>
 )
