@@ -1,7 +1,7 @@
 package app.browse
 
 import androidx.lifecycle.viewModelScope
-import app.favorites.FavoriteItemValidator
+import app.favorites.FavoriteValidityChecker
 import app.favorites.FavoritesRepository2
 import app.mediabrowser.FavoritesType
 import app.paths.AppPaths
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 class FavoritesViewModel(
     scope: DeviceStateHolder,
     val favoritesType: FavoritesType,
-    val repository: FavoriteItemValidator,
+    val repository: FavoriteValidityChecker,
     favoritesRepository: FavoritesRepository2
 ) : BaseViewModel() {
 

@@ -268,7 +268,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
   private fun openPath(path: String, apiRoles: ApiRoles? = null, arguments: Bundle? = null) {
     // Spotify gets its own browser rather than a ServiceRootFragment.
-    if (path == SpotifyLanding.path) {
+    if (path == SpotifyLanding.SPOTIFY.path) {
       val frag = SpotifyBrowserFragment().apply {
         this.arguments = bundleOf("parentTitle" to parentTitle)
       }
@@ -280,13 +280,13 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
       )
     } else {
       val section: Section? = when (path) {
-        TidalLanding.path -> TidalLanding
-        DeezerBrowser.path -> DeezerBrowser
-        AmazonMusicBrowser.path -> AmazonMusicBrowser
-        QobuzLanding.path -> QobuzLanding
-        RadioLanding.path -> RadioLanding
+        TidalLanding.TIDAL.path -> TidalLanding.TIDAL
+        DeezerBrowser.deezer.path -> DeezerBrowser.deezer
+        AmazonMusicBrowser.amazonMusic.path -> AmazonMusicBrowser.amazonMusic
+        QobuzLanding.QOBUZ.path -> QobuzLanding.QOBUZ
+        RadioLanding.RADIO.path -> RadioLanding.RADIO
         CustomRadioSection.path -> CustomRadioSection
-        PodcastsLanding.path -> PodcastsLanding
+        PodcastsLanding.PODCASTS.path -> PodcastsLanding.PODCASTS
         UpnpSearchSection.path -> UpnpSearchSection
         else -> null
       }

@@ -5,13 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FavoriteItemContinuation extends ContinuationImpl {
-    public FavoriteItemValidator owner;
+    public FavoriteValidityChecker owner;
     public FavoriteItem item;
     public Object result;
     public int label;
-    public final FavoriteItemValidator owner2;
+    public final FavoriteValidityChecker owner2;
 
-    public FavoriteItemContinuation(FavoriteItemValidator owner, Continuation continuation) {
+    public FavoriteItemContinuation(FavoriteValidityChecker owner, Continuation continuation) {
         super(continuation);
         this.owner2 = owner;
     }

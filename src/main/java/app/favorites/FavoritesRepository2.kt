@@ -87,8 +87,8 @@ class FavoritesRepository2(
         // has emitted at least once.
         val user = favoritesFlow.first() ?: return Err(CloudStorageErrorKind.NOT_LOGGED_IN)
         val favoriteType = when (favoriteItem.type) {
-            FavoriteItemType.airableRadio -> FavoritesType.airableRadio
-            FavoriteItemType.airablePodcast -> FavoritesType.airablePodcast
+            FavoritesType.airableRadio -> FavoritesType.airableRadio
+            FavoritesType.airablePodcast -> FavoritesType.airablePodcast
             else -> return Err(CloudStorageError(IllegalArgumentException("Not allowed type to save")))
         }
 
@@ -135,11 +135,11 @@ class FavoritesRepository2(
     companion object {
 
         fun FavoriteEntity.toFavoriteItem(mapper: ObjectMapper): FavoriteItem {
-            val type = when (this.type) {
-                FavoritesType.airableRadio -> FavoriteItemType.airableRadio
-                FavoritesType.airablePodcast -> FavoriteItemType.airablePodcast
-                FavoritesType.mediaServer -> FavoriteItemType.mediaServer
-                FavoritesType.customRadio -> FavoriteItemType.customRadio
+            val type = when (this.favoritesType) {
+                FavoritesType.airableRadio -> FavoritesType.airableRadio
+                FavoritesType.airablePodcast -> FavoritesType.airablePodcast
+                FavoritesType.mediaServer -> FavoritesType.mediaServer
+                FavoritesType.customRadio -> FavoritesType.customRadio
             }
             // The list's element type is erased at runtime, so Jackson needs an explicit
             // collection type to read Thumbnail objects back from the JSON string written in
@@ -158,19 +158,19 @@ class FavoritesRepository2(
 
         fun FavoriteItem.toEntity(user: String, mapper: ObjectMapper): FavoriteEntity? {
             val type = when (this.type) {
-                FavoriteItemType.airableRadio -> FavoritesType.airableRadio
-                FavoriteItemType.airablePodcast -> FavoritesType.airablePodcast
-                FavoriteItemType.mediaServer -> FavoritesType.mediaServer
-                FavoriteItemType.customRadio -> FavoritesType.customRadio
+                FavoritesType.airableRadio -> FavoritesType.airableRadio
+                FavoritesType.airablePodcast -> FavoritesType.airablePodcast
+                FavoritesType.mediaServer -> FavoritesType.mediaServer
+                FavoritesType.customRadio -> FavoritesType.customRadio
                 else -> return null
             }
             return FavoriteEntity(
                     remoteId = this.remoteId,
                     title = this.title,
-                    userUid = user,
+                    userId = user,
                     airableId = this.id,
                     path = this.path,
-                    type = type,
+                    favoritesType = type,
                     thumbnails = mapper.writeValueAsString(this.thumbnails)
             )
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class FavoriteEntity(
-    val id: Long,
+    val id: Long = 0,
     val remoteId: String,
     val title: String,
     val userId: String,

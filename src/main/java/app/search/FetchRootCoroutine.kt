@@ -5,5 +5,5 @@ import app.api.ApiClient
 /**
  * Reads from the same path that the search spec points at.
  */
-internal suspend fun ApiClient.fetchRoot(viewModel: SearchInServiceViewModel) =
+internal suspend fun ApiClient.fetchRoot(viewModel: SearchManager) =
     getDataAll(viewModel.searchSpec.path)

@@ -10,7 +10,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravovex.connect.R
-import com.dravovex.connect.databinding.FragmentSearchInServiceBinding
+import app.ui.binding.SearchBinding
 import com.dravovex.connect.mediabrowser.BrowseAdapter
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import kotlinx.coroutines.flow.debounce
@@ -50,10 +50,10 @@ class SearchInServiceFragment: BrowserBaseFragment() {
      * Built lazily from kefSearchSpec, so it must not be touched before onViewCreated assigns that
      * spec; otherwise the lateinit read throws.
      */
-    val viewModel: SearchInServiceViewModel by viewModel { parametersOf(kefSearchSpec) }
+    val viewModel: SearchManager by viewModel { parametersOf(kefSearchSpec) }
     private val pathLoader: PathLoader by inject()
 
-    private var binding: FragmentSearchInServiceBinding by bindUntilDestroy()
+    private var binding: SearchBinding by bindUntilDestroy()
 
     /**
      * Row clicks launch in the view lifecycle scope, so a pending load is cancelled when the view
@@ -66,7 +66,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSearchInServiceBinding.inflate(inflater, container, false)
+        binding = SearchBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -189,7 +189,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
         /**
          * Restores the pre-search layout, with only the initial text visible.
          */
-        private fun showInitialState(binding: FragmentSearchInServiceBinding) {
+        private fun showInitialState(binding: SearchBinding) {
             binding.initialView.isVisible = true
             binding.searchResult.isVisible = false
             binding.noResultsView.isVisible = false

@@ -69,7 +69,7 @@ class CustomRadioRepository(
         }
     }
 
-    suspend fun addCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
+    suspend fun removeCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
         radioFlow.first() ?: return Err(CustomRadioError.NoUser)
         return runCatching {
             // delete anyway from local storage

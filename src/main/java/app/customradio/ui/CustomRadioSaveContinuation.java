@@ -19,9 +19,9 @@ public final class CustomRadioSaveContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       int currentLabel = this.label;
-      // The sign bit marks this continuation as re-entered, so addCustomRadio reuses it and its
+      // The sign bit marks this continuation as re-entered, so removeCustomRadio reuses it and its
       // saved fields instead of the null radio.
       this.label = currentLabel | Integer.MIN_VALUE;
-      return ((CustomRadioRepository)this.repository1).addCustomRadio((CustomRadio)null, this);
+      return ((CustomRadioRepository)this.repository1).removeCustomRadio((CustomRadio)null, this);
    }
 }

@@ -37,7 +37,7 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioActionListener {
     }
 
     override fun onRadioSaved(customRadio: CustomRadio) {
-        viewModel.viewModelScope.launch { DeleteRadioCoroutine(viewModel, customRadio)() }
+        viewModel.viewModelScope.launch { SaveRadioCoroutine(viewModel, customRadio)() }
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -64,7 +64,7 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioActionListener {
     }
 
     override fun onRadioRemoved(radio: CustomRadio?) {
-        viewModel.viewModelScope.launch { PlayRadioCoroutine(viewModel, radio)() }
+        viewModel.viewModelScope.launch { DeleteRadioCoroutine(viewModel, radio)() }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

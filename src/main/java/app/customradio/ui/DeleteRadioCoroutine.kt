@@ -3,14 +3,14 @@ package app.customradio.ui
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 /**
- * Passes the given radio to the radio manager's saveRadio.
+ * Passes the given radio to the radio manager's removeRadio.
  */
 internal class DeleteRadioCoroutine(
     private val viewModel: CustomRadioViewModel,
-    private val radio: CustomRadio
+    private val radio: CustomRadio?
 ) {
     suspend operator fun invoke() {
-        // The caller runs this in viewModelScope, so this suspends until the manager call returns.
-        viewModel.radioManager.saveRadio(radio)
+        // A null radio is passed on to removeRadio unchanged.
+        viewModel.radioManager.removeRadio(radio)
     }
 }
