@@ -5,7 +5,7 @@ import com.dravovex.streamunlimitedapi.model.ApiActionReply
 /**
  * Value holder; equality compares title, message and actionReply.
  */
-internal data class InteractivePlayerEvent(
+data class InteractivePlayerEvent(
     val title: String,
     val message: String,
     val actionReply: ApiActionReply?

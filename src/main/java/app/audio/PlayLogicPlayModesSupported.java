@@ -1,9 +1,5 @@
 package app.audio;
 
-import app.text.HashUtils;
-
-import app.ui3.Helpers;
-
 /**
  * Value object listing which play modes are supported; the no-argument form reports none.
  */
@@ -51,18 +47,18 @@ public final class PlayLogicPlayModesSupported {
         // Flags are folded in constructor order with multiplier 31; the last flag is added without
         // a further multiply.
         int hash = Boolean.hashCode(this.shuffle) * 31;
-        hash = Helpers.mixHash(this.repeatOne, hash, 31);
-        hash = Helpers.mixHash(this.shuffleRepeatOne, hash, 31);
-        hash = Helpers.mixHash(this.repeatAll, hash, 31);
+        hash = (hash + Boolean.hashCode(this.repeatOne)) * 31;
+        hash = (hash + Boolean.hashCode(this.shuffleRepeatOne)) * 31;
+        hash = (hash + Boolean.hashCode(this.repeatAll)) * 31;
         return Boolean.hashCode(this.shuffleRepeatAll) + hash;
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        return HashUtils.buildSuffixed(new StringBuilder("PlayLogicPlayModesSupported(shuffle=").append(this.shuffle)
+        return new StringBuilder("PlayLogicPlayModesSupported(shuffle=").append(this.shuffle)
                 .append(", repeatOne=").append(this.repeatOne)
                 .append(", shuffleRepeatOne=").append(this.shuffleRepeatOne)
                 .append(", repeatAll=").append(this.repeatAll)
-                .append(", shuffleRepeatAll="), this.shuffleRepeatAll, ")");
+                .append(", shuffleRepeatAll=").append(this.shuffleRepeatAll).append(")").toString();
     }
 }

@@ -6,7 +6,7 @@ package app.audio
  * @property shuffle True if shuffle mode is enabled.
  * @property repeat The current repeat mode.
  */
-internal data class PlaybackMode(
+data class PlaybackMode(
     val shuffle: Boolean = false,
     val repeat: RepeatMode = RepeatMode.NORMAL
 )

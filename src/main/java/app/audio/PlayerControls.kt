@@ -12,7 +12,7 @@ package app.audio
  * @property ratingControls Rating controls configuration, if any
  * @property supportedPlayModeControls Supported play mode controls
  */
-internal data class PlayerControls(
+data class PlayerControls(
     val pause: Boolean = false,
     val next: Boolean = false,
     val previous: Boolean = false,

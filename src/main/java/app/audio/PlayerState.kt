@@ -25,7 +25,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
  * @property errorMessage Error message if playback error occurred. May be `null` if there is no error.
  * @property isFromPlayQueue If the track is from the play queue.
  */
-internal data class PlayerState(
+data class PlayerState(
     val trackRoles: ApiRoles?,
     val mediaRoles: ApiRoles?,
     val musicService: MusicService?,
@@ -44,4 +44,10 @@ internal data class PlayerState(
     val trackDuration: Long?,
     val availableControls: PlayerControls,
     val errorMessage: String?
-)
+) {
+    /**
+     * Empty companion so the mapping from the speaker's play data can be declared beside the
+     * repository that reads it.
+     */
+    companion object
+}

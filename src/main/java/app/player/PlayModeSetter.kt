@@ -19,8 +19,8 @@ internal class PlayModeSetter(
      * shuffleRepeatAll. The when is exhaustive, so a new RepeatMode will not compile until mapped.
      */
     private fun playMode(value: PlaybackMode) = when (value.repeat) {
-        RepeatMode.NONE -> if (value.shuffle) ApiPlayerPlayMode.shuffle else ApiPlayerPlayMode.normal
-        RepeatMode.ONE -> if (value.shuffle) ApiPlayerPlayMode.shuffleRepeatOne else ApiPlayerPlayMode.repeatOne
-        RepeatMode.ALL -> if (value.shuffle) ApiPlayerPlayMode.shuffleRepeatAll else ApiPlayerPlayMode.repeatAll
+        RepeatMode.NORMAL -> if (value.shuffle) ApiPlayerPlayMode.shuffle else ApiPlayerPlayMode.normal
+        RepeatMode.REPEAT_ONE -> if (value.shuffle) ApiPlayerPlayMode.shuffleRepeatOne else ApiPlayerPlayMode.repeatOne
+        RepeatMode.REPEAT_ALL -> if (value.shuffle) ApiPlayerPlayMode.shuffleRepeatAll else ApiPlayerPlayMode.repeatAll
     }
 }

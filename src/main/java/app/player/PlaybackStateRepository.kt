@@ -1,43 +1,45 @@
 package app.player
 
 import app.api.ApiClient
+import app.audio.PlaybackStatus
+import app.audio.PlayerControls
+import app.audio.PlayerState
+import app.audio.RatingAction
+import app.audio.RatingControls
+import app.audio.fromPlayLogicData
+import app.events.ApiContext
+import app.result2.Err
+import app.result2.Ok
+import app.result2.Result
+import app.stream.EqProfileService
 import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import com.dravovex.streamunlimitedapi.model.ApiRolesKey
 import com.dravovex.streamunlimitedapi.model.SubscribeType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.playerPlayMode
 import com.dravovex.streamunlimitedapi.model.playlogic.ApiPlayLogicData
-import events.EventSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import mapping.playerRepeatFromPlayMode
-import model.PlaybackProgress
-import app.audio.PlaybackStatus
-import app.audio.PlayerState
-import app.audio.RatingControls
-import model.RatingOption
-import polling.PolledValue
-import result.ApiResult
-import result.Failure
-import result.Success
 import timber.log.Timber
 
 /**
  * Holds the polled play time and play mode values and the shared play data flow of the player.
  */
-class PlaybackStateRepository(private val client: ApiClient, events: EventSource) {
+class PlaybackStateRepository(internal val client: ApiClient, events: ApiContext) {
 
     /**
      * Kotlin runs init blocks and property initializers in declaration order, so the event source
      * is started before the polled values and the play data subscription below are built.
      */
     init {
-        events.ensureStarted()
+        events.startJobs()
     }
 
     /**
@@ -45,12 +47,12 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
      * to SeekTimeJob.
      */
     val playTimeState =
-        PolledValue(
+        EqProfileService(
             path = ApiPath.playTime,
-            onItemValueChanged = SeekTimeJob(this),
-            onEventReceived = PlayTimeUpdater(this),
-            notificationDebounceTimeMillis = 2000L, // 2 sec
-            events = events,
+            push = { time: Int -> seekTime(time) },
+            read = { event -> PlayTimeUpdater(this)(event) },
+            retryDelay = 2000L, // 2 sec
+            context = events,
         )
 
     /**
@@ -59,29 +61,29 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
      */
     val playModeState =
         ApiPath.playMode.let { playMode ->
-            PolledValue(
+            EqProfileService(
                 path = playMode,
-                onItemValueChanged = PlayModeSetter(client, playMode),
-                onEventReceived = { event ->
+                push = { mode -> PlayModeSetter(client, playMode).setPlayMode(mode) },
+                read = { event ->
                     when (val c = event?.itemValue as? playerPlayMode) {
                         // Covers both a missing event and an item value that is not a
                         // playerPlayMode. The mode is then read back from the API, and a failed
                         // read is returned unchanged as the Failure.
                         null ->
                             when (val r = client.getValue(playMode)) {
-                                is Success ->
-                                    Success(
+                                is Ok ->
+                                    Ok(
                                         playerRepeatFromPlayMode(
                                             (r.value as playerPlayMode).value
                                         )
                                     )
-                                is Failure -> r
+                                is Err -> r
                             }
-                        else -> Success(playerRepeatFromPlayMode(c.value))
+                        else -> Ok(playerRepeatFromPlayMode(c.value))
                     }
                 },
-                notificationDebounceTimeMillis = 10L, // 10 millis
-                events = events,
+                retryDelay = 10L, // 10 millis
+                context = events,
             )
         }
 
@@ -98,24 +100,24 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
      * Runs sequentially: play time is refreshed first, and play mode only after that call returns.
      */
     suspend fun startPolling() {
-        playTimeState.refresh()
-        playModeState.refresh()
+        playTimeState.flow.first()
+        playModeState.flow.first()
     }
 
     /** Reads the play data and maps its first entry to a [PlayerState], or to a stopped state if there is none. */
-    suspend fun fetchPlayData(): ApiResult<PlayerState> =
-        when (val result = client.getList(ApiPlayLogicData::class.java, ApiPath.playData, ApiRolesKey.value)) {
-            is Success ->
-                Success(
-                    result.value.firstOrNull()?.let { data ->
+    suspend fun fetchPlayData(): Result<PlayerState, Throwable> =
+        when (val result = client.getDataTyped(ApiPlayLogicData::class.java, ApiPath.playData, ApiRolesKey.value)) {
+            is Ok ->
+                Ok(
+                    result.value?.firstOrNull()?.let { data ->
                         PlayerState.fromPlayLogicData(data) { path -> fetchRatingControls(path) }
                     }
                         ?: PlayerState(
-                            null, null, null, PlaybackStatus.STOPPED, PlaybackProgress(), null, null, null,
-                            null, null, null, null, null, null, null, null, false,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            false, PlaybackStatus.STOPPED, null, PlayerControls(), null,
                         )
                 )
-            is Failure -> result
+            is Err -> result
         }
 
     /**
@@ -131,14 +133,14 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
         // A failed request returns null without logging.
         val response =
             when (val result = client.getRows(ApiPath(extraPath))) {
-                is Success -> result.value
-                is Failure -> return null
+                is Ok -> result.value ?: return null
+                is Err -> return null
             }
 
         // If several rows carry the same rating id, the last one wins.
-        var positive: RatingOption? = null
-        var neutral: RatingOption? = null
-        var negative: RatingOption? = null
+        var positive: RatingAction? = null
+        var neutral: RatingAction? = null
+        var negative: RatingAction? = null
 
         try {
             for (roles in response.rows) {
@@ -149,13 +151,13 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
                 val isDefault = roles.preferred ?: false
                 when (role.raw) {
                     "airable://amazon/action/rate.positive" ->
-                        positive = RatingOption(isDefault, rolePath)
+                        positive = RatingAction(isDefault, rolePath)
 
                     "airable://amazon/action/rate.neutral" ->
-                        neutral = RatingOption(isDefault, rolePath)
+                        neutral = RatingAction(isDefault, rolePath)
 
                     "airable://amazon/action/rate.negative" ->
-                        negative = RatingOption(isDefault, rolePath)
+                        negative = RatingAction(isDefault, rolePath)
                 }
             }
 
@@ -167,14 +169,14 @@ class PlaybackStateRepository(private val client: ApiClient, events: EventSource
             // neutral gives null.
             return if (p != null && n != null && neg != null) {
                 // A selected rating points at the neutral action, so choosing it again clears the rating.
-                val isPosDefault = p.selected
+                val isPosDefault = p.isActivated
                 // If both are preferred, both are redirected to the neutral path. Neither path is
                 // changed when neither is preferred.
-                val isNegDefault = neg.selected
+                val isNegDefault = neg.isActivated
                 val updNeutral = n.path
                 RatingControls(
-                    positive = if (isPosDefault) p.copy(path = updNeutral) else p,
-                    negative = if (isNegDefault) neg.copy(path = updNeutral) else neg,
+                    upVote = if (isPosDefault) p.copy(path = updNeutral) else p,
+                    downVote = if (isNegDefault) neg.copy(path = updNeutral) else neg,
                 )
             } else {
                 null

@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
 /**
  * Sends a seek request with the given time on the control path.
  */
-suspend fun Repository.seekTime(time: Int) =
+suspend fun PlaybackStateRepository.seekTime(time: Int) =
     client.request(ApiActionReply::class.java, ApiPath.control,
-            ApiRequestPlayerControl.seekTime(ApiPlayLogicSeekTimeArgs(time))
+            ApiRequestPlayerControl.seekTime(ApiPlayLogicSeekTimeArgs(time.toLong()))
     )

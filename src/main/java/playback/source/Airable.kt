@@ -5,4 +5,4 @@ import com.dravovex.streamunlimitedapi.model.ApiRoles
 /**
  * A radio source defined only by apiRoles; equality compares just that value.
  */
-data class Airable(val apiRoles: ApiRoles) : RadioSource(apiRoles)
+data class Airable(override val apiRoles: ApiRoles) : RadioSource(apiRoles)

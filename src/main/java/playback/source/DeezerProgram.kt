@@ -5,4 +5,4 @@ import com.dravovex.streamunlimitedapi.model.ApiRoles
 /**
  * Data class, so two instances are equal whenever their apiRoles are equal.
  */
-data class DeezerProgram(val apiRoles: ApiRoles) : ProgramSource(apiRoles)
+data class DeezerProgram(override val apiRoles: ApiRoles) : ProgramSource(apiRoles)

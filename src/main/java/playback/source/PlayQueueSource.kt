@@ -7,6 +7,8 @@ data class PlayQueueSource(
     val trackApiRoles: ApiRoles,
     val position: Int
 ) : PlaybackSource() {
+    override val roles: ApiRoles get() = trackApiRoles
+
     /**
      * Prints as FromPlayQueue(...), not PlayQueueSource(...), but lists the same three fields.
      */
