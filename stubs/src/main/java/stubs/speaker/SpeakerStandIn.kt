@@ -180,12 +180,18 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 value["mediaRoles"]?.let { state.set<JsonNode>("mediaRoles", it) }
                 value["index"]?.let { state.put("currentTrack", it.asInt()) }
             }
-            "pause" -> state.put("state", "paused")
+            // The speaker has no resume control: pause toggles between paused and playing.
+            "pause" -> state.put("state", if (state["state"]?.asText() == "playing") "paused" else "playing")
             "stop" -> state.put("state", "stopped")
             "next", "previous" -> {
                 val step = if (control == "next") 1 else -1
                 val count = state["numberOfTracks"]?.asInt() ?: 1
                 state.put("currentTrack", ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0)))
+            }
+            "seekTime" -> {
+                nodes.getValue(PLAY_TIME).set<JsonNode>("value", mapper.createObjectNode().put("type", "i64_").put("i64_", value["time"].asLong()))
+                changed(PLAY_TIME)
+                return
             }
             else -> throw IllegalArgumentException("Unknown control $control")
         }
@@ -284,6 +290,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
 
     companion object {
         private const val LOG_FILE = "logs/speaker.log"
+        private const val PLAY_TIME = "player:player/data/playTime"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic
