@@ -1,12 +1,16 @@
 package com.dravovex.connect.login
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.auth.SessionManager
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
+import com.dravovex.connect.R
 import com.dravovex.connect.features.start.StartActivity
 import com.google.firebase.FirebaseApp
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,18 +26,34 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LoginOrSignUpActivityTest {
 
+    private var pages: AccountWebPages? = null
+
     @After
     fun tearDown() {
+        pages?.close()
         stopKoin()
     }
 
     @Test
     fun signInReachesMainScreenAndSignOutReturnsToSignIn() {
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "user@example.com")
-        val controller = Robolectric.buildActivity(
-            LoginOrSignUpActivity::class.java,
-            Intent(Intent.ACTION_VIEW, link),
-        ).setup()
+        val app = App.getApp()
+        pages = AccountWebPages(FirebaseApp.getInstance("secondary"), Uri.parse(app.getString(R.string.account_web_url)))
+        val controller = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // "Log in" opens the account web page in a browser; the user signs in there.
+        controller.get().findViewById<android.view.View>(R.id.loginButton)!!.performClick()
+        val page = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        val form = URL(page.data!!.buildUpon().appendQueryParameter("email", "user@example.com").build().toString())
+        val connection = (form.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        // The page's link back reaches the sign-in screen through its intent filter.
+        val handler = app.packageManager.resolveActivity(link, 0)
+        assertEquals(LoginOrSignUpActivity::class.java.name, handler?.activityInfo?.name)
+        controller.newIntent(link)
         // The token is redeemed on the main thread and the sign-in finishes on it.
         repeat(20) {
             ShadowLooper.idleMainLooper()
