@@ -1,11 +1,9 @@
 package com.dravovex.connect.remotestorage
 
+import app.firebase.FirebaseServices
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.ktx.firestore
-import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -35,7 +33,7 @@ class AccountRemoteStorage(
      * not pick up a later sign-in.
      */
     fun createAccountStorage(): AccountStorageFlow {
-        val uid = Firebase.auth.currentUser?.uid
+        val uid = FirebaseServices.secondaryAuth.currentUser?.uid
 
         return AccountStorageFlow(
             storageFlow = if (uid == null) flowOf(null) else accountPathRef("Accounts/$uid"),
@@ -57,12 +55,12 @@ class AccountRemoteStorage(
         @OptIn(ExperimentalCoroutinesApi::class)
         private val accountsFlow: SharedFlow<FirebaseFirestore?> = callbackFlow<String?> {
             val listener = FirebaseAuth.AuthStateListener { auth -> trySend(auth.currentUser?.uid) }
-            Firebase.auth.addAuthStateListener(listener)
-            awaitClose { Firebase.auth.removeAuthStateListener(listener) }
+            FirebaseServices.secondaryAuth.addAuthStateListener(listener)
+            awaitClose { FirebaseServices.secondaryAuth.removeAuthStateListener(listener) }
         }
             .mapLatest { uid -> uid != null }
             .distinctUntilChanged()
-            .scan(null as FirebaseFirestore?) { _, signedIn -> if (signedIn) Firebase.firestore else null }
+            .scan(null as FirebaseFirestore?) { _, signedIn -> if (signedIn) FirebaseServices.firestore else null }
             .drop(1)
             .retry()
             .catch { emit(null) }
