@@ -40,7 +40,7 @@ class AccountWebPages(private val app: FirebaseApp, address: Uri) : AutoCloseabl
                 "<form method=\"get\"><input type=\"email\" name=\"email\"><button>Continue</button></form>",
             )
             else -> {
-                exchange.responseHeaders.add("Location", signIn(email).toString())
+                exchange.responseHeaders.add("Location", signIn(app, email).toString())
                 exchange.sendResponseHeaders(302, -1)
                 exchange.close()
             }
@@ -54,15 +54,20 @@ class AccountWebPages(private val app: FirebaseApp, address: Uri) : AutoCloseabl
         exchange.responseBody.use { it.write(body) }
     }
 
-    /** The link the page opens when the user is signed in; LoginOrSignUpActivity handles it. */
-    private fun signIn(email: String): Uri {
-        val uid = "uid-" + UUID.nameUUIDFromBytes(email.toByteArray())
-        val account = FirebaseFirestore.getInstance(app).collection("Accounts").document(uid)
-        // The in-memory store answers at once, so the results are read without waiting.
-        if (account.get().result.get("kefId") == null) {
-            account.set(mapOf("email" to email, "kefId" to UUID.randomUUID().toString()), SetOptions.merge())
+    companion object {
+        /**
+         * What the page does once the user has given an e-mail address: the link back to the app
+         * that LoginOrSignUpActivity handles. Tests that need a signed-in user call it directly.
+         */
+        fun signIn(app: FirebaseApp, email: String): Uri {
+            val uid = "uid-" + UUID.nameUUIDFromBytes(email.toByteArray())
+            val account = FirebaseFirestore.getInstance(app).collection("Accounts").document(uid)
+            // The in-memory store answers at once, so the results are read without waiting.
+            if (account.get().result.get("kefId") == null) {
+                account.set(mapOf("email" to email, "kefId" to UUID.randomUUID().toString()), SetOptions.merge())
+            }
+            val token = AuthServer.createCustomToken(uid, email)
+            return Uri.parse("connect://login").buildUpon().appendQueryParameter("token", token).build()
         }
-        val token = AuthServer.createCustomToken(uid, email)
-        return Uri.parse("connect://login").buildUpon().appendQueryParameter("token", token).build()
     }
 }
