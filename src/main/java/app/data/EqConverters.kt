@@ -18,10 +18,12 @@ class EqConverters {
         return ZonedDateTime.parse(value)
     }
 
+    /** The ISO form that [parseDateTime] reads back, zone included. */
+    @TypeConverter
+    fun dateTimeToString(value: ZonedDateTime?): String? = value?.toString()
+
     // Unknown preset names fall back to the custom preset
     @TypeConverter
     fun toSubwooferPreset(value: String) =
         SubwooferPreset.safeValueOf(value) ?: SubwooferPreset.custom
-
-
 }

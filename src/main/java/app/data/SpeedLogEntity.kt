@@ -2,7 +2,6 @@ package app.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelableCreator
 import java.time.ZonedDateTime
 
 /**
@@ -63,7 +62,16 @@ class SpeedLogEntity(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SpeedLogEntity> =
-            ParcelableCreator<SpeedLogEntity>(17)
+        val CREATOR: Parcelable.Creator<SpeedLogEntity> = object : Parcelable.Creator<SpeedLogEntity> {
+            // The timestamp is read with readSerializable; a null there throws at the cast.
+            override fun createFromParcel(parcel: Parcel) = SpeedLogEntity(
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readSerializable() as ZonedDateTime,
+                parcel.readDouble()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<SpeedLogEntity>(size)
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * of that row.
  */
 class SpeedTestDeleteUpdateAdapter(
-    speedTestDao: SpeedTestDao,
+    private val speedTestDao: SpeedTestDao,
     database: RoomDatabase,
     private val type: Int
 ) :
@@ -34,7 +34,7 @@ class SpeedTestDeleteUpdateAdapter(
                 statement.bindString(2, entity.remoteId)
                 statement.bindString(3, entity.userId)
                 statement.bindString(4, entity.speakerModel)
-                EqConverters.dateTimeToString(entity.date)?.let {
+                speedTestDao.converters.dateTimeToString(entity.date)?.let {
                     statement.bindString(5, it)
                 } ?: run {
                     statement.bindNull(5)

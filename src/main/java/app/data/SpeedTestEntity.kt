@@ -19,7 +19,7 @@ data class SpeedTestEntity(
 
     val remoteId: String,
 
-    val userKefId: String,
+    val userId: String,
 
     val speakerModel: String,
 

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * ClassCastException.
  */
 class SpeedTestInsertionAdapter(
-    speedTestDao: SpeedTestDao,
+    private val speedTestDao: SpeedTestDao,
     database: RoomDatabase,
     private val type: Int
 ) :
@@ -34,7 +34,7 @@ class SpeedTestInsertionAdapter(
                 statement.bindString(4, speedTestEntity.speakerModel)
                 // The date is stored in its string form. If the converter gives null, SQL NULL is
                 // bound.
-                EqConverters.dateTimeToString(speedTestEntity.date)?.let {
+                speedTestDao.converters.dateTimeToString(speedTestEntity.date)?.let {
                     statement.bindString(5, it)
                 } ?: run {
                     statement.bindNull(5)
@@ -52,7 +52,7 @@ class SpeedTestInsertionAdapter(
                 val entity2 = entity as SpeedLogEntity
                 statement.bindLong(1, entity2.logId)
                 statement.bindString(2, entity2.testRemoteId)
-                EqConverters.dateTimeToString(entity2.date)?.let {
+                speedTestDao.converters.dateTimeToString(entity2.date)?.let {
                     statement.bindString(3, it)
                 } ?: statement.bindNull(3)
                 statement.bindDouble(4, entity2.downloadSpeed)

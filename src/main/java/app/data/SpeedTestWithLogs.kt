@@ -2,7 +2,8 @@ package app.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelableCreator
+import app.network.SpeakerMode
+import java.time.ZonedDateTime
 
 /**
  * Pairs one speed test with its logs. Equality and hashing cover both parts.
@@ -54,7 +55,34 @@ class SpeedTestWithLogs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SpeedTestWithLogs> =
-            ParcelableCreator<SpeedTestWithLogs>(18)
+        val CREATOR: Parcelable.Creator<SpeedTestWithLogs> = object : Parcelable.Creator<SpeedTestWithLogs> {
+            /**
+             * The test entity is read first, in the order its writeToParcel writes it, then a
+             * count, then exactly that many log entries back to back.
+             */
+            override fun createFromParcel(parcel: Parcel): SpeedTestWithLogs {
+                val test = SpeedTestEntity(
+                    parcel.readLong(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readSerializable() as ZonedDateTime,
+                    parcel.readDouble(),
+                    parcel.readDouble(),
+                    parcel.readDouble(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    SpeakerMode.valueOf(parcel.readString()!!)
+                )
+                val count = parcel.readInt()
+                val logs = ArrayList<SpeedLogEntity>(count)
+                repeat(count) {
+                    logs.add(SpeedLogEntity.CREATOR.createFromParcel(parcel))
+                }
+                return SpeedTestWithLogs(test, logs)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<SpeedTestWithLogs>(size)
+        }
     }
 }

@@ -1,11 +1,13 @@
 package app.data
 
-import ac.ViewGroupChildren
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import app.crashreport.queryCursor
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import app.network.SpeakerMode
 import java.util.concurrent.Callable
 
@@ -38,19 +40,19 @@ class SpeedTestWithLogsCallable(
         // without being marked successful.
         database.beginTransaction()
         try {
-            val cursor: Cursor = queryCursor(database, sqliteQuery, true)
+            val cursor: Cursor = query(database, sqliteQuery, true, null)
             try {
-                idxId = ViewGroupChildren.columnIndex(cursor, "id")
-                idxRemoteId = ViewGroupChildren.columnIndex(cursor, "remote_id")
-                idxUserId = ViewGroupChildren.columnIndex(cursor, "user_id")
-                idxSpeakerModel = ViewGroupChildren.columnIndex(cursor, "speaker_model")
-                idxDate = ViewGroupChildren.columnIndex(cursor, "test_date")
-                idxDownloadSpeed = ViewGroupChildren.columnIndex(cursor, "test_speed")
-                idxPing = ViewGroupChildren.columnIndex(cursor, "test_ping")
-                idxPacketLoss = ViewGroupChildren.columnIndex(cursor, "test_packets_loss")
-                idxSpeakerName = ViewGroupChildren.columnIndex(cursor, "speaker_name")
-                idxNetwork = ViewGroupChildren.columnIndex(cursor, "network_name")
-                idxNetworkConnection = ViewGroupChildren.columnIndex(cursor, "connection_type")
+                idxId = getColumnIndexOrThrow(cursor, "id")
+                idxRemoteId = getColumnIndexOrThrow(cursor, "remote_id")
+                idxUserId = getColumnIndexOrThrow(cursor, "user_id")
+                idxSpeakerModel = getColumnIndexOrThrow(cursor, "speaker_model")
+                idxDate = getColumnIndexOrThrow(cursor, "test_date")
+                idxDownloadSpeed = getColumnIndexOrThrow(cursor, "test_speed")
+                idxPing = getColumnIndexOrThrow(cursor, "test_ping")
+                idxPacketLoss = getColumnIndexOrThrow(cursor, "test_packets_loss")
+                idxSpeakerName = getColumnIndexOrThrow(cursor, "speaker_name")
+                idxNetwork = getColumnIndexOrThrow(cursor, "network_name")
+                idxNetworkConnection = getColumnIndexOrThrow(cursor, "connection_type")
                 logsCollection = ArrayList<SpeedTestWithLogs>(cursor.count)
                 // Keyed by remote id. Rows that share a remote id share one list and get the same
                 // logs. With no rows the map stays empty.
@@ -76,7 +78,7 @@ class SpeedTestWithLogsCallable(
                     } else {
                         cursor.getString(idxDate)
                     }
-                    val date = EqConverters.parseDateTime(resultStr)
+                    val date = speedTestDao.converters.parseDateTime(resultStr)
                         ?: throw IllegalStateException("Expected NON-NULL 'java.time.ZonedDateTime', but it was NULL.")
                     val downloadSpeed: Double = cursor.getDouble(idxDownloadSpeed)
                     val ping: Double = cursor.getDouble(idxPing)

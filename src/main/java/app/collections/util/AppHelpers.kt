@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.Lifecycle
 import listeners.Listeners
 import org.koin.core.context.GlobalContext
+import qa.toggles.BleOnboardingMode
+import qa.toggles.FeatureToggle
+import qa.toggles.ToggleState
+import toggles.FeatureToggles
 import java.util.Locale
 import java.util.UUID
 import kotlin.properties.ReadWriteProperty
@@ -165,4 +169,24 @@ object AppHelpers {
 
     fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, onCollect: suspend (T) -> Unit): Job =
         fragment.collectOnLifecycle(flow, action = onCollect)
+
+    /** The Bluetooth set-up toggle: FORCED sends every new speaker through Bluetooth set-up. */
+    fun getBleOnboardingState(): ToggleState = FeatureToggles.state(FeatureToggle.BLE_ONBOARDING)
+
+    fun getBleOnboardingMode(): BleOnboardingMode = getBleOnboardingState()
+
+    fun isBleOnboardingEnabled(mode: BleOnboardingMode): Boolean = isActiveMode(mode)
+
+    /** ON and FORCED both turn a feature on. */
+    fun isActiveMode(state: ToggleState): Boolean = FeatureToggles.isActiveMode(state)
+
+    fun isEnabled(state: ToggleState): Boolean = isActiveMode(state)
+
+    fun alarmsFeature(): ToggleState = FeatureToggles.state(FeatureToggle.ALARMS)
+
+    fun scheduleFeature(): ToggleState = FeatureToggles.state(FeatureToggle.SCHEDULE)
+
+    fun isSleepTimerEnabled(): Boolean = FeatureToggles.isEnabled(FeatureToggle.SLEEP_TIMER)
+
+    fun isAlarmEnabled(): Boolean = FeatureToggles.isEnabled(FeatureToggle.ALARMS)
 }

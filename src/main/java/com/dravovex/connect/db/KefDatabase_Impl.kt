@@ -1,176 +1,121 @@
 package com.dravovex.connect.db
 
-import customradio.CustomRadioDatabase
-import d5.e_2
-import d5.g_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.EqProfileDao
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
-import db.MigrationStep
-import db.SupportFragment
-import favorites.FavoriteRadioPodcastDao
-import app.home2.HomeScreenDao
-import app.home2.HomeScreenDao2
-import java.util.Collections
-import x4.h0_2
-import x4.i_2
-import x4.t_2
 
 class KefDatabase_Impl : KefDatabase() {
     /**
      * The fields are volatile so a thread taking the unlocked null check in a getter sees an
      * instance another thread has finished publishing.
      */
-    @JvmField
     @Volatile
-    var mCustomRadioDao: SpeedTestDao? = null
+    private var mSpeedTestDao: SpeedTestDao? = null
 
-    @JvmField
     @Volatile
-    var mEqProfileDao: EqProfileDao? = null
+    private var mEqProfileDao: EqProfileDao? = null
 
-    @JvmField
-    @Volatile
-    var mFavoriteRadioPodcastDao: FavoriteRadioPodcastDao? = null
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(7) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
+                TABLES.values.forEach { db.execSQL(it) }
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '44b87494eee8971a82e2e23f247ba8a2')")
+            }
 
-    @JvmField
-    @Volatile
-    var mHomeConfigDao: CustomRadioDatabase? = null
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
+                TABLES.keys.forEach { db.execSQL("DROP TABLE IF EXISTS `$it`") }
+                mCallbacks?.forEach { it.onDestructiveMigration(db) }
+            }
 
-    @JvmField
-    @Volatile
-    var mSpeedLogDao: HomeScreenDao2? = null
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                mCallbacks?.forEach { it.onCreate(db) }
+            }
 
-    @JvmField
-    @Volatile
-    var mSpeedTestDao: HomeScreenDao? = null
-    /**
-     * Always returns steps 5 and 6 in that order. The map argument is not read.
-     */
-    override fun f(autoMigrationSpecs: LinkedHashMap<*, *>): List<MigrationStep> {
-        val _autoMigrations: MutableList<MigrationStep> = ArrayList()
-        _autoMigrations.add(MigrationStep(5))
-        _autoMigrations.add(MigrationStep(6))
-        return _autoMigrations
-    }
+            override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
+                internalInitInvalidationTracker(db)
+                mCallbacks?.forEach { it.onOpen(db) }
+            }
 
-    override fun e(config: i_2): g_2 {
-        val _openCallback =
-            h0_2(config, SupportFragment(this, 7, 1), "44b87494eee8971a82e2e23f247ba8a2", "3bec7cbd9ded51df057e514275f88354")
-        val _sqliteConfig = e_2(config.a, config.b, _openCallback, false, false)
-        return config.c.d(_sqliteConfig)
-    }
-
-    /**
-     * Each of the six DAO classes maps to an empty list. A new map is built on every call.
-     */
-    override fun i(): Map<Class<*>, List<*>> {
-        val __typeConverters: MutableMap<Class<*>, List<*>> = HashMap()
-        __typeConverters[EqProfileDao::class.java] = Collections.emptyList<Any>()
-        __typeConverters[SpeedTestSync::class.java] = Collections.emptyList<Any>()
-        __typeConverters[FavoriteRadioPodcastDao::class.java] = Collections.emptyList<Any>()
-        __typeConverters[HomeScreenDao2::class.java] = Collections.emptyList<Any>()
-        __typeConverters[HomeScreenDao::class.java] = Collections.emptyList<Any>()
-        __typeConverters[CustomRadioDatabase::class.java] = Collections.emptyList<Any>()
-        return __typeConverters
-    }
-
-    /**
-     * Always returns a new, empty set.
-     */
-    override fun h(): Set<Class<*>> {
-        val __autoMigrationSpecs: Set<Class<*>> = HashSet()
-        return __autoMigrationSpecs
-    }
-
-    override fun d(): t_2 {
-        // Both maps start at capacity 0 and are never filled before being passed on.
-        val _shadowTablesMap: HashMap<String, String> = HashMap(0)
-        val _viewTables: HashMap<String, Set<String>> = HashMap(0)
-        // Names the seven tables this database covers.
-        return t_2(this, _shadowTablesMap, _viewTables, "eq_profile", "speed_tests", "speed_logs", "favorite_radio_podcasts", "home_screen_radios_podcasts", "home_config", "custom_radios")
-    }
-
-    override fun getCustomRadioDao(): SpeedTestSync {
-        // Unlocked fast path. Once the field is set, callers never take the lock.
-        if (this.mCustomRadioDao != null) {
-            return this.mCustomRadioDao!!
-        } else {
-            // All six getters lock on this same object, so the first creation of any two DAOs
-            // cannot overlap.
-            synchronized(this) {
-                // This second check stops two threads that both saw null from creating two
-                // instances. The later getters repeat this pattern.
-                if (this.mCustomRadioDao == null) {
-                    this.mCustomRadioDao = SpeedTestDao(this)
+            /** After a migration every table must hold the columns this version writes. */
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                for ((table, sql) in TABLES) {
+                    val expected = COLUMN.findAll(sql.substringAfter("(")).map { it.groupValues[1] }.toSet()
+                    val found = TableInfo.read(db, table).columns.keys
+                    if (!found.containsAll(expected)) {
+                        return RoomOpenHelper.ValidationResult(false, "$table\n Expected columns: $expected\n Found: $found")
+                    }
                 }
-                return this.mCustomRadioDao!!
+                return RoomOpenHelper.ValidationResult(true, null)
+            }
+        }, "44b87494eee8971a82e2e23f247ba8a2", "3bec7cbd9ded51df057e514275f88354")
+        val sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name)
+            .callback(openCallback)
+            .build()
+        return config.sqliteOpenHelperFactory.create(sqliteConfig)
+    }
+
+    override fun createInvalidationTracker(): InvalidationTracker =
+        InvalidationTracker(this, HashMap(0), HashMap(0), *TABLES.keys.toTypedArray())
+
+    override fun clearAllTables() {
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            TABLES.keys.forEach { db.execSQL("DELETE FROM `$it`") }
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
             }
         }
     }
 
-    override fun getSpeedLogDao(): HomeScreenDao2 {
-        if (this.mSpeedLogDao != null) {
-            return this.mSpeedLogDao!!
-        } else {
-            synchronized(this) {
-                if (this.mSpeedLogDao == null) {
-                    this.mSpeedLogDao = HomeScreenDao2(this)
-                }
-                return this.mSpeedLogDao!!
-            }
-        }
-    }
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> = mapOf(
+        EqProfileDao::class.java to emptyList(),
+        SpeedTestSync::class.java to emptyList(),
+    )
 
-    override fun getSpeedTestDao(): HomeScreenDao {
-        if (this.mSpeedTestDao != null) {
-            return this.mSpeedTestDao!!
-        } else {
-            synchronized(this) {
-                if (this.mSpeedTestDao == null) {
-                    this.mSpeedTestDao = HomeScreenDao(this)
-                }
-                return this.mSpeedTestDao!!
-            }
+    override fun getSpeedTestDao(): SpeedTestSync =
+        mSpeedTestDao ?: synchronized(this) {
+            mSpeedTestDao ?: SpeedTestDao(this).also { mSpeedTestDao = it }
         }
-    }
 
-    override fun getFavoriteRadioPodcastDao(): FavoriteRadioPodcastDao {
-        if (this.mFavoriteRadioPodcastDao != null) {
-            return this.mFavoriteRadioPodcastDao!!
-        } else {
-            synchronized(this) {
-                if (this.mFavoriteRadioPodcastDao == null) {
-                    this.mFavoriteRadioPodcastDao = FavoriteRadioPodcastDao(this)
-                }
-                return this.mFavoriteRadioPodcastDao!!
-            }
+    override fun getEqProfileDao(): EqProfileDao =
+        mEqProfileDao ?: synchronized(this) {
+            mEqProfileDao ?: EqProfileDao(this).also { mEqProfileDao = it }
         }
-    }
 
-    override fun getEqProfileDao(): EqProfileDao {
-        if (this.mEqProfileDao != null) {
-            return this.mEqProfileDao!!
-        } else {
-            synchronized(this) {
-                if (this.mEqProfileDao == null) {
-                    this.mEqProfileDao = EqProfileDao(this)
-                }
-                return this.mEqProfileDao!!
-            }
-        }
-    }
+    private companion object {
+        val COLUMN = Regex("`([a-z_]+)` [A-Z]+")
 
-    override fun getHomeConfigDao(): CustomRadioDatabase {
-        if (this.mHomeConfigDao != null) {
-            return this.mHomeConfigDao!!
-        } else {
-            synchronized(this) {
-                if (this.mHomeConfigDao == null) {
-                    this.mHomeConfigDao = CustomRadioDatabase(this)
-                }
-                return this.mHomeConfigDao!!
-            }
-        }
+        /** The tables of this version by name, each with the statement that creates it. */
+        val TABLES = linkedMapOf(
+            "eq_profile" to "CREATE TABLE IF NOT EXISTS `eq_profile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`name` TEXT NOT NULL, `speaker_model` TEXT NOT NULL, `firmware_version` TEXT NOT NULL, " +
+                "`speakers_profile_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `balance` INTEGER NOT NULL, " +
+                "`desk_mode_enable` INTEGER NOT NULL, `desk_mode_value` REAL NOT NULL, `wall_mode_enable` INTEGER NOT NULL, " +
+                "`wall_mode_value` REAL NOT NULL, `phase_correction_enable` INTEGER NOT NULL, `treble_amount` REAL NOT NULL, " +
+                "`high_pass_mode_enable` INTEGER NOT NULL, `high_pass_mode_freq` REAL NOT NULL, `subwoofer_polarity` TEXT NOT NULL, " +
+                "`sub_out_lp_freq` REAL NOT NULL, `bass_extension` TEXT NOT NULL, `subwoofer_gain_value` REAL NOT NULL, " +
+                "`stereo_sub_enable` INTEGER NOT NULL, `is_expert_mode` INTEGER NOT NULL, `audio_polarity` TEXT NOT NULL, " +
+                "`is_kw1` INTEGER NOT NULL, `subwoofer_count` INTEGER NOT NULL, `subwoofer_preset` TEXT NOT NULL)",
+            "speed_tests" to "CREATE TABLE IF NOT EXISTS `speed_tests` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`remote_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `speaker_model` TEXT NOT NULL, `test_date` TEXT NOT NULL, " +
+                "`test_speed` REAL NOT NULL, `test_ping` REAL NOT NULL, `test_packets_loss` REAL NOT NULL, " +
+                "`speaker_name` TEXT NOT NULL, `network_name` TEXT NOT NULL, `connection_type` TEXT NOT NULL)",
+            "speed_logs" to "CREATE TABLE IF NOT EXISTS `speed_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`test_remote_id` TEXT NOT NULL, `log_datetime` TEXT NOT NULL, `log_speed` REAL NOT NULL)",
+        )
     }
 }

@@ -1,0 +1,10 @@
+package config
+
+/** Build-wide switches of this flavour of the app. */
+object BuildConfig {
+    /**
+     * False in this development build: QA screens, QA feature toggles and connecting by IP
+     * address are offered; a production build turns them off.
+     */
+    const val IS_PRODUCTION: Boolean = false
+}
