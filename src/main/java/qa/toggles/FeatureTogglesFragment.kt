@@ -4,24 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
 import app.ui4.ThemedFragment
 import com.dravovex.connect.databinding.FragmentFeatureTogglesBinding
-import composable.ComposableLambda
 import app.collections.util.AppHelpers
-import support.ContentLambda
-import app.equalizer.ViewModelFactoryKt
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** QA screen that sets every [FeatureToggle] to OFF, ON or FORCED. */
 class FeatureTogglesFragment : ThemedFragment() {
-  /**
-   * The view model is created on first access without synchronisation, so it must first be read
-   * from one thread.
-   */
-  val viewModel: FeatureTogglesViewModel by
-      lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryKt(this, ValueSupplier(0, this), null, 26))
+  val viewModel: FeatureTogglesViewModel by viewModel()
   private var binding: FragmentFeatureTogglesBinding by AppHelpers.bindUntilDestroy(this)
 
-  override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // binding must be assigned here, before onViewCreated reads the toolbar and the features view.
     binding = FragmentFeatureTogglesBinding.inflate(inflater, container, false)
     return binding.root
@@ -29,10 +29,23 @@ class FeatureTogglesFragment : ThemedFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.toolbar.setNavigationOnClickListener { navigateUp() }
+    binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
     // The toggle list is Compose content hosted in the features view of the layout.
-    binding.features.setContent(ComposableLambda(1703793226, ContentLambda(this, 22), true))
+    binding.features.setContent {
+      MaterialTheme {
+        val features by viewModel.togglesFlow.collectAsState()
+        val selected = ButtonDefaults.buttonColors()
+        LazyColumn {
+          itemsIndexed(features, key = FeatureKeySelector.INSTANCE) { index, _ ->
+            FeatureRowContent(features, FORCED_BACKGROUND, features, this@FeatureTogglesFragment, selected, index)
+          }
+        }
+      }
+    }
   }
 
-  companion object
+  companion object {
+    /** Rows of FORCED features stand out in a light amber. */
+    private val FORCED_BACKGROUND = Color(0x33FFA000)
+  }
 }

@@ -1,5 +1,6 @@
 package com.dravovex.connect
 
+import app.settings2.SettingsModule
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import app.common.DayNightModePrefs
@@ -31,7 +32,7 @@ class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module)
+            modules(CoreModule.module, SettingsModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -1,0 +1,33 @@
+package app.settings2
+
+import androidx.room.Room
+import com.dravovex.connect.db.KefDatabase
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import qa.toggles.FeatureTogglesViewModel
+import qa.toggles.ToggleStore
+
+/**
+ * The app's database with its DAOs, and what the settings screens share.
+ */
+object SettingsModule {
+    val module: Module = module {
+        /**
+         * No migration path is registered, so Room drops and recreates the tables on a schema
+         * change; every local row in this database is lost on that upgrade.
+         */
+        single {
+            Room.databaseBuilder(androidContext(), KefDatabase::class.java, "kef-database")
+                .fallbackToDestructiveMigration()
+                .build()
+        }
+        single { get<KefDatabase>().getSpeedTestDao() }
+        single { get<KefDatabase>().getEqProfileDao() }
+
+        single { ToggleStore(androidApplication()) }
+        viewModel { FeatureTogglesViewModel(get()) }
+    }
+}
