@@ -6,5 +6,5 @@ import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
 class FetchAllQueue(private val client: ApiClient) {
 
     suspend operator fun invoke() =
-        client.getRoles(PlaylistsPaths.playQueue, "@all")
+        client.getDataAll(PlaylistsPaths.playQueue)
 }

@@ -6,5 +6,5 @@ import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
 class FetchQueuePage(private val client: ApiClient) {
 
     suspend operator fun invoke() =
-        client.getRows(PlaylistsPaths.playQueue, count = Int.MAX_VALUE)
+        client.getRows(PlaylistsPaths.playQueue, "@all", 0, Int.MAX_VALUE)
 }

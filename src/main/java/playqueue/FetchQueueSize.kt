@@ -12,7 +12,7 @@ class FetchQueueSize(private val client: ApiClient) {
      */
     suspend operator fun invoke(): Int? {
         // Only one row is fetched; the response still carries the total row count.
-        val response = client.getRows(PlaylistsPaths.playQueue, count = 1)
+        val response = client.getRows(PlaylistsPaths.playQueue, "@all", 0, 0)
 
         val all = response.valueOrNull
         val e = response.errorOrNull

@@ -7,8 +7,8 @@ import androidx.work.WorkManager
 import androidx.work.await
 import app.api.ApiClient
 import playback.source.ContainerTrackSource
-import com.dravovex.connect.mediabrowser.isAudio
-import com.dravovex.connect.mediabrowser.isContainer
+import com.dravovex.connect.mediabrowser.isPlayableAudio
+import com.dravovex.connect.player.playqueue.model.PlayQueueTaskRequest
 import com.dravovex.connect.player.playqueue.model.ApiPlaylistClearArgs
 import com.dravovex.connect.player.playqueue.model.ApiPlaylistMoveItemsArgs
 import com.dravovex.connect.player.playqueue.model.ApiPlaylistRemoveItemsArgs
@@ -19,6 +19,7 @@ import com.dravovex.streamunlimitedapi.model.SubscribeType
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
 import com.dravovex.streamunlimitedapi.model.playqueue.ApiPlayQueueAddExternalItemsArgs
 import com.dravovex.streamunlimitedapi.model.playqueue.ApiPlayQueueAddMode
+import com.dravovex.streamunlimitedapi.model.playqueue.ExternalItem
 import app.events.ApiContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -30,32 +31,33 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 import playerstate.fetchPlayQueueSize
-import app.playqueue2.AddDirectory
-import app.playqueue2.AddItem
 import queue.AddResult
 import app.playqueue2.PlayQueueCache
 import queuework.addDirectoryRequest
 import queuework.clearQueueRequest
 import app.playqueue.PlayQueueRequests
-import results.Result
-import results.toResult
+import app.result2.Ok
+import app.result2.Result
+import app.result2.get
 import workrequests.addItemRequest
 import workrequests.playDirectoryRequest
 
 class PlayQueueManager(
     private val workManager: WorkManager,
-    private val sessionApi: ApiClient,
+    internal val sessionApi: ApiClient,
     apiContext: ApiContext
 ) {
 
     suspend fun addItem(roles: ApiRoles, clearQueue: Boolean, mode: ApiPlayQueueAddMode): AddResult {
-        if (roles.isAudio) {
+        if (roles.isPlayableAudio) {
             try {
                 val workRequest = addItemRequest(
-                    AddItem(
+                    PlayQueueTaskRequest.AddItem(
+                        PlayQueueTaskRequest.PLAY_QUEUE,
                         roles,
                         mode
                     ), sessionApi.objectMapper
@@ -70,12 +72,13 @@ class PlayQueueManager(
         }
         // An item that is neither audio nor a container falls through to the directory path when
         // its type is null; UNKNOWN_ITEM is returned only when a non-container type is set.
-        if (!roles.isContainer && roles.type != null && roles.type != ApiRolesType.container) {
+        if (roles.type != null && roles.type != ApiRolesType.container) {
             return AddResult.UNKNOWN_ITEM
         }
         try {
             val workRequest = addDirectoryRequest(
-                AddDirectory(
+                PlayQueueTaskRequest.AddDirectory(
+                    PlayQueueTaskRequest.PLAY_QUEUE,
                     roles,
                     arrayOf(
                         ApiPlayQueueAddMode.APPEND,
@@ -130,7 +133,7 @@ class PlayQueueManager(
         ).then(workRequest).enqueue()
     }
 
-    suspend fun replaceQueue(items: ArrayList<ApiRoles>): Result<Int?> {
+    suspend fun replaceQueue(items: List<ExternalItem>): Result<Int?, Throwable> {
         PlayQueueRequests.sendWithRetries(
             sessionApi,
             PlaylistsPaths.playlistClear,
@@ -140,7 +143,7 @@ class PlayQueueManager(
         return when {
             items.isEmpty() -> withContext(Dispatchers.Default) {
                 // Throws if no count could be loaded.
-                Result.Success(loadCount()!!)
+                Ok(loadCount()!!)
             }
 
             else -> {
@@ -152,7 +155,7 @@ class PlayQueueManager(
                         ApiPlayQueueAddMode.NOW.rawValue
                     )
                 )
-                fetchPlayQueueSize(sessionApi).toResult()
+                fetchPlayQueueSize(sessionApi)
             }
         }
     }
@@ -166,7 +169,7 @@ class PlayQueueManager(
                     !set.contains(index)
                 }
                 queueRequests.emit(
-                    state.withItems(filterIndexed)
+                    state.copy(items = filterIndexed)
                 )
             }
         }
@@ -216,8 +219,8 @@ class PlayQueueManager(
         queueState.value?.let { state ->
             state.items?.let {
                 queueRequests.emit(
-                    state.withItems(
-                        it.toMutableList().apply {
+                    state.copy(
+                        items = it.toMutableList().apply {
                             // newIndex is a position in the list after removal; for [a, b, c],
                             // moving 0 to 2 gives [b, c, a]. An out-of-range index throws here,
                             // before the device request is sent.
@@ -250,7 +253,7 @@ class PlayQueueManager(
         apiContext.subscribe(
             ApiEventSubscribe(PlaylistsPaths.playQueue, SubscribeType.rows)
         )
-            .mapLatest { PlayQueueRequests.loadQueue(sessionApi) }
+            .mapLatest { coroutineScope { RefreshQueueCache(sessionApi)(this) }.get() }
             .onStart { cachedCount = null },
         queueRequests
     ).flattenMerge().stateIn(MainScope(), SharingStarted.WhileSubscribed(5000), null)
@@ -259,7 +262,7 @@ class PlayQueueManager(
      * Runs after queueState is built, so the subscription is registered before the context starts.
      */
     init {
-        apiContext.start()
+        apiContext.startJobs()
     }
 
     val queueStateFlow: StateFlow<PlayQueueCache?> = queueState

@@ -5,7 +5,7 @@ import logging.Logger
 import app.playqueue2.PlayQueueCache
 import app.result2.Err
 import app.result2.Ok
-import result.Result
+import app.result2.Result
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 class RefreshQueueCache(private val client: ApiClient) {
 
     // Fetches the queue roles and the queue rows in parallel.
-    suspend operator fun invoke(scope: CoroutineScope): Result<PlayQueueCache> {
+    suspend operator fun invoke(scope: CoroutineScope): Result<PlayQueueCache, Throwable> {
         Logger.debug("Refresh queue cache")
         val fetchAllDeferred = scope.async {
             FetchAllQueue(client).invoke()
@@ -24,10 +24,10 @@ class RefreshQueueCache(private val client: ApiClient) {
         // Both requests start before either is awaited, so they run concurrently.
         val fetchAllResult = fetchAllDeferred.await()
         val result1stPage = fetch1stPageDeferred.await()
-        val all = fetchAllResult.valueOrNull()
-        val page = result1stPage.valueOrNull()
-        val e1 = fetchAllResult.errorOrNull()
-        val e2 = result1stPage.errorOrNull()
+        val all = fetchAllResult.valueOrNull
+        val page = result1stPage.valueOrNull
+        val e1 = fetchAllResult.errorOrNull
+        val e2 = result1stPage.errorOrNull
         return if (e1 != null || e2 != null) {
             // Cancellation is rethrown rather than wrapped in Err, so the calling coroutine still
             // stops.
@@ -35,15 +35,15 @@ class RefreshQueueCache(private val client: ApiClient) {
             if (e2 is CancellationException) throw e2
 
             Logger.warn("Failed to fetch play queue")
-            Logger.error(e1)
-            Logger.error(e2)
+            Logger.error(e1, null)
+            Logger.error(e2, null)
             // The roles error takes priority when both fail; e2!! holds because at least one is
             // non-null.
             Err(e1 ?: e2!!)
         } else {
             // Neither call failed here, so both values are non-null.
             val roles = all!!
-            Ok(PlayQueueCache(page!!.rows, roles))
+            Ok(PlayQueueCache(roles, page!!.rows))
         }
     }
 }

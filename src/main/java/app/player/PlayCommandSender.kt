@@ -4,6 +4,7 @@ import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.request.ApiPlayLogicPlayArgs
 import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
@@ -23,7 +24,7 @@ class PlayCommandSender(
      */
     override suspend fun invoke(scope: CoroutineScope): Result<Any?, Throwable> {
         val result: Result<Any?, Throwable> = try {
-            Ok(api.request(ApiPath.control, ApiRequestPlayerControl.play(args)))
+            Ok(api.request(ApiActionReply::class.java, ApiPath.control, ApiRequestPlayerControl.play(args)))
         } catch (e: Throwable) {
             Err(e)
         }

@@ -4,7 +4,8 @@
  * /api/event/pollQueue, /file/stream/...). It holds a tree of values seeded from a JSON data file
  * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
  * it. Activate calls do their work on the tree: player control changes the play state, alerts
- * add/remove/enable/snooze/stop change the alerts list.
+ * add/remove/enable/snooze/stop change the alerts list, playlist calls on the play queue (plid 0)
+ * clear, remove, move and add its rows.
  */
 package stubs.speaker
 
@@ -164,6 +165,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         when {
             path == "player:player/control" -> playerControl(value)
             path.startsWith("alerts:/") -> alerts(path, value)
+            path.startsWith("playlists:pl/") && value["plid"]?.asInt() == PLAY_QUEUE_ID -> playQueue(path, value)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
@@ -218,6 +220,49 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         }
         changed("alerts:/list")
     }
+
+    /**
+     * Playlist calls on plid 0 edit the play queue: its rows, their version and the player's track
+     * count change, and subscribers of both hear of it. Add modes: "0" plays the items now, "1"
+     * puts them after the current track, "2" appends them.
+     */
+    private fun playQueue(path: String, value: JsonNode) {
+        val queue = node(PLAY_QUEUE)
+        val rows = queue["rows"] as ArrayNode
+        val state = node("player:player/data")["value"] as ObjectNode
+        val current = state["currentTrack"]?.asInt() ?: 0
+        when (path) {
+            "playlists:pl/clear" -> rows.removeAll()
+            "playlists:pl/removeitems" ->
+                value["items"].map { it.asInt() }.filter { it in 0 until rows.size() }.sortedDescending().forEach { rows.remove(it) }
+            "playlists:pl/moveitem" -> {
+                val moved = value["items"].map { rows[it.asInt()] }
+                moved.forEach { item -> rows.remove(rows.indexOf(item)) }
+                rows.insertAll(value["to"].asInt().coerceIn(0, rows.size()), moved)
+            }
+            "playlists:pl/addexternalitems" -> {
+                val items = value["items"].map { mapper.readTree(it["nsdkRoles"].asText()) as ObjectNode }
+                val limit = nodes[QUEUE_LIMIT]?.get("value")?.get("i32_")?.asInt() ?: Int.MAX_VALUE
+                check(rows.size() + items.size <= limit) { "Play queue is full" }
+                val mode = value["mode"]?.asText()
+                val at = if (mode == "2" || rows.size() == 0) rows.size() else current + 1
+                rows.insertAll(at, items)
+                if (mode == "0" && items.isNotEmpty()) {
+                    state.put("currentTrack", at).put("state", "playing")
+                    state.set<JsonNode>("trackRoles", items.first().deepCopy())
+                }
+            }
+            else -> throw IllegalArgumentException("Unknown playlist action $path")
+        }
+        queue.put("rowsVersion", (queue["rowsVersion"]?.asInt() ?: 1) + 1)
+        state.put("numberOfTracks", rows.size())
+        if (state["currentTrack"].asInt() >= rows.size()) state.put("currentTrack", maxOf(rows.size() - 1, 0))
+        changed(PLAY_QUEUE)
+        changed("player:player/data")
+    }
+
+    private fun ArrayNode.insertAll(index: Int, items: List<JsonNode>) =
+        items.forEachIndexed { offset, item -> insert(index + offset, item) }
 
     private fun upsert(items: ArrayNode, item: ObjectNode) {
         removeById(items, item["id"].asText())
@@ -291,6 +336,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     companion object {
         private const val LOG_FILE = "logs/speaker.log"
         private const val PLAY_TIME = "player:player/data/playTime"
+        private const val PLAY_QUEUE = "playlists:pq/getitems"
+        private const val PLAY_QUEUE_ID = 0
+        private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic

@@ -6,18 +6,17 @@ import android.content.Context
 import android.widget.Toast
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.getMaxPlayQueueSize
-import api.refreshPlayQueueSize
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.playqueue.ApiPlayQueueAddExternalItemsArgs
 import com.dravovex.streamunlimitedapi.model.playqueue.ExternalItem
 import app.common.EventBus
 import logging.Logger
-import o5.o_2
 import app.playqueue.PlayQueueLimits
 import app.playqueue.PlayQueueRequests
 import app.collections.util.AppHelpers
+import playqueue.FetchPlaylistSizeLimit
+import playqueue.FetchQueueSize
 import java.util.concurrent.CancellationException
 
 /**
@@ -29,7 +28,7 @@ class AddSongToQueueWorker(appContext: Context, workerParameters: WorkerParamete
 
     override suspend fun doWork(): Result {
         try {
-            val playlistId = inputData.c("plid")
+            val playlistId = inputData.getInt("plid", -1)
             val item = inputData.getString("ITEM")
             val mode = inputData.getString("MODE")
 
@@ -37,7 +36,7 @@ class AddSongToQueueWorker(appContext: Context, workerParameters: WorkerParamete
             // call.
             if (playlistId == -1 || item == null || mode == null) {
                 Logger.warn("Requested to add track without actual data $inputData")
-                return o_2()
+                return Result.failure()
             }
 
             val requestArgs = ApiPlayQueueAddExternalItemsArgs(
@@ -49,19 +48,19 @@ class AddSongToQueueWorker(appContext: Context, workerParameters: WorkerParamete
             val apiClient = activeSpeakerConnection?.api
             if (apiClient == null) {
                 Logger.warn("No speaker connection")
-                return o_2()
+                return Result.failure()
             }
             // Both sizes are read before sending so the limit can be checked locally. A null from
             // either ends the work.
-            val (maxPlayQueueSize, maxSizeError) = apiClient.getMaxPlayQueueSize()
+            val (maxPlayQueueSize, maxSizeError) = FetchPlaylistSizeLimit(apiClient)()
             if (maxPlayQueueSize == null) {
                 Logger.debug(maxSizeError, "Result of max queue size is NULL.")
-                return o_2()
+                return Result.failure()
             }
-            val currentPlayQueueSize = apiClient.refreshPlayQueueSize()
+            val currentPlayQueueSize = FetchQueueSize(apiClient)()
             if (currentPlayQueueSize == null) {
                 Logger.debug("Result of refreshed queue is NULL.")
-                return o_2()
+                return Result.failure()
             }
             // When this check returns true, the item is not sent.
             if (PlayQueueLimits.checkPlayQueueLimit(
@@ -71,17 +70,17 @@ class AddSongToQueueWorker(appContext: Context, workerParameters: WorkerParamete
                     0
                 )
             ) {
-                return o_2()
+                return Result.failure()
             }
 
             // Only the error half of the result is used. A null error posts the toast and returns
-            // Result.b().
+            // Result.success().
             val (_, addError) = PlayQueueRequests.addExternalItems(apiClient, requestArgs)
             if (addError == null) {
                 EventBus.post {
                     Toast.makeText(applicationContext, R.string.added_to_queue, Toast.LENGTH_SHORT).show()
                 }
-                return Result.b()
+                return Result.success()
             }
             // A queue-limit error shows the full-queue message instead of a warning log. The
             // plural is built with quantity 0.
@@ -101,7 +100,7 @@ class AddSongToQueueWorker(appContext: Context, workerParameters: WorkerParamete
             Logger.error(e, "Error happened while queueing song")
         }
 
-        // Caught exceptions and a failed add both end here with o_2().
-        return o_2()
+        // Caught exceptions and a failed add both end here with Result.failure().
+        return Result.failure()
     }
 }

@@ -7,7 +7,6 @@ import com.dravovex.connect.App
 import com.dravovex.connect.player.playqueue.model.ApiPlaylistClearArgs
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
 import logging.Logger
-import o5.o_2
 import app.playqueue.PlayQueueRequests
 
 class ClearQueueWorker(appContext: Context, workerParameters: WorkerParameters) :
@@ -16,31 +15,31 @@ class ClearQueueWorker(appContext: Context, workerParameters: WorkerParameters) 
     override suspend fun doWork(): Result {
         try {
             // Any negative id ends the work before a speaker call.
-            val playlistId = inputData.c("PLID")
+            val playlistId = inputData.getInt("PLID", -1)
             if (playlistId < 0) {
                 Logger.warn("No ID to clean")
-                return o_2()
+                return Result.failure()
             }
 
             val apiClient = App.getActiveWifiSpeakerConnection()?.api
             if(apiClient == null) {
                 Logger.warn("No speaker connection")
-                return o_2()
+                return Result.failure()
             }
             val args = ApiPlaylistClearArgs(playlistId)
             // Sent with a retry count of 3. Only the error part (component2) is checked, and a
             // non-null error is logged and ends the work.
             PlayQueueRequests.sendWithRetries(apiClient, PlaylistsPaths.playlistClear, args, 3).component2()?.also {
                 Logger.warn(it, "Failed to clear queue")
-                return o_2()
+                return Result.failure()
             }
 
             Logger.info("Queue cleared success")
-            return Result.b()
+            return Result.success()
         } catch (e: Exception) {
             // Errors end the work with the result below, without logging
         }
 
-        return o_2()
+        return Result.failure()
     }
 }
