@@ -31,7 +31,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
-class ApiClient(internal val service: ApiService, private val baseUrl: String, internal val objectMapper: ObjectMapper) {
+class ApiClient(internal val service: ApiService, internal val baseUrl: String, internal val objectMapper: ObjectMapper) {
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private  val context = Dispatchers.IO
 

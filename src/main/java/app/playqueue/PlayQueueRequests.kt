@@ -1,6 +1,6 @@
 package app.playqueue
 
-import com.dravovex.connect.mediabrowser.RolesUtils
+import com.dravovex.connect.mediabrowser.isNotPlayable
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
@@ -34,7 +34,7 @@ object PlayQueueRequests {
 
         for ((i, item) in items.withIndex()) {
             val roles = item
-            val shouldInclude = !RolesUtils.isNotPlayable(roles) &&
+            val shouldInclude = !roles.isNotPlayable &&
                 roles.type == ApiRolesType.audio &&
                 audioTypes.contains(roles.audioType)
 
@@ -56,12 +56,12 @@ object PlayQueueRequests {
         apiPath: ApiPath,
         requestBody: Any?,
         remainingRetries: Int
-    ): Result<Unit, Throwable> {
+    ): Result<Any?, Throwable> {
         // Returned as is when remainingRetries is zero or less, since no attempt runs.
-        var result: Result<Unit, Throwable> = Err(IllegalStateException("Request was never run"))
+        var result: Result<Any?, Throwable> = Err(IllegalStateException("Request was never run"))
 
         for (attempt in 0 until remainingRetries) {
-            result = client.request(Unit::class.java, apiPath, requestBody)
+            result = client.request(Unit::class.java, apiPath, requestBody as Any)
             if (result.errorOrNull == null) {
                 return result
             }
@@ -73,7 +73,7 @@ object PlayQueueRequests {
     suspend fun addExternalItems(
         client: ApiClient,
         request: ApiPlayQueueAddExternalItemsArgs
-    ): Result<Unit, Throwable> {
+    ): Result<Any?, Throwable> {
         // One attempt only, so no retry happens here.
         return sendWithRetries(
             client,

@@ -5,24 +5,23 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.api.ApiClient
-import app.auth.SessionManager
 import app.common.EventBus
 import app.core.ActionRunnable
 import app.logging.Logger
-import app.playqueue.fetchMaxQueueSize
-import app.playqueue.fetchQueueSize
+import app.playqueue.PlayQueueLimits.checkPlayQueueLimit
+import app.playqueue.PlayQueueLimits.isPlayQueueLimitError
+import app.playqueue.PlayQueueLimits.showPlayQueueFullMessage
+import app.playqueue.PlayQueueRequests.addExternalItems
+import app.playqueue.PlayQueueRequests.filterRolesAndIndex
 import app.result2.Err
-import app.session.asHolder
-import app.time.millisSince
-import app.time.nowMillis
-import app.ui.AppUtils
+import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.player.model.GenericErrorResponse
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.playqueue.ApiPlayQueueAddExternalItemsArgs
 import com.dravovex.streamunlimitedapi.model.playqueue.ExternalItem
-import kotlinx.coroutines.flow.first
-import org.koin.android.ext.android.get
+import playqueue.FetchPlaylistSizeLimit
+import playqueue.FetchQueueSize
 import retrofit2.HttpException
 import java.util.concurrent.CancellationException
 import kotlin.math.ceil
@@ -49,7 +48,7 @@ class AddDirectoryToQueueWorker(
                 return Result.failure()
             }
 
-            val api = AppUtils.getApp().get<SessionManager>().sessionStateFlow.first()?.asHolder()?.speakerConnection?.api
+            val api = App.getActiveWifiSpeakerConnection()?.api
             if (api == null) {
                 Logger.warn("No speaker connection")
                 return Result.failure()
@@ -57,14 +56,14 @@ class AddDirectoryToQueueWorker(
             }
             // Progress is marked as estimating before the first network call.
             setProgress(workDataOf(Pair(PROGRESS_STEP, PROGRESS_ESTIMATING)))
-            val maxPlayQueueSizeResult = fetchMaxQueueSize(api)
+            val maxPlayQueueSizeResult = FetchPlaylistSizeLimit(api)()
             val maxPlayQueueSize = maxPlayQueueSizeResult.valueOrNull
             if (maxPlayQueueSize == null) {
                 Logger.debugWithCause(maxPlayQueueSizeResult.errorOrNull, "Result of max queue size is NULL.")
                 return Result.failure()
             }
 
-            val loadingStart = nowMillis()
+            val loadingStart = System.currentTimeMillis()
             val limit = 20
             var i = 0
             val directoryApiPath = ApiPath(directoryApiPathValue)
@@ -74,7 +73,7 @@ class AddDirectoryToQueueWorker(
             // once.
             while (total == null || i < total) {
                 val start = i
-                val currentSize = fetchQueueSize(api) ?: run {
+                val currentSize = FetchQueueSize(api)() ?: run {
                     Logger.debug("Result of refreshed queue is NULL.")
                     return Result.failure()
                 }
@@ -109,7 +108,7 @@ class AddDirectoryToQueueWorker(
                         Logger.debug("Added responce " + value + " " + addingError)
                         if (addingError != null) {
                             if (isPlayQueueLimitError(addingError, api.objectMapper)) {
-                                val refreshedQueueSize = fetchQueueSize(api)
+                                val refreshedQueueSize = FetchQueueSize(api)()
                                 if (refreshedQueueSize == null) {
                                     return Result.failure()
                                 }
@@ -137,7 +136,7 @@ class AddDirectoryToQueueWorker(
                     // Estimated once, from the first page: 1500 ms with 20 of 100 rows gives 5
                     // pages and 7500 ms, below both thresholds.
                     if (isProbablyLongOperation == null) {
-                        val timeSinceStartOfLoading = millisSince(loadingStart)
+                        val timeSinceStartOfLoading = System.currentTimeMillis() - loadingStart
                         val numIterations = ceil(total.toFloat() / receivedFiles).toInt()
                         val estimation = timeSinceStartOfLoading * numIterations
                         isProbablyLongOperation = estimation >= PROBABLY_LONG_OPERATION_TIME_THRESHOLD_MS ||

@@ -3,6 +3,7 @@ package com.dravovex.connect.player.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.result2.component2
 import com.dravovex.connect.App
 import com.dravovex.connect.player.playqueue.model.ApiPlaylistClearArgs
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
