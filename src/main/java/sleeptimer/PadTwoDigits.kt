@@ -9,6 +9,6 @@ object PadTwoDigits : (Int) -> String {
      * both format alike.
      */
     override fun invoke(value: Int): String {
-        return sk.n_2.L0(value.toString(), 2)
+        return value.toString().padStart(2, '0')
     }
 }

@@ -2,11 +2,11 @@ package app.modal
 
 import android.os.Parcel
 import android.os.Parcelable
-import alarms.AlarmKind
 import app.settings3.StandbyMode
 import app.settings3.WakeupSource
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 import com.dravovex.streamunlimitedapi.alerts.ApiAlarmRecurrence
+import com.dravovex.streamunlimitedapi.alerts.ApiAlarmState
 import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.model.AnyValue
 import com.dravovex.streamunlimitedapi.model.ApiRoles
@@ -44,7 +44,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val p2 = parcel.readInt() != 0
                 val p3 = parcel.readFloat()
                 val p4 = parcel.readFloat()
-                StandbyMode(level = p0, time = p1, timeEnabled = p2, from = p3, to = p4)
+                StandbyMode(p0, p1, p2, p3, p4)
             }
             2 -> {
                 val p0 = parcel.readInt()
@@ -52,7 +52,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Enums are stored by constant name, and a name that matches no constant makes
                 // valueOf throw IllegalArgumentException.
                 val p2 = ApiWakeUpSource.valueOf(parcel.readString()!!)
-                WakeupSource(id = p0, volume = p1, role = p2)
+                WakeupSource(p0, p1, p2)
             }
             else -> {
                 val p0 = parcel.readString()
@@ -71,20 +71,20 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val p6 = if (parcel.readInt() == 0) null else parcel.readInt() != 0
                 val p7 = if (parcel.readInt() == 0) null else parcel.readInt()
                 val p8 = parcel.readParcelable<AnyValue>(KefAlarm::class.java.classLoader)
-                val p9 = if (parcel.readInt() == 0) null else AlarmKind.valueOf(parcel.readString()!!)
+                val p9 = if (parcel.readInt() == 0) null else ApiAlarmState.valueOf(parcel.readString()!!)
                 val p10 = parcel.readParcelable<ApiAlertFireTime>(KefAlarm::class.java.classLoader)
                 KefAlarm(
                     id = p0!!,
-                    deviceId = p1!!,
-                    time = p2!!,
-                    version = p3,
+                    name = p1,
+                    fireTime = p2,
+                    maxDuration = p3,
                     recurrence = p4,
-                    roles = p5,
-                    enabled = p6,
+                    playbackRoles = p5,
+                    informativeOnly = p6,
                     volume = p7,
-                    preset = p8,
-                    alarmType = p9,
-                    timeout = p10
+                    userData = p8,
+                    state = p9,
+                    nextFireTime = p10
                 )
             }
         }

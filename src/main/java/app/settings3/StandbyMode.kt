@@ -23,6 +23,6 @@ data class StandbyMode(@StringRes val title: Int, @StringRes val message: Int, v
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(::StandbyMode)
+        val CREATOR = ModelParcelCreator(1)
     }
 }

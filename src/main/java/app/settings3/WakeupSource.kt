@@ -20,6 +20,6 @@ data class WakeupSource(@StringRes val title: Int, @StringRes val message: Int, 
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(::WakeupSource)
+        val CREATOR = ModelParcelCreator(2)
     }
 }

@@ -2,7 +2,7 @@
 
 package app.sleeptimer
 
-import app.alerts.AlarmRecurrence
+import com.dravovex.streamunlimitedapi.alerts.AlarmRecurrence
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 import com.dravovex.streamunlimitedapi.alerts.ApiAlarmRecurrence
 import java.util.UUID

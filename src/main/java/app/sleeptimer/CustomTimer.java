@@ -1,7 +1,5 @@
 package app.sleeptimer;
 
-import app.text.HashUtils;
-
 /**
  * Equality uses customSeconds only, so a CustomTimer never equals a TimerMode preset with the same
  * duration.
@@ -36,6 +34,6 @@ public final class CustomTimer extends TimerState {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("Custom(customSeconds=");
-        return HashUtils.appendAndToString(sb, this.customSeconds, ")");
+        return sb.append(this.customSeconds).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.sleeptimer
 
-import app.alerts.SleepTimerState
+import com.dravovex.streamunlimitedapi.alerts.SleepTimerState
 import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 

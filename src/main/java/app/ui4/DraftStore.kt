@@ -8,15 +8,15 @@ import kotlin.reflect.KClass
 
 abstract class DraftStore(
     val stateClass: KClass<*>,
-    private val preferences: SharedPreferences,
-    private val mapper: ObjectMapper
+    internal val preferences: SharedPreferences,
+    internal val mapper: ObjectMapper
 ){
 
-    private val lock = ReentrantLock()
+    internal val lock = ReentrantLock()
     /**
      * Derived from stateClass, so each draft type has its own preference entry.
      */
-    private val key = "Alarm_draft:$stateClass"
+    internal val key = "Alarm_draft:$stateClass"
 
     // ── Read ───────────────────────────────────────────────────────────
     @Suppress("UNCHECKED_CAST")

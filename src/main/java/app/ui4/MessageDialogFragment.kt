@@ -18,7 +18,7 @@ abstract class MessageDialogFragment: DialogFragment() {
      */
     private val handled: AtomicBoolean = AtomicBoolean(false)
 
-    protected abstract fun getTitle(): CharSequence
+    protected abstract fun getTitle(): CharSequence?
 
     protected open fun getPositiveLabel(): String {
         return requireContext().getString(R.string.ok_label)

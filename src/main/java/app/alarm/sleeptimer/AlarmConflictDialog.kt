@@ -4,14 +4,12 @@ import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
 
 class AlarmConflictDialog : MessageDialogFragment() {
-    override val title: CharSequence
-        get() = getString(R.string.alarm_conflict_dialog_title)
+    override fun getTitle(): CharSequence = getString(R.string.alarm_conflict_dialog_title)
 
-    override val message: CharSequence
-        get() = getString(R.string.alarm_conflict_dialog_message)
+    override fun getMessage(): CharSequence = getString(R.string.alarm_conflict_dialog_message)
 
     /**
      * Dismissal triggers nothing; the dialog only shows a fixed title and message.
      */
-    override fun onDismissed() {}
+    override fun onConfirmed() {}
 }

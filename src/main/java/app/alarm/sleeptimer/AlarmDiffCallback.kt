@@ -7,7 +7,7 @@ import com.dravovex.connect.sleeptimer.model.KefAlarm
  * Reads the old list from the adapter, so the adapter's alarms must stay unchanged until the diff
  * is computed.
  */
-private class AlarmDiffCallback(
+internal class AlarmDiffCallback(
     private val oldAdapter: AlarmAdapter,
     private val newAlarms: List<KefAlarm>
 ) : DiffUtil.Callback() {
@@ -31,7 +31,7 @@ private class AlarmDiffCallback(
     }
 
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any {
-        return AlarmChange(
+        return Change(
             oldAdapter.alarms[oldItemPosition],
             newAlarms[newItemPosition],
             oldAdapter.editEnabled,

@@ -10,14 +10,11 @@ import com.dravovex.connect.R
  */
 class AlarmDraftDialogFragment : ConfirmDialogFragment() {
 
-    override val messageRes: Int
-        get() = R.string.alarm_has_draft_message
+    override fun getMessageRes(): Int = R.string.alarm_has_draft_message
 
-    override val positiveLabelRes: Int
-        get() =  R.string.alarm_has_draft_confirm_button
+    override fun getConfirmLabelRes(): Int = R.string.alarm_has_draft_confirm_button
 
-    override val title: Int
-        get() =  R.string.alarm_has_draft_title
+    override fun getTitleRes(): Int = R.string.alarm_has_draft_title
 
     override fun onConfirmed() {
         setFragmentResult(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 suspend fun AlarmViewModel.loadAlarm(id: String?) {
     previewing.value = true
 
-    val staged = storage.get()
+    val staged = storage.getDraft()
 
     // A staged alarm takes priority over a new default. When an id is given, a matching saved
     // alarm then overrides it.

@@ -15,16 +15,13 @@ class AlarmOffDialogFragment : MessageDialogFragment() {
 
     companion object
 
-    override val title: CharSequence? = null
+    override fun getTitle(): CharSequence? = null
 
-    override val message: CharSequence
-        get() = getString(R.string.alarm_off_message)
+    override fun getMessage(): CharSequence = getString(R.string.alarm_off_message)
 
-    override val negativeLabel: String
-        get() = getString(R.string.alarm_off_cancel)
+    override fun getNegativeLabel(): String = getString(R.string.alarm_off_cancel)
 
-    override val positiveLabel: String
-        get() = getString(R.string.alarm_off_confirm)
+    override fun getPositiveLabel(): String = getString(R.string.alarm_off_confirm)
 
     val alarmsProvider: AlarmFlowSource by inject()
 

@@ -9,15 +9,15 @@ import app.ui4.MessageDialogFragment
 class LimitReachedDialog : MessageDialogFragment() {
 
     override fun getTitle(): CharSequence {
-        return getString(R.string.alarm_limit_reached_dialog_title);
+        return getString(R.string.alarm_limit_reached_dialog_title)
     }
 
     override fun getMessage(): CharSequence {
-        return getString(R.string.alarm_limit_reached_dialog_message);
+        return getString(R.string.alarm_limit_reached_dialog_message)
     }
 
     override fun getPositiveLabel(): String {
-        return getString(R.string.understand_action);
+        return getString(R.string.understand_action)
     }
 
     /**

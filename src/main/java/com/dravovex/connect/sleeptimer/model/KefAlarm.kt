@@ -1,11 +1,11 @@
 package com.dravovex.connect.sleeptimer.model
 
-import alarms.AlarmState
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.dravovex.streamunlimitedapi.alerts.ApiAlarmRecurrence
+import com.dravovex.streamunlimitedapi.alerts.ApiAlarmState
 import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.model.AnyValue
 import com.dravovex.streamunlimitedapi.model.ApiRoles
@@ -25,7 +25,7 @@ data class KefAlarm(
 	@JsonProperty("informativeOnly") val informativeOnly: Boolean?,
 	@JsonProperty("volume") val volume: Int?,
 	@JsonProperty("userData") val userData: AnyValue? = null,
-	@JsonProperty("state") val state: AlarmState? = null,
+	@JsonProperty("state") val state: ApiAlarmState? = null,
 	@JsonProperty("nextFireTime") val nextFireTime: ApiAlertFireTime? = null,
 ) : Parcelable {
 
@@ -74,6 +74,6 @@ data class KefAlarm(
 	companion object {
 
 		@JvmField
-        val CREATOR: Parcelable.Creator<KefAlarm> = ModelParcelCreator(3)
+        val CREATOR = ModelParcelCreator(3)
     }
 }
