@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AlarmRecurrenceFragment : BackHandlingFragment() {
 
     private var binding: FragmentAlarmRecurrenceBinding by bindUntilDestroy()
-    private val daysArgs by lazy { AlarmRecurrenceArgs.fromBundle(requireArguments()) }
+    private val daysArgs by lazy { requireArguments().getParcelable<RecurrenceRequest>("request")!! }
     private val viewModel: RecurrenceViewModel by viewModel()
     private val recurrenceResultListener = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -65,12 +65,12 @@ class AlarmRecurrenceFragment : BackHandlingFragment() {
 
         // Seeds the view model with the days passed in the arguments each time the view is
         // created.
-        viewModel.onDaysChanged(daysArgs.days)
+        viewModel.onDaysChanged(daysArgs.selectedDays)
 
         val adapter = DayOfWeekAdapter { day -> viewModel.onDayClicked(day) }
         binding.daysOfWeek.layoutManager = LinearLayoutManager(requireContext())
         binding.daysOfWeek.adapter = adapter
         // Each emission replaces the adapter's whole item list.
-        collectWithLifecycle(viewModel.days) { items -> adapter.items = items }
+        collectWithLifecycle(viewModel.days) { items -> DaysChangeCollector(adapter)(items) }
     }
 }

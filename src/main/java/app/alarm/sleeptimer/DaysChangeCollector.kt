@@ -1,6 +1,6 @@
 package app.alarm.sleeptimer
 
-import app.alarm.days.DayItem
+import app.alarm.model.DayItem
 import app.logging.Loggers
 import java.util.Arrays
 
@@ -21,12 +21,12 @@ internal class DaysChangeCollector(private val viewModel: DayOfWeekAdapter) {
 
         changes?.run {
             if (changes.size == 1) {
-                viewModel.refreshItem(changes.first())
+                viewModel.notifyItemChanged(changes.first())
             } else {
                 // Refreshes first..last, including unchanged days between. For example, [1,4]
                 // covers 1 to 4.
-                viewModel.daySelector.selectRange(changes.first(), changes.last(), null)
+                viewModel.notifyItemRangeChanged(changes.first(), changes.last(), null)
             }
-        } ?: viewModel.refreshAll()
+        } ?: viewModel.notifyDataSetChanged()
     }
 }

@@ -24,4 +24,21 @@ class RecurrenceViewModel : BaseViewModel() {
 
         days.value = daysOfWeekList
     }
+
+    /**
+     * Marks exactly the given days as selected, keeping the locale's order of the list.
+     */
+    fun onDaysChanged(selected: List<DayOfWeek>) {
+        days.value = days.value.map { it.copy(selected = it.day in selected) }
+    }
+
+    fun onDayClicked(item: DayItem) {
+        days.value = days.value.map { if (it.day == item.day) it.copy(selected = !it.selected) else it }
+    }
+
+    /**
+     * ISO day numbers (Monday 1 to Sunday 7) of the selected days, as the result bundle carries
+     * them.
+     */
+    fun selectedDays(): ArrayList<Int> = days.value.filter { it.selected }.mapTo(ArrayList()) { it.day.value }
 }
