@@ -1,9 +1,8 @@
 package app.mediaitems
 
-import app.common.ViewGroupChildren
 
 class StreamItem(val title: String, val artistName: String?, val albumName: String?) :
-    ViewGroupChildren() {
+    AlarmSound() {
 
     /**
      * Equality covers title, artist and album. A StreamItem never equals a TrackItem with the same

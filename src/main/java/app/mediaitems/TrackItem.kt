@@ -1,9 +1,8 @@
 package app.mediaitems
 
-import app.common.ViewGroupChildren
 
 class TrackItem(val title: String, val artistName: String?, val albumName: String?) :
-    ViewGroupChildren() {
+    AlarmSound() {
 
     /**
      * Equality covers title, artist and album. A TrackItem never equals a StreamItem with the same

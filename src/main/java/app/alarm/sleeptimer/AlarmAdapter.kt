@@ -3,8 +3,8 @@ package app.alarm.sleeptimer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.text.AlarmFormatterHelper
-import app.ui.views.setOnClickDebounced
+import app.alarm.format.AlarmFormatterHelper
+import com.dravovex.connect.utils.setThrottledClickListener
 import com.dravovex.connect.databinding.ViewAlarmItemBinding
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 
@@ -37,8 +37,8 @@ internal class AlarmAdapter(
                     itemCheckChanged(alarm, checked)
                 }
             }
-            alertContent.setOnClickDebounced { itemClicked(alarm) }
-            alertRemove.setOnClickDebounced { itemRemoved(alarm) }
+            alertContent.setThrottledClickListener { itemClicked(alarm) }
+            alertRemove.setThrottledClickListener { itemRemoved(alarm) }
         }
     }
 

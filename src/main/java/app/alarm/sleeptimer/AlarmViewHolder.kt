@@ -4,16 +4,16 @@ import android.content.Context
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.format.AlarmFormatterHelper
-import app.alarm.model.AlarmState
 import app.mediaitems.DefaultSound
 import app.mediaitems.StreamItem
 import app.mediaitems.TrackItem
-import app.ui.binding.ZenbeNoBinding
 import com.dravovex.connect.R
+import com.dravovex.connect.databinding.ViewAlarmItemBinding
 import com.dravovex.connect.sleeptimer.model.KefAlarm
+import com.dravovex.streamunlimitedapi.alerts.ApiAlarmState
 
 internal class AlarmViewHolder(
-    val binding: ZenbeNoBinding,
+    val binding: ViewAlarmItemBinding,
     val alarmFormatterHelper: AlarmFormatterHelper
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(
@@ -27,7 +27,7 @@ internal class AlarmViewHolder(
         binding.playbackRole.text = when (val sound = alarmFormatterHelper.resolveSound(alarm.playbackRoles)) {
             DefaultSound -> context.getString(R.string.alarm_default_sound)
             is StreamItem -> sound.title
-            is TrackItem -> listOfNotNull(sound.title, sound.subtitle).joinToString(" - ")
+            is TrackItem -> listOfNotNull(sound.title, sound.artistName).joinToString(" - ")
         }
 
         // While the delayed-remove alert shows, the row cannot be clicked and the switch and arrow
@@ -40,7 +40,7 @@ internal class AlarmViewHolder(
         binding.alarmEnabled.apply {
             tag = 8475
             // Any state other than disabled shows the switch as on.
-            isChecked = alarm.state != AlarmState.disabled
+            isChecked = alarm.state != ApiAlarmState.disabled
             // Cleared at once so later taps by the user reach the listener.
             tag = null
         }
