@@ -28,7 +28,7 @@ class ForegroundTracker(
             // respect to other code that locks the detector.
             synchronized(detector) {
                 Logger3.info("Application entered foreground (spec: $policy)")
-                detector.foregroundState.setValue(true)
+                detector.foreground.value = true
             }
         }
     }
@@ -41,7 +41,7 @@ class ForegroundTracker(
             val policy = state.policy
             synchronized(detector) {
                 Logger3.info("Application entered background (spec: $policy)")
-                detector.foregroundState.setValue(false)
+                detector.foreground.value = false
             }
         }
     }

@@ -9,6 +9,6 @@ class ApiUrlFetch(
 ) {
     suspend fun fetch(): Any? {
         // With a null network, the probe gets a null socket factory.
-        return probeApiUrl(speakerUrl.apiUrl, network?.socketFactory)
+        return SpeakerHelper.probeApiUrl(speakerUrl.apiUrl, network?.socketFactory)
     }
 }
