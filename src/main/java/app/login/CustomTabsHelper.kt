@@ -26,7 +26,7 @@ internal object CustomTabsHelper {
      * tag this is "a/b?x=1&y=2", and with no parameters the result ends in "?". Parameters are
      * added before formatting, so they must not contain '%'.
      */
-    fun buildUrl(starSpec: StarSpec) : String {
+    fun buildUrl(starSpec: LoginAction) : String {
         // The url format takes the locale path segment, or an empty string when there is none
         val segment = primaryLocaleTag(LocaleTags.regionLocaleTags)?.let { "$it/" }.orEmpty()
         return String.format(starSpec.urlFormat + "?" + starSpec.queryParameters.map { "${it.key}=${it.value}" }.joinToString("&"), segment)

@@ -15,12 +15,7 @@ class LandingClickAction(private val owner: LoginOrSignUpLandingFragment, privat
         when (index) {
             0 -> {
                 val activity = owner.requireActivity() as LoginOrSignUpActivity
-                if (!AuthBrowserLauncher.launch(
-                        activity, AuthBrowserLauncher.createRequest(
-                            AuthAction.LOGIN
-                        )
-                    )
-                ) {
+                if (!CustomTabsHelper.openUrl(activity, CustomTabsHelper.buildUrl(LoginAction.LOGIN))) {
                     // When no browser can take the auth request, this dialog is shown instead so
                     // the user can retry or change the default browser.
                     NoSupportedBrowserFragment.launcher.show(activity.supportFragmentManager)
@@ -28,7 +23,7 @@ class LandingClickAction(private val owner: LoginOrSignUpLandingFragment, privat
             }
             1 -> {
                 val activity = owner.requireActivity() as LoginOrSignUpActivity
-                if (!AuthBrowserLauncher.launch(activity, AuthBrowserLauncher.createRequest(AuthAction.SIGN_UP))) {
+                if (!CustomTabsHelper.openUrl(activity, CustomTabsHelper.buildUrl(LoginAction.SIGN_UP))) {
                     NoSupportedBrowserFragment.launcher.show(activity.supportFragmentManager)
                 }
             }

@@ -1,6 +1,8 @@
 package com.dravovex.connect.login
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import app.auth.SessionManager
@@ -34,17 +36,37 @@ class LoginOrSignUpActivityTest {
         stopKoin()
     }
 
+    /** A browser that offers custom tabs, as the phone has one. */
+    private fun installBrowser() {
+        val packages = shadowOf(App.getApp().packageManager)
+        val activity = ComponentName(BROWSER, "$BROWSER.Browser")
+        packages.addActivityIfNotPresent(activity)
+        packages.addIntentFilterForActivity(
+            activity,
+            IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("http")
+            },
+        )
+        val tabs = ComponentName(BROWSER, "$BROWSER.CustomTabs")
+        packages.addServiceIfNotPresent(tabs)
+        packages.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+    }
+
     @Test
     fun signInReachesMainScreenAndSignOutReturnsToSignIn() {
         val app = App.getApp()
         pages = AccountWebPages(FirebaseApp.getInstance("secondary"), Uri.parse(app.getString(R.string.account_web_url)))
+        installBrowser()
         val controller = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // "Log in" opens the account web page in a browser; the user signs in there.
+        // "Log in" opens the account web page in the browser's custom tab; the user signs in there.
         controller.get().findViewById<android.view.View>(R.id.loginButton)!!.performClick()
         val page = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(BROWSER, page.`package`)
         val form = URL(page.data!!.buildUpon().appendQueryParameter("email", "user@example.com").build().toString())
         val connection = (form.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))
@@ -76,5 +98,9 @@ class LoginOrSignUpActivityTest {
             LoginOrSignUpActivity::class.java.name,
             shadowOf(start).nextStartedActivity.component?.className,
         )
+    }
+
+    private companion object {
+        const val BROWSER = "org.example.browser"
     }
 }

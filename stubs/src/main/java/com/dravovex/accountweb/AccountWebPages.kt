@@ -1,9 +1,9 @@
 /**
  * Stands in for the account web service's sign-in and sign-up pages: a small HTTP server on this
- * machine at the address of the account_web_url setting. `<address>/login` and `<address>/signup`
+ * machine at the address of the account_web_url setting. `<address>/[<locale>/]login` and `signup`
  * ask for an e-mail address; given one (`?email=`), they sign that user in, creating the account
  * with its kefId in Accounts/<uid> on first use, and redirect to the link back to the app that
- * carries a custom token from the Firebase Authentication stand-in.
+ * carries a custom token from the Firebase Authentication stand-in. `logout` links back without one.
  */
 package com.dravovex.accountweb
 
@@ -31,20 +31,24 @@ class AccountWebPages(private val app: FirebaseApp, address: Uri) : AutoCloseabl
     override fun close() = server.stop(0)
 
     private fun serve(exchange: HttpExchange) {
-        val page = exchange.requestURI.path.removePrefix("$base/")
+        // The page is the last path segment; a locale segment may stand before it.
+        val page = exchange.requestURI.path.removePrefix("$base/").substringAfterLast('/')
         val email = Uri.parse(exchange.requestURI.toString()).getQueryParameter("email")
         when {
+            page == "logout" -> redirect(exchange, Uri.parse("connect://login"))
             page != "login" && page != "signup" -> respond(exchange, 404, "No such page")
             email.isNullOrBlank() -> respond(
                 exchange, 200,
                 "<form method=\"get\"><input type=\"email\" name=\"email\"><button>Continue</button></form>",
             )
-            else -> {
-                exchange.responseHeaders.add("Location", signIn(app, email).toString())
-                exchange.sendResponseHeaders(302, -1)
-                exchange.close()
-            }
+            else -> redirect(exchange, signIn(app, email))
         }
+    }
+
+    private fun redirect(exchange: HttpExchange, link: Uri) {
+        exchange.responseHeaders.add("Location", link.toString())
+        exchange.sendResponseHeaders(302, -1)
+        exchange.close()
     }
 
     private fun respond(exchange: HttpExchange, status: Int, html: String) {
