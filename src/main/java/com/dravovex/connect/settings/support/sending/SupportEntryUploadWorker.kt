@@ -34,7 +34,7 @@ class SupportEntryUploadWorker(
         // When this flag is false, a signed-in Firebase user is required. When it is true, uploads
         // go under "<reportId>-login" instead of a user id.
         val isUserLoggedIn = inputData.getBoolean("USE_NOT_AUTHENTICATED_API", false)
-        val userFirebaseId: String? = FirebaseServices.secondaryAuth.currentUser?.id
+        val userFirebaseId: String? = FirebaseServices.secondaryAuth.currentUser?.uid
         if (null == reportId) {
             Logger.instance.warn("Failed to start uploading report. ReportId = $reportId User firebase id = $userFirebaseId")
             return Result.failure()
