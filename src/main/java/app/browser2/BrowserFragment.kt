@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import app.alert.AlertDialogFragment
 import app.browser.AmazonMusicBrowser
 import app.browser.CustomRadioSection
 import app.browser.DeezerBrowser
@@ -31,7 +31,6 @@ import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.ApiService
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import com.dravovex.connect.mediabrowser.ConfigurationStore
-import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.connect.mediabrowser.DirectoryRoute
 import com.dravovex.connect.mediabrowser.InputFieldType
 import com.dravovex.connect.mediabrowser.MediaBrowserLandingViewModel
@@ -115,7 +114,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
     backStackListener.isEnabled = false
   }
 
-  override fun showDialog(dialogFragment: ContextMenuDialogFragment, tag: String) {
+  override fun showDialog(dialogFragment: DialogFragment, tag: String) {
     dialogFragment.show(childFragmentManager, tag)
   }
 
@@ -194,7 +193,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
     showFragment(ft, url, null)
   }
 
-  override fun browsePath(apiRoles: ApiRoles, path: String) {
+  override fun browsePath(apiRoles: ApiRoles?, path: String) {
     openPath(path, apiRoles)
   }
 
@@ -332,7 +331,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
     setFragmentResult(requestKey, message)
   }
 
-  override fun showBottomSheet(dialog: AlertDialogFragment, tag: String) {
+  override fun showBottomSheet(dialog: DialogFragment, tag: String) {
     dialog.show(childFragmentManager, tag)
   }
 }

@@ -1,0 +1,11 @@
+package login2
+
+/**
+ * The outcome of submitting a service login form.
+ */
+sealed class LoginResult
+
+/**
+ * The speaker accepted the credentials; the browser goes on to the service.
+ */
+object LoginSuccess : LoginResult()
