@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dravovex.connect.R;
@@ -16,12 +17,12 @@ public final class FragmentAlarmHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout alarmHeaderContent;
+    public final ConstraintLayout alarmHeaderContent;
 
     @NonNull
     public final TextView alarmHeaderTitle;
 
-    private FragmentAlarmHeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alarmHeaderContent, @NonNull TextView alarmHeaderTitle) {
+    private FragmentAlarmHeaderBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout alarmHeaderContent, @NonNull TextView alarmHeaderTitle) {
         this.rootView = rootView;
         this.alarmHeaderContent = alarmHeaderContent;
         this.alarmHeaderTitle = alarmHeaderTitle;
@@ -53,7 +54,7 @@ public final class FragmentAlarmHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.alarmHeaderContent;
-            LinearLayout alarmHeaderContent = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout alarmHeaderContent = ViewBindings.findChildViewById(rootView, id);
             if (alarmHeaderContent == null) {
                 break missingId;
             }
