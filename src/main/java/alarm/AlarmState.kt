@@ -1,0 +1,17 @@
+package alarm
+
+import com.dravovex.connect.sleeptimer.model.KefAlarm
+
+/**
+ * What the ringing-alarm screen shows, taken from the speaker's alarm list.
+ */
+sealed class AlarmState {
+    /** An alarm is ringing now. */
+    data class AlarmSounding(val alarm: KefAlarm) : AlarmState()
+
+    /** No alarm rings, and one is snoozed. */
+    data class AlarmSnoozed(val alarm: KefAlarm) : AlarmState()
+
+    /** No alarm rings or is snoozed. */
+    object AlarmIdle : AlarmState()
+}
