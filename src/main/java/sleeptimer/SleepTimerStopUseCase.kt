@@ -5,31 +5,38 @@ import app.result2.Result
 import app.result2.map
 import com.dravovex.connect.logging.NoSpeakerConnectedException
 import com.dravovex.streamunlimitedapi.alerts.ApiTimer
+import com.dravovex.streamunlimitedapi.alerts.SleepTimerState
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import core.ConnectionProvider
+import app.ui4.DeviceStateHolder
 import logging.Logger3
 
 /**
  * Removes the sleep timer on the speaker.
  */
 class SleepTimerStopUseCase(
-    private val connectionProvider: ConnectionProvider,
+    private val connectionProvider: DeviceStateHolder,
 ) {
 
     suspend fun stopTimer(): Result<Unit, Throwable> {
         // Without a connected speaker, this fails without sending a request.
         val firstApi = connectionProvider.firmwareFlow.value
-            ?.getApi()
+            ?.api
             ?: return Err(NoSpeakerConnectedException(null))
 
         // The id must match the one used when adding the timer. The fixed time does not depend on
         // the running timer.
         val payload = ApiTimer(
-            id = "sleep-timer",
+            id = ApiTimer.SLEEP_ID,
             name = "Timer",
-            time = 10,
-            state = true,
+            duration = 10,
+            maxDuration = null,
+            playbackRoles = null,
+            informativeOnly = null,
+            volume = null,
+            state = SleepTimerState.active,
+            fireTime = null,
+            remainingDurationMs = null,
         )
 
         return firstApi.request<ApiActionReply>(
