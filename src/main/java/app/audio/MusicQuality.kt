@@ -1,23 +1,22 @@
 package app.audio
 
 /**
- * The audio format badge of what is playing or queued, as worked out from the stream's codec and
- * MQA state.
+ * The audio format of a track as the player and the queue label it.
  */
 enum class MusicQuality {
+    MQA,
+    MQA_STUDIO,
+    MQA_CORE,
+    FLAC,
+    MP3,
+    MPEG,
+    MP4,
     AAC,
     DSD,
     DSD64,
     DSD128,
     DSD256,
-    FLAC,
     HI_RES,
     HI_RES_LIST,
-    MP3,
-    MP4,
-    MPEG,
-    MQA,
-    MQA_CORE,
     MQA_LIST,
-    MQA_STUDIO,
 }
