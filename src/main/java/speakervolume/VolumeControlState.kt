@@ -1,12 +1,12 @@
 package speakervolume
 
-import volumestyle.Token
+import volumestyle.VolumeStyle
 
 /**
  * This is an immutable snapshot of one speaker's volume controls. volumeLimit is optional.
  */
 data class VolumeControlState(
-    val volumeStyle: Token,
+    val volumeStyle: VolumeStyle,
     val isVisible: Boolean,
     val loudness: Int,
     val step: Int,

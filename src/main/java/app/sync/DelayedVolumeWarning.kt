@@ -2,7 +2,7 @@ package app.sync
 
 import kotlinx.coroutines.withTimeoutOrNull
 
-class DelayedVolumeWarning(private val volumeCallbacks: VolumeCallbacks) {
+class DelayedVolumeWarning(private val volumeCallbacks: VolumeControl) {
     /**
      * Returns null and cancels the step if it takes longer than one second.
      */

@@ -21,7 +21,7 @@ class HomeViewModel(
     deviceModelFlow: DeviceStateHolder,
     volumeFlows: VolumeFlows,
     deviceListFlows: DeviceListFlows,
-) : BaseViewModel(), VolumeCallbacks {
+) : BaseViewModel(), VolumeControl {
 
     val homeTab = MutableStateFlow(R.id.main_bottom_home)
 

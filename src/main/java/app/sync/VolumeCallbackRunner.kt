@@ -3,6 +3,6 @@ package app.sync
 /**
  * Performs a single volume-up step and returns its ChangeResult unchanged.
  */
-class VolumeCallbackRunner(private val volumeCallbacks: VolumeCallbacks) {
+class VolumeCallbackRunner(private val volumeCallbacks: VolumeControl) {
     suspend fun run() = volumeCallbacks.volumeUp()
 }

@@ -1,24 +1,21 @@
 package app.sync
 
 import android.view.View
-import app.ui.binding.OnboardingStepBinding
+import com.dravovex.connect.databinding.VolumeSliderAndButtonsBinding
 import com.dravovex.connect.R
 import timber.log.Timber
 import speakervolume.VolumeControlState
-import volumestyle.Token
+import volumestyle.VolumeStyle
 
 class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
 
-    fun bind(binding: OnboardingStepBinding) {
-
-        val buttonsBinding = binding.volumeControlButtons
-        val slidersBinding = binding.volumeControlSlider
+    fun bind(binding: VolumeSliderAndButtonsBinding) {
 
         volumeControlState.run {
 
             // At most one of buttons or slider is shown; any other style hides both.
-            buttonsBinding.root.visibility = if (volumeStyle == Token.BUTTONS) View.VISIBLE else View.GONE
-            slidersBinding.root.visibility = if (volumeStyle == Token.SLIDER) View.VISIBLE else View.GONE
+            binding.volumeControlButtons.visibility = if (volumeStyle == VolumeStyle.BUTTONS) View.VISIBLE else View.GONE
+            binding.volumeControlSlider.visibility = if (volumeStyle == VolumeStyle.SLIDER) View.VISIBLE else View.GONE
 
             Timber.i("Volume buttons present: %s", volumeControlState)
             with(binding.root) {
@@ -33,7 +30,7 @@ class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
                     muteVolume
                 )
 
-                buttonsBinding.fifthView.apply {
+                binding.volumeLevelNumber.apply {
 
                     text = loudness.toString()
                     contentDescription = volumeDescription
@@ -48,30 +45,30 @@ class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
                         else -> R.drawable.ic_volume_normal
                     } else R.drawable.ic_mute_volume_normal
 
-                buttonsBinding.fourthView.setImageResource(volumeResId)
+                binding.volumeLevelIcon.setImageResource(volumeResId)
 
-                slidersBinding.firstView.apply {
+                binding.sliderVolumeNumber.apply {
 
                     text = loudness.toString()
                     contentDescription = volumeDescription
                 }
-                slidersBinding.fourthView.value = loudness.toFloat()
+                binding.volumeSlider.value = loudness.toFloat()
 
                 // Increase is disabled only at exactly 100, and decrease only at 0.
-                buttonsBinding.secondView.isEnabled = loudness != 100
-                buttonsBinding.firstView.isEnabled = loudness != 0
+                binding.increaseVolume.isEnabled = loudness != 100
+                binding.decreaseVolume.isEnabled = loudness != 0
 
-                slidersBinding.thirdView.setImageResource(volumeResId)
+                binding.noSoundIcon.setImageResource(volumeResId)
 
             }
 
             // The button descriptions give the step size, so screen readers announce how far each
             // press moves the volume.
-            buttonsBinding.firstView.contentDescription = binding.root.context.getString(
+            binding.decreaseVolume.contentDescription = binding.root.context.getString(
                 R.string.volume_decrease_by_accessibility,
                 step
             )
-            buttonsBinding.secondView.contentDescription = binding.root.context.getString(
+            binding.increaseVolume.contentDescription = binding.root.context.getString(
                 R.string.volume_increase_by_accessibility,
                 step
             )

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class VolumeHoldListener(
     private val volumeJob: Ref.ObjectRef<Job?>,
     private val lifecycleOwner: LifecycleOwner,
-    private val volumeCallbacks: VolumeCallbacks,
+    private val volumeCallbacks: VolumeControl,
 ) : View.OnTouchListener {
 
 

@@ -5,10 +5,10 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
-import speakervolume.SliderPollResult
+import speakervolume.ChangeResult
 
 /**
- * Sends one volume step and emits its result. While the result is [SliderPollResult.OK],
+ * Sends one volume step and emits its result. While the result is [ChangeResult.OK],
  * waits for the long-press timeout and then repeats the step every 125 ms
  * until a result is not OK or the coroutine is no longer active.
  */
@@ -16,7 +16,7 @@ class VolumeHoldRepeat125(
     private val controller: VolumeControl,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<SliderPollResult>) {
+    suspend operator fun invoke(collector: FlowCollector<ChangeResult>) {
 
         val tap = controller.volumeUp()
 
@@ -24,7 +24,7 @@ class VolumeHoldRepeat125(
         // repeating stopped.
         collector.emit(tap)
 
-        if (tap != SliderPollResult.OK) return
+        if (tap != ChangeResult.OK) return
 
         // A short tap sends exactly one step; repeating starts only after the long-press timeout.
         delay(ViewConfiguration.getLongPressTimeout().toLong())
@@ -35,7 +35,7 @@ class VolumeHoldRepeat125(
 
             collector.emit(repeat)
 
-            if (repeat != SliderPollResult.OK) break
+            if (repeat != ChangeResult.OK) break
 
             delay(125L)
         }

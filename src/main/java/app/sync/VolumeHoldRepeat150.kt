@@ -5,10 +5,10 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
-import speakervolume.PollResult
+import speakervolume.DecreaseResult
 
 /**
- * Sends one volume step and emits [Unit] after it. While the result is [PollResult.OK],
+ * Sends one volume step and emits [Unit] after it. While the result is [DecreaseResult.OK],
  * waits for the long-press timeout and then repeats the step every 150 ms
  * until a result is not OK or the coroutine is no longer active.
  */
@@ -23,7 +23,7 @@ class VolumeHoldRepeat150(
         collector.emit(Unit)
 
         // A failed first step ends the call with no repeat.
-        if (tap != PollResult.OK) return
+        if (tap != DecreaseResult.OK) return
 
         // Waiting for the long-press timeout means a short tap sends exactly one step.
         delay(ViewConfiguration.getLongPressTimeout().toLong())
@@ -35,7 +35,7 @@ class VolumeHoldRepeat150(
             // Unit is emitted even for a failed step, before the loop stops.
             collector.emit(Unit)
 
-            if (repeat != PollResult.OK) break
+            if (repeat != DecreaseResult.OK) break
 
             delay(150L)
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.flow
 import speakervolume.ChangeResult
 
 class VolumeWarningCollector(
-    private val volumeCallbacks: VolumeCallbacks,
+    private val volumeCallbacks: VolumeControl,
     private val tooHighVolumeWarning: () -> Unit
 ) {
 
