@@ -1,7 +1,7 @@
 package app.notifications
 
 import android.content.DialogInterface
-import app.dispatch.PostDispatcherHolder
+import org.greenrobot.eventbus.EventBus
 
 class DialogButtonListener(
     private val fragment: NotificationDialogFragment,
@@ -15,11 +15,11 @@ class DialogButtonListener(
         // 0 = positive, 1 = negative, anything else = neutral
         when (buttonIndex) {
             0 ->
-                fragment.notification.positiveAction?.let(PostDispatcherHolder.getInstance()::post)
+                fragment.notification.positiveAction?.let(EventBus.getDefault()::post)
             1 ->
-                fragment.notification.negativeAction?.let(PostDispatcherHolder.getInstance()::post)
+                fragment.notification.negativeAction?.let(EventBus.getDefault()::post)
             else ->
-                fragment.notification.neutralAction?.let(PostDispatcherHolder.getInstance()::post)
+                fragment.notification.neutralAction?.let(EventBus.getDefault()::post)
         }
     }
 }

@@ -27,5 +27,8 @@ class NotificationDialogFragment : DialogFragment() {
     companion object {
         @JvmField
         val TAG: String = NotificationDialogFragment::class.java.name
+
+        /** The argument that carries the notification shown; the main screen sets it. */
+        const val EXTRA_NOTIFICATION = "notification_data"
     }
 }

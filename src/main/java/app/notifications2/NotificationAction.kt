@@ -6,7 +6,7 @@ import android.os.Parcelable
 // region //app/notifications2/NotificationAction.kt
 data class NotificationAction(
     val path: String,
-    val title: String,
+    val buttonTitle: String,
     val notificationId: String
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -20,7 +20,7 @@ data class NotificationAction(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
             writeString(path)
-            writeString(title)
+            writeString(buttonTitle)
             writeString(notificationId)
         }
     }

@@ -7,6 +7,9 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.auth.SessionManager
+import app.compose2.ViewExtensions
+import app.notifications.NotificationDialogFragment
+import app.notifications2.SpeakerNotification
 import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
 import app.mainactivity.ParcelableActivityAction
@@ -93,6 +96,60 @@ class MainWithPlayerActivity : BaseActivity() {
         } else {
             this.startActivity(LoginOrSignUpActivity.Companion.start(this))
             this.finish()
+        }
+    }
+
+    fun showNotification(notification: SpeakerNotification) {
+        // With no actions the notification becomes a toast, otherwise a dialog. Title "A" with
+        // message "B" gives "A\nB"; title "A" with a null or blank message gives "A"; a null or
+        // blank title with message "B" gives "B"; when both are null or blank nothing is shown.
+        if (
+            notification.positiveAction == null &&
+            notification.neutralAction == null &&
+            notification.negativeAction == null
+        ) {
+            var title: String? = notification.title
+            val message: String? = notification.message
+            if (title != null && !title.isBlank() || message != null && !message.isBlank()) {
+                if (title != null && !title.isBlank() || message == null) {
+                    if (title == null || message != null && !message.isBlank()) {
+                        if (title == null || message == null) {
+                            return
+                        }
+                        title = title + "\n" + message
+                    }
+                } else {
+                    title = message
+                }
+                ViewExtensions.showToast(this, title)
+            }
+        } else {
+            val activity = this
+            val fragmentManager = activity.supportFragmentManager
+            val string = NotificationDialogFragment.TAG
+            Logger3.logDebug("Request to show notification [%s]", notification)
+            val destination = NotificationDialogFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("notification_data", notification)
+            destination.arguments = bundle
+            destination.show(fragmentManager, string)
+        }
+    }
+
+    /**
+     * Returns null when nothing is registered under the tag. It also returns null, and logs an
+     * error, when a fragment of another type uses that tag.
+     */
+    fun findNotificationFragment(): NotificationDialogFragment? {
+        val fragmentManager = this.supportFragmentManager
+        val tag = NotificationDialogFragment.TAG
+        val notificationFragment =
+            fragmentManager.findFragmentByTag(NotificationDialogFragment.TAG)
+        if (notificationFragment != null && (notificationFragment as? NotificationDialogFragment) == null) {
+            Logger3.logError("Some fragment is using wrong TAG [%s]", tag)
+            return null
+        } else {
+            return notificationFragment as? NotificationDialogFragment
         }
     }
 

@@ -1,7 +1,12 @@
 package com.dravovex.connect.main
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import app.auth.SessionManager
+import app.notifications2.NotificationAction
+import app.notifications2.SpeakerNotification
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.accountweb.AccountWebPages
@@ -26,8 +31,7 @@ class MainWithPlayerActivityTest {
         stopKoin()
     }
 
-    @Test
-    fun bottomTabsSwitchTheShownScreen() {
+    private fun startSignedIn(): MainWithPlayerActivity {
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "main@example.com")
         val token = link.getQueryParameter("token")!!
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(token, {}, { throw it }) }
@@ -35,6 +39,12 @@ class MainWithPlayerActivityTest {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+        return activity
+    }
+
+    @Test
+    fun bottomTabsSwitchTheShownScreen() {
+        val activity = startSignedIn()
 
         val menu = activity.binding.mainBottomBar.menu
         assertEquals(
@@ -54,5 +64,39 @@ class MainWithPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.main_bottom_home, activity.binding.mainBottomBar.selectedItemId)
         assertFalse(fragments.findFragmentByTag("HomeMainMenuFragment")!!.isHidden)
+    }
+
+    /** Collects the actions a notification dialog's buttons post. */
+    class ActionRecorder {
+        val actions = mutableListOf<NotificationAction>()
+
+        @Subscribe
+        fun onAction(action: NotificationAction) {
+            actions += action
+        }
+    }
+
+    @Test
+    fun speakerNotificationShowsItsActionsAndPostsTheChosenOne() {
+        val activity = startSignedIn()
+        val restart = NotificationAction("notifications:/restart", "Restart", "n1 1000")
+        val later = NotificationAction("notifications:/cancel", "Later", "n1 1000")
+        activity.showNotification(SpeakerNotification("n1 1000", "Update ready", "Restart now?", restart, later, null))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = activity.findNotificationFragment()!!
+        val dialog = shown.dialog as AlertDialog
+        assertEquals("Restart", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
+
+        val recorder = ActionRecorder()
+        EventBus.getDefault().register(recorder)
+        try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            EventBus.getDefault().unregister(recorder)
+        }
+        assertEquals(listOf(restart), recorder.actions)
     }
 }
