@@ -89,6 +89,11 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 else -> throw NoSuchElementException("No such API $route")
             }
             respond(exchange, 200, mapper.writeValueAsBytes(reply))
+        } catch (e: QueueFullException) {
+            // The speaker's own error for a full play queue, which the app recognises by name.
+            val error = mapper.createObjectNode().set<JsonNode>("error", mapper.createObjectNode()
+                .put("title", "Play queue").put("name", "playQueueLimitReached").put("message", e.message))
+            respond(exchange, 500, mapper.writeValueAsBytes(error))
         } catch (e: Exception) {
             val error = mapper.createObjectNode().put("error", e.toString())
             respond(exchange, if (e is NoSuchElementException) 404 else 500, mapper.writeValueAsBytes(error))
@@ -243,7 +248,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             "playlists:pl/addexternalitems" -> {
                 val items = value["items"].map { mapper.readTree(it["nsdkRoles"].asText()) as ObjectNode }
                 val limit = nodes[QUEUE_LIMIT]?.get("value")?.get("i32_")?.asInt() ?: Int.MAX_VALUE
-                check(rows.size() + items.size <= limit) { "Play queue is full" }
+                if (rows.size() + items.size > limit) throw QueueFullException("Could not add external items to playlist. No items were added.")
                 val mode = value["mode"]?.asText()
                 val at = if (mode == "2" || rows.size() == 0) rows.size() else current + 1
                 rows.insertAll(at, items)
@@ -260,6 +265,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(PLAY_QUEUE)
         changed("player:player/data")
     }
+
+    private class QueueFullException(message: String) : Exception(message)
 
     private fun ArrayNode.insertAll(index: Int, items: List<JsonNode>) =
         items.forEachIndexed { offset, item -> insert(index + offset, item) }
