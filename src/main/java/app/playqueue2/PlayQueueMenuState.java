@@ -1,7 +1,5 @@
 package app.playqueue2;
 
-import app.ui3.Helpers;
-
 public final class PlayQueueMenuState {
     public final boolean showSelectAll;
     public final boolean showDeselectAll;
@@ -40,8 +38,8 @@ public final class PlayQueueMenuState {
     public final int hashCode() {
         int hash = Boolean.hashCode(this.showSelectAll) * 31;
         // each flag is folded into the running hash
-        int withDeselectAll = Helpers.combineHash(this.showDeselectAll, hash, 31);
-        int withDelete = Helpers.combineHash(this.showDelete, withDeselectAll, 31);
+        int withDeselectAll = (hash + Boolean.hashCode(this.showDeselectAll)) * 31;
+        int withDelete = (withDeselectAll + Boolean.hashCode(this.showDelete)) * 31;
         return Boolean.hashCode(this.showEdit) + withDelete;
     }
 
