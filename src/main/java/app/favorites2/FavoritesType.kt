@@ -1,11 +1,12 @@
 package app.favorites2
 
 /**
- * Where a saved favourite comes from; stored by name in the favourites table and the cloud copy.
+ * What a saved favourite points at. The names are stored in the database and in the cloud copy,
+ * so they must not change.
  */
 enum class FavoritesType {
-    mediaServer,
-    airablePodcast,
     airableRadio,
+    airablePodcast,
     customRadio,
+    mediaServer,
 }
