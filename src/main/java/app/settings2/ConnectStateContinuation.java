@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.speaker.SpeakerSettings;
 import app.coro.Continuation;
 import dk.ContinuationImpl;
 
@@ -7,15 +8,15 @@ import dk.ContinuationImpl;
  * Continuation frame for setStandbyMode, which keeps owner while the call is suspended.
  */
 public final class ConnectStateContinuation extends ContinuationImpl {
-    public ApiSettingsController owner;
+    public SpeakerSettings owner;
 
     public Object result;
 
     public int label;
 
-    public final ApiSettingsController delegate;
+    public final SpeakerSettings delegate;
 
-    public ConnectStateContinuation(ApiSettingsController apiSettingsController, Continuation continuation) {
+    public ConnectStateContinuation(SpeakerSettings apiSettingsController, Continuation continuation) {
         super((Continuation) continuation);
         this.delegate = apiSettingsController;
     }

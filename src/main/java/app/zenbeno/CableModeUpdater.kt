@@ -1,6 +1,6 @@
 package app.zenbeno
 
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 import com.dravovex.streamunlimitedapi.settings.model.CableMode
 
 class CableModeUpdater(
@@ -9,7 +9,7 @@ class CableModeUpdater(
   /**
    * Runs with the controller as receiver and writes the mode held here.
    */
-  override suspend fun ApiSettingsController.update() {
+  override suspend fun SpeakerSettings.update() {
     cableMode.set(mode)
   }
 }

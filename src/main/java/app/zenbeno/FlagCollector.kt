@@ -1,13 +1,13 @@
 package app.zenbeno
 
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 
 /**
  * Sets autoSwitchToTv to the flag captured at construction whenever it is invoked with a
  * controller.
  */
-internal class FlagCollector(private val flag: Boolean) : suspend (ApiSettingsController) -> Unit {
-    override suspend fun invoke(flow: ApiSettingsController) {
+internal class FlagCollector(private val flag: Boolean) : suspend (SpeakerSettings) -> Unit {
+    override suspend fun invoke(flow: SpeakerSettings) {
         flow.autoSwitchToTv.set(flag)
     }
 }

@@ -1,6 +1,6 @@
 package app.zenbeno
 
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 import com.dravovex.streamunlimitedapi.settings.model.MasterChannelMode
 
 class MasterChannelModeUpdater(
@@ -9,7 +9,7 @@ class MasterChannelModeUpdater(
   /**
    * Runs with the controller as receiver and writes the mode held here.
    */
-  override suspend fun ApiSettingsController.update() {
+  override suspend fun SpeakerSettings.update() {
     masterChannel.set(mode)
   }
 }

@@ -1,11 +1,11 @@
 package app.zenbeno
 
 import app.result2.Ok
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 
 /**
  * Only builds the block; nothing is written until a controller runs it.
  */
-internal fun updatePrimarySetting(isChecked: Boolean): suspend ApiSettingsController.() -> Unit = {
+internal fun updatePrimarySetting(isChecked: Boolean): suspend SpeakerSettings.() -> Unit = {
     subwooferForceOn.set(Ok(isChecked))
 }

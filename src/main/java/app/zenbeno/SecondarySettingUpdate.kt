@@ -1,11 +1,11 @@
 package app.zenbeno
 
 import app.result2.Ok
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 
 /**
  * Only builds the block; nothing is written until a controller runs it.
  */
-internal fun updateSecondarySetting(isChecked: Boolean): suspend ApiSettingsController.() -> Unit = {
+internal fun updateSecondarySetting(isChecked: Boolean): suspend SpeakerSettings.() -> Unit = {
     subwooferForceOnKw1.set(Ok(isChecked))
 }

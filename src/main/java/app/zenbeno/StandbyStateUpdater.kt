@@ -1,7 +1,7 @@
 package app.zenbeno
 
 import app.result2.Ok
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 
 class StandbyStateUpdater(
   private val enabled: Boolean
@@ -9,7 +9,7 @@ class StandbyStateUpdater(
   /**
    * Runs with the controller as receiver and writes enabled wrapped in Ok.
    */
-  override suspend fun ApiSettingsController.update() {
+  override suspend fun SpeakerSettings.update() {
     usbCharging.set(Ok(enabled))
   }
 }

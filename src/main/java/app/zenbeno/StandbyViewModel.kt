@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
 import app.flow.SpeakerBinding
 import app.hints.HintRepository
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 import app.settings2.SpeakerSettingsAnalytics
 import app.speaker2.CompanionWithDefaultsB
 import app.ui4.BaseViewModel
@@ -73,7 +73,7 @@ class StandbyViewModel(
   }
 
   // Runs the block against the current speaker's settings controller, if one is available
-  fun launchOnDevice(block: suspend ApiSettingsController.() -> Unit) {
+  fun launchOnDevice(block: suspend SpeakerSettings.() -> Unit) {
     // Fire-and-forget: callers return before the block runs, and it is cancelled with the
     // ViewModel.
     viewModelScope.launch {

@@ -1,6 +1,6 @@
 package app.zenbeno
 
-import app.settings2.ApiSettingsController
+import app.speaker.SpeakerSettings
 import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
 
 class WakeUpSourceChangeJob(private val newSource: ApiWakeUpSource, private val oldSource: ApiWakeUpSource) {
@@ -8,7 +8,7 @@ class WakeUpSourceChangeJob(private val newSource: ApiWakeUpSource, private val 
   /**
    * An unchanged source issues no request to the speaker.
    */
-  suspend fun run(session: ApiSettingsController) {
+  suspend fun run(session: SpeakerSettings) {
     if (newSource != oldSource) {
       session.setSecondWakeUpSource(newSource)
     }
