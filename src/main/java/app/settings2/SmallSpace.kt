@@ -17,8 +17,8 @@ data class SmallSpace(private val id: String) : SettingItem() {
     override fun bindLabels(view: View) {
     }
 
-    override fun getTitle(): String = id
-    override fun getLayoutRes(): Int = R.layout.view_category_items_spacer
+    override val title: String get() = id
+    override val layoutRes: Int get() = R.layout.view_category_items_spacer
 
     override fun release() {
     }

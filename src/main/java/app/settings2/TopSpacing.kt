@@ -32,13 +32,11 @@ class TopSpacing(val id: String, val elevation: Int) : SettingItem() {
         Logger3.instance.debug("TopSpacing data")
     }
 
-    override fun getTitle(): String {
-        return id
-    }
+    override val title: String
+        get() = id
 
-    override fun getLayoutRes(): Int {
-        return R.layout.view_top_spacing
-    }
+    override val layoutRes: Int
+        get() = R.layout.view_top_spacing
 
     /**
      * Equality covers id and elevation only, the same fields hashCode mixes.
