@@ -8,9 +8,9 @@ import com.dravovex.connect.R
  * Category heading keyed by its string resource id; two headings are the same item when the
  * resource ids match.
  */
-data class CategoryTitleUnbounded(private val title: Int) : SettingItem() {
-    private val id: String = title.toString()
-    private val layoutRes: Int = R.layout.view_category_title_unbounded
+data class CategoryTitleUnbounded(private val titleResId: Int) : SettingItem() {
+    private val id: String = titleResId.toString()
+    override val layoutRes: Int = R.layout.view_category_title_unbounded
 
     override fun bind(view: View) {
         bindLabels(view)
@@ -18,18 +18,17 @@ data class CategoryTitleUnbounded(private val title: Int) : SettingItem() {
 
     override fun isSameItem(otherItem: SettingItem): Boolean {
         if (otherItem !is CategoryTitleUnbounded) return false
-        return title == otherItem.title
+        return titleResId == otherItem.titleResId
     }
 
     override fun bindLabels(view: View) {
-        view.findViewById<TextView>(R.id.title).setText(title)
+        view.findViewById<TextView>(R.id.title)!!.setText(titleResId)
     }
 
     /**
      * Returns the resource id as text, not the resolved title.
      */
-    override fun getTitle(): String = id
-    override fun getLayoutRes(): Int = layoutRes
+    override val title: String get() = id
 
     override fun release() {
     }
