@@ -4,7 +4,7 @@ import app.data.SpeedTestWithLogs
 
 data class SpeedTestItem(
     val speedTest: SpeedTestWithLogs
-) : ListItem2() {
+) : ListItem() {
     /**
      * The text starts with "Item(" rather than the data class default "SpeedTestItem(", so log or
      * test matching must use this prefix.

@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
-import app.data.SpeedTestRecord
+import app.data.SpeedTestWithLogs
 
 /**
  * Shows speed test history rows, plus one trailing clear-history footer that exists only when
@@ -22,7 +22,7 @@ import app.data.SpeedTestRecord
  */
 internal class TestHistoryAdapter(
     private val deleteAllCallback: () -> Unit,
-    private val itemSelector: (SpeedTestRecord) -> Unit,
+    private val itemSelector: (SpeedTestWithLogs) -> Unit,
 ) : RecyclerView.Adapter<ViewHolderBase>() {
 
     var items: List<ListItem> = emptyList()
