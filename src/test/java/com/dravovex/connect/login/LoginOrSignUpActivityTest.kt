@@ -1,12 +1,18 @@
 package com.dravovex.connect.login
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import app.auth.SessionManager
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
+import com.dravovex.connect.R
 import com.dravovex.connect.features.start.StartActivity
 import com.google.firebase.FirebaseApp
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,18 +28,54 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LoginOrSignUpActivityTest {
 
+    private var pages: AccountWebPages? = null
+
     @After
     fun tearDown() {
+        pages?.close()
         stopKoin()
+    }
+
+    /** A browser that offers custom tabs, as the phone has one. */
+    private fun installBrowser() {
+        val packages = shadowOf(App.getApp().packageManager)
+        val activity = ComponentName(BROWSER, "$BROWSER.Browser")
+        packages.addActivityIfNotPresent(activity)
+        packages.addIntentFilterForActivity(
+            activity,
+            IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("http")
+            },
+        )
+        val tabs = ComponentName(BROWSER, "$BROWSER.CustomTabs")
+        packages.addServiceIfNotPresent(tabs)
+        packages.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
     }
 
     @Test
     fun signInReachesMainScreenAndSignOutReturnsToSignIn() {
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "user@example.com")
-        val controller = Robolectric.buildActivity(
-            LoginOrSignUpActivity::class.java,
-            Intent(Intent.ACTION_VIEW, link),
-        ).setup()
+        val app = App.getApp()
+        pages = AccountWebPages(FirebaseApp.getInstance("secondary"), Uri.parse(app.getString(R.string.account_web_url)))
+        installBrowser()
+        val controller = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // "Log in" opens the account web page in the browser's custom tab; the user signs in there.
+        controller.get().findViewById<android.view.View>(R.id.loginButton)!!.performClick()
+        val page = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(BROWSER, page.`package`)
+        val form = URL(page.data!!.buildUpon().appendQueryParameter("email", "user@example.com").build().toString())
+        val connection = (form.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        // The page's link back reaches the sign-in screen through its intent filter.
+        val handler = app.packageManager.resolveActivity(link, 0)
+        assertEquals(LoginOrSignUpActivity::class.java.name, handler?.activityInfo?.name)
+        controller.newIntent(link)
         // The token is redeemed on the main thread and the sign-in finishes on it.
         repeat(20) {
             ShadowLooper.idleMainLooper()
@@ -56,5 +98,9 @@ class LoginOrSignUpActivityTest {
             LoginOrSignUpActivity::class.java.name,
             shadowOf(start).nextStartedActivity.component?.className,
         )
+    }
+
+    private companion object {
+        const val BROWSER = "org.example.browser"
     }
 }
