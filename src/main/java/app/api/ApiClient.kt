@@ -32,7 +32,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
 class ApiClient(internal val service: ApiService, internal val baseUrl: String, internal val objectMapper: ObjectMapper) {
-    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    internal val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     val context = Dispatchers.IO
 
     fun getObjectMapper(): ObjectMapper {

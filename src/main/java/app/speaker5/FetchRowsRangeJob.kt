@@ -13,6 +13,6 @@ class FetchRowsRangeJob(
      * Fetches one page: rows starting at offset, up to limit.
      */
     suspend operator fun invoke(): GetRowsResult =
-        manager.api.getRows(path = path, offset = offset, limit = limit)
+        manager.api.getRows(path = path, from = offset, to = limit)
 
 }

@@ -3,6 +3,9 @@ package app.speaker5
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import app.result2.Err
+import app.result2.Ok
+import app.result2.getOr
 
 class FetchRowsWithRolesJob(
     private val manager: RowsCache,
@@ -29,7 +32,7 @@ class FetchRowsWithRolesJob(
             is Err -> result
 
             is Ok -> {
-                val data = result.value
+                val data = result.value!!
                 val roles = rolesDeferred.await()
 
                 // If fetching roles failed, the roles from the rows page are kept.

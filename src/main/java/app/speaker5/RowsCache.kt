@@ -8,6 +8,7 @@ import app.result2.Result
 import app.result2.andThen
 import app.result2.map
 import app.result2.runCatching
+import app.result2.getOrThrow
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import app.events.ApiContext
@@ -54,7 +55,7 @@ class RowsCache(
             }
         }
         val r1 = withContext(Dispatchers.IO) {
-            FetchRowsWithRolesJob(this@RowsCache, path, from, to)
+            FetchRowsWithRolesJob(this@RowsCache, path, from, to)(this)
         }
 
         val result = r1.map { rows ->
@@ -89,7 +90,7 @@ class RowsCache(
     override suspend fun fetchRedirect(path: ApiPath): ApiPath {
         return withContext(api.dispatcher) {
             // Throws when the response carries no redirect.
-            FetchRowsWithRolesJob(api, path).runOrThrow().rowsRedirect!!
+            FetchRowsWithRolesJob(this@RowsCache, path, 0, 0)(this).getOrThrow().rowsRedirect!!
         }
     }
 
