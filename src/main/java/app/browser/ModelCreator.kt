@@ -166,7 +166,7 @@ public class ModelCreator<T>(
         23 -> {
             NotificationAction(
                 path = source.readString()!!,
-                title = source.readString()!!,
+                buttonTitle = source.readString()!!,
                 notificationId = source.readString()!!,
             )
         }
