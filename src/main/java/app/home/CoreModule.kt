@@ -12,6 +12,7 @@ import app.common.DayNightModePrefs
 import app.endofsupport.NoticeDisplayTracker
 import app.login.LoginOrSignUpViewModel
 import app.session2.Logger2
+import app.speaker5.ConnectionModule
 import app.firebase.FirebaseServices
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -29,6 +30,7 @@ import timber.log.Timber
  */
 object CoreModule {
     val module: Module = module {
+        includes(ConnectionModule.module)
         single<SharedPreferences>(named("default_shared_prefs")) {
             PreferenceManager.getDefaultSharedPreferences(androidContext())
         }

@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.Result
 import app.api.ApiClient
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
@@ -11,7 +12,7 @@ class BooleanWriter(
     /**
      * A value is always required, so null data is never sent.
      */
-    suspend fun write(value: Boolean): Any? {
+    suspend fun write(value: Boolean): Result<*, Throwable> {
         val data = bool_(value)
         return client.setValue(path, data)
     }

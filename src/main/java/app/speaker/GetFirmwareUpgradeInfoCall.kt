@@ -4,6 +4,7 @@ import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import app.result2.map
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefFirmwareUpgradeInfo
@@ -19,11 +20,11 @@ internal class GetFirmwareUpgradeInfoCall(
      */
     suspend operator fun invoke(
         event: ApiEvent?,
-    ): Result<Result<ApiKefFwUpgradeInfo, Throwable>> {
+    ): Result<Result<ApiKefFwUpgradeInfo, Throwable>, Throwable> {
         val value = event?.itemValue as? kefFirmwareUpgradeInfo
         if (value != null) return Ok(Ok(value.value))
         // A failed fetch is passed on as an inner error inside a successful result
-        return when (val result = api.getValue(path).fmap { Ok((it as kefFirmwareUpgradeInfo).value) }) {
+        return when (val result = api.getValue(path).map { Ok((it as kefFirmwareUpgradeInfo).value) }) {
             is Ok -> result
             is Err -> Ok(Err(result.error))
         }

@@ -2,6 +2,7 @@ package app.speaker
 
 import app.api.ApiClient
 import app.result2.Ok
+import app.result2.andThen
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefSpeakerStatus
@@ -12,4 +13,4 @@ import com.dravovex.streamunlimitedapi.model.base.kefSpeakerStatus
 suspend fun ApiClient.GetSpeakerStatusEvent(path: ApiPath, event: ApiEvent?) =
     (event?.itemValue as? kefSpeakerStatus)?.let { Ok(it.value) }
         ?: getValue(path)
-            .flatMap { itemValue -> Ok((itemValue as kefSpeakerStatus).value) }
+            .andThen { itemValue -> Ok((itemValue as kefSpeakerStatus).value) }

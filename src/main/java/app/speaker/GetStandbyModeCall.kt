@@ -3,6 +3,7 @@ package app.speaker
 import app.api.ApiClient
 import app.result2.Ok
 import app.result2.Result
+import app.result2.map
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefStandbyMode
@@ -19,6 +20,6 @@ internal class GetStandbyModeCall(
     suspend operator fun invoke(event: ApiEvent?): Result<ApiStandbyMode, Throwable> {
         val value = event?.itemValue as? kefStandbyMode
         if (value != null) return Ok(value.value)
-        return api.getValue(path).fmap { (it as kefStandbyMode).value }
+        return api.getValue(path).map { (it as kefStandbyMode).value }
     }
 }

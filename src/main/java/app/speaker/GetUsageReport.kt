@@ -1,6 +1,9 @@
 package app.speaker
 
+import app.result2.Err
 import app.result2.Ok
+import app.result2.andThen
+import timber.log.Timber
 import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -9,7 +12,7 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 /**
  * An event carrying bool_ skips the fetch; a fetch error is logged and returned as Ok(null).
  */
-suspend fun AirableContext.GetUsageReport(event: ApiEvent?): Result<Boolean?, Throwable> = when (event) {
+suspend fun SpeakerSettings.GetUsageReport(event: ApiEvent?): Result<Boolean?, Throwable> = when (event) {
     is ApiEvent -> when (val itemValue = event.itemValue) {
         is bool_ -> Ok(itemValue.value)
         else -> null
@@ -18,5 +21,5 @@ suspend fun AirableContext.GetUsageReport(event: ApiEvent?): Result<Boolean?, Th
     else -> null
 } ?: client
     .getValue(ApiPath.googleCastUsageReportPath)
-    .flatMap { itemValue -> Ok((itemValue as bool_).value) }
-    .coatchError { Ok(null.also { logger.error("Could not get google cast usage report") }) }
+    .andThen { itemValue -> Ok((itemValue as bool_).value) }
+    .let { if (it is Err) Ok(null.also { Timber.e("Could not get google cast usage report") }) else it }

@@ -19,8 +19,8 @@ class PowerTargetGetter(
      */
     suspend fun get(input: ApiEvent?): Result<ApiSuPowerTarget?, Throwable> {
         (input?.itemValue as? powerTarget)?.let { return Ok(it.value) }
-        return when (val response = api.getValue<powerTarget>(path)) {
-            is Ok -> Ok(response.value.value)
+        return when (val response = api.getValue(path)) {
+            is Ok -> Ok((response.value as powerTarget).value)
             is Err -> response
         }
     }

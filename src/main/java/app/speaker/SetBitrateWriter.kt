@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.Result
 import app.api.ApiClient
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.airableStreamBitrate
@@ -13,7 +14,7 @@ class SetBitrateWriter(
      * The bitrate is wrapped as airableStreamBitrate, and whatever setValue returns is passed
      * back.
      */
-    suspend fun write(value: KefStreamBitrate): Any? {
+    suspend fun write(value: KefStreamBitrate): Result<*, Throwable> {
         val data = airableStreamBitrate(value)
         return client.setValue(path, data)
     }

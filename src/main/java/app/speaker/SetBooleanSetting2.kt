@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.Result
 import app.api.ApiClient
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
@@ -15,7 +16,7 @@ suspend fun SetBooleanSetting2(
     apiClient: ApiClient,
     apiPath: ApiPath,
     value: Boolean
-): Any? {
+): Result<*, Throwable> {
     // Any Boolean is sent as is, and the API result is returned without being inspected.
     val apiValue = bool_(value)
     return apiClient.setValue(apiPath, apiValue)

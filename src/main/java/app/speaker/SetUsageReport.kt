@@ -8,8 +8,8 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 /**
  * Null sends nothing and gives Ok(null); a null reply also becomes Ok(null).
  */
-suspend fun AirableContext.SetUsageReport(value: Boolean?) = when (value) {
+suspend fun SpeakerSettings.SetUsageReport(value: Boolean?) = when (value) {
     null -> Ok(null)
-    else -> client.request<ApiActionReply>(ApiPath.googleCastSetUsageReportPath, bool_(value))
+    else -> client.request(ApiActionReply::class.java, ApiPath.googleCastSetUsageReportPath, bool_(value))
         ?: Ok(null)
 }

@@ -1,5 +1,6 @@
 package app.speaker
 
+import app.result2.Result
 import app.api.ApiClient
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
@@ -9,6 +10,6 @@ class WakeUpSourceWriter(private val client: ApiClient, private val path: ApiPat
     /**
      * Wraps the enum in kefWakeUpSource before sending; the reply is returned without a type.
      */
-    suspend fun write(wakeUpSource: ApiWakeUpSource): Any? =
+    suspend fun write(wakeUpSource: ApiWakeUpSource): Result<*, Throwable> =
         client.setValue(path, kefWakeUpSource(wakeUpSource))
 }

@@ -1,25 +1,35 @@
 package app.speaker5
 
-import analytics.AnalyticsManager
 import android.app.Application
 import android.net.Network
-import apiclient.SpeakerApiFactory
+import app.api.NetworkProfile
+import app.foreground.ForegroundDetector
+import app.profile.Account2
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
 import app.result2.andThen
+import app.result2.getOrThrow
 import app.result2.runCatching
-import connection.NetworkObserver
-import app.discovery.SpeakerConnector
+import app.session.event.DeviceEvent
+import app.session.event.SessionEvent
+import app.session.event.SessionEventPublisher
+import app.session.event.SessionState
+import app.session.event.SessionStateChanged
+import app.session.event.SessionTrackerInitialized
+import app.session.event.SessionTrackingStarted
+import app.session.event.SessionTrackingStopped
+import app.session2.SessionManager
 import crash.CrashKey
 import crash.setCrashKey
-import discovery.SpeakerDiscovery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -29,35 +39,25 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import rename.RenameCallback
-import state.DeviceEvent
-import state.DeviceState
-import state.DeviceStateListener
+import rename.RenameError
+import rename.RenameFailure
 import timber.log.Timber
-import tracking.DeviceTracker
-import ui.UiNotifier
 import update.UpdateManager
-import user.UserSession
-import util.deviceStateOrNull
-import util.speakerUrl
 import java.util.concurrent.Executors
 
 class DeviceManager(
     val application: Application,
-    val speakerConnector: SpeakerConnector,
-    val speakerDiscovery: SpeakerDiscovery,
+    val applicationState: ForegroundDetector,
     val updateManager: UpdateManager,
-    val deviceTracker: DeviceTracker,
-    deviceStateListener: DeviceStateListener,
-    val uiNotifier: UiNotifier,
+    val deviceTracker: SessionManager,
+    deviceStateListener: SessionEventPublisher,
     val speakerStorage: SpeakerStorage,
-    val userSession: UserSession,
-    val apiFactory: SpeakerApiFactory,
-    val networkObserver: NetworkObserver,
-    val analyticsManager: AnalyticsManager,
+    val userSession: Account2,
+    val apiFactory: NetworkProfile,
 ) {
     val knownSpeakers = LinkedHashMap<String, SpeakerDevice>()
     val sessionScopes = LinkedHashMap<String, Scope>()
-    val selectedSpeakerConnection = MutableStateFlow<SpeakerConnection>(EmptyState)
+    val connectionState = MutableStateFlow<SpeakerState>(EmptyState)
     val trackingJobs = LinkedHashMap<String, Job>()
     val speakers = MutableStateFlow<List<SpeakerDevice>>(emptyList())
     /**
@@ -72,24 +72,24 @@ class DeviceManager(
         Timber.i("Initialize DEVICEMANAGER")
         // On startup, a stored selected ID with no stored speaker is cleared, and the state
         // becomes Idle.
-        val selectedSpeakerId = speakerStorage.getSelectedSpeakerId(userSession.userId())
+        val selectedSpeakerId = speakerStorage.getSelectedSpeakerId(userSession.uid)
         if (selectedSpeakerId == null) {
             updateConnection(IdleState)
         } else {
-            val speaker = speakerStorage.readSpeaker(userSession.userId(), selectedSpeakerId)
+            val speaker = speakerStorage.readSpeaker(userSession.uid, selectedSpeakerId)
             if (speaker != null) {
                 updateConnection(InitializingState(speaker))
             } else {
-                speakerStorage.saveSelectedSpeakerId(userSession.userId(), null)
+                speakerStorage.saveSelectedSpeakerId(userSession.uid, null)
                 updateConnection(IdleState)
             }
         }
-        Timber.d("Initialized connection in state " + selectedSpeakerConnection.value)
+        Timber.d("Initialized connection in state " + connectionState.value)
         refreshSpeakers()
         // The listener is wired to startTracking before it is handed to the tracker, so tracker
         // state changes reach the handlers below.
-        deviceStateListener.onStateChanged = { state, device, id -> startTracking(state, device, id) }
-        deviceTracker.setListener(deviceStateListener)
+        deviceStateListener.eventHandler = ::onSessionEvent
+        deviceTracker.initialize(deviceStateListener)
         // Every speaker in each new list is cached. Speakers missing from a later list stay in
         // knownSpeakers.
         scope.launch { speakers.collect { list -> list.forEach { cacheSpeaker(it) } } }
@@ -104,15 +104,15 @@ class DeviceManager(
     private suspend fun checkConnection() {
         mutex.withLock {
             val startTime = System.currentTimeMillis()
-            val value = selectedSpeakerConnection.value
+            val value = connectionState.value
             Timber.i("Check connection to speaker $value")
-            if (value !is ConnectedState) {
+            if (value !is BaseGatewayHolder) {
                 return
             }
-            val hasApi = value is ConnectedWithApiState
+            val hasApi = value is AsApi
             val device = value.device
             val network = device.network
-            val url = device.speakerUrl()
+            val url = device.toSpeakerUrl()
             withContext(Dispatchers.IO) {
                 Timber.d("Connection $value to $url over $network (api: $hasApi) checked in ${System.currentTimeMillis() - startTime} ms")
             }
@@ -121,11 +121,13 @@ class DeviceManager(
 
     private suspend fun establishConnection(device: SpeakerDevice, sessionId: String) {
         Timber.i("establishConnection to $device")
-        speakerStorage.saveSpeaker(userSession.userId(), device)
-        val result = speakerConnector.connect(device)
-        // A connect result without a network throws here. The speaker has already been saved by
-        // then.
-        val network = result.network!!
+        speakerStorage.saveSpeaker(userSession.uid, device)
+        val url = device.toSpeakerUrl()
+        // The API answering means app mode; only the update service answering means the speaker
+        // is updating. Neither answering fails the connection. The speaker is saved by then.
+        val hasApi = ApiUrlFetch(url, device.network).fetch()
+        check(hasApi || SwUpdateUrlFetch(url, device.network).fetch()) { "Speaker $url does not answer" }
+        val network = device.network
         // createConnectedState looks the scope up by device.id. This session ID must equal the
         // device ID, or building the state throws.
         if (sessionScopes.containsKey(sessionId)) {
@@ -133,9 +135,8 @@ class DeviceManager(
         } else {
             Timber.i("createKoinScope: session ID = '%s'", sessionId)
             val sessionScope = application.getKoin().getOrCreateScope(sessionId, named("scope_speaker_session"))
-            val url = device.speakerUrl()
             Timber.i("Connecting by url $url")
-            val api = apiFactory.create(url.apiUrl.normalUrl, network.socketFactory)
+            val api = apiFactory.createClient(url.apiUrl.normalUrl, network?.socketFactory)
             sessionScope.declare(api)
             sessionScope.declare(device.model)
             sessionScope.declare(device.firmwareVersion)
@@ -143,11 +144,11 @@ class DeviceManager(
         }
         // When the scope already existed, the API declared by the earlier call is reused and not
         // rebuilt for the new network.
-        val connectedState = createConnectedState(device, result.network, result.hasApi)
+        val connectedState = createConnectedState(device, network, hasApi)
         updateConnection(connectedState)
         Timber.i("establishConnection ended to $device")
         withContext(Dispatchers.IO) {
-            Timber.d("Connected to ${device.id} via ${result.network}, state $connectedState")
+            Timber.d("Connected to ${device.id} via $network, state $connectedState")
         }
         setCrashKey(CrashKey.SPEAKER_MAC_ADDRESS, device.macAddress)
         setCrashKey(CrashKey.SPEAKER_MODEL, device.model.model.friendlyName())
@@ -162,6 +163,11 @@ class DeviceManager(
                 // passed device.
                 knownSpeakers[id] ?: device
             }
+            // Resolved means found answering, in app mode or while it updates.
+            val url = resolved.toSpeakerUrl()
+            check(ApiUrlFetch(url, resolved.network).fetch() || SwUpdateUrlFetch(url, resolved.network).fetch()) {
+                "Speaker $id does not answer at $url"
+            }
             Timber.i("Speaker was resolved %s", resolved)
             return resolved
         } catch (e: Throwable) {
@@ -170,21 +176,68 @@ class DeviceManager(
         }
     }
 
-    private fun startTracking(state: DeviceState, device: SpeakerDevice, id: String): Job {
+    /**
+     * Each tracked speaker's state has its handler; entering a new state cancels the handler of the
+     * one before. Only the selected speaker goes on from resolved to connected.
+     */
+    private fun startTracking(state: SessionState, device: SpeakerDevice, id: String): Job {
         Timber.i("Starting speaker tracking %s at state %s", device, state)
-        // Handlers follow the declaration order of the tracking states
-        return when (state.ordinal) {
-            0 -> scope.launch { cacheSpeaker(device) }
-            1 -> scope.launch { onConnectionError(id) }
-            2 -> scope.launch { disconnect(id) }
-            3 -> scope.launch { resolveSpeaker(device, id) }
-            4, 6 -> scope.launch { closeSessionScope(id) }
-            5 -> scope.launch { establishConnection(device, id) }
-            else -> throw NoWhenBranchMatchedException()
+        trackingJobs.remove(id)?.cancel()
+        return when (state) {
+            SessionState.DISCONNECTED -> scope.launch {
+                closeSessionScope(id)
+                if ((connectionState.value as? BaseGatewayHolder)?.device?.id == id) updateConnection(DisconnectedState(device))
+            }
+            SessionState.RESOLVING -> scope.launch {
+                val resolved = runCatching { resolveSpeaker(device, id) }.getOrNull()
+                if (resolved != null) cacheSpeaker(resolved)
+                deviceTracker.dispatch(id, if (resolved != null) DeviceEvent.ON_RESOLVED else DeviceEvent.ON_RESOLVE_FAILED)
+            }
+            SessionState.RESOLVED -> scope.launch {
+                if (speakerStorage.getSelectedSpeakerId(userSession.uid) == id) deviceTracker.dispatch(id, DeviceEvent.ON_CONNECT)
+            }
+            SessionState.CONNECTED -> scope.launch {
+                runCatching { withTimeout(30000L) { establishConnection(knownSpeakers[id] ?: device, id) } }
+                    .onFailure { e -> Timber.w(e, "Failed to establish connection to speaker %s", device); onConnectionError(id) }
+            }
+            SessionState.RESOLVE_FAILED -> scope.launch {
+                if ((connectionState.value as? GatewayHolder)?.device?.id == id) updateConnection(DisconnectedState(device))
+            }
+            SessionState.RECOVERING -> scope.launch {
+                closeSessionScope(id)
+                // Retries while the state lasts; the app in the background only waits.
+                while (isActive) {
+                    if (applicationState.isForeground() && runCatching { resolveSpeaker(device, id) }.isSuccess) {
+                        deviceTracker.dispatch(id, DeviceEvent.ON_RESOLVED)
+                        return@launch
+                    }
+                    if ((connectionState.value as? GatewayHolder)?.device?.id == id) updateConnection(DisconnectedState(device))
+                    delay(1000L)
+                }
+            }
+            SessionState.FORGOTTEN -> scope.launch { closeSessionScope(id) }
+        }.also { trackingJobs[id] = it }
+    }
+
+    /** Follows the speaker session tracker: every tracked speaker's state starts its handler. */
+    private fun onSessionEvent(event: SessionEvent) {
+        when (event) {
+            is SessionTrackerInitialized -> event.sessionRecords.forEach { track(it.id, it.state) }
+            is SessionTrackingStarted -> track(event.sessionRecord.id, event.sessionRecord.state)
+            is SessionStateChanged -> track(event.sessionRecord.id, event.sessionRecord.state)
+            is SessionTrackingStopped -> {
+                trackingJobs.remove(event.sessionRecord.id)?.cancel()
+                closeSessionScope(event.sessionRecord.id)
+            }
         }
     }
 
-    fun createConnectedState(device: SpeakerDevice, network: Network?, hasApi: Boolean): ConnectedState {
+    private fun track(id: String, state: Enum<*>) {
+        val device = knownSpeakers[id] ?: speakerStorage.readSpeaker(userSession.uid, id) ?: return
+        startTracking(state as SessionState, device, id)
+    }
+
+    fun createConnectedState(device: SpeakerDevice, network: Network?, hasApi: Boolean): BaseGatewayHolder {
         val sessionScope = sessionScopes[device.id]
         if (sessionScope == null) {
             // Throwing here means no connected state is published without a session scope.
@@ -193,9 +246,9 @@ class DeviceManager(
             throw IllegalStateException("Building device connection without scope")
         }
         if (hasApi) {
-            return ConnectedWithApiState(SpeakerSession(device, network, sessionScope, device.id))
+            return AsApi(SpeakerConnection(device, network, sessionScope, device.id))
         }
-        return ConnectedWithoutApiState(device)
+        return AsUpdate(device)
     }
 
     fun closeSessionScope(sessionId: String) {
@@ -205,37 +258,37 @@ class DeviceManager(
     }
 
     fun connect(device: SpeakerDevice) {
-        val value = selectedSpeakerConnection.value
+        val value = connectionState.value
         // Connecting to the device that is already connected leaves state and tracker untouched.
-        if (value is ConnectedState && value.device.id == device.id) {
+        if (value is BaseGatewayHolder && value.device.id == device.id) {
             Timber.i("Reconnecting to currently connected device. Do nothing")
             return
         }
         // The state goes to Initializing before tracker events are sent, so observers never see
         // the old device during the switch.
         updateConnection(InitializingState(device))
-        val trackedDevice = deviceTracker.trackedDevices().firstOrNull { it.id == device.id }
+        val trackedDevice = deviceTracker.currentList().firstOrNull { it.id == device.id }
         if (trackedDevice != null) {
             Timber.i("Reconnection of current device")
             // For a device the tracker already follows, the error event comes first and then
             // resolving, so tracking restarts from resolution.
             onConnectionError(device.id)
-            deviceTracker.sendEvent(device.id, DeviceEvent.ON_RESOLVING)
+            deviceTracker.dispatch(device.id, DeviceEvent.ON_RESOLVING)
         } else {
             Timber.i("Connection of new device")
             knownSpeakers[device.id] = device
             // A new device is registered as KNOWN before ON_CONNECT is sent to it.
-            deviceTracker.setState(device.id, DeviceState.KNOWN)
-            deviceTracker.sendEvent(device.id, DeviceEvent.ON_CONNECT)
+            deviceTracker.setState(device.id, SessionState.DISCONNECTED)
+            deviceTracker.dispatch(device.id, DeviceEvent.ON_CONNECT)
             refreshSpeakers()
         }
     }
 
     suspend fun connectByAddress(host: String, port: Int, expectedId: String?): Result<Unit, Throwable> {
-        return runCatching {
+        return app.result2.runCatching {
             // A resolve that takes longer than 5000 ms is cancelled, and the failure comes back as
             // an Err.
-            withTimeout(5000L) { speakerConnector.resolve(host, port) }
+            withTimeout(5000L) { apiFactory.speakerAt(host, port) }
         }.andThen { result ->
             result.andThen { device ->
                 if (expectedId != null && device.id != expectedId) {
@@ -253,15 +306,15 @@ class DeviceManager(
     }
 
     fun onConnectionError(id: String) {
-        deviceTracker.sendEvent(id, DeviceEvent.ON_CONNECTION_ERROR)
+        deviceTracker.dispatch(id, DeviceEvent.ON_CONNECTION_ERROR)
     }
 
-    fun currentConnection(): SpeakerConnection {
-        var value = selectedSpeakerConnection.value
+    fun currentConnection(): SpeakerState {
+        var value = connectionState.value
         // While any update is active, the connection is reported as Disconnected for its device.
         // The stored state itself is unchanged.
         if (updateManager.activeUpdates.value.isNotEmpty()) {
-            val deviceState = value.deviceStateOrNull()
+            val deviceState = value as? GatewayHolder
             if (deviceState != null) {
                 value = DisconnectedState(deviceState.device)
             }
@@ -270,24 +323,24 @@ class DeviceManager(
     }
 
     fun disconnect(deviceId: String) {
-        deviceTracker.sendEvent(deviceId, DeviceEvent.ON_DISCONNECT)
+        deviceTracker.dispatch(deviceId, DeviceEvent.ON_DISCONNECT)
     }
 
     fun refreshSpeakers() {
-        val userId = userSession.userId()
+        val userId = userSession.uid
         val list = speakerStorage.readAllSpeakers(userId)
         speakers.value = list
     }
 
     suspend fun renameSpeaker(device: SpeakerDevice, name: String, callback: RenameCallback) {
-        val value = selectedSpeakerConnection.value
+        val value = connectionState.value
         // Renaming needs a connection with an API, since the name is set on the device first.
-        if (value !is ConnectedWithApiState) {
+        if (value !is AsApi) {
             Timber.i("failed to rename speaker: speaker is not connected")
             callback.onFailure(RenameError.NOT_CONNECTED)
             return
         }
-        val settingsCalls = value.session.settingsCalls()
+        val settingsCalls = value.speakerConnection.speakerSettings
         if (settingsCalls == null) {
             Timber.w("failed to rename speaker: SettingsCalls is null")
             callback.onFailure(RenameError.SETTINGS_UNAVAILABLE)
@@ -296,18 +349,18 @@ class DeviceManager(
         Timber.d("rename speaker: start..")
         val startTime = System.currentTimeMillis()
         try {
-            settingsCalls.deviceName.set(name)
+            settingsCalls.deviceName.setValue(name).getOrThrow()
         } catch (e: Exception) {
             val took = System.currentTimeMillis() - startTime
             Timber.w(e, "failed to rename speaker: $e, took $took ms")
             callback.onFailure(RenameFailure(e))
             return
         }
-        val userId = userSession.userId()
+        val userId = userSession.uid
         // The name is stored only after the device accepted it. first throws if the speaker is
         // absent from storage.
-        val speaker = speakerStorage.readAllSpeakers(userSession.userId()).first { it.id == device.id }
-        speakerStorage.saveSpeaker(userId, speaker.copy(name = name))
+        val speaker = speakerStorage.readAllSpeakers(userSession.uid).first { it.id == device.id }
+        speakerStorage.saveSpeaker(userId, speaker.copy(deviceName = name))
         refreshSpeakers()
         val took = System.currentTimeMillis() - startTime
         Timber.i("rename speaker: done, took %s ms", took)
@@ -315,14 +368,14 @@ class DeviceManager(
     }
 
     fun selectSpeaker(device: SpeakerDevice) {
-        val userId = userSession.userId()
+        val userId = userSession.uid
         // The selected ID is persisted before connecting. An existing stored record is kept, so a
         // saved name is not overwritten.
         speakerStorage.saveSelectedSpeakerId(userId, device.id)
-        if (speakerStorage.readSpeaker(userSession.userId(), device.id) == null) {
-            speakerStorage.saveSpeaker(userSession.userId(), device)
+        if (speakerStorage.readSpeaker(userSession.uid, device.id) == null) {
+            speakerStorage.saveSpeaker(userSession.uid, device)
         }
-        val value = selectedSpeakerConnection.value
+        val value = connectionState.value
         Timber.d("selectedSpeaker $device CurrentConnection $value")
         // For a different device, the old one is disconnected before the new one is connected. For
         // the same device, connect is called again.
@@ -346,7 +399,7 @@ class DeviceManager(
                     connect(device)
                 }
             }
-            value is ConnectedState -> {
+            value is BaseGatewayHolder -> {
                 if (value.device.id == device.id) {
                     Timber.w("Probably user tries to resolve glitch in connection. Help.")
                     connect(device)
@@ -358,10 +411,10 @@ class DeviceManager(
         }
     }
 
-    fun updateConnection(connection: SpeakerConnection) {
-        Timber.i("selectedSpeakerConnection new value " + (connection == selectedSpeakerConnection.value) + ")")
+    fun updateConnection(connection: SpeakerState) {
+        Timber.i("selectedSpeakerConnection new value " + (connection == connectionState.value) + ")")
         // MutableStateFlow skips values equal to the current one, so assigning an equal state
         // notifies no collector.
-        selectedSpeakerConnection.value = connection
+        connectionState.value = connection
     }
 }

@@ -7,14 +7,14 @@ import group.SpeakerGroupManager
 import group.SpeakerGroupStatus
 import org.koin.core.scope.Scope
 import player.PlayerController
-import remote.SpeakerEventSource
+import app.events.EventQueue
 import remote.SpeakerGroupApi
-import app.core.GroupingRepository
+import app.speaker.SpeakerSettings
 import util.toDeviceSchedule
 
 data class SpeakerConnection(
     val device: SpeakerDevice,
-    val deviceNetwork: Network,
+    val deviceNetwork: Network?,
     val scope: Scope,
     val deviceId: String
 ) {
@@ -26,7 +26,7 @@ data class SpeakerConnection(
     /**
      * Settings are only offered when the device schedule is in app mode.
      */
-    val speakerSettings get() = if (device.toDeviceSchedule().isInAppMode()) activeScope?.get<GroupingRepository>() else null
+    val speakerSettings get() = if (device.toDeviceSchedule().isInAppMode()) activeScope?.get<SpeakerSettings>() else null
     val player get() = activeScope?.get<PlayerController>()
     val controller get() = activeScope?.get<SpeakerController>()
     /**
@@ -47,7 +47,7 @@ data class SpeakerConnection(
         get() = activeScope?.let {
             SpeakerGroupStatus(
                 device.toDeviceSchedule(),
-                it.get<SpeakerEventSource>()
+                it.get<EventQueue>()
             )
         }
 }

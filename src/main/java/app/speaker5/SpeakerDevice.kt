@@ -5,6 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
+import com.dravovex.streamunlimitedapi.model.base.url.ApiUrl
+import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
+import com.dravovex.streamunlimitedapi.model.base.url.SwUpdateUrl
 import kotlinx.parcelize.parcelableCreator
 
 data class SpeakerDevice(
@@ -89,4 +92,13 @@ data class SpeakerDevice(
 			)
 		}
 	}
+}
+
+/**
+ * Where the speaker answers: its API at the announced host and port, and its update service,
+ * which the same host serves while the API is down for a firmware update.
+ */
+fun SpeakerDevice.toSpeakerUrl(): SpeakerUrl {
+	val base = "http://$host:$port/"
+	return SpeakerUrl(ApiUrl(host, port, base), SwUpdateUrl(host, port, base.trimEnd('/'), "swupdate"))
 }

@@ -1,7 +1,10 @@
 package app.ui4
 
-import connectivity.NetworkMonitor
-import app.collections.util.AppHelpers
+import app.auth.activeSessionStateFlow
+import app.auth.activeUserFlow
+import app.auth.userModel
+import app.speaker5.AsApi
+import app.speaker5.GatewayHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -9,25 +12,25 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.auth.SessionManager
-import vk.n0_2
-import yk.o2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
 
-class DeviceStateHolder(private val device: SessionManager, private val connectionRepository: NetworkMonitor) {
+class DeviceStateHolder(private val device: SessionManager) {
     /**
      * Everything below is computed eagerly in this scope, starting with the sessions present at
      * construction.
      */
-    val scope = CoroutineScope(n0_2.a)
+    val scope = CoroutineScope(Dispatchers.Default)
     /**
      * Yields a connection only while the session state is connected, and null otherwise or when
      * there is no session.
      */
     val firmwareFlow = device.activeSessionStateFlow
-        .map { it?.currentState()?.let { state -> AppHelpers.asConnected(state) }?.connection }
+        .map { (it as? AsApi)?.speakerConnection }
         .stateIn(
             scope,
-            o2_2.b,
-            device.getUserModel()?.currentState()?.let { AppHelpers.asConnected(it) }?.connection
+            SharingStarted.Eagerly,
+            (device.userModel?.currentConnection() as? AsApi)?.speakerConnection
         )
 
     /**
@@ -42,12 +45,12 @@ class DeviceStateHolder(private val device: SessionManager, private val connecti
      * Switches to each new session's speaker state and drops the old one; with no session it holds
      * null.
      */
-    val stateFlow = device.activeSessionStateFlow
-        .flatMapLatest { it?.speakerStateFlow?.map { state -> AppHelpers.deviceOrNull(state) } ?: flowOf(null) }
+    val stateFlow = device.activeUserFlow
+        .flatMapLatest { it?.connectionState?.map { state -> (state as? GatewayHolder)?.device } ?: flowOf(null) }
         .stateIn(
             scope,
-            o2_2.b,
-            device.getUserModel()?.let { AppHelpers.deviceOrNull(it.speakerStateFlow.value) }
+            SharingStarted.Eagerly,
+            (device.userModel?.connectionState?.value as? GatewayHolder)?.device
         )
 
     /**
@@ -58,7 +61,7 @@ class DeviceStateHolder(private val device: SessionManager, private val connecti
         .map { it?.model }
         .stateIn(
             scope,
-            o2_2.b,
-            device.getUserModel()?.let { AppHelpers.deviceOrNull(it.speakerStateFlow.value) }?.model
+            SharingStarted.Eagerly,
+            (device.userModel?.connectionState?.value as? GatewayHolder)?.device?.model
         )
 }

@@ -7,6 +7,8 @@ import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
 import app.localization.CrashLoggingHandler
+import app.speaker5.SpeakerConnection
+import app.ui4.DeviceStateHolder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
@@ -65,5 +67,9 @@ open class App : Application() {
         /** The container started in [onCreate], for code that has no Koin component at hand. */
         @JvmStatic
         fun getKoin(): Koin = GlobalContext.get()
+
+        /** The connection to the speaker the signed-in user is connected to, if any. */
+        @JvmStatic
+        fun getActiveWifiSpeakerConnection(): SpeakerConnection? = getKoin().get<DeviceStateHolder>().firmwareFlow.value
     }
 }
