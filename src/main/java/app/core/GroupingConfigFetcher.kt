@@ -18,7 +18,7 @@ class GroupingConfigFetcher {
         // When grouping is disabled, this returns early without a network call.
         if (!schedule.isGroupingEnabled) return null
         
-        val unwrapped = ResultUnwrapper.unwrap(client.getDataAll(ApiPath.groupingMembers)) 
+        val unwrapped = ResultUnwrapper.unwrap(client.getRows(ApiPath.groupingMembers)) 
             as ApiResponseGetRows?
             
         AppLog.log("Fresh config fetched $unwrapped")
@@ -32,7 +32,7 @@ class GroupingConfigFetcher {
                 val pair = value.value
                 // The master comes from the first grouping row. A later row's master replaces it
                 // only while tile or host is still null.
-                if (masterNode == null || masterNode.tile == null || masterNode.host == null) {
+                if (masterNode == null || masterNode.ipAddress == null || masterNode.host == null) {
                     masterNode = MultiRoomNode(
                         pair.master.id,
                         pair.master.name,

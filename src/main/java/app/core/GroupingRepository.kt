@@ -5,11 +5,9 @@ import app.api.ApiClientFactory
 import app.api.NetworkProfile
 import app.events.ApiContext
 import app.events.EventQueue
-import app.events.SubscribeEventCoroutine
-import app.browse.SourceFetcher
+import app.events.subscribeEvent
 import app.multiroom.DeviceRole
 import app.multiroom.MultiRoomConfiguration
-import app.speaker.state.ActionHandler
 import app.result2.ResultUnwrapper
 import app.logging.AppLog
 import app.device.DeviceSchedule
@@ -24,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 class GroupingRepository(
@@ -33,7 +32,7 @@ class GroupingRepository(
     private val dataSource: DeviceSchedule,
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val configState = MutableStateFlow<MultiRoomConfiguration?>(null)
+    val configState = MutableStateFlow<MultiRoomConfiguration?>(null)
     private val clientsState = MutableStateFlow<Map<String, ApiClient>>(emptyMap())
     private val subscriptionJob: Job
 
@@ -47,12 +46,12 @@ class GroupingRepository(
         context.startJobs()
         subscriptionJob = scope.launch {
             val subscribe = ApiEventSubscribe(ApiPath.groupingMembers, SubscribeType.rows)
-            val types = callbackFlow(SubscribeEventCoroutine(context, subscribe, null))
+            val types = callbackFlow { subscribeEvent(this, context, subscribe) }
             // The initial Unit makes the handler run once at start, before any grouping event
             // arrives.
-            SourceFetcher(types, 10)
+            types.map { }
                 .onStart { emit(Unit) }
-                .collect(ActionHandler(this@GroupingRepository, 12))
+                .collect { refresh() }
         }
     }
 
@@ -92,7 +91,7 @@ class GroupingRepository(
             val map = LinkedHashMap<String, ApiClient>()
             map[config.master.uuid] = client
             for (follower in config.followers) {
-                val ip = follower.tile?.let {
+                val ip = follower.ipAddress?.let {
                     // IPv4-mapped IPv6 address: keep only the IPv4 part
                     if (it.startsWith("::ffff:")) {
                         // indexOf(":", 6) finds the colon after "ffff", so "::ffff:a.b.c.d"
@@ -103,7 +102,7 @@ class GroupingRepository(
                     }
                 }
                 val ipClient = ip?.let {
-                    val addr = joinHostPort(it, follower.mCallback, false)
+                    val addr = "http://$it:${follower.port ?: 80}/"
                     AppLog.log("Create client $addr for $follower")
                     (clientFactory as ApiClientFactory).createClient(addr, null)
                 }

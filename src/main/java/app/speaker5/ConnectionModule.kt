@@ -5,6 +5,7 @@ import app.api.ApiClient
 import app.api.ApiClientFactory
 import app.api.NetworkProfile
 import app.common.JsonDeserializer2
+import app.core.GroupingRepository
 import app.device.DeviceSchedule
 import app.di.ApiLogger
 import app.events.ApiContext
@@ -91,6 +92,7 @@ object ConnectionModule {
             scoped { PlayerController(get<ApiClient>()) }
             scoped { SpeakerController(get()) }
             scoped { SpeakerGroupApi(get()) }
+            scoped { GroupingRepository(get(), get(), get(), get()) }
         }
     }
 }

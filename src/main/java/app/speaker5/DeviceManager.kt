@@ -226,8 +226,18 @@ class DeviceManager(
             is SessionTrackingStarted -> track(event.sessionRecord.id, event.sessionRecord.state)
             is SessionStateChanged -> track(event.sessionRecord.id, event.sessionRecord.state)
             is SessionTrackingStopped -> {
-                trackingJobs.remove(event.sessionRecord.id)?.cancel()
-                closeSessionScope(event.sessionRecord.id)
+                val id = event.sessionRecord.id
+                trackingJobs.remove(id)?.cancel()
+                closeSessionScope(id)
+                // A forgotten speaker leaves the user's speakers; forgetting the selected one
+                // leaves no selection.
+                if (event.sessionRecord.state == SessionState.FORGOTTEN) {
+                    speakerStorage.removeDevice(userSession.uid, id)
+                    knownSpeakers.remove(id)
+                    if (speakerStorage.getSelectedSpeakerId(userSession.uid) == id) speakerStorage.saveSelectedSpeakerId(userSession.uid, null)
+                    if ((connectionState.value as? GatewayHolder)?.device?.id == id) updateConnection(EmptyState)
+                    refreshSpeakers()
+                }
             }
         }
     }

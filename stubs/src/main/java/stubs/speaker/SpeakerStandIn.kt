@@ -44,9 +44,10 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         val pending = LinkedBlockingQueue<ObjectNode>()
     }
 
+    private val seedTree = mapper.readTree(seed) as ObjectNode
+
     init {
-        val root = mapper.readTree(seed) as ObjectNode
-        root.fields().forEach { (path, roles) -> nodes[path] = roles as ObjectNode }
+        seedTree.fields().forEach { (path, roles) -> nodes[path] = roles.deepCopy() as ObjectNode }
         server.executor = Executors.newCachedThreadPool { Thread(it, "speaker-stand-in").apply { isDaemon = true } }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
@@ -156,6 +157,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         synchronized(lock) {
             if (role == "activate") {
                 activate(path, value ?: mapper.nullNode(), reply)
+                // Saving a group is answered with whether it was saved.
+                if (path == "grouping:savePersistentGroup") return mapper.nodeFactory.booleanNode(true)
             } else {
                 val target = nodes.getOrPut(path) { mapper.createObjectNode().put("type", "value") }
                 target.set<JsonNode>(role, value)
@@ -171,10 +174,36 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             path == "player:player/control" -> playerControl(value)
             path.startsWith("alerts:/") -> alerts(path, value)
             path.startsWith("playlists:pl/") && value["plid"]?.asInt() == PLAY_QUEUE_ID -> playQueue(path, value)
+            path == "grouping:savePersistentGroup" -> {
+                saveGroup(value["groupingPersistentGroup"]["members"].map { it.asText() })
+            }
+            // The speaker goes back to what it held when it was first set up.
+            path == "kef:speakerFactoryReset" -> {
+                nodes.clear()
+                seedTree.fields().forEach { (seedPath, roles) -> nodes[seedPath] = roles.deepCopy() as ObjectNode }
+                requestLog.append("activate $path $value\n")
+            }
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
         }
+    }
+
+    /**
+     * This speaker leads the saved group: its own row pairs it with itself, and each member it
+     * knows among its peers on the network follows it.
+     */
+    private fun saveGroup(members: List<String>) {
+        val peers = node("grouping:peers")["peers"].associateBy { it["id"].asText() }
+        val self = peers.getValue(node("settings:/system/memberId")["value"]["string_"].asText())
+        val rows = mapper.createArrayNode()
+        (listOf(self) + members.filter { it != self["id"].asText() }.mapNotNull { peers[it] }).forEach { follower ->
+            rows.addObject().put("title", follower["name"].asText()).put("type", "value")
+                .putObject("value").put("type", "groupingMember")
+                .putObject("groupingMember").also { it.set<JsonNode>("follower", follower.deepCopy()); it.set<JsonNode>("master", self.deepCopy()) }
+        }
+        node("grouping:members").set<JsonNode>("rows", rows)
+        changed("grouping:members")
     }
 
     private fun playerControl(value: JsonNode) {
