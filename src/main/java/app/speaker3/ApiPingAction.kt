@@ -8,11 +8,11 @@ import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
 internal class ApiPingAction(
     private val tracker: SpeakerNetworkTracker,
     private val speakerUrl: SpeakerUrl,
-    private val network: Network
+    private val network: Network?
 ) {
     /**
      * Uses the speaker's API URL. The tracker's result is returned unchanged.
      */
-    suspend fun invoke(): Any? =
+    suspend fun invoke(): Network? =
         tracker.pingNormalViaAllNetworks(speakerUrl.apiUrl, network)
 }

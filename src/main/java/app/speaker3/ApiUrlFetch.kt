@@ -7,7 +7,7 @@ class ApiUrlFetch(
     private val speakerUrl: SpeakerUrl,
     private val network: Network?
 ) {
-    suspend fun fetch(): Any? {
+    suspend fun fetch(): Boolean {
         // With a null network, the probe gets a null socket factory.
         return SpeakerHelper.probeApiUrl(speakerUrl.apiUrl, network?.socketFactory)
     }

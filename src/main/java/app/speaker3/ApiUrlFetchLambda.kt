@@ -12,7 +12,7 @@ internal class ApiUrlFetchLambda(
    * The API URL is pinged, and the given network, which may be null, is passed on unchanged as the
    * one to prefer.
    */
-  suspend operator fun invoke(): Any? {
+  suspend operator fun invoke(): Network? {
     val apiUrl = speakerUrl.apiUrl
     return owner.pingNormalViaAllNetworks (apiUrl, network)
   }

@@ -1,7 +1,7 @@
 package app.speaker3
 
 import android.net.nsd.NsdServiceInfo
-import app.collections.util.AppHelpers
+import logging.Logger.logger
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
@@ -21,7 +21,7 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
         // only the summary below is logged
       }
 
-      is HeaderItem , is ListItem2 -> {
+      is DiscoveryStarted , is DiscoveryStartFailed -> {
         logger.debug("Event '%s'", event)
       }
 
@@ -40,13 +40,13 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
     logger.info ("Speakers on Network %s" , host.speakers.value);
   }
 
-  private suspend fun handleResolved(serviceInfo: NsdServiceInfo, resolved: Result<NsdServiceInfo>) {
+  private suspend fun handleResolved(serviceInfo: NsdServiceInfo, resolved: Result<NsdServiceInfo, Throwable>) {
     logger.info("Resolved " + "speaker (" + serviceInfo + "): " + ResultHelpers.unwrap(resolved))
     when {
       // A successful resolve that fails the BrowserItemInteractor check falls through with no
       // branch and no log.
-      resolved is Ok && BrowserItemInteractor.invoke(resolved.value) -> {
-        val info: NsdServiceInfo = resolved.value
+      resolved is Ok && SpeakerServiceFilter(resolved.value!!) -> {
+        val info: NsdServiceInfo = resolved.value!!
         logger.info("Resolved " + "speaker: " + info + " \n" + "Ping to check reachability")
 
         if(!host.networkManager.wifiState.value.hasInternet) {
@@ -59,12 +59,12 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
           it.device.deviceId == info.serviceName
         }?.device?.network
 
-        val network1 = AppHelpers.toSpeakerInfo(info, existingNetworkFromSpeakerItem)
+        val network1 = toSpeakerInfo(info, existingNetworkFromSpeakerItem)
 
-        val speakerUrl = AppHelpers.toSpeakerUrl(network1)
+        val speakerUrl = network1.toSpeakerUrl()
         val pingResult = host.networkSelector.pingNetwork(
-          url = speakerUrl,
-          preferredNetwork = network1.network
+          speakerUrl,
+          network1.network
         )
 
         handlePing(info, pingResult)
@@ -77,13 +77,13 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
     // No ping answer means the speaker is neither added nor updated.
     if (pingResult == null) return
     // the device takes the network on which the ping succeeded
-    val network = AppHelpers.toSpeakerInfo(serviceInfo, pingResult.network)
+    val network = toSpeakerInfo(serviceInfo, pingResult.network)
     logger.info("Resolved %s", network)
     val found = SpeakerOnNetwork (network.deviceName, network, pingResult.inApiMode)
     val existing = host.speakers.value.firstOrNull { it.device.deviceId == network.deviceId }
     if (existing == null) {
       host.updateSpeakers(host.speakers.value + found)
-      host.networkSelector.ensureTracked (AppHelpers.toSpeakerUrl(network), network.network,
+      host.networkSelector.ensureTracked (network.toSpeakerUrl(), network.network,
         pingResult.inApiMode)
     }
     else if(found != existing) {
@@ -91,7 +91,7 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
       // end of the list.
       val new = host.speakers.value.filter { it.device.deviceId != network.deviceId } + found
       host.updateSpeakers (new)
-      host.networkSelector.ensureTracked(AppHelpers.toSpeakerUrl(network), network.network,
+      host.networkSelector.ensureTracked(network.toSpeakerUrl(), network.network,
         pingResult.inApiMode)
     }
   }
@@ -104,7 +104,7 @@ internal class DiscoveryCollector(private val host: SpeakerRepository) : FlowCol
       ?: return
     val existing = existingDev.device
     val pingResult = host.networkSelector.pingNetwork (
-      AppHelpers.toSpeakerUrl(existing),
+      existing.toSpeakerUrl(),
       existing.network
     )
     // A lost NSD record alone does not drop a speaker that still answers. Its network and API mode

@@ -2,7 +2,6 @@ package app.speaker3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 
 // Connectivity-state flow collector: observes the network manager's connectivity state and delegates
@@ -16,7 +15,6 @@ internal class DiscoveryCollector2(private val repository: SpeakerRepository) {
      */
     suspend fun collect(scope: CoroutineScope) {
         repository.networkManager.connectivityState
-            .distinctUntilChanged()
             .onEach { connected ->
                 DiscoveryToggleAction(repository).invoke(connected)
             }

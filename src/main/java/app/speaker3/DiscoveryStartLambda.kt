@@ -15,17 +15,17 @@ internal class DiscoveryStartLambda(private val owner: SpeakerRepository) {
   suspend operator fun invoke(scope: CoroutineScope) {
     // Discovery events follow the latest combination of settings, Wi-Fi state and last update.
     val speakerEvents = combine(
-      owner.settings.flow,
+      owner.settings.foreground,
       owner.networkManager.wifiState,
       owner.lastUpdated,
-      ResultUnwrapper::combine
-    ).transformLatest(LatestTransformStage(null, owner, 2))
+      ::Triple
+    ).transformLatest(LatestTransformStage(owner))
 
     // Failures are retried when DiscoveryRetryPredicate allows it. Anything still failing goes to
     // FlowErrorHandler. flowOn moves only the upstream work onto Dispatchers.Default.
     val unwrapResult = flow<SpeakerItem> { DiscoveryFlowLambda(speakerEvents)(this) }
-      .retry(predicate = DiscoveryRetryPredicate(2, null))
-      .catch(FlowErrorHandler(3, null))
+      .retry(predicate = DiscoveryRetryPredicate())
+      .catch(FlowErrorHandler(3))
       .flowOn (Dispatchers.Default)
 
     // Suspends while the flow keeps emitting. The collector runs in the caller's context.

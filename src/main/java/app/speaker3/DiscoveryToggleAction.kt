@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 
 // Discovery toggle action: starts/stops polling and scanning jobs based on whether discovery is enabled.
 // On enable: creates a ReachabilityHandler, connects it to the network tracker, recreates the polling
-// coroutine scope and starts three concurrent background jobs in it (pollSpeakers, watchConnection,
-// runPeriodicWatchdog), then launches runScan in a separate coroutine scope. On disable: cancels the
+// coroutine scope and starts the background watchdog in it
+// (runPeriodicWatchdog), then launches runScan in a separate coroutine scope. On disable: cancels the
 // polling scope and the scan job and disconnects the reachability handler from the network tracker.
 // Invoked by DiscoveryCollector2 once per toggle value.
 internal class DiscoveryToggleAction(private val controller: SpeakerRepository) {
@@ -34,13 +34,7 @@ internal class DiscoveryToggleAction(private val controller: SpeakerRepository) 
                 controller.pollingJob = CoroutineScope(SupervisorJob() + Dispatchers.Default)
             }
 
-            // The three jobs share a SupervisorJob, so one failing does not cancel the other two.
-            controller.pollingJob!!.launch {
-                controller.pollSpeakers()
-            }
-            controller.pollingJob!!.launch {
-                controller.watchConnection()
-            }
+            // The jobs share a SupervisorJob, so one failing does not cancel the others.
             controller.pollingJob!!.launch {
                 controller.runPeriodicWatchdog()
             }

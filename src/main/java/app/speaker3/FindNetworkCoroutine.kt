@@ -17,7 +17,7 @@ suspend fun findNetworkCoroutine(
     var primary: Network? = null
     if (primaryNetwork != null) {
         val networkInfo = tracker.connectivityManager.getNetworkInfo(primaryNetwork)
-        val result = SpeakerHelper.isPingable(
+        val result = SpeakerHelper.probeApiUrl(
             speakerUrl,
             primaryNetwork.socketFactory
         )
@@ -45,7 +45,7 @@ suspend fun findNetworkCoroutine(
                     // completion order. A failing ping cancels the rest.
                     async {
                         val networkInfo = tracker.connectivityManager.getNetworkInfo(it)
-                        val result = SpeakerHelper.isPingable(
+                        val result = SpeakerHelper.probeApiUrl(
                             speakerUrl,
                             it.socketFactory
                         )

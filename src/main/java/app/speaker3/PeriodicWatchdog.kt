@@ -10,7 +10,7 @@ internal class PeriodicWatchdog(
     suspend fun run(coroutineScope: CoroutineScope) {
         while (coroutineScope.isActive) {
             delay(10000L)
-            if (owner.settings.isConnected()) {
+            if (owner.settings.isForeground()) {
                 val g = owner.lastUpdated
                 // This refreshes only while connected and when the value is over 9 s old. After a
                 // 10 s delay that normally holds on every tick.

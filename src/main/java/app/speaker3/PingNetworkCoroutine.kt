@@ -14,7 +14,7 @@ suspend fun pingNetworkCoroutine(
     val networkInfo = monitor.connectivityManager.getNetworkInfo(network)
     // The network's own socket factory sends the ping through that network instead of the default
     // route.
-    val result = SpeakerHelper.isPingable(
+    val result = SpeakerHelper.probeApiUrl(
         speakerUrl,
         network.socketFactory
     )

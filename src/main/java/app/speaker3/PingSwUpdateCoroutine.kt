@@ -13,7 +13,7 @@ suspend fun pingSwUpdateCoroutine(
     // Only logged; it can be null for a vanished network.
     val networkInfo = monitor.connectivityManager.getNetworkInfo(network)
     // The network's socket factory forces the ping through this network.
-    val result = SpeakerHelper.isPingable(
+    val result = SpeakerHelper.probeSwUpdateUrl(
         speakerUrl,
         network.socketFactory
     )

@@ -30,7 +30,7 @@ public suspend fun CoroutineScope.reachabilityCoroutine(
     while (isActive) {
         // When disabled, the ping is skipped but the loop still waits pingInterval, so it does not
         // spin.
-        if (!self.configRepository.isEnabled()) {
+        if (!self.configRepository.isForeground()) {
             delay(pingInterval)
             continue
         }
@@ -42,22 +42,22 @@ public suspend fun CoroutineScope.reachabilityCoroutine(
         try {
             Log.logger.debug("Check for speaker available %s", deviceToConnect)
 
-            val asyncPingUrlDefault = async(
-                block = ApiUrlFetch(
-                    deviceToConnect = deviceToConnect,
-                    aNetwork = aNetwork,
-                )
-            )
+            val asyncPingUrlDefault = async {
+                ApiUrlFetch(
+                    speakerUrl = deviceToConnect,
+                    network = aNetwork,
+                ).fetch()
+            }
             // Because of lazy and ||, the second ping starts only if the default ping returns
             // false.
-            val asyncPingUrlDd0 = lazy(
-                initializer = UrlJobStarter(
-                    self = this,
-                    deviceToConnect = deviceToConnect,
+            val asyncPingUrlDd0 = lazy {
+                UrlJobStarter(
+                    scope = this,
+                    speakerUrl = deviceToConnect,
                     network = aNetwork,
-                    0,
-                )
-            )
+                    1,
+                ).launch()
+            }
 
             val success = run {
                 asyncPingUrlDefault.await() || asyncPingUrlDd0.value.await()
@@ -69,23 +69,23 @@ public suspend fun CoroutineScope.reachabilityCoroutine(
 
             if (!result.element) {
                 // This lazy job is started only when newNetworkDefault yields null.
-                val newNetworkDD0 = lazy(
-                    initializer = LaunchAction(
-                        self = this,
-                        networkDiscoveryPlugin = self,
-                        deviceToConnect = deviceToConnect,
+                val newNetworkDD0 = lazy {
+                    LaunchAction(
+                        scope = this,
+                        networkSelector = self,
+                        speakerUrl = deviceToConnect,
                         network = aNetwork,
                         1,
-                    )
-                )
+                    ).launch()
+                }
 
-                val newNetworkDefault = async(
-                    block = ApiPingAction(
-                        networkDiscoveryPlugin = self,
-                        deviceToConnect = deviceToConnect,
+                val newNetworkDefault = async {
+                    ApiPingAction(
+                        tracker = self,
+                        speakerUrl = deviceToConnect,
                         network = aNetwork,
-                    )
-                )
+                    ).invoke()
+                }
 
                 val newNetwork = newNetworkDefault.await() ?: newNetworkDD0.value.await()
 
@@ -126,16 +126,15 @@ public suspend fun CoroutineScope.reachabilityCoroutine(
             lastValue.set(Optional.of(result.element))
             lastKnownValueInApi.set(Optional.of(reachableInApi.element))
 
-            withContext(
-                context = Dispatchers.Main,
-                block = ReachabilityNotifier(
-                    result = result,
-                    self = self,
-                    pingClient = pingClient,
-                    deviceToConnect = deviceToConnect,
-                    reachableInApi = reachableInApi,
-                )
-            )
+            withContext(Dispatchers.Main) {
+                ReachabilityNotifier(
+                    connectedFlag = result,
+                    connectionManager = self,
+                    speakerKey = pingClient,
+                    speakerUrl = deviceToConnect,
+                    resultFlag = reachableInApi,
+                ).notifyReachability(this)
+            }
         }
 
         // The delay is also a cancellation point, which ends the loop once the scope is cancelled.

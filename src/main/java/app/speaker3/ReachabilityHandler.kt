@@ -14,19 +14,19 @@ class ReachabilityHandler(val manager: SpeakerRepository) {
         // An unreachable speaker is dropped from the list, and lastReachableUpdate is left
         // untouched.
         if (!isReachable) {
-            val speakers = manager.speakersOnNetwork.value
+            val speakers = manager.speakers.value
             // Only publish a new list when the unreachable speaker is actually listed
             if (speakers.any { it.device.host == speakerUrl.apiUrl.host }) {
-                manager.updateSpeakersOnNetwork(speakers.filter { it.device.host != speakerUrl.apiUrl.host })
+                manager.updateSpeakers(speakers.filter { it.device.host != speakerUrl.apiUrl.host })
             }
         } else {
-            val speakers = manager.speakersOnNetwork.value
+            val speakers = manager.speakers.value
             // A reachable host that is not already listed is not added. Only the API-mode flag of
             // a listed entry changes, and the list is republished even when no entry matched.
-            manager.updateSpeakersOnNetwork(speakers.map {
+            manager.updateSpeakers(speakers.map {
                 if (it.device.host == speakerUrl.apiUrl.host) it.copy(isInApiMode = isInAPIMode) else it
             })
-            manager.lastReachableUpdate.l(System.currentTimeMillis())
+            manager.lastUpdated.value = System.currentTimeMillis()
         }
     }
 }

@@ -2,13 +2,10 @@ package app.speaker3
 
 import android.net.Network
 import com.dravovex.streamunlimitedapi.model.base.url.SwUpdateUrl
-import kotlin.jvm.internal.l_2
 import timber.log.Timber
-import om.p
-import sk.t0
-import vk.e0_2
-import yj.E1
-import yj.I1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 
 class ReachableNetworkFinder(
     private val primaryNetwork: Network?,
@@ -19,10 +16,10 @@ class ReachableNetworkFinder(
      * The primary network is returned as soon as its update-URL probe succeeds. Otherwise the
      * other non-mobile networks are probed.
      */
-    suspend fun find(scope: e0_2): Network? {
+    suspend fun find(scope: CoroutineScope): Network? {
         if (primaryNetwork != null) {
             val networkInfo = connectivity.connectivityManager.getNetworkInfo(primaryNetwork)
-            val isReachable = probeSwUpdateUrl(updateUrl, primaryNetwork.socketFactory)
+            val isReachable = SpeakerHelper.probeSwUpdateUrl(updateUrl, primaryNetwork.socketFactory)
             Timber.i("Ping via network: $networkInfo ${networkInfo?.typeName} is reachable: $isReachable")
             if (isReachable) {
                 Timber.i("Ping speaker in primaryNetwork success")
@@ -37,16 +34,15 @@ class ReachableNetworkFinder(
 
         // Mobile networks are skipped
         val networksWithoutMobile = networks.filter { network ->
-            connectivity.connectivityManager.getNetworkInfo(network)?.typeName?.t0("MOBILE", false) != true
+            connectivity.connectivityManager.getNetworkInfo(network)?.typeName?.startsWith("MOBILE", false) != true
         }
 
         // Ping the remaining networks in parallel
         return networksWithoutMobile.map {
-            val coroutine = PingSwUpdateCoroutine(it, connectivity, updateUrl, null)
-            l_2.f(scope, null, coroutine, 3)
+            scope.async { pingSwUpdateCoroutine(updateUrl, it, connectivity) }
         }
-            .p()
-            .E1()
-            .I1()
+            .awaitAll()
+            .filterNotNull()
+            .firstOrNull()
     }
 }

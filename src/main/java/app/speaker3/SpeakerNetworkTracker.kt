@@ -12,7 +12,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import preferences.PreferencesRepository
 import java.util.LinkedHashMap
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
@@ -22,7 +21,7 @@ import kotlin.coroutines.coroutineContext
  * Tracks each speaker per Wi-Fi network, resolves which network reaches a speaker, and starts one
  * reachability poller per host and network pair.
  */
-class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val deviceStore: PreferencesRepository, val pingClient: WifiNetworkMonitor, val connectivityManager: ConnectivityManager) {
+class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val pingClient: WifiNetworkMonitor, val connectivityManager: ConnectivityManager) {
 
     var reachabilityHandler: ReachabilityHandler? = null
 
@@ -40,7 +39,7 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
 
     init {
         // Both watchers start when the tracker is built and run on the main thread.
-        MainScope().launch { NetworkChangeWatcher(this@SpeakerNetworkTracker).run(this) }
+        MainScope().launch { flowAwaitCoroutine(this@SpeakerNetworkTracker) }
         MainScope().launch { WifiSsidWatcher(this@SpeakerNetworkTracker).run(this) }
     }
 
@@ -50,9 +49,9 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
      * speakerNetwork only chooses a log message.
      */
     suspend fun resolveNetwork(scope: CoroutineScope, speaker: SpeakerUrl, speakerNetwork: Network?): PingAllNetworksResult? {
-        val normalPing = scope.async { ApiUrlFetchLambda(this@SpeakerNetworkTracker, speaker, speakerNetwork).run(this) }
+        val normalPing = scope.async { ApiUrlFetchLambda(this@SpeakerNetworkTracker, speaker, speakerNetwork)() }
         // Only started when the normal-mode ping finds nothing
-        val fallbackPing = lazy(FallbackPingProvider(scope, this, speaker, speakerNetwork, 0))
+        val fallbackPing = lazy { scope.async { SwUpdateFetchLambda(this@SpeakerNetworkTracker, speaker, speakerNetwork)() } }
         var isNormalMode = false
         val resolved: Network?
         if (normalPing.await() != null) {
@@ -93,22 +92,22 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val device
             val speakerReachable = AtomicReference<Optional<Boolean>>(Optional.of(true))
             val canServeApi = AtomicReference<Optional<Boolean>>(Optional.of(pingResult))
             val job = MainScope().launch(Dispatchers.IO) {
-                ReachabilityCoroutine(this@SpeakerNetworkTracker, interval, speaker, speakerReachable, canServeApi, speakerNetwork, key).run(this)
+                reachabilityCoroutine(this@SpeakerNetworkTracker, interval, speaker, speakerReachable, canServeApi, speakerNetwork, key)
             }
             trackedUrls[key] = TrackedSpeaker(speaker, speakerNetwork, key, job, speakerReachable, canServeApi)
         }
     }
 
-    suspend fun pingNormalViaAllNetworks(targetApiUrl: ApiUrl, ignoredNetwork: Network?): Any? {
+    suspend fun pingNormalViaAllNetworks(targetApiUrl: ApiUrl, ignoredNetwork: Network?): Network? {
         Timber.d("pingNormalViaAllNetworks: %s", targetApiUrl)
         // Runs in the caller's own context and only opens a child scope for the task.
         return withContext(coroutineContext) {
-            PingAllNetworksTask(ignoredNetwork, this@SpeakerNetworkTracker, targetApiUrl).run(this)
+            findNetworkCoroutine(targetApiUrl, ignoredNetwork, this@SpeakerNetworkTracker)
         }
     }
 
-    suspend fun pingNetwork(original: SpeakerUrl, targetNetwork: Network?): Any? = withContext(Dispatchers.IO) {
-        SpeakerProbeCoroutine(this@SpeakerNetworkTracker, original, targetNetwork).run(this)
+    suspend fun pingNetwork(original: SpeakerUrl, targetNetwork: Network?): PingAllNetworksResult? = withContext(Dispatchers.IO) {
+        SpeakerProbeCoroutine(this@SpeakerNetworkTracker, original, targetNetwork).probe(this)
     }
 
     companion object

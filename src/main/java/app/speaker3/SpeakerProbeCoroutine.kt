@@ -2,7 +2,7 @@ package app.speaker3
 
 import android.net.Network
 import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
-import vk.e0_2
+import kotlinx.coroutines.CoroutineScope
 
 class SpeakerProbeCoroutine(
     private val connectionManager: SpeakerNetworkTracker,
@@ -12,7 +12,7 @@ class SpeakerProbeCoroutine(
     /**
      * A null network is passed unchanged to resolveNetwork.
      */
-    suspend fun probe(scope: e0_2): Network? {
+    suspend fun probe(scope: CoroutineScope): PingAllNetworksResult? {
         return connectionManager.resolveNetwork(scope, speakerUrl, network)
     }
 }

@@ -1,7 +1,5 @@
 package app.speaker3
 
-import app.auth.SessionEventHub
-import app.extensions.ContextExtensions
 import app.foreground.ForegroundDetector
 import app.log.Logger3
 import app.speaker5.SpeakerDevice
@@ -9,22 +7,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Holds the speakers currently found on the local networks.
 class SpeakerRepository(
-    private val context: SessionEventHub,
-    private val networkManager: WifiNetworkMonitor,
-    private val settings: ForegroundDetector,
-    private val discovery: NsdDiscovery,
-    private val networkSelector: SpeakerNetworkTracker,
+    val networkManager: WifiNetworkMonitor,
+    val settings: ForegroundDetector,
+    val discovery: NsdDiscovery,
+    val networkSelector: SpeakerNetworkTracker,
 ) {
-    private val speakers: MutableStateFlow<List<SpeakerOnNetwork>> = MutableStateFlow(emptyList())
-    private var scanScope: CoroutineScope? = null
-    private var pollingJob: Job? = null
-    private val lastUpdated = MutableStateFlow(System.currentTimeMillis())
+    val speakers: MutableStateFlow<List<SpeakerOnNetwork>> = MutableStateFlow(emptyList())
+    var scanJob: Job? = null
+    var pollingJob: CoroutineScope? = null
+    val lastUpdated = MutableStateFlow(System.currentTimeMillis())
     companion object {
         val SUPPORTED_MODELS = arrayOf("LS50 Wireless II", "LS60 Wireless", "LSX II", "LSX II LT")
     }
@@ -33,12 +31,16 @@ class SpeakerRepository(
         // The scope is not kept, so nothing in this class can cancel the collector.
         MainScope().launch {
             DiscoveryCollector2(
-                this,
-                this@SpeakerRepository,
-                discovery.eventFlow
-            )
+                this@SpeakerRepository
+            ).collect(this)
         }
     }
+
+    /** Runs the service discovery and keeps [speakers] in step with it until cancelled. */
+    suspend fun runScan() = coroutineScope { DiscoveryStartLambda(this@SpeakerRepository)(this) }
+
+    /** Restarts the discovery every ten seconds while the app is in the foreground. */
+    suspend fun runPeriodicWatchdog() = coroutineScope { PeriodicWatchdog(this@SpeakerRepository).run(this) }
 
     fun updateSpeakers(speakersOnNetwork: List<SpeakerOnNetwork>) {
         Logger3.log.debug("Update speakers on network ${speakersOnNetwork.map { "${it.speakerName} - ${it.isInApiMode}" }}")
@@ -47,7 +49,7 @@ class SpeakerRepository(
     }
 
     suspend fun addSpeaker(speaker: SpeakerDevice): PingAllNetworksResult {
-        val result = ContextExtensions.toSpeakerUrl(speaker)
+        val result = speaker.toSpeakerUrl()
         // Throws IllegalArgumentException when no network reaches the speaker, so callers must
         // handle it.
         val ping = networkSelector.pingNetwork(result, speaker.network)
@@ -59,9 +61,9 @@ class SpeakerRepository(
         // entry goes last and carries the network the ping found.
         updateSpeakers(speakers.value.filterNot { it.device.deviceId == speaker.deviceId } + SpeakerOnNetwork(speaker.deviceName, speaker.copy(network = network), isInApiMode))
 
-        // The store runs on the main dispatcher, and the call waits for it before returning.
+        // The tracking runs on the main dispatcher, and the call waits for it before returning.
         withContext(Dispatchers.Main) {
-            speaker.store(network, isInApiMode)
+            networkSelector.ensureTracked(result, network, isInApiMode)
         }
         return PingAllNetworksResult(network, isInApiMode)
     }

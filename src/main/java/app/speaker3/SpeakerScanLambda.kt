@@ -4,9 +4,7 @@ import android.net.nsd.NsdServiceInfo
 import android.net.wifi.ScanResult
 import app.collections.util.AppHelpers
 import app.discovery.unquote
-import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Lambda
-import app.compose2.hostOrNull
 import nn.Log
 import org.koin.core.module.Module
 
@@ -20,38 +18,7 @@ class SpeakerScanLambda private constructor(
      */
     override fun invoke(p1: Any?): Any? {
         return when (variant) {
-            0 -> {
-                val info = p1 as NsdServiceInfo
-                val attributesMap = info.attributes
-                val manufacturerFromAttributes = attributesMap["manufacturer"]
-                val modelNameFromAttributes = attributesMap["modelName"]
-
-                // A service without both the manufacturer and modelName attributes, or without a
-                // host, is rejected before any bytes are decoded.
-                val result = run {
-                    if (manufacturerFromAttributes == null || modelNameFromAttributes == null) {
-                        return@run false
-                    }
-
-                    val host = info.hostOrNull()
-                    if (host == null) {
-                        return@run false
-                    }
-
-                    // TXT attribute values arrive as raw bytes, so they are decoded as UTF-8
-                    // before the exact, case-sensitive comparison below.
-                    val manufacturer = String(manufacturerFromAttributes, StandardCharsets.UTF_8)
-                    val modelName = String(modelNameFromAttributes, StandardCharsets.UTF_8)
-
-                    Log.logger.debug("Test for $manufacturer - $modelName - ${attributesMap["model"]?.let { String(it, StandardCharsets.UTF_8) }}")
-
-                    // Both conditions must hold: the manufacturer string matches exactly and
-                    // modelName is one of SUPPORTED_MODELS.
-                    manufacturer == "Acme" && modelName in SpeakerRepository.SUPPORTED_MODELS
-                }
-
-                result
-            }
+            0 -> SpeakerServiceFilter(p1 as NsdServiceInfo)
             1 -> {
                 val module = p1 as Module
 

@@ -28,21 +28,21 @@ internal class StateCollector(
                 owner.isFastPolling = value as Boolean
                 val old = owner.trackedUrls
                 if (old.isNotEmpty()) {
-                    val newMap: Map<SpeakerKey, ReachabilityCoroutineEntry> = old.map { (key, e) ->
+                    val newMap: Map<Key, TrackedSpeaker> = old.map { (key, e) ->
                         e.job.cancel()
                         // Flag set gives 60000 ms and flag cleared gives 5000 ms. Every restarted
                         // monitor gets the same delay.
                         val delayTime = if (owner.isFastPolling) 60000L else 5000L
                         val newJob = MainScope().launch(Dispatchers.IO) {
-                            owner.monitorSpeaker(delayTime, e.speakerUrl, e.lastValueRef, e.lastUpdateValueRef, e.network, e.key)
+                            reachabilityCoroutine(owner, delayTime, e.speakerUrl, e.lastValueOptionalRef, e.lastUpdateValueOptionalRef, e.network, e.key)
                         }
-                        key to ReachabilityCoroutineEntry(
+                        key to TrackedSpeaker(
                             speakerUrl = e.speakerUrl,
                             network = e.network,
                             key = e.key,
                             job = newJob,
-                            lastValueRef = e.lastValueRef,
-                            lastUpdateValueRef = e.lastUpdateValueRef
+                            lastValueOptionalRef = e.lastValueOptionalRef,
+                            lastUpdateValueOptionalRef = e.lastUpdateValueOptionalRef
                         )
                     }.toMap()
                     // The shared map is refilled in place so existing holders see the new jobs.

@@ -10,10 +10,10 @@ internal class SwUpdateFetchLambda(
   private val speakerUrl: SpeakerUrl,
   private val network: Network?
 ) {
-  suspend operator fun invoke(): Any? {
+  suspend operator fun invoke(): Network? {
     val swUpdateUrl = speakerUrl.swUpdateUrl
     // The block runs in the caller's current coroutine context, so there is no switch of
     // dispatcher.
-    return withContext(coroutineContext) { SwUpdateFetchBlock (network, owner, swUpdateUrl)() }
+    return withContext(coroutineContext) { ReachableNetworkFinder(network, owner, swUpdateUrl).find(this) }
   }
 }

@@ -3,19 +3,20 @@ package app.speaker3
 import android.net.Network
 import com.dravovex.streamunlimitedapi.model.base.url.SpeakerUrl
 import kotlinx.coroutines.Job
+import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Holds one tracked speaker: its URL, preferred network, tracker key, job and the last two
  * power-state values.
  */
-internal class TrackedSpeaker(
+class TrackedSpeaker(
   val speakerUrl: SpeakerUrl,
   val network: Network?,
-  val key: SpeakerNetworkTracker.Key,
+  val key: Key,
   val job: Job,
-  val lastValueOptionalRef: AtomicReference<Optional<PowerState?>>,
-  val lastUpdateValueOptionalRef: AtomicReference<Optional<PowerState?>>
+  val lastValueOptionalRef: AtomicReference<Optional<Boolean>>,
+  val lastUpdateValueOptionalRef: AtomicReference<Optional<Boolean>>
 ) {
   /**
    * AtomicReference does not override equals. Two items holding equal values in different

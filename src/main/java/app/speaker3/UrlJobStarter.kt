@@ -11,16 +11,16 @@ import kotlinx.coroutines.async
 internal class UrlJobStarter(
     private val scope: CoroutineScope,
     private val speakerUrl: SpeakerUrl,
-    private val network: Network,
+    private val network: Network?,
     private val kind: Int
 ) {
     /**
      * Kind 0 pings. Every other value, including negatives, runs the SW update check. async starts
      * immediately, and errors surface on await.
      */
-    fun launch(): Deferred<*> =
+    fun launch(): Deferred<Boolean> =
         when (kind) {
-            0 -> scope.async { pingNetwork(speakerUrl, network) }
-            else -> scope.async { checkSwUpdate(speakerUrl, network) }
+            0 -> scope.async { ApiUrlFetch(speakerUrl, network).fetch() as Boolean }
+            else -> scope.async { SwUpdateCheckContinuation(speakerUrl, network).invokeSuspend() as Boolean }
         }
 }

@@ -6,13 +6,16 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiManager
-import app.common.StateStore
 import app.foreground.ForegroundDetector
 import app.collections.util.AppHelpers
 import com.google.common.util.concurrent.RateLimiter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -21,7 +24,6 @@ import timber.log.Timber
 class WifiNetworkMonitor(
     private val wifiManager: WifiManager,
     private val connectivityManager: ConnectivityManager,
-    private val stateStore: StateStore,
     foregroundDetector: ForegroundDetector
 ) {
     private val networkRequest = NetworkRequest.Builder()
@@ -49,7 +51,11 @@ class WifiNetworkMonitor(
      * This must be declared before init: callbacks registered there call updateState, which reads
      * wifiState.
      */
-    private val wifiState: MutableStateFlow<WifiState> = MutableStateFlow(staticWifiState())
+    val wifiState: MutableStateFlow<WifiState> = MutableStateFlow(staticWifiState())
+
+    /** Whether a Wi-Fi network is connected; speaker discovery runs only while it is. */
+    val connectivityState: StateFlow<Boolean> =
+        wifiState.map { it.isConnected }.stateIn(MainScope(), SharingStarted.Eagerly, wifiState.value.isConnected)
 
     init {
         connectivityManager.registerNetworkCallback(
@@ -99,7 +105,7 @@ class WifiNetworkMonitor(
         } else false
         val wifiState = WifiState(
             network = wifiNetwork,
-            connectionInfo = connectionInfo,
+            wifiInfo = connectionInfo,
             isWifiEnabled = wifiEnabled,
             hasInternet = hasInternet
         )

@@ -1,7 +1,7 @@
 package app.speaker3
 
-import flows.OwnerBoundFlow
-import flowtransforms.FlowTransform
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
 
 class WifiSsidWatcher(private val owner: SpeakerNetworkTracker) {
@@ -10,7 +10,8 @@ class WifiSsidWatcher(private val owner: SpeakerNetworkTracker) {
      * Feeds each foreground state to StateCollector. This suspends for as long as collection runs.
      */
     suspend fun run(scope: CoroutineScope) {
-        val source = kotlin.jvm.internal.l_2.y(kotlin.jvm.internal.l_2.z(owner.configRepository.state, 1))
-        OwnerBoundFlow(FlowTransform(source, 12), owner, 6).collect(StateCollector(owner, 1))
+        // The first value is the state the pollers started with; later ones switch them between
+        // the foreground and the slower background interval.
+        owner.configRepository.foreground.drop(1).map { !it }.collect(StateCollector(owner, 1))
     }
 }

@@ -3,7 +3,7 @@ package app.speaker3
 import android.net.Network
 import android.net.wifi.WifiInfo
 
-internal class WifiState(
+class WifiState(
     val network: Network?,
     val wifiInfo: WifiInfo?,
     val isWifiEnabled: Boolean,

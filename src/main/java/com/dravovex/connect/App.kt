@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
+import app.speaker3.discoveryModule
 import app.localization.CrashLoggingHandler
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -32,7 +33,7 @@ open class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module, SettingsModule.module)
+            modules(CoreModule.module, SettingsModule.module, discoveryModule)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
