@@ -8,6 +8,8 @@
  *   Without it nothing is found.
  * - speaker.serviceName [SPEAKER_SERVICE_NAME]: the announced service name, MAC@model.
  * - speaker.modelName [SPEAKER_MODEL_NAME]: the TXT modelName entry.
+ * - speaker.name [SPEAKER_NAME], speaker.firmware [SPEAKER_FIRMWARE]: the TXT name and firmware
+ *   entries the app builds the found speaker from.
  *
  * Registered in src/test/resources/robolectric.properties (shadows=standin.nsd.SpeakerNsdShadow).
  */
@@ -70,6 +72,12 @@ object StandInSpeaker {
     private val modelName: String
         get() = setting("speaker.modelName", "SPEAKER_MODEL_NAME") ?: "LSX II"
 
+    private val name: String
+        get() = setting("speaker.name", "SPEAKER_NAME") ?: "Living Room"
+
+    private val firmware: String
+        get() = setting("speaker.firmware", "SPEAKER_FIRMWARE") ?: "2.6.1"
+
     /** NSD type strings may carry a trailing dot and the local domain. */
     private fun sameType(serviceType: String?) =
         serviceType != null && serviceType.trimEnd('.').removeSuffix(".local").trimEnd('.') == SERVICE_TYPE
@@ -93,6 +101,8 @@ object StandInSpeaker {
             setAttribute("manufacturer", "Acme")
             setAttribute("modelName", modelName)
             setAttribute("model", this@StandInSpeaker.serviceName.substringAfter('@'))
+            setAttribute("name", name)
+            setAttribute("firmware", firmware)
         }
     }
 }
