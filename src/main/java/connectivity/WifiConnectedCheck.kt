@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.speaker3.FastRequestCheck
-import networking.isInternetValidated
+import app.collections.util.AppHelpers
 import timber.log.Timber
 
 public class WifiConnectedCheck(
@@ -34,14 +34,14 @@ public class WifiConnectedCheck(
         capabilities?.let {
 
             monitor2.isConnected.value =
-                it.isInternetValidated
+                AppHelpers.isInternetValidated(it)
             return
         }
 
         network?.let {
 
             monitor2.isConnected.value =
-                monitor2.connectivityManager.getNetworkCapabilities(it).isInternetValidated
+                monitor2.connectivityManager.getNetworkCapabilities(it)?.let(AppHelpers::isInternetValidated) == true
             return
         }
 
@@ -52,14 +52,14 @@ public class WifiConnectedCheck(
             try {
                 // The HTTP request runs on the IO dispatcher, and only when the network is not
                 // reported as validated.
-                monitor2.connectivityManager.getNetworkCapabilities(it).isInternetValidated || withContext(
+                monitor2.connectivityManager.getNetworkCapabilities(it)?.let(AppHelpers::isInternetValidated) == true || withContext(
                     Dispatchers.IO
                 ) {
                     FastRequestCheck(
                         2_000L,
                         "https://cdn.example",
                         null
-                    ).run()
+                    ).check()
                 }
             } catch (e: Exception) {
                 Timber.d(

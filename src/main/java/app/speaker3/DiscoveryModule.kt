@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
 import app.foreground.ForegroundDetector
+import connectivity.NetworkMonitor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -22,4 +23,5 @@ val discoveryModule = module {
     single { SpeakerNetworkTracker(get(), get(), get()) }
     single { SpeakerRepository(get(), get(), get(), get()) }
     single { SpeakerHelper() }
+    single { NetworkMonitor(get(), get()) }
 }

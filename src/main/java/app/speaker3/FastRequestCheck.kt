@@ -1,7 +1,7 @@
 package app.speaker3
 
 import timber.log.Timber
-import om.S0
+import kotlinx.coroutines.withTimeout
 import javax.net.SocketFactory
 
 class FastRequestCheck(
@@ -15,7 +15,7 @@ class FastRequestCheck(
      */
     suspend fun check(): Boolean {
         return try {
-            val code = S0(timeoutMs) { HttpStatusFetch(url, socketFactory).fetch() }
+            val code = withTimeout(timeoutMs) { HttpStatusFetch(url, socketFactory).fetch() }
             Timber.d("Fast request response succeed:$code [$url]")
             true
         } catch (e: Exception) {

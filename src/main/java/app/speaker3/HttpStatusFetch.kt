@@ -1,10 +1,7 @@
 package app.speaker3
 
-import ka.b_2
-import om.O
-import yl.c0_2
-import yl.d0_2
-import yl.f0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.util.concurrent.TimeUnit
 import javax.net.SocketFactory
 
@@ -13,22 +10,22 @@ class HttpStatusFetch(
     private val socketFactory: SocketFactory?
 ) {
     suspend fun fetch(): Int {
-        val request = b_2(f0_2().apply { c("GET", null); e(url) })
-        val clientBuilder = c0_2()
-        clientBuilder.b(5, TimeUnit.SECONDS)
+        val request = Request.Builder().method("GET", null).url(url).build()
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.connectTimeout(5, TimeUnit.SECONDS)
         socketFactory?.let {
-            clientBuilder.d(it)
+            clientBuilder.socketFactory(it)
         }
 
-        val response = d0_2(clientBuilder).a(request).O()
+        val response = clientBuilder.build().newCall(request).execute()
         // The body is closed at once; only the status code is used.
-        response.q?.close()
+        response.body?.close()
 
         // A non-successful response throws with its code instead of returning it.
-        return if (response.z) {
-            response.d
+        return if (response.isSuccessful) {
+            response.code
         } else {
-            error("Failed to execute fast request. Code: ${response.d}")
+            error("Failed to execute fast request. Code: ${response.code}")
         }
     }
 }
