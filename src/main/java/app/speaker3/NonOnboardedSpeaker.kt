@@ -2,7 +2,6 @@ package app.speaker3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelableCreator
 
 data class NonOnboardedSpeaker(
         val speakerName: String,
@@ -32,6 +31,17 @@ data class NonOnboardedSpeaker(
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NonOnboardedSpeaker> = ParcelableCreator(13)
+        val CREATOR: Parcelable.Creator<NonOnboardedSpeaker> = object : Parcelable.Creator<NonOnboardedSpeaker> {
+            // Read in the order writeToParcel writes; the counterpart follows its presence flag.
+            override fun createFromParcel(parcel: Parcel) = NonOnboardedSpeaker(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                if (parcel.readInt() != 0) AssociatedBle.CREATOR.createFromParcel(parcel) else null
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<NonOnboardedSpeaker>(size)
+        }
     }
 }

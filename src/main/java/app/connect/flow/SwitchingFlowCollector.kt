@@ -628,95 +628,9 @@ class SwitchingFlowCollector(
 
     private suspend fun emitVisibleSpeakers(physicalSourcesResult: Quadruple<List<SpeakerOnNetwork>, SpeakerConnectionData?, List<SpeakerDevice>, List<NonOnboardedSpeaker>>) {
         val (speakersOnNetwork, speakerConnectionData, allKnownSpeakers, nonOnboardedSpeakers) = physicalSourcesResult
-
-        val log = nn.d_2.a
-        log.f("VisibleSpeakersUseCase observe speakersOnNetwork $speakersOnNetwork")
-        log.f("VisibleSpeakersUseCase observe speakerConnectionData $speakerConnectionData")
-        log.f("VisibleSpeakersUseCase observe allKnownSpeakers $allKnownSpeakers")
-        log.f("VisibleSpeakersUseCase observe nonOnboardedSpeakers $nonOnboardedSpeakers")
-
-        // Speakers without a group member collect under the null key.
-        val speakersByGroup = speakersOnNetwork.groupBy { it.device.groupMember?.groupId }
-
-        val ssName = (captured as VisibleSpeakersUseCase).networkTracker.wifiState.value.ssid
-        nn.d_2.a.f("Connected to wifi $ssName")
-
-        // Known speakers are listed first so that distinctBy, which keeps the first entry per
-        // deviceId, keeps the known device over the copy seen on the network.
-        val speakers = (allKnownSpeakers + speakersOnNetwork.map { it.device }).distinctBy { it.deviceId }.map { device ->
-            val groupMember = device.groupMember
-            val deviceId = device.deviceId
-            // The connected speaker takes its size from the connection data. Other grouped
-            // speakers count the members of their group seen on the network, and ungrouped ones
-            // get 0.
-            val size = if (speakerConnectionData != null && deviceId == speakerConnectionData.deviceId) {
-                speakerConnectionData.groupSize
-            } else if (groupMember != null) {
-                speakersByGroup[groupMember.groupId]?.size ?: 0
-            } else {
-                0
-            }
-
-            val connectionState = if (speakerConnectionData != null && deviceId == speakerConnectionData.deviceId) {
-                ConnectionState.CONNECTED
-            } else {
-                val known = allKnownSpeakers.any { it.deviceId == deviceId }
-                val online = speakersOnNetwork.any { it.device.deviceId == deviceId }
-                if (known && online) {
-                    ConnectionState.KNOWN_ONLINE
-                } else if (!known && online) {
-                    // Any non-onboarded speaker whose normalized SSID equals the current Wi-Fi
-                    // SSID marks an unknown online speaker as in-network. This match does not
-                    // compare device ids.
-                    val inNetwork = nonOnboardedSpeakers.firstOrNull {
-                        SsidSanitizer.normalize(it.ssid) == ssName?.let { ssid -> SsidSanitizer.normalize(ssid) }
-                    }
-                    if (inNetwork != null) {
-                        ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK
-                    } else {
-                        ConnectionState.UNKNOWN_ONBOARDED
-                    }
-                } else if (known && !online) {
-                    ConnectionState.KNOWN_OFFLINE
-                } else {
-                    // Every device comes from either allKnownSpeakers or speakersOnNetwork, so
-                    // known or online is always true here and this throw is never reached.
-                    throw IllegalStateException("Unknown and offline speaker. WTF?")
-                }
-            }
-
-            // For the connected speaker, the name from the connection data takes precedence over
-            // the device name.
-            val name = if (speakerConnectionData != null && deviceId == speakerConnectionData.deviceId) {
-                speakerConnectionData.deviceName
-            } else {
-                device.deviceName
-            }
-
-            val role = when (groupMember?.role) {
-                GroupRole.MASTER -> DeviceRole.MASTER
-                GroupRole.SLAVE -> DeviceRole.FOLLOWER
-                null -> null
-            }
-
-            SpeakerOption(name, connectionState, role, size, device, null)
-        }.groupBy { option -> allKnownSpeakers.any { it.deviceId == option.device?.deviceId } }
-
-        // speakers[true] holds options whose device is in allKnownSpeakers. speakers[false] holds
-        // those seen only on the network.
-        val onboarded = (speakers[true] ?: emptyList()).sortedBy { it.speakerName }
-        val notOnboardedKnown = speakers[false] ?: emptyList()
-        // Non-onboarded speakers whose SSID matches the current Wi-Fi are left out of this list.
-        // Each remaining one is offered as master, with size 0 and no device.
-        val nonOnboarded = nonOnboardedSpeakers.filter {
-            SsidSanitizer.normalize(it.ssid) != ssName?.let { ssid -> SsidSanitizer.normalize(ssid) }
-        }.map {
-            SpeakerOption(it.name, ConnectionState.UNKNOWN_NON_ONBOARDED, DeviceRole.MASTER, 0, null, it)
-        }
-        // Onboarded speakers are sorted by name on their own. The other two groups are merged and
-        // then sorted together.
-        val speakersOut = Speakers(onboarded, (nonOnboarded + notOnboardedKnown).sortedBy { it.speakerName })
-        (downstream as FlowCollector<Any?>).emit(speakersOut)
+        (downstream as FlowCollector<Any?>).emit(
+            (captured as VisibleSpeakersUseCase).visibleSpeakers(speakersOnNetwork, speakerConnectionData, allKnownSpeakers, nonOnboardedSpeakers)
+        )
     }
 
     /**
