@@ -1,7 +1,7 @@
 package app.registration
 
 import android.content.DialogInterface
-import app.compose2.openUrl
+import app.compose2.ViewExtensions
 
 // Button index: 0 = positive, 1 = negative, anything else = neutral.
 class RegisterPromptClickListener(
@@ -18,7 +18,7 @@ class RegisterPromptClickListener(
                 // The choice is stored before the page is opened, so it is kept even if opening
                 // fails.
                 owner.viewModel.updateRegistrationPrompt(RegisterPromptChoice.NOT_ASKED)
-                owner.requireContext().openUrl("http://www.product-site.example/pages/product-registration")
+                ViewExtensions.openUrl(owner.requireContext(), "http://www.product-site.example/pages/product-registration")
             }
             1 -> {
                 owner.viewModel.updateRegistrationPrompt(RegisterPromptChoice.NEVER)

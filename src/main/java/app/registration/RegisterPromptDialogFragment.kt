@@ -3,13 +3,36 @@ package app.registration
 import android.app.Dialog
 import android.os.Bundle
 import com.dravovex.connect.R
-import f4.DialogFragment
-import o8.MaterialAlertDialogBuilder
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.android.ext.android.inject
 
 class RegisterPromptDialogFragment : DialogFragment() {
     companion object {
         val TAG: String = RegisterPromptDialogFragment::class.java.name
+
+        /**
+         * Shows the prompt when the stored answer calls for it. "Never" keeps it away for good;
+         * "later" brings it back at the next start of the main screen; no answer (never asked, or
+         * the user went to the registration page) shows it only after a speaker set-up, when
+         * [afterSetup] is true.
+         */
+        fun updateRegistrationPrompt(
+            updater: RegistrationPromptUpdater,
+            fragmentManager: FragmentManager,
+            afterSetup: Boolean,
+        ) {
+            val stored = updater.preferences.getString("show_registration_prompt")
+            val show = when (stored) {
+                "show_registration_prompt_never" -> false
+                "show_registration_prompt_later" -> true
+                else -> afterSetup
+            }
+            if (show && fragmentManager.findFragmentByTag(TAG) == null) {
+                RegisterPromptDialogFragment().show(fragmentManager, TAG)
+            }
+        }
     }
 
     val viewModel: RegistrationPromptUpdater by inject()

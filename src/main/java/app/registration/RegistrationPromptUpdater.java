@@ -31,6 +31,6 @@ public final class RegistrationPromptUpdater {
                 // Reached by a choice whose ordinal has no table entry.
                 throw new NoWhenBranchMatchedException();
         }
-        this.preferences.putString2("show_registration_prompt", promptKey);
+        this.preferences.putString("show_registration_prompt", promptKey);
     }
 }

@@ -7,6 +7,7 @@ import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
 import app.localization.CrashLoggingHandler
+import app.mainactivity.MainScreenModule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
@@ -32,7 +33,7 @@ open class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module, SettingsModule.module)
+            modules(CoreModule.module, SettingsModule.module, MainScreenModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -6,26 +6,34 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.auth.SessionManager
+import app.endofsupport.NoticeDisplayTracker
 import app.compose2.ViewExtensions
 import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
+import app.mainactivity.EndOfSupportCheck
 import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
 import app.mainactivity.ParcelableActivityAction
 import app.mainactivity.TabNavigation
+import app.registration.RegisterPromptDialogFragment
+import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
 import app.ui4.BaseActivity
 import backpress.BackPressCallback
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
+import kotlinx.coroutines.launch
 import logging.Logger3
 import org.koin.android.ext.android.inject
 
 class MainWithPlayerActivity : BaseActivity() {
 
     val sessionState: Lazy<SessionManager> = inject()
+    val privacyConsentState: Lazy<RegistrationPromptUpdater> = inject()
+    val analyticsTracker: Lazy<NoticeDisplayTracker> = inject()
     val lifecycleObserver = BackPressCallback(this)
     lateinit var binding: MainScreenBinding
     var registrationWasPrompted = false
@@ -72,6 +80,7 @@ class MainWithPlayerActivity : BaseActivity() {
                 savedInstanceState.getBoolean("REGISTRATION_WAS_PROMPTED", false)
         }
         onBackPressedDispatcher.addCallback(lifecycleObserver)
+        lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
     }
 
     override fun onDestroy() {
@@ -89,6 +98,16 @@ class MainWithPlayerActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        // The flag is set before the prompt call, so the prompt is requested at most once per
+        // activity instance and its saved state.
+        if (!this.registrationWasPrompted) {
+            this.registrationWasPrompted = true
+            RegisterPromptDialogFragment.updateRegistrationPrompt(
+                this.privacyConsentState.value as RegistrationPromptUpdater,
+                this.supportFragmentManager, false,
+            )
+        }
+
         // Without an active session the login screen replaces this activity. isLoggedIn is only
         // ever set to true here.
         if ((this.sessionState.value as SessionManager).hasActiveSession()) {

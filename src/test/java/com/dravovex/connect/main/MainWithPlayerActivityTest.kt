@@ -2,6 +2,14 @@ package com.dravovex.connect.main
 
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.endofsupport.AndroidVersion
+import app.endofsupport.NoticeDisplayTracker
+import app.registration.RegisterPromptDialogFragment
+import java.time.LocalDate
+import org.junit.Assert.assertNull
 import app.auth.SessionManager
 import app.notifications2.NotificationAction
 import app.notifications2.SpeakerNotification
@@ -98,5 +106,33 @@ class MainWithPlayerActivityTest {
             EventBus.getDefault().unregister(recorder)
         }
         assertEquals(listOf(restart), recorder.actions)
+    }
+
+    @Test
+    fun registrationPromptReturnsAtStartOnlyAfterLaterAndNeverAfterNever() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        prefs.edit().putString("show_registration_prompt", "show_registration_prompt_later").commit()
+        val activity = startSignedIn()
+
+        val prompt = activity.supportFragmentManager
+            .findFragmentByTag(RegisterPromptDialogFragment.TAG) as DialogFragment
+        (prompt.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("show_registration_prompt_never", prefs.getString("show_registration_prompt", null))
+
+        val again = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag(RegisterPromptDialogFragment.TAG))
+    }
+
+    @Test
+    fun endOfSupportNoticeOnlyForAndroid9AndBelowAndOnceADay() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        val tracker = NoticeDisplayTracker(prefs)
+        val day = LocalDate.of(2026, 3, 1)
+        assertNull(tracker.getNoticeToShow(35, day))
+        assertEquals(AndroidVersion.ANDROID_9_AND_BELOW, tracker.getNoticeToShow(28, day))
+        assertNull(tracker.getNoticeToShow(28, day))
+        assertEquals(AndroidVersion.ANDROID_9_AND_BELOW, tracker.getNoticeToShow(28, day.plusDays(1)))
     }
 }

@@ -1,0 +1,17 @@
+package app.mainactivity
+
+import app.registration.RegistrationPromptUpdater
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import session.storage.SessionStore
+
+/**
+ * What the main screen, its tabs and its prompts share.
+ */
+object MainScreenModule {
+    val module: Module = module {
+        // The prompt's answer is kept in the default preferences, so it outlives the session.
+        single { RegistrationPromptUpdater(SessionStore(get(named("default_shared_prefs")))) }
+    }
+}
