@@ -6,10 +6,11 @@ import app.browser.Section
 import app.collections.util.AppHelpers
 import app.home2.HomeConfigEntity
 import app.home2.HomeScreenDao
-import app.homemodel.HomeSection2
-import app.homemodel.RadioPodcastData
-import app.homemodel.toSection
-import app.homemodel.toSectionType
+import home.HomeConfigurationDefaults
+import home.HomeSection2
+import home.RadioPodcastData
+import home.toSection
+import home.toSectionType
 import inputsource.ContentKey
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dravovex.connect.home.model.HomeConfiguration
@@ -83,7 +84,7 @@ class HomeConfigRepository(
         val configuration = speakerConfigFlow(speakerId).first()
 
         val updatedServices = configuration.musicServices.toMutableList()
-        AppHelpers.moveItem(updatedServices, { it.item == service }, index) {
+        AppHelpers.moveItem(updatedServices, { HomeConfigurationDefaults.browserEntryOf(it) == service }, index) {
             it.copy(isHidden = !visible)
         }
 
@@ -140,7 +141,7 @@ class HomeConfigRepository(
         val configuration = speakerConfigFlow(speakerId).first()
 
         val updatedSources = configuration.inputSources.toMutableList()
-        AppHelpers.moveItem(updatedSources, { it.item == source }, index) {
+        AppHelpers.moveItem(updatedSources, { it.id == source }, index) {
             it.copy(isHidden = !visible)
         }
 
@@ -152,7 +153,7 @@ class HomeConfigRepository(
         val configuration = speakerConfigFlow(speakerId).first()
 
         val updatedPodcasts = configuration.radiosAndPodcasts.toMutableList()
-        AppHelpers.moveItem(updatedPodcasts, { it.item == item }, index) {
+        AppHelpers.moveItem(updatedPodcasts, { it.id == item }, index) {
             it.copy(isHidden = !visible)
         }
 
@@ -191,7 +192,7 @@ class HomeConfigRepository(
         return configFlow
             .map { entities -> entities.firstOrNull { it.speakerModel == speakerId } }
             .map { entity ->
-                entity?.let { mapper.readValue(it.configJson, HomeConfiguration::class.java) }
+                entity?.let { mapper.readValue(it.homeConfig, HomeConfiguration::class.java) }
                     ?: HomeConfiguration.DEFAULT
             }
     }

@@ -1,6 +1,7 @@
 package app.mainactivity
 
 import app.registration.RegistrationPromptUpdater
+import com.dravovex.connect.db.KefDatabase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -13,5 +14,6 @@ object MainScreenModule {
     val module: Module = module {
         // The prompt's answer is kept in the default preferences, so it outlives the session.
         single { RegistrationPromptUpdater(SessionStore(get(named("default_shared_prefs")))) }
+        single { get<KefDatabase>().getHomeScreenDao() }
     }
 }

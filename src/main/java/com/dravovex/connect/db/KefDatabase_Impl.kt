@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.EqProfileDao
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
+import app.home2.HomeScreenDao
 
 class KefDatabase_Impl : KefDatabase() {
     /**
@@ -20,6 +21,9 @@ class KefDatabase_Impl : KefDatabase() {
 
     @Volatile
     private var mEqProfileDao: EqProfileDao? = null
+
+    @Volatile
+    private var mHomeScreenDao: HomeScreenDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(7) {
@@ -96,6 +100,11 @@ class KefDatabase_Impl : KefDatabase() {
             mEqProfileDao ?: EqProfileDao(this).also { mEqProfileDao = it }
         }
 
+    override fun getHomeScreenDao(): HomeScreenDao =
+        mHomeScreenDao ?: synchronized(this) {
+            mHomeScreenDao ?: HomeScreenDao(this).also { mHomeScreenDao = it }
+        }
+
     private companion object {
         val COLUMN = Regex("`([a-z_]+)` [A-Z]+")
 
@@ -116,6 +125,8 @@ class KefDatabase_Impl : KefDatabase() {
                 "`speaker_name` TEXT NOT NULL, `network_name` TEXT NOT NULL, `connection_type` TEXT NOT NULL)",
             "speed_logs" to "CREATE TABLE IF NOT EXISTS `speed_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`test_remote_id` TEXT NOT NULL, `log_datetime` TEXT NOT NULL, `log_speed` REAL NOT NULL)",
+            "home_config" to "CREATE TABLE IF NOT EXISTS `home_config` (`speaker_model` TEXT NOT NULL, " +
+                "`home_config` TEXT NOT NULL, PRIMARY KEY(`speaker_model`))",
         )
     }
 }
