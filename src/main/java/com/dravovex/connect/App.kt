@@ -10,6 +10,7 @@ import app.speaker3.discoveryModule
 import app.localization.CrashLoggingHandler
 import app.speaker5.SpeakerConnection
 import app.ui4.DeviceStateHolder
+import app.mainactivity.MainScreenModule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
@@ -35,7 +36,7 @@ open class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module, SettingsModule.module, discoveryModule)
+            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
