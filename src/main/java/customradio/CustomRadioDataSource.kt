@@ -3,17 +3,18 @@ package customradio
 import android.database.Cursor
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
-import app.db.getColumnIndexOrThrow
-import app.util.getQueryDispatcher
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
-import x4.i0_2
-import x4.s_2
 
 class CustomRadioDataSource(
     private val database: CustomRadioDatabase,
-    private val queryExecutor: i0_2,
+    private val queryExecutor: RoomSQLiteQuery,
     private val roomDatabase: RoomDatabase,
     vararg tables: String,
 ) : PagingSource<Int, CustomRadioEntity>() {
@@ -22,7 +23,7 @@ class CustomRadioDataSource(
      * Starts at -1 so the first Refresh increments it to 0.
      */
     private val invalidationCount = AtomicInteger(-1)
-    private val tableObserver = s_2(tables, ::invalidate)
+    private val tableObserver = TableObserver(arrayOf(*tables), roomDatabase, ::invalidate)
 
     override val jumpingSupported: Boolean
         get() = true
@@ -37,7 +38,7 @@ class CustomRadioDataSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomRadioEntity> {
-        return withContext(getQueryDispatcher(roomDatabase)) {
+        return withContext(roomDatabase.queryExecutor.asCoroutineDispatcher()) {
             val pageSize = params.loadSize
 
             when (params) {
@@ -46,16 +47,17 @@ class CustomRadioDataSource(
                     invalidationCount.getAndIncrement()
                     tableObserver.addIfNotObserved()
                     val offset = 0
-                    val count = database.getPageCount(pageSize)
+                    val count = database.getPageCount(queryExecutor)
+                    val entries = database.queryPage(queryExecutor, pageSize, offset).use(::readEntries)
 
-                    // Refresh loads no rows and reports itemsBefore 0 and itemsAfter = count. A
-                    // next key is given only when count exceeds one page. With count 45 and
-                    // pageSize 20 the next key is 20.
+                    // Refresh loads the first page and reports itemsBefore 0. A next key is given
+                    // only when count exceeds one page. With count 45 and pageSize 20 the next key
+                    // is 20.
                     LoadResult.Page(
-                        emptyList(),
+                        entries,
                         null,
                         if (count > pageSize) pageSize else null,
-                        offset, count
+                        offset, count - entries.size
                     )
                 }
                 is LoadParams.Prepend -> {
@@ -65,25 +67,20 @@ class CustomRadioDataSource(
                 }
                 is LoadParams.Append -> {
                     val offset = params.key
-                    val count = database.getPageCount(pageSize)
+                    val count = database.getPageCount(queryExecutor)
                     // The last page has no next key. With offset 40 and pageSize 20, count 60
                     // gives null and count 61 gives 60.
                     val nextPosKey = if (count <= offset + pageSize) {
                         null
                     } else offset + pageSize
-                    val result = queryExecutor.performQuery(
-                        arrayOf(
-                            pageSize,
-                            offset
-                        )
-                    )
-                    val entries = readEntries(result)
+                    val result = database.queryPage(queryExecutor, pageSize, offset)
+                    val entries = result.use(::readEntries)
                     LoadResult.Page(
                         entries,
                         null,
                         nextPosKey,
                         offset,
-                        count
+                        count - offset - entries.size
                     )
                 }
             }
@@ -125,5 +122,23 @@ class CustomRadioDataSource(
             )
         }
         return result
+    }
+}
+
+/**
+ * Invalidates the paging source when one of its tables changes. It is registered with the
+ * database's tracker on the first load only, and weakly, so a dropped source is not kept alive.
+ */
+private class TableObserver(
+    tables: Array<String>,
+    private val database: RoomDatabase,
+    private val onChanged: () -> Unit,
+) : InvalidationTracker.Observer(tables) {
+    private val registered = AtomicBoolean(false)
+
+    override fun onInvalidated(tables: Set<String>) = onChanged()
+
+    fun addIfNotObserved() {
+        if (registered.compareAndSet(false, true)) database.invalidationTracker.addWeakObserver(this)
     }
 }

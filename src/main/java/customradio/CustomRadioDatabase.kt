@@ -99,6 +99,43 @@ class CustomRadioDatabase(@JvmField val database: RoomDatabase) {
         })
     }
 
+    /**
+     * Pages through the user's stations, oldest first as the table holds them.
+     */
+    fun getRadiosPagingSource(userId: String): CustomRadioDataSource {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM `custom_radios` WHERE `user_id` = ?", 1)
+        query.bindString(1, userId)
+        return CustomRadioDataSource(this, query, database, "custom_radios")
+    }
+
+    /**
+     * Number of rows the paged [query] gives in all.
+     */
+    fun getPageCount(query: RoomSQLiteQuery): Int {
+        val count = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ( ${query.sql} )", query.argCount)
+        count.copyArgumentsFrom(query)
+        return try {
+            query(database, count, false, null).use { if (it.moveToFirst()) it.getInt(0) else 0 }
+        } finally {
+            count.release()
+        }
+    }
+
+    /**
+     * One page of the paged [query]: at most [limit] rows from row [offset] on.
+     */
+    fun queryPage(query: RoomSQLiteQuery, limit: Int, offset: Int): Cursor {
+        val page = RoomSQLiteQuery.acquire("SELECT * FROM ( ${query.sql} ) LIMIT ? OFFSET ?", query.argCount + 2)
+        page.copyArgumentsFrom(query)
+        page.bindLong(page.argCount - 1, limit.toLong())
+        page.bindLong(page.argCount, offset.toLong())
+        return try {
+            query(database, page, false, null)
+        } finally {
+            page.release()
+        }
+    }
+
     private suspend fun write(block: () -> Unit) {
         CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()

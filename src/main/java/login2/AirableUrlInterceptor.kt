@@ -23,7 +23,7 @@ class AirableUrlInterceptor(
 				// Only the first redirect is forwarded
 				if (sent.compareAndSet(false, true)) {
 					webViewLauncher.setActive(false)
-					browserScreen?.navigateTo(loginUrl)
+					browserScreen?.loadPath(loginUrl)
 				}
 				return@run true
 			}

@@ -36,7 +36,7 @@ class SubmitLoginAction(
 
 	private fun handleResult(result: LoginResult) {
 		when (result) {
-			is LoginSuccess -> fragment.browserScreen?.navigateTo(fragment.loginForm.id)
+			is LoginSuccess -> fragment.browserScreen?.loadPath(fragment.loginForm.id)
 			is LoginFailure -> {
 				val response = result.response
 				// Only a page response whose content is a dialog shows anything; other failures
@@ -56,7 +56,7 @@ class SubmitLoginAction(
 					)
 				}
 			}
-			is LoginRedirect -> fragment.browserScreen?.openUrl(result.url, result.url)
+			is LoginRedirect -> fragment.browserScreen?.showAuthentication(result.url, result.url)
 		}
 	}
 

@@ -2,12 +2,12 @@ package app.browser2;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.fragment.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 
 public final class BackPressHandler extends OnBackPressedCallback {
-    public final /* synthetic */ FragmentManager2 this$0;
+    public final /* synthetic */ FragmentManager this$0;
 
-    public BackPressHandler(FragmentManager2 fragmentManager2) {
+    public BackPressHandler(FragmentManager fragmentManager2) {
         // Enabled from construction, so it takes every back press until disabled, popping
         // FragmentManager2's back stack.
         super(true);

@@ -67,7 +67,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
   }
 
   private val backStackListener by kotlin.lazy(NONE) {
-    BackPressHandler(fragmentManager = childFragmentManager)
+    BackPressHandler(childFragmentManager)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,8 +205,8 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
       dispatchBrowseResult(
         context = context,
-        response = response,
-        fragmentManager = this@BrowserFragment
+        browseResult = response,
+        browserCoordinator = this@BrowserFragment
       )
     }
   }
@@ -218,8 +218,8 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
       dispatchBrowseResult(
         context = context,
-        response = response,
-        fragmentManager = this@BrowserFragment
+        browseResult = response,
+        browserCoordinator = this@BrowserFragment
       )
     }
   }
@@ -230,8 +230,8 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
       val response = Ok(mediaBrowser.startPlayback(mediaSource))
       dispatchBrowseResult(
         context = context,
-        response = response,
-        fragmentManager = this@BrowserFragment
+        browseResult = response,
+        browserCoordinator = this@BrowserFragment
       )
     }
   }
@@ -307,8 +307,8 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
           dispatchBrowseResult(
             context = context,
-            response = response,
-            fragmentManager = this@BrowserFragment
+            browseResult = response,
+            browserCoordinator = this@BrowserFragment
           )
         }
       }

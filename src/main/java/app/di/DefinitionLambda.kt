@@ -16,7 +16,7 @@ import app.data.EqProfileDao
 import app.data.SpeedTestSync
 import app.discovery.SpeakerConnector
 import app.equalizer.EqProfileRepository2
-import app.favorites.FavoriteItemValidator
+import app.favorites.FavoriteValidityChecker
 import app.favorites.FavoritesRepository
 import app.favorites.FavoritesRepository2
 import app.favorites2.FavoriteDao
@@ -273,7 +273,7 @@ val speakerDiscoveryDefinition: Scope.(ParametersHolder) -> Any = {
 }
 
 val speakerControllerDefinition: Scope.(ParametersHolder) -> Any = {
-    FavoriteItemValidator(get<DeviceStateHolder>())
+    FavoriteValidityChecker(get<DeviceStateHolder>())
 }
 
 val speakerEventDefinition: Scope.(ParametersHolder) -> Any = {

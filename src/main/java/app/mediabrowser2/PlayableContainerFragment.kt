@@ -161,10 +161,10 @@ class PlayableContainerFragment : BrowserBaseFragment() {
                 is Close -> {
                     val message = screenState.message(requireContext())
                     messageHandler.showToast(message)
-                    getBrowserScreen()?.close()
+                    getBrowserScreen()?.handleBackPressed()
                 }
                 is Empty -> {
-                    getBrowserScreen()?.close()
+                    getBrowserScreen()?.handleBackPressed()
                 }
                 is Redirect -> getBrowserScreen()?.redirect(screenState.error.id, playlistMeta.path)
                 is Content -> {

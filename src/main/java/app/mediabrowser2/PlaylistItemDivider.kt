@@ -7,19 +7,17 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dravovex.connect.R
-import w4.h1_2
-import w4.w1_2
 
 /**
  * Draws a horizontal divider spanning the list width inside its padding.
  */
-internal class PlaylistItemDivider(context: Context) : h1_2() {
+internal class PlaylistItemDivider(context: Context) : RecyclerView.ItemDecoration() {
     /**
      * Throws NullPointerException if the drawable resource cannot be loaded.
      */
     private val divider: Drawable = ContextCompat.getDrawable(context, R.drawable.playlist_items_divider)!!
 
-    override fun f(c: Canvas, parent: RecyclerView, state: w1_2) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         // One less than the child count: with 5 children the loop visits indexes 1, 2 and 3.

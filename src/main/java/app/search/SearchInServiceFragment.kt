@@ -111,7 +111,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
         binding.searchResult.adapter = adapter
 
         binding.toolbarsWrapper.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        binding.searchToolbar.setNavigationOnClickListener { browserScreen?.navigateBack() }
+        binding.searchToolbar.setNavigationOnClickListener { browserScreen?.handleBackPressed() }
 
         // Both arguments are required; if either is missing the screen navigates back without
         // wiring anything.
@@ -172,7 +172,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
             }
         } else {
             Timber.e("No service provided for ServiceRootFragment")
-            browserScreen?.navigateBack()
+            browserScreen?.handleBackPressed()
             return
         }
 

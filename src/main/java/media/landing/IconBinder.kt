@@ -35,9 +35,9 @@ class IconBinder(private val index: Int) : (ImageView) -> Unit {
             5 -> imageView.setImageResource(R.drawable.ic_music_local_nars)
             // Throws ClassCastException if the service's imageSource is not a ResourceId; the same
             // holds for indices 7 and 8.
-            6 -> imageView.setImageResource((AmazonMusicBrowser.amazonMusic.imageSource as ResourceId).resourceId)
-            7 -> imageView.setImageResource((DeezerBrowser.deezer.imageSource as ResourceId).resourceId)
-            8 -> imageView.setImageResource((QobuzLanding.QOBUZ.imageSource as ResourceId).resourceId)
+            6 -> imageView.setImageResource((AmazonMusicBrowser.amazonMusic.icon).resourceId)
+            7 -> imageView.setImageResource((DeezerBrowser.deezer.icon).resourceId)
+            8 -> imageView.setImageResource((QobuzLanding.QOBUZ.icon).resourceId)
             else -> imageView.setImageResource(R.drawable.ic_spotify_icon_browser)
         }
     }

@@ -248,13 +248,13 @@ class MediaLandingFragment : BrowserBaseFragment() {
     /**
      * Returns false when there is no browser screen.
      */
-    fun isSelectable(section: Section) = getBrowserScreen()?.isItemSelected(section) ?: false
+    fun isSelectable(section: Section) = browserScreen?.canHandleService(section) ?: false
 
     /**
      * Does nothing when there is no browser screen. The first argument to navigate is always null
      * from this screen.
      */
     fun navigateTo(path: String) {
-        getBrowserScreen()?.navigate(null, path)
+        browserScreen?.browsePath(null, path)
     }
 }

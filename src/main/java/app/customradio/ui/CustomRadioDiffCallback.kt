@@ -1,14 +1,15 @@
 package app.customradio.ui
 
+import androidx.recyclerview.widget.DiffUtil
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
-object CustomRadioDiffCallback : w4.w_2() {
+object CustomRadioDiffCallback : DiffUtil.ItemCallback<CustomRadio>() {
 
     /**
      * True only when both stations are fully equal; both arguments must be CustomRadio or the cast
      * throws.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: CustomRadio, newItem: CustomRadio): Boolean {
         val oldItem = oldItem as CustomRadio
         val newItem = newItem as CustomRadio
         return oldItem == newItem
@@ -17,7 +18,7 @@ object CustomRadioDiffCallback : w4.w_2() {
     /**
      * Compares only ids, so an edited station with the same id still matches.
      */
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: CustomRadio, newItem: CustomRadio): Boolean {
         val oldItem = oldItem as CustomRadio
         val newItem = newItem as CustomRadio
         return oldItem.id == newItem.id

@@ -1,5 +1,7 @@
 package app.customradio.ui
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import app.paging.EmptyPagingSourceFactory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -16,11 +18,11 @@ class CustomRadioLoader(private val mode: Int, private val radioStore: CustomRad
             collector.emitAll(flow)
         } else {
             val flow = if (userId != null) {
-                a4.a0_2(q4.f2_2()) { radioStore.dao.getRadiosPagingSource(userId) }.b
+                Pager(PagingConfig(pageSize = 20)) { radioStore.dao.getRadiosPagingSource(userId) }.flow
                     .map { radioStore.toCustomRadios(it) }
             } else {
                 // A null user gets paging over an empty source instead of a user query.
-                a4.a0_2(q4.f2_2(), EmptyPagingSourceFactory).b
+                Pager(PagingConfig(pageSize = 20), pagingSourceFactory = EmptyPagingSourceFactory).flow
             }
             collector.emitAll(flow)
         }

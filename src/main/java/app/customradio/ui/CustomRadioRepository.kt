@@ -1,5 +1,7 @@
 package app.customradio.ui
 
+import androidx.paging.PagingData
+import androidx.paging.map
 import app.result2.component1
 import app.result2.component2
 import app.auth.SessionManager
@@ -33,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 
 class CustomRadioRepository(
     sessionManager: SessionManager,
-    private val dao: CustomRadioDatabase,
+    val dao: CustomRadioDatabase,
     accountRemoteStorage: AccountRemoteStorage,
     private val serializer: JsonDeserializer2
 ) {
@@ -113,11 +115,17 @@ class CustomRadioRepository(
         )
         if (remoteError != null) return Err(CloudStorageError(remoteError))
         return runCatching {
-            dao.insert(station.toEntity(user, serializer))
+            dao.upsert(station.toEntity(user, serializer))
         }.mapError {
             LocalStorageError(it)
         }
     }
+
+    /**
+     * Each row holds its station as JSON, read back with the same serializer as getCustomRadio.
+     */
+    fun toCustomRadios(rows: PagingData<CustomRadioEntity>): PagingData<CustomRadio> =
+        rows.map { serializer.fromJson(it.customRadio, CustomRadio::class.java) }
 
     companion object {
 

@@ -52,7 +52,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
         val toolbar = binding!!.slotH.secondView
         toolbar.title = arguments?.getString("parentTitle")
         binding!!.slotH.thirdView.title = context?.getString(R.string.media_browser_landing_spotify)
-        binding!!.slotH.fourthView.setNavigationOnClickListener { browserScreen?.navigateBack() }
+        binding!!.slotH.fourthView.setNavigationOnClickListener { browserScreen?.handleBackPressed() }
 
         if (requireContext().isPackageInstalled("com.spotify.music")) {
             binding!!.slotE.secondButton.setText(R.string.spotify_open_app)
@@ -61,7 +61,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
         }
 
         binding!!.slotE.secondButton.setOnClickListener {
-            browserScreen?.navigateToHome()
+            browserScreen?.resetContent()
         }
 
         val menu = binding!!.slotH.fourthView.menu

@@ -40,7 +40,7 @@ fun dispatchBrowseResult(
 
         if (screenType is Directory) {
             val browserDirectory = screenType.browserDirectory
-            browserCoordinator.openFragment(
+            browserCoordinator.showFragment(
                 BrowserMediaDirectoryFragment.newInstance(
                     browserDirectory.title,
                     browserDirectory.id
@@ -50,16 +50,16 @@ fun dispatchBrowseResult(
             if (screenType is Alert) {
                 val browserAlert = screenType.browserAlert
                 // An alert replaces the current screen instead of stacking a new one on top.
-                browserCoordinator.replaceScreen(browserAlert.toFragment(), screenId)
+                browserCoordinator.showFragment(browserAlert.toFragment(), screenId, null)
             } else {
                 val title = screen.title
 
                 if (screenType is PodcastsFavoritesSource) {
-                    browserCoordinator.openFragment(
+                    browserCoordinator.showFragment(
                         FavoritesFragment.create(MediaType.PODCASTS), screenId, title
                     )
                 } else if (screenType is RadioFavoritesSource) {
-                    browserCoordinator.openFragment(
+                    browserCoordinator.showFragment(
                         FavoritesFragment.create(MediaType.RADIO), screenId, title
                     )
                 } else {
@@ -79,7 +79,7 @@ fun dispatchBrowseResult(
                 if (message != null) {
                     context?.showToast(message)
                 } else {
-                    browserCoordinator.goBack()
+                    browserCoordinator.handleBackPressed()
                 }
             }
         } else if (event is ActivateAction) {
@@ -89,7 +89,7 @@ fun dispatchBrowseResult(
                 // throws.
                 actionReply.events!!.forEach { (type, path) ->
                     if(type == ApiEvent.RowsType.remove) {
-                        browserCoordinator.removeRows(path!!.path, false)
+                        browserCoordinator.removeFragment(path!!.path, false)
                     }
                 }
             }
@@ -99,17 +99,17 @@ fun dispatchBrowseResult(
                 // A reply result must carry a path. Navigation to it happens after any rows are
                 // removed.
                 val redirectPath = result.path!!
-                browserCoordinator.navigateTo(null, redirectPath.path)
+                browserCoordinator.browsePath(null, redirectPath.path)
             }
         } else {
             if (event == Idle) {
                 return
             }
             if (event is MediaSelected) {
-                // The request key is sent under "playbackRoles", together with the selected roles.
-                browserCoordinator.deliverSelection(
-                    bundleOf("playbackRoles" to event.requestKey),
-                    event.roles
+                // The selected roles go under "playbackRoles", as the result for the request key.
+                browserCoordinator.setFragmentResult(
+                    bundleOf("playbackRoles" to event.apiRoles),
+                    event.requestKey
                 )
             }
         }

@@ -33,13 +33,13 @@ fun showContextMenu(
         with(browserItemInteractor as BrowserRowCallback) {
             val parentFragment = owner
             if (parentFragment is BrowserMediaDirectoryFragment) {
-                parentFragment.browserScreen?.showContextMenu(it, tag)
+                parentFragment.browserScreen?.showBottomSheet(it, tag)
             } else if (parentFragment is FavoritesFragment) {
-                parentFragment.browserScreen?.showContextMenu(it, tag)
+                parentFragment.browserScreen?.showBottomSheet(it, tag)
             } else if (parentFragment is PlayableContainerFragment) {
-                parentFragment.browserScreen?.showContextMenu(it, tag)
+                parentFragment.browserScreen?.showBottomSheet(it, tag)
             } else {
-                (parentFragment as SearchInServiceFragment).browserScreen?.showContextMenu(it, tag)
+                (parentFragment as SearchInServiceFragment).browserScreen?.showBottomSheet(it, tag)
             }
         }
     }
