@@ -33,7 +33,7 @@ import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import com.dravovex.connect.mediabrowser.ConfigurationStore
 import com.dravovex.connect.mediabrowser.DirectoryRoute
 import com.dravovex.connect.mediabrowser.InputFieldType
-import com.dravovex.connect.mediabrowser.MediaBrowserLandingViewModel
+import com.dravovex.connect.mediabrowser.BrowserApi
 import com.dravovex.connect.mediabrowser.dispatchBrowseResult
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -63,7 +63,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
   private val browseMode by kotlin.lazy(NONE) {
     // With no mode supplied, every section is accepted.
-    requireArguments().getParcelable<BrowseMode>("browseModeKey") ?: AcceptAllFilter
+    requireArguments().getParcelable<ItemFilter>("browseModeKey") ?: AcceptAllFilter
   }
 
   private val backStackListener by kotlin.lazy(NONE) {
@@ -177,12 +177,12 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
     backStackListener.isEnabled = childFragmentManager.backStackEntryCount > 1
   }
 
-  private val mediaBrowser: MediaBrowserLandingViewModel by viewModel {
+  private val mediaBrowser: BrowserApi by viewModel {
     parametersOf(browseMode)
   }
 
   override fun canHandleService(service: Section): Boolean {
-    return mediaBrowser.browseMode.accepts(service)
+    return mediaBrowser.browserMode.accepts(service)
   }
 
   override fun showAuthentication(tag: String, url: String) {

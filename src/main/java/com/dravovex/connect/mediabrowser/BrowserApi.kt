@@ -23,7 +23,7 @@ import playback.source.TrackSource
 
 class BrowserApi(
     private val session: DeviceStateHolder,
-    private val browserMode: ItemFilter
+    val browserMode: ItemFilter
 ) : BaseViewModel() {
 
     suspend fun browse(apiPath: ApiPath): Result? {
