@@ -14,7 +14,7 @@ class AccountObserver(private val accountId: String) {
         val listener =
             MarketingConsentListener(scope)
         val documentRef =
-            FirebaseServices.getFirestore()
+            FirebaseServices.firestore
                 .collection("Accounts")
                 .document(accountId)
         val listenerRegistration = documentRef.addSnapshotListener(listener)

@@ -1,8 +1,8 @@
 package com.dravovex.connect.remotestorage
 
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.dravovex.connect.remotestorage.model.UserAccountInfo
 import com.google.firebase.firestore.DocumentReference
-import result.EmptyResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -26,11 +26,11 @@ class AccountStorageFlow(
         .stateIn(remoteScope, SharingStarted.WhileSubscribed(), null)
         .filterNotNull()
         .flatMapLatest { document ->
-            com.dravovex.connect.remotestorage.ObjectMapperDocumentFlow<AccountStorageData>(objectMapper)
+            document.ObjectMapperDocumentFlow<UserAccountInfo>(objectMapper)
         }
         .stateIn(
             remoteScope,
             SharingStarted.WhileSubscribed(),
-            EmptyResult
+            null
         )
 }

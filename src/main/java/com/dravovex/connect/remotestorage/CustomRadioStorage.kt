@@ -7,7 +7,6 @@ import app.result2.Result
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.SetOptions
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
-import result.EmptyResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
-import app.compose2.await
+import tasks.awaitOn
 import timber.log.Timber
 import java.util.concurrent.Executors
 
@@ -43,7 +42,7 @@ class CustomRadioStorage(
     val favoritesFlow = this.radiosFlow
         .filterNotNull()
         .flatMapLatest { collection ->
-            com.dravovex.connect.remotestorage.CollectionSnapshotFlow { snapshot ->
+            collection.CollectionSnapshotFlow { snapshot ->
                 snapshot.documents.mapNotNull { document ->
                     document.data?.let { objectMapper.convertValue(it, CustomRadio::class.java) }
                 }
@@ -52,7 +51,7 @@ class CustomRadioStorage(
         .stateIn(
             remoteScope,
             SharingStarted.WhileSubscribed(5000),
-            EmptyResult
+            null
         )
     /**
      * Write completions resume on this one thread.
@@ -80,7 +79,7 @@ class CustomRadioStorage(
             radiosFlow.filterNotNull().first()
                 .document(radioId)
                 .set(map, SetOptions.merge())
-                .await(executor)
+                .awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Timber.e(e, "Failed to add custom radio podcast to favorites")
@@ -97,7 +96,7 @@ class CustomRadioStorage(
             radiosFlow.filterNotNull().first()
                 .document(channelId)
                 .delete()
-                .await(executor)
+                .awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
@@ -119,7 +118,7 @@ class CustomRadioStorage(
             )
             radiosFlow.filterNotNull().first()
                 .document(radioId)
-                .update(objectMapper.convertValue<Map<String, Any>>(channel, type)).await(executor)
+                .update(objectMapper.convertValue<Map<String, Any>>(channel, type)).awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)

@@ -8,9 +8,8 @@ import firestore.DocumentSnapshot
 import firestore.QuerySnapshot
 import firestore.SnapshotListener
 import logging.Logger
-import result.EmptyResult
-import result.ResultData
-import result.ResultError
+import app.result2.Ok
+import app.result2.Err
 
 /**
  * Turns each snapshot callback into exactly one result sent to the scope: ResultError, EmptyResult
@@ -48,13 +47,13 @@ class DocumentReadCallback(
         // An error takes precedence, and any snapshot passed with it is ignored.
         if (error != null) {
             Logger.warn(error, "Failed to get document")
-            (scope as CancellableSlot).trySend(ResultError(error))
+            (scope as CancellableSlot).trySend(Err(error))
             return
         }
 
         // A missing or empty snapshot yields an empty result
         if (snapshot == null || snapshot.view.documents.entries.isEmpty()) {
-            (scope as CancellableSlot).trySend(EmptyResult)
+            (scope as CancellableSlot).trySend(Ok(null))
             return
         }
 
@@ -69,11 +68,11 @@ class DocumentReadCallback(
                     objectMapper.convertValue(this, FavoriteItem::class.java)
                 }
             }
-            (scope as CancellableSlot).trySend(ResultData(favoritesList))
+            (scope as CancellableSlot).trySend(Ok(favoritesList))
         } catch (cause: Exception) {
             Logger.warn(cause, "Failed to read document")
 
-            (scope as CancellableSlot).trySend(ResultError(cause))
+            (scope as CancellableSlot).trySend(Err(cause))
         }
     }
 
@@ -85,13 +84,13 @@ class DocumentReadCallback(
         // An error takes precedence over any snapshot passed with it.
         if (error != null) {
             Logger.warn(error, "Failed to get document")
-            (scope as CancellableSlot).trySend(ResultError(error))
+            (scope as CancellableSlot).trySend(Err(error))
             return
         }
 
         // A missing snapshot or one without data yields an empty result
         if (snapshot == null || snapshot.data == null) {
-            (scope as CancellableSlot).trySend(EmptyResult)
+            (scope as CancellableSlot).trySend(Ok(null))
             return
         }
 
@@ -102,11 +101,11 @@ class DocumentReadCallback(
                 snapshot.data!!,
                 HomeOrderStorageFormat::class.java
             )
-            (scope as CancellableSlot).trySend(ResultData(homeOrderItem))
+            (scope as CancellableSlot).trySend(Ok(homeOrderItem))
         } catch (cause: Exception) {
             Logger.warn(cause, "Failed to read document")
             (scope as CancellableSlot).trySend(
-                ResultError(cause)
+                Err(cause)
             )
         }
     }

@@ -12,9 +12,8 @@ import com.dravovex.connect.remotestorage.model.FavoritesState
 import com.dravovex.connect.remotestorage.model.UserAccountInfo
 import kotlinx.coroutines.channels.ProducerScope
 import logging.Logger
-import result.EmptyResult
-import result.ResultData
-import result.ResultError
+import app.result2.Ok
+import app.result2.Err
 
 // kind selects the snapshot type, the context object and the model this listener reads.
 internal class DocumentSnapshotListener<T>(
@@ -55,7 +54,7 @@ internal class DocumentSnapshotListener<T>(
                 // An error takes precedence over any snapshot, and only ResultError is sent.
                 if (e != null) {
                     Logger.e(e, "Failed to get document")
-                    callback.trySend(ResultError(e))
+                    callback.trySend(Err(e))
                 } else if (snapshot != null && !snapshot.isEmpty) {
                     try {
                         // Documents with null data are dropped. One document that fails conversion
@@ -63,21 +62,21 @@ internal class DocumentSnapshotListener<T>(
                         val customRadios: List<CustomRadio> = snapshot.documents.mapNotNull { document ->
                             document.data?.let { children -> (context as CustomRadioStorage).objectMapper.convertValue(children, CustomRadio::class.java) }
                         }
-                        callback.trySend(ResultData(customRadios))
+                        callback.trySend(Ok(customRadios))
                     } catch (ex: Exception) {
                         Logger.e(ex, "Failed to read document")
-                        callback.trySend(ResultError(ex))
+                        callback.trySend(Err(ex))
                     }
                 } else {
                     // A null or empty query sends EmptyResult, not an empty list.
-                    callback.trySend(EmptyResult)
+                    callback.trySend(Ok(null))
                 }
             }
 
             else -> {
                 if (e != null) {
                     Logger.e(e, "Failed to get document")
-                    callback.trySend(ResultError(e))
+                    callback.trySend(Err(e))
                 } else if (snapshot != null && !snapshot.isEmpty) {
                     try {
                         // As with kind 0, documents with null data are skipped and any conversion
@@ -85,13 +84,13 @@ internal class DocumentSnapshotListener<T>(
                         val favoriteItems: List<FavoriteItem> = snapshot.documents.mapNotNull { document ->
                             document.data?.let { children -> (context as FavoritesRemoteSource).objectMapper.convertValue(children, FavoriteItem::class.java) }
                         }
-                        callback.trySend(ResultData(favoriteItems))
+                        callback.trySend(Ok(favoriteItems))
                     } catch (ex: Exception) {
                         Logger.e(ex, "Failed to read document")
-                        callback.trySend(ResultError(ex))
+                        callback.trySend(Err(ex))
                     }
                 } else {
-                    callback.trySend(EmptyResult)
+                    callback.trySend(Ok(null))
                 }
             }
         }
@@ -107,32 +106,32 @@ internal class DocumentSnapshotListener<T>(
             1 -> {
                 if (e != null) {
                     Logger.e(e, "Failed to get document")
-                    callback.trySend(ResultError(e))
+                    callback.trySend(Err(e))
                 } else if (snapshot != null && snapshot.data != null) {
                     try {
-                        callback.trySend(ResultData((context as FavoritesStateStore).objectMapper.convertValue(snapshot.data!!, FavoritesState::class.java)))
+                        callback.trySend(Ok((context as FavoritesStateStore).objectMapper.convertValue(snapshot.data!!, FavoritesState::class.java)))
                     } catch (ex: Exception) {
                         Logger.e(ex, "Failed to read document")
-                        callback.trySend(ResultError(ex))
+                        callback.trySend(Err(ex))
                     }
                 } else {
-                    callback.trySend(EmptyResult)
+                    callback.trySend(Ok(null))
                 }
             }
 
             3 -> {
                 if (e != null) {
                     Logger.e(e, "Failed to get document")
-                    callback.trySend(ResultError(e))
+                    callback.trySend(Err(e))
                 } else if (snapshot != null && snapshot.data != null) {
                     try {
-                        callback.trySend(ResultData((context as HomeConfigurationUpdater).objectMapper.convertValue(snapshot.data!!, HomeConfiguration::class.java)))
+                        callback.trySend(Ok((context as HomeConfigurationUpdater).objectMapper.convertValue(snapshot.data!!, HomeConfiguration::class.java)))
                     } catch (ex: Exception) {
                         Logger.e(ex, "Failed to read document")
-                        callback.trySend(ResultError(ex))
+                        callback.trySend(Err(ex))
                     }
                 } else {
-                    callback.trySend(EmptyResult)
+                    callback.trySend(Ok(null))
                 }
             }
 
@@ -170,18 +169,18 @@ internal class DocumentSnapshotListener<T>(
             else -> {
                 if (e != null) {
                     Logger.e(e, "Failed to get document")
-                    callback.trySend(ResultError(e))
+                    callback.trySend(Err(e))
                 } else if (snapshot != null && snapshot.data != null) {
                     try {
                         // Here context must be the ObjectMapper itself, not an object that holds
                         // one.
-                        callback.trySend(ResultData((context as ObjectMapper).convertValue(snapshot.data!!, UserAccountInfo::class.java)))
+                        callback.trySend(Ok((context as ObjectMapper).convertValue(snapshot.data!!, UserAccountInfo::class.java)))
                     } catch (ex: Exception) {
                         Logger.e(ex, "Failed to read document")
-                        callback.trySend(ResultError(ex))
+                        callback.trySend(Err(ex))
                     }
                 } else {
-                    callback.trySend(EmptyResult)
+                    callback.trySend(Ok(null))
                 }
             }
         }

@@ -7,9 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.*
 import app.result2.Err
 import app.result2.Ok
-import result.Result
-import result.EmptyResult
-import tasks.awaitTask
+import app.result2.Result
+import tasks.awaitOn
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -38,27 +37,27 @@ class FavoritesRemoteSource(
         .mapLatest {
             it.awaitList(objectMapper,true)
         }
-        .stateIn(remoteScope, SharingStarted.WhileSubscribed( 5_000), EmptyResult)
+        .stateIn(remoteScope, SharingStarted.WhileSubscribed( 5_000), null)
 
-    suspend fun saveFavorite(id: String, favoriteItem: FavoriteItem): Result<Unit> {
+    suspend fun saveFavorite(id: String, favoriteItem: FavoriteItem): Result<Unit, Throwable> {
         return try {
             // Suspends until a non-null collection reference is available.
             val ref = sourceFlow.filterNotNull().first()
             val task = ref
                 .document(id)
                 .set(favoriteItem)
-            task.awaitTask(executor)
+            task.awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
         }
     }
 
-    suspend fun deleteFavorite(id: String): Result<Unit>{
+    suspend fun deleteFavorite(id: String): Result<Unit, Throwable>{
         return try {
             val ref = sourceFlow.filterNotNull().first()
             val task = ref.document(id).delete()
-            task.awaitTask(executor)
+            task.awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
@@ -69,14 +68,14 @@ class FavoritesRemoteSource(
      * Batches commit one after another, so 25 items give 10, 10 and 5. A failing batch stops the
      * loop while earlier batches stay written. An empty list writes nothing and returns Ok.
      */
-    suspend fun saveFavoriteBatches(items: List<FavoriteItem>): Result<Unit> {
+    suspend fun saveFavoriteBatches(items: List<FavoriteItem>): Result<Unit, Throwable> {
         return try {
             val ref = sourceFlow.filterNotNull().first()
 
             // Writes are committed in batches of at most 10 items
             items.chunked(10).forEach { batchItems ->
                 val task = commitWriteBatch(FavoriteBatchWrite(batchItems, ref))
-                task.awaitTask(executor)
+                task.awaitOn(executor)
             }
 
             Ok(Unit)

@@ -19,9 +19,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import app.result2.Err
 import app.result2.Ok
-import result.ResultData
-import result.ResultError
-import result.ResultStatus
 import tasks.awaitOn
 import java.util.concurrent.Executors
 
@@ -68,7 +65,7 @@ class FavoritesRemoteStorage(
                             ?.toList() ?: throw IllegalArgumentException(),
                     )
                 },
-            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), ResultStatus.INITIAL)
+            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
     val favorites =
         favoritesFlow
@@ -82,7 +79,7 @@ class FavoritesRemoteStorage(
                             ?.toList() ?: throw IllegalArgumentException(),
                     )
                 },
-            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), ResultStatus.INITIAL)
+            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
     suspend fun addFavorite(
         itemId: String,
@@ -150,11 +147,10 @@ class FavoritesRemoteStorage(
 
             // Fetch current list to diff against
             val currentItems =
-                when (val result = favorites.filter { it != ResultStatus.INITIAL }.first()) {
-                    is ResultData -> result.value
-                    ResultStatus.INITIAL -> error("INITIAL should not be here")
-                    ResultStatus.EMPTY -> emptyList()
-                    is ResultError -> throw result.error
+                when (val result = favorites.filter { it != null }.first()) {
+                    is Ok -> result.value ?: emptyList()
+                    null -> error("INITIAL should not be here")
+                    is Err -> throw result.error!!
                 }
 
             // The home order is rewritten in the order of items, one entry per remoteId.

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.*
 import logging.Logger
 import app.result2.Err
 import app.result2.Ok
-import result.Result
-import result.EmptyResult
-import tasks.awaitTask
+import app.result2.Result
+import tasks.awaitOn
 
 class FavoritesStateStore(
     source: Flow<DocumentReference?>,
@@ -32,16 +31,16 @@ class FavoritesStateStore(
             .mapLatest {
                 it.awaitOptional<FavoritesState>()
             }
-            .stateIn(remoteScope, SharingStarted.WhileSubscribed(), EmptyResult)
+            .stateIn(remoteScope, SharingStarted.WhileSubscribed(), null)
 
-    suspend fun saveState(favoritesState: FavoritesState): Result<Unit> {
+    suspend fun saveState(favoritesState: FavoritesState): Result<Unit, Throwable> {
         Logger.debug("Update UserAccountSettings $favoritesState")
         return try {
             // Reads the current reference without waiting; while it is null nothing is written and
             // Ok is still returned.
             val ref = stateRef.value ?: return Ok(Unit)
             val task = ref.set(favoritesState) ?: return Ok(Unit)
-            task.awaitTask(null)
+            task.awaitOn(null)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)

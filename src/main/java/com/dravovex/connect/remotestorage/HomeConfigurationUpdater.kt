@@ -16,9 +16,8 @@ import kotlinx.coroutines.flow.stateIn
 import logging.Logger3
 import app.result2.Err
 import app.result2.Ok
-import result.Result
-import result.EmptyResult
-import tasks.await
+import app.result2.Result
+import kotlinx.coroutines.tasks.await
 
 /**
  * Keeps the home configuration document of the remote storage and writes configuration updates to it.
@@ -42,9 +41,9 @@ class HomeConfigurationUpdater(
     val remoteState: StateFlow<Any?> = localState
         .filterNotNull()
         .flatMapLatest { reference -> callbackFlow(HomeConfigurationDocumentFlow(reference, null, this)) }
-        .stateIn(remoteScope, SharingStarted.WhileSubscribed(5000L), EmptyResult)
+        .stateIn(remoteScope, SharingStarted.WhileSubscribed(5000L), null)
 
-    suspend fun saveConfiguration(homeConfiguration: HomeConfiguration): Result<Unit> {
+    suspend fun saveConfiguration(homeConfiguration: HomeConfiguration): Result<Unit, Throwable> {
         Logger3.log("Update HomeConfiguration $homeConfiguration")
         // Conversion and write failures are returned as Err rather than thrown.
         return try {

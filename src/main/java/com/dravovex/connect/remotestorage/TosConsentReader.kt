@@ -14,7 +14,7 @@ class TosConsentReader {
     suspend fun read(accountId: String?): Boolean? {
         if (accountId == null) return null
         val documentRef =
-            FirebaseServices.getFirestore()
+            FirebaseServices.firestore
                 .collection("Accounts")
                 .document(accountId)
         val task = documentRef.get()
