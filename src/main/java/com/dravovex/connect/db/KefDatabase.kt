@@ -3,6 +3,7 @@ package com.dravovex.connect.db
 import androidx.room.RoomDatabase
 import app.data.EqProfileDao
 import app.data.SpeedTestSync
+import customradio.CustomRadioDatabase
 
 /**
  * Each getter is overridden in KefDatabase_Impl, which builds its object once and then returns
@@ -12,4 +13,6 @@ abstract class KefDatabase : RoomDatabase() {
     abstract fun getSpeedTestDao(): SpeedTestSync
 
     abstract fun getEqProfileDao(): EqProfileDao
+
+    abstract fun getCustomRadioDao(): CustomRadioDatabase
 }

@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.EqProfileDao
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
+import customradio.CustomRadioDatabase
 
 class KefDatabase_Impl : KefDatabase() {
     /**
@@ -20,6 +21,9 @@ class KefDatabase_Impl : KefDatabase() {
 
     @Volatile
     private var mEqProfileDao: EqProfileDao? = null
+
+    @Volatile
+    private var mCustomRadioDao: CustomRadioDatabase? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(7) {
@@ -96,6 +100,11 @@ class KefDatabase_Impl : KefDatabase() {
             mEqProfileDao ?: EqProfileDao(this).also { mEqProfileDao = it }
         }
 
+    override fun getCustomRadioDao(): CustomRadioDatabase =
+        mCustomRadioDao ?: synchronized(this) {
+            mCustomRadioDao ?: CustomRadioDatabase(this).also { mCustomRadioDao = it }
+        }
+
     private companion object {
         val COLUMN = Regex("`([a-z_]+)` [A-Z]+")
 
@@ -116,6 +125,8 @@ class KefDatabase_Impl : KefDatabase() {
                 "`speaker_name` TEXT NOT NULL, `network_name` TEXT NOT NULL, `connection_type` TEXT NOT NULL)",
             "speed_logs" to "CREATE TABLE IF NOT EXISTS `speed_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`test_remote_id` TEXT NOT NULL, `log_datetime` TEXT NOT NULL, `log_speed` REAL NOT NULL)",
+            "custom_radios" to "CREATE TABLE IF NOT EXISTS `custom_radios` (`custom_radio_id` TEXT PRIMARY KEY NOT NULL, " +
+                "`user_id` TEXT NOT NULL, `custom_radio_content` TEXT NOT NULL, `custom_radio_creation_date` TEXT NOT NULL)",
         )
     }
 }
