@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import app.data.EqProfileDao
 import app.data.SpeedTestSync
 import app.home2.HomeScreenDao
+import customradio.CustomRadioDatabase
 
 /**
  * Each getter is overridden in KefDatabase_Impl, which builds its object once and then returns
@@ -15,4 +16,5 @@ abstract class KefDatabase : RoomDatabase() {
     abstract fun getEqProfileDao(): EqProfileDao
 
     abstract fun getHomeScreenDao(): HomeScreenDao
+    abstract fun getCustomRadioDao(): CustomRadioDatabase
 }
