@@ -2,7 +2,7 @@ package di
 
 import app.common.JsonDeserializer2
 import com.fasterxml.jackson.databind.ObjectMapper
-import jn.x0_2
+import retrofit2.Retrofit
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
@@ -19,9 +19,9 @@ enum class DeviceModule : (Any) -> Unit {
         override fun invoke(p1: Any) {
             // Must be applied to a ScopeDSL. Any other receiver throws ClassCastException.
             val module = p1 as ScopeDSL
-            module.scoped<x0_2>(
+            module.scoped<Retrofit>(
                 StringQualifier("DEVICE_NETWORKING"),
-                DeviceServices.BASE_URL as Definition<x0_2>
+                DeviceServices.BASE_URL as Definition<Retrofit>
             )
         }
     },
@@ -33,7 +33,7 @@ enum class DeviceModule : (Any) -> Unit {
             module.single<JsonDeserializer2>(
                 definition = DeviceServices.OBJECT_MAPPER as Definition<JsonDeserializer2>
             )
-            // The x0_2 from NETWORKING is scoped, so each DEVICE_SCOPE instance gets its own.
+            // The Retrofit from NETWORKING is scoped, so each DEVICE_SCOPE instance gets its own.
             module.scope(StringQualifier("DEVICE_SCOPE"), NETWORKING)
         }
     }

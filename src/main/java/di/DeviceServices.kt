@@ -2,7 +2,7 @@ package di
 
 import app.common.JsonDeserializer2
 import com.fasterxml.jackson.databind.ObjectMapper
-import jn.x0_2
+import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -24,9 +24,9 @@ enum class DeviceServices : (Scope, ParametersHolder) -> Any {
         override fun invoke(p1: Scope, p2: ParametersHolder): Any {
             // Resolution fails unless a String is registered under the DEVICE_BASE_URL qualifier.
             val baseUrl = p1.get<String>(qualifier = StringQualifier("DEVICE_BASE_URL"))
-            val builder = x0_2()
-            builder.b(baseUrl)
-            return builder.c()
+            val builder = Retrofit.Builder()
+            builder.baseUrl(baseUrl)
+            return builder.build()
         }
     }
 }

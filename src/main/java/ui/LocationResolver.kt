@@ -7,7 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import com.dravovex.locationbyip.IpLocation
-import common.DefaultEnumFinder
+import app.common.EnumFinder
 import timber.log.Timber
 import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
@@ -15,7 +15,7 @@ import kotlin.coroutines.suspendCoroutine
 class LocationResolver(
     application: Application,
     private val storage: IpLocationStorage,
-    private val provider: DefaultEnumFinder?
+    private val provider: EnumFinder?
 ) {
     private val context: Context = application
 
@@ -30,7 +30,7 @@ class LocationResolver(
                 ?.findFirstMatch()
                 ?.isPresent == false
         ) {
-            val locationManager = context.getSystemService(LocationManager::class.java)
+            val locationManager = context.getSystemService(LocationManager::class.java)!!
 
             val location: Location? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 locationManager.getLastKnownLocation(LocationManager.FUSED_PROVIDER)

@@ -1,7 +1,7 @@
 package app.common
 
 import app.session2.Logger2
-import app.ui.AppUtils
+import com.dravovex.connect.App
 import timber.log.Timber
 import ui.CountryRegions
 import ui.LocationResolver
@@ -31,7 +31,7 @@ object CountryCodeResolver : Logger2 {
      */
     suspend fun fetchCountryCode(): Boolean =
         CountryRegions.containsRegionCode(
-            AppUtils.getApp().locationResolver.value.resolveLocation(null)?.countryCode,
+            App.getApp().locationResolver.value.resolveLocation(null)?.countryCode,
             CountryRegions.chinaCountries
         )
 

@@ -1,15 +1,15 @@
 package app.di;
 
-import app.session.SessionRegistry;
+import org.koin.core.module.Module;
 
 public abstract class ConfigHolder {
-    public static final SessionRegistry defaultConfig;
+    public static final Module defaultConfig;
 
     static {
         // The module is applied before the registry is published, so defaultConfig is never seen
         // unconfigured.
         AppDiModules module = AppDiModules.DefineAppModule;
-        SessionRegistry sessionRegistry = new SessionRegistry(false);
+        Module sessionRegistry = new Module(false);
         module.invoke(sessionRegistry);
 
         defaultConfig = sessionRegistry;

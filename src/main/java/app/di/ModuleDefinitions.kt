@@ -8,7 +8,7 @@ import app.auth.SessionEventHub
 import app.auth.SessionState
 import app.common.AppInfoProvider
 import app.common.BluetoothPermissionChecker
-import app.common.BluetoothSetting
+import app.common.HomeFragment
 import app.common.CountryCodeResolver
 import app.common.DeviceSession
 import app.common.LocationPermissionChecker
@@ -155,15 +155,15 @@ class ModuleDefinitions(
                     application = scope.androidApplication(),
                     permissionsChecker = PermissionChecker(1),
                     permission = DeviceSession::class.java,
-                    prefsKey = DeviceSession.LOCATION_PERMISSION,
+                    prefsKey = DeviceSession.LOCATION,
                 )
 
             15 ->
                 BluetoothPermissionChecker(
                     application = scope.androidApplication(),
                     permissionsChecker = PermissionChecker(0),
-                    permission = BluetoothSetting::class.java,
-                    prefsKey = BluetoothSetting.BLUETOOTH_ENABLED,
+                    permission = HomeFragment::class.java,
+                    prefsKey = HomeFragment.BLUETOOTH,
                 )
 
             // "connectivity" is the Context.CONNECTIVITY_SERVICE name, and the same null-cast rule
@@ -179,8 +179,8 @@ class ModuleDefinitions(
             18 ->
                 LocationResolver(
                     application = scope.androidApplication(),
-                    ipLocationStorage = scope.get(),
-                    locationPermissionChecker = scope.get(),
+                    storage = scope.get(),
+                    provider = scope.get(),
                 )
 
             19 ->
@@ -202,7 +202,7 @@ class ModuleDefinitions(
                     store = SessionStore(scope.get(StringQualifier("app_user_session_shared_preferences"))),
                     permissions = PermissionChecker(0),
                     reducedWebviewSessionStates = setOf(SessionState.FORGOTTEN),
-                    countryCodeResolver = CountryCodeResolver(),
+                    countryCodeResolver = CountryCodeResolver,
                     tag = "UserSessionTracker",
                 )
 

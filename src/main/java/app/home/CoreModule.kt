@@ -8,10 +8,15 @@ import app.auth.SessionEventHandler
 import app.auth.SessionManager
 import app.auth.SessionPrefs
 import app.auth.SessionState
+import app.common.CountryCodeResolver
 import app.common.DayNightModePrefs
+import app.common.DeviceSession
+import app.common.LocationPermissionChecker
+import app.di.PermissionChecker
+import ui.IpLocationStorage
+import ui.LocationResolver
 import app.endofsupport.NoticeDisplayTracker
 import app.login.LoginOrSignUpViewModel
-import app.session2.Logger2
 import app.firebase.FirebaseServices
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +27,6 @@ import org.koin.dsl.module
 import session.storage.ConfigStore
 import session.storage.SessionStore
 import startup.StartViewModel
-import timber.log.Timber
 
 /**
  * App-wide services the start and every screen share.
@@ -47,11 +51,17 @@ object CoreModule {
                 repository = SessionStore(get(named("app_user_session_shared_preferences"))),
                 transitions = LoginTransitions.transitions.filterIsInstance<app.session2.SessionTransition>(),
                 autoUntrackStates = setOf(SessionState.FORGOTTEN),
-                logger = TimberSessionLogger,
+                logger = CountryCodeResolver,
                 logTag = "UserSessionTracker",
             )
         }
         single { SessionEventHandler() }
+        // Location by IP address first, the phone's own location only once its permission is held.
+        single { IpLocationStorage(androidContext(), get()) }
+        single {
+            LocationPermissionChecker(androidApplication(), PermissionChecker(1), DeviceSession::class.java, DeviceSession.LOCATION)
+        }
+        single { LocationResolver(androidApplication(), get(), get<LocationPermissionChecker>()) }
         single { ConfigStore(get(named("default_shared_prefs"))) }
         single { NoticeDisplayTracker(get(named("default_shared_prefs"))) }
         single {
@@ -65,11 +75,4 @@ object CoreModule {
             scoped { SessionPrefs(androidContext().getSharedPreferences("user_settings", Context.MODE_PRIVATE)) }
         }
     }
-}
-
-/** Session tracker log lines go to Timber under the tracker's tag. */
-private object TimberSessionLogger : Logger2 {
-    override fun logDebug(tag: String, message: String) = Timber.tag(tag).d(message)
-    override fun logInfo(tag: String, message: String) = Timber.tag(tag).i(message)
-    override fun logError(tag: String, message: String) = Timber.tag(tag).e(message)
 }

@@ -10,7 +10,7 @@ class StartupLocationLogger(
     suspend operator fun invoke() {
         val provider: LocationResolver = app.locationResolver.value
         // The location is only logged, and null is logged as is.
-        val loc = provider.fetchLocation(false)
+        val loc = provider.fetchIpLocation(false)
         Timber.i("Location on app startup: $loc")
     }
 }

@@ -22,7 +22,7 @@ import app.connect.work.WorkTarget
 import app.core.LinkPattern
 import app.core.QueryArgument
 import app.di.ConfigHolder
-import app.di.PrefsModule
+import app.di.koinModule
 import app.edit.state.BooleanFlag
 import app.edit.state.EditRemoteSectionState
 import app.effects.DisposeAction
@@ -35,20 +35,17 @@ import app.future.FutureHolder
 import app.gatt.RequestSetup
 import app.graphics.DrawSurface
 import app.home.CoreModule
-import app.inject.DependencySetup
+import org.koin.core.KoinApplication
+import org.koin.android.ext.koin.androidContext
 import app.inject.ServiceScope
 import inputsource.ContentKey
-import app.json.Logger2
 import app.layout.LineKey
 import app.layout.SlotHandle
 import app.layout.SubcomposeState
 import app.logging.Logger3
 import app.login.SignInViewModel
-import app.logs.DiLogger
-import app.logs.LogLevel
 import app.modifier.ElementNode
 import app.multiroom.MultiRoomNode
-import app.nav.ContextAwareLambda
 import app.node.LineTracker
 import app.node.LinesOwner
 import app.node.NodeCallbacks
@@ -60,7 +57,6 @@ import app.platform.HostRegistration
 import app.semantics.SemanticsElement
 import app.semantics.SemanticsHelpers
 import app.semantics.SemanticsReceiver
-import app.session.SessionRegistry
 import app.session.event.SessionEvent
 import app.session.event.SessionState
 import app.session.event.SessionStateChanged
@@ -335,32 +331,12 @@ class TaggedLambda(
         }
 
         17 -> {
-            val setup = arg as DependencySetup
+            val setup = arg as KoinApplication
             val app = captured as App
-            val container = setup.container
-            val level = LogLevel.INFO
-            if ((container.logger as DiLogger).isAt(level)) {
-                (container.logger as DiLogger).isAt(level)
-            }
-            // The session registry is loaded on its own before the four app modules.
-            val contextAware = ContextAwareLambda(app, 4)
-            val registration = SessionRegistry(false)
-            contextAware.invoke(registration)
-            container.loadModules(listOf(registration), true, false)
-            val extra = listOf(CoreModule.module, PrefsModule.module, ConfigHolder.module, SpeakerModule.module)
-            val infoEnabled = (container.logger as DiLogger).isAt(level)
-            val allowOverride = setup.allowOverride
-            // Load time is measured only at INFO level; nanoseconds divided by 1,000,000 give ms,
-            // e.g. 2,500,000 ns is 2.5 ms.
-            if (infoEnabled) {
-                val time = System.nanoTime()
-                container.loadModules(extra, allowOverride, false)
-                val duration = (System.nanoTime() - time) / 1_000_000.0
-                val registrations = ((container.registry as Logger2).instances as kotlin.collections.Map<*, *>).size
-                val message = "Started $registrations definitions in $duration ms"
-            } else {
-                container.loadModules(extra, allowOverride, false)
-            }
+            // The Application is declared on its own before the four app modules.
+            setup.androidContext(app)
+            val extra = listOf(CoreModule.module, koinModule, ConfigHolder.defaultConfig, SpeakerModule.module)
+            setup.modules(extra)
             Unit
         }
 

@@ -9,7 +9,12 @@ import app.home.CoreModule
 import app.localization.CrashLoggingHandler
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import di.DeviceModule
+import ui.LocationResolver
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -19,6 +24,9 @@ import timber.log.Timber
  * The application: sets up logging, Firebase and the Koin container before any screen starts.
  */
 open class App : Application() {
+
+    /** Resolved on first use from the container started in [onCreate]. */
+    val locationResolver: Lazy<LocationResolver> = inject()
 
     override fun onCreate() {
         super.onCreate()
@@ -32,7 +40,8 @@ open class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module, SettingsModule.module)
+            @Suppress("UNCHECKED_CAST")
+            modules(CoreModule.module, SettingsModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -1,0 +1,11 @@
+package app.common
+
+/**
+ * The permissions and radios that set-up over Bluetooth asks for, in the order they are requested.
+ */
+enum class HomeFragment {
+    ACTIVITY,
+    PHONE,
+    BLUETOOTH,
+    WIFI,
+}
