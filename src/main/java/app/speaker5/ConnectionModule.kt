@@ -10,7 +10,6 @@ import app.device.DeviceSchedule
 import app.di.ApiLogger
 import app.events.ApiContext
 import app.events.EventQueue
-import app.foreground.ForegroundDetector
 import app.profile.Account2
 import app.session.event.DeviceEvent
 import app.session.event.SessionEventPublisher
@@ -47,7 +46,6 @@ object ConnectionModule {
         single<ObjectMapper> { params -> JacksonMapperFactory(this, params) }
         single { JsonDeserializer2(get()) }
         single { ApiClientFactory(get(), ApiLogger) } bind NetworkProfile::class
-        single { ForegroundDetector(androidApplication()) }
         single { UpdateManager() }
         // Two files, so clearing the cached meta data leaves the remembered speakers intact.
         single {
@@ -57,7 +55,7 @@ object ConnectionModule {
                 CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get()),
             )
         }
-        single { DeviceStateHolder(get()) }
+        single { DeviceStateHolder(get(), get()) }
 
         // Each signed-in user has their own speakers: tracker records are kept per account.
         scope(named("scope_app_user_session")) {
@@ -76,7 +74,7 @@ object ConnectionModule {
             scoped { SessionEventPublisher() }
             scoped {
                 DeviceManager(
-                    androidApplication(), get(), get(), get(named("di_name_speaker_session_tracker")), get(),
+                    androidApplication(), get(), get(), get(), get(named("di_name_speaker_session_tracker")), get(),
                     get(), get(), get(),
                 )
             }

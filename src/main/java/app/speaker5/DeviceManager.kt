@@ -20,6 +20,7 @@ import app.session.event.SessionTrackerInitialized
 import app.session.event.SessionTrackingStarted
 import app.session.event.SessionTrackingStopped
 import app.session2.SessionManager
+import app.speaker3.SpeakerRepository
 import crash.CrashKey
 import crash.setCrashKey
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +48,7 @@ import java.util.concurrent.Executors
 
 class DeviceManager(
     val application: Application,
+    val speakerRepository: SpeakerRepository,
     val applicationState: ForegroundDetector,
     val updateManager: UpdateManager,
     val deviceTracker: SessionManager,
@@ -122,12 +124,11 @@ class DeviceManager(
     private suspend fun establishConnection(device: SpeakerDevice, sessionId: String) {
         Timber.i("establishConnection to $device")
         speakerStorage.saveSpeaker(userSession.uid, device)
+        val result = speakerRepository.addSpeaker(device)
+        // A speaker no network reaches throws here. The speaker has already been saved by then.
+        val network = result.network
+        val hasApi = result.inApiMode
         val url = device.toSpeakerUrl()
-        // The API answering means app mode; only the update service answering means the speaker
-        // is updating. Neither answering fails the connection. The speaker is saved by then.
-        val hasApi = ApiUrlFetch(url, device.network).fetch()
-        check(hasApi || SwUpdateUrlFetch(url, device.network).fetch()) { "Speaker $url does not answer" }
-        val network = device.network
         // createConnectedState looks the scope up by device.id. This session ID must equal the
         // device ID, or building the state throws.
         if (sessionScopes.containsKey(sessionId)) {

@@ -1,5 +1,6 @@
 package app.ui4
 
+import connectivity.NetworkMonitor
 import app.auth.activeSessionStateFlow
 import app.auth.activeUserFlow
 import app.auth.userModel
@@ -15,7 +16,7 @@ import app.auth.SessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 
-class DeviceStateHolder(private val device: SessionManager) {
+class DeviceStateHolder(private val device: SessionManager, private val connectionRepository: NetworkMonitor) {
     /**
      * Everything below is computed eagerly in this scope, starting with the sessions present at
      * construction.

@@ -27,7 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -49,8 +51,14 @@ class DeviceManagerTest {
     @After
     fun tearDown() = speaker.close()
 
-    private fun <T : SpeakerState> DeviceManager.awaitState(type: Class<T>): T = runBlocking {
-        withTimeout(15_000) { connectionState.first { type.isInstance(it) } }.let(type::cast)
+    /** Waits for the state, letting the main thread run what the connection posts to it. */
+    private fun <T : SpeakerState> DeviceManager.awaitState(type: Class<T>): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (!type.isInstance(connectionState.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return type.cast(connectionState.value)!!
     }
 
     private object Quiet : Logger2 {
@@ -79,7 +87,7 @@ class DeviceManagerTest {
             DeviceEvent.transitions, setOf(SessionState.FORGOTTEN), Quiet, "restart",
         )
         val restarted = DeviceManager(
-            manager.application, manager.applicationState, manager.updateManager, tracker, SessionEventPublisher(),
+            manager.application, manager.speakerRepository, manager.applicationState, manager.updateManager, tracker, SessionEventPublisher(),
             manager.speakerStorage, manager.userSession, manager.apiFactory,
         )
         assertEquals(connected.device.id, restarted.awaitState(AsApi::class.java).device.id)
