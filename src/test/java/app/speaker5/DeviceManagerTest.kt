@@ -27,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import rename.RenameCallback
+import rename.RenameProblem
 import android.os.Looper
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -96,5 +98,29 @@ class DeviceManagerTest {
         assertEquals(connected.device.id, restarted.awaitState(DisconnectedState::class.java).device.id)
         restarted.selectSpeaker(connected.device)
         assertTrue(restarted.awaitState(AsApi::class.java).speakerConnection.activeScope != null)
+    }
+
+    /** C.3: a rename is written to the speaker and kept for the user; a forgotten speaker is dropped. */
+    @Test
+    fun connectedSpeakerIsRenamedAndForgotten() {
+        val manager = App.getKoin().get<UserSessions>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        val device = manager.awaitState(AsApi::class.java).device
+
+        var renamed = false
+        val callback = object : RenameCallback {
+            override fun onSuccess() { renamed = true }
+            override fun onFailure(problem: RenameProblem) = throw AssertionError(problem.toString())
+        }
+        runBlocking { manager.renameSpeaker(device, "Kitchen", callback) }
+        assertTrue(renamed)
+        val api = manager.awaitState(AsApi::class.java).speakerConnection.api!!
+        assertEquals(string_("Kitchen"), runBlocking { api.getValue(ApiPath.deviceName).getOrThrow() })
+        assertEquals(listOf("Kitchen"), manager.speakers.value.map { it.deviceName })
+
+        manager.deviceTracker.dispatch(device.id, DeviceEvent.ON_FORGET)
+        manager.awaitState(EmptyState::class.java)
+        assertEquals(emptyList<SpeakerDevice>(), manager.speakerStorage.readAllSpeakers(manager.userSession.uid))
     }
 }
