@@ -51,14 +51,15 @@ class FirebaseAuth private constructor(val app: FirebaseApp) {
     }
 
     companion object {
-        private val instances = HashMap<String, FirebaseAuth>()
+        /** One per app object, so an app created anew (as each test does) starts signed out. */
+        private val instances = java.util.IdentityHashMap<FirebaseApp, FirebaseAuth>()
 
         @JvmStatic
         fun getInstance(): FirebaseAuth = getInstance(FirebaseApp.getInstance())
 
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseAuth = synchronized(instances) {
-            instances.getOrPut(app.name) { FirebaseAuth(app) }
+            instances.getOrPut(app) { FirebaseAuth(app) }
         }
     }
 }
