@@ -29,7 +29,7 @@ internal class ReachabilityProbe(
 
                 val result =
                     withContext(Dispatchers.IO) {
-                        FastRequestCheck(timeoutMs, checkUri, socketFactory).run()
+                        FastRequestCheck(timeoutMs, checkUri, socketFactory).check()
                     }
                 result
             } catch (t: Throwable) {
