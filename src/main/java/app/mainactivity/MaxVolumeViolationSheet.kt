@@ -1,6 +1,5 @@
 package app.mainactivity
 
-import app.eq.profile.PlayActionFactory
 import app.navigation.OpenSpeakerSettingsEvent
 import app.ui4.ConfirmDialogFragment
 import com.dravovex.connect.R
@@ -16,7 +15,7 @@ class MaxVolumeViolationSheet : ConfirmDialogFragment() {
         /**
          * VolumeDialogLauncher type 2 shows this sheet through this factory.
          */
-        val settingsDialogFactory: PlayActionFactory = PlayActionFactory(16, 0)
+        val settingsDialogFactory = DialogFactory(MaxVolumeViolationSheet::class.java.name) { MaxVolumeViolationSheet() }
 
         /**
          * The fully qualified class name, unique to this class.
@@ -24,12 +23,9 @@ class MaxVolumeViolationSheet : ConfirmDialogFragment() {
         val TAG: String = MaxVolumeViolationSheet::class.java.name
     }
 
-    override val titleRes: Int
-        get() = R.string.maximum_volume_violation_title
-    override val messageRes: Int
-        get() = R.string.maximum_volume_violation_message
-    override val confirmLabelRes: Int
-        get() = R.string.maximum_volume_violation_go_to_settings_action
+    override fun getTitleRes(): Int = R.string.maximum_volume_violation_title
+    override fun getMessageRes(): Int = R.string.maximum_volume_violation_message
+    override fun getConfirmLabelRes(): Int = R.string.maximum_volume_violation_go_to_settings_action
 
     override fun onConfirmed() {
         // Only posts the event; navigating to the settings is left to the event's subscribers.

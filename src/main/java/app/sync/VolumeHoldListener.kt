@@ -5,6 +5,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +18,7 @@ class VolumeHoldListener(
 
 
     /**
-     * Each press launches one volumeDown in the lifecycle scope. Lifting or cancelling the gesture
+     * Each press launches a volumeDown in the lifecycle scope, repeated while the button is held. Lifting or cancelling the gesture
      * cancels it if it is still running and clears the ref for the next press. Other actions are
      * left unconsumed.
      */
@@ -29,7 +31,7 @@ class VolumeHoldListener(
             MotionEvent.ACTION_DOWN -> {
                 if (volumeJob.element == null) {
                     volumeJob.element = lifecycleOwner.lifecycleScope.launch {
-                        volumeCallbacks.volumeDown()
+                        flow<Unit> { VolumeHoldRepeat150(volumeCallbacks).invoke(this) }.collect()
                     }
                 }
             }

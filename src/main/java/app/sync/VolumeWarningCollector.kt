@@ -9,11 +9,12 @@ class VolumeWarningCollector(
 ) {
 
     /**
-     * Calls volumeUp exactly once and shows the warning only when the result is TOO_LOUD.
+     * Steps the volume up, repeating while the button is held, and shows the warning when a step
+     * meets the limit (TOO_LOUD).
      */
     suspend operator fun invoke() {
         flow {
-            emit(volumeCallbacks.volumeUp())
+            VolumeHoldRepeat125(volumeCallbacks).invoke(this)
         }.collect {
             if (it == ChangeResult.TOO_LOUD) {
                 tooHighVolumeWarning()
