@@ -33,11 +33,11 @@ class SourceSwitcher(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val stateFlow = combine(
-        sourceState.flow()
+        sourceState.flow
             .map { physicalSource -> physicalSource to physicalSource.toInputSource() }
             .transformLatest { sources -> emit(sources) }
             .shareIn(MainScope(), SharingStarted.WhileSubscribed(5000), 1),
-        speakerStatus.flow()
+        speakerStatus.flow
             .stateIn(MainScope(), SharingStarted.WhileSubscribed(5000), ApiKefSpeakerStatus.standby)
     ) { (physicalSource, inputSource), status ->
         InputSourceState(
@@ -51,7 +51,7 @@ class SourceSwitcher(
         .shareIn(MainScope(), SharingStarted.WhileSubscribed(5000), 1)
 
     // A source can only be changed while the speaker's standby state matches the current source.
-    private fun ContentKey?.isSourceChangeAllowed(speakerStatus: ApiKefSpeakerStatus) =
+    private fun ContentKey?.isSourceChangeAllowed(speakerStatus: ApiKefSpeakerStatus?) =
         this != ContentKey.STANDBY && speakerStatus != ApiKefSpeakerStatus.standby || this == ContentKey.STANDBY && speakerStatus == ApiKefSpeakerStatus.standby
 
 
@@ -59,7 +59,7 @@ class SourceSwitcher(
      * Failures are logged, not rethrown, and a disallowed change is dropped without logging;
      * either way the result is Unit.
      */
-    suspend fun switchSource(source: ContentKey, originatingFromHomePageSourceButton: Boolean = false) = try {
+    suspend fun switchSource(source: ContentKey, originatingFromHomePageSourceButton: Boolean = false) { try {
         // Snapshots taken once, so the check uses the values at call time.
         val speakerStatus = speakerStatus.value
 
@@ -75,31 +75,31 @@ class SourceSwitcher(
 
                 val apiPhysicalSource = kefPhysicalSource(ContentKey.toApiSource(ContentKey.STANDBY))
 
-                sourceState.update(apiPhysicalSource.value)
+                sourceState.setValue(apiPhysicalSource.value)
             } else {
                 AppHelpers.logInputSource(source, originatingFromHomePageSourceButton)
 
                 val apiPhysicalSource = kefPhysicalSource(ContentKey.toApiSource(source))
 
-                sourceState.update(apiPhysicalSource.value)
+                sourceState.setValue(apiPhysicalSource.value)
             }
         }
     } catch (e: Exception) {
         Logger3.error(e, "Failed to switch input source")
-    }
+    } }
 
     /**
      * One-to-one mapping; a null physical source stays null.
      */
     private fun ApiPhysicalSource?.toInputSource() = when (this) {
-        ApiPhysicalSource.STANDBY -> ContentKey.STANDBY
-        ApiPhysicalSource.WIFI -> ContentKey.WIFI
-        ApiPhysicalSource.BLUETOOTH -> ContentKey.BLUETOOTH
-        ApiPhysicalSource.TV -> ContentKey.TV
-        ApiPhysicalSource.OPTICAL -> ContentKey.OPTICAL
-        ApiPhysicalSource.COAXIAL -> ContentKey.COAXIAL
-        ApiPhysicalSource.ANALOG -> ContentKey.ANALOG
-        ApiPhysicalSource.USB -> ContentKey.USB
+        ApiPhysicalSource.standby -> ContentKey.STANDBY
+        ApiPhysicalSource.wifi -> ContentKey.WIFI
+        ApiPhysicalSource.bluetooth -> ContentKey.BLUETOOTH
+        ApiPhysicalSource.tv -> ContentKey.TV
+        ApiPhysicalSource.optical -> ContentKey.OPTICAL
+        ApiPhysicalSource.coaxial -> ContentKey.COAXIAL
+        ApiPhysicalSource.analog -> ContentKey.ANALOG
+        ApiPhysicalSource.usb -> ContentKey.USB
         null -> null
     }
 }

@@ -1,5 +1,6 @@
 package app.mainactivity
 
+import app.flow.SourceSwitcher
 import app.registration.RegistrationPromptUpdater
 import com.dravovex.connect.db.KefDatabase
 import org.koin.core.module.Module
@@ -15,5 +16,10 @@ object MainScreenModule {
         // The prompt's answer is kept in the default preferences, so it outlives the session.
         single { RegistrationPromptUpdater(SessionStore(get(named("default_shared_prefs")))) }
         single { get<KefDatabase>().getHomeScreenDao() }
+
+        // The remote tab's source switch belongs to one connected speaker.
+        scope(named("scope_speaker_session")) {
+            scoped { SourceSwitcher(get()) }
+        }
     }
 }

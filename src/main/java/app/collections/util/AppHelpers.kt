@@ -18,6 +18,9 @@ import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectOnLifecycle
 import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.logEvent
+import app.firebase.FirebaseServices
+import inputsource.ContentKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.Lifecycle
@@ -73,6 +76,16 @@ object AppHelpers {
         val item = transform(list.removeAt(from))
         list.add(minOf(index, list.size), item)
     }
+
+    /**
+     * Reports an input source change to analytics, with where it was made: the home screen's
+     * source buttons or the remote tab.
+     */
+    fun logInputSource(source: ContentKey, originatingFromHomePageSourceButton: Boolean) =
+        FirebaseServices.analytics.logEvent("input_source_change") {
+            param("input_source", source.name)
+            param("origin", if (originatingFromHomePageSourceButton) "home" else "remote")
+        }
 
     fun intsAreEqual(first: Int, second: Int): Boolean = first == second
 
