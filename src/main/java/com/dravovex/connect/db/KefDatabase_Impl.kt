@@ -10,6 +10,7 @@ import app.data.EqProfileDao
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
 import app.home2.HomeScreenDao
+import customradio.CustomRadioDatabase
 
 class KefDatabase_Impl : KefDatabase() {
     /**
@@ -24,6 +25,7 @@ class KefDatabase_Impl : KefDatabase() {
 
     @Volatile
     private var mHomeScreenDao: HomeScreenDao? = null
+    private var mCustomRadioDao: CustomRadioDatabase? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(7) {
@@ -105,6 +107,11 @@ class KefDatabase_Impl : KefDatabase() {
             mHomeScreenDao ?: HomeScreenDao(this).also { mHomeScreenDao = it }
         }
 
+    override fun getCustomRadioDao(): CustomRadioDatabase =
+        mCustomRadioDao ?: synchronized(this) {
+            mCustomRadioDao ?: CustomRadioDatabase(this).also { mCustomRadioDao = it }
+        }
+
     private companion object {
         val COLUMN = Regex("`([a-z_]+)` [A-Z]+")
 
@@ -127,6 +134,8 @@ class KefDatabase_Impl : KefDatabase() {
                 "`test_remote_id` TEXT NOT NULL, `log_datetime` TEXT NOT NULL, `log_speed` REAL NOT NULL)",
             "home_config" to "CREATE TABLE IF NOT EXISTS `home_config` (`speaker_model` TEXT NOT NULL, " +
                 "`home_config` TEXT NOT NULL, PRIMARY KEY(`speaker_model`))",
+            "custom_radios" to "CREATE TABLE IF NOT EXISTS `custom_radios` (`custom_radio_id` TEXT PRIMARY KEY NOT NULL, " +
+                "`user_id` TEXT NOT NULL, `custom_radio_content` TEXT NOT NULL, `custom_radio_creation_date` TEXT NOT NULL)",
         )
     }
 }
