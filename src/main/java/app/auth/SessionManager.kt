@@ -4,6 +4,7 @@ import android.app.Application
 import app.endofsupport.NoticeDisplayTracker
 import app.firebase.FirebaseServices
 import app.profile.Account2
+import app.profile.UserProfile
 import app.result2.onFailure
 import app.result2.onSuccess
 import app.result2.runCatching
@@ -119,7 +120,7 @@ class SessionManager(
     private fun activate(sessionId: String): Active? {
         val firebaseUser = FirebaseServices.secondaryAuth.currentUser?.takeIf { it.uid == sessionId } ?: return null
         val kefId = storedKefId(analytics, sessionId) ?: return null
-        val user = Account2(firebaseUser.uid, firebaseUser.email, kefId)
+        val user = UserProfile(firebaseUser, firebaseUser.displayName.orEmpty(), kefId)
         val scope = openScope(user)
         currentUserFlow.value = user
         startListening(user)

@@ -15,5 +15,8 @@ open class Account2(
      */
     open val isLoggedOut: Boolean get() = false
 
+    /** A guest uses the app without an account of its own, so it has no profile to show. */
+    open val isGuest: Boolean get() = false
+
     override fun toString(): String = "Account2(uid=$uid, kefId=$kefId)"
 }

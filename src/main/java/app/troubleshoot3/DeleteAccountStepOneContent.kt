@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import deleteaccount.DeleteAccountViewModel
-import app.profile.Account
-import app.profile.LoginType
+import app.profile.StyleEnum
+import app.profile.UserProfile
 import app.ui.InfoLabel
 import app.ui.InfoMessage
 import app.ui.InfoTitle
-import app.ui.PrimaryButton
-import app.ui.SecondaryButton
+import app.compose2.ViewExtensions.Companion.PrimaryButton
+import app.compose2.ViewExtensions.Companion.SecondaryButton
 import app.ui.accountTextStyle
 import app.ui.navigateBack
 import com.dravovex.connect.R
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class DeleteAccountStepOneContent(
     private val navController: NavHostController,
     private val context: Context,
-    private val accountState: MutableState<Account?>,
+    private val accountState: MutableState<UserProfile?>,
     private val confirmEnabledState: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val repository: DeleteAccountViewModel
@@ -72,10 +72,10 @@ class DeleteAccountStepOneContent(
             ) {
                 // Null is grouped with EMAIL, so a missing account still gets the email label.
                 // Other login types draw no icon or label, only the email text.
-                when (accountState.value?.loginType) {
-                    LoginType.FACEBOOK -> {
+                when (accountState.value?.findProvider()) {
+                    StyleEnum.FACEBOOK -> {
                         Icon(
-                            painter = painterResource(2131165371),
+                            painter = painterResource(R.drawable.ic_logo_facebook_48),
                             contentDescription = null,
                             modifier = Modifier.size(40.dp),
                             tint = Color.Unspecified
@@ -83,7 +83,7 @@ class DeleteAccountStepOneContent(
                         Spacer(Modifier.width(10.dp))
                         InfoLabel(text = stringResource(R.string.facebook))
                     }
-                    LoginType.GOOGLE -> {
+                    StyleEnum.GOOGLE -> {
                         Icon(
                             painter = painterResource(R.drawable.ic_logo_google_48),
                             contentDescription = null,
@@ -93,7 +93,7 @@ class DeleteAccountStepOneContent(
                         Spacer(Modifier.width(10.dp))
                         InfoLabel(text = stringResource(R.string.google))
                     }
-                    LoginType.EMAIL, null -> {
+                    StyleEnum.EMAIL, null -> {
                         InfoLabel(text = stringResource(R.string.email))
                     }
                     else -> {

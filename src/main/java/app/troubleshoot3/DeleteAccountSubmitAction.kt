@@ -19,9 +19,9 @@ class DeleteAccountSubmitAction(
      */
     suspend operator fun invoke() {
         val result = deleteAccountRepository.deleteAccount()
-        if (result is Ok) {
+        if (result is Ok<*>) {
             navController.navigate("deleteAccount_submitted")
-        } else if (result is Err) {
+        } else if (result is Err<*>) {
             Toast.makeText(context, R.string.context_action_generic_result_remove_failure, 0).show()
         }
     }

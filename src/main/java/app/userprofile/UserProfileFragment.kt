@@ -8,18 +8,21 @@ import android.view.ViewGroup
 import app.auth.SessionManager
 import app.common.EventBus
 import app.compose2.*
-import app.contextmenu.ViewClickListener
 import app.firebase.FirebaseServices
 import app.profile.StyleEnum
 import app.profile.UserProfile
 import app.remotestorage.ConsentFlowTransform
-import app.streamsettings.OnClickHandler
-import app.ui.SpeakerContext
 import app.ui.binding.LogoutClickListener
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
-import kotlin.jvm.internal.l_2
+import androidx.lifecycle.lifecycleScope
+import com.dravovex.connect.utils.collectWhenStarted
+import com.dravovex.connect.utils.setOnClick
+import com.google.android.material.materialswitch.MaterialSwitch
+import com.google.android.material.transition.MaterialSharedAxis
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 /**
@@ -32,8 +35,8 @@ class UserProfileFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerContext(SpeakerContext(enabled = true))
-        unregisterContext(SpeakerContext(enabled = false))
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -43,9 +46,9 @@ class UserProfileFragment : BackHandlingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = LogoutClickListener.bind(view)
 
-        binding.actionToolbar.setNavigationOnClickListener(OnClickHandler(this, 9))
+        binding.actionToolbar.setNavigationOnClickListener { ProfileAction(this, 0)() }
 
-        val currentUser = authService.currentUser
+        val currentUser = authService.getCurrentUser()
         when {
             // Guests and missing users get no profile; the screen closes itself through a posted
             // back action.
@@ -61,7 +64,7 @@ class UserProfileFragment : BackHandlingFragment() {
                     .createDeviceFlow()
 
                 // The header is redrawn on every device-list emission.
-                devicesFlow.collectWith(this, HeaderItem(currentUser, binding))
+                collectWhenStarted(devicesFlow, HeaderItem(currentUser, binding))
 
                 binding.accountTitle.root.setText(R.string.user_profile_screen_accounts_title)
 
@@ -73,7 +76,7 @@ class UserProfileFragment : BackHandlingFragment() {
                         when (provider) {
                             StyleEnum.FACEBOOK -> {
                                 iconView.visibility = View.VISIBLE
-                                iconView.setImageResource(2131165371)
+                                iconView.setImageResource(R.drawable.ic_logo_facebook_48)
                                 // No provider row has a forward arrow.
                                 forwardArrow.visibility = View.GONE
                                 providerTitle.setText(R.string.facebook)
@@ -119,15 +122,16 @@ class UserProfileFragment : BackHandlingFragment() {
 
                 // The switch position follows the consent value from the accounts flow rather than
                 // only local taps.
-                l_2.i0(remoteStorage.accountsFlow, ConsentFlowTransform(26, null))
-                    .collectWith(this, ListItem2(binding.newsletterRow.toggle))
-                binding.newsletterRow.toggle.setOnClickListener(
-                    ViewClickListener(
-                        9,
-                        binding.newsletterRow.toggle,
-                        this
-                    )
+                collectWhenStarted(
+                    remoteStorage.createAccountStorage().storageFlow.map(ConsentFlowTransform),
+                    ListItem2(binding.newsletterRow.toggle),
                 )
+                binding.newsletterRow.toggle.setOnClickListener { toggle ->
+                    // The state is read at click time, so later switch changes don't alter the
+                    // value sent.
+                    val checked = (toggle as MaterialSwitch).isChecked
+                    viewLifecycleOwner.lifecycleScope.launch { startMarketingConsentUpdate(toggle, checked) }
+                }
                 // Codes 1 and 2 map to logout and account deletion in ProfileAction.
                 binding.logoutButton.setOnClick(ProfileAction(this, 1))
                 binding.deleteAccount.setOnClick(ProfileAction(this, 2))
@@ -140,6 +144,10 @@ class UserProfileFragment : BackHandlingFragment() {
             }
         }
     }
+
+    /** Writes the newsletter consent the switch was set to, keeping the switch locked meanwhile. */
+    suspend fun startMarketingConsentUpdate(toggle: MaterialSwitch, consent: Boolean) =
+        MarketingConsentUpdater(toggle, consent, this)()
 
     companion object {
         /**

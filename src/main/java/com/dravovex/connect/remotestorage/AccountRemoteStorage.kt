@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
+import tasks.awaitOn
+import timber.log.Timber
 
 /**
  * Contains functions to read/write the account's storage
@@ -47,6 +49,23 @@ class AccountRemoteStorage(
      * instance creates.
      */
     private val remoteScope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * Stores the newsletter consent in the signed-in account's document; false when nobody is
+     * signed in or the write fails, so the caller can put the switch back.
+     */
+    suspend fun updateUserMarketingConsent(consent: Boolean): Boolean {
+        val uid = FirebaseServices.secondaryAuth.currentUser?.uid ?: return false
+        return try {
+            FirebaseServices.firestore.collection("Accounts").document(uid)
+                .update("marketingConsent", consent)
+                .awaitOn(null)
+            true
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to update userMarketingConsent")
+            false
+        }
+    }
 
 
     companion object {

@@ -13,7 +13,12 @@ class FirebaseUser internal constructor(
     val email: String?,
     val displayName: String?,
     photoUrl: String?,
-) {
+) : UserInfo {
+
+    /** A user signed in with a custom token is linked to no outside provider, only to Firebase. */
+    override val providerId: String get() = "firebase"
+
+    val providerData: List<UserInfo> get() = listOf(this)
 
     val photoUrl: Uri? = photoUrl?.let(Uri::parse)
 

@@ -25,6 +25,8 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
     /** Fails with NOT_FOUND when the document does not exist, unlike set. */
     fun update(data: Map<String, Any?>): Task<Void> = write(DocumentStore.Write.Update(path, FirestoreValues.encodeDocument(data)))
 
+    fun update(field: String, value: Any?): Task<Void> = update(mapOf(field to value))
+
     fun delete(): Task<Void> = write(DocumentStore.Write.Delete(path))
 
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
