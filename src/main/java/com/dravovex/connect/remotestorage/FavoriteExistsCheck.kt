@@ -2,11 +2,11 @@ package com.dravovex.connect.remotestorage
 
 import com.google.firebase.firestore.CollectionReference
 import com.dravovex.connect.favorites.model.FavoriteItem
-import tasks.await
+import tasks.awaitOn
 
 // True when no document in the collection carries the favorite's id.
 internal suspend fun CollectionReference.isFavoriteAbsent(favoriteItem: FavoriteItem, remoteStorage: FavoritesRemoteStorage) = this
     .whereEqualTo("id", favoriteItem.id)
     .get()
-    .await(remoteStorage.executor)
+    .awaitOn(remoteStorage.executor)
     .isEmpty

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.Transaction
 import com.google.firebase.firestore.WriteBatch
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.remotestorage.model.HomeOrderItem
@@ -13,10 +14,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.transform
 import app.result2.Err
 import app.result2.Ok
 import tasks.awaitOn
@@ -28,12 +29,12 @@ import java.util.concurrent.Executors
  */
 class FavoritesRemoteStorage(
     documentFlow: Flow<DocumentReference?>,
-    private val objectMapper: ObjectMapper,
+    internal val objectMapper: ObjectMapper,
     private val batchWriter: (WriteBatch.Function) -> Task<*>,
-    private val writer: (WriteAction) -> Task<*>,
+    private val writer: (Transaction.Function<Unit>) -> Task<*>,
     remoteScope: CoroutineScope,
 ) {
-    private val worker = Executors.newSingleThreadExecutor()
+    internal val executor = Executors.newSingleThreadExecutor()
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last collector
@@ -56,30 +57,25 @@ class FavoritesRemoteStorage(
     val homeOrder =
         homeOrderFlow
             .filterNotNull()
-            .transform(
-                DocumentObserverSuspend(objectMapper = objectMapper) { documentSnapshot ->
-                    emit(
+            .flatMapLatest { document ->
+                document.DocumentSnapshotFlow { documentSnapshot ->
                         documentSnapshot
                             .toObject(HomeOrderStorageFormat::class.java)
-                            ?.value
-                            ?.toList() ?: throw IllegalArgumentException(),
-                    )
-                },
-            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
+                            ?.items
+                            ?.toList() ?: throw IllegalArgumentException()
+                }
+            }.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
     val favorites =
         favoritesFlow
             .filterNotNull()
-            .transform(
-                DocumentObserverSuspend(objectMapper = objectMapper) { documentSnapshot ->
-                    emit(
-                        documentSnapshot
-                            .toObject(StorageFormat::class.java)
-                            ?.value
-                            ?.toList() ?: throw IllegalArgumentException(),
-                    )
-                },
-            ).stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
+            .flatMapLatest { collection ->
+                collection.CollectionSnapshotFlow { querySnapshot ->
+                        querySnapshot.documents
+                            .map { objectMapper.convertValue(it.data, FavoriteItem::class.java) }
+                            .toList()
+                }
+            }.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
     suspend fun addFavorite(
         itemId: String,
@@ -91,14 +87,14 @@ class FavoritesRemoteStorage(
             val favoritesCollection = favoritesFlow.filterNotNull().first()
             val addHomeOrderItemTransaction =
                 AddHomeOrderItemTransaction(
-                    ref = homeOrderFlow.filterNotNull().first(),
+                    documentReference = homeOrderFlow.filterNotNull().first(),
                     id = itemId,
-                    storage = this,
-                    favoritesCollection = favoritesCollection,
-                    favoritesItem = item,
+                    owner = this,
+                    collectionReference = favoritesCollection,
+                    value = item,
                 )
             // Failures from the awaited task are returned as Err rather than thrown.
-            writer(addHomeOrderItemTransaction).awaitOn(worker)
+            writer(addHomeOrderItemTransaction).awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
@@ -108,13 +104,13 @@ class FavoritesRemoteStorage(
         try {
             val favoritesCollection = favoritesFlow.filterNotNull().first()
             val deleteFavoriteTransaction =
-                RemoveHomeOrderItemTransaction(
-                    ref = homeOrderFlow.filterNotNull().first(),
-                    storage = this,
-                    favoritesCollection = favoritesCollection,
+                FavoriteWriteTransaction(
+                    documentReference = homeOrderFlow.filterNotNull().first(),
+                    owner = this,
+                    collectionReference = favoritesCollection,
                     id = itemId,
                 )
-            writer(deleteFavoriteTransaction).awaitOn(worker)
+            writer(deleteFavoriteTransaction).awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
@@ -128,13 +124,13 @@ class FavoritesRemoteStorage(
             // Only the favorite's own document is written; the home order stays unchanged.
             val favoritesCollection = favoritesFlow.filterNotNull().first()
             val updateFavoriteTransaction =
-                UpdateFavoriteTransaction(
-                    ref = favoritesCollection,
+                FavoriteWriteTransaction(
+                    collectionReference = favoritesCollection,
                     id = itemId,
-                    favoritesItem = item,
-                    storage = this,
+                    value = item,
+                    owner = this,
                 )
-            writer(updateFavoriteTransaction).awaitOn(worker)
+            writer(updateFavoriteTransaction).awaitOn(executor)
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
@@ -148,9 +144,9 @@ class FavoritesRemoteStorage(
             // Fetch current list to diff against
             val currentItems =
                 when (val result = favorites.filter { it != null }.first()) {
-                    is Ok -> result.value ?: emptyList()
+                    is Ok<*> -> result.value as List<FavoriteItem>? ?: emptyList()
                     null -> error("INITIAL should not be here")
-                    is Err -> throw result.error!!
+                    is Err<*> -> throw result.error as Throwable
                 }
 
             // The home order is rewritten in the order of items, one entry per remoteId.
@@ -180,12 +176,16 @@ class FavoritesRemoteStorage(
 
             // Writes the actions one batch of ten after another.
             for (batch in actions.chunked(10)) {
-                batchWriter(WriteBatch.Function { writeBatch -> batch.forEach { it(writeBatch) } }).awaitOn(worker)
+                batchWriter(WriteBatch.Function { writeBatch -> batch.forEach { it(writeBatch) } }).awaitOn(executor)
             }
             Ok(Unit)
         } catch (e: Throwable) {
             Err(e)
         }
+
+    /** Whether the favorites collection already holds a document with the item's id. */
+    internal suspend fun isFavoriteStored(collection: CollectionReference, item: FavoriteItem): Boolean =
+        !collection.isFavoriteAbsent(item, this)
 
     // Splits the items into those to add, to update and to delete remotely.
     fun diffFavorites(

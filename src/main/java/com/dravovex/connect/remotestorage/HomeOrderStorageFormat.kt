@@ -8,7 +8,7 @@ import com.dravovex.connect.remotestorage.model.HomeOrderItem
  * Fields in stored data that this class does not declare are skipped instead of failing the read.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-private data class HomeOrderStorageFormat(
+internal data class HomeOrderStorageFormat(
     @param:JsonProperty("items")
     @get:JsonProperty("items")
     val items: List<HomeOrderItem>,
