@@ -27,7 +27,7 @@ import timber.log.Timber
  * Contains functions to read/write the account's storage
  */
 class AccountRemoteStorage(
-    private val objectMapper: ObjectMapper
+    val objectMapper: ObjectMapper
 ) {
 
     /**
@@ -48,7 +48,7 @@ class AccountRemoteStorage(
      * Coroutines run on the main thread. This scope is shared by every AccountStorageFlow this
      * instance creates.
      */
-    private val remoteScope = CoroutineScope(Dispatchers.Main)
+    val remoteScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Stores the newsletter consent in the signed-in account's document; false when nobody is

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * Listener errors are sent as Err values and do not close the flow. A null snapshot that comes
+ * Listener errors, and failures of transform, are sent as Err values and do not close the flow. A null snapshot that comes
  * without an error is ignored.
  */
 internal fun <Objecttype> CollectionReference.CollectionSnapshotFlow(
@@ -19,7 +19,7 @@ internal fun <Objecttype> CollectionReference.CollectionSnapshotFlow(
         if (error != null) {
             trySend(Err(error))
         } else if (snapshot != null) {
-            trySend(Ok(transform(snapshot)))
+            trySend(runCatching { transform(snapshot) }.fold({ Ok(it) }, { Err(it) }))
         }
     }
     // Stops listening when the collector is cancelled.

@@ -19,7 +19,7 @@ internal fun <Objecttype : Any> DocumentReference.DocumentSnapshotFlow(
         if (error != null) {
             trySend(Err(error))
         } else if (snapshot != null && !isClosedForSend) {
-            trySend(Ok(transform(snapshot)))
+            trySend(runCatching { transform(snapshot) }.fold({ Ok(it) }, { Err(it) }))
         }
     }
     awaitClose { registration.remove() }

@@ -66,14 +66,18 @@ class FavoritesRemoteStorage(
                 }
             }.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
+    /**
+     * The home-order document shares the collection with the favorites, so it is left out of the
+     * list. Documents without data are skipped; one that does not convert fails the whole read.
+     */
     val favorites =
-        favoritesFlow
+        homeOrderFlow
             .filterNotNull()
-            .flatMapLatest { collection ->
-                collection.CollectionSnapshotFlow { querySnapshot ->
+            .flatMapLatest { homeOrderDocument ->
+                homeOrderDocument.parent.CollectionSnapshotFlow { querySnapshot ->
                         querySnapshot.documents
-                            .map { objectMapper.convertValue(it.data, FavoriteItem::class.java) }
-                            .toList()
+                            .filter { it.id != homeOrderDocument.id }
+                            .mapNotNull { document -> document.data?.let { objectMapper.convertValue(it, FavoriteItem::class.java) } }
                 }
             }.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
