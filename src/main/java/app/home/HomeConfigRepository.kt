@@ -1,6 +1,10 @@
 package app.home
 
 import app.auth.SessionManager
+import app.auth.activeSessionStateFlow
+import app.firebase.FirebaseServices
+import app.speaker5.AsApi
+import com.google.firebase.firestore.DocumentReference
 import app.browser.BrowserEntry
 import app.browser.Section
 import app.collections.util.AppHelpers
@@ -45,7 +49,7 @@ class HomeConfigRepository(
      */
     val speakerModelFlow: Flow<String> = sessionManager
         .activeSessionStateFlow
-        .map { it.speakerModel }
+        .map { (it as? AsApi)?.device?.model?.modelCode }
         .filterNotNull()
         .distinctUntilChanged()
 
@@ -227,4 +231,13 @@ class HomeConfigRepository(
 
         moveMusicService(speakerId, service, insertAt, visible)
     }
+}
+
+/**
+ * The account's cloud copy of one speaker model's home configuration, beside the account's other
+ * collections; null while no one is signed in.
+ */
+private fun AccountRemoteStorage.homeConfigurationFlow(speakerModel: String): Flow<DocumentReference?> {
+    val uid = FirebaseServices.secondaryAuth.currentUser?.uid ?: return flowOf(null)
+    return AccountRemoteStorage.accountPathRef("Accounts/$uid/HomeConfigurations/$speakerModel")
 }

@@ -1,6 +1,8 @@
 package app.mainactivity
 
 import app.flow.SourceSwitcher
+import app.home.HomeConfigRepository
+import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import app.registration.RegistrationPromptUpdater
 import com.dravovex.connect.db.KefDatabase
 import org.koin.core.module.Module
@@ -16,6 +18,8 @@ object MainScreenModule {
         // The prompt's answer is kept in the default preferences, so it outlives the session.
         single { RegistrationPromptUpdater(SessionStore(get(named("default_shared_prefs")))) }
         single { get<KefDatabase>().getHomeScreenDao() }
+        single { AccountRemoteStorage(get()) }
+        single { HomeConfigRepository(get(), get(), get(), get()) }
 
         // The remote tab's source switch belongs to one connected speaker.
         scope(named("scope_speaker_session")) {

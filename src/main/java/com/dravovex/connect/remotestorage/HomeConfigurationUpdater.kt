@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
@@ -40,7 +39,7 @@ class HomeConfigurationUpdater(
      */
     val remoteState: StateFlow<Any?> = localState
         .filterNotNull()
-        .flatMapLatest { reference -> callbackFlow(HomeConfigurationDocumentFlow(reference, null, this)) }
+        .flatMapLatest { reference -> reference.ObjectMapperDocumentFlow<HomeConfiguration>(objectMapper) }
         .stateIn(remoteScope, SharingStarted.WhileSubscribed(5000L), null)
 
     suspend fun saveConfiguration(homeConfiguration: HomeConfiguration): Result<Unit, Throwable> {
