@@ -3,10 +3,10 @@ package app.common
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import vk.z
-import xk.u_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
-suspend fun u_2<String>.observeTextChanges(editText: EditText) {
+suspend fun ProducerScope<String>.observeTextChanges(editText: EditText) {
     // Text watchers may only be attached on the thread of the view's main looper
     val mainThreadId = editText.context.mainLooper.thread.id
     check(Thread.currentThread().id == mainThreadId) { "main thread expected" }
@@ -16,7 +16,7 @@ suspend fun u_2<String>.observeTextChanges(editText: EditText) {
         override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             // This sends the whole current text on every change, not just the changed range. A
             // null sequence becomes "null".
-            a(charSequence.toString())
+            trySend(charSequence.toString())
         }
 
         override fun afterTextChanged(editable: Editable?) {}
@@ -24,7 +24,7 @@ suspend fun u_2<String>.observeTextChanges(editText: EditText) {
     // The listener is added only after the thread check passes, so a failed check leaves no
     // listener behind.
     editText.addTextChangedListener(textWatcher)
-    z {
+    awaitClose {
         editText.removeTextChangedListener(textWatcher)
     }
 }

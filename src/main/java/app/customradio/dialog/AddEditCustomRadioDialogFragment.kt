@@ -10,9 +10,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.dravovex.connect.utils.launchCollect
 import app.common.AudioContentChecker
-import app.common.StringNormalizer
 import app.compose2.textChanges
-import app.customradio.ui.CustomRadioEditor
+import app.customradio.ui.CustomRadioListener
 import app.ui4.ThemedFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -31,7 +30,7 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private lateinit var editor: CustomRadioEditor
+    private lateinit var editor: CustomRadioListener
 
     companion object {
 
@@ -43,7 +42,7 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
             val trimmedUrl = url.trim()
             val whitespaceMatcher = Pattern.compile("\\s", Pattern.LITERAL).matcher(trimmedUrl)
             if (whitespaceMatcher.find()) return false
-            val normalizedUrl = StringNormalizer.normalize(trimmedUrl)
+            val normalizedUrl = trimmedUrl.trim()
             // Short or dotless input fails before parsing. For example, "a.b" is only 3
             // characters, and "stream." ends with a dot.
             if (normalizedUrl.length < 4) return false
@@ -62,10 +61,10 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The parent fragment is preferred over the activity. If neither implements
-        // CustomRadioEditor, this fails at attach time rather than on the first button click.
-        val dialogOwner = parentFragment as? CustomRadioEditor ?: activity as? CustomRadioEditor
+        // CustomRadioListener, this fails at attach time rather than on the first button click.
+        val dialogOwner = parentFragment as? CustomRadioListener ?: activity as? CustomRadioListener
         editor = dialogOwner
-            ?: throw IllegalStateException("AddEditCustomRadioDialogFragment should be child of CustomRadioEditor")
+            ?: throw IllegalStateException("AddEditCustomRadioDialogFragment should be child of CustomRadioListener")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -122,9 +121,9 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
                 val url = url1!!
                 val name = url0!!
                 lifecycleScope.launch {
-                    val newUrl = StringNormalizer.normalize(url)
+                    val newUrl = url.trim()
                     val isValid = withContext(Dispatchers.Default) {
-                        AudioContentChecker.isAudioContent(newUrl)
+                        AudioContentChecker(newUrl)(this)
                     }
                     if (isValid) {
                         val radio = existingRadio

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
-import app.customradio.ui.CustomRadioEditor
+import app.customradio.ui.CustomRadioListener
 import app.ui4.ThemedFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
@@ -12,13 +12,13 @@ import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 class DeleteCustomRadioDialogFragment : ThemedFragment() {
 
-    private lateinit var editor: CustomRadioEditor
+    private lateinit var editor: CustomRadioListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val dialogOwner = parentFragment as? CustomRadioEditor ?: activity as? CustomRadioEditor
+        val dialogOwner = parentFragment as? CustomRadioListener ?: activity as? CustomRadioListener
         editor = dialogOwner
-            ?: throw IllegalStateException("DeleteCustomRadioDialogFragment should be child of CustomRadioEditor")
+            ?: throw IllegalStateException("DeleteCustomRadioDialogFragment should be child of CustomRadioListener")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -31,7 +31,7 @@ class DeleteCustomRadioDialogFragment : ThemedFragment() {
         // The builder's button listener dismisses the dialog after this runs, so no explicit
         // dismiss is needed.
         alertDialogBuilder.setPositiveButton(R.string.delete_custom_radio_ok_button) { _, _ ->
-            editor.onRemove(customRadio)
+            editor.onDelete(customRadio)
             Toast.makeText(requireContext(), R.string.context_action_generic_result_remove_success, Toast.LENGTH_SHORT).show()
         }
         alertDialogBuilder.setNegativeButton(R.string.cancel_label) { dialogInterface, _ -> dialogInterface.dismiss() }

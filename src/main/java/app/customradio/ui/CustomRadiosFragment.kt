@@ -23,20 +23,20 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioActionListener {
+class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
     /**
      * Assigned in onCreateView, so views are reached only from onViewCreated onward.
      */
     var binding: FragmentBrowserMediaCustomRadiosDirectoryBinding by AppHelpers.bindUntilDestroy(this)
     val viewModel: CustomRadioViewModel by viewModel()
 
-    override fun onRadioAdded(name: String?, url: String) {
+    override fun onRename(name: String?, url: String) {
         // viewModelScope keeps this running after the view is destroyed, until the view model is
         // cleared.
         viewModel.viewModelScope.launch { AddRadioUrlCoroutine(viewModel, name, url)() }
     }
 
-    override fun onRadioSaved(customRadio: CustomRadio) {
+    override fun onSelected(customRadio: CustomRadio) {
         viewModel.viewModelScope.launch { SaveRadioCoroutine(viewModel, customRadio)() }
     }
 
@@ -63,7 +63,7 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioActionListener {
         viewModel.refresh()
     }
 
-    override fun onRadioRemoved(radio: CustomRadio?) {
+    override fun onDelete(radio: CustomRadio?) {
         viewModel.viewModelScope.launch { DeleteRadioCoroutine(viewModel, radio)() }
     }
 

@@ -74,7 +74,8 @@ fun <T> Fragment.collectOnLifecycle(
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     action: suspend (T) -> Unit,
 ): Job {
-    val owner = viewLifecycleOwner
+    // A dialog built in onCreateDialog has no view, so it collects over its own lifecycle.
+    val owner = if (view != null) viewLifecycleOwner else this
     return owner.lifecycleScope.launch {
         owner.repeatOnLifecycle(minActiveState) {
             flow.collect { action(it) }
