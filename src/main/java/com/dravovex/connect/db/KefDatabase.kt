@@ -3,6 +3,7 @@ package com.dravovex.connect.db
 import androidx.room.RoomDatabase
 import app.data.EqProfileDao
 import app.data.SpeedTestSync
+import app.home2.HomeScreenDao
 import customradio.CustomRadioDatabase
 
 /**
@@ -14,5 +15,6 @@ abstract class KefDatabase : RoomDatabase() {
 
     abstract fun getEqProfileDao(): EqProfileDao
 
+    abstract fun getHomeScreenDao(): HomeScreenDao
     abstract fun getCustomRadioDao(): CustomRadioDatabase
 }
