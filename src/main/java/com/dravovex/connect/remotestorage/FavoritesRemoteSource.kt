@@ -34,8 +34,12 @@ class FavoritesRemoteSource(
 
     private val stateFlow = sourceFlow
         .filterNotNull()
-        .mapLatest {
-            it.awaitList(objectMapper,true)
+        .flatMapLatest { collection ->
+            collection.CollectionSnapshotFlow { snapshot ->
+                snapshot.documents.mapNotNull { document ->
+                    document.data?.let { objectMapper.convertValue(it, FavoriteItem::class.java) }
+                }
+            }
         }
         .stateIn(remoteScope, SharingStarted.WhileSubscribed( 5_000), null)
 
@@ -74,7 +78,7 @@ class FavoritesRemoteSource(
 
             // Writes are committed in batches of at most 10 items
             items.chunked(10).forEach { batchItems ->
-                val task = commitWriteBatch(FavoriteBatchWrite(batchItems, ref))
+                val task = FirestoreOperationLambda.batchWriter(ItemsBatchWriter(batchItems, ref))
                 task.awaitOn(executor)
             }
 

@@ -28,8 +28,8 @@ class FavoritesStateStore(
 
     private val stateFlow = stateRef
             .filterNotNull()
-            .mapLatest {
-                it.awaitOptional<FavoritesState>()
+            .flatMapLatest {
+                it.ObjectMapperDocumentFlow<FavoritesState>(objectMapper)
             }
             .stateIn(remoteScope, SharingStarted.WhileSubscribed(), null)
 
