@@ -18,6 +18,6 @@ internal class CannotConnectToSpeakerDialog : OnboardingHelpDialog() {
     override fun getTitle() = getString(R.string.onboarding_manual_cannot_connect_to_speaker_dialog_title)
 
     override fun performAction() {
-        AppHelpers.reportError(EmptyState)
+        AppHelpers.reportError(EmptyState.INSTANCE)
     }
 }

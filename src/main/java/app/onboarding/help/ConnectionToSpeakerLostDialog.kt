@@ -21,6 +21,6 @@ internal class ConnectionToSpeakerLostDialog : OnboardingHelpDialog() {
     override fun getTitle() = getString(R.string.onboarding_manual_connection_to_speaker_lost_dialog_title)
 
     override fun performAction() {
-        AppHelpers.reportError(EmptyState)
+        AppHelpers.reportError(EmptyState.INSTANCE)
     }
 }

@@ -3,7 +3,7 @@ package app.onboarding.help
 import android.content.DialogInterface
 import safeclick.SafeAction
 
-internal class DialogButtonListener(val kind: Int, private val safeAction: SafeAction) :
+internal class DialogButtonListener(val kind: Int, private val safeAction: SafeAction<Unit>) :
         DialogInterface.OnClickListener {
 
     /**

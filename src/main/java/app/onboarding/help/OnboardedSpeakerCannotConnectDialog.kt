@@ -24,6 +24,6 @@ internal class OnboardedSpeakerCannotConnectDialog : OnboardingHelpDialog() {
     override fun getTitle() = getString(R.string.onboarding_manual_oboarded_speaker_cannot_connect_dialog_title)
 
     override fun performAction() {
-        AppHelpers.reportError(EmptyState)
+        AppHelpers.reportError(EmptyState.INSTANCE)
     }
 }

@@ -35,8 +35,8 @@ abstract class OnboardingHelpDialog : DialogFragment() {
     ): Dialog {
         // Each button gets its own wrapper. The negative one wraps an empty block, so pressing it
         // only closes the dialog.
-        val positiveButtonClickAction = safeAction({ performAction() }, this, 500L)
-        val negativeButtonClickAction = safeAction({ }, this, 500L)
+        val positiveButtonClickAction = safeAction<Unit>({ performAction() }, this, 500L)
+        val negativeButtonClickAction = safeAction<Unit>({ }, this, 500L)
         val alertDialog = MaterialAlertDialogBuilder(requireContext())
                 .run {
                     // These getters run here, after onAttach, so subclasses can call getString and
@@ -62,7 +62,7 @@ abstract class OnboardingHelpDialog : DialogFragment() {
                 }
 
         with(alertDialog) {
-            val helpButtonClickAction = safeAction({ callback.showHelp() }, this@OnboardingHelpDialog, 500L)
+            val helpButtonClickAction = safeAction<Unit>({ callback.showHelp() }, this@OnboardingHelpDialog, 500L)
             // The show listener receives the help action for the shown dialog
             setOnShowListener(
                     DialogOnShowListenerAction(
@@ -80,7 +80,7 @@ abstract class OnboardingHelpDialog : DialogFragment() {
             )
         }
 
-        showsDialog = false
+        isCancelable = false
         return alertDialog
     }
 
