@@ -6,10 +6,19 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
+import app.speaker3.discoveryModule
 import app.localization.CrashLoggingHandler
+import app.speaker5.SpeakerConnection
+import app.ui4.DeviceStateHolder
+import app.mainactivity.MainScreenModule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import di.DeviceModule
+import ui.LocationResolver
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -19,6 +28,9 @@ import timber.log.Timber
  * The application: sets up logging, Firebase and the Koin container before any screen starts.
  */
 open class App : Application() {
+
+    /** Resolved on first use from the container started in [onCreate]. */
+    val locationResolver: Lazy<LocationResolver> = inject()
 
     override fun onCreate() {
         super.onCreate()
@@ -32,7 +44,8 @@ open class App : Application() {
         // Context or Application.
         startKoin {
             androidContext(this@App)
-            modules(CoreModule.module, SettingsModule.module)
+            @Suppress("UNCHECKED_CAST")
+            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
@@ -65,5 +78,9 @@ open class App : Application() {
         /** The container started in [onCreate], for code that has no Koin component at hand. */
         @JvmStatic
         fun getKoin(): Koin = GlobalContext.get()
+
+        /** The connection to the speaker the signed-in user is connected to, if any. */
+        @JvmStatic
+        fun getActiveWifiSpeakerConnection(): SpeakerConnection? = getKoin().get<DeviceStateHolder>().firmwareFlow.value
     }
 }
