@@ -10,7 +10,7 @@ class ChromecastActionRunnable(val fragment: ChromecastActivationHolder, val act
         // onboardingHost is null, nothing happens.
         when (actionType) {
             ChromecastActivationHolder.ACTION_DISABLE -> fragment.toastProvider.showResToast(R.string.onboarding_chromecast_home_app_disabled_toast)
-            else -> fragment.onboardingHost?.showFragment(
+            else -> fragment.getOnboardingHost()?.showFragment(
                 OnboardingFinishFragment(),
                 "BluetoothOnboardingFinishFragment"
             )

@@ -33,7 +33,7 @@ class OnboardingStepCollector(
         }
         when {
             step is BleConnecting -> {
-                val host = fragment.onboardingHost
+                val host = fragment.getOnboardingHost()
                 if (host != null) {
                     val dialog = ConnectingDialogFragment()
                     val y = host as UserOnboardingMainFragment
@@ -71,7 +71,7 @@ class OnboardingStepCollector(
             step is GiveDefaultName -> BleOnboardingFragment.showWizard(fragment, step)
             step is WrongPasswordError -> BleOnboardingFragment.showWizard(fragment, step)
             step == ConnectionState.disconnected -> {
-                val host = fragment.onboardingHost
+                val host = fragment.getOnboardingHost()
                 if (host != null) {
                     val y = host as UserOnboardingMainFragment
                     // Runs in the host's view lifecycle scope, so finishing is cancelled if the

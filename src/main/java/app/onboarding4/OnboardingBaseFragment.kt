@@ -1,6 +1,6 @@
 package app.onboarding4
 
-import ui3.BaseFragment
+import com.dravovex.connect.core.BaseFragment
 
 abstract class OnboardingBaseFragment : BaseFragment() {
 

@@ -16,7 +16,7 @@ class OnboardingClickAction(
     private fun runAction() {
         when (index) {
             // A null host does nothing. A host of another type throws ClassCastException.
-            3 -> (fragment.onboardingHost as UserOnboardingMainFragment?)?.navigateAfterOnboarding()
+            3 -> (fragment.getOnboardingHost() as UserOnboardingMainFragment?)?.navigateAfterOnboarding()
             0 -> {
                 fragment.showChildMessage(
                     fragment.getString(R.string.location_permission_required_title)

@@ -82,7 +82,7 @@ class UserOnboardingMainFragment : ThemedFragment(), OnboardingHost
         startActivity(parameters.first, parameters.second)
     }
 
-    override fun launchActivityForResult(intentSupplier: ManualSpeakerIntentFactory)
+    override fun launchActivityForResult(intentSupplier: (Context) -> Pair<Intent, Bundle?>)
     {
         val activity = this.activity ?: return
         val parameters = intentSupplier(activity)
