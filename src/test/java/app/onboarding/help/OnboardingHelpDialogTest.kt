@@ -4,8 +4,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.onboarding2.WrongPasswordDialogFragment
 import com.dravovex.connect.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -23,9 +25,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OnboardingHelpDialogTest {
 
-    class Host : Fragment(), OnboardingHelpCallback, Gateway2 {
+    class Host : Fragment(), OnboardingHelpCallback, Gateway2, PermissionAware {
         var helpShown = 0
         var retried = 0
+        var wrongPasswordSeen = 0
+        override fun onWrongPasswordConfirmed() { wrongPasswordSeen++ }
         override fun showHelp() { helpShown++ }
         override fun retry() { retried++ }
     }
@@ -35,7 +39,7 @@ class OnboardingHelpDialogTest {
         EventBus.getDefault().removeAllStickyEvents()
     }
 
-    private fun show(dialog: OnboardingHelpDialog): Pair<Host, AlertDialog> {
+    private fun show(dialog: DialogFragment): Pair<Host, AlertDialog> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
         val host = Host()
         controller.get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
@@ -71,5 +75,14 @@ class OnboardingHelpDialogTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, host.retried)
+    }
+
+    @Test
+    fun bluetoothWrongPasswordIsReportedToItsHost() {
+        val (host, alert) = show(WrongPasswordDialogFragment())
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, host.wrongPasswordSeen)
     }
 }
