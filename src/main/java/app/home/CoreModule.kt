@@ -13,6 +13,7 @@ import app.common.DayNightModePrefs
 import app.common.DeviceSession
 import app.common.LocationPermissionChecker
 import app.di.PermissionChecker
+import app.theme.ThemeViewModel
 import ui.IpLocationStorage
 import ui.LocationResolver
 import app.endofsupport.NoticeDisplayTracker
@@ -37,6 +38,7 @@ object CoreModule {
             PreferenceManager.getDefaultSharedPreferences(androidContext())
         }
         single { DayNightModePrefs(get(named("default_shared_prefs"))) }
+        viewModel { ThemeViewModel(get()) }
         // The signed-in account lives in the "secondary" Firebase app.
         single { FirebaseServices.secondaryAuth }
         viewModel { StartViewModel(get()) }

@@ -2,7 +2,6 @@ package com.dravovex.connect.utils
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dj.q_2
 import timber.log.Timber
 
 internal class CrashlyticsTree : Timber.Tree() {
@@ -11,11 +10,11 @@ internal class CrashlyticsTree : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         /**
          * Only ERROR and above is reported, and only with a null tag or a tag that passes the
-         * q_2.e0 check.
+         * ReportLog_forced prefix check.
          */
         if (
             priority >= Log.ERROR &&
-            (tag == null || q_2.e0(tag, "ReportLog_forced", false))
+            (tag == null || tag.startsWith("ReportLog_forced", false))
         ) {
             if (t == null) {
                 // With no throwable, a named exception still carries the message to Crashlytics.
