@@ -18,6 +18,7 @@ import ui.IpLocationStorage
 import ui.LocationResolver
 import app.endofsupport.NoticeDisplayTracker
 import app.login.LoginOrSignUpViewModel
+import app.speaker5.ConnectionModule
 import app.firebase.FirebaseServices
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -34,6 +35,7 @@ import startup.StartViewModel
  */
 object CoreModule {
     val module: Module = module {
+        includes(ConnectionModule.module)
         single<SharedPreferences>(named("default_shared_prefs")) {
             PreferenceManager.getDefaultSharedPreferences(androidContext())
         }
