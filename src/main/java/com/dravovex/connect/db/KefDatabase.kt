@@ -3,6 +3,8 @@ package com.dravovex.connect.db
 import androidx.room.RoomDatabase
 import app.data.EqProfileDao
 import app.data.SpeedTestSync
+import app.home2.HomeScreenDao
+import customradio.CustomRadioDatabase
 
 /**
  * Each getter is overridden in KefDatabase_Impl, which builds its object once and then returns
@@ -12,4 +14,7 @@ abstract class KefDatabase : RoomDatabase() {
     abstract fun getSpeedTestDao(): SpeedTestSync
 
     abstract fun getEqProfileDao(): EqProfileDao
+
+    abstract fun getHomeScreenDao(): HomeScreenDao
+    abstract fun getCustomRadioDao(): CustomRadioDatabase
 }
