@@ -13,11 +13,11 @@ import app.common.DayNightModePrefs
 import app.common.DeviceSession
 import app.common.LocationPermissionChecker
 import app.di.PermissionChecker
+import app.theme.ThemeViewModel
 import ui.IpLocationStorage
 import ui.LocationResolver
 import app.endofsupport.NoticeDisplayTracker
 import app.login.LoginOrSignUpViewModel
-import app.session2.Logger2
 import app.speaker5.ConnectionModule
 import app.firebase.FirebaseServices
 import org.koin.android.ext.koin.androidApplication
@@ -40,6 +40,7 @@ object CoreModule {
             PreferenceManager.getDefaultSharedPreferences(androidContext())
         }
         single { DayNightModePrefs(get(named("default_shared_prefs"))) }
+        viewModel { ThemeViewModel(get()) }
         // The signed-in account lives in the "secondary" Firebase app.
         single { FirebaseServices.secondaryAuth }
         viewModel { StartViewModel(get()) }
