@@ -2,7 +2,8 @@ package app.equalizer
 
 import app.auth.SessionManager
 import app.collections.util.AppHelpers
-import app.coroutines.MutexHelpers
+import app.events.EventQueue
+import app.firmware.FirmwareCompatibility
 import app.data.EqProfileEntity
 import app.ui4.DeviceStateHolder
 import app.equalizer3.EqSettingsManager
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class EqProfileRepository(
@@ -33,11 +35,11 @@ class EqProfileRepository(
     private val repositoryScope = CoroutineScope(Dispatchers.Default)
 
     private val deviceState = deviceRepository.firmwareFlow.map { device ->
-        device?.model?.takeIf { it.isKefSpeaker }
+        device?.device?.model?.takeIf { it.isKefSpeaker }
     }.shareIn(repositoryScope, SharingStarted.WhileSubscribed(5000), 1)
 
     private val firmwareState = deviceRepository.firmwareFlow.mapLatest { device ->
-        device?.firmwareVersion
+        device?.device?.firmwareVersion
     }.map { it?.full }
 
     /**
@@ -45,24 +47,24 @@ class EqProfileRepository(
      * devices that are not KEF speakers, and until the first emission arrives.
      */
     private val editHelperState = deviceRepository.firmwareFlow.map { device ->
-        if (device == null || device.model.isKefSpeaker.not()) return@map null
-        EqSettingsManager(device, dspController)
+        if (device == null || device.device.model.isKefSpeaker.not()) return@map null
+        EqSettingsManager(device.api!!, device.scope.get<EventQueue>(), FirmwareCompatibility(device.device.model, device.device.firmwareVersion), Dispatchers.IO)
     }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val deviceInfoState = deviceRepository.stateFlow
 
     private val userIdState = sessionManager.currentUserFlow.mapLatest { session  ->
-        session?.userId
+        session?.uid
     }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val browserEvents = MutableStateFlow(OneTimeEvent<Unit>(null))
+    private val browserEvents = MutableStateFlow(OneTimeEvent<Unit?>(null))
 
     /**
      * Empty unless the device is a KEF speaker and firmware and user id are both known. takeIf
      * checks all three, so the !! below cannot throw. mapLatest cancels a lookup that is still
      * running when the device or user changes.
      */
-    private val profilesState = combine(
+    val profilesState = combine(
         deviceInfoState,
         userIdState
     ){ device, userId ->
@@ -81,31 +83,30 @@ class EqProfileRepository(
     }
 
     private val formatDescriptorState = editHelperState.map {
-        it?.getFormatDescriptor()
+        it?.getEqFormatDescriptor()
     }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val dspValuesState = deviceInfoState.mapLatest {
-        if (it?.model?.isKefSpeaker != true) return@mapLatest null
-        dspController.loadDeviceDspInfo()
-    }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
+    val dspValuesState = editHelperState.flatMapLatest {
+        it?.coroutineSupervisor?.flow ?: flowOf(null)
+    }.map { it?.dspInfo }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * A null selection maps to DefaultMode. A default profile maps directly. Any other id is
      * looked up in the profilesState snapshot taken when the selection emits; an id that is not
      * stored for this user, model and firmware yields HideMode.
      */
-    private val selectedProfileState = editHelperState.mapLatest { editHelper ->
-        editHelper?.lastSelectedProfile
+    private val selectedProfileState = editHelperState.flatMapLatest { editHelper ->
+        editHelper?.coroutineSupervisor?.flow ?: flowOf(null)
     }.distinctUntilChanged().map { profile ->
-        if (profile == null) return@map DefaultMode
-        if (profile.isDefault()) return@map profile.fromEqProfile().toDefaultModeOrReal()
+        if (profile == null) return@map DefaultMode.instance
+        if (profile.isDefault()) return@map profile.toDefaultModeOrReal()
         profilesState.value.find {  x-> x.speakerProfileId == profile.profileId }
-            ?.toEqProfile()?.fromEqProfile()?.toDefaultModeOrReal() ?: HideMode
+            ?.toEqProfile()?.toDefaultModeOrReal() ?: HideMode
     }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val stateMutex = Mutex()
 
-    private val profileEvents = MutableStateFlow<ProfileEvent?>(null)
+    val profileEvents = MutableStateFlow<ProfileEvent?>(null)
 
     private var pendingState: EqProfileItem? = null
 
@@ -113,8 +114,8 @@ class EqProfileRepository(
      * A device that is not a KEF speaker gets DefaultMode. A KEF speaker with unknown firmware or
      * without EQ support gets HideMode.
      */
-    private val deviceSettingsState = deviceInfoState.map { device ->
-        if (device?.model?.isKefSpeaker != true) return@map DefaultMode
+    val deviceSettingsState = deviceInfoState.map { device ->
+        if (device?.model?.isKefSpeaker != true) return@map DefaultMode.instance
 
         if (device.firmwareVersion == null) return@map HideMode
 
@@ -123,7 +124,7 @@ class EqProfileRepository(
         if (eqSupport.not())
             return@map HideMode
 
-        Real(EqSettingsState.Success(device.model))
+        EqSettingsState.Success(device.model)
     }.distinctUntilChanged().shareIn(repositoryScope, SharingStarted.WhileSubscribed(5000), 1)
 
     init {
@@ -180,7 +181,7 @@ class EqProfileRepository(
         profileStorage.deleteProfile(x)
         // The deleted profile can no longer be selected, so this falls back to the default DSP
         // settings.
-        applyDspState(DefaultMode)
+        applyDspState(DefaultMode.instance)
     }
 
     suspend fun duplicateProfile(
@@ -224,7 +225,7 @@ class EqProfileRepository(
         // This is published before the device is touched, so the echo it causes is recognised as
         // expected.
         publishState(state)
-        if (state == DefaultMode){
+        if (state == DefaultMode.instance){
             Timber.i("Restore DSP info")
             editHelperState.value?.restoreDspSettings()
         }
@@ -246,19 +247,19 @@ class EqProfileRepository(
                     val d = profile.dspInfo
                     profile.copy(
                         dspInfo = d.copy(
-                            balance = formatDescriptor.balance.range.let{
+                            balance = formatDescriptor.balance.data.let{
                                 val v = d.balance
                                 if (v in it.min .. it.max) v else formatDescriptor.balance.defaultValue
                             },
-                            deskModeSetting = formatDescriptor.deskMode.range.inner.let{
+                            deskModeSetting = formatDescriptor.deskMode.deskModeRange.data.let{
                                 val v = d.deskModeSetting
-                                if (v in it.min .. it.max) v else formatDescriptor.deskMode.range.defaultValue
+                                if (v in it.min .. it.max) v else formatDescriptor.deskMode.deskModeRange.defaultValue
                             },
-                            wallModeSetting = formatDescriptor.wallMode.range.inner.let{
+                            wallModeSetting = formatDescriptor.wallMode.wallModeRange.data.let{
                                 val v = d.wallModeSetting
-                                if (v in it.min .. it.max) v else formatDescriptor.wallMode.range.defaultValue
+                                if (v in it.min .. it.max) v else formatDescriptor.wallMode.wallModeRange.defaultValue
                             },
-                            subwooferPreset = formatDescriptor.subwooferPreset.range.let{
+                            subwooferPreset = formatDescriptor.subwooferPreset.options.let{
                                 val v = d.subwooferPreset
                                 if (it.contains(v)) v else formatDescriptor.subwooferPreset.defaultValue
                             }
@@ -270,14 +271,14 @@ class EqProfileRepository(
                     profile
                 }
 
-                editHelperState.value?.profileApplier?.applyProfileToDevice(adjusted)
+                editHelperState.value?.coroutineSupervisor?.setValue(adjusted)
             }
         }
     }
 
     suspend fun publishState(state: EqProfileItem){
         // pendingState holds the state the init collector should treat as the device's echo.
-        MutexHelpers.runIfNotNested(stateMutex){
+        stateMutex.withLock {
             pendingState = state
             Timber.i("Save success state")
         }

@@ -1,6 +1,13 @@
 package app.settings2
 
 import androidx.room.Room
+import app.equalizer.EqProfileRepository
+import app.equalizer.EqProfileRepository2
+import app.equalizer.SpeakerStoreHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.qualifier.named
+import session.storage.SessionStore
 import com.dravovex.connect.db.KefDatabase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -26,6 +33,10 @@ object SettingsModule {
         }
         single { get<KefDatabase>().getSpeedTestDao() }
         single { get<KefDatabase>().getEqProfileDao() }
+        single { EqProfileRepository2(get(), get(), get(), CoroutineScope(Dispatchers.IO)) }
+        single {
+            EqProfileRepository(get(), get(), get(), SpeakerStoreHolder(SessionStore(get(named("app_user_session_shared_preferences")))))
+        }
 
         single { ToggleStore(androidApplication()) }
         viewModel { FeatureTogglesViewModel(get()) }

@@ -35,6 +35,14 @@ import kotlin.properties.ReadWriteProperty
  * Small app-wide helpers that screens, view models and repositories of every part share.
  */
 object AppHelpers {
+    /** Counts a new EQ profile in analytics, telling a copy from a new one and its mode. */
+    fun logEqProfileCreated(duplicate: Boolean, isExpertMode: Boolean) {
+        val params = Bundle()
+        params.putString("is_duplicate", duplicate.toString())
+        params.putString("is_expert", isExpertMode.toString())
+        app.firebase.FirebaseServices.analytics.logEvent("eq_profile_create", params)
+    }
+
 
     /** The application context that Koin was started with. */
     val applicationContext: Context
