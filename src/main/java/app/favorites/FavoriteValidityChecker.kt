@@ -1,107 +1,60 @@
 package app.favorites
 
-import app.result2.Result
-import app.result2.Ok
+import android.util.LruCache
+import app.favorites2.FavoritesType
 import app.result2.Err
-import app.result2.ResultUnwrapper
+import app.result2.Ok
+import app.result2.Result
+import app.ui4.DeviceStateHolder
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import connection.SpeakerConnectionService
-import favoritemodel.FavoriteType
 import favoritemodel.FavoriteValidity
-import app.crashreport.m1_2
-import kotlin.NoWhenBranchMatchedException
-import speakerapi.SpeakerApiClient
-import app.speaker5.SpeakerConnection
+import timber.log.Timber
 
 /**
  * Checks whether radio and podcast favorites are still valid on the speaker, caching the outcome.
  */
-class FavoriteValidityChecker(@JvmField val connectionService: SpeakerConnectionService) {
+class FavoriteValidityChecker(@JvmField val connectionService: DeviceStateHolder) {
     @JvmField
-    val cache: q.n_2<FavoriteItem, Result<*, *>> = q.n_2(40)
+    val cache: LruCache<FavoriteItem, Result<ApiRoles, FavoriteValidity>> = LruCache(40)
 
     /**
      * Only airableRadio and airablePodcast items are sent to the speaker. WRONG_TYPE and the
      * no-client NO_CONNECTION are returned before the cache is written, so neither is ever cached.
      */
-    fun checkValidity(item: FavoriteItem, e_: bk.e_2): Any? {
-        val continuation: CheckValidityContinuation = run resolve@{
-            // A CheckValidityContinuation is reused only when its label has the sign bit set. The
-            // bit is cleared so the saved label picks the branch. Otherwise a new continuation
-            // wraps e_ and starts at label 0.
-            if (e_ is CheckValidityContinuation) {
-                val label = e_.label
-                if ((label and Int.MIN_VALUE) != 0) {
-                    e_.label = label - Int.MIN_VALUE
-                    return@resolve e_
-                }
-            }
-            CheckValidityContinuation(this, e_)
+    suspend fun checkValidity(item: FavoriteItem): Result<ApiRoles, FavoriteValidity> {
+        if (item.type != FavoritesType.airableRadio && item.type != FavoritesType.airablePodcast) {
+            Timber.w("Check validity for wrong type of item $item")
+            return Err(FavoriteValidity.WRONG_TYPE)
         }
-        var result = continuation.result
-        val suspended = ck.a_2.COROUTINE_SUSPENDED
-        var checkedItem = item
-        val checker: FavoriteValidityChecker
-        when (continuation.label) {
-            0 -> {
-                m1_2.N1(result)
-                if (checkedItem.type != FavoriteType.airableRadio && checkedItem.type != FavoriteType.airablePodcast) {
-                    nn.d_2.a.a("Check validity for wrong type of item $checkedItem")
-                    return Err(FavoriteValidity.WRONG_TYPE)
-                }
-                val cached = cache.get(checkedItem)
-                // Valid results and confirmed invalid items are served from the cache
-                if (cached != null && (ResultUnwrapper.unwrap(cached) != null || ResultUnwrapper.errorOrNull(cached) == FavoriteValidity.INVALID)) {
-                    return cached
-                }
-                val connection = connectionService.connection.state.value as SpeakerConnection?
-                val client: SpeakerApiClient? = connection?.client()
-                if (client == null) {
-                    nn.d_2.a.f("Cannot check validity of item [$checkedItem] because there are no connection to speaker")
-                    return Err(FavoriteValidity.NO_CONNECTION)
-                }
-                val path = ApiPath(checkedItem.path)
-                // The checker and the item are kept on the continuation because locals do not
-                // survive the suspension. Label 1 reads them back.
-                continuation.checker = this
-                continuation.item = checkedItem
-                continuation.label = 1
-                result = SpeakerApiClient.getRoles(client, path, continuation)
-                if (result === suspended) {
-                    return suspended
-                }
-                checker = this
-            }
-            1 -> {
-                checkedItem = continuation.item
-                checker = continuation.checker
-                m1_2.N1(result)
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        val cached = cache.get(item)
+        // Valid results and confirmed invalid items are served from the cache
+        if (cached != null && (cached is Ok || cached.errorOrNull == FavoriteValidity.INVALID)) {
+            return cached
         }
-        var outcome = result as Result<*, *>
-        // If the outcome is an Err, its value is logged as a Throwable and the stored outcome
-        // becomes NO_CONNECTION.
-        if (outcome is Err<*>) {
-            nn.d_2.a.g(outcome.a as Throwable, "Cannot check validity of item [$checkedItem] because of error")
-            outcome = Err(FavoriteValidity.NO_CONNECTION)
-        } else {
-            if (outcome !is Ok<*>) {
-                throw NoWhenBranchMatchedException()
+        val client = connectionService.firmwareFlow.value?.api
+        if (client == null) {
+            Timber.i("Cannot check validity of item [$item] because there are no connection to speaker")
+            return Err(FavoriteValidity.NO_CONNECTION)
+        }
+        val outcome: Result<ApiRoles, FavoriteValidity> = when (val roles = client.getDataAll(ApiPath(item.path))) {
+            // An error is logged and the stored outcome becomes NO_CONNECTION.
+            is Err -> {
+                Timber.e(roles.error, "Cannot check validity of item [$item] because of error")
+                Err(FavoriteValidity.NO_CONNECTION)
             }
-            val id = (outcome.a as ApiRoles).id
-            // A non-Airable id, or an Airable id that is not isValid, turns the outcome into
+            // A non-Airable id, or an Airable id that is not valid, turns the outcome into
             // INVALID. Otherwise the roles outcome itself is cached and returned.
-            if (id !is ApiId.Airable || !id.isValid) {
-                outcome = Err(FavoriteValidity.INVALID)
+            is Ok -> {
+                val id = roles.value?.id
+                if (id !is ApiId.Airable || !id.isValid()) Err(FavoriteValidity.INVALID) else Ok(roles.value)
             }
         }
         // Every outcome that reaches this point is cached, including the NO_CONNECTION produced
         // from an error.
-        checker.cache.put(checkedItem, outcome)
+        cache.put(item, outcome)
         return outcome
     }
 }

@@ -1,0 +1,69 @@
+package app.favorites
+
+import app.auth.SessionManager as UserSessions
+import app.auth.userModel
+import app.favorites2.FavoritesType
+import app.result2.Err
+import app.result2.Ok
+import app.speaker5.AsApi
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.favorites.model.FavoriteItem
+import com.google.firebase.FirebaseApp
+import favoritemodel.FavoriteValidity
+import java.io.File
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * F.7: a radio favourite is checked on the connected speaker; a station the speaker still knows is
+ * valid, one it no longer knows is invalid, and without a speaker the check cannot be made.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteValidityCheckerTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "radio@example.com")
+        runBlocking { App.getKoin().get<UserSessions>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() = speaker.close()
+
+    private fun radio(path: String, type: FavoritesType = FavoritesType.airableRadio) =
+        FavoriteItem("r-$path", path, path, type, "Station", emptyList())
+
+    @Test
+    fun radioFavouritesAreCheckedOnTheSpeaker() = runBlocking {
+        val sessions = App.getKoin().get<UserSessions>()
+        val jazz = radio("airable:https://app-id.airable.io/radio/jazz24")
+        assertEquals(Err(FavoriteValidity.NO_CONNECTION), FavoriteValidityChecker(DeviceStateHolder(sessions)).checkValidity(jazz))
+
+        val address = URI(speaker.baseUrl)
+        val manager = sessions.userModel!!
+        assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
+        withTimeout(15_000) { manager.connectionState.first { it is AsApi } }
+        val checker = FavoriteValidityChecker(DeviceStateHolder(sessions))
+
+        val valid = checker.checkValidity(jazz)
+        assertTrue(valid is Ok)
+        assertEquals("Jazz24", (valid as Ok).value!!.title)
+        assertEquals(Err(FavoriteValidity.INVALID), checker.checkValidity(radio("airable:https://app-id.airable.io/radio/retired")))
+        assertEquals(Err(FavoriteValidity.NO_CONNECTION), checker.checkValidity(radio("airable:https://app-id.airable.io/radio/none")))
+        assertEquals(Err(FavoriteValidity.WRONG_TYPE), checker.checkValidity(radio("custom:1", FavoritesType.customRadio)))
+    }
+}
