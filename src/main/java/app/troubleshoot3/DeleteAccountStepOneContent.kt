@@ -75,7 +75,7 @@ class DeleteAccountStepOneContent(
                 when (accountState.value?.findProvider()) {
                     StyleEnum.FACEBOOK -> {
                         Icon(
-                            painter = painterResource(R.drawable.ic_logo_facebook_48),
+                            painter = painterResource(2131165371),
                             contentDescription = null,
                             modifier = Modifier.size(40.dp),
                             tint = Color.Unspecified

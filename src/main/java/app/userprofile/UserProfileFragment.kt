@@ -76,7 +76,7 @@ class UserProfileFragment : BackHandlingFragment() {
                         when (provider) {
                             StyleEnum.FACEBOOK -> {
                                 iconView.visibility = View.VISIBLE
-                                iconView.setImageResource(R.drawable.ic_logo_facebook_48)
+                                iconView.setImageResource(2131165371)
                                 // No provider row has a forward arrow.
                                 forwardArrow.visibility = View.GONE
                                 providerTitle.setText(R.string.facebook)
