@@ -4,9 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
-import app.foreground.ForegroundDetector
 import connectivity.NetworkMonitor
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -17,7 +15,6 @@ import org.koin.dsl.module
 val discoveryModule = module {
     single { androidContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager }
     single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-    single { ForegroundDetector(androidApplication()) }
     single { NsdDiscovery { androidContext().getSystemService(Context.NSD_SERVICE) as NsdManager } }
     single { WifiNetworkMonitor(get(), get(), get()) }
     single { SpeakerNetworkTracker(get(), get(), get()) }
