@@ -4,6 +4,7 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.equalizer3.EventToProfileV2
 import app.result2.Ok
+import app.speaker5.AsApi
 import app.result2.getOrThrow
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
@@ -18,9 +19,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,20 +54,24 @@ class EqProfileRepositoryTest {
     @Test
     fun duplicatedProfileIsStoredAndWrittenToTheSpeaker() = runBlocking {
         val address = URI(speaker.baseUrl)
-        assertEquals(Ok(Unit), App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null))
-        val connection = withTimeout(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } }!!
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
+        withTimeoutOrNull(15_000) { manager.connectionState.first { it is AsApi } }
+        val connection = withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } }
+        assertNotNull("the speaker is not connected", connection)
 
         val repository = App.getKoin().get<EqProfileRepository>()
         scope.launch { repository.profilesState.collect {} }
         scope.launch { repository.dspValuesState.collect {} }
-        val current = withTimeout(15_000) { repository.dspValuesState.first { it != null } }!!
+        val current = withTimeoutOrNull(15_000) { repository.dspValuesState.first { it != null } }
+        assertNotNull("the speaker's DSP values were not read", current)
 
         val evening = com.dravovex.streamunlimitedapi.equalizer.model.EqProfile(
-            "", "evening-1", false, current.copy(balance = current.balance + 2),
+            "", "evening-1", false, current!!.copy(balance = current.balance + 2),
         )
         repository.duplicateProfile(evening, "Evening")
 
-        val onSpeaker = EventToProfileV2(connection.api!!, ApiPath.eqProfileV2)(null).getOrThrow()
+        val onSpeaker = EventToProfileV2(connection!!.api!!, ApiPath.eqProfileV2)(null).getOrThrow()!!
         assertEquals("Evening", onSpeaker.profileName)
         assertEquals(current.balance + 2, onSpeaker.dspInfo.balance)
         assertEquals(listOf("Evening"), App.getKoin().get<EqProfileRepository2>().dao.getProfilesForUser(
