@@ -1,20 +1,27 @@
 package app.speakers
 
 import app.auth.SessionManager
-import app.flow.MappedFlow
-import app.speaker3.WifiSpeakerScanner
+import app.auth.activeUserFlow
+import app.multiroom.DeviceRole
+import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
 import app.speaker3.SpeakerRepository
-import app.speaker5.SpeakerConnectionCollector
 import app.ui4.DeviceStateHolder
 import app.foreground.ForegroundDetector
-import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import vk.f0_2
-import vk.n0_2
-import yk.o2_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
+ * [groupRepo] carries the speakers not yet set up, which the Wi-Fi scan of speaker access points
+ * finds.
+ *
  * A repository that provides a main source of truth for code that needs to display the speakers
  * available in the app.
  */
@@ -22,28 +29,24 @@ class SpeakerDiscoveryManager(
     val discoveryRepo: SpeakerRepository,
     foregroundDetector: ForegroundDetector,
     val speakerSource: WifiNetworkMonitor,
-    val groupRepo: WifiSpeakerScanner,
+    val groupRepo: Flow<List<NonOnboardedSpeaker>>,
     val scope: SessionManager,
     val connectivity: DeviceStateHolder,
 ) {
     /**
-     * Built from foregroundDetector.foreground. The last argument supplies Speakers with both
-     * lists empty, and this manager is passed into both SpeakerConnectionCollector and MappedFlow.
+     * The speakers found on the network, the connected speaker, the user's own speakers and the
+     * speakers not yet set up, sorted into My and Nearby speakers by [VisibleSpeakersUseCase].
      */
     val speakerState: StateFlow<Speakers> =
-        l_2.b0(
-            l_2.J(
-                l_2.y(
-                    MappedFlow(
-                        l_2.B(l_2.y(l_2.i0(foregroundDetector.foreground, SpeakerConnectionCollector(this, null, 1)))),
-                        this,
-                        26
-                    )
-                ),
-                n0_2.a
-            ),
-            f0_2.g(),
-            o2_2.a(5000L, 2),
-            Speakers(emptyList(), emptyList())
-        )
+        combine(
+            discoveryRepo.speakers,
+            connectivity.firmwareFlow.map { connection ->
+                connection?.let { SpeakerConnectionData(it.device.deviceId, it.device.deviceName, DeviceRole.MASTER, 1) }
+            },
+            scope.activeUserFlow.flatMapLatest { it?.speakers ?: flowOf(emptyList()) },
+            groupRepo,
+            VisibleSpeakersUseCase(speakerSource)::visibleSpeakers,
+        ).stateIn(MainScope(), SharingStarted.WhileSubscribed(5000L), Speakers(emptyList(), emptyList()))
+
+    val flow: StateFlow<Speakers> get() = speakerState
 }
