@@ -5,14 +5,17 @@ import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
 import app.foreground.ForegroundDetector
+import app.speakers.SpeakerDiscoveryManager
 import connectivity.NetworkMonitor
+import kotlinx.coroutines.flow.flowOf
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
  * Finding speakers on the local network: the platform services it reads, the Wi-Fi monitor, the
- * per-network reachability tracker and the repository of speakers found by service discovery.
+ * per-network reachability tracker, the repository of speakers found by service discovery and the
+ * speaker list built from them.
  */
 val discoveryModule = module {
     single { androidContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager }
@@ -24,4 +27,6 @@ val discoveryModule = module {
     single { SpeakerRepository(get(), get(), get(), get()) }
     single { SpeakerHelper() }
     single { NetworkMonitor(get(), get()) }
+    // The Wi-Fi scan for speakers not yet set up (WifiSpeakerScanner) is not part of this build.
+    single { SpeakerDiscoveryManager(get(), get(), get(), flowOf(emptyList()), get(), get()) }
 }
