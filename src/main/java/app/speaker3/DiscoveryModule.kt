@@ -4,13 +4,18 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
+import app.foreground.ForegroundDetector
+import app.speakers.SpeakerDiscoveryManager
 import connectivity.NetworkMonitor
+import kotlinx.coroutines.flow.flowOf
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
  * Finding speakers on the local network: the platform services it reads, the Wi-Fi monitor, the
- * per-network reachability tracker and the repository of speakers found by service discovery.
+ * per-network reachability tracker, the repository of speakers found by service discovery and the
+ * speaker list built from them.
  */
 val discoveryModule = module {
     single { androidContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager }
@@ -21,4 +26,6 @@ val discoveryModule = module {
     single { SpeakerRepository(get(), get(), get(), get()) }
     single { SpeakerHelper() }
     single { NetworkMonitor(get(), get()) }
+    // No scan for speakers that are not set up yet runs here, so the list holds set-up speakers only.
+    single { SpeakerDiscoveryManager(get(), get(), get(), flowOf(emptyList()), get(), get()) }
 }
