@@ -1,8 +1,9 @@
 package app.home
 
 import app.firebase.FirebaseServices
-import app.sections.toSectionId
-import com.google.firebase.analytics.ktx.logEvent
+import com.dravovex.connect.home.model.HomeSection
+import com.google.firebase.analytics.logEvent
+import logging.Logger3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 class ReportSectionVisibilityCoroutine(private val session: SpeakerRepository) {
 
     suspend fun report() {
-        val initialSettings = session.initialSections
+        val initialSettings = session.initialSections as List<HomeSection>?
         val modelId = session.modelCode
         // Cleared before the checks, so a snapshot is reported at most once even when this returns
         // early.
@@ -21,7 +22,7 @@ class ReportSectionVisibilityCoroutine(private val session: SpeakerRepository) {
 
         if (initialSettings == null || modelId == null) return
 
-        val homeConfig = session.homeConfig
+        val homeConfig = session.repo
         val resetSettings = withContext(Dispatchers.IO) {
             SourceFlowCollector(homeConfig, modelId).invoke()
         }
@@ -31,14 +32,14 @@ class ReportSectionVisibilityCoroutine(private val session: SpeakerRepository) {
         val changedSections = HashMap<String, Boolean>().apply {
             resetSettings.forEach { resetSection ->
                 initialSettings.forEach { initialSection ->
-                    if (initialSection.type == resetSection.type && initialSection.isHidden != resetSection.isHidden) {
-                        put(resetSection.type.toSectionId().name, resetSection.isHidden)
+                    if (initialSection.id == resetSection.id && initialSection.isHidden != resetSection.isHidden) {
+                        put(resetSection.id.name, resetSection.isHidden)
                     }
                 }
             }
         }
 
-        nn.d_2.a.f("Report Home sections visibility changed %s [true for isHidden]", changedSections)
+        Logger3.log("Report Home sections visibility changed %s [true for isHidden]", changedSections)
         // The map holds isHidden, so it is negated: a section that became hidden logs value
         // "false".
         changedSections.forEach { (contentType, value) ->
@@ -47,7 +48,7 @@ class ReportSectionVisibilityCoroutine(private val session: SpeakerRepository) {
     }
 
     private fun String.report(visible: Boolean) =
-        FirebaseServices.getAnalytics().logEvent("home_section_visibility") {
+        FirebaseServices.analytics.logEvent("home_section_visibility") {
             param("content_type", this@report)
             param("value", visible.toString())
         }

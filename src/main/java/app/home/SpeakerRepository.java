@@ -10,6 +10,9 @@ public final class SpeakerRepository {
     public final DeviceStateHolder api;
     public volatile List cachedSpeakers;
     public volatile String cachedName;
+    /** The model and section list captured when home editing starts; null outside an edit. */
+    public volatile String modelCode;
+    public volatile List initialSections;
     public final HomeConfigRepository repo;
 
     public SpeakerRepository(DeviceStateHolder deviceStateHolder, HomeConfigRepository homeConfigRepository) {

@@ -1,6 +1,7 @@
 package app.home
 
 import kotlinx.coroutines.Dispatchers
+import logging.Logger3
 import kotlinx.coroutines.withContext
 
 /**
@@ -10,16 +11,16 @@ import kotlinx.coroutines.withContext
 class StartHomeEditLoader(private val session: SpeakerRepository) {
 
     suspend fun load() {
-        val currentSpeaker = session.api.speakerState.currentSpeaker.value
-        val modelId = currentSpeaker?.deviceModel?.modelCode
+        val currentSpeaker = session.api.stateFlow.value
+        val modelId = currentSpeaker?.model?.modelCode
         // Returns before setting modelCode or initialSections, so there is no snapshot to compare
         // later.
         if (modelId == null) {
-            nn.d_2.a.f("Start Home Edit without model code")
+            Logger3.log("Start Home Edit without model code")
             return
         }
         session.modelCode = modelId
-        val homeConfig = session.homeConfig
+        val homeConfig = session.repo
         // Snapshot of section visibility when editing starts. The report compares it with a fresh
         // read when editing ends.
         session.initialSections = withContext(Dispatchers.IO) { SourceFlowCollector(homeConfig, modelId).invoke() }

@@ -10,10 +10,10 @@ class UnsavedChangesDialogFragment : MessageDialogFragment() {
 
     private val homeEditState: HomeEditState by inject()
 
-    override val title get() = getString(R.string.unsaved_changes_dialog_title)
-    override val message get() = getString(R.string.unsaved_changes_dialog_message)
-    override val positiveLabel get() = getString(R.string.unsaved_changes_dialog_save_and_exit)
-    override val negativeLabel get() = getString(R.string.unsaved_changes_dialog_keep_editing)
+    override fun getTitle(): CharSequence = getString(R.string.unsaved_changes_dialog_title)
+    override fun getMessage(): CharSequence = getString(R.string.unsaved_changes_dialog_message)
+    override fun getPositiveLabel(): String = getString(R.string.unsaved_changes_dialog_save_and_exit)
+    override fun getNegativeLabel(): String = getString(R.string.unsaved_changes_dialog_keep_editing)
 
     override fun onConfirmed() {
         val activity = activity as? MainWithPlayerActivity

@@ -2,6 +2,8 @@ package app.mainactivity
 
 import app.flow.SourceSwitcher
 import app.home.HomeConfigRepository
+import app.home.HomeEditState
+import app.home.SpeakerRepository
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import app.registration.RegistrationPromptUpdater
 import com.dravovex.connect.db.KefDatabase
@@ -20,6 +22,8 @@ object MainScreenModule {
         single { get<KefDatabase>().getHomeScreenDao() }
         single { AccountRemoteStorage(get()) }
         single { HomeConfigRepository(get(), get(), get(), get()) }
+        single { SpeakerRepository(get(), get()) }
+        single { HomeEditState(get(), get()) }
 
         // The remote tab's source switch belongs to one connected speaker.
         scope(named("scope_speaker_session")) {

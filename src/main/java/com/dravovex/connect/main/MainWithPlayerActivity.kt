@@ -3,12 +3,15 @@ package com.dravovex.connect.main
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.auth.SessionManager
 import app.endofsupport.NoticeDisplayTracker
+import app.home.HomeEditState
+import app.home.UnsavedChangesDialogFragment
 import app.compose2.ViewExtensions
 import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
@@ -34,6 +37,7 @@ class MainWithPlayerActivity : BaseActivity() {
     val sessionState: Lazy<SessionManager> = inject()
     val privacyConsentState: Lazy<RegistrationPromptUpdater> = inject()
     val analyticsTracker: Lazy<NoticeDisplayTracker> = inject()
+    val unfinishedEditGuard: Lazy<HomeEditState> = inject()
     val lifecycleObserver = BackPressCallback(this)
     lateinit var binding: MainScreenBinding
     var registrationWasPrompted = false
@@ -173,10 +177,28 @@ class MainWithPlayerActivity : BaseActivity() {
     }
 
     /**
-     * Every destination may be reached while no home edit is in progress. Returns true when
-     * navigation may go ahead.
+     * While a home edit is in progress, every destination except the home tab is refused and the
+     * unsaved-changes dialog is shown instead, carrying the refused destination as its
+     * "navigation" argument. Returns true when navigation may go ahead.
      */
-    fun canNavigateTo(destination: ParcelableActivityAction): Boolean = true
+    fun canNavigateTo(destination: ParcelableActivityAction): Boolean {
+        if ((unfinishedEditGuard.value as HomeEditState).changedFlow.value) {
+            if (destination !is TabNavigation || destination.bottomItemId != R.id.main_bottom_home) {
+                val fragmentManager = this.supportFragmentManager
+                // show() commits asynchronously, so pending transactions are run first; otherwise
+                // a dialog shown moments ago would not be found by tag and a second copy would be
+                // added.
+                fragmentManager.executePendingTransactions()
+                if (fragmentManager.findFragmentByTag("UnfinishedEditDialogFragment") == null) {
+                    val fragment = UnsavedChangesDialogFragment()
+                    fragment.arguments = bundleOf("navigation" to destination)
+                    fragment.show(fragmentManager, "UnfinishedEditDialogFragment")
+                }
+                return false
+            }
+        }
+        return true
+    }
 
     /**
      * The first call for a tag adds the fragment and caps every other fragment at STARTED and

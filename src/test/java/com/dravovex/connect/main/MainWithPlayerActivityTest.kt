@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.endofsupport.AndroidVersion
+import app.home.HomeEditState
 import app.endofsupport.NoticeDisplayTracker
 import app.registration.RegisterPromptDialogFragment
 import java.time.LocalDate
@@ -134,5 +135,24 @@ class MainWithPlayerActivityTest {
         assertEquals(AndroidVersion.ANDROID_9_AND_BELOW, tracker.getNoticeToShow(28, day))
         assertNull(tracker.getNoticeToShow(28, day))
         assertEquals(AndroidVersion.ANDROID_9_AND_BELOW, tracker.getNoticeToShow(28, day.plusDays(1)))
+    }
+
+    @Test
+    fun leavingHomeWhileEditingAsksFirstAndSaveAndExitEndsTheEdit() {
+        val activity = startSignedIn()
+        val editState = App.getKoin().get<HomeEditState>()
+        editState.setEditing(true)
+
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = activity.supportFragmentManager
+        assertNull(fragments.findFragmentByTag("RemoteControlFragment"))
+        val ask = fragments.findFragmentByTag("UnfinishedEditDialogFragment") as DialogFragment
+
+        (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(editState.changedFlow.value)
+        assertFalse(fragments.findFragmentByTag("RemoteControlFragment")!!.isHidden)
+        assertEquals(R.id.main_bottom_remote, activity.binding.mainBottomBar.selectedItemId)
     }
 }
