@@ -3,7 +3,9 @@ package app.flow
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.getOrThrow
+import android.os.Looper
 import app.speaker5.AsApi
+import org.robolectric.Shadows.shadowOf
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -13,9 +15,7 @@ import com.google.firebase.FirebaseApp
 import inputsource.ContentKey
 import java.io.File
 import java.net.URI
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +47,13 @@ class SourceSwitcherTest {
         val manager = App.getKoin().get<SessionManager>().userModel!!
         val address = URI(speaker.baseUrl)
         manager.connectByAddress(address.host, address.port, null)
-        val connection = withTimeout(15_000) { manager.connectionState.first { it is AsApi } as AsApi }.speakerConnection
+        // The connection posts to the main thread, so it is let run while waiting.
+        val end = System.currentTimeMillis() + 15_000
+        while (manager.connectionState.value !is AsApi && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val connection = (manager.connectionState.value as AsApi).speakerConnection
         val switcher = connection.activeScope!!.get<SourceSwitcher>()
         val api = connection.api!!
 

@@ -48,6 +48,7 @@ class HomeConfigRepositoryTest {
         assertTrue(hidden.sections.last().isHidden)
 
         repository.reorderInputSources(model, ContentKey.USB, 0, true)
+        withTimeout(5_000) { repository.speakerConfigFlow(model).first { it.inputSources.first().id == ContentKey.USB } }
         repository.setRadioPodcastVisible(model, RadioPodcastData.Radios, false)
         val edited = withTimeout(5_000) {
             repository.speakerConfigFlow(model).first { config -> config.radiosAndPodcasts.last().isHidden }
