@@ -1,6 +1,8 @@
 package app.common
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import network.awaitResponse
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,5 +30,11 @@ internal class AudioContentChecker(private val text: CharSequence) : suspend (Co
         } catch (e: Exception) {
             return false
         }
+    }
+
+    companion object {
+        /** Asks the stream's server for the URL's headers, off the main thread. */
+        suspend fun isAudioContent(text: CharSequence): Boolean =
+            withContext(Dispatchers.IO) { AudioContentChecker(text)(this) }
     }
 }
