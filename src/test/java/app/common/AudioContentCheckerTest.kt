@@ -41,19 +41,19 @@ class AudioContentCheckerTest {
 
     @Test
     fun audioStreamIsAcceptedWhateverTheCase() = runBlocking {
-        assertTrue(AudioContentChecker.isAudioContent(url("/stream")))
+        assertTrue(AudioContentChecker(url("/stream"))(this))
     }
 
     @Test
     fun webPageIsRejected() = runBlocking {
-        assertFalse(AudioContentChecker.isAudioContent(url("/page")))
+        assertFalse(AudioContentChecker(url("/page"))(this))
     }
 
     @Test
     fun unreachableOrMalformedAddressIsRejected() = runBlocking {
         val port = server.address.port
         server.stop(0)
-        assertFalse(AudioContentChecker.isAudioContent("http://127.0.0.1:$port/stream"))
-        assertFalse(AudioContentChecker.isAudioContent("not a url"))
+        assertFalse(AudioContentChecker("http://127.0.0.1:$port/stream")(this))
+        assertFalse(AudioContentChecker("not a url")(this))
     }
 }

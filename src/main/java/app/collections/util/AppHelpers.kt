@@ -18,6 +18,9 @@ import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectOnLifecycle
 import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.logEvent
+import app.firebase.FirebaseServices
+import inputsource.ContentKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.Lifecycle
@@ -35,6 +38,14 @@ import kotlin.properties.ReadWriteProperty
  * Small app-wide helpers that screens, view models and repositories of every part share.
  */
 object AppHelpers {
+    /** Counts a new EQ profile in analytics, telling a copy from a new one and its mode. */
+    fun logEqProfileCreated(duplicate: Boolean, isExpertMode: Boolean) {
+        val params = Bundle()
+        params.putString("is_duplicate", duplicate.toString())
+        params.putString("is_expert", isExpertMode.toString())
+        app.firebase.FirebaseServices.analytics.logEvent("eq_profile_create", params)
+    }
+
 
     /** The application context that Koin was started with. */
     val applicationContext: Context
@@ -73,6 +84,16 @@ object AppHelpers {
         val item = transform(list.removeAt(from))
         list.add(minOf(index, list.size), item)
     }
+
+    /**
+     * Reports an input source change to analytics, with where it was made: the home screen's
+     * source buttons or the remote tab.
+     */
+    fun logInputSource(source: ContentKey, originatingFromHomePageSourceButton: Boolean) =
+        FirebaseServices.analytics.logEvent("input_source_change") {
+            param("input_source", source.name)
+            param("origin", if (originatingFromHomePageSourceButton) "home" else "remote")
+        }
 
     fun intsAreEqual(first: Int, second: Int): Boolean = first == second
 

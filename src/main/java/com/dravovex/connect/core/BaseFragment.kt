@@ -17,7 +17,7 @@ import timber.log.Timber
 abstract class BaseFragment : Fragment() {
 
     fun collectWhenStarted(flow: Flow<*>) {
-        // The view's lifecycle is used instead of the fragment's only while the view exists.
+        // The view's lifecycle is used once the fragment has a view.
         val lifecycleOwner: LifecycleOwner = if (view == null) this else viewLifecycleOwner
         // Collection stops below STARTED and restarts on each return to it.
         flow.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
