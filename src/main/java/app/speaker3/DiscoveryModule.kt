@@ -20,6 +20,7 @@ import org.koin.dsl.module
 val discoveryModule = module {
     single { androidContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager }
     single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
+    single { ForegroundDetector(androidApplication()) }
     single { NsdDiscovery { androidContext().getSystemService(Context.NSD_SERVICE) as NsdManager } }
     single { WifiNetworkMonitor(get(), get(), get()) }
     single { SpeakerNetworkTracker(get(), get(), get()) }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.api.ApiClient
 import app.api.ApiClientFactory
 import app.api.NetworkProfile
-import app.common.JsonDeserializer2
 import app.core.GroupingRepository
 import app.device.DeviceSchedule
 import app.di.ApiLogger
@@ -19,9 +18,7 @@ import app.session2.Logger2
 import app.session2.SessionManager
 import app.speaker.SpeakerSettings
 import app.ui4.DeviceStateHolder
-import com.fasterxml.jackson.databind.ObjectMapper
 import control.SpeakerController
-import di.JacksonMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidApplication
@@ -43,8 +40,6 @@ import kotlin.coroutines.CoroutineContext
  */
 object ConnectionModule {
     val module: Module = module {
-        single<ObjectMapper> { params -> JacksonMapperFactory(this, params) }
-        single { JsonDeserializer2(get()) }
         single { ApiClientFactory(get(), ApiLogger) } bind NetworkProfile::class
         single { UpdateManager() }
         // Two files, so clearing the cached meta data leaves the remembered speakers intact.

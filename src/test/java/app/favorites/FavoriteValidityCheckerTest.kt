@@ -51,13 +51,13 @@ class FavoriteValidityCheckerTest {
     fun radioFavouritesAreCheckedOnTheSpeaker() = runBlocking {
         val sessions = App.getKoin().get<UserSessions>()
         val jazz = radio("airable:https://app-id.airable.io/radio/jazz24")
-        assertEquals(Err(FavoriteValidity.NO_CONNECTION), FavoriteValidityChecker(DeviceStateHolder(sessions)).checkValidity(jazz))
+        assertEquals(Err(FavoriteValidity.NO_CONNECTION), FavoriteValidityChecker(DeviceStateHolder(sessions, App.getKoin().get())).checkValidity(jazz))
 
         val address = URI(speaker.baseUrl)
         val manager = sessions.userModel!!
         assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
         withTimeout(15_000) { manager.connectionState.first { it is AsApi } }
-        val checker = FavoriteValidityChecker(DeviceStateHolder(sessions))
+        val checker = FavoriteValidityChecker(DeviceStateHolder(sessions, App.getKoin().get()))
 
         val valid = checker.checkValidity(jazz)
         assertTrue(valid is Ok)
