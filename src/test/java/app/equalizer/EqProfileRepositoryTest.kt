@@ -1,5 +1,7 @@
 package app.equalizer
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import app.auth.SessionManager
 import app.auth.userModel
 import app.equalizer3.EventToProfileV2
@@ -56,7 +58,12 @@ class EqProfileRepositoryTest {
         val address = URI(speaker.baseUrl)
         val manager = App.getKoin().get<SessionManager>().userModel!!
         assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
-        withTimeoutOrNull(15_000) { manager.connectionState.first { it is AsApi } }
+        val end = System.currentTimeMillis() + 15_000
+        // The connection posts to the main thread, which this test holds: let it run while waiting.
+        while (manager.connectionState.value !is AsApi && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         val connection = withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } }
         assertNotNull("the speaker is not connected", connection)
 

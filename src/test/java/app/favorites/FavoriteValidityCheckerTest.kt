@@ -1,5 +1,7 @@
 package app.favorites
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import app.auth.SessionManager as UserSessions
 import app.auth.userModel
 import app.favorites2.FavoritesType
@@ -56,7 +58,12 @@ class FavoriteValidityCheckerTest {
         val address = URI(speaker.baseUrl)
         val manager = sessions.userModel!!
         assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
-        withTimeout(15_000) { manager.connectionState.first { it is AsApi } }
+        val end = System.currentTimeMillis() + 15_000
+        // The connection posts to the main thread, which this test holds: let it run while waiting.
+        while (manager.connectionState.value !is AsApi && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         val checker = FavoriteValidityChecker(DeviceStateHolder(sessions, App.getKoin().get()))
 
         val valid = checker.checkValidity(jazz)
