@@ -1,7 +1,7 @@
 package app.speaker2
 
 import android.os.Build
-import app.localization.BuildConfig
+import config.BuildConfig
 import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,6 @@
 package app.speaker2
 
 import app.speaker5.SpeakerDevice
-import com.dravovex.connect.main.MainWithPlayerActivity
 
 class DeviceForgetHandler(
     private val fragment: SpeakerInfoFragment
@@ -12,10 +11,6 @@ class DeviceForgetHandler(
      * MainWithPlayerActivity only the back step runs.
      */
     override suspend fun invoke(device: SpeakerDevice) {
-        (fragment.activity as? MainWithPlayerActivity)
-            ?.favoritesViewModel
-            ?.seenIds
-            ?.remove(device.deviceId)
 
         fragment.activity?.onBackPressed()
     }

@@ -30,7 +30,7 @@ class FactoryResetDialogFragment : ConfirmDialogFragment() {
       // Only reset the speaker the settings screen was opened for
       if (confirmedDevice.deviceId == viewModel.device.deviceId) {
         // Runs in the view model's scope, so the reset continues after this dialog is gone.
-        viewModel.viewModelScope.launch(block = FactoryResetJob(viewModel, confirmedDevice, null))
+        viewModel.viewModelScope.launch(block = FactoryResetJob(viewModel, confirmedDevice))
       }
     }
   }

@@ -16,7 +16,7 @@ class FactoryResetJob(
      * factory-reset request.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (viewModel.networkNameSource.first() as SpeakerConnection?)?.getApi()
+        (viewModel.networkNameSource.first() as SpeakerConnection?)?.api
             ?.request(Unit::class.java, ApiPath.factoryReset, "{}")
         // The speaker is forgotten even when no connection was available for the reset request.
         viewModel.forgetSpeaker(device)

@@ -1,7 +1,8 @@
 package app.speaker2
 
 import app.speaker5.SpeakerDevice
-import app.speaker.state.SessionEvent
+import app.auth.userModel
+import app.session.event.DeviceEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ForgetDeviceJob(
@@ -12,12 +13,12 @@ class ForgetDeviceJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // Without a device manager, disconnect and forget are skipped, but refreshTrigger still
         // emits.
-        viewModel.session.deviceManager?.run {
+        viewModel.session.userModel?.run {
             val id = device.deviceId
-            disconnectDevice(id)
-            knownDevices.dispatch(id, SessionEvent.ON_FORGET)
-            refreshSpeakerList()
+            disconnect(id)
+            deviceTracker.dispatch(id, DeviceEvent.ON_FORGET)
+            refreshSpeakers()
         }
-        viewModel.refreshTrigger.tryEmit(device)
+        viewModel.refreshTrigger.emit(device)
     }
 }

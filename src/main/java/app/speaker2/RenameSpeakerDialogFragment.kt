@@ -10,11 +10,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
-import app.util.FragmentRunnable
-import app.customradio.dialog.DialogButtonClickListener
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicBoolean
-import app.discovery.InputTextWatcher
-import app.ui4.DialogShowListener
+import androidx.core.widget.doOnTextChanged
+import kotlinx.coroutines.launch
 
 class RenameSpeakerDialogFragment : DialogFragment() {
   /**
@@ -27,13 +26,13 @@ class RenameSpeakerDialogFragment : DialogFragment() {
   /**
    * Removed in onPause, so it never runs while the dialog is paused.
    */
-  @JvmField val updateStateRunnable = FragmentRunnable(this, 6)
+  @JvmField val updateStateRunnable = Runnable { updateConfirmButton() }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val ref = AtomicBoolean(false)
     val inflater = LayoutInflater.from(context)
     val contentView = inflater.inflate(R.layout.view_dialog_edit_text, null, false)
-    val edit = contentView.findViewById<EditText>(R.id.edit_et)
+    val edit = contentView.findViewById<EditText>(R.id.edit_et)!!
     edit.setHint(R.string.rename_speaker_dialog_name_hint)
     val oldFilters = edit.getFilters()
 
@@ -43,7 +42,7 @@ class RenameSpeakerDialogFragment : DialogFragment() {
     val newFilters = oldFilters + filter
 
     edit.filters = newFilters
-    edit.addTextChangedListener(InputTextWatcher(this, 1))
+    edit.doOnTextChanged { _, _, _, _ -> updateConfirmButton() }
     this.nameEditText = edit
     // Only set on first creation. After recreation the EditText restores whatever the user had
     // typed.
@@ -56,11 +55,17 @@ class RenameSpeakerDialogFragment : DialogFragment() {
     alertDialogBuilder.setTitle(R.string.rename_speaker)
     alertDialogBuilder.setView(contentView)
     alertDialogBuilder.setNegativeButton(R.string.cancel_label, null)
-    val listener = DialogButtonClickListener(4, ref, this)
-    alertDialogBuilder.setPositiveButton(R.string.confirm_label, listener)
+    // The flag lets a double tap send the new name once.
+    alertDialogBuilder.setPositiveButton(R.string.confirm_label) { _, _ ->
+      if (ref.compareAndSet(false, true)) {
+        val viewModel = viewModelLazy.value as SpeakerSettingsViewModel
+        val name = nameEditText.text.toString().trim()
+        viewModel.viewModelScope.launch { RenameSpeakerCoroutine(viewModel, name).rename() }
+      }
+    }
     val dialog = alertDialogBuilder.create()
     // The listener gets the saved state because the buttons only exist once the dialog is shown.
-    dialog.setOnShowListener(DialogShowListener(this, savedInstanceState, 3))
+    dialog.setOnShowListener { updateConfirmButton() }
     // Stops an accidental tap outside from discarding a half-typed name.
     dialog.setCanceledOnTouchOutside(false)
     return dialog

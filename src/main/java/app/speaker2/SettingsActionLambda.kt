@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.parametersOf
-import app.wifi.ChangeNetworkStartDialog
 import timber.log.Timber
 import app.speaker5.SpeakerDevice
 
@@ -44,8 +43,7 @@ class SettingsActionLambda(@JvmField val receiver: SpeakerInfoFragment, @JvmFiel
         }
       }
       2 -> {
-        val fragmentManager = receiver.childFragmentManager
-        ChangeNetworkStartDialog.Companion.show(fragmentManager)
+        Timber.w("Change network requested for %s", receiver.speakerInfo.deviceId)
       }
       3 -> {
         val viewModel = receiver.viewModel

@@ -4,23 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectIn
-import app.onboarding4.CombineFlagsLambda
 import com.dravovex.connect.utils.setOnClickAction
-import app.equalizer.ViewModelFactory
-import qa.toggles.ValueSupplier
+import app.speaker5.SpeakerDevice
 import app.ui4.BackHandlingFragment
-import app.wifi.WifiSettingsListener
-import app.wifi.WifiStateListener
 import com.dravovex.connect.databinding.FragmentSpeakerInfoBinding
-import app.ui.p_2
+import com.google.android.material.transition.MaterialSharedAxis
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlin.LazyThreadSafetyMode.NONE
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 
-class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
-        WifiSettingsListener {
+class SpeakerInfoFragment : BackHandlingFragment() {
 
     /**
      * Assigned in onCreateView, before any collector below reads fragment.binding.
@@ -30,18 +28,18 @@ class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
     /**
      * NONE skips locking, so the first access must come from a single thread.
      */
-    private val viewModel: SpeakerSettingsViewModel by lazy(
-        NONE,
-        ViewModelFactory(this, ValueSupplier(7, this), SettingsActionLambda(this, 4), 29)
+    @Suppress("UNCHECKED_CAST")
+    internal val viewModel: SpeakerSettingsViewModel by viewModel(
+        parameters = SettingsActionLambda(this, 4) as () -> ParametersHolder
     )
 
-    private val lazyOwner by lazy(NONE, SettingsActionLambda(this, 0))
+    internal val speakerInfo: SpeakerDevice by lazy(NONE) { SettingsActionLambda(this, 0)() as SpeakerDevice }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        K0(p_2(true))
-        L0(p_2(false))
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(
@@ -59,7 +57,7 @@ class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
                 viewModel.updateAvailable,
                 viewModel.resetAllowed,
                 viewModel.remoteStatus,
-                CombineFlagsLambda(1, null)
+                ::Triple
             ).debounce(100),
             VisibilityUpdateCoroutine(this)
         )
@@ -80,9 +78,9 @@ class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
             forgetSpeakerButton.visibility =
                 if (arguments?.getBoolean(KEY_ARGS_ALLOW_FORGET) == true) View.VISIBLE else View.GONE
 
-            renameButton.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 1))
-            changeNetworkButton.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 2))
-            speakerInfoReset.setOnClickAction(SettingsActionLambda(this@SpeakerInfoFragment, 3))
+            renameButton.setOnClickAction { SettingsActionLambda(this@SpeakerInfoFragment, 1)() }
+            changeNetworkButton.setOnClickAction { SettingsActionLambda(this@SpeakerInfoFragment, 2)() }
+            speakerInfoReset.setOnClickAction { SettingsActionLambda(this@SpeakerInfoFragment, 3)() }
             forgetSpeakerButton.setOnClickListener(
                 SettingsClickListener(this@SpeakerInfoFragment, 1)
             )
@@ -94,6 +92,14 @@ class SpeakerInfoFragment : BackHandlingFragment(), WifiStateListener,
 
     companion object {
         const val KEY_ARGS_ALLOW_FORGET = "KEY_ARGS_ALLOW_FORGET"
+
+        /**
+         * The screen of [speaker]; only when opened from the speaker selection may the user forget it
+         * there.
+         */
+        fun createInstance(speaker: SpeakerDevice, fromSpeakerSelection: Boolean) = SpeakerInfoFragment().apply {
+            arguments = bundleOf("args_device" to speaker, KEY_ARGS_ALLOW_FORGET to fromSpeakerSelection)
+        }
     }
 
 }

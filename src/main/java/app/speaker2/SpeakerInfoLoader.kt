@@ -1,26 +1,36 @@
 package app.speaker2
 
-import app.flow.FlowMapper
-import app.speaker.state.ActionHandler
-import app.speaker.discovery.ScanFlow
-import app.connect.flow2.ConnectFlowLambda
-import app.ui4.SuspendLambdaDispatcher
+import app.auth.activeUserFlow
+import app.network.NetworkSectionFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class SpeakerInfoLoader(
     private val viewModel: SpeakerSettingsViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // combine emits only after every source has emitted once, then on each change; mapLatest
-        // cancels unfinished work when newer values arrive.
+        // combine emits only after every source has emitted once, then on each change; flatMapLatest
+        // drops the network of a connection that has gone.
+        val deviceId = viewModel.device.deviceId
         combine(
-            FlowMapper(ScanFlow(viewModel.deviceRepository.speakers, null, 4), 19),
-            viewModel.session.activeUserFlow.mapLatest(SpeakerSupportResolver(23, null)),
-            viewModel.networkNameSource.mapLatest(ConnectFlowLambda(29, null)),
-            SuspendLambdaDispatcher(viewModel, null, 3)
-        ).collect(ActionHandler(viewModel, 13))
+            viewModel.deviceRepository.speakers.map { found -> found.firstOrNull { it.device.deviceId == deviceId }?.device },
+            viewModel.session.activeUserFlow.flatMapLatest { it?.speakers ?: flowOf(emptyList()) }.map { stored -> stored.firstOrNull { it.deviceId == deviceId } },
+            viewModel.networkNameSource.flatMapLatest { it?.speakerSettings?.networkInfo?.flow ?: flowOf(null) },
+        ) { found, stored, networkInfo ->
+            // The stored speaker carries the name the user gave it, the found one its current
+            // address; each field falls back to what the screen already shows.
+            val shown = viewModel.deviceInfo.value
+            SpeakerInfo(
+                stored?.deviceName ?: shown.name,
+                stored?.macAddress ?: shown.macAddress,
+                found?.host ?: stored?.host ?: shown.ipAddress,
+                stored?.firmwareVersion ?: shown.firmwareVersion,
+                networkInfo?.let { NetworkSectionFactory.createNetworkSection(it) } ?: shown.network,
+            )
+        }.collect { viewModel.deviceInfo.value = it }
     }
 }

@@ -19,11 +19,11 @@ class SpeakerInfoUpdater(
             name.text = info.name
             macAddress.text = info.macAddress
             ipAddress.text = info.ipAddress
-            firmwareVersion.text = info.firmwareVersion.getSignificantNumbers()
+            firmwareVersion.text = info.firmwareVersion.significantNumbers
             // A null network section and a wired connection both skip the network name; only other
             // connection types show a formatted name, with the placeholder for empty values.
             network.text = info.network?.let {
-                if (it.networkConnectionType == WiredConnection) {
+                if (it.networkConnectionType == WiredConnection.INSTANCE) {
                     fragment.getString(R.string.network_type_ethernet)
                 } else {
                     val emptyValueString = fragment.getString(R.string.empty_value_placeholder)

@@ -1,36 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.speaker2
 
 import android.view.View
 import java.util.Optional
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 
-class VisibilityUpdateCoroutine(@JvmField val owner: SpeakerInfoFragment, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-  @JvmField var values: Any? = null
-
-  override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-    val coroutine = VisibilityUpdateCoroutine(owner, completion as Continuation<Any?>)
-    coroutine.values = value
-    return coroutine
-  }
-
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    // A fresh coroutine is made for each triple. Its body never suspends, so it finishes within
-    // this call.
-    val coroutine = create(p1 as Triple<*, *, *>, p2 as Continuation<*>) as VisibilityUpdateCoroutine
-    coroutine.invokeSuspend(Result.success(Unit))
-    return Unit
+class VisibilityUpdateCoroutine(@JvmField val owner: SpeakerInfoFragment) : suspend (Triple<Boolean, Boolean, Optional<Boolean>>) -> Unit {
+  override suspend fun invoke(values: Triple<Boolean, Boolean, Optional<Boolean>>) {
+    invokeSuspend(values)
   }
 
   /**
    * Reset controls need both flags true. Change network needs the first flag and the optional
    * holding true.
    */
-  override fun invokeSuspend(result: Result<Any?>): Any? {
-    result.throwOnFailure()
+  private fun invokeSuspend(values: Any?): Any? {
     val triple = values as Triple<*, *, *>
     val first = triple.first as Boolean
     val second = triple.second as Boolean

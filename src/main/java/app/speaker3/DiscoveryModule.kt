@@ -4,12 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
+import app.common.Toaster
 import app.foreground.ForegroundDetector
+import app.speaker2.SpeakerSettingsViewModel
+import app.speaker5.CacheKeys
 import app.speakers.SpeakerDiscoveryManager
 import connectivity.NetworkMonitor
 import kotlinx.coroutines.flow.flowOf
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -29,4 +33,10 @@ val discoveryModule = module {
     single { NetworkMonitor(get(), get()) }
     // No scan for speakers that are not set up yet runs here, so the list holds set-up speakers only.
     single { SpeakerDiscoveryManager(get(), get(), get(), flowOf(emptyList()), get(), get()) }
+    single { Toaster(androidContext()) }
+    // The screens of one speaker: its info and settings, for the speaker passed as parameter.
+    viewModel { params ->
+        val cache = CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get())
+        SpeakerSettingsViewModel(params.get(), get(), get(), cache, get())
+    }
 }
