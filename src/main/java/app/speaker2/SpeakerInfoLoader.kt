@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 class SpeakerInfoLoader(
     private val viewModel: SpeakerSettingsViewModel
@@ -19,7 +20,8 @@ class SpeakerInfoLoader(
         combine(
             viewModel.deviceRepository.speakers.map { found -> found.firstOrNull { it.device.deviceId == deviceId }?.device },
             viewModel.session.activeUserFlow.flatMapLatest { it?.speakers ?: flowOf(emptyList()) }.map { stored -> stored.firstOrNull { it.deviceId == deviceId } },
-            viewModel.networkNameSource.flatMapLatest { it?.speakerSettings?.networkInfo?.flow ?: flowOf(null) },
+            // The rest shows while the speaker has not yet told its network.
+            viewModel.networkNameSource.flatMapLatest { it?.speakerSettings?.networkInfo?.flow ?: flowOf(null) }.onStart { emit(null) },
         ) { found, stored, networkInfo ->
             // The stored speaker carries the name the user gave it, the found one its current
             // address; each field falls back to what the screen already shows.
