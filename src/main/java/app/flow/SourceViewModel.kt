@@ -2,13 +2,17 @@ package app.flow
 
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
+import app.auth.activeSessionStateFlow
 import app.ui4.BaseViewModel
 import com.dravovex.connect.R
 import dialog.DeviceKind
 import dialog.DeviceRecord
-import events.EventBus
+import listeners.Listeners as EventBus
 import inputsource.ContentKey
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -19,10 +23,14 @@ class SourceViewModel(
     speakerBinding: SpeakerBinding
 ) : BaseViewModel() {
 
+    /** Each reload subscribes to the speaker's source anew, which reads it again. */
+    private val reloads = MutableStateFlow(0)
+
     /**
      * Null until the first mapped status arrives; upstream runs only while collected.
      */
-    val sourceStateFlow = speakerBinding.buildStatusFlow().stateIn(
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val sourceStateFlow = reloads.flatMapLatest { speakerBinding.buildStatusFlow() }.stateIn(
         scope = this.viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = null
@@ -43,7 +51,7 @@ class SourceViewModel(
             // On this StateFlow firstOrNull returns the current value at once, possibly null.
             val sourceState = sourceStateFlow.firstOrNull()
             // A null state counts as nothing disabled, so the switch goes ahead.
-            if (sourceState?.disabledInputSources?.contains(source) == true) {
+            if (sourceState?.changeAllowed == false) {
                 when (source) {
                     // Only USB shows a dialog; other disabled sources are dropped silently.
                     ContentKey.USB -> EventBus.post(
@@ -53,6 +61,7 @@ class SourceViewModel(
                             DeviceKind.GO_TO_SPEAKER_PREFERENCES
                         )
                     )
+                    else -> {}
                 }
             } else {
                 sourceSwitcher.switchSource(source)
@@ -60,4 +69,7 @@ class SourceViewModel(
         }
     }
 
+    fun reset() {
+        reloads.value++
+    }
 }

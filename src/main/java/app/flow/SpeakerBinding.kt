@@ -1,6 +1,9 @@
 package app.flow
 
 import app.auth.SessionManager
+import app.auth.activeSessionStateFlow
+import app.speaker5.AsApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -8,15 +11,20 @@ import kotlinx.coroutines.flow.map
 
 class SpeakerBinding(
     private val speaker: SessionManager,
-    private val featuresMapper: InputSourceFeaturesMapper
 ) {
 
     /**
-     * Each session change cancels the previous features flow; with no session, null goes through
-     * the mapper.
+     * Each session change cancels the previous speaker's source flow; with no speaker the state is
+     * null.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun buildStatusFlow() = speaker.activeSessionStateFlow
-        .flatMapLatest { session -> session?.inputSourceFeatures ?: flowOf(null) }
-        .map { features -> featuresMapper.map(features) }
+        .activeSessionAs<SourceSwitcher>()
+        .flatMapLatest { switcher -> switcher?.stateFlow ?: flowOf(null) }
 }
+
+/**
+ * The connected speaker's [T] from its session scope, or null while no speaker is connected.
+ */
+inline fun <reified T : Any> Flow<Any?>.activeSessionAs(): Flow<T?> =
+    map { (it as? AsApi)?.speakerConnection?.activeScope?.getOrNull<T>() }

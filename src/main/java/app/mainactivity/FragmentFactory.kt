@@ -1,6 +1,7 @@
 package app.mainactivity
 
 import androidx.fragment.app.Fragment
+import app.flow.RemoteControlFragment
 
 /**
  * Creates the bottom-tab fragment selected by [index].
@@ -13,12 +14,12 @@ class FragmentFactory : Function0<Fragment> {
      */
     override fun invoke(): Fragment = when (index) {
         0 -> EmptyTabFragment()
-        1 -> EmptyTabFragment()
+        1 -> RemoteControlFragment()
         2 -> EmptyTabFragment()
         3 -> EmptyTabFragment()
         4 -> EmptyTabFragment()
         5 -> EmptyTabFragment()
-        6 -> EmptyTabFragment()
+        6 -> RemoteControlFragment()
         7 -> EmptyTabFragment()
         8 -> EmptyTabFragment()
         else -> EmptyTabFragment()

@@ -7,29 +7,28 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.crashreport.findChildView
+import androidx.viewbinding.ViewBindings
 import app.media.ImageSource
 import app.media.MultiLink
 import app.media.ResourceId
-import app.ui.binding.ZenbeNoBinding
+import com.dravovex.connect.databinding.ViewRemoteInputSourceBinding
 import com.dravovex.connect.R
-import images.ImageLoaders
-import requests.ImageRequestBuilder
-import transforms.IconTransformation
+import coil.ImageLoader
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 /**
  * Input source tile: a title and a thumbnail, with separate enabled and disabled view groups.
  */
 class RemoteInputSourceView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
-    private val binding: ZenbeNoBinding
+    private val binding: ViewRemoteInputSourceBinding
     private var title: CharSequence = ""
     private var icon: ImageSource? = null
     private var iconPlaceholder: Int? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_remote_input_source, this)
-        binding = ZenbeNoBinding(
+        binding = ViewRemoteInputSourceBinding(
             this,
             requireChildView(R.id.disabledTitlePlaceholder),
             requireChildView(R.id.disabledViews),
@@ -46,7 +45,7 @@ class RemoteInputSourceView(context: Context, attrs: AttributeSet?) :
      * A missing child fails at construction with its resource name instead of later at first use.
      */
     private fun <T : View?> requireChildView(id: Int): T {
-        return findChildView<View>(id, this) as T
+        return ViewBindings.findChildViewById<View>(this, id) as T
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
     }
 
@@ -103,7 +102,7 @@ class RemoteInputSourceView(context: Context, attrs: AttributeSet?) :
                     }
                     // otherwise fall back to the first thumbnail
                     url = url ?: icon.thumbnails.firstOrNull()?.url
-                    val loader = ImageLoaders.imageLoader(v.context)
+                    val loader = ImageLoader(v.context)
                     val request = ImageRequestBuilder(v.context)
                         .data(url)
                         .target(v)
@@ -111,7 +110,6 @@ class RemoteInputSourceView(context: Context, attrs: AttributeSet?) :
                             val placeHolderRes = iconPlaceholder
                             // Only applies if setIconPlaceholder ran before setIcon.
                             if (placeHolderRes != null) placeholder(placeHolderRes)
-                            transformations(IconTransformation())
                         }
                         .build()
                     loader.enqueue(request)
