@@ -3,7 +3,7 @@ package app.player
 import kotlinx.coroutines.CoroutineScope
 
 class PlayTimeUpdater2(
-    private val controller: PlayerController,
+    private val controller: PlaybackController,
     private val time: Int,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -6,21 +6,16 @@ import app.audio.PlaybackMode
 import app.audio.PlaybackStatus
 import app.audio.PlayerControls
 import app.audio.PlayerState
-import app.browser.Activate
-import app.browser.ActivateAction
-import app.collections.util.AppHelpers
 import app.common.JsonDeserializer2
-import app.contextmenu.BrowserRepository
-import app.events.PostDispatcher
-import app.flow.SourceSwitcher
-import app.items.ApiItemFactory
-import app.logging.Logger3
+import org.greenrobot.eventbus.EventBus as PostDispatcher
+import app.speaker5.fetchActionReplyAction
+import logging.Logger3
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import com.dravovex.connect.mediabrowser.NavigationHandler
-import com.dravovex.connect.mediabrowser.RolesUtils
-import com.dravovex.connect.player.model.GenericErrorResponse
+import com.dravovex.connect.mediabrowser.isMediaItem
+import com.dravovex.connect.mediabrowser.isRadio
+import app.audio.ErrorBodyParser
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
@@ -36,7 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -48,53 +42,21 @@ import playback.source.PlayQueueSource
 import playback.source.PlaybackSource
 import playback.source.ProgramSource
 import playqueue.PlayQueueManager
+import queue.AddResult
 
 class PlaybackController(
-    private val connection: ApiClient,
-    private val requester: PlaybackStateRepository,
-    sourceSwitcher: SourceSwitcher,
-    private val mapper: BrowserRepository,
-    private val settings: ApiItemFactory,
-    private val playQueue: PlayQueueManager,
+    internal val connection: ApiClient,
+    internal val requester: PlaybackStateRepository,
+    internal val playQueue: PlayQueueManager,
 ) {
 
     /**
-     * Combines the latest play data with view-pager data. Without view-pager data the controls
-     * fall back to a default PlayerControls. Shuffle is offered only when the current item is not
-     * the last track.
+     * The speaker's now-playing data as the player shows it. Until the first read, and while a
+     * read fails, the player counts as stopped with no controls.
      */
-    val state: StateFlow<PlayerState> = combine(
-        requester.playDataState,
-        sourceSwitcher.stateFlow.map { it?.getViewPagerData() },
-    ) { playData, viewPagerData ->
-        val controls = viewPagerData?.let {
-            PlayerControls(
-                isPreviousAvailable = with(viewPagerData) { isPreviousAvailable || isNextAvailable },
-                currentPosition = viewPagerData.currentPosition,
-                totalItems = viewPagerData.totalItems,
-                isShuffleEnabled = playData.playMode?.shuffle ?: false,
-                isShuffleAvailable = !it.isLastTrack,
-                isRepeatEnabled = playData.playMode?.repeat,
-            )
-        } ?: PlayerControls()
-        PlayerState(
-            playbackStatus = playData.playbackState,
-            controls = controls,
-            itemName = playData.itemName,
-            artist = playData.artist,
-            artworkUri = playData.iconUri,
-            sampleRate = playData.sampleRate,
-            bitDepth = playData.bitDepth,
-            channel = playData.channel,
-        )
-    }.stateIn(
-        MainScope(),
-        SharingStarted.WhileSubscribed(5000),
-        PlayerState(
-            null, null, null, PlaybackStatus.STOPPED, PlayerControls(), null, null, null, null, null, null,
-            null, null, null, null, null, false
-        ),
-    )
+    val state: StateFlow<PlayerState> = requester.playDataState
+        .map { it.valueOrNull ?: STOPPED }
+        .stateIn(MainScope(), SharingStarted.WhileSubscribed(5000), STOPPED)
 
     suspend fun sendControl(
         client: ApiClient,
@@ -102,16 +64,18 @@ class PlaybackController(
     ): Result<ApiActionReply?, Throwable> {
         // Every failed control request becomes a PlayerControlError, so callers never receive the
         // underlying throwable.
-        val result: Result<ApiActionReply?, Throwable> = client.request<ApiActionReply>(
+        @Suppress("UNCHECKED_CAST")
+        val result: Result<ApiActionReply?, Throwable> = (client.request(
+            ApiActionReply::class.java,
             ApiPath.control,
             apiRequestPlayerControl
-        ).let { r ->
+        ) as Result<ApiActionReply?, Throwable>).let { r ->
             when (r) {
                 is Ok -> r
                 is Err -> {
                     val error = r.error
                     Err(
-                        if (GenericErrorResponse.parse(error, JsonDeserializer2(client.objectMapper)) != null) {
+                        if (ErrorBodyParser.parse(error ?: PlayerControlError(), JsonDeserializer2(client.objectMapper)) != null) {
                             PlayerControlError()
                         } else {
                             PlayerControlError()
@@ -127,7 +91,7 @@ class PlaybackController(
             if (value != null) {
                 val value3 = value.result
                 // Replies that need user interaction are forwarded to the UI as an event
-                if (value3?.id.isCreateAccountUrl() || (value3?.type == ApiRolesType.www && (value3.message != null || value3.description != null))) {
+                if (value3?.id.isCreateAccountUrl || (value3?.type == ApiRolesType.www && (value3.message != null || value3.description != null))) {
                     val postDispatcher = PostDispatcher.getDefault()
                     postDispatcher.post(
                         InteractivePlayerEvent(
@@ -150,48 +114,39 @@ class PlaybackController(
         }
     }
 
-    suspend fun playNext(apiRoles: ApiRoles): Result<*, *> {
+    suspend fun playNext(apiRoles: ApiRoles): AddResult {
         // While stopped, including the initial state, the item is added NOW with autoplay so it
         // starts playing. Otherwise it is inserted after the current item without interrupting it.
-        val isStopped = state.first().playbackStatus == PlaybackStatus.STOPPED
+        val isStopped = state.first().playbackState == PlaybackStatus.STOPPED
         return playQueue.addItem(
-            apiRoles = apiRoles,
-            withAutoplay = isStopped,
+            roles = apiRoles,
+            clearQueue = isStopped,
             mode = if (isStopped) ApiPlayQueueAddMode.NOW else ApiPlayQueueAddMode.AFTER_CURRENT
         )
     }
 
-    suspend fun playAppend(apiRoles: ApiRoles): Result<*, *> {
+    suspend fun playAppend(apiRoles: ApiRoles): AddResult {
         // Same rule as playNext, except that during playback the item goes to the end of the
         // queue.
-        val isStopped = state.first().playbackStatus == PlaybackStatus.STOPPED
+        val isStopped = state.first().playbackState == PlaybackStatus.STOPPED
         return playQueue.addItem(
-            apiRoles = apiRoles,
-            withAutoplay = isStopped,
+            roles = apiRoles,
+            clearQueue = isStopped,
             mode = if (isStopped) ApiPlayQueueAddMode.NOW else ApiPlayQueueAddMode.APPEND
         )
     }
 
-    suspend fun playFromString(apiRoles: ApiRoles, path: String?, actionRef: ToastContextActionRef) {
+    suspend fun playFromString(apiRoles: ApiRoles, path: String?, actionRef: (String) -> Unit) {
         if (path == null) {
             return
         }
-        // A successful reply must be an Activate, otherwise the cast throws ClassCastException.
-        val actionResult = AppHelpers.fetchActionReply(
-            RowsFetcher(this),
-            ApiPath(path)
-        ).let { result ->
-            when (result) {
-                is Ok -> Ok(ActivateAction((result.value as Activate).action))
-                is Err -> result
-            }
-        }
-        NavigationHandler.handleNavigation(actionResult, PlayerBrowserListener(this, apiRoles, actionRef))
+        // The speaker acts on the path itself; a failed request is only logged.
+        connection.fetchActionReplyAction(ApiPath(path)).errorOrNull?.let { Logger3.warn(it, "Action $path failed for ${apiRoles.title}") }
     }
 
     suspend fun enqueueItem(playbackSource: PlaybackSource): Result<*, *> {
         // A null count ends enqueueing with an Err before any playback request is sent.
-        val count = playQueue.getCount() ?: return Err(IllegalArgumentException("Play queue capacity is null"))
+        val count = playQueue.loadCount() ?: return Err(IllegalArgumentException("Play queue capacity is null"))
 
         val fitsInQueue = { playbackSource is ContainerTrackSource && playbackSource.position < count }
         // A container track whose position is not below the queue count plays its whole directory
@@ -207,9 +162,9 @@ class PlaybackController(
         // Shuffle is published only when requested. A false flag emits nothing, so the previous
         // play mode stays.
         if (playbackSource is ContainerTrackSource && playbackSource.shuffle) {
-            requester.playModeState.emit(
+            requester.playModeState.setValue(
                 PlaybackMode(
-                    isShuffled = true
+                    shuffle = true
                 )
             )
         }
@@ -225,7 +180,7 @@ class PlaybackController(
         // Media items are played with args type none and containers with args type container. Any
         // other roles return an Err without contacting the device.
         val result = when {
-            RolesUtils.isMediaItem(roles) -> {
+            roles.isMediaItem -> {
                 val playArgs = ApiPlayLogicPlayArgs(ApiPlayArgsType.none, roles)
                 withContext(Dispatchers.IO) {
                     connection.playLogic(playArgs)
@@ -240,7 +195,7 @@ class PlaybackController(
             else -> return Err(IllegalArgumentException("Wrong apiRoles $roles"))
         }
         return when (result) {
-            is Ok -> result.value
+            is Ok -> result.value!!
             is Err -> result
         }
     }
@@ -252,7 +207,7 @@ class PlaybackController(
             connection.playLogic(playArgs)
         }
         return when (result) {
-            is Ok -> result.value
+            is Ok -> result.value!!
             is Err -> result
         }
     }
@@ -272,7 +227,7 @@ class PlaybackController(
             value.audioType != ApiRolesAudioType.audioBroadcast -> {
                 enqueueItem(Airable(value))
             }
-            RolesUtils.isRadio(value) && value.type == ApiRolesType.container -> {
+            value.isRadio && value.type == ApiRolesType.container -> {
                 playBroadcast(value.copy(type = ApiRolesType.audio))
             }
             else -> {
@@ -305,9 +260,22 @@ class PlaybackController(
             connection.playLogic(playArgs)
         }
         return when (result) {
-            is Ok -> result.value
+            is Ok -> result.value!!
             is Err -> result
         }
     }
 
+    private companion object {
+        val STOPPED = PlayerState(
+            null, null, null, null, null, null, null, null, null, null, null, null, null,
+            false, PlaybackStatus.STOPPED, null, PlayerControls(), null,
+        )
+    }
 }
+
+/**
+ * Starts playback through the speaker's play logic. The outer result is always Ok; the inner one
+ * is the speaker's answer to the play request.
+ */
+private suspend fun ApiClient.playLogic(args: ApiPlayLogicPlayArgs): Result<Result<Unit, Throwable>, Throwable> =
+    Ok(play(ApiPath.control, ApiRequestPlayerControl.play(args)))

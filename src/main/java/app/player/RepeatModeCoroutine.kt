@@ -2,7 +2,6 @@ package app.player
 
 import app.audio.PlaybackMode
 import app.audio.RepeatMode
-import app.collections.util.newArrayListOf
 
 class RepeatModeCoroutine(private val viewModel : PlaybackController) {
 
@@ -12,11 +11,11 @@ class RepeatModeCoroutine(private val viewModel : PlaybackController) {
      */
     suspend fun run() {
 
-                val mode = viewModel.playModeStore.playModeState.value
+                val mode = viewModel.requester.playModeState.value
 
                 // With no known play mode there is nothing to step from, so nothing is emitted.
                 if (mode != null) {
-                    val controls = viewModel.state.flow.value.availableControls.modeControls
+                    val controls = viewModel.state.value.availableControls.supportedPlayModeControls
 
 
                     // A repeat mode counts as available if it is offered alone or combined with
@@ -28,7 +27,7 @@ class RepeatModeCoroutine(private val viewModel : PlaybackController) {
 
                     // NORMAL is always in the list, so the loop below always ends within three
                     // steps.
-                    val repeatModesToCheck = newArrayListOf<RepeatMode>(RepeatMode.NORMAL)
+                    val repeatModesToCheck = arrayListOf<RepeatMode>(RepeatMode.NORMAL)
                     if (isRepeatOneAvailable) {
                         repeatModesToCheck += RepeatMode.REPEAT_ONE
                     }
@@ -63,7 +62,7 @@ class RepeatModeCoroutine(private val viewModel : PlaybackController) {
                         )
                     }
 
-                    viewModel.playModeStore.playModeState.emit(updatedMode)
+                    viewModel.requester.playModeState.setValue(updatedMode)
 
                 }
 

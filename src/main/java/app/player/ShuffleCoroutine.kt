@@ -5,9 +5,9 @@ class ShuffleCoroutine(val viewModel : PlaybackController) {
 
     suspend fun run() {
 
-                val mode = viewModel.playModeStore.playModeState.value
+                val mode = viewModel.requester.playModeState.value
 
-                val controls = viewModel.state.flow.value.availableControls.modeControls
+                val controls = viewModel.state.value.availableControls.supportedPlayModeControls
                 val isShuffleAvailable = controls.shuffle
 
                 // Shuffle is flipped only when some shuffle control is offered; a null play mode
@@ -16,7 +16,7 @@ class ShuffleCoroutine(val viewModel : PlaybackController) {
                     val updatedMode = mode.copy(
                         shuffle = !mode.shuffle
                     )
-                    viewModel.playModeStore.playModeState.emit(updatedMode)
+                    viewModel.requester.playModeState.setValue(updatedMode)
                 }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dravovex.connect.R
 import com.dravovex.connect.player.model.GenericErrorResponse
-import app.core.ActionRunnable
+import android.widget.Toast
 import nn.Logger
 import app.common.EventBus
 import retrofit2.HttpException
@@ -34,7 +34,7 @@ object PlayQueueLimits {
 
     fun showPlayQueueFullMessage(context: Context, message: String) {
         Logger.info("PlayQueue is full stop adding items")
-        EventBus.post(ActionRunnable(8, context, message))
+        EventBus.post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
     }
 
     fun checkPlayQueueLimit(context: Context, currentCapacity: Int, totalItems: Int, remainingSlots: Int): Boolean {

@@ -27,7 +27,6 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import player.PlayerController
 import remote.SpeakerGroupApi
 import timber.log.Timber
 import update.UpdateManager
@@ -82,7 +81,6 @@ object ConnectionModule {
             scoped { RowsCache(get(), get()) }
             scoped { SpeakerSettings(get(), get(), get(named("SPEAKER_WIDE_COROUTINE_CONTEXT_NAME"))) }
             scoped { DeviceSchedule(get(), get()) }
-            scoped { PlayerController(get<ApiClient>()) }
             scoped { SpeakerController(get()) }
             scoped { SpeakerGroupApi(get()) }
             scoped { GroupingRepository(get(), get(), get(), get()) }

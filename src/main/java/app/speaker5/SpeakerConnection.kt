@@ -6,7 +6,7 @@ import control.SpeakerController
 import group.SpeakerGroupManager
 import group.SpeakerGroupStatus
 import org.koin.core.scope.Scope
-import player.PlayerController
+import app.player.PlaybackController
 import app.events.EventQueue
 import remote.SpeakerGroupApi
 import app.speaker.SpeakerSettings
@@ -27,7 +27,7 @@ data class SpeakerConnection(
      * Settings are only offered when the device schedule is in app mode.
      */
     val speakerSettings get() = if (device.toDeviceSchedule().isInAppMode()) activeScope?.get<SpeakerSettings>() else null
-    val player get() = activeScope?.get<PlayerController>()
+    val player get() = activeScope?.get<PlaybackController>()
     val controller get() = activeScope?.get<SpeakerController>()
     /**
      * Builds a new manager on every access rather than reusing one.

@@ -11,6 +11,7 @@ import app.localization.CrashLoggingHandler
 import app.speaker5.SpeakerConnection
 import app.ui4.DeviceStateHolder
 import app.mainactivity.MainScreenModule
+import app.player.PlayerModule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.android.inject
@@ -45,7 +46,7 @@ open class App : Application() {
         startKoin {
             androidContext(this@App)
             @Suppress("UNCHECKED_CAST")
-            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
+            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, PlayerModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.api.ApiClient
 import app.common.EventBus
-import app.core.ActionRunnable
+import android.widget.Toast
 import app.logging.Logger
 import app.playqueue.PlayQueueLimits.checkPlayQueueLimit
 import app.playqueue.PlayQueueLimits.isPlayQueueLimitError
@@ -158,7 +158,7 @@ class AddDirectoryToQueueWorker(
             }
             // The final progress data is built but not reported
             workDataOf(Pair(PROGRESS_STEP, PROGRESS_DONE), Pair(PROGRESS_UPLOADING_PERCENT, 100), Pair(PROGRESS_UPLOADING_IS_PROBABLY_LONG, isProbablyLongOperation))
-            EventBus.post(ActionRunnable(7, this, directoryTitle))
+            EventBus.post { Toast.makeText(applicationContext, applicationContext.getString(R.string.track_added_to_queue), Toast.LENGTH_SHORT).show() }
             return Result.success()
         } catch (e: CancellationException) {
             return Result.failure()

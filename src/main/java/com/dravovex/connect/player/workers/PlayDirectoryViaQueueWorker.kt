@@ -16,25 +16,22 @@ import com.dravovex.streamunlimitedapi.model.request.ApiPlayLogicPlayArgs
 import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
 import app.api.ApiClient
 import app.api.NetworkProfile
-import app.auth.SessionManager
 import logging.logger
-import player.PlayerController
+import app.player.PlaybackController
 import app.audio.PlaybackMode
-import playqueue.HeaderItem
-import queue.fetchMaxQueueSize
-import queue.fetchPlayQueue
-import queue.fetchRemainingCount
+import app.playqueue2.PlayQueueCache
+import playqueue.FetchPlaylistSizeLimit
+import playqueue.FetchQueueSize
+import playqueue.RefreshQueueCache
 import app.result2.Err
-import results.getData
-import speaker.asHolderOrNull
 import util.now
 import util.queueTracks
 import util.since
-import workers.addExternalItems
-import workers.filterRolesAndIndex
-import workers.sendWithRetries
+import app.playqueue.PlayQueueRequests.addExternalItems
+import app.playqueue.PlayQueueRequests.filterRolesAndIndex
+import app.playqueue.PlayQueueRequests.sendWithRetries
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.coroutineScope
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -68,16 +65,12 @@ class PlayDirectoryViaQueueWorker(
             }
 
             val koin = App.getKoin()
-            val sessionManager = koin.get<SessionManager>()
             val apiClient = koin.get<NetworkProfile>().createClient(baseUrl, null)
             // Stays false until playItemAt has started the requested item. Later pages keep
             // looking for the item until this turns true.
             var playItemPositionInPlayQueue = false
-            val speakerState = sessionManager.getSessionStateFlow().first()
-            val connection = speakerState
-                ?.asHolderOrNull()
-                ?.getSpeakerConnection()
-            val playerController = connection?.getPlayer() ?: run {
+            val connection = App.getActiveWifiSpeakerConnection()
+            val playerController = connection?.player ?: run {
                 logger.warn("No speaker connection")
                 return Result.failure()
             }
@@ -86,7 +79,7 @@ class PlayDirectoryViaQueueWorker(
 
             // Every add below uses APPEND mode, so the playlist is emptied first. The clear is
             // tried up to 3 times.
-            apiClient.sendWithRetries(PlaylistsPaths.playlistClear, ApiPlaylistClearArgs(plid), 3)
+            sendWithRetries(apiClient, PlaylistsPaths.playlistClear, ApiPlaylistClearArgs(plid), 3)
 
             val firstLoadPageSize = 20
             // The first page starts up to 10 rows before the requested item, so the item falls
@@ -102,7 +95,7 @@ class PlayDirectoryViaQueueWorker(
             val firstLoadStartTime = now()
             val directoryPath = ApiPath(path)
             val firstRowsResult =
-                apiClient.getRows(directoryPath, globalFirstLoadIndex, globalFirstLoadIndex + firstLoadPageSize)
+                apiClient.getRows(directoryPath, from = globalFirstLoadIndex, to = globalFirstLoadIndex + firstLoadPageSize)
 
             val firstRows = firstRowsResult.valueOrNull
             val firstRowsE = firstRowsResult.errorOrNull
@@ -139,8 +132,8 @@ class PlayDirectoryViaQueueWorker(
                 return Result.failure()
             }
 
-            val playQueueResult = apiClient.fetchPlayQueue()
-            val playQueue = playQueueResult.getData()
+            val playQueueResult = coroutineScope { RefreshQueueCache(apiClient)(this) }
+            val playQueue = playQueueResult.valueOrNull
 
             val firstLoadDurationMs = since(firstLoadStartTime)
             val totalDirFiles = firstRows.rowsCount!!
@@ -177,7 +170,7 @@ class PlayDirectoryViaQueueWorker(
             )
             // Without the queue limit the later loops cannot be bounded, so the work fails, even
             // though the first page may already be playing.
-            val maxItemsInQueue = apiClient.fetchMaxQueueSize().let {
+            val maxItemsInQueue = FetchPlaylistSizeLimit(apiClient)().let {
                 if (it.valueOrNull == null) {
                     logger.warn(it.errorOrNull, "Result of max queue size is NULL.")
                     return Result.failure()
@@ -245,7 +238,7 @@ class PlayDirectoryViaQueueWorker(
                 // The count starts from what the device already reports as queued, so the first
                 // page counts against the limit. A null result throws here and ends in the generic
                 // failure below.
-                var totalItemsLoadedUpload = apiClient.fetchRemainingCount()!!
+                var totalItemsLoadedUpload = FetchQueueSize(apiClient)()!!
                 val isQueued = queueTracks(
                     applicationContext,
                     apiClient,
@@ -255,7 +248,7 @@ class PlayDirectoryViaQueueWorker(
                     loadedItemsLastIndex,
                     maxItemsInQueue,
                     { offset, totalItems ->
-                        val queueLength = apiClient.fetchRemainingCount() ?: maxItemsInQueue
+                        val queueLength = FetchQueueSize(apiClient)() ?: maxItemsInQueue
                         // Each page is limited to the room left in the queue. If the remaining
                         // count is unknown, the room is taken as 0.
                         Pair(offset, minOf(firstLoadPageSize, maxItemsInQueue - queueLength))
@@ -303,15 +296,15 @@ class PlayDirectoryViaQueueWorker(
 
     suspend fun playItemAt(
         itemIndex: Int,
-        playQueue: HeaderItem?,
+        playQueue: PlayQueueCache?,
         apiClient: ApiClient,
         shouldShuffle: Boolean,
-        playerController: PlayerController,
+        playerController: PlaybackController,
     ): Boolean {
         // An index of -1 comes from indexOfFirst finding no match, and a null queue comes from a
         // failed fetch. Both leave playback unstarted so a later page can try again.
         if (itemIndex == -1 || playQueue == null) return false
-        val itemRoles = playQueue.roles
+        val itemRoles = playQueue.container
         apiClient.play(
             ApiPath.control,
             ApiRequestPlayerControl.play(
@@ -327,9 +320,9 @@ class PlayDirectoryViaQueueWorker(
         // Re-applies shuffle once playback has started
         if (shouldShuffle) {
             // Shuffle is set only after the play request has been sent.
-            playerController.requester.modeSetter.setMode(
+            playerController.requester.playModeState.setValue(
                 PlaybackMode(
-                    isShuffle = true
+                    shuffle = true
                 )
             )
         }
