@@ -3,4 +3,4 @@ package app.browser
 /**
  * An action chosen on a browser form, sent on to the speaker.
  */
-abstract class ActionEvent
+abstract class ActionEvent : BrowserEvent()

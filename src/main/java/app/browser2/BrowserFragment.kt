@@ -21,11 +21,12 @@ import app.browser.TidalLanding
 import app.browser.UpnpSearchSection
 import app.common.Toaster
 import app.media.ParcelableResource
+import app.media.Resource
 import app.dorrorix.SpotifyApp
 import app.result2.Ok
 import app.ui.browser.SpotifyBrowserFragment
 import app.ui4.BackHandlingFragment
-import app.util.openMusicApp
+import app.compose2.openMusicApp
 import browse.ServiceRootFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.ApiService
@@ -257,11 +258,11 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
   }
 
   override fun showPlaybackError() {
-    playbackNotifier.showResToast(R.string.failed_to_start_playback)
+    Toaster.showResToast(playbackNotifier, R.string.failed_to_start_playback)
   }
 
   override fun resetContent() {
-    openMusicApp(requireContext(), SpotifyApp)
+    openMusicApp(requireContext(), SpotifyApp.instance)
   }
   private val playbackNotifier: Toaster by inject()
 
@@ -275,7 +276,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
       showFragment(
         frag,
         "SpotifyBrowserFragment",
-        parcelableResourceOf(R.string.media_browser_landing_spotify)
+        Resource(R.string.media_browser_landing_spotify)
       )
     } else {
       val section: Section? = when (path) {

@@ -19,7 +19,7 @@ import app.browser.SpotifyLanding
 import app.browser.TidalLanding
 import app.browser.UpnpSearchSection
 import app.common.EventBus
-import app.equalizer.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.dravovex.connect.utils.collectIn
 import app.localization.LocaleTags
 import app.media.Resource
@@ -28,7 +28,7 @@ import app.settings2.SeparatorItem
 import app.settings2.SettingItem
 import app.settings2.SettingsAdapter
 import app.settings2.SingleLineAndValueLineItem
-import app.settings2.SmallSpaceItem
+import app.settings2.SmallSpace
 import app.collections.util.AppHelpers
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
@@ -57,14 +57,14 @@ class MediaLandingFragment : BrowserBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = getString(R.string.media_browser_landing_title)
-        view.findViewById<CollapsingToolbarLayout>(R.id.currentTitleToolbar).title = title
-        val menu: Menu = view.findViewById<Toolbar>(R.id.menuToolbar).menu
+        view.findViewById<CollapsingToolbarLayout>(R.id.currentTitleToolbar)!!.title = title
+        val menu: Menu = view.findViewById<Toolbar>(R.id.menuToolbar)!!.menu
         // Runs again on each change of playQueueAvailable, so the play-queue menu entry follows
         // the current value.
         collectIn(AppHelpers.toFlowOf(stateHolder.playQueueAvailable)) { playQueueAvailable: Boolean ->
             AppHelpers.addPlayQueueMenuItem(menu, playQueueAvailable, childFragmentManager)
         }
-        val landingOptions = view.findViewById<RecyclerView>(R.id.landingOptions)
+        val landingOptions = view.findViewById<RecyclerView>(R.id.landingOptions)!!
         landingOptions.layoutManager = LinearLayoutManager(view.context)
         landingOptions.adapter = adapter
         // Sequential ids for the spacer and separator items
@@ -74,10 +74,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
         // moment and is not refreshed until the view is created again.
         val items: List<SettingItem> = buildList(capacity = 24) {
             add(CategoryTitleUnbounded(R.string.media_browser_cloud_section_header))
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = AmazonMusicBrowser.amazonMusic.resource,
+                    title = AmazonMusicBrowser.amazonMusic.title,
                     icon = IconBinder.firstResourceIcon,
                     0,
                     valueText = null,
@@ -90,10 +90,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(AmazonMusicBrowser.amazonMusic)
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = DeezerBrowser.deezer.resource,
+                    title = DeezerBrowser.deezer.title,
                     icon = IconBinder.secondResourceIcon,
                     0,
                     valueText = null,
@@ -106,10 +106,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(DeezerBrowser.deezer)
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = QobuzLanding.QOBUZ.resource,
+                    title = QobuzLanding.QOBUZ.title,
                     icon = IconBinder.thirdResourceIcon,
                     0,
                     valueText = null,
@@ -122,10 +122,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(QobuzLanding.QOBUZ),
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = SpotifyLanding.SPOTIFY.resource,
+                    title = SpotifyLanding.SPOTIFY.title,
                     icon = IconBinder.spotifyIcon,
                     0,
                     valueText = null,
@@ -138,10 +138,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(SpotifyLanding.SPOTIFY)
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = TidalLanding.TIDAL.resource,
+                    title = TidalLanding.TIDAL.title,
                     icon = IconBinder.tidalIcon,
                     0,
                     valueText = null,
@@ -156,10 +156,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
             )
             add(SeparatorItem(nextId()))
             add(CategoryTitleUnbounded(R.string.media_browser_live_stream_section_header))
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = RadioLanding.RADIO.resource,
+                    title = RadioLanding.RADIO.title,
                     icon = IconBinder.radioIcon,
                     0,
                     valueText = null,
@@ -172,7 +172,7 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(RadioLanding.RADIO)
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
                     title = CustomRadioSection.title,
@@ -187,10 +187,10 @@ class MediaLandingFragment : BrowserBaseFragment() {
                     isSelected = isSelectable(CustomRadioSection)
                 )
             )
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = PodcastsLanding.PODCASTS.resource,
+                    title = PodcastsLanding.PODCASTS.title,
                     icon = IconBinder.podcastIcon,
                     0,
                     valueText = null,
@@ -205,16 +205,16 @@ class MediaLandingFragment : BrowserBaseFragment() {
             )
             add(SeparatorItem(nextId()))
             add(CategoryTitleUnbounded(R.string.media_browser_local_network_section_header))
-            add(SmallSpaceItem(nextId()))
+            add(SmallSpace(nextId()))
             add(
                 SingleLineAndValueLineItem(
-                    title = UpnpSearchSection.localMusicTitle,
+                    title = UpnpSearchSection.title,
                     icon = IconBinder.localNasIcon,
                     0,
                     valueText = null,
                     onPress = {
                         AppHelpers.logSelectContent("media_network", "upnp")
-                        navigateTo(UpnpSearchSection.searchPath)
+                        navigateTo(UpnpSearchSection.path)
                     },
                     actionable = true,
                     isSelected = isSelectable(UpnpSearchSection),
@@ -226,7 +226,7 @@ class MediaLandingFragment : BrowserBaseFragment() {
             if (!LocaleTags.enabledFlag) {
                 addAll(
                     listOf(
-                        SmallSpaceItem(nextId()),
+                        SmallSpace(nextId()),
                         SingleLineAndValueLineItem(
                             title = Resource(R.string.media_browser_landing_usb_music),
                             icon = IconBinder.localNasAltIcon,

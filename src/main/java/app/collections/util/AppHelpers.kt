@@ -23,6 +23,7 @@ import app.firebase.FirebaseServices
 import inputsource.ContentKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import androidx.lifecycle.Lifecycle
 import listeners.Listeners
 import org.koin.core.context.GlobalContext
@@ -144,6 +145,29 @@ object AppHelpers {
             putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
         }
         FirebaseAnalytics.getInstance(applicationContext).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params)
+    }
+
+    /** Logs the streaming service the user opened from the music tab. */
+    fun logMediaService(service: app.browser.Section) = logSelectContent("media_service", service.path)
+
+    /** Logs the live stream (radio, podcasts) the user opened from the music tab. */
+    fun logMediaStream(stream: app.browser.Section) = logSelectContent("media_stream", stream.path)
+
+    suspend fun fetchActionReply(rows: playback.source.ScopeHolder, path: com.dravovex.streamunlimitedapi.model.base.ApiPath) =
+        app.collections.util.fetchActionReply(rows, path)
+
+    suspend fun browseWithDefaults(rows: playback.source.ScopeHolder, roles: com.dravovex.streamunlimitedapi.model.ApiRoles?, path: com.dravovex.streamunlimitedapi.model.base.ApiPath) =
+        app.collections.util.browseWithDefaults(rows, roles, path)
+
+    suspend fun runWithRecovery(api: app.api.ApiClient, source: playback.source.PlaybackSource) =
+        app.collections.util.runWithRecovery(api, source)
+
+    /** Each value once, so a collector reacts only when it changes. */
+    fun <T> toFlowOf(state: Flow<T>): Flow<T> = state.distinctUntilChanged()
+
+    /** Shows the play-queue entry in a screen's toolbar [menu] only while a play queue is there to show. */
+    fun addPlayQueueMenuItem(menu: android.view.Menu, playQueueAvailable: Boolean, fragmentManager: androidx.fragment.app.FragmentManager) {
+        menu.findItem(com.dravovex.connect.R.id.playQueueMenuItem)?.isVisible = playQueueAvailable
     }
 
     /** True when the app is translated to [locale]; the app's languages are LocaleTags.bcp47LocaleTags. */

@@ -46,6 +46,7 @@ open class App : Application() {
             androidContext(this@App)
             @Suppress("UNCHECKED_CAST")
             modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
+            modules(com.dravovex.connect.mediabrowser.BrowseModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -9,15 +9,15 @@ import app.browser.BrowserEvent
 import app.browser.Directory
 import app.browser.Form
 import app.browser.Idle
-import app.browser.LoginFormSource
+import app.browser.LoginForm
 import app.browser.MediaSelected
 import app.browser.NoSource
 import app.browser.PlaybackStarted
-import app.browser.PodcastsFavoritesSource
-import app.browser.RadioFavoritesSource
+import app.browser.PodcastsFavorites
+import app.browser.RadioFavorites
 import app.browser.Screen2
 import app.browser2.tabTitle
-import app.extensions.showToast
+import app.compose2.ViewExtensions
 import app.browse.BrowserMediaDirectoryFragment
 import app.mediabrowser.FavoritesFragment
 import app.mediabrowser.MediaType
@@ -27,7 +27,7 @@ import com.dravovex.streamunlimitedapi.model.ApiEvent
 
 fun dispatchBrowseResult(
     context: Context?,
-    browseResult: Result,
+    browseResult: Result<BrowserEvent, Throwable>,
     browserCoordinator: ApiService
 ) {
     // A null event matches none of the cases below, so nothing happens.
@@ -46,7 +46,7 @@ fun dispatchBrowseResult(
                     browserDirectory.id
                 ), screenId, screenType.browserDirectory.title.tabTitle())
 
-        } else if (screenType != NoSource && screenType !is Form && screenType !is LoginFormSource) {
+        } else if (screenType != NoSource && screenType !is Form && screenType !is LoginForm) {
             if (screenType is Alert) {
                 val browserAlert = screenType.browserAlert
                 // An alert replaces the current screen instead of stacking a new one on top.
@@ -54,11 +54,11 @@ fun dispatchBrowseResult(
             } else {
                 val title = screen.title
 
-                if (screenType is PodcastsFavoritesSource) {
+                if (screenType is PodcastsFavorites) {
                     browserCoordinator.showFragment(
                         FavoritesFragment.create(MediaType.PODCASTS), screenId, title
                     )
-                } else if (screenType is RadioFavoritesSource) {
+                } else if (screenType is RadioFavorites) {
                     browserCoordinator.showFragment(
                         FavoritesFragment.create(MediaType.RADIO), screenId, title
                     )
@@ -77,7 +77,7 @@ fun dispatchBrowseResult(
                 val message = event.message
 
                 if (message != null) {
-                    context?.showToast(message)
+                    context?.let { ViewExtensions.showToast(it, message) }
                 } else {
                     browserCoordinator.handleBackPressed()
                 }

@@ -26,14 +26,14 @@ class BrowserApi(
     val browserMode: ItemFilter
 ) : BaseViewModel() {
 
-    suspend fun browse(apiPath: ApiPath): Result? {
+    suspend fun browse(apiPath: ApiPath): Result<BrowserEvent, Throwable>? {
         // Reads the current firmware state once instead of waiting. A missing firmware or content
         // API gives null at once.
         val content = session.firmwareFlow.map { it?.contentApi }.first() ?: return null
         return AppHelpers.fetchActionReply(content, apiPath)
     }
 
-    suspend fun browseRoles(apiRolesClickData: ApiRoles, apiPath: String): Result? {
+    suspend fun browseRoles(apiRolesClickData: ApiRoles?, apiPath: String): Result<BrowserEvent, Throwable>? {
         val content = session.firmwareFlow.map { it?.contentApi }.first() ?: return null
         return AppHelpers.browseWithDefaults(content, apiRolesClickData, ApiPath(apiPath))
     }
@@ -68,7 +68,7 @@ class BrowserApi(
         return AppHelpers.runWithRecovery(controller, obj)
     }
 
-    suspend fun browsePath(apiPath: String): Result? {
+    suspend fun browsePath(apiPath: String): Result<BrowserEvent, Throwable>? {
         val content = session.firmwareFlow.map { it?.contentApi }.first() ?: return null
         return AppHelpers.browseWithDefaults(content, null, ApiPath(apiPath))
     }

@@ -1,0 +1,4 @@
+package app.browser
+
+/** Nothing for the screen to do: the browse call finished without a screen or action. */
+object Idle : BrowserEvent()

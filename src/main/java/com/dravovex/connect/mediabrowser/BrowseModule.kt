@@ -1,0 +1,17 @@
+package com.dravovex.connect.mediabrowser
+
+import app.browser2.ItemFilter
+import app.common.Toaster
+import media.landing.MediaLandingViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The music tab's definitions: its browser view model (per browse mode) and the landing's. */
+object BrowseModule {
+    val module = module {
+        viewModel { (browserMode: ItemFilter) -> BrowserApi(get(), browserMode) }
+        viewModel { MediaLandingViewModel(get()) }
+        single { Toaster(androidContext()) }
+    }
+}
