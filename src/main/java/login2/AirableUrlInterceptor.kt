@@ -22,7 +22,7 @@ class AirableUrlInterceptor(
 			if (uri.scheme == "kef-airable") {
 				// Only the first redirect is forwarded
 				if (sent.compareAndSet(false, true)) {
-					webViewLauncher.setActive(false)
+					onBackPressed.isEnabled = false
 					browserScreen?.loadPath(loginUrl)
 				}
 				return@run true

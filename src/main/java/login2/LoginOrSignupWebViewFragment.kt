@@ -22,8 +22,8 @@ class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
      * history and do nothing.
      */
     val onBackPressed = WebViewBackPressedCallback(
-        { (binding?.content as? WebView)?.canGoBack() == true },
-        { (binding?.content as? WebView)?.goBack() },
+        { (binding?.root as? WebView)?.canGoBack() == true },
+        { (binding?.root as? WebView)?.goBack() },
     )
 
     /**
@@ -31,10 +31,14 @@ class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
      * empty string.
      */
     private val startUrl: String by lazy {
-        requireArguments().getString("url").orEmpty()
+        requireArguments().getString("url_to_authenticate").orEmpty()
     }
 
-    companion object
+    /** The speaker path that finishes the sign-in once the service sends the browser back to the app. */
+    val loginUrl: String
+        get() = requireArguments().getString("login_path").orEmpty()
+
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,41 +59,41 @@ class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (binding!!.content as WebView).destroy()
+        (binding!!.root as WebView).destroy()
         binding = null
     }
 
     override fun onPause() {
         super.onPause()
-        (binding!!.content as WebView).onPause()
+        (binding!!.root as WebView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (binding!!.content as WebView).onResume()
+        (binding!!.root as WebView).onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        (binding!!.content as WebView).saveState(outState)
+        (binding!!.root as WebView).saveState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        (binding!!.content as WebView).settings.apply {
+        (binding!!.root as WebView).settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
             // Removing "; wv" drops the marker that identifies an embedded WebView in the user
             // agent.
             userAgentString = userAgentString.replace("; wv", "")
         }
-        (binding!!.content as WebView).webViewClient = CallbackWebViewClient(
-            LoginWebViewListener(this), null
+        (binding!!.root as WebView).webViewClient = CallbackWebViewClient(
+            AirableUrlInterceptor(this), null
         )
-        (binding!!.content as WebView).webChromeClient = SimpleWebChromeClient()
+        (binding!!.root as WebView).webChromeClient = SimpleWebChromeClient()
 
         // After recreation the history comes from restoreState in onViewStateRestored instead.
         if (savedInstanceState == null) {
-            (binding!!.content as WebView).loadUrl(
+            (binding!!.root as WebView).loadUrl(
                 startUrl, mapOf("Accept-Language" to Locale.getDefault().toLanguageTag())
             )
         }
@@ -98,7 +102,7 @@ class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
-            (binding!!.content as WebView).restoreState(savedInstanceState)
+            (binding!!.root as WebView).restoreState(savedInstanceState)
         }
     }
 }

@@ -188,7 +188,7 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
 
   override fun showAuthentication(tag: String, url: String) {
     val ft = LoginOrSignupWebViewFragment().apply {
-      arguments = bundleOf("url_to_authenticate" to url)
+      arguments = bundleOf("url_to_authenticate" to url, "login_path" to tag)
     }
     // The URL doubles as the tag, so a second request for the same URL replaces the first.
     showFragment(ft, url, null)

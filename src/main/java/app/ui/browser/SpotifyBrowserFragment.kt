@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.app.browser.FragmentMenuEntry
 import app.app.browser.MenuOnlyEntry
-import app.login.ScreenActionLambda
-import app.ui.binding.StatefulPanelBinding
+import app.common.EventBus
+import com.dravovex.connect.databinding.SpotifyPanelBinding
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.dravovex.connect.utils.launchCollect
 
 class SpotifyBrowserFragment : BrowserBaseFragment() {
 
@@ -18,7 +19,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
      * Non-null only between onCreateView and onDestroyView, so the destroyed view hierarchy is not
      * kept alive.
      */
-    private var binding: StatefulPanelBinding? = null
+    private var binding: SpotifyPanelBinding? = null
 
     private val viewModel: SpotifyViewModel by viewModel()
 
@@ -27,7 +28,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = StatefulPanelBinding.inflate(inflater, container, false)
+        binding = SpotifyPanelBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -45,7 +46,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
         } else {
             binding!!.slotE.secondButton.setText(R.string.spotify_get_app)
         }
-        emitAction(ScreenActionLambda(this))
+        EventBus.post { view?.requestLayout() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +69,7 @@ class SpotifyBrowserFragment : BrowserBaseFragment() {
 
         // Only FragmentMenuEntry items are counted, and the toolbar end margin is sized from that
         // count. MenuOnlyEntry items change the menu but add no margin.
-        launchCollect(viewModel.items, doAfter = { entries ->
+        launchCollect(viewModel.items, action = { entries ->
             var menuEntries = 0
             entries.forEach {
                 when (it) {
