@@ -14,7 +14,7 @@ class BoolEventResultMapper(private val api: ApiClient, private val path: ApiPat
      * The outer Result is always Ok; a failed read becomes the inner Err, so only the inner result
      * signals failure.
      */
-    suspend operator fun invoke(event: ApiEvent?): Result<Result<Boolean?, Throwable>> {
+    suspend operator fun invoke(event: ApiEvent?): Result<Result<Boolean?, Throwable>, Throwable> {
         return when (val value = event?.itemValue) {
             is bool_ -> Ok(Ok(value.value))
             else -> when (val query = api.getValue(path)) {

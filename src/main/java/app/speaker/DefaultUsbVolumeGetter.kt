@@ -10,14 +10,14 @@ import app.result2.Result
 
 class DefaultUsbVolumeGetter(private val api: ApiClient) {
     /** Event value first, else API; the outer result is always a success. */
-    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>> {
+    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>, Throwable> {
         // No event, or a non-int32_ item value, means the USB default is read from the API.
         val cached = input?.itemValue as? int32_
         if (cached != null) {
             return Ok(Ok(cached.value))
         }
-        val result: Result<Int, Throwable> = when (val response = api.getValue<int32_>(ApiPath.defaultVolumeUSB)) {
-            is Ok -> Ok(response.value.value)
+        val result: Result<Int, Throwable> = when (val response = api.getValue(ApiPath.defaultVolumeUSB)) {
+            is Ok -> Ok((response.value as int32_).value)
             is Err -> response
         }
         // A failed read is returned as Ok(Err), never as an outer error.

@@ -9,7 +9,7 @@ import com.dravovex.streamunlimitedapi.model.base.int32_
 /**
  * Always returns an outer Ok; fetch errors sit in the inner Result, which callers must check.
  */
-internal suspend fun GetDefaultVolumeCoaxial(event: ApiEvent?, service: ApiGateway) = Ok(
+internal suspend fun GetDefaultVolumeCoaxial(event: ApiEvent?, service: VolumeSettings) = Ok(
 
     event?.itemValue
         ?.let { it as? int32_ }

@@ -2,6 +2,7 @@ package app.speaker
 
 import app.api.ApiClient
 import app.result2.Ok
+import app.result2.andThen
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.int16_
@@ -12,4 +13,4 @@ import com.dravovex.streamunlimitedapi.model.base.int16_
 suspend fun ApiClient.GetShortValue(path: ApiPath, event: ApiEvent?) =
     (event?.itemValue as? int16_)?.let { Ok(it.value) }
         ?: getValue(path)
-            .flatMap { itemValue -> Ok((itemValue as int16_).value) }
+            .andThen { itemValue -> Ok((itemValue as int16_).value) }

@@ -17,8 +17,8 @@ class IntValueGetter(
      */
     suspend fun get(input: ApiEvent?): Result<Int?, Throwable> {
         (input?.itemValue as? int32_)?.let { return Ok(it.value) }
-        return when (val response = api.getValue<int32_>(path)) {
-            is Ok -> Ok(response.value.value)
+        return when (val response = api.getValue(path)) {
+            is Ok -> Ok((response.value as int32_).value)
             is Err -> response
         }
     }

@@ -8,7 +8,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.int32_
 
 class IntegerDefaultVolumeBluetoothReader(
-    private val repository: SpeakerRepositoryImpl
+    private val repository: VolumeSettings
 ) {
     /** Get an integer from event or network request */
     suspend fun read(event: ApiEvent?): Ok<Result<Int, Throwable>> {

@@ -12,7 +12,7 @@ import com.dravovex.streamunlimitedapi.model.base.int32_
  */
 class OpticalVolumeReader(private val owner: VolumeSettings) {
     // The volume result, from the event or fetched, is wrapped once more in Ok.
-    suspend fun read(event: ApiEvent?): Result<Result<Int, Throwable>> = Ok(
+    suspend fun read(event: ApiEvent?): Result<Result<Int, Throwable>, Throwable> = Ok(
         (event?.itemValue as? int32_)?.let { Ok(it.value) }
             ?: owner.api.getValue(ApiPath.defaultVolumeOptical)
                 .map { (it as int32_).value }

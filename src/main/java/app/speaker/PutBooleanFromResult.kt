@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
  * Unlike [PutBooleanValue], this method takes the new state from the value carried by a result
  * received from some source.
  */
-suspend fun ApiClient.PutBooleanFromResult(path: ApiPath, result: Result<*>): Any? {
+suspend fun ApiClient.PutBooleanFromResult(path: ApiPath, result: Result<*, *>): Result<*, Throwable> {
     // Throws ClassCastException if the carried value is not Boolean, so nothing is sent.
     val value = result.unwrap() as Boolean
 

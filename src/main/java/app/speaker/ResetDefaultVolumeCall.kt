@@ -9,18 +9,18 @@ import com.dravovex.streamunlimitedapi.model.base.kefDefaultVolumeSettings
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
 
 internal class ResetDefaultVolumeCall(
-    private val gateway: ApiGateway,
+    private val gateway: VolumeSettings,
 ) {
     /**
      * The result must be Ok, or the !! throws. The level is always sent for the optical input,
      * whatever the current source.
      */
     suspend operator fun invoke(result: Result<Int, Throwable>) =
-        gateway.api.request<ApiActionReply>(
-            path = ApiPath.resetDefaultVolumeLevelSet,
-            data = kefDefaultVolumeSettings(
+        gateway.api.request(ApiActionReply::class.java,
+            ApiPath.resetDefaultVolumeLevelSet,
+            kefDefaultVolumeSettings(
                 ApiDefaultVolumeSettings(
-                    inputName = ApiPhysicalSource.optical,
+                    kefPhysicalSource = ApiPhysicalSource.optical,
                     defaultVolume = result.getOrNull()!!
                 )
             )

@@ -12,7 +12,7 @@ import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
  * The volume Result must unwrap to a non-null level; !! throws otherwise. That level is sent for
  * the coaxial source.
  */
-internal suspend fun ResetDefaultVolumeCoaxial(volume: Result<Int, Throwable>, service: ApiGateway) = service.api.request(
+internal suspend fun ResetDefaultVolumeCoaxial(volume: Result<Int, Throwable>, service: VolumeSettings) = service.api.request(
     clazz = ApiActionReply::class.java,
-    name = ApiPath.resetDefaultVolumeLevelSet,
+    path = ApiPath.resetDefaultVolumeLevelSet,
     value = kefDefaultVolumeSettings(ApiDefaultVolumeSettings(ApiPhysicalSource.coaxial, volume.unwrap()!!)))

@@ -8,10 +8,10 @@ import com.dravovex.streamunlimitedapi.model.base.kefDefaultVolumeSettings
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
 
 class ResetDefaultVolumeWriter(
-    private val repository: SpeakerRepositoryImpl
+    private val repository: VolumeSettings
 ) {
     /** Send the given default volume level for the bluetooth source */
-    suspend fun reset(value: Result<Int, Throwable>): Any? {
+    suspend fun reset(value: Result<Int, Throwable>): Result<*, Throwable> {
         // An Err or a null value throws NullPointerException here, before any request is sent.
         val data = kefDefaultVolumeSettings(
             ApiDefaultVolumeSettings(

@@ -12,15 +12,15 @@ class ResetVolumeLevelGetter(
     private val api: ApiClient
 ) {
     /** Event value first, else API; the outer result is always a success. */
-    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>> {
+    suspend fun get(input: ApiEvent?): Result<Result<Int, Throwable>, Throwable> {
         // A missing event, or an item value that is not int32_, falls through to the API read
         // instead of failing.
         val cached = input?.itemValue as? int32_
         if (cached != null) {
             return Ok(Ok(cached.value))
         }
-        val result: Result<Int, Throwable> = when (val response = api.getValue<int32_>(ApiPath.resetDefaultVolumeLevelGet)) {
-            is Ok -> Ok(response.value.value)
+        val result: Result<Int, Throwable> = when (val response = api.getValue(ApiPath.resetDefaultVolumeLevelGet)) {
+            is Ok -> Ok((response.value as int32_).value)
             is Err -> response
         }
         // API errors are carried inside the outer success.

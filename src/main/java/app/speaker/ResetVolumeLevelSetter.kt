@@ -12,7 +12,7 @@ import app.result2.Result
 class ResetVolumeLevelSetter(
     private val api: ApiClient
 ) {
-    suspend fun set(input: Result<Int, Throwable>): Any? {
+    suspend fun set(input: Result<Int, Throwable>): Result<*, Throwable> {
         // input must hold a value: a null here throws NullPointerException before any request is
         // sent.
         val v = input.getOrNull()!!

@@ -6,6 +6,7 @@ import app.result2.Err
 import app.result2.Ok
 import app.stream.EqProfileService
 import app.result2.ResultUnwrapper
+import app.result2.Result
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
 
@@ -25,24 +26,24 @@ class VolumeSettings(val api: ApiClient, context: ApiContext) {
 
     val maximumVolumeSetting = EqProfileService(
         ApiPath.maximumVolume,
-        ItemGroup(api, ApiPath.maximumVolume),
-        ItemKind(api, ApiPath.maximumVolume),
+        Int32Sender(api, ApiPath.maximumVolume)::invoke,
+        FetchInt32Value(api, ApiPath.maximumVolume)::invoke,
         retryDelay = 10L,
         context = context
     )
 
     val volumeLimitSetting = EqProfileService(
         ApiPath.volumeLimit,
-        StateD(api, ApiPath.volumeLimit),
-        StateE(api, ApiPath.volumeLimit),
+        SetBoolValue(api, ApiPath.volumeLimit)::invoke,
+        FetchBoolValue(api, ApiPath.volumeLimit)::invoke,
         retryDelay = 10L,
         context = context
     )
 
     val volumeStepSetting = EqProfileService(
         ApiPath.volumeStep,
-        PreferenceUpdateAction(api, ApiPath.volumeStep),
-        StateG(api, ApiPath.volumeStep),
+        { v: Short -> api.PutShortValue(ApiPath.volumeStep, v) },
+        { e -> api.GetShortValue(ApiPath.volumeStep, e) },
         retryDelay = 10L,
         context = context
     )
@@ -52,16 +53,16 @@ class VolumeSettings(val api: ApiClient, context: ApiContext) {
      */
     val volumeSetting = EqProfileService(
         ApiPath.volume,
-        IntValueSetter(api, ApiPath.volume),
-        IntValueGetter(api, ApiPath.volume),
+        IntValueSetter(api, ApiPath.volume)::set,
+        IntValueGetter(api, ApiPath.volume)::get,
         retryDelay = 200L,
         context = context
     )
 
     val muteSetting = EqProfileService(
         ApiPath.mute,
-        PutBooleanValue(api, ApiPath.mute),
-        ReadBoolEventContinuation(api, ApiPath.mute),
+        { v: Boolean -> api.PutBooleanValue(ApiPath.mute, v) },
+        BooleanReader(api, ApiPath.mute)::read,
         retryDelay = 10L,
         context = context
     )
@@ -72,7 +73,7 @@ class VolumeSettings(val api: ApiClient, context: ApiContext) {
      */
     val resetStandbyVolumeSetting = EqProfileService(
         ApiPath.resetStandbyVolume,
-        PutBoolContinuation(api, ApiPath.resetStandbyVolume),
+        { r: Result<Boolean, Throwable> -> api.PutBooleanFromResult(ApiPath.resetStandbyVolume, r) },
         { event ->
             val boolValue = event?.itemValue as? bool_
             if (boolValue != null) Ok(Ok(boolValue.value))
@@ -94,8 +95,8 @@ class VolumeSettings(val api: ApiClient, context: ApiContext) {
      */
     val resetDefaultVolumeLevelSetting = EqProfileService(
         ApiPath.resetDefaultVolumeLevelGet,
-        DefaultVolumeResetter(this),
-        ResetVolumeLevelGetter(this),
+        DefaultVolumeResetter(this)::reset,
+        ResetVolumeLevelGetter(api)::get,
         retryDelay = 100L,
         context = context
     )
@@ -109,63 +110,63 @@ class VolumeSettings(val api: ApiClient, context: ApiContext) {
             val boolValue = ResultUnwrapper.unwrap(result) as Boolean
             api.setValue(ApiPath.advancedStandbyDefaultVol, bool_(boolValue))
         },
-        BoolEventResultMapper(api, ApiPath.advancedStandbyDefaultVol),
+        BoolEventResultMapper(api, ApiPath.advancedStandbyDefaultVol)::invoke,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeWifiSetting = EqProfileService(
         ApiPath.defaultVolumeWifi,
-        DefaultWifiVolumeSetter(this),
-        DefaultWifiVolumeGetter(this),
+        ResetVolumeLevelSetter(api)::set,
+        DefaultWifiVolumeGetter(api)::get,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeBluetoothSetting = EqProfileService(
         ApiPath.defaultVolumeBluetooth,
-        DefaultBluetoothVolumeSetter(this),
-        IntegerDefaultVolumeBluetoothReader(this),
+        ResetDefaultVolumeWriter(this)::reset,
+        IntegerDefaultVolumeBluetoothReader(this)::read,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeTvSetting = EqProfileService(
         ApiPath.defaultVolumeTV,
-        ResetDefaultVolumeTv(this),
-        GetIntValueCall(this),
+        { v: Result<Int, Throwable> -> ResetDefaultVolumeTv(v, this) },
+        GetIntValueCall(this)::invoke,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeOpticalSetting = EqProfileService(
         ApiPath.defaultVolumeOptical,
-        ResetDefaultVolumeCall(this),
-        OpticalVolumeReader(this),
+        ResetDefaultVolumeCall(this)::invoke,
+        OpticalVolumeReader(this)::read,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeCoaxialSetting = EqProfileService(
         ApiPath.defaultVolumeCoaxial,
-        ResetDefaultVolumeCoaxial(this),
-        GetDefaultVolumeCoaxial(this),
+        { v: Result<Int, Throwable> -> ResetDefaultVolumeCoaxial(v, this) },
+        { e -> GetDefaultVolumeCoaxial(e, this) },
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeAnalogueSetting = EqProfileService(
         ApiPath.defaultVolumeAnalogue,
-        ResetDefaultVolumeContinuation(this),
-        IntegerDefaultVolumeReader(this),
+        ResetDefaultVolumeContinuation(this)::invoke,
+        IntegerDefaultVolumeReader(this)::read,
         retryDelay = 10L,
         context = context
     )
 
     val defaultVolumeUsbSetting = EqProfileService(
         ApiPath.defaultVolumeUSB,
-        UsbVolumeResetter(this),
-        DefaultUsbVolumeGetter(this),
+        UsbVolumeResetter(this)::reset,
+        DefaultUsbVolumeGetter(api)::get,
         retryDelay = 10L,
         context = context
     )
