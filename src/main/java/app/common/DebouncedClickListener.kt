@@ -6,7 +6,7 @@ class DebouncedClickListener(
     private val target: View.OnClickListener,
     private val intervalMillis: Long,
 ) : View.OnClickListener {
-    private var lastClickTime: Long = 0
+    var lastClickTime: Long = 0
 
     override fun onClick(v: View) {
         // Strict comparison: with 500 ms, clicks at 1000 and 1500 pass only the first.

@@ -8,13 +8,13 @@ internal class BluetoothDisconnectRequest(
     private val path: ApiPath
 ) {
     /**
-     * Uses the long timeout. The response is typed as Unit, so only failure matters.
+     * The response is typed as Unit, so only failure matters.
      */
     suspend fun run() {
         apiClient.request(
-            classOfT = Unit::class.java,
+            clazz = Unit::class.java,
             path = path,
-            useLongTimeout = true
+            value = "{}"
         )
     }
 }

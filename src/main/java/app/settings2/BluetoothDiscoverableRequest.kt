@@ -8,13 +8,13 @@ internal class BluetoothDiscoverableRequest(
     private val path: ApiPath
 ) {
     /**
-     * Uses the long timeout. Any response is read as Unit and not used.
+     * Any response is read as Unit and not used.
      */
     suspend fun run() {
         apiClient.request(
-            classOfT = Unit::class.java,
+            clazz = Unit::class.java,
             path = path,
-            useLongTimeout = true
+            value = "{}"
         )
     }
 }

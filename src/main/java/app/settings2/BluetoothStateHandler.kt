@@ -5,6 +5,7 @@ import app.stream.StreamSource
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.bluetooth.ApiBluetoothState
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class BluetoothStateHandler(
     private val apiClient: ApiClient,
@@ -16,7 +17,7 @@ class BluetoothStateHandler(
         // current connection. A null state ends the call with no request.
         val currentState = bluetoothState.awaitNext() as ApiBluetoothState?
         if (currentState == null) {
-            nn.d_2.a.l("Failed to fetch fresh Bluetooth state")
+            Timber.w("Failed to fetch fresh Bluetooth state")
             return
         }
 
@@ -28,9 +29,9 @@ class BluetoothStateHandler(
                 withContext(apiClient.dispatcher) {
                     BluetoothDisconnectRequest(apiClient, path).run()
                 }
-                nn.d_2.a.f("Requested to disconnect bluetooth")
+                Timber.i("Requested to disconnect bluetooth")
             } catch (e: Exception) {
-                nn.d_2.a.n(e, "Failed to request disconnect bluetooth")
+                Timber.e(e, "Failed to request disconnect bluetooth")
             }
         } else {
             try {
@@ -38,9 +39,9 @@ class BluetoothStateHandler(
                 withContext(apiClient.dispatcher) {
                     BluetoothDiscoverableRequest(apiClient, path).run()
                 }
-                nn.d_2.a.f("Requested to turn discoverable on bluetooth")
+                Timber.i("Requested to turn discoverable on bluetooth")
             } catch (e: Exception) {
-                nn.d_2.a.n(e, "Failed to request to turn discoverable on bluetooth")
+                Timber.e(e, "Failed to request to turn discoverable on bluetooth")
             }
         }
     }

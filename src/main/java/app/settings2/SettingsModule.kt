@@ -16,6 +16,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import qa.toggles.FeatureTogglesViewModel
 import qa.toggles.ToggleStore
+import app.bluetooth.ui.PreferencesViewModel
 
 /**
  * The app's database with its DAOs, and what the settings screens share.
@@ -40,5 +41,6 @@ object SettingsModule {
 
         single { ToggleStore(androidApplication()) }
         viewModel { FeatureTogglesViewModel(get()) }
+        viewModel { PreferencesViewModel(get()) }
     }
 }

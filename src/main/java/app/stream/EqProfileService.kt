@@ -10,6 +10,7 @@ import com.dravovex.streamunlimitedapi.model.SubscribeType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import timber.log.Timber
@@ -27,12 +28,14 @@ class EqProfileService<T>(
     private val read: suspend (ApiEvent?) -> Result<T?, Throwable>,
     private val retryDelay: Long,
     private val context: ApiContext,
-) {
+) : StreamSource {
     private val state = MutableStateFlow<T?>(null)
 
     /** The last value read from or written to the speaker; null before the first read. */
+    @get:JvmName("currentValue")
     val value: T? get() = state.value
 
+    @get:JvmName("valueFlow")
     val flow: Flow<T?> = channelFlow {
         suspend fun update(event: ApiEvent?) {
             val result = read(event).let { if (it is Err) { delay(retryDelay); read(null) } else it }
@@ -51,4 +54,15 @@ class EqProfileService<T>(
     /** Writes [newValue] to the speaker; on success it is also the current [value]. */
     suspend fun setValue(newValue: T): Result<*, Throwable> =
         push(newValue).also { if (it is Ok) state.value = newValue }
+
+    override fun getFlow(): Flow<*> = flow
+
+    override fun getValue(): Any? = value
+
+    /** Writes a value of this setting's type, as [setValue] does. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(obj: Any?): Any? = setValue(obj as T)
+
+    /** Reads the value from the speaker afresh rather than returning the last one known. */
+    override suspend fun awaitNext(): Any? = flow.first()
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.EventBus
 import com.dravovex.connect.utils.collectWhenStarted
 import app.settings2.SettingsAdapter
-import app.ui.SpeakerContext
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentBluetoothPreferencesBinding
@@ -26,15 +25,6 @@ class BluetoothPreferencesFragment : BackHandlingFragment() {
 
     private val viewModel by viewModel<PreferencesViewModel>()
     private val adapter = SettingsAdapter()
-
-    /**
-     * Calls recreate with a cached SpeakerContext first, then restore with an uncached one.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        recreate(SpeakerContext(useCache = true))
-        restore(SpeakerContext(useCache = false))
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_bluetooth_preferences, container, false)
@@ -53,7 +43,7 @@ class BluetoothPreferencesFragment : BackHandlingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentBluetoothPreferencesBinding.bind(view)
-        binding.toolbar.setNavigationOnClickListener { closeScreen() }
+        binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
         // The adapter is a field, so a recreated view reattaches the same instance; the cast
         // assumes the default SimpleItemAnimator.
         with(binding.preferencesList) {

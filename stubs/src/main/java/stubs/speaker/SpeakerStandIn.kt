@@ -183,6 +183,13 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 seedTree.fields().forEach { (seedPath, roles) -> nodes[seedPath] = roles.deepCopy() as ObjectNode }
                 requestLog.append("activate $path $value\n")
             }
+            // Making the speaker discoverable lets a phone pair; a disconnect lets the connected device go.
+            path == "bluetooth:externalDiscoverable" || path == "bluetooth:disconnect" -> {
+                val state = node("bluetooth:state")["value"]["bluetoothState"] as ObjectNode
+                if (path == "bluetooth:disconnect") state.put("connected", false)
+                else state.put("discoverable", true).put("pairable", true)
+                changed("bluetooth:state")
+            }
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
