@@ -3,37 +3,36 @@ package app.settings2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Shows a list of setting rows; each row inflates its own layout and binds its own views, so one
- * adapter serves every settings-style screen.
+ * Shows a list of [SettingItem] rows. Each row names its own layout, which doubles as the view
+ * type, and binds itself; rows are diffed with [SettingItemDiffCallback].
  */
-class SettingsAdapter : RecyclerView.Adapter<SettingsAdapter.RowHolder>() {
-    private var items: List<SettingItem> = emptyList()
+class SettingsAdapter : ListAdapter<SettingItem, SettingsAdapter.ViewHolder>(SettingItemDiffCallback) {
 
-    class RowHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    fun setItems(items: List<SettingItem>) {
-        this.items.forEach { it.release() }
-        this.items = items
-        notifyDataSetChanged()
+    override fun getItemViewType(position: Int): Int = getItem(position).layoutRes
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        getItem(position).bind(holder.itemView)
     }
 
-    fun submitList(items: List<SettingItem>) = setItems(items)
-
-    /** Rebinds every row, which drops the pressed look a row keeps after its tap opened another screen. */
-    fun clearAllClickStates() = notifyItemRangeChanged(0, items.size)
-
-    override fun getItemViewType(position: Int): Int = items[position].layoutRes
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
-        RowHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
-
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
-        holder.itemView.isPressed = false
-        items[position].bind(holder.itemView)
+    /** A change payload carries the new row, which only needs its labels bound again. */
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
+        val changed = payloads.lastOrNull() as? SettingItem
+        if (changed == null) onBindViewHolder(holder, position) else changed.bindLabels(holder.itemView)
     }
 
-    override fun getItemCount(): Int = items.size
+    fun setItems(items: List<SettingItem>) = submitList(items)
+
+    /** Lets each row drop its click debounce, so the first tap after returning is taken. */
+    fun clearAllClickStates() {
+        currentList.forEach { it.release() }
+    }
 }
