@@ -11,7 +11,7 @@ class ApplyProfileContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Hands the profile captured at construction to the view model's controller.
-        eqState.mainViewModel.applyProfile(profile)
+        eqState.mainViewModel.updateAndApplyProfile(profile)
         return Unit
     }
 }

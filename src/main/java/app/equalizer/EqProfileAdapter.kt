@@ -32,7 +32,6 @@ class EqProfileAdapter(
             val binding: EqProfileDropdownItemBinding = EqProfileDropdownItemBinding.inflate(
                 LayoutInflater.from(getContext()),
                 parent,
-                false,
             )
             holder = EqProfileViewHolder(binding)
             // The holder is kept on its root view so a recycled convertView can hand it back.
@@ -45,7 +44,7 @@ class EqProfileAdapter(
         val selected = position == selectedIndex
         // DefaultMode has no stored profile, so a localized name is shown without the expert
         // badge.
-        if (profile == DefaultMode) {
+        if (profile == DefaultMode.instance) {
             holder.bind(
                 getContext().getString(R.string.setting_eq_default_profile_name),
                 false,
@@ -67,7 +66,6 @@ class EqProfileAdapter(
             val binding: EqProfileDropdownItemBinding = EqProfileDropdownItemBinding.inflate(
                 LayoutInflater.from(getContext()),
                 parent,
-                false,
             )
             holder = EqProfileViewHolder(binding)
             holder.root.setTag(holder)
@@ -75,7 +73,7 @@ class EqProfileAdapter(
             holder = convertView.getTag() as EqProfileViewHolder
         }
         val profile: EqProfileItem? = getItem(position)
-        if (profile == DefaultMode) {
+        if (profile == DefaultMode.instance) {
             holder.bind(
                 getContext().getString(R.string.setting_eq_default_profile_name),
                 false,

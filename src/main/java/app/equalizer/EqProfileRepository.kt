@@ -82,7 +82,7 @@ class EqProfileRepository(
         profiles.map { it.toEqProfile().profileName }.toSet()
     }
 
-    private val formatDescriptorState = editHelperState.map {
+    val formatDescriptorState = editHelperState.map {
         it?.getEqFormatDescriptor()
     }.stateIn(repositoryScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -95,7 +95,7 @@ class EqProfileRepository(
      * looked up in the profilesState snapshot taken when the selection emits; an id that is not
      * stored for this user, model and firmware yields HideMode.
      */
-    private val selectedProfileState = editHelperState.flatMapLatest { editHelper ->
+    val selectedProfileState = editHelperState.flatMapLatest { editHelper ->
         editHelper?.coroutineSupervisor?.flow ?: flowOf(null)
     }.distinctUntilChanged().map { profile ->
         if (profile == null) return@map DefaultMode.instance
@@ -197,6 +197,13 @@ class EqProfileRepository(
             applyDspState(Real(saved))
             AppHelpers.logEqProfileCreated(duplicate = false, isExpertMode = saved.isExpertMode)
         }
+    }
+
+    /** True when the user keeps the most profiles allowed for the connected speaker's model. */
+    suspend fun isProfileLimitReached(): Boolean {
+        val userId = userIdState.value ?: return false
+        val model = deviceInfoState.value?.model ?: return false
+        return profileStorage.isProfileLimitReached(userId, model.modelCode)
     }
 
     suspend fun createProfile(profile: EqProfile, duplicate: Boolean): EqProfile? {

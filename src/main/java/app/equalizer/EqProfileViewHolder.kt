@@ -15,7 +15,7 @@ class EqProfileViewHolder(val binding: EqProfileDropdownItemBinding) {
     fun bind(name: String?, isExpertModeEnabled: Boolean, selected: Boolean) {
         binding.text.setText(name)
         // GONE rather than INVISIBLE, so no space is kept for the badge.
-        binding.expertMode.setVisibility(if (isExpertModeEnabled) View.VISIBLE else View.GONE)
+        binding.expertModeIcon.setVisibility(if (isExpertModeEnabled) View.VISIBLE else View.GONE)
         // Both branches set a colour, so a recycled row never keeps an old highlight.
         if (selected) {
             binding.text.setTextColor(

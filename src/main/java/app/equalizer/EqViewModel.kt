@@ -1,22 +1,22 @@
 package app.equalizer
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsProvider
 import app.ui4.BaseViewModel
-import app.common.ProfileRequestBuilder
-import app.eq.profile.DisconnectedState
+import app.state.DefaultMode
 import app.state.EmptyState
-import app.eq.profile.EqualizerState
-import app.eq.profile.ErrorState
-import app.eq.profile.LoadedState
-import app.eq.profile.NoProfileSelected
-import app.eq.profile.ProfileSelected
+import app.state.EqSettingFeatures
+import app.state.EqUiState
+import app.state.FirmwareTooOldState
+import app.state.HideMode
+import app.state.NoConnectionState
+import app.state.Real
+import app.state.StandbyState
+import app.state.State
 import app.state.DeleteProfileEvent
 import app.state.RenameProfileEvent
 import app.state.SelectSubwooferEvent
 import app.state.SetupVariation
-import app.eq.profile.UnsupportedState
-import app.navigation.Navigator
+import app.firebase.FirebaseServices
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.dravovex.connect.mediabrowser.OneTimeEvent
@@ -26,6 +26,8 @@ import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferPolarity
 import com.dravovex.streamunlimitedapi.equalizer.model.isDefault
+import com.dravovex.streamunlimitedapi.model.SpeakerModel
+import com.dravovex.streamunlimitedapi.model.base.ApiKefSpeakerStatus
 import java.text.DecimalFormat
 import java.util.Optional
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -35,13 +37,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class EqViewModel(
     val mainViewModel: EqProfileRepository,
-    val navigator: Navigator
 ) : BaseViewModel() {
     /**
      * Every event flow starts with a placeholder payload (null, false or an empty Optional), which
@@ -55,20 +60,56 @@ class EqViewModel(
     val setupFailed = MutableStateFlow(OneTimeEvent(false))
     val maxProfilesEvent = MutableStateFlow(OneTimeEvent(false))
     /** Asks the screen to confirm the deletion of a profile. */
-    val eqFragmentEvents = MutableStateFlow(OneTimeEvent<DeleteProfileEvent>(null))
+    val eqFragmentEvents = MutableStateFlow(OneTimeEvent<DeleteProfileEvent?>(null))
+    /** True asks the screen to let the user choose the type of a new profile; false closes that choice. */
+    val dspDialogEvents = MutableStateFlow(OneTimeEvent<Boolean?>(null))
+    /** Tells the user which stored profile the speaker turned out to use. */
+    val profileFragmentEvents = MutableStateFlow(OneTimeEvent<EqProfile?>(null))
     /** Asks the screen to name a new profile or rename one. */
-    val profileDialogEvents = MutableStateFlow(OneTimeEvent<RenameProfileEvent>(null))
+    val profileDialogEvents = MutableStateFlow(OneTimeEvent<RenameProfileEvent?>(null))
 
     // Profiles, DSP values and device settings merged into one screen state
     @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-    val state: StateFlow<EqualizerState> = combine(
+    val uiState: StateFlow<EqUiState> = combine(
+        combine(
+            mainViewModel.deviceRepository.firmwareFlow.map { it != null },
+            mainViewModel.deviceRepository.firmwareFlow.flatMapLatest { connection ->
+                connection?.speakerSettings?.speakerStatus?.flow ?: flowOf(null)
+            },
+            mainViewModel.deviceSettingsState,
+            ::Triple,
+        ),
         mainViewModel.profilesState,
         mainViewModel.dspValuesState,
-        mainViewModel.deviceSettingsState,
-        RevisionManager(this, null)
-    ).mapLatest(ProfileRequestBuilder(null, this, 4))
+        mainViewModel.formatDescriptorState,
+        mainViewModel.selectedProfileState,
+    ) { (connected, status, settings), profiles, dsp, format, selected ->
+        when {
+            !connected -> NoConnectionState.instance
+            settings == HideMode -> FirmwareTooOldState.instance
+            status == ApiKefSpeakerStatus.standby -> StandbyState.instance
+            settings !is EqSettingsState.Success || dsp == null || format == null || selected == null -> EmptyState.instance
+            else -> State(
+                DspInfoEditor(settings.model.model),
+                // A stored profile is shown with the values the speaker holds now.
+                (selected as? Real)?.let { Real(it.eqProfile.copy(dspInfo = dsp)) } ?: selected,
+                format,
+                listOf(DefaultMode.instance) + profiles.map { Real(it.toEqProfile()) },
+                // Only the LSX II models stand on a desk; they have one subwoofer output.
+                settings.model.model.let { model ->
+                    val lsx = model == SpeakerModel.LSX2 || model == SpeakerModel.LSX2LT
+                    EqSettingFeatures(lsx, lsx)
+                },
+            )
+        }
+    }
         .debounce(250L)
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EmptyState)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EmptyState.instance)
+
+    /** The profiles offered by the chooser and the one selected, whenever the screen shows profiles. */
+    val profileListState = uiState.filterIsInstance<State>()
+        .map { it.profilesToChooseFrom to it.eqProfile }
+        .distinctUntilChanged()
 
     /**
      * Logs the DSP values as one analytics event, with every parameter sent as a string.
@@ -79,9 +120,9 @@ class EqViewModel(
         // These are exhaustive whens over enums, so a new constant needs a label here or the code
         // stops compiling.
         val bass = when (bassExtension) {
-            BassExtension.STANDARD -> "standard"
-            BassExtension.EXTRA -> "extra"
-            BassExtension.LESS -> "less"
+            BassExtension.standard -> "standard"
+            BassExtension.extra -> "extra"
+            BassExtension.less -> "less"
         }
         val deskMode = when (equalizerState.deskMode) {
             true -> "on"
@@ -108,8 +149,8 @@ class EqViewModel(
         val subwooferGain = DecimalFormat("#.##").format(equalizerState.subwooferGain)
         val subwooferPolarity: SubwooferPolarity = equalizerState.subwooferPolarity
         val polarity = when (subwooferPolarity) {
-            SubwooferPolarity.NORMAL -> "normal"
-            SubwooferPolarity.INVERTED -> "inverted"
+            SubwooferPolarity.normal -> "normal"
+            SubwooferPolarity.inverted -> "inverted"
         }
         // The preset is logged by its enum name, so renaming a constant changes the reported
         // value.
@@ -120,7 +161,7 @@ class EqViewModel(
             false -> "off"
         }
         val wallModeSetting = DecimalFormat("#.##").format(equalizerState.wallModeSetting)
-        val analytics: FirebaseAnalytics = AnalyticsProvider.get()
+        val analytics: FirebaseAnalytics = FirebaseServices.analytics
         // These parameter names are the analytics keys; renaming one changes how reports group the
         // values.
         analytics.logEvent("eq_profile_update") {
@@ -149,12 +190,11 @@ class EqViewModel(
         if (!profile.isDefault()) {
             // Without a subscriber this value may be stale or still EmptyState, and the inputs
             // reach it only after the 250 ms debounce; in either case nothing is applied.
-            val loaded = state.value as? LoadedState
-            val selection = loaded?.selection
-            val selected = selection as? ProfileSelected
+            val loaded = uiState.value as? State
+            val selected = loaded?.eqProfile
             // Nothing is applied while no profile is selected; the comparison uses EqProfile
             // equality.
-            if (selected != null && selected.profile != profile) {
+            if (selected != null && (selected as? Real)?.eqProfile != profile) {
                 viewModelScope.launch(block = ApplyProfileContinuation(this, profile))
             }
         }
@@ -163,12 +203,8 @@ class EqViewModel(
     /**
      * Returns the selected profile with its settings, or null for any state without a selection.
      */
-    fun selectedProfile() = when (val value: EqualizerState = state.value) {
-        EmptyState, DisconnectedState, UnsupportedState, ErrorState -> null
-        is LoadedState -> when (val selection = value.selection) {
-            NoProfileSelected -> null
-            is ProfileSelected -> Pair(selection.profile, value.settings)
-        }
+    fun selectedProfile() = (uiState.value as? State)?.let { value ->
+        (value.eqProfile as? Real)?.let { Pair(it.eqProfile, value.eqProfileEditHelper) }
     }
 
     fun showSubwooferModels(currentSubwooferModel: SubwooferModel, allModels: ArrayList<SubwooferModel>) {

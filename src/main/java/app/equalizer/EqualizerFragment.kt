@@ -19,8 +19,7 @@ import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import app.ui4.BackHandlingFragment
-import app.base.EqualizerHost
-import app.click.setDebouncedClickListener
+import com.dravovex.connect.utils.clickListener
 import app.eq.profile.ChooseProfileTypeDialog
 import app.eq.profile.DeleteProfileDialog
 import app.eq.profile.DetectProfileFragment
@@ -29,69 +28,68 @@ import app.eq.profile.SubwooferDialogFragment
 import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectWithLifecycle
 import app.logging.AppLog
-import app.menu.MenuItemClickHandler
-import app.screens.ScreenCompanion
 import app.span.LinkAction
 import app.text.appendStringRes
 import app.text.linkAction
-import app.transition.ScreenTransition
-import app.util.findChildView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.transition.MaterialFadeThrough
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.widget.SpinnerLayoutListener
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.slider.Slider
 import com.dravovex.connect.R
-import com.dravovex.connect.databinding.BalanceBinding
-import com.dravovex.connect.databinding.CategoryHeaderBinding
-import com.dravovex.connect.databinding.ChoiceSettingBinding
-import app.ui.binding.DividerBinding
-import com.dravovex.connect.databinding.ExpertEqSettingListBinding
+import app.ui.binding.BalanceRowBinding as BalanceBinding
+import app.ui.binding.CategoryBinding as CategoryHeaderBinding
+import app.ui.binding.ToggleButtonsBinding as ChoiceSettingBinding
+import app.ui.binding.FrameBinding as DividerBinding
+import app.ui.binding.SettingsScreenBinding as ExpertEqSettingListBinding
 import com.dravovex.connect.databinding.FragmentEqualizerBinding
-import com.dravovex.connect.databinding.NormalEqSettingListBinding
-import com.dravovex.connect.databinding.OptionRowBinding
-import com.dravovex.connect.databinding.SharedLayoutBinding
-import com.dravovex.connect.databinding.SliderSettingBinding
+import app.ui.binding.DetailScreenBinding as NormalEqSettingListBinding
+import app.ui.binding.ButtonFlipperBinding as OptionRowBinding
+import app.ui.binding.ToolbarBinding as SharedLayoutBinding
+import app.ui.binding.SliderValueBinding as SliderSettingBinding
 import com.dravovex.connect.databinding.StandbyStateBinding
-import com.dravovex.connect.databinding.SwitchSettingBinding
-import com.dravovex.connect.databinding.ToggleHolderBinding
+import app.ui.binding.SwitchRowBinding as SwitchSettingBinding
+import app.ui.binding.OnboardingStepBinding as ToggleHolderBinding
 import app.ui.binding.ValueSliderBinding
 
-class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
+class EqualizerFragment : BackHandlingFragment() {
     var binder: FragmentEqualizerBinding by bindUntilDestroy()
     lateinit var adapter: EqProfileAdapter
     /**
      * LazyThreadSafetyMode.NONE does no locking, so both this and the presenter must be first read
      * from a single thread only. Here they are read in the main-thread lifecycle callbacks.
      */
-    val viewModel: EqViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(this, EqCallback(this, 2), null, 0))
-    private val presenter: EqPresenter by lazy(LazyThreadSafetyMode.NONE, EqCallback(this, 1))
+    val viewModel: EqViewModel by viewModel()
+    val presenter: EqPresenter by lazy(LazyThreadSafetyMode.NONE) { EqPresenter(this) }
 
     /**
      * The four profile dialogs are always dismissed. The subwoofer setup and profile detection
      * screens are closed only when complete is true.
      */
-    fun resetDialogs(complete: Boolean) {
+    fun resetSetupDialogs(complete: Boolean) {
         ChooseProfileTypeDialog.dismiss(this.childFragmentManager)
         DeleteProfileDialog.dismissDialog(this.childFragmentManager)
         RenameProfileDialog.dismiss(this.childFragmentManager)
         SubwooferDialogFragment.dismissDialog(this.childFragmentManager)
         if (complete) {
-            (this.childFragmentManager.findFragmentByTag("SubwooferSetupFragment") as? DialogFragment)?.P0(false, false)
+            (this.childFragmentManager.findFragmentByTag("SubwooferSetupFragment") as? DialogFragment)?.dismiss()
             DetectProfileFragment.dismiss(this.childFragmentManager)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.K0(ScreenTransition())
+        enterTransition = MaterialFadeThrough()
     }
 
     // Looks up a child of an inflated layout or fails naming the missing ID.
     private fun View.requireChild(id: Int): View =
-        findChildView(id, this)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The third argument is false because the fragment manager attaches the returned root
         // itself. Attaching here would add it to the container twice.
         val view = inflater.inflate(R.layout.fragment_equalizer, container, false)
@@ -102,7 +100,7 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         val eqDefaultProfile = view.requireChild(R.id.eqDefaultProfile) as TextView
         val eqProfile = view.requireChild(R.id.eqProfile) as FrameLayout
         val eqProfileSettingsList = view.requireChild(R.id.eqProfileSettingsList) as LinearLayout
-        val eqToolbar = SharedLayoutBinding.bindToolbar(view.requireChild(R.id.eqToolbar))
+        val eqToolbar = SharedLayoutBinding.bindMenu(view.requireChild(R.id.eqToolbar))
 
         val expertList = view.requireChild(R.id.expertEqSettingList)
         val expertBalance = BalanceBinding.bind(expertList.requireChild(R.id.expertBalance))
@@ -132,7 +130,7 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         val highPassMinValue = highPassFreq.requireChild(R.id.minValueText) as TextView
         val highPassSeekHolder = highPassFreq.requireChild(R.id.seekHolder) as ConstraintLayout
         highPassFreq.requireChild(R.id.startLimiter)
-        val highPassToggle = ToggleHolderBinding.bind(highPassFreq.requireChild(R.id.toggleHolder))
+        val highPassToggle = ToggleHolderBinding.bindTitleToggle(highPassFreq.requireChild(R.id.toggleHolder))
         val highPassSlider = highPassFreq.requireChild(R.id.valueSlider) as Slider
         // This is built by hand rather than through a bind helper. It keeps the toggle holder and
         // the min, middle and max labels, but not the start and end limiters read above.
@@ -143,21 +141,21 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         )
 
         val expertKW1 = SwitchSettingBinding.bind(expertList.requireChild(R.id.expertKW1))
-        val expertLowPassFreq = ValueSliderBinding.bindRangeSetting(expertList.requireChild(R.id.expertLowPassFreq))
+        val expertLowPassFreq = ValueSliderBinding.bind(expertList.requireChild(R.id.expertLowPassFreq))
         val expertPhaseCorrection = SwitchSettingBinding.bind(expertList.requireChild(R.id.expertPhaseCorrection))
         val expertSettings = expertList.requireChild(R.id.expertSettings) as LinearLayout
         // This is only a presence check. The group is looked up but not stored in the binding.
         expertList.requireChild(R.id.expertSubChannelGroup) as LinearLayout
         val expertSubCount = OptionRowBinding.bind(expertList.requireChild(R.id.expertSubCount))
-        val expertSubGain = ValueSliderBinding.bindLevelSetting(expertList.requireChild(R.id.expertSubGain))
+        val expertSubGain = ValueSliderBinding.bindSecond(expertList.requireChild(R.id.expertSubGain))
         val expertSubPolarity = SwitchSettingBinding.bind(expertList.requireChild(R.id.expertSubPolarity))
         val expertSubSettingGroup = expertList.requireChild(R.id.expertSubSettingGroup) as LinearLayout
         val expertSubwooferChannel = ChoiceSettingBinding.bind(expertList.requireChild(R.id.expertSubwooferChannel))
-        val expertSubwooferModel = SharedLayoutBinding.bindSubwooferModel(expertList.requireChild(R.id.expertSubwooferModel))
+        val expertSubwooferModel = SharedLayoutBinding.bindSubwoofer(expertList.requireChild(R.id.expertSubwooferModel))
         val expertSubwooferOut = CategoryHeaderBinding.bind(expertList.requireChild(R.id.expertSubwooferOut))
         val expertTitle = CategoryHeaderBinding.bind(expertList.requireChild(R.id.expertTitle))
-        val expertTrebleTrimV1 = ValueSliderBinding.bindLevelSetting(expertList.requireChild(R.id.expertTrebleTrimV1))
-        val expertTrebleTrimV2 = ValueSliderBinding.bindLevelSetting(expertList.requireChild(R.id.expertTrebleTrimV2))
+        val expertTrebleTrimV1 = ValueSliderBinding.bindSecond(expertList.requireChild(R.id.expertTrebleTrimV1))
+        val expertTrebleTrimV2 = ValueSliderBinding.bindSecond(expertList.requireChild(R.id.expertTrebleTrimV2))
         val expertWallMode = SliderSettingBinding.bind(expertList.requireChild(R.id.expertWallMode))
         val expertEqSettingList = ExpertEqSettingListBinding(
             expertList as NestedScrollView,
@@ -176,7 +174,7 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         val normalList = view.requireChild(R.id.normalEqSettingList)
         val normalBalance = BalanceBinding.bind(normalList.requireChild(R.id.normalBalance))
         val normalBassExtension = OptionRowBinding.bind(normalList.requireChild(R.id.normalBassExtension))
-        val normalDeskSetting = ValueSliderBinding.bindPositionSetting(normalList.requireChild(R.id.normalDeskSetting))
+        val normalDeskSetting = ValueSliderBinding.bindThird(normalList.requireChild(R.id.normalDeskSetting))
         val normalDeskSettingGroup = normalList.requireChild(R.id.normalDeskSettingGroup) as LinearLayout
         val normalDivider1 = DividerBinding(normalList.requireChild(R.id.normalDivider1) as FrameLayout, 0)
         val normalDivider10 = DividerBinding(normalList.requireChild(R.id.normalDivider10) as FrameLayout, 0)
@@ -217,11 +215,11 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         val normalSubSettingGroup = normalList.requireChild(R.id.normalSubSettingGroup) as LinearLayout
         val normalSubStereo = ChoiceSettingBinding.bind(normalList.requireChild(R.id.normalSubStereo))
         val normalSubStereoGroup = normalList.requireChild(R.id.normalSubStereoGroup) as LinearLayout
-        val normalSubwooferGain = ValueSliderBinding.bindRangeSetting(normalList.requireChild(R.id.normalSubwooferGain))
-        val normalSubwooferModel = SharedLayoutBinding.bindSubwooferModel(normalList.requireChild(R.id.normalSubwooferModel))
-        val normalTrebleTrimV1 = ValueSliderBinding.bindLevelSetting(normalList.requireChild(R.id.normalTrebleTrimV1))
-        val normalTrebleTrimV2 = ValueSliderBinding.bindRangeSetting(normalList.requireChild(R.id.normalTrebleTrimV2))
-        val normalWallSetting = ValueSliderBinding.bindPositionSetting(normalList.requireChild(R.id.normalWallSetting))
+        val normalSubwooferGain = ValueSliderBinding.bind(normalList.requireChild(R.id.normalSubwooferGain))
+        val normalSubwooferModel = SharedLayoutBinding.bindSubwoofer(normalList.requireChild(R.id.normalSubwooferModel))
+        val normalTrebleTrimV1 = ValueSliderBinding.bindSecond(normalList.requireChild(R.id.normalTrebleTrimV1))
+        val normalTrebleTrimV2 = ValueSliderBinding.bind(normalList.requireChild(R.id.normalTrebleTrimV2))
+        val normalWallSetting = ValueSliderBinding.bindThird(normalList.requireChild(R.id.normalWallSetting))
         val normalWhereIsSpeaker = ChoiceSettingBinding.bind(normalList.requireChild(R.id.normalWhereIsSpeaker))
         val normalEqSettingList = NormalEqSettingListBinding(
             normalList as NestedScrollView,
@@ -281,12 +279,12 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
 
             // The speaker header and the subwoofer header share one layout and get their titles at
             // runtime.
-            expertList.expertTitle.title.setText(R.string.setting_eq_category_speaker)
+            expertList.expertTitle.titleView.setText(R.string.setting_eq_category_speaker)
             // Top padding is removed on the speaker header only. The subwoofer header keeps the
             // layout's padding.
             expertList.expertTitle.root.updatePadding(top = 0)
 
-            expertList.expertSubwooferOut.title.setText(R.string.setting_eq_category_subwoofer_out)
+            expertList.expertSubwooferOut.titleView.setText(R.string.setting_eq_category_subwoofer_out)
 
             // Only this row of the normal list loses its top padding. The other rows keep the
             // padding from their layout.
@@ -342,19 +340,19 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
             // The overflow icon is replaced after the menu is inflated, so the custom drawable is
             // what shows for overflowed items.
             toolbar.overflowIcon = ContextCompat.getDrawable(context, R.drawable.ic_eq_profile_menu)
-            toolbar.setOnMenuItemClickListener(MenuItemClickHandler(actionHandler, 29))
+            toolbar.setOnMenuItemClickListener(actionHandler::onMenuItemClick)
             (toolbarBinding.secondView as CollapsingToolbarLayout).title = context.getString(R.string.main_bottom_equalizer)
 
             val explainBinding = binding.profileTypeExplain
-            setDebouncedClickListener(explainBinding.fourthView as ImageButton, this@EqualizerFragment, EqCallback(binding, 3))
+            (explainBinding.fourthView as ImageButton).setOnClickListener(clickListener({ toggleProfileExplanation() }, this@EqualizerFragment))
             // Clicks are debounced, so a quick double tap on the add button starts the profile
             // action once rather than twice.
-            setDebouncedClickListener(explainBinding.firstView as Button, this@EqualizerFragment, ProfileActionCallback(actionHandler, 0))
+            (explainBinding.firstView as Button).setOnClickListener(clickListener(actionHandler::addProfile, this@EqualizerFragment))
 
             // Default profile explanation, the second line carries a link to the profile action.
             val profileLines = arrayOf<Pair<Int, LinkAction?>>(
                 R.string.setting_eq_default_profile_1 to null,
-                R.string.setting_eq_default_profile_2 to linkAction(ProfileActionCallback(actionHandler, 1), this@EqualizerFragment),
+                R.string.setting_eq_default_profile_2 to linkAction(actionHandler::addProfile, this@EqualizerFragment),
                 R.string.setting_eq_default_profile_3 to null,
             )
             // The text starts empty, and each step appends one resource string. Only the entry
@@ -363,7 +361,7 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
             // mapOf keeps insertion order, so the three paragraphs are appended in the order
             // listed. The keys are distinct string resources. A repeated key would keep its first
             // position but take the last value.
-            for (entry in yj.t_2.x1(mapOf(*profileLines).entries)) {
+            for (entry in mapOf(*profileLines).entries) {
                 text = appendStringRes(text, context, entry.key, entry.value, true)
             }
             val defaultProfile = binding.eqDefaultProfile
@@ -375,17 +373,17 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
 
         // Collection starts only after the toolbar, explanation texts and list styling are set up.
         // Any state emitted on start therefore lands on fully configured views.
-        collectWithLifecycle(this.viewModel.uiState, block = UiStateCollector(this, null))
-        collectWithLifecycle(this.viewModel.eqFragmentEvents, block = ShowEqFragmentContinuation(this, null))
-        collectWithLifecycle(this.viewModel.dspDialogEvents, block = ShowDspDialogContinuation(this, null))
-        collectWithLifecycle(this.viewModel.profileDialogEvents, block = ShowProfileDialogContinuation(this, null))
-        collectWithLifecycle(this.viewModel.profiles.profileFragmentEvents, block = ShowProfileFragmentContinuation(this, null))
-        collectWithLifecycle(this.viewModel.subwooferModelsEvent, block = ShowModelsDialogCoroutine(this, null))
-        collectWithLifecycle(this.viewModel.setupVariationEvent, block = SetupVariationDialogCoroutine(this, null))
-        collectWithLifecycle(this.viewModel.maxProfilesEvent, block = ToggleDialogCoroutine(this, null))
+        collectWithLifecycle(this.viewModel.uiState, block = UiStateCollector(this))
+        collectWithLifecycle(this.viewModel.eqFragmentEvents, block = ShowEqFragmentContinuation(this))
+        collectWithLifecycle(this.viewModel.dspDialogEvents, block = ShowDspDialogContinuation(this))
+        collectWithLifecycle(this.viewModel.profileDialogEvents, block = ShowProfileDialogContinuation(this))
+        collectWithLifecycle(this.viewModel.profileFragmentEvents, block = ShowProfileFragmentContinuation(this))
+        collectWithLifecycle(this.viewModel.subwooferModelsEvent, block = ShowModelsDialogCoroutine(this))
+        collectWithLifecycle(this.viewModel.setupVariationEvent, block = SetupVariationDialogCoroutine(this))
+        collectWithLifecycle(this.viewModel.maxProfilesEvent, block = ToggleDialogCoroutine(this))
         // The profile list is collected last, after the spinner's adapter field exists. The
         // spinner itself is wired to that adapter only below.
-        collectWithLifecycle(this.viewModel.profileListState, block = ProfileListCollector(this, null))
+        collectWithLifecycle(this.viewModel.profileListState, block = ProfileListCollector(this))
 
         val profileChooser = this.binder.profileChooser
         val selectedItemPosition = profileChooser.selectedItemPosition
@@ -398,15 +396,12 @@ class EqualizerFragment : BackHandlingFragment(), EqualizerHost {
         }
         // This is registered after the adapter is attached. A global layout listener is invoked
         // after layout passes of the whole view tree, when the spinner has its measured size.
-        profileChooser.viewTreeObserver.addOnGlobalLayoutListener(SpinnerLayoutListener(profileChooser, 1))
+        profileChooser.viewTreeObserver.addOnGlobalLayoutListener(SpinnerLayoutListener(profileChooser))
     }
 
-    companion object {
-        /**
-         * The companion is exposed as a plain static field, so Java callers read it without a
-         * getter.
-         */
-        @JvmField
-        val companion = ScreenCompanion(28, 0)
+    /** Shows or hides the second line of the profile explanation when its info button is tapped. */
+    private fun toggleProfileExplanation() {
+        val second = (binder.profileTypeExplain.thirdView as TextView)
+        second.visibility = if (second.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 }

@@ -3,7 +3,6 @@ package app.equalizer
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import app.state.SetupVariation
-import app.util.putObject
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import java.util.Optional
 
@@ -23,7 +22,7 @@ class SetupVariationDialogCoroutine(
             if (fragmentManager.findFragmentByTag("SubwooferSetupFragment") == null) {
                 val subSetupFragment = SubSetupDialogFragment()
                 val bundle = Bundle()
-                bundle.putObject("setup_variation", variation)
+                bundle.putString("setup_variation", variation.name)
                 subSetupFragment.arguments = bundle
                 subSetupFragment.show(fragmentManager, "SubwooferSetupFragment")
             } else {

@@ -6,8 +6,8 @@ import com.dravovex.connect.mediabrowser.OneTimeEvent
 class ShowDspDialogContinuation(
     @JvmField
     val test: EqualizerFragment
-) : suspend (OneTimeEvent<Boolean>) -> Unit {
-    override suspend fun invoke(value: OneTimeEvent<Boolean>) {
+) : suspend (OneTimeEvent<Boolean?>) -> Unit {
+    override suspend fun invoke(value: OneTimeEvent<Boolean?>) {
         val event = value.consume() ?: return Unit
         // True resets setup dialogs with true and shows the profile type chooser; false only
         // dismisses it, without a reset.

@@ -10,8 +10,8 @@ import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 class ShowEqFragmentContinuation(
     @JvmField
     val state: EqualizerFragment
-) : suspend (OneTimeEvent<DeleteProfileEvent>) -> Unit {
-    override suspend fun invoke(value: OneTimeEvent<DeleteProfileEvent>) {
+) : suspend (OneTimeEvent<DeleteProfileEvent?>) -> Unit {
+    override suspend fun invoke(value: OneTimeEvent<DeleteProfileEvent?>) {
         val deleteEvent = value.consume() ?: return Unit
         // Unlike the edit path, setup dialogs are always reset here, with false.
         state.resetSetupDialogs(false)

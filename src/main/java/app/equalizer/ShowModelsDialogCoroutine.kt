@@ -3,7 +3,6 @@ package app.equalizer
 import android.os.Bundle
 import app.eq.profile.SubwooferDialogFragment
 import app.state.SelectSubwooferEvent
-import app.util.putObject
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
 
@@ -17,7 +16,7 @@ class ShowModelsDialogCoroutine(
         if (data == null) { return }
         fragment.resetSetupDialogs(false)
         val fragmentManager = fragment.childFragmentManager
-        val currentModel: SubwooferModel = data.currentSubwoofer
+        val currentModel: SubwooferModel = data.currentSelected
         val allModels: List<SubwooferModel> = data.allAvailable
         // Only one model picker is shown at a time
         if (fragmentManager.findFragmentByTag(SubwooferDialogFragment.TAG) == null) {
@@ -26,7 +25,7 @@ class ShowModelsDialogCoroutine(
             // The picker receives model names only, in list order; the current model is passed
             // whole under its own key.
             bundle.putStringArray("all_sub_models", allModels.map { it.modelName }.toTypedArray())
-            bundle.putObject("current_model", currentModel)
+            bundle.putString("current_model", currentModel.name)
             dialog.arguments = bundle
             dialog.show(fragmentManager, SubwooferDialogFragment.TAG)
         }

@@ -2,7 +2,7 @@ package app.equalizer
 
 import android.os.Bundle
 
-import app.equalizer.dialogs.EditProfileDialog
+import app.eq.profile.RenameProfileDialog as EditProfileDialog
 import app.state.RenameProfileEvent
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
@@ -11,8 +11,8 @@ import com.dravovex.streamunlimitedapi.equalizer.model.isDefault
 class ShowProfileDialogContinuation(
     @JvmField
     val fragment: EqualizerFragment
-) : suspend (OneTimeEvent<RenameProfileEvent>) -> Unit {
-    override suspend fun invoke(value: OneTimeEvent<RenameProfileEvent>) {
+) : suspend (OneTimeEvent<RenameProfileEvent?>) -> Unit {
+    override suspend fun invoke(value: OneTimeEvent<RenameProfileEvent?>) {
         // A null from consume() ends the call without showing anything.
         val editEvent = value.consume() ?: return Unit
         val eqProfile: EqProfile = editEvent.eqProfile

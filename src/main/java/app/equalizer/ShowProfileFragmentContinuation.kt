@@ -2,15 +2,15 @@ package app.equalizer
 
 import android.os.Bundle
 
-import app.equalizer.dialogs.PromptDialog
+import app.eq.profile.DetectProfileFragment as PromptDialog
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 
 class ShowProfileFragmentContinuation(
     @JvmField
     val parent: EqualizerFragment
-) : suspend (OneTimeEvent<EqProfile>) -> Unit {
-    override suspend fun invoke(value: OneTimeEvent<EqProfile>) {
+) : suspend (OneTimeEvent<EqProfile?>) -> Unit {
+    override suspend fun invoke(value: OneTimeEvent<EqProfile?>) {
         val saveEvent = value.consume() ?: return Unit
         // Setup dialogs are reset with true here, as on the profile-type path.
         parent.resetSetupDialogs(true)

@@ -50,31 +50,31 @@ class SubSetupDialogFragment : DialogFragment() {
 
         title.setText(
             when (variation) {
-                SetupVariation.SUB_AT_CLOCK_6,
-                SetupVariation.SUB_AT_CLOCK_12 -> R.string.setting_eq_sub_setup_title
+                SetupVariation.oclock3,
+                SetupVariation.oclock12 -> R.string.setting_eq_sub_setup_title
 
-                SetupVariation.T2_6DB,
-                SetupVariation.T2_12DB -> R.string.setting_eq_sub_setup_title_t2
+                SetupVariation.t2_6db,
+                SetupVariation.t2_12db -> R.string.setting_eq_sub_setup_title_t2
             }
         )
 
         subTitle1.setText(
             when (variation) {
-                SetupVariation.SUB_AT_CLOCK_6,
-                SetupVariation.SUB_AT_CLOCK_12 -> R.string.setting_eq_sub_setup_sub_title_1
+                SetupVariation.oclock3,
+                SetupVariation.oclock12 -> R.string.setting_eq_sub_setup_sub_title_1
 
-                SetupVariation.T2_6DB -> R.string.setting_eq_sub_setup_t2_6db_sub_title_1
-                SetupVariation.T2_12DB -> R.string.setting_eq_sub_setup_t2_12db_sub_title_1
+                SetupVariation.t2_6db -> R.string.setting_eq_sub_setup_t2_6db_sub_title_1
+                SetupVariation.t2_12db -> R.string.setting_eq_sub_setup_t2_12db_sub_title_1
             }
         )
 
         // Only the clock variations have a second subtitle. T2 uses GONE so the hidden view takes
         // no space.
         val subTitle2Text = when (variation) {
-            SetupVariation.SUB_AT_CLOCK_6 -> R.string.setting_eq_sub_setup_sub_title_2
-            SetupVariation.SUB_AT_CLOCK_12 -> R.string.setting_eq_sub_setup_12oclock_sub_title_2
-            SetupVariation.T2_6DB,
-            SetupVariation.T2_12DB -> null
+            SetupVariation.oclock3 -> R.string.setting_eq_sub_setup_sub_title_2
+            SetupVariation.oclock12 -> R.string.setting_eq_sub_setup_12oclock_sub_title_2
+            SetupVariation.t2_6db,
+            SetupVariation.t2_12db -> null
         }
         if (subTitle2Text != null) {
             subTitle2.setText(subTitle2Text)
@@ -85,10 +85,10 @@ class SubSetupDialogFragment : DialogFragment() {
 
         // T2 images are shifted left by 24dp. At density 2.0 that is translationX -48px.
         val (imgRes, offsetDp) = when (variation) {
-            SetupVariation.SUB_AT_CLOCK_6 -> Pair(2131165628, 0)
-            SetupVariation.SUB_AT_CLOCK_12 -> Pair(2131165627, 0)
-            SetupVariation.T2_6DB -> Pair(R.drawable.img_sub_volume_t2_6db, -24)
-            SetupVariation.T2_12DB -> Pair(R.drawable.img_sub_volume_t2_12db, -24)
+            SetupVariation.oclock3 -> Pair(2131165628, 0)
+            SetupVariation.oclock12 -> Pair(2131165627, 0)
+            SetupVariation.t2_6db -> Pair(R.drawable.img_sub_volume_t2_6db, -24)
+            SetupVariation.t2_12db -> Pair(R.drawable.img_sub_volume_t2_12db, -24)
         }
         headerImg.setImageResource(imgRes)
         headerImg.translationX = TypedValue.applyDimension(

@@ -8,9 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.CheckedTextView
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
-import app.models.ModelMappers
 import app.ui.binding.DividerBinding
-import app.compose2.ViewExtensions
 
 public class SubModelChoiceAdapter(
     context: Context,
@@ -27,9 +25,9 @@ public class SubModelChoiceAdapter(
         // Any other view fails the cast.
         val holder = if (convertView == null) {
             val newHolder = SubModelViewHolder(
-                DividerBinding.bind(
-                    LayoutInflater.from(context).inflate(R.layout.view_item_single_choice, parent, false)
-                )
+                // The row is a single CheckedTextView, both root and text of its binding.
+                LayoutInflater.from(context).inflate(R.layout.view_item_single_choice, parent, false)
+                    .let { DividerBinding(it, it, 0) }
             )
             newHolder.root.tag = newHolder
             newHolder
@@ -40,11 +38,7 @@ public class SubModelChoiceAdapter(
 
         val textView = holder.binding.dividerView as CheckedTextView
         // A null item leaves the label null, which clears the text left over from a recycled row.
-        val label = item?.let { model ->
-            val entry = ModelMappers.toLabel(model)
-            val context = (holder.binding.root as CheckedTextView).context
-            ViewExtensions.resolve(entry, context)
-        }
+        val label = item?.modelName
 
         textView.text = label
         return holder.root

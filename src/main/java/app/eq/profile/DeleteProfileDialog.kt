@@ -2,9 +2,9 @@ package app.eq.profile
 
 import androidx.lifecycle.viewModelScope
 import app.equalizer.EqViewModel
+import app.equalizer.EqualizerFragment
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.connect.R
-import androidx.lifecycle.ViewModelProvider
 import app.ui4.MessageDialogFragment
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class DeleteProfileDialog : MessageDialogFragment() {
     /**
      * The dialog is shown as a child of the EQ screen and shares that screen's view model.
      */
-    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
+    val viewModel: EqViewModel by lazy { (requireParentFragment() as EqualizerFragment).viewModel }
 
     override fun getNegativeLabel(): String {
         return getString(R.string.cancel_label)
@@ -52,5 +52,13 @@ class DeleteProfileDialog : MessageDialogFragment() {
     companion object {
 
         val TAG: String = DeleteProfileDialog::class.java.name
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) DeleteProfileDialog().show(fragmentManager, TAG)
+        }
+
+        fun dismissDialog(fragmentManager: androidx.fragment.app.FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        }
     }
 }

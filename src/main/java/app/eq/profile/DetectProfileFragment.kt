@@ -23,5 +23,13 @@ class DetectProfileFragment : MessageDialogFragment() {
 
     companion object {
         val TAG: String = DetectProfileFragment::class.java.name
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) DetectProfileFragment().show(fragmentManager, TAG)
+        }
+
+        fun dismiss(fragmentManager: androidx.fragment.app.FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        }
     }
 }

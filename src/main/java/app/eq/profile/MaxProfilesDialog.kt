@@ -36,5 +36,13 @@ class MaxProfilesDialog : MessageDialogFragment() {
     companion object {
 
         val TAG: String = MaxProfilesDialog::class.java.name
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) MaxProfilesDialog().show(fragmentManager, TAG)
+        }
+
+        fun hide(fragmentManager: androidx.fragment.app.FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        }
     }
 }

@@ -6,13 +6,13 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.widget.EditText
 import app.equalizer.EqViewModel
+import app.equalizer.EqualizerFragment
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
-import app.ui.binding.BaseDialogFragment
-import app.util.MultiTaskRunnable
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import app.compose2.ViewExtensions
 import app.common.EventBus
-import app.ui.binding.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,19 +26,24 @@ class RenameProfileDialog : BaseDialogFragment() {
     /**
      * The dialog is shown as a child of the EQ screen and shares that screen's view model.
      */
-    val viewModel: EqViewModel by lazy { ViewModelProvider(requireParentFragment())[EqViewModel::class.java] }
+    val viewModel: EqViewModel by lazy { (requireParentFragment() as EqualizerFragment).viewModel }
 
     val handler = EventBus.mainHandler()
     /**
      * This same instance is posted on show and removed in onPause, so it must stay one object.
      */
-    val focusTask = MultiTaskRunnable(this, 4)
+    val focusTask = Runnable {
+        // Focus is requested before the keyboard is shown so the keyboard attaches to the name field.
+        nameEditText.requestFocus()
+        dialog?.window?.setSoftInputMode(5)
+        ViewExtensions.showKeyboard(nameEditText)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val actionApplied = AtomicBoolean(false)
         val root =
             LayoutInflater.from(requireContext()).inflate(R.layout.view_dialog_edit_text, null, false)
-        val editText = root.findViewById<EditText>(R.id.edit_et)
+        val editText = root.requireViewById<EditText>(R.id.edit_et)
         this.nameEditText = editText
         editText.setHint(R.string.rename_speaker_dialog_name_hint)
         val filters = editText.filters
@@ -81,5 +86,13 @@ class RenameProfileDialog : BaseDialogFragment() {
     companion object {
 
         val TAG: String = RenameProfileDialog::class.java.name
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) RenameProfileDialog().show(fragmentManager, TAG)
+        }
+
+        fun dismiss(fragmentManager: androidx.fragment.app.FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        }
     }
 }

@@ -8,6 +8,8 @@ import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferPreset
 import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import java.util.Optional
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -34,8 +36,8 @@ class SubwooferDialogButtonListener(
                         val viewModel = owner.viewModel.value
                         val (eqProfile, dspInfoEditor) = viewModel.selectedProfile() ?: return@run
 
-                        (viewModel.state.liveData.value as? State)?.let { state ->
-                            viewModel.setupVariation.publish(
+                        (viewModel.uiState.value as? State)?.let { state ->
+                            viewModel.setupVariationEvent.value = (
                                 OneTimeEvent(
                                     Optional.ofNullable(
                                         when (state.eqFormat.speakerModel) {
@@ -105,7 +107,6 @@ class SubwooferDialogButtonListener(
                             val newDspInfo =
                                 dspInfoEditor
                                     .applySubwooferModel(
-                                        dspInfo =
                                         eqProfile.dspInfo
                                             .copy(
                                                 subwooferPreset = selectedModel.dspPreset,
@@ -116,28 +117,21 @@ class SubwooferDialogButtonListener(
                                                                 dspInfoEditor.speakerModel == SpeakerModel.LSX2LT)) &&
                                                         eqProfile.dspInfo.isKW1
                                             ),
-                                        expertModeEnabled =
                                         eqProfile.isExpertMode
                                     )
                             // The profile is applied only when the live state is a State.
                             // Otherwise nothing is published or applied.
-                            viewModel.applyProfile(eqProfile.copy(dspInfo = newDspInfo))
+                            viewModel.viewModelScope.launch { viewModel.applyProfile(eqProfile.copy(dspInfo = newDspInfo)) }
                         }
                     }
                     // The dialog is dismissed whether or not a profile was applied.
-                    owner.dismissDialog(
-                        needsUpdateInfo = false,
-                        needsUpdateSpeakerSetup = false
-                    )
+                    owner.dismiss()
                 }
             }
 
             else -> {
                 if (actionApplied.compareAndSet(false, true)) {
-                    owner.dismissDialog(
-                        needsUpdateInfo = false,
-                        needsUpdateSpeakerSetup = false
-                    )
+                    owner.dismiss()
                 }
             }
         }

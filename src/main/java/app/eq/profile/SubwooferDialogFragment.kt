@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ListView
-import androidx.lifecycle.ViewModelProvider
 import app.equalizer.EqViewModel
+import app.equalizer.EqualizerFragment
 import app.equalizer2.SubModelChoiceAdapter
 import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.equalizer.model.SubwooferModel
-import dialogbuilder.AlertDialogBuilder
-import fragment.BaseDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -21,7 +21,7 @@ class SubwooferDialogFragment : BaseDialogFragment() {
     val viewModel: Lazy<EqViewModel> = lazy {
         // The dialog must be shown as a child fragment. It then shares the parent's EqViewModel,
         // and requireParentFragment throws otherwise.
-        ViewModelProvider(requireParentFragment())[EqViewModel::class.java]
+        (requireParentFragment() as EqualizerFragment).viewModel
     }
 
     /**
@@ -128,5 +128,13 @@ class SubwooferDialogFragment : BaseDialogFragment() {
 
     companion object {
         val TAG: String = SubwooferDialogFragment::class.java.name
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) SubwooferDialogFragment().show(fragmentManager, TAG)
+        }
+
+        fun dismissDialog(fragmentManager: androidx.fragment.app.FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        }
     }
 }

@@ -42,7 +42,7 @@ public final class DetailScreenBinding implements ViewBinding {
 
   public final FrameBinding settingRowEleven;
 
-  public final ItemBinding item;
+  public final SwitchRowBinding item;
 
   public final LinearLayout container2;
 
@@ -82,7 +82,7 @@ public final class DetailScreenBinding implements ViewBinding {
       FrameBinding settingRowSix, FrameBinding settingRowSeven,
       FrameBinding settingRowEight, FrameBinding settingRowNine,
       FrameBinding settingRowTen, FrameBinding settingRowEleven,
-      ItemBinding item, LinearLayout container2,
+      SwitchRowBinding item, LinearLayout container2,
       ValueSliderBinding switchRow2, ButtonFlipperBinding card2,
       LinearLayout container3, ToggleButtonsBinding footer,
       LinearLayout container4, ValueSliderBinding switchRow3,

@@ -44,11 +44,11 @@ public final class SettingsScreenBinding implements ViewBinding {
 
   public final SliderValueBinding slider;
 
-  public final ItemBinding item;
+  public final SwitchRowBinding item;
 
   public final ValueSliderBinding switchRow;
 
-  public final ItemBinding item2;
+  public final SwitchRowBinding item2;
 
   public final LinearLayout container;
 
@@ -56,7 +56,7 @@ public final class SettingsScreenBinding implements ViewBinding {
 
   public final ValueSliderBinding switchRow2;
 
-  public final ItemBinding item3;
+  public final SwitchRowBinding item3;
 
   public final LinearLayout container2;
 
@@ -89,10 +89,10 @@ public final class SettingsScreenBinding implements ViewBinding {
       FrameBinding settingRowSeven, FrameBinding settingRowEight,
       FrameBinding settingRowNine, FrameBinding settingRowTen,
       FrameBinding settingRowEleven, FrameBinding settingRowTwelve,
-      SliderValueBinding slider, ItemBinding item,
-      ValueSliderBinding switchRow, ItemBinding item2,
+      SliderValueBinding slider, SwitchRowBinding item,
+      ValueSliderBinding switchRow, SwitchRowBinding item2,
       LinearLayout container, ButtonFlipperBinding card2,
-      ValueSliderBinding switchRow2, ItemBinding item3,
+      ValueSliderBinding switchRow2, SwitchRowBinding item3,
       LinearLayout container2, ToggleButtonsBinding footer,
       ToolbarBinding volumeSection, CategoryBinding toggleRow,
       CategoryBinding toggleRow2, ValueSliderBinding switchRow3,

@@ -309,9 +309,4 @@ public final class ValueSliderBinding implements ViewBinding {
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
         );
     }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
 }
