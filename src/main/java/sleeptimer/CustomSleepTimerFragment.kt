@@ -8,11 +8,13 @@ import android.widget.Button
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.ui4.BackHandlingFragment
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
 import com.shawnlin.numberpicker.NumberPicker
-import databinding.FragmentCustomSleepTimerBinding
+import app.ui.binding.NumberPickerBinding
 import app.ui.binding.ToolbarBinding
 import com.dravovex.connect.utils.setClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +23,7 @@ import com.dravovex.connect.utils.launchAndCollect
 
 class CustomSleepTimerFragment : BackHandlingFragment() {
 
-    var binding: FragmentCustomSleepTimerBinding by bindUntilDestroy()
+    var binding: NumberPickerBinding by bindUntilDestroy()
 
     val viewModel: SleepTimerViewModel by viewModel()
 
@@ -29,7 +31,7 @@ class CustomSleepTimerFragment : BackHandlingFragment() {
      * Builds the binding by hand. Every required view is checked first, so a layout that lacks one
      * fails at once with that view's name.
      */
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_custom_sleep_timer, container, false)
 
         // the layout has to contain each of these views
@@ -50,10 +52,10 @@ class CustomSleepTimerFragment : BackHandlingFragment() {
         val secondPicker = view.findViewById<NumberPicker>(R.id.seconds)
         val includedToolbar = view.findViewById<View>(R.id.sleepToolbar)
 
-        val sleepToolbar = ToolbarBinding.bind(includedToolbar)
+        val sleepToolbar = ToolbarBinding.bindParentTitle(includedToolbar)
         val startTimer = view.findViewById<Button>(R.id.start_timer)
         // The root must be a CoordinatorLayout, or this cast throws ClassCastException.
-        val binding = FragmentCustomSleepTimerBinding(
+        val binding = NumberPickerBinding(
             view as CoordinatorLayout,
             hourPicker,
             minutePicker,
@@ -67,28 +69,32 @@ class CustomSleepTimerFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.sleepToolbar.secondView as Toolbar).setTitle(R.string.settings_schedule_sleep_timer_title)
-        (binding.sleepToolbar.thirdView as CollapsingToolbarLayout).title = a0(R.string.sleep_customise)
-        (binding.sleepToolbar.fourthView as Toolbar).setNavigationOnClickListener { (requireActivity() as OnBackPressedDispatcherOwner).onBackPressedDispatcher.onBackPressed() }
+        (binding.includedToolbar.secondView as Toolbar).setTitle(R.string.settings_schedule_sleep_timer_title)
+        (binding.includedToolbar.thirdView as CollapsingToolbarLayout).title = getString(R.string.sleep_customise)
+        (binding.includedToolbar.fourthView as Toolbar).setNavigationOnClickListener { (requireActivity() as OnBackPressedDispatcherOwner).onBackPressedDispatcher.onBackPressed() }
 
         val hoursListener = PickerValueListener(this, 0)
         // Each picker takes its stored value before its listener is attached, so restoring it does
         // not trigger a recompute.
-        binding.hours.value = viewModel.hours
-        binding.hours.setOnValueChangedListener { _, _, newValue -> hoursListener(newValue) }
+        binding.hourPicker.value = viewModel.hours
+        binding.hourPicker.setOnValueChangedListener { _, _, newValue -> hoursListener(newValue) }
         val minutesListener = PickerValueListener(this, 1)
-        binding.minutes.value = viewModel.minutes
-        binding.minutes.setOnValueChangedListener { _, _, newValue -> minutesListener(newValue) }
+        binding.minutePicker.value = viewModel.minutes
+        binding.minutePicker.setOnValueChangedListener { _, _, newValue -> minutesListener(newValue) }
         val secondsListener = PickerValueListener(this, 2)
-        binding.seconds.value = viewModel.seconds
-        binding.seconds.setOnValueChangedListener { _, _, newValue -> secondsListener(newValue) }
+        binding.secondPicker.value = viewModel.seconds
+        binding.secondPicker.setOnValueChangedListener { _, _, newValue -> secondsListener(newValue) }
 
-        launchAndCollect(viewModel.stateFlow, action = ToggleEnabledAction(this))
+        launchAndCollect(viewModel.stateFlow) { binding.confirmButton.isEnabled = it }
 
-        // Start only performs a back press. The picker values are already stored in the view model
-        // as they change.
-        binding.startTimer.setClickAction {
-            (requireActivity() as OnBackPressedDispatcherOwner).onBackPressedDispatcher.onBackPressed()
+        // The picker values are already stored in the view model as they change. The time goes back
+        // to the sleep-timer screen, and the screen closes, only for a valid, positive total.
+        binding.confirmButton.setClickAction {
+            val seconds = viewModel.totalSecondsFlow.value
+            if (viewModel.stateFlow.value && seconds > 0) {
+                setFragmentResult("custom_timer", bundleOf("custom_timer_seconds" to seconds))
+                (requireActivity() as OnBackPressedDispatcherOwner).onBackPressedDispatcher.onBackPressed()
+            }
         }
     }
 

@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
+import app.settings2.DialogHost
 import app.sleeptimer.SetupTimer
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentSleepTimerBinding
-import core.BaseFragment
+import com.dravovex.connect.core.BaseFragment
 import com.dravovex.connect.utils.autoCleared
 import com.dravovex.connect.utils.onEachIn
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class SleepTimerFragment : BaseFragment() {
     /**
      * The binding is assigned before the root is returned, so onViewCreated can use it.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentSleepTimerBinding
             .inflate(inflater, container, false)
             .apply { binding = this }
@@ -60,7 +61,7 @@ class SleepTimerFragment : BaseFragment() {
             setFragmentResultListener("custom_timer") { _, result ->
                 viewModel.onCustomTimer(result)
             }
-            customise.setThrottledClickListener { viewModel.customiseTimer() }
+            customise.setThrottledClickListener { (parentFragment as? DialogHost)?.openFragment(CustomSleepTimerFragment(), "CustomSleepTimerFragment") }
             stopTimer.setThrottledClickListener {
                 viewModel.stopTimer()
             }
@@ -76,5 +77,7 @@ class SleepTimerFragment : BaseFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = SleepTimerFragment()
+    }
 }

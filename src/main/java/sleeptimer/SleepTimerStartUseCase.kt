@@ -43,9 +43,10 @@ class SleepTimerStartUseCase(
         stopUseCase.stopTimer()
 
         // The reply body is dropped; only success or the error is returned.
-        return firstApi.request<ApiActionReply>(
+        return firstApi.request(
+            clazz = ApiActionReply::class.java,
             path = ApiPath.timerAdd,
-            parameter = payload,
+            value = payload,
         ).also { Logger3.log("SleepTimerStartUseCase startTimer $timerState -> $payload -> $it") }
             .map { Unit }
     }

@@ -39,9 +39,10 @@ class SleepTimerStopUseCase(
             remainingDurationMs = null,
         )
 
-        return firstApi.request<ApiActionReply>(
+        return firstApi.request(
+            clazz = ApiActionReply::class.java,
             path = ApiPath.timerRemove,
-            parameter = payload,
+            value = payload,
         ).also { Logger3.log("SleepTimerStopUseCase stopTimer -> $it") }
             .map { Unit }
     }

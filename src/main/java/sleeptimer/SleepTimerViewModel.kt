@@ -32,7 +32,7 @@ class SleepTimerViewModel(deviceStateHolder: DeviceStateHolder) : BaseViewModel(
     val stateFlow = combine(
         deviceStateHolder.firmwareFlow,
         totalSecondsFlow,
-        FirmwareComparator()
+        { connection, total -> connection != null && total > 0 }
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
 
 }

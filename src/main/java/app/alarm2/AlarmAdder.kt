@@ -44,7 +44,7 @@ class AlarmAdder(
             nextFireTime = alarm.nextFireTime
         )
 
-        val result = kefApi.request<ApiActionReply>(ApiPath.alarmAdd, apiAlarm)
+        val result = kefApi.request(ApiActionReply::class.java, ApiPath.alarmAdd, apiAlarm)
         // This is logged whether or not the request succeeded.
         Logger3.info("Saved alarm " + alarm)
 

@@ -21,7 +21,7 @@ class AlarmController(
             setValue(ApiPath.alarmSetSnooze, int32_(10))
             // Only the request runs in the api's context. setValue runs in the caller's.
             withContext(context) {
-                request<ApiActionReply>(ApiPath.alarmSnooze, true)
+                request(ApiActionReply::class.java, ApiPath.alarmSnooze, true)
             }
         }
         Logger3.info("Alarm snoozed with result: " + result)
@@ -31,7 +31,7 @@ class AlarmController(
         val api = connection.firmwareFlow.first()?.api
         val result = api?.run {
             withContext(context) {
-                request<ApiActionReply>(ApiPath.alarmStop, true)
+                request(ApiActionReply::class.java, ApiPath.alarmStop, true)
             }
         }
         Logger3.info("Alarm stopped with result: " + result)

@@ -6,6 +6,8 @@ import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import nn.Logger3
+import app.result2.onFailure
+import app.result2.onSuccess
 
 class AlarmEnabler(
     private val connection: DeviceStateHolder
@@ -36,12 +38,12 @@ class AlarmEnabler(
         )
 
         // The enabled flag only picks the path. Both paths get the same id-only body.
-        api.request<ApiActionReply>(
+        api.request(ApiActionReply::class.java, 
             if (enabled) ApiPath.alarmEnable else ApiPath.alarmDisable,
             alarm
-        ).onOk { reply ->
+        ).onSuccess { reply ->
             Logger3.debug("Alarm was removed. Result: $reply")
-        }.onErr { error ->
+        }.onFailure { error ->
             Logger3.error(error, "Failed to remove alarm. id [$id]")
         }
     }

@@ -6,6 +6,8 @@ import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import nn.Logger3
+import app.result2.onFailure
+import app.result2.onSuccess
 
 class AlarmRemover(
     private val connection: DeviceStateHolder
@@ -36,9 +38,9 @@ class AlarmRemover(
         )
 
         // Failures are logged, not returned, so the caller cannot tell whether removal worked.
-        api.request<ApiActionReply>(ApiPath.alarmRemove, alarm).onOk { reply ->
+        api.request(ApiActionReply::class.java, ApiPath.alarmRemove, alarm).onSuccess { reply ->
             Logger3.debug("Alarm was removed. Result: $reply")
-        }.onErr { error ->
+        }.onFailure { error ->
             Logger3.error(error, "Failed to remove alarm. id [$id]")
         }
     }

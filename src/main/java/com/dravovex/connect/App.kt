@@ -18,6 +18,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import di.DeviceModule
+import com.dravovex.connect.sleeptimer.ScheduleModule
 import ui.LocationResolver
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -45,7 +46,7 @@ open class App : Application() {
         startKoin {
             androidContext(this@App)
             @Suppress("UNCHECKED_CAST")
-            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
+            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, ScheduleModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

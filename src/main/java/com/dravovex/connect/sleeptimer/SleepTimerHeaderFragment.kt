@@ -22,7 +22,7 @@ class SleepTimerHeaderFragment : BackHandlingFragment() {
     private val viewModel: RemainingTimeFetcher by inject()
     var binding by bindUntilDestroy<FragmentSleepTimerHeaderBinding>()
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = FragmentSleepTimerHeaderBinding.inflate(inflater, container, false)
 		return binding.root
 	}
@@ -32,7 +32,7 @@ class SleepTimerHeaderFragment : BackHandlingFragment() {
 		if(FeatureToggles.isActiveMode(FeatureToggles.sleepTimerState)) {
 			// The countdown is collected only while the toggle is active; otherwise nothing is
 			// observed.
-			launchAndCollect(this, viewModel.remainingFlow, action = HeaderCountdownCoroutine(this, null))
+			launchAndCollect(this, viewModel.remainingFlow, action = { HeaderCountdownCoroutine(it) })
 		} else {
 			binding.sleepTimerHeaderContent.setVisibility(View.GONE)
 		}
