@@ -7,9 +7,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.dravovex.connect.renbetia.RenbetiaActivity
 import app.logging.Logger3
-import app.mime.MimeLookup
-import app.mime.MimeTypeEntry
-import app.text.StringUtils
 
 class FileChooserChromeClient(
     val renbetiaActivity: RenbetiaActivity
@@ -43,13 +40,13 @@ class FileChooserChromeClient(
         val strArr: Array<String>? = if (acceptTypes != null) {
             val arrayList = mutableListOf<String>()
             for (str in acceptTypes) {
-                val entry: MimeTypeEntry? = MimeLookup.find(str)
-                val mimeType = entry?.mimeType
+                // A type written as a MIME type is taken as it is.
+                val mimeType = str.takeIf { it.contains('/') }
 
                 var resolved: String? = mimeType
                 if (mimeType == null) {
                     val singleton = MimeTypeMap.getSingleton()
-                    resolved = singleton.getMimeTypeFromExtension(StringUtils.getExtension(str))
+                    resolved = singleton.getMimeTypeFromExtension(str.substringAfterLast('.'))
                 }
                 if (resolved != null) {
                     arrayList.add(resolved)
@@ -63,11 +60,11 @@ class FileChooserChromeClient(
         if (allowMultiple) {
             renbetiaActivity.uploadMessageLollipop = filePathCallback
             renbetiaActivity.secondResultLauncher
-                .launch(strArr)
+                .launch(strArr ?: arrayOf("*/*"))
         } else {
             renbetiaActivity.uploadMessage = filePathCallback
             renbetiaActivity.resultLauncher
-                .launch(strArr)
+                .launch(strArr ?: arrayOf("*/*"))
         }
         // Returning true tells the WebView that filePathCallback will be answered here.
         return true

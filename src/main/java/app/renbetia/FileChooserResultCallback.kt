@@ -2,19 +2,18 @@ package app.renbetia
 
 import android.net.Uri
 import app.collections.util.AppHelpers
-import app.text.ResultCallback
 import com.dravovex.connect.renbetia.RenbetiaActivity
 
 class FileChooserResultCallback(
     val renbetiaActivity: RenbetiaActivity,
     val resultId: Int
-) : ResultCallback {
+) {
 
     /**
      * Result 0 answers the single-file request through uploadMessage. Any other result answers the
      * multi-file request through uploadMessageLollipop.
      */
-    override fun onResult(result: Any?) {
+    fun onResult(result: Any?) {
         when (resultId) {
             0 -> {
                 val uri = result as Uri?

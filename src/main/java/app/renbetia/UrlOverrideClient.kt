@@ -18,12 +18,12 @@ class UrlOverrideClient(
         // WebView. The close URL destroys the WebView and finishes the activity. Any other URL
         // opens through ACTION_VIEW.
         return str != null && !str.startsWith(
-            renbetiaActivity.viewModel.value
+            renbetiaActivity.viewModel
                 .allowedUrlPrefix
         ) && when (str) {
-            renbetiaActivity.viewModel.value
+            renbetiaActivity.viewModel
                 .closeUrl -> {
-                renbetiaActivity.webView.value.destroy()
+                renbetiaActivity.webView?.destroy()
                 renbetiaActivity.finish()
                 true
             }

@@ -9,8 +9,8 @@ class DeviceInfoCollector(private val context: Context, private val logStore: Fi
     /**
      * Both requests run concurrently; a failure in either cancels the other and propagates.
      */
-    suspend fun collect(): Pair<SpeakerInfo?, File?> = coroutineScope {
-        val infoJob = async { SpeakerInfoRequest(logStore).request() }
+    suspend fun collect(): Pair<SupportSpeakerInfo?, File?> = coroutineScope {
+        val infoJob = async { requestSpeakerInfo(logStore) }
         val logsJob = async { LogsLoader(context, logStore).load() }
         Pair(infoJob.await(), logsJob.await())
     }

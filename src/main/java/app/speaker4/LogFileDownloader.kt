@@ -1,6 +1,6 @@
 package app.speaker4
 
-import app.urls.toSpeakerUrl
+import app.speaker5.toSpeakerUrl
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import okhttp3.ResponseBody
@@ -19,8 +19,8 @@ class LogFileDownloader(
      */
     suspend fun downloadLog(): File? {
         return try {
-            val state = repository.speakerState.connection.flow.value
-            val speaker = state?.speaker
+            val state = repository.speakerState.firmwareFlow.value
+            val speaker = state?.device
             val url = if (state != null && speaker != null) {
                 speaker.toSpeakerUrl()
             } else {

@@ -1,6 +1,6 @@
 package app.speaker4
 
-import app.urls.toSpeakerUrl
+import app.speaker5.toSpeakerUrl
 import com.dravovex.connect.logging.NoSpeakerConnectedException
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -22,10 +22,10 @@ class LogFileFetcher(
      * Event order is Progress(null, null), then Progress(name, null), then per-chunk Progress from
      * StreamCopier, then Done(file) or Error.
      */
-    suspend fun getLogFile(eventCollector: ProducerScope<LogDownloadState>) {
+    suspend fun getLogFile(eventCollector: ProducerScope<DownloadEvent>) {
         try {
-            val state = repository.speakerState.connection.flow.value
-            val speaker = state?.speaker
+            val state = repository.speakerState.firmwareFlow.value
+            val speaker = state?.device
             val url = if (state != null && speaker != null) {
                 speaker.toSpeakerUrl()
             } else {

@@ -1,9 +1,12 @@
 package app.speaker4
 
 import java.io.File
-import nl.a_2
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.CompressionLevel
+import net.lingala.zip4j.model.enums.CompressionMethod
+import net.lingala.zip4j.model.enums.EncryptionMethod
 import timber.log.Timber
-import tl.l_2
 
 class LogZipper(private val logDir: File, private val zipPrefix: String, private val filesToAdd: Collection<File>) {
 	fun zip(): File? {
@@ -12,15 +15,15 @@ class LogZipper(private val logDir: File, private val zipPrefix: String, private
 			// An earlier archive with the same name is removed before writing.
 			if (existing.exists()) existing.delete()
 
-			val compress = a_2(File(logDir, zipPrefix), "ZIP_PASSWORD_PLACEHOLDER".toCharArray())
-			val parameters = l_2().apply {
-				a = 2
-				b = 6
-				c = true
-				d = 2
+			val compress = ZipFile(File(logDir, zipPrefix), "ZIP_PASSWORD_PLACEHOLDER".toCharArray())
+			val parameters = ZipParameters().apply {
+				compressionMethod = CompressionMethod.DEFLATE
+				compressionLevel = CompressionLevel.NORMAL
+				isEncryptFiles = true
+				encryptionMethod = EncryptionMethod.AES
 			}
-			compress.c(filesToAdd.toList(), parameters)
-			compress.a
+			compress.addFiles(filesToAdd.toList(), parameters)
+			compress.file
 		} catch (e: Exception) {
 			Timber.e(e, "Failed to zip log files")
 			null

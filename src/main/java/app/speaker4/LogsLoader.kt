@@ -10,7 +10,7 @@ class LogsLoader(private val context: Context, private val logStore: FirmwareRep
         val dir = context.filesDir
         // filesDir is resolved first; the download itself runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            LogFileDownloader(logStore).downloadLogs(dir)
+            LogFileDownloader(logStore, dir).downloadLog()
         }
     }
 }

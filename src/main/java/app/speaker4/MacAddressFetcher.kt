@@ -5,6 +5,7 @@ import app.result2.Err
 import app.result2.Ok
 import app.result2.get as unwrap
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.string_
 
 /**
  * Repository for managing speaker details.
@@ -20,7 +21,7 @@ class MacAddressFetcher(private val repository: ApiClient) {
         // An Ok with no stored value yields null. An Err is handed unchanged to unwrap.
         val result = repository.getValue(ApiPath.primaryMacAddress)
         return when (result) {
-            is Ok -> Ok(result.value?.value)
+            is Ok -> Ok((result.value as? string_)?.value)
             is Err -> result
         }.unwrap()
     }

@@ -1,6 +1,6 @@
 package app.speaker4
 
-import app.urls.toSpeakerUrl
+import app.speaker5.toSpeakerUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,27 +12,27 @@ class SpeakerInfoLoader(
      * speaker record, and returns null when there is no speaker.
      */
     suspend fun loadInfo(): SupportSpeakerInfo? {
-        val state = repository.speakerState.connection.flow.value
-        val speaker = state?.speaker
+        val state = repository.speakerState.firmwareFlow.value
+        val speaker = state?.device
         val url = if (state != null && speaker != null) speaker.toSpeakerUrl() else null
 
         return if (url != null) {
-            val client = repository.apiClientFactory.invoke(url.apiUrl.normalUrl)
+            val client = state?.api
 
             // The network call runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                client.getSpeakerInfo()
+                client?.let { loadSpeakerInfo(it) }
             }
         } else {
             speaker?.let {
                 // Live serial number and origin take precedence over their cached copies.
                 SupportSpeakerInfo(
-                    macAddress = it.macAddress,
-                    deviceName = it.deviceName,
-                    deviceModel = it.deviceModel,
-                    firmwareVersion = it.firmwareVersion,
-                    sn = it.serialNumber ?: it.cachedSerialNumber,
-                    regionCode = it.speakerOrigin ?: it.cachedRegionCode
+                    primaryMacAddress = it.macAddress,
+                    speakerName = it.deviceName,
+                    speakerModel = it.model,
+                    firmware = it.firmwareVersion,
+                    serialNumber = it.serialNumber ?: it.cachedSerialNumber,
+                    speakerLocation = it.speakerLocation ?: it.cachedSpeakerLocation
                 )
             }
         }

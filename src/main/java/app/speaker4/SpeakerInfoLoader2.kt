@@ -6,6 +6,7 @@ import app.result2.map as mapSuccess
 import app.result2.get as unwrapSuccess
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
+import com.dravovex.streamunlimitedapi.model.base.string_
 import com.dravovex.streamunlimitedapi.model.deviceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -15,13 +16,13 @@ import kotlinx.coroutines.async
  * name, firmware version and firmware text all came back.
  */
 suspend fun CoroutineScope.loadSpeakerInfo(api: ApiClient): SupportSpeakerInfo? {
-    val macAddressJob = async { MacAddressFetcher(api) }
-    val speakerNameJob = async { api.getValue(ApiPath.deviceName).mapSuccess { it?.value }.unwrapSuccess() }
-    val speakerFirmwareVersionJob = async { api.getValue(ApiPath.deviceVersion).mapSuccess { it?.value }.unwrapSuccess() }
-    val speakerFirmwareTextJob = async { api.getValue(ApiPath.firmwareText).mapSuccess { it?.value }.unwrapSuccess() }
-    val speakerModelJob = async { api.getValue(ApiPath.modelName).mapSuccess { it?.value }.unwrapSuccess() }
-    val speakerSerialNumberJob = async { api.getValue(ApiPath.serialNumber).mapSuccess { it?.value }.unwrapSuccess() }
-    val speakerLocationJob = async { SpeakerLocationFetcher(api) }
+    val macAddressJob = async { MacAddressFetcher(api).fetchMacAddress() }
+    val speakerNameJob = async { api.getValue(ApiPath.deviceName).mapSuccess { (it as? string_)?.value }.unwrapSuccess() }
+    val speakerFirmwareVersionJob = async { api.getValue(ApiPath.deviceVersion).mapSuccess { (it as? string_)?.value }.unwrapSuccess() }
+    val speakerFirmwareTextJob = async { api.getValue(ApiPath.firmwareText).mapSuccess { (it as? string_)?.value }.unwrapSuccess() }
+    val speakerModelJob = async { api.getValue(ApiPath.modelName).mapSuccess { (it as? string_)?.value }.unwrapSuccess() }
+    val speakerSerialNumberJob = async { api.getValue(ApiPath.serialNumber).mapSuccess { (it as? string_)?.value }.unwrapSuccess() }
+    val speakerLocationJob = async { SpeakerLocationFetcher(api).fetchSpeakerLocation() }
 
     // Every job is already running before the first await, so the total wait is about the slowest
     // read, not the sum of all seven.

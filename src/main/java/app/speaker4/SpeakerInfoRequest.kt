@@ -6,4 +6,4 @@ import kotlinx.coroutines.withContext
 /**
  * Moves the work onto Dispatchers.IO; the caller suspends until it finishes.
  */
-suspend fun requestSpeakerInfo(source: SpeakerContext) = withContext(Dispatchers.IO) { SpeakerInfoLoader(source) }
+suspend fun requestSpeakerInfo(source: FirmwareRepository) = withContext(Dispatchers.IO) { SpeakerInfoLoader(source).loadInfo() }

@@ -10,7 +10,7 @@ class StreamCopier(
     private val streamPath: String,
     private val directory: File,
     private val fileName: String,
-    private val eventCollector: ProducerScope<LogDownloadState>
+    private val eventCollector: ProducerScope<DownloadEvent>
 ) {
     /**
      * Streams the body into directory under the last segment of fileName, sending a Progress event

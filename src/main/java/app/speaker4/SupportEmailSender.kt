@@ -6,9 +6,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.FileProvider
 import app.collections.util.AppHelpers
-import app.settings.DefinitionRegistry
 import com.dravovex.connect.R
-import app.crashreport.m1_2
+import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,8 +36,8 @@ class SupportEmailSender(private val context: Context, private val logStore: Fir
 		val country = withContext(Dispatchers.IO) { CountryFetcher().fetch() }
 		val deviceInfoText = context.getString(
 			R.string.support_email_device_info,
-			m1_2.C0(),
-			m1_2.F0(),
+			Build.MODEL,
+			Build.VERSION.RELEASE,
 			"1.20.2 (HEAD)",
 			country ?: context.getString(R.string.support_email_location_unavailable),
 		)
@@ -53,7 +52,7 @@ class SupportEmailSender(private val context: Context, private val logStore: Fir
 
 		val zippedLogs = AppHelpers.loadLogFiles(
 			context.filesDir,
-			DefinitionRegistry.concat(context.getString(R.string.app_name), "_logs.kef")
+			context.getString(R.string.app_name) + "_logs.kef"
 		)
 		val zippedLogUri =
 			if (zippedLogs != null)

@@ -1,7 +1,7 @@
 package app.support
 
 import app.speaker4.FirmwareRepository
-import app.speaker4.sendSupportEmail
+import app.speaker4.SupportEmailSender
 import app.ui4.ConfirmDialogFragment
 import com.dravovex.connect.R
 import kotlinx.coroutines.MainScope
@@ -9,17 +9,16 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
 class PrivacyPolicyAlertDialogFragment : ConfirmDialogFragment() {
-    override val titleRes: Int
-        get() = R.string.privacy_policy_alert_dialog_title
+    override fun getTitleRes(): Int =
+        R.string.privacy_policy_alert_dialog_title
 
-    override val messageRes: Int
-        get() = R.string.privacy_policy_alert_dialog_message
+    override fun getMessageRes(): Int =
+        R.string.privacy_policy_alert_dialog_message
 
-    override val confirmLabelRes: Int
-        get() = R.string.privacy_policy_alert_dialog_confirm_button
+    override fun getConfirmLabelRes(): Int =
+        R.string.privacy_policy_alert_dialog_confirm_button
 
-    override val isLinkifyMessage: Boolean
-        get() {
+    override fun getLinkifyMessageFlag(): Boolean {
             return true
         }
 
@@ -29,7 +28,7 @@ class PrivacyPolicyAlertDialogFragment : ConfirmDialogFragment() {
         val context = requireActivity()
         val firmwareRepository = get<FirmwareRepository>()
         MainScope().launch {
-            sendSupportEmail(context, firmwareRepository)
+            SupportEmailSender(context, firmwareRepository).send()
         }
     }
 }

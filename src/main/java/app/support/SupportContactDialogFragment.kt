@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.renbetia.RenbetiaActivity
-import o8.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SupportContactDialogFragment : ThemedFragment() {
@@ -17,26 +17,26 @@ class SupportContactDialogFragment : ThemedFragment() {
     val actionTaken = AtomicBoolean(false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = b_2(requireActivity(), 0)
+        val builder = MaterialAlertDialogBuilder(requireActivity(), 0)
         builder.apply {
-            j(R.string.anonymous_contact_support_dialog_title)
-            e(R.string.anonymous_contact_support_dialog_message)
+            setTitle(R.string.anonymous_contact_support_dialog_title)
+            setMessage(R.string.anonymous_contact_support_dialog_message)
             // Actions 0, 1 and 2 select the branches in ContactSupportClickListener: assistant,
             // cancel, and privacy dialog.
-            f(
+            setNeutralButton(
                 R.string.anonymous_contact_support_dialog_smart_assistant_button,
                 ContactSupportClickListener(this@SupportContactDialogFragment, 0)
             )
-            g(
+            setNegativeButton(
                 R.string.cancel_label,
                 ContactSupportClickListener(this@SupportContactDialogFragment, 1)
             )
-            h(
+            setPositiveButton(
                 R.string.anonymous_contact_support_dialog_email_button,
                 ContactSupportClickListener(this@SupportContactDialogFragment, 2)
             )
         }
-        return builder.c()
+        return builder.create()
     }
 
     /**

@@ -12,6 +12,12 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.profile.Account2
+import app.speaker4.LogZipper
+import app.support.SupportContactDialogFragment
+import com.dravovex.streamunlimitedapi.model.DeviceModel
+import java.io.File
 import app.localization.LocaleTags
 import com.dravovex.connect.utils.autoCleared
 import com.dravovex.connect.utils.bindUntilDestroy
@@ -210,4 +216,27 @@ object AppHelpers {
     fun isSleepTimerEnabled(): Boolean = FeatureToggles.isEnabled(FeatureToggle.SLEEP_TIMER)
 
     fun isAlarmEnabled(): Boolean = FeatureToggles.isEnabled(FeatureToggle.ALARMS)
+
+    fun getModelString(model: DeviceModel, context: Context): String = modelDisplayName(model.model, context)
+
+    /** Zips the app's log files in [directory] into [zipName] there; null when there are none or zipping fails. */
+    fun loadLogFiles(directory: File, zipName: String): File? {
+        val logs = directory.listFiles { file -> file.isFile && file.name.contains(".log") }.orEmpty()
+        return if (logs.isEmpty()) null else LogZipper(directory, zipName, logs.toList()).zip()
+    }
+
+    /**
+     * Opens support for [currentUser]: a guest, or nobody signed in, chooses between the smart
+     * assistant and an e-mail with the speaker's log.
+     */
+    fun showSupportDialogDefaults(
+        context: Context,
+        currentUser: Account2?,
+        manager: FragmentManager,
+        containerId: Int,
+        dialogTag: String,
+        showAsDialog: Boolean = true,
+    ) {
+        if (manager.findFragmentByTag(dialogTag) == null) SupportContactDialogFragment().show(manager, dialogTag)
+    }
 }

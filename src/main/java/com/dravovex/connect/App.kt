@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
+import app.auth.AccountModule
 import app.speaker3.discoveryModule
 import app.localization.CrashLoggingHandler
 import app.speaker5.SpeakerConnection
@@ -45,7 +46,7 @@ open class App : Application() {
         startKoin {
             androidContext(this@App)
             @Suppress("UNCHECKED_CAST")
-            modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
+            modules(CoreModule.module, AccountModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

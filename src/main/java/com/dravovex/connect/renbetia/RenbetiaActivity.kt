@@ -1,6 +1,9 @@
 package com.dravovex.connect.renbetia
 
-import account.UserRepository
+import app.auth.SessionManager
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -11,45 +14,46 @@ import androidx.lifecycle.lifecycleScope
 import applog.Logger3
 import app.ui4.BaseActivity
 import com.dravovex.connect.R
-import e.a_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.ChooserResultCallback
-import support.IpLocationLookup
-import support.MavenoidChromeClient
-import support.MavenoidViewModel
-import support.MavenoidWebViewClient
-import support.NetworkStateJob
-import com.dravovex.connect.utils.onClick
+import app.renbetia.FileChooserResultCallback
+import app.renbetia.loadConfig
+import app.renbetia.FileChooserChromeClient
+import app.renbetia.VolumeViewModel
+import app.renbetia.UrlOverrideClient
+import app.renbetia.NetworkStateJob
+import com.dravovex.connect.utils.setOnClick
 
 class RenbetiaActivity : BaseActivity() {
-    companion object
+    companion object {
+        fun createIntent(context: Context) = Intent(context, RenbetiaActivity::class.java)
+    }
 
-    private val viewModel: MavenoidViewModel by viewModel()
+    val viewModel: VolumeViewModel by viewModel()
     /**
      * Resolved on first use after setContentView; NONE skips locking, so read it only from the
      * main thread.
      */
-    private val webView by lazy(LazyThreadSafetyMode.NONE) {
+    val webView by lazy(LazyThreadSafetyMode.NONE) {
         findViewById<WebView>(R.id.web_view)
     }
 
     private lateinit var landingUrl: String
-    private val userRepository: UserRepository by inject()
+    val userRepository: SessionManager by inject()
 
     /**
      * Result launchers must be registered before the activity is started, hence as field
      * initialisers.
      */
-    private val resultLauncher =
-        registerForActivityResult(a_2(1), ChooserResultCallback(this, 0))
-    private val secondResultLauncher =
-        registerForActivityResult(a_2(2), ChooserResultCallback(this, 1))
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), FileChooserResultCallback(this, 0)::onResult)
+    val secondResultLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), FileChooserResultCallback(this, 1)::onResult)
 
-    private var uploadMessage: ValueCallback<Array<Uri>>? = null
-    private var uploadMessageLollipop: ValueCallback<Array<Uri>>? = null
+    var uploadMessage: ValueCallback<Array<Uri>>? = null
+    var uploadMessageLollipop: ValueCallback<Array<Uri>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,16 +61,16 @@ class RenbetiaActivity : BaseActivity() {
         setContentView(R.layout.activity_renbetia)
 
         // Check user and get location
-        val kefUser = viewModel.accountRepository.currentUser()
+        val kefUser = viewModel.accountRepository.getCurrentUser()
         // Null when there is no current user or no location; both cases end the activity.
         val landingUrl = if (kefUser == null) {
             Logger3.warn("Wrong user for Renbetia [$kefUser]")
             null
         } else {
-            val kefId = kefUser.kefId(null)
+            val kefId = kefUser.kefId
             // Blocks onCreate on the calling thread until the lookup returns; a null result
             // finishes the activity below.
-            val ipLocation = runBlocking(block = IpLocationLookup(viewModel))
+            val ipLocation = runBlocking { loadConfig(viewModel) }
             if (ipLocation != null) {
                 val countryCode = ipLocation.countryCode
                 // appendQueryParameter encodes each value, so characters such as '&' or spaces in
@@ -95,22 +99,22 @@ class RenbetiaActivity : BaseActivity() {
             this.landingUrl = landingUrl
         }
 
-        lifecycleScope.launch(block = NetworkStateJob(this))
+        lifecycleScope.launch { NetworkStateJob(this@RenbetiaActivity).run() }
 
         val noInternetMessage = findViewById<View>(R.id.no_internet_message)
         // Tapping the no-internet message retries by reloading the page.
-        noInternetMessage.onClick(this) {
-            webView.reload()
+        noInternetMessage?.setOnClick {
+            webView!!.reload()
         }
         findViewById<View>(R.id.no_internet_close)
-            .onClick(this) {
+            ?.setOnClick {
                 finish()
             }
 
-        val client = MavenoidWebViewClient(this)
-        webView.apply {
+        val client = UrlOverrideClient(this)
+        webView!!.apply {
             webViewClient = client
-            webChromeClient = MavenoidChromeClient(this@RenbetiaActivity)
+            webChromeClient = FileChooserChromeClient(this@RenbetiaActivity)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             loadUrl(this@RenbetiaActivity.landingUrl)

@@ -5,19 +5,23 @@
 package com.google.firebase.functions
 
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.AuthServer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-internal object CallableHandlers {
+object CallableHandlers {
 
     /** uid is null when nobody is signed in to the calling app. */
     class Context(val app: FirebaseApp, val uid: String?)
 
     /** Support cases received by createSupportIssueCase, by the id it returned. */
     private val supportCases = ConcurrentHashMap<String, Any>()
+
+    /** Reasons sent by deletedUserFeedback, by the removed account's uid. */
+    val deletionFeedback = ConcurrentHashMap<String, Any>()
 
     val handlers: Map<String, (Context, Any?) -> Any?> = mapOf(
         // Merges the given account fields (tosConsent, countryCodeAlpha2...) into Accounts/<uid>,
@@ -41,6 +45,24 @@ internal object CallableHandlers {
             supportCases[id] = data
                 ?: throw FirebaseFunctionsException("INVALID_ARGUMENT", FirebaseFunctionsException.Code.INVALID_ARGUMENT, null)
             id
+        },
+        // Removes the signed-in account: its Accounts/<uid> document and its sign-in.
+        "deleteUser" to { context, data ->
+            val uid = context.uid
+                ?: throw FirebaseFunctionsException("UNAUTHENTICATED", FirebaseFunctionsException.Code.UNAUTHENTICATED, null)
+            if ((data as? Map<*, *>)?.get("uid") != uid) {
+                throw FirebaseFunctionsException("PERMISSION_DENIED", FirebaseFunctionsException.Code.PERMISSION_DENIED, null)
+            }
+            Tasks.await(FirebaseFirestore.getInstance(context.app).collection("Accounts").document(uid).delete())
+            AuthServer.delete(uid)
+            null
+        },
+        // Keeps the reasons given after an account was removed.
+        "deletedUserFeedback" to { _, data ->
+            val uid = (data as? Map<*, *>)?.get("uid") as? String
+                ?: throw FirebaseFunctionsException("INVALID_ARGUMENT", FirebaseFunctionsException.Code.INVALID_ARGUMENT, null)
+            deletionFeedback[uid] = data
+            null
         },
     )
 }

@@ -22,5 +22,6 @@ class FirebaseFunctionsException internal constructor(
         INVALID_ARGUMENT,
         UNAUTHENTICATED,
         INTERNAL,
+        PERMISSION_DENIED,
     }
 }

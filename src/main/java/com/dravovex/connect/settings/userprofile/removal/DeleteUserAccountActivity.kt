@@ -10,7 +10,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support.Refreshable
 import app.ui4.BaseActivity
-import util.showSupportDialogDefaults
+import app.collections.util.AppHelpers
 
 class DeleteUserAccountActivity : BaseActivity(), Refreshable {
 
@@ -39,6 +39,6 @@ class DeleteUserAccountActivity : BaseActivity(), Refreshable {
 
     override fun refresh() {
         // The user is read again on each refresh and may be null here, unlike in onCreate.
-        showSupportDialogDefaults(this, accountLazy.value.getCurrentUser(), this.supportFragmentManager, R.id.troubleshootFragment, getString(R.string.delete_account_action), true)
+        AppHelpers.showSupportDialogDefaults(this, accountLazy.value.getCurrentUser(), this.supportFragmentManager, R.id.troubleshootFragment, getString(R.string.delete_account_action), true)
     }
 }
