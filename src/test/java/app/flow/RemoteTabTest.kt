@@ -1,0 +1,93 @@
+package app.flow
+
+import android.os.Looper
+import android.view.View
+import app.auth.SessionManager
+import app.auth.userModel
+import app.result2.getOrThrow
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.kefPhysicalSource
+import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
+import com.google.firebase.FirebaseApp
+import inputsource.ContentKey
+import java.io.File
+import java.time.Duration
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** D.4 from the main screen: the remote tab's source buttons switch the connected speaker's input. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteTabTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "remote-tab@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The screen debounces what it shows, so the main thread's clock moves on as well.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun sourceButtonsSwitchTheSpeakersInput() {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val api = (manager.connectionState.value as AsApi).speakerConnection.api!!
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        shadowOf(Looper.getMainLooper()).idle()
+        val remote = activity.supportFragmentManager.findFragmentByTag("RemoteControlFragment") as RemoteControlFragment
+        val root = remote.requireView()
+        val usb = root.findViewById<View>(R.id.usbToggle)!!
+        // The buttons turn on once the speaker has reported its source and power state.
+        waitFor("the buttons to turn on") { usb.findViewById<View>(R.id.enabledViews)!!.visibility == View.VISIBLE }
+
+        usb.performClick()
+        waitFor("the speaker to play from USB") {
+            runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.usb)
+        }
+
+        // Choosing the source that is playing puts the speaker into standby.
+        // The screen learns of the new source from the speaker's events before the next choice.
+        val switcher = (manager.connectionState.value as AsApi).speakerConnection.activeScope!!.get<SourceSwitcher>()
+        waitFor("the screen to show USB") { switcher.stateFlow.replayCache.lastOrNull()?.inputSource == ContentKey.USB }
+        usb.performClick()
+        waitFor("the speaker to go to standby") {
+            runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.standby)
+        }
+        assertEquals(R.id.main_bottom_remote, activity.binding.mainBottomBar.selectedItemId)
+    }
+}
