@@ -13,17 +13,26 @@ class FragmentFactory : Function0<Fragment> {
      * MainSettingsFragment.
      */
     override fun invoke(): Fragment = when (index) {
-        0 -> EmptyTabFragment()
+        0 -> home()
         1 -> RemoteControlFragment()
-        2 -> EmptyTabFragment()
-        3 -> EmptyTabFragment()
-        4 -> EmptyTabFragment()
-        5 -> EmptyTabFragment()
+        2 -> media()
+        3 -> equalizer()
+        4 -> settings()
+        5 -> home()
         6 -> RemoteControlFragment()
-        7 -> EmptyTabFragment()
-        8 -> EmptyTabFragment()
-        else -> EmptyTabFragment()
+        7 -> media()
+        8 -> equalizer()
+        else -> settings()
     }
+
+    /*
+     * One line per tab screen. A tab whose screen this build does not carry shows
+     * EmptyTabFragment; the screen's class is named beside it.
+     */
+    private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
+    private fun media(): Fragment = EmptyTabFragment() // app.browser2.BrowserFragment()
+    private fun equalizer(): Fragment = EmptyTabFragment() // app.equalizer.EqualizerFragment()
+    private fun settings(): Fragment = EmptyTabFragment() // app.settings2.MainSettingsFragment()
 
     val index: Int
 
