@@ -4,6 +4,11 @@ import android.os.Looper
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.Directory
+import app.browser.MediaSelected
+import app.browser.RadioLanding
+import app.browser.SpotifyLanding
+import app.browser2.SongSelectorFilter
+import com.dravovex.connect.mediabrowser.BrowserApi
 import app.browser.PlaybackStarted
 import app.browser.RadioFavorites
 import app.browser.Screen2
@@ -100,5 +105,19 @@ class BrowseCallsTest {
         speaker.close()
         val failed = runBlocking { runWithRecovery(cache.api, Airable(station)) } as PlaybackStarted
         assertEquals(false, failed.success)
+    }
+
+    @Test
+    fun aSongPickerHandsTheItemBackInsteadOfPlayingIt() {
+        val cache = connect()
+        val station = runBlocking { cache.api.getDataAll(ApiPath("airable:https://app-id.airable.io/radio/jazz24")) }.getOrThrow()!!
+        val picker = BrowserApi(App.getKoin().get(), SongSelectorFilter("alarm-sound"))
+
+        assertEquals(MediaSelected(station, "alarm-sound"), runBlocking { picker.startPlayback(Airable(station)) })
+        val player = runBlocking { cache.api.getDataTyped(ApiPlayLogicData::class.java, ApiPath.playData, ApiRolesKey.value) }.getOrThrow().single()
+        assertEquals(ApiPlayLogicState.paused, player.state)
+        // Spotify can't hand an item back, so the picker doesn't offer it.
+        assertEquals(false, picker.browserMode.accepts(SpotifyLanding.SPOTIFY))
+        assertEquals(true, picker.browserMode.accepts(RadioLanding.RADIO))
     }
 }
