@@ -190,6 +190,14 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 else state.put("discoverable", true).put("pairable", true)
                 changed("bluetooth:state")
             }
+            // One action sets the default volume of the input it names, or the global one.
+            path == "hostlink:defaultVolume/set" -> {
+                val settings = value["kefDefaultVolumeSettings"] ?: value
+                val input = DEFAULT_VOLUME_INPUTS[settings["kefPhysicalSource"]?.takeIf { !it.isNull }?.asText()] ?: "Global"
+                val target = "settings:/kef/host/defaultVolume$input"
+                (node(target)["value"] as ObjectNode).put("i32_", settings["defaultVolume"].asInt())
+                changed(target)
+            }
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
@@ -377,6 +385,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         } ?: emptyMap()
 
     companion object {
+        /** The speaker's default volume paths end in these names of its inputs. */
+        private val DEFAULT_VOLUME_INPUTS = mapOf(
+            "wifi" to "Wifi", "bluetooth" to "Bluetooth", "tv" to "TV", "optical" to "Optical",
+            "coaxial" to "Coaxial", "analog" to "Analogue", "usb" to "USB",
+        )
+
         private const val LOG_FILE = "logs/speaker.log"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"
