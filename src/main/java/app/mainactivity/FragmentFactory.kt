@@ -1,6 +1,7 @@
 package app.mainactivity
 
 import androidx.fragment.app.Fragment
+import app.equalizer.EqualizerFragment
 import app.flow.RemoteControlFragment
 
 /**
@@ -16,12 +17,12 @@ class FragmentFactory : Function0<Fragment> {
         0 -> home()
         1 -> RemoteControlFragment()
         2 -> media()
-        3 -> equalizer()
+        3 -> EqualizerFragment()
         4 -> settings()
         5 -> home()
         6 -> RemoteControlFragment()
         7 -> media()
-        8 -> equalizer()
+        8 -> EqualizerFragment()
         else -> settings()
     }
 
@@ -31,7 +32,6 @@ class FragmentFactory : Function0<Fragment> {
      */
     private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
     private fun media(): Fragment = EmptyTabFragment() // app.browser2.BrowserFragment()
-    private fun equalizer(): Fragment = EmptyTabFragment() // app.equalizer.EqualizerFragment()
     private fun settings(): Fragment = EmptyTabFragment() // app.settings2.MainSettingsFragment()
 
     val index: Int
