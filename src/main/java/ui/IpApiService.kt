@@ -5,13 +5,13 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 internal interface IpApiService {
-    @GET("https://pro.ip-api.com/json/")
+    @GET("json/")
     suspend fun fetchLocation(
         @Query("fields") scvFields: String,
         @Query("key") apiKey: String
     ): IpLocation
 
-    @GET("http://ip-api.com/json/")
+    @GET("json/")
     suspend fun fetchLocationHttp(
         @Query("fields") scvFields: String
     ): IpLocation

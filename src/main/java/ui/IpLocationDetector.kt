@@ -2,6 +2,8 @@ package ui
 
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.dravovex.connect.App
+import com.dravovex.connect.R
 import com.dravovex.locationbyip.IpLocation
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -17,7 +19,7 @@ internal object IpLocationDetector {
         return runCatching {
 
             val ipApiService = Retrofit.Builder().run {
-                baseUrl("http://ip-api.com/json/")
+                baseUrl(App.getApp().getString(R.string.ip_location_url))
                 addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 build().create(IpApiService::class.java)
             }

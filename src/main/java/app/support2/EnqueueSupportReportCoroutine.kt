@@ -12,14 +12,14 @@ import app.support.model.Email
 import app.support.model.Facebook
 import app.support.model.FileReady
 import app.support.model.Google
-import app.support.model.SupportEntryRecord
+import app.support.model.SupportRecordEntry
 import app.support.model.SupportFile
 import com.dravovex.connect.settings.support.sending.SupportEntryUploadWorker
 import java.util.concurrent.TimeUnit
 
 class EnqueueSupportReportCoroutine(
     @JvmField val connected: Boolean,
-    @JvmField val report: SupportEntryRecord,
+    @JvmField val report: SupportRecordEntry,
     @JvmField val files: List<SupportFile>,
     @JvmField val context: Context,
 ) {
@@ -38,7 +38,7 @@ class EnqueueSupportReportCoroutine(
                 .build()
         }
         Logger3.logger
-                .f("Support Work Constraints ${constraints.requiredNetworkType} battery low: ${constraints.requiresBatteryNotLow()}")
+                .info("Support Work Constraints ${constraints.requiredNetworkType} battery low: ${constraints.requiresBatteryNotLow()}")
 
         val oneTimeWorkRequest = OneTimeWorkRequestBuilder<SupportEntryUploadWorker>().apply {
             setConstraints(constraints)

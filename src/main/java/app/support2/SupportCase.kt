@@ -1,14 +1,13 @@
 package app.support2
 
 import app.support.model.ReportType
-import app.support.model.SupportFile
 
 data class SupportCase(
     val appVersion: String?,
     val countryCode: String?,
     val description: String?,
     val email: String?,
-    val files: List<SupportFile>?,
+    val files: List<String>?,
     val firmwareVersion: String?,
     val name: String?,
     val phoneNumber: String?,
@@ -27,5 +26,5 @@ data class SupportCase(
     /**
      * Only the files change; every other field, including null ones, is kept.
      */
-    fun copyWithFiles(files: List<SupportFile>): SupportCase = copy(files = files)
+    fun copyWithFiles(files: List<String>?): SupportCase = copy(files = files)
 }

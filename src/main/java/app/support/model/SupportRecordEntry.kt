@@ -21,7 +21,7 @@ data class SupportRecordEntry(
     val osVersion: String?,
     val deviceName: String?,
     val useNotAuthenticatedApi: Boolean?,
-    val loginWaysAttempted: Set<String>
+    val loginWaysAttempted: Set<LoginMethod>
 ) {
 
     /**

@@ -55,7 +55,7 @@ class SupportEntryUploadWorker(
             countryCode = inputData.getString("COUNTRY_CODE"),
             description = inputData.getString("DESCRIPTION"),
             email = inputData.getString("EMAIL"),
-            supportId = null,
+            files = null,
             firmwareVersion = inputData.getString("FIRMWARE_VERSION"),
             name = inputData.getString("NAME"),
             phoneNumber = inputData.getString("PHONE_NUMBER"),
@@ -67,9 +67,9 @@ class SupportEntryUploadWorker(
             wantToCommunicate = inputData.getBoolean("WANT_TO_COMMUNICATE", false),
             osVersion = inputData.getString("OS_VERSION"),
             deviceName = inputData.getString("DEVICE_NAME"),
-            loginWayEmailAttempted = inputData.getString("LOGIN_WAY_EMAIL_ATTEMPTED"),
-            loginWayGoogleAttempted = inputData.getString("LOGIN_WAY_GOOGLE_ATTEMPTED"),
-            loginWayFacebookAttempted = inputData.getString("LOGIN_WAY_FACEBOOK_ATTEMPTED")
+            emailLoginAttempt = inputData.getString("LOGIN_WAY_EMAIL_ATTEMPTED"),
+            googleLoginAttempt = inputData.getString("LOGIN_WAY_GOOGLE_ATTEMPTED"),
+            facebookLoginAttempt = inputData.getString("LOGIN_WAY_FACEBOOK_ATTEMPTED")
         )
         // The report's attachments are read from, and finally deleted with, filesDir/<reportId>.
         val rootFolder = File(applicationContext.filesDir, "$reportId/")
@@ -124,7 +124,7 @@ class SupportEntryUploadWorker(
 
             // Attachments are null when no files were picked (wrong type or missing folder) and
             // also when the folder was empty.
-            val caseResult: SupportCase = SupportCase.copyWithFiles(case, files?.let {
+            val caseResult: SupportCase = case.copyWithFiles(files?.let {
                 if (downloadUrls.isEmpty()) null else downloadUrls
             })
             try {
@@ -155,7 +155,7 @@ class SupportEntryUploadWorker(
                         exception, "Failed to cleanup files after submitting - mute and ignore."
                     )
                 }
-                EventBus.post { ShowSubmitToast.show(applicationContext) }
+                EventBus.post { ShowSubmitToast(this@SupportEntryUploadWorker, 0).showToast() }
                 return Result.success()
 
             } catch (exception: FirebaseFunctionsException) {
@@ -172,7 +172,7 @@ class SupportEntryUploadWorker(
 
         } catch (ex: CancellationException) {
             Logger.instance.severe("Job was cancelled $case")
-            EventBus.post { ShowSubmitToast.show(applicationContext, isCancelled = true) }
+            EventBus.post { ShowSubmitToast(this@SupportEntryUploadWorker, 1).showToast() }
             rootFolder.deleteRecursively()
 
         } catch (exception: Exception) {

@@ -1,0 +1,86 @@
+package app.speaker4
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.auth.SessionManager
+import app.auth.userModel
+import app.result2.Ok
+import app.speaker5.AsApi
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.iplocation.IpLocationStandIn
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * K.5: the support e-mail asks the connected speaker to create its log file, streams it to the
+ * phone and attaches it, with the speaker's details and the phone's country, in the send chooser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SupportEmailSenderTest {
+    private lateinit var speaker: SpeakerStandIn
+    private lateinit var location: IpLocationStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        location = IpLocationStandIn(8092, "Norway", "NO")
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "support@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        location.close()
+        speaker.close()
+    }
+
+    @Test
+    fun emailCarriesTheSpeakersLogAndOpensTheChooser() = runBlocking {
+        val address = URI(speaker.baseUrl)
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        assertEquals(Ok(Unit), manager.connectByAddress(address.host, address.port, null))
+        val end = System.currentTimeMillis() + 15_000
+        while (manager.connectionState.value !is AsApi && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNotNull(withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } })
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SupportEmailSender(activity, App.getKoin().get()).send()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, email.action)
+        assertEquals(activity.getString(R.string.settings_support_send_logs_email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("Country: NO"))
+        assertTrue(body, body.contains("Serial number"))
+        @Suppress("DEPRECATION")
+        val streams = email.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue("the speaker's log is attached", streams.any { it.lastPathSegment == "speaker.log" })
+        assertTrue("the speaker's log was streamed", File(activity.filesDir, "speaker.log").exists())
+    }
+}
