@@ -226,8 +226,8 @@ object AppHelpers {
     }
 
     /**
-     * Opens support for [currentUser]: a guest, or nobody signed in, chooses between the smart
-     * assistant and an e-mail with the speaker's log.
+     * Opens support as the [dialogTag] dialog: the smart assistant's web page, or an e-mail with
+     * the speaker's log. An open one is not opened twice.
      */
     fun showSupportDialogDefaults(
         context: Context,
