@@ -17,13 +17,13 @@ class MasterSelectionCoroutine(
     val config = source.configState.value ?: return
     val updatedConfig =
       when (config.perspective) {
-        DeviceRole.FOLLOWER -> {
+        DeviceRole.MASTER -> {
           val newFollowers = config.followers.toMutableList().apply { add(item) }
           config.withFollowers(newFollowers)
         }
         // The first follower becomes master and the item is appended. With followers [A,B] and
         // item C, the master is A and the followers are [B,C]. An empty follower list throws.
-        DeviceRole.MASTER -> {
+        DeviceRole.FOLLOWER -> {
           val newFollowers = config.followers.toMutableList()
           val newMaster = newFollowers.removeAt(0)
           newFollowers.add(item)

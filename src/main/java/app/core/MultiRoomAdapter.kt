@@ -2,12 +2,15 @@ package app.core
 
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.compose2.asString
 import com.dravovex.connect.utils.setOnClick
@@ -20,7 +23,6 @@ import app.ui.binding.CategoryBinding
 import app.ui.binding.ItemCreator
 import app.ui.binding.ToolbarBinding
 import com.dravovex.connect.R
-import w4.t0_2
 
 /**
  * Rows can be tapped in two ways: the whole row goes to onItemSelected, the info button goes to
@@ -29,14 +31,14 @@ import w4.t0_2
 internal class MultiRoomAdapter(
     private val onItemSelected: (SpeakerItem) -> Unit,
     private val onItemInfoSelected: (SpeakerItem) -> Unit
-) : t0_2<SpeakerItem, MultiRoomViewHolder>(MultiRoomDiffCallback) {
+) : ListAdapter<SpeakerItem, MultiRoomViewHolder>(MultiRoomDiffCallback) {
 
   /**
-   * The view type is the row's layout resource id, so h can inflate it directly. A new SpeakerItem
-   * subtype needs a branch here and a matching branch in h.
+   * The view type is the row's layout resource id, so onCreateViewHolder can inflate it directly. A new SpeakerItem
+   * subtype needs a branch here and a matching branch in onCreateViewHolder.
    */
-  override fun c(position: Int): Int {
-    val item: SpeakerItem = j(position)
+  override fun getItemViewType(position: Int): Int {
+    val item: SpeakerItem = getItem(position)
     return when (item) {
       is Header -> R.layout.view_item_multi_room_header
       is SpeakerGroupConnected -> R.layout.view_item_multi_room_master
@@ -49,12 +51,12 @@ internal class MultiRoomAdapter(
    * Nothing is bound unless both the holder type and the item type match. On a mismatch, a
    * recycled row keeps its previous text and listeners.
    */
-  override fun f(holder: MultiRoomViewHolder, position: Int) {
-    val item: SpeakerItem = j(position)
+  override fun onBindViewHolder(holder: MultiRoomViewHolder, position: Int) {
+    val item: SpeakerItem = getItem(position)
     when (holder) {
       is LinearViewHolder -> {
         if (item is Header) {
-          holder.binding.titleView.text = item.title.asString(holder.a.context)
+          holder.binding.titleView.text = item.title.asString(holder.itemView.context)
         }
       }
 
@@ -72,7 +74,7 @@ internal class MultiRoomAdapter(
 
       is FollowerViewHolder -> {
         if (item is SpeakerGroupFollower) {
-          holder.binding.secondView.text = item.followerNode.name
+          (holder.binding.secondView as TextView).text = item.followerNode.name
           holder.binding.root.setOnClick(
               onClick = {
                 onItemSelected(item)
@@ -92,8 +94,8 @@ internal class MultiRoomAdapter(
         // The connected row gets no row tap, only the info button, so tapping the row itself does
         // nothing.
         if (item is SpeakerGroupConnected) {
-          holder.binding.secondView.text = item.connectedNode.name
-          holder.binding.fourthView.setText(R.string.multi_room_list_item_main)
+          (holder.binding.secondView as TextView).text = item.connectedNode.name
+          (holder.binding.fourthView as TextView).setText(R.string.multi_room_list_item_main)
           holder.binding.firstView.setOnClick(onClick = {
             onItemInfoSelected(item)
           })
@@ -103,7 +105,7 @@ internal class MultiRoomAdapter(
   }
 
   // Each branch binds the inflated layout's views and reports the first one that is missing.
-  override fun h(parent: RecyclerView, viewType: Int): MultiRoomViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiRoomViewHolder {
     when (viewType) {
       R.layout.view_item_multi_room_header -> {
         val view = LayoutInflater.from(parent.context)

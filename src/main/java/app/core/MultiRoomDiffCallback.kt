@@ -5,14 +5,14 @@ import app.multiroom.Header
 import app.multiroom.SpeakerGroupConnected
 import app.multiroom.SpeakerGroupFollower
 import app.multiroom.SpeakerItem
-import w4.w_2
+import androidx.recyclerview.widget.DiffUtil
 
-internal object MultiRoomDiffCallback : w_2<SpeakerItem>() {
+internal object MultiRoomDiffCallback : DiffUtil.ItemCallback<SpeakerItem>() {
 
   /**
    * Headers match by title and other items by full equality. Items of different types never match.
    */
-  override fun b(
+  override fun areContentsTheSame(
     oldItem: SpeakerItem,
     newItem: SpeakerItem
   ): Boolean =
@@ -28,7 +28,7 @@ internal object MultiRoomDiffCallback : w_2<SpeakerItem>() {
    * Speakers are matched by node uuid, so a rename keeps the same item. A speaker moving between
    * follower and available is treated as removed and inserted.
    */
-  override fun d(
+  override fun areItemsTheSame(
     oldItem: SpeakerItem,
     newItem: SpeakerItem
   ): Boolean =

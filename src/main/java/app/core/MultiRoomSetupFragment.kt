@@ -14,22 +14,23 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MultiRoomSetupFragment : BackHandlingFragment() {
   private var binding: FragmentMultiRoomSetupBinding by bindUntilDestroy()
   /**
-   * This is assigned in y0 before the flow is collected. Reading it earlier throws.
+   * This is assigned in onViewCreated before the flow is collected. Reading it earlier throws.
    */
   internal lateinit var adapter: MultiRoomAdapter
   internal val viewModel: SpeakerGroupViewModel by viewModel()
 
-  companion object
+  companion object {}
 
-  override fun n0(
+  override fun onCreateView(
     inflater: LayoutInflater,
-    container: ViewGroup?
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
   ): View {
     binding = FragmentMultiRoomSetupBinding.inflate(inflater, container, false)
     return binding.root
   }
 
-  override fun y0(
+  override fun onViewCreated(
     view: View,
     savedInstanceState: Bundle?
   ) {
@@ -39,7 +40,7 @@ class MultiRoomSetupFragment : BackHandlingFragment() {
         onItemSelected = SpeakerActionHandler(this, 0),
         onItemInfoSelected = SpeakerActionHandler(this, 1)
     )
-    binding.speakers.layoutManager = LinearLayoutManager(W())
+    binding.speakers.layoutManager = LinearLayoutManager(requireContext())
     binding.speakers.adapter = adapter
 
     // Collection starts only after the adapter is set, because SpeakerListCollector reads

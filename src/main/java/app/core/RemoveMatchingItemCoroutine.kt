@@ -8,7 +8,7 @@ class RemoveMatchingItemCoroutine(
   private val item: MultiRoomNode
 ) {
   suspend fun invokeSuspend() {
-    val source: SpeakerGroupSource = store.sourceFlow.value ?: return
+    val source: GroupingRepository = store.sourceFlow.value ?: return
     val config: MultiRoomConfiguration = source.configState.value ?: return
     val updatedConfig: MultiRoomConfiguration =
       if (config.master.uuid == item.uuid) {

@@ -2,7 +2,7 @@ package app.core
 
 import app.multiroom.AvailableSpeaker
 import app.multiroom.SpeakerGroupFollower
-import app.multiroom.SpeakerInfoItem
+import app.multiroom.PromptState
 import app.multiroom.SpeakerItem
 import app.settings2.DialogHost
 import app.speaker2.SpeakerInfoFragment
@@ -34,16 +34,16 @@ internal class SpeakerActionHandler(
       else -> {
         // This throws ClassCastException if an item that is not a SpeakerInfoItem reaches the info
         // mode.
-        val item = speakerItem as SpeakerInfoItem
-        val navigator = view.E as? DialogHost
+        val item = speakerItem as PromptState
+        val navigator = view.parentFragment as? DialogHost
         // Without a DialogHost the tap is only logged and no info screen opens.
         if (navigator == null) {
           Timber.e("Cannot show info, No SettingsNavigator")
         } else {
           navigator.openFragment(
-              f = SpeakerInfoFragment.create(
-                  uuid = item.uuid,
-                  showName = false
+              fragment = SpeakerInfoFragment.createInstance(
+                  speaker = item.device,
+                  fromSpeakerSelection = false
               ), tag = "SpeakerInfoFragment"
           )
         }

@@ -5,11 +5,11 @@ import app.multiroom.SpeakerItem
 internal class SpeakerListCollector(private val view: MultiRoomSetupFragment) {
 
   /**
-   * This runs for every configFlow emission and relies on y0 having assigned the adapter before
+   * This runs for every configFlow emission and relies on onViewCreated having assigned the adapter before
    * collection starts.
    */
   suspend fun collect(speakerItems: List<SpeakerItem>) {
-    view.adapter.k(speakerItems)
+    view.adapter.submitList(speakerItems)
   }
 
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
 import app.common.Toaster
+import app.core.SpeakerGroupViewModel
 import app.foreground.ForegroundDetector
 import app.speaker2.SpeakerSettingsViewModel
 import app.speaker5.CacheKeys
@@ -39,4 +40,5 @@ val discoveryModule = module {
         val cache = CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get())
         SpeakerSettingsViewModel(params.get(), get(), get(), cache, get())
     }
+    viewModel { SpeakerGroupViewModel(get(), get(), get()) }
 }
