@@ -12,7 +12,7 @@ internal class AlarmClickHandler(
     // action: 0 = edit the alarm, else = delete it
     when (action) {
       // Setting a draft alarm starts editing it.
-      0 -> fragment.setDraftAlarm(alarm)
+      0 -> ScheduleFeaturesFragment.showAlarmSetup(fragment, alarm)
       else -> fragment.viewLifecycleOwner.lifecycleScope
         .launch {
           fragment.countAlarm(alarm)

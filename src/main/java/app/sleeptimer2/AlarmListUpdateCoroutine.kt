@@ -13,7 +13,7 @@ internal fun ScheduleFeaturesFragment.updateAlarmList(
 ) {
   val diffCallback =
     AlarmDiffCallback(
-      adapter = adapter,
+      oldAdapter = adapter,
       newAlarms = alarmList,
     )
   // The diff runs on the calling thread, so large lists block it.

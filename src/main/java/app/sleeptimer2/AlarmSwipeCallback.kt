@@ -91,7 +91,7 @@ internal class AlarmSwipeCallback(
     direction: Int,
   ) {
     val position = viewHolder.bindingAdapterPosition
-    if (!adapter.isDeleteLocked) {
+    if (!adapter.editEnabled) {
       // The alarm is read before it is removed so onDelete still receives it.
       val alarm = adapter.alarms[position]
       val alarms = adapter.alarms.toMutableList()
@@ -99,7 +99,7 @@ internal class AlarmSwipeCallback(
       adapter.alarms = alarms
       // The row is removed from the list before onDelete runs, so it disappears at once.
       adapter.notifyItemRemoved(position)
-      adapter.onDelete.invoke(alarm)
+      adapter.onItemRemoved.invoke(alarm)
     }
   }
 }

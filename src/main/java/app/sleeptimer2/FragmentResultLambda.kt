@@ -11,7 +11,7 @@ internal class FragmentResultLambda(
     bundle: Bundle,
   ) {
     // A missing "RESPONSE_DRAFT_ALARM" key reads as false, so the latest data is fetched again.
-    if (bundle.getBoolean("RESPONSE_DRAFT_ALARM")) fragment.setDraftAlarm(null) else fragment.viewModel.getLatestMagic.invoke()
+    if (bundle.getBoolean("RESPONSE_DRAFT_ALARM")) ScheduleFeaturesFragment.showAlarmSetup(fragment, null) else fragment.viewModel.draftStore.clear()
     // Cleared so the same result is not delivered twice.
     fragment.clearFragmentResult(requestKey)
   }

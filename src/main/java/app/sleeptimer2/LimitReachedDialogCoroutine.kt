@@ -4,9 +4,9 @@ import app.alarm.sleeptimer.LimitReachedDialog
 import app.settings2.DialogHost
 
 internal suspend fun ScheduleFeaturesFragment.checkLimitReachedDialog() {
-  val limitReached = viewModel.isLimitReached()
+  val limitReached = viewModel.canAddAlarm()
   if (limitReached) {
-    setDraftAlarm(null)
+    ScheduleFeaturesFragment.showAlarmSetup(this, null)
   } else {
     (parentFragment as? DialogHost)?.let { hostFragment ->
       val dialog = LimitReachedDialog()

@@ -22,28 +22,25 @@ import com.google.android.material.button.MaterialButton
 import com.dravovex.connect.R
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 import app.alarm.sleeptimer.AlarmAdapter
-import app.alarm.sleeptimer.DraftAlarmDialogFragment
+import app.alarm.sleeptimer.AlarmDraftDialogFragment
 import app.alarm.sleeptimer.AlarmSetupFragment
 import app.collections.util.AppHelpers
 import app.compose2.ViewExtensions
-import app.drag.DragHelper
-import app.gatt.ErrorLoggingCoroutine
-import app.crashreport.FragmentResultHelpers
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.fragment.app.setFragmentResultListener
 import app.logging.Logger3
 import app.settings2.DialogHost
-import app.settings2.MainSettingsFragment
-import app.settings2.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.speaker5.SpeakerDevice
-import app.streamsettings.OnClickHandler
 import app.ui.binding.DividerBinding
 import app.ui.binding.FragmentScheduleFeaturesBinding
 import app.ui.binding.PairedValueBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.helpers2.DeviceInfoHelpers
+import app.ui.helpers2.supportsSleepTimer
 import app.ui4.BackHandlingFragment
-import app.view.ViewGroupChildren
-import app.wifi.FirmwareFlowMapper
-import qa.toggles.ValueSupplier
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -59,12 +56,11 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
             val toolbarBinding = viewBinding.sleepTimerAction
             ViewExtensions.setVisible(toolbarBinding.root as ConstraintLayout, visible)
             if (!visible) {
-                (viewBinding.sleepTimerAction.secondaryView as TextView).setText(fragment.getString(R.string.empty_value_placeholder))
+                (viewBinding.sleepTimerAction.fourthView as TextView).setText(fragment.getString(R.string.empty_value_placeholder))
             }
             val viewBinding2 = fragment.binding
             val alarmButton = viewBinding2.alarmFeature
-            val handler = AlarmClickHandler(fragment, 2)
-            ViewExtensions.updateVisibility(alarmButton, visible, handler)
+            ViewExtensions.setVisible(alarmButton, visible)
         }
 
         @JvmStatic
@@ -75,8 +71,8 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
             if (host != null) {
                 val alarmFragment = AlarmSetupFragment()
                 val pair = Pair("alarm_id", alarm?.id)
-                alarmFragment.setArguments(ViewGroupChildren.bundleOf(pair))
-                (host as MainSettingsFragment).openFragment(alarmFragment, "AlarmSetupFragment")
+                alarmFragment.setArguments(bundleOf(pair))
+                host.openFragment(alarmFragment, "AlarmSetupFragment")
             }
         }
 
@@ -86,14 +82,12 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
     /**
      * Resolved on first access with no locking, so it must only be touched from the main thread.
      */
-    val viewModel: DeviceControlViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelResolver(this, ValueSupplier(19, this), null, 12)
-    )
+    val viewModel: DeviceControlViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val inflate = inflater.inflate(R.layout.fragment_schedule_features, container, false)
         // Each required view is looked up eagerly. A layout missing one fails here, with the
@@ -208,18 +202,18 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val backButton = binding.screenToolbar.secondaryView as Toolbar
-        val clickHandler = OnClickHandler(this, 3)
+        val backButton = binding.screenToolbar.fourthView as Toolbar
+        val clickHandler = View.OnClickListener { activity?.onBackPressed() }
         backButton.setNavigationOnClickListener(clickHandler)
 
-        val collapsingToolbar = binding.screenToolbar.collapsingToolbar as CollapsingToolbarLayout
+        val collapsingToolbar = binding.screenToolbar.thirdView as CollapsingToolbarLayout
         collapsingToolbar.setTitle(getString(R.string.settings_schedule_preferences_title))
 
-        val toolbar = binding.screenToolbar.root as Toolbar
+        val toolbar = binding.screenToolbar.secondView as Toolbar
         toolbar.setTitle(getString(R.string.screen_title_settings))
 
         val featureFirmwareVersion = viewModel.deviceState
-        val deviceInfoFlow = featureFirmwareVersion.currentDevice
+        val deviceInfoFlow = featureFirmwareVersion.stateFlow
         // Sleep timer support is read once from the device's current value, not observed. A null
         // or non-SpeakerDevice value makes this cast throw.
         val deviceInfo = DeviceInfoHelpers.toDeviceInfo(deviceInfoFlow.value as SpeakerDevice)
@@ -232,8 +226,8 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
             (binding.sleepTimerAction.root as ConstraintLayout).visibility = 0
             val tbBinding = binding.sleepTimerTitle
             tbBinding.secondaryText.setText(getString(R.string.settings_schedule_sleep_timer_title))
-            (binding.sleepTimerAction.primaryText as TextView).setText(getString(R.string.settings_schedule_sleep_timer_title))
-            (binding.sleepTimerAction.secondaryView as TextView).setText(getString(R.string.empty_value_placeholder))
+            (binding.sleepTimerAction.firstView as TextView).setText(getString(R.string.settings_schedule_sleep_timer_title))
+            (binding.sleepTimerAction.fourthView as TextView).setText(getString(R.string.empty_value_placeholder))
             val primaryText = binding.sleepTimerAction.root as ConstraintLayout
             val clickHandler = SleepTimerActions(this, 2)
             ViewExtensions.setOnClick(primaryText, clickHandler)
@@ -247,22 +241,22 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
         // Keeps the sleep timer text in step with the remaining time for as long as this
         // collection runs.
         AppHelpers.collectFlow(
-            this, viewModel.session.remainingFlow, null, null, null,
-            TimerTextUpdateCoroutine(this), 30
+            this, viewModel.session.remainingFlow,
+            action = { updateTimerText(it) }
         )
         val infoLink = binding.addAlarm.root as MaterialButton
         val infoLinkClickHandler = SleepTimerActions(this, 0)
         ViewExtensions.setOnClick(infoLink, infoLinkClickHandler)
-        (binding.addAlarm.view as MaterialButton).setText(getString(R.string.add_alarm))
+        (binding.addAlarm.dividerView as MaterialButton).setText(getString(R.string.add_alarm))
         val sleepTimerView = binding.editAlarms
         val sleepTimerClickHandler = SleepTimerActions(this, 1)
         ViewExtensions.setOnClick(sleepTimerView, sleepTimerClickHandler)
         val discoveryConfig = viewModel.discoveryConfig
         val alarmClickHandler = AlarmClickHandler(this, 0)
-        val fragmentResultLambda = FragmentResultLambda(this, 1)
+        val fragmentResultLambda = AlarmEnabledChangeHandler(this)
         val alarmClickHandler2 = AlarmClickHandler(this, 1)
         val alarmAdapter = AlarmAdapter(discoveryConfig, alarmClickHandler, fragmentResultLambda, alarmClickHandler2)
-        val alarmDragHelper = DragHelper(AlarmSwipeCallback(this, alarmAdapter))
+        val alarmDragHelper = ItemTouchHelper(AlarmSwipeCallback(this, alarmAdapter))
         val recyclerView = binding.alarmsList
         // The returned context is discarded.
         recyclerView.getContext()
@@ -273,30 +267,30 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
         val alarmsFlow = viewModel.alarmFlowSource.alarmsFlow()
         // A new pair is built whenever either flow emits. distinctUntilChanged drops pairs equal
         // to the last one, so the adapter is not refreshed for no change.
-        AppHelpers.collectFlow(this, combine(countStateFlow, alarmsFlow, ErrorLoggingCoroutine(11)).distinctUntilChanged(), null, null, null, AlarmListUpdateCoroutine(alarmAdapter, this), 30)
+        AppHelpers.collectFlow(this, combine(countStateFlow, alarmsFlow) { count, alarms -> count to alarms }.distinctUntilChanged(), action = { updateAlarmList(it.second, alarmAdapter) })
         val enabledStateFlow = viewModel.enabledState
         // The enabled state is handed to the adapter and the swipe helper together, so both react
         // to the same value.
-        AppHelpers.collectFlow(this, enabledStateFlow, null, null, null, PromptState(alarmAdapter, alarmDragHelper, this), 30)
+        AppHelpers.collectFlow(this, enabledStateFlow, action = { showEditMode(it, alarmAdapter, alarmDragHelper) })
         val draftAlarm = viewModel.draftStore.getDraft()
         // Logged even when there is no draft, in which case it records null.
         Logger3.instance.log("Schedule has unsaved alarm %s", arrayOf(draftAlarm))
         if (draftAlarm != null) {
             // The result listener is registered before the dialog is added, so a result sent by
             // the dialog has a listener waiting for it.
-            FragmentResultHelpers.listenForResult(this, "REQUEST_DRAFT_ALARM", FragmentResultLambda(this, 0))
+            setFragmentResultListener("REQUEST_DRAFT_ALARM", FragmentResultLambda(this))
             val dialogHost = parentFragment as? DialogHost
             if (dialogHost != null) {
-                (dialogHost as MainSettingsFragment).addFragmentIfMissing(DraftAlarmDialogFragment(), "DraftAlarmDialogFragment")
+                dialogHost.addFragmentIfMissing(AlarmDraftDialogFragment(), "DraftAlarmDialogFragment")
             }
         }
         val firmwareVersionFlow = viewModel.deviceState.firmwareFlow
-        val firmwareMapper = FirmwareFlowMapper(firmwareVersionFlow, 16)
+        val firmwareMapper = firmwareVersionFlow.map { it != null }
         val enabledStateFlow2 = viewModel.enabledState
-        val alarmFeatureViewer = HeaderItem(this)
+        val alarmFeatureViewer = AlarmFeatureState(this)
         // Collected only while the view is at least STARTED. The alarm header reacts to both
         // firmware and enabled-state changes.
-        AppHelpers.collectFlowWithLifecycle(this, combine(firmwareMapper, enabledStateFlow2, alarmFeatureViewer), null, Lifecycle.State.STARTED, false)
+        AppHelpers.collectFlow(this, combine(firmwareMapper, enabledStateFlow2, alarmFeatureViewer), Lifecycle.State.STARTED, action = {})
     }
 
 }

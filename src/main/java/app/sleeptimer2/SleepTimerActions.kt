@@ -20,7 +20,7 @@ internal class SleepTimerActions(
         }
 
       1 -> {
-        val isToggled = fragment.viewModel.isToggled
+        val isToggled = fragment.viewModel.enabledState
         // Flips the flag in place; observers react to the change.
         isToggled.value = !isToggled.value
       }

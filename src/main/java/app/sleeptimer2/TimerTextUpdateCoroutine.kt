@@ -1,12 +1,13 @@
 package app.sleeptimer2
 
+import android.widget.TextView
 import com.dravovex.connect.R
 
 /**
  * value is in seconds; null means the timer is off.
  */
 internal fun ScheduleFeaturesFragment.updateTimerText(value: Int?) {
-  val timerText = binding.sleepTimerRow.secondaryText
+  val timerText = binding.sleepTimerAction.fourthView as TextView
   value
     ?.let { v ->
       val context = context

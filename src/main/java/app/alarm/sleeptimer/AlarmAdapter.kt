@@ -12,7 +12,7 @@ internal class AlarmAdapter(
     private val alarmFormatterHelper: AlarmFormatterHelper,
     private val onItemClicked: (KefAlarm) -> Unit,
     private val onItemCheckChanged: (KefAlarm, Boolean) -> Unit,
-    private val onItemRemoved: (KefAlarm) -> Unit
+    val onItemRemoved: (KefAlarm) -> Unit
 ) : RecyclerView.Adapter<AlarmViewHolder>() {
 
     var editEnabled: Boolean = false
@@ -31,9 +31,10 @@ internal class AlarmAdapter(
         with(holder.binding) {
             holder.bind(root.context, alarm, enableEdits)
 
-            // A toggle is passed on only if editing was enabled when this item was bound.
+            // A toggle is passed on only if editing was off when this item was bound; while editing
+            // the switch is hidden.
             alarmEnabled.setOnCheckedChangeListener { _, checked ->
-                if (enableEdits) {
+                if (!enableEdits) {
                     itemCheckChanged(alarm, checked)
                 }
             }

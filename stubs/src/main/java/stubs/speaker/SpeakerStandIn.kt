@@ -5,7 +5,8 @@
  * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
  * it. Activate calls do their work on the tree: player control changes the play state, alerts
  * add/remove/enable/snooze/stop change the alerts list, playlist calls on the play queue (plid 0)
- * clear, remove, move and add its rows.
+ * clear, remove, move and add its rows. A started timer counts down in real time and stops the
+ * player when it runs out; [ringAlarm] makes an alarm ring as the speaker does at its fire time.
  */
 package stubs.speaker
 
@@ -36,6 +37,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private val nodes = LinkedHashMap<String, ObjectNode>()
     private val queues = ConcurrentHashMap<String, Queue>()
     private val requestLog = StringBuffer()
+    /** When each running timer was started, by id, in milliseconds of the system clock. */
+    private val timerStarts = HashMap<String, Long>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** One event queue of a client: its subscriptions and the events not yet polled. */
@@ -114,6 +117,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
      * requested roles, which is how the client reads single values.
      */
     private fun getData(path: String, roles: String): JsonNode = synchronized(lock) {
+        if (path == ALERTS) countDownTimers()
         val roleObject = plainRoles(path, node(path))
         if (roles == "@all") return roleObject
         val picked = mapper.createObjectNode()
@@ -248,12 +252,51 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             "alerts:/alarm/remove/all" -> alarms.removeAll()
             "alerts:/alarm/snooze" -> alarms.filter { it["state"].asText() == "ringing" }.forEach { (it as ObjectNode).put("state", "snoozed") }
             "alerts:/stop" -> alarms.filter { it["state"].asText() in setOf("ringing", "snoozed") }.forEach { (it as ObjectNode).put("state", "active") }
-            "alerts:/timer/add" -> upsert(timers, (value as ObjectNode).deepCopy().put("state", "active"))
-            "alerts:/timer/remove" -> removeById(timers, id)
+            "alerts:/timer/add" -> {
+                upsert(timers, (value as ObjectNode).deepCopy().put("state", "active").put("remainingDurationMs", value["duration"].asLong() * 1000))
+                timerStarts[id!!] = System.currentTimeMillis()
+            }
+            "alerts:/timer/remove" -> {
+                removeById(timers, id)
+                timerStarts.remove(id)
+            }
             else -> throw IllegalArgumentException("Unknown alerts action $path")
         }
         changed("alerts:/list")
     }
+
+    /**
+     * Brings each running timer's remaining time up to date; a timer that has run out goes from
+     * the list and the player stops, as the speaker's sleep timer does.
+     */
+    private fun countDownTimers() {
+        val timers = node(ALERTS)["value"]["alertsList"]["timers"] as ArrayNode
+        val now = System.currentTimeMillis()
+        for (index in timers.size() - 1 downTo 0) {
+            val timer = timers[index] as ObjectNode
+            val started = timerStarts[timer["id"].asText()] ?: continue
+            val remaining = timer["duration"].asLong() * 1000 - (now - started)
+            if (remaining > 0) {
+                timer.put("remainingDurationMs", remaining)
+            } else {
+                timers.remove(index)
+                timerStarts.remove(timer["id"].asText())
+                (node("player:player/data")["value"] as? ObjectNode)?.put("state", "stopped")
+                changed("player:player/data")
+                changed(ALERTS)
+            }
+        }
+    }
+
+    /** The alarm [id] rings now, as at its fire time; the app hears of it through the alerts list. */
+    fun ringAlarm(id: String) = synchronized(lock) {
+        val alarms = node(ALERTS)["value"]["alertsList"]["alarms"] as ArrayNode
+        alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "ringing") }
+        changed(ALERTS)
+    }
+
+    /** What the speaker holds at [path] now, as getData with all roles gives it. */
+    fun valueAt(path: String): JsonNode = getData(path, "@all")
 
     /**
      * Playlist calls on plid 0 edit the play queue: its rows, their version and the player's track
@@ -371,6 +414,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
 
     companion object {
         private const val LOG_FILE = "logs/speaker.log"
+        private const val ALERTS = "alerts:/list"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"
         private const val PLAY_QUEUE_ID = 0

@@ -1,0 +1,93 @@
+package alarm
+
+import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import app.auth.SessionManager
+import app.auth.userModel
+import app.result2.Ok
+import app.speaker5.AsApi
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * I.3: an alarm ringing on the stand-in speaker is seen by the ringing screen; snoozing it there
+ * snoozes it on the speaker and the screen goes away.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlarmRingingFragmentTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "alarm@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() = speaker.close()
+
+    private fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun alarmState() = speaker.valueAt("alerts:/list")["value"]["alertsList"]["alarms"][0]["state"].asText()
+
+    @Test
+    fun snoozingTheRingingAlarmSnoozesItOnTheSpeaker() {
+        val address = URI(speaker.baseUrl)
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        // The connection posts to the main thread: let it run while the connection is made.
+        val connecting = CoroutineScope(Dispatchers.IO).async { manager.connectByAddress(address.host, address.port, null) }
+        idleUntil { connecting.isCompleted }
+        assertEquals(Ok(Unit), runBlocking { connecting.await() })
+        idleUntil { manager.connectionState.value is AsApi }
+        assertNotNull(runBlocking { withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } } })
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val fragment = AlarmRingingFragment()
+        fragment.show(activity.supportFragmentManager, "AlarmRingingFullscreenFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        speaker.ringAlarm("alarm-1")
+        var sounding: AlarmState? = null
+        val provider = App.getKoin().get<AlarmStateProvider>()
+        sounding = runBlocking { withTimeoutOrNull(15_000) { provider.getState().first { it is AlarmState.AlarmSounding } } }
+        assertEquals("alarm-1", (sounding as AlarmState.AlarmSounding).alarm.id)
+
+        fragment.requireDialog().findViewById<Button>(R.id.alarmSnoozeButton)!!.performClick()
+        idleUntil { alarmState() == "snoozed" && activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
+        assertEquals("snoozed", alarmState())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment"))
+    }
+}
