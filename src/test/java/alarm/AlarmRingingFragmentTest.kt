@@ -1,6 +1,9 @@
 package alarm
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.alarm.sleeptimer.AlarmOffDialogFragment
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.auth.SessionManager
@@ -34,7 +37,8 @@ import stubs.speaker.SpeakerStandIn
 
 /**
  * I.3: an alarm ringing on the stand-in speaker is seen by the ringing screen; snoozing it there
- * snoozes it on the speaker and the screen goes away.
+ * snoozes it on the speaker and the screen goes away; switching the snoozed alarm off makes it
+ * active again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlarmRingingFragmentTest {
@@ -89,5 +93,13 @@ class AlarmRingingFragmentTest {
         idleUntil { alarmState() == "snoozed" && activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
         assertEquals("snoozed", alarmState())
         assertNull(activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment"))
+
+        // Switching the snoozed alarm off ends its snooze: it is active again on the speaker.
+        val off = AlarmOffDialogFragment()
+        off.show(activity.supportFragmentManager, "AlarmOffDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        (off.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { alarmState() == "active" }
+        assertEquals("active", alarmState())
     }
 }

@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
  */
 class AlarmOffDialogFragment : MessageDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun getTitle(): CharSequence? = null
 
