@@ -3,6 +3,7 @@ package com.dravovex.connect
 import app.settings2.SettingsModule
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import app.common.DayNightModePrefs
 import app.firebase.FirebaseServices
 import app.home.CoreModule
@@ -28,10 +29,17 @@ import timber.log.Timber
 /**
  * The application: sets up logging, Firebase and the Koin container before any screen starts.
  */
-open class App : Application() {
+open class App : Application(), Configuration.Provider {
 
     /** Resolved on first use from the container started in [onCreate]. */
     val locationResolver: Lazy<LocationResolver> = inject()
+
+    /**
+     * WorkManager starts on first use with this, so the play queue's workers run in order. The app
+     * runs in one process, named after its package, where WorkManager schedules its work.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -4,7 +4,7 @@
  * /api/event/pollQueue, /file/stream/...). It holds a tree of values seeded from a JSON data file
  * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
  * it. Activate calls do their work on the tree: player control changes the play state, alerts
- * add/remove/enable/snooze/stop change the alerts list, playlist calls on the play queue (plid 0)
+ * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating, playlist calls on the play queue (plid 0)
  * clear, remove, move and add its rows.
  */
 package stubs.speaker
@@ -183,6 +183,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 seedTree.fields().forEach { (seedPath, roles) -> nodes[seedPath] = roles.deepCopy() as ObjectNode }
                 requestLog.append("activate $path $value\n")
             }
+            isRatingAction(path) -> rate(path)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
@@ -230,6 +231,24 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 return
             }
             else -> throw IllegalArgumentException("Unknown control $control")
+        }
+        changed("player:player/data")
+    }
+
+    private fun ratingRows(path: String): ArrayNode? = nodes.values.asSequence()
+        .mapNotNull { it["rows"] as? ArrayNode }
+        .firstOrNull { rows -> rows.any { it["path"]?.asText() == path } }
+
+    private fun isRatingAction(path: String) =
+        ratingRows(path)?.any { it["path"]?.asText() == path && it["id"]?.asText()?.startsWith(RATE_ACTION) == true } == true
+
+    /**
+     * A rate action becomes the track's rating: its row turns preferred and its siblings not, and
+     * the neutral action clears the rating. The player hears of it through its play data.
+     */
+    private fun rate(path: String) {
+        ratingRows(path)!!.forEach { row ->
+            (row as ObjectNode).put("preferred", row["path"].asText() == path && !row["id"].asText().endsWith("neutral"))
         }
         changed("player:player/data")
     }
@@ -375,6 +394,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val PLAY_QUEUE = "playlists:pq/getitems"
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
+        private const val RATE_ACTION = "airable://amazon/action/rate."
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic
