@@ -5,28 +5,30 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.ui.binding.PreferencesBinding
+import androidx.work.WorkInfo
 import com.dravovex.connect.R
+import com.dravovex.connect.databinding.FragmentLongRunningPlayqueueRequestBinding
 import com.dravovex.connect.player.playqueue.LongRunningPlayQueueRequestFragment
+import logging.Logger
 
 /**
- * Shows the upload progress of the first entry for which k0.n_2.a(it.b) is false.
+ * Shows the upload progress of the first entry whose work has not finished yet.
  */
-class PlayQueueProgressObserver(private val binding: PreferencesBinding, private val fragment : LongRunningPlayQueueRequestFragment) : Observer<List<o5.b0_2>?> {
+class PlayQueueProgressObserver(private val binding: FragmentLongRunningPlayqueueRequestBinding, private val fragment : LongRunningPlayQueueRequestFragment) : Observer<List<WorkInfo>?> {
 
-    override fun onChanged(t: List<o5.b0_2>?) {
+    override fun onChanged(t: List<WorkInfo>?) {
 
 
         val longRunningPlayQueueProgress = t
 
-        nn.d_2.a.a("Long playqueue progresses " + longRunningPlayQueueProgress)
-        val progressContainer = binding.secondView as ConstraintLayout
+        Logger.debug("Long playqueue progresses " + longRunningPlayQueueProgress)
+        val progressContainer = binding.progressContainer as ConstraintLayout
         // A null or empty list hides the progress container.
         if (!longRunningPlayQueueProgress.isNullOrEmpty()) {
 
             // When no entry matches, the container is hidden and nothing else changes.
             val progressRequestedData = longRunningPlayQueueProgress.find {
-                !k0.n_2.a(it.b)
+                !it.state.isFinished
             }?.progress ?: run {
 
                 progressContainer.visibility = View.GONE
@@ -34,18 +36,18 @@ class PlayQueueProgressObserver(private val binding: PreferencesBinding, private
             }
 
 
-            val longRunning = progressRequestedData.b("uploadingIsProbablyLong")
+            val longRunning = progressRequestedData.getBoolean("uploadingIsProbablyLong", false)
             val progress = binding.operationProgress as ProgressBar
             val progressText = binding.progressText as TextView
 
-            nn.d_2.a.l("Is long operation to populate queue " + longRunning)
+            Logger.info("Is long operation to populate queue " + longRunning)
             // When not long-running, the container keeps whatever visibility it already had.
             if (longRunning) {
 
                 progressContainer.visibility = View.VISIBLE
 
-                val itemsProgress = progressRequestedData.c("uploadingItemsPercent")
-                nn.d_2.a.l("Long operation to populate queue " + itemsProgress + " " + (progress.visibility == View.VISIBLE))
+                val itemsProgress = progressRequestedData.getInt("uploadingItemsPercent", -1)
+                Logger.info("Long operation to populate queue " + itemsProgress + " " + (progress.visibility == View.VISIBLE))
                 // -1 means the percentage is unknown: the bar spins indeterminately and the text
                 // shows a dash.
                 if(itemsProgress == -1) {

@@ -21,6 +21,7 @@ fun addDirectoryRequest(request: PlayQueueTaskRequest.AddDirectory): OneTimeWork
                 "MODE" to request.mode.rawValue,
             )
         )
+        .addTag("AddDirectoryToPlayQueue")
         .build()
 
 /** The work that empties the play queue. */

@@ -22,6 +22,7 @@ import java.io.File
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -77,6 +78,13 @@ class PlayQueueManagerTest {
         return condition()
     }
 
+    /** Runs [block] off the main thread, where the queue's state is shared, until it is done. */
+    private fun <T> offMain(block: suspend () -> T): T {
+        val result = scope.async { block() }
+        assertEquals(true, awaitMain { result.isCompleted })
+        return runBlocking { result.await() }
+    }
+
     private fun SpeakerConnection.queueTitles() =
         runBlocking { api!!.getRows(PlaylistsPaths.playQueue, "@all", 0, 100) }.valueOrNull!!.rows.map { it.title }
 
@@ -88,17 +96,17 @@ class PlayQueueManagerTest {
         assertEquals(true, awaitMain { queue.queueStateFlow.value?.items?.size == 3 })
         val last = queue.queueStateFlow.value!!.items[2]
 
-        assertEquals(AddResult.ADDED, runBlocking { queue.addItem(last, false, ApiPlayQueueAddMode.APPEND) })
+        assertEquals(AddResult.ADDED, offMain { queue.addItem(last, false, ApiPlayQueueAddMode.APPEND) })
         assertEquals(true, awaitMain { connection.queueTitles().size == 4 })
         assertEquals(true, awaitMain { queue.queueStateFlow.value?.items?.size == 4 })
 
-        runBlocking { queue.moveItem(3, 0) }
+        offMain { queue.moveItem(3, 0) }
         assertEquals(listOf("Long Way Home", "Morning Light", "Harbour", "Long Way Home"), connection.queueTitles())
 
-        runBlocking { queue.removeItems(setOf(1)) }
+        offMain { queue.removeItems(setOf(1)) }
         assertEquals(listOf("Long Way Home", "Harbour", "Long Way Home"), connection.queueTitles())
 
-        runBlocking { queue.clearQueue() }
+        offMain { queue.clearQueue() }
         assertEquals(true, awaitMain { connection.queueTitles().isEmpty() })
     }
 
@@ -127,7 +135,7 @@ class PlayQueueManagerTest {
         val queue = connection.activeScope!!.get<PlayQueueManager>()
         val roles = runBlocking { api.getRows(PlaylistsPaths.playQueue, "@all", 0, 0) }.valueOrNull!!.rows.first()
 
-        runBlocking { queue.addItem(roles, false, ApiPlayQueueAddMode.APPEND) }
+        offMain { queue.addItem(roles, false, ApiPlayQueueAddMode.APPEND) }
         val work = runBlocking { WorkManager.getInstance(App.getApp()).getWorkInfosForUniqueWork("playQueueRequestsWorkTag").get() }
         assertEquals(true, awaitMain { work.all { WorkManager.getInstance(App.getApp()).getWorkInfoById(it.id).get()!!.state.isFinished } })
         assertEquals(3, connection.queueTitles().size)

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.WorkManager
-import binding.HeaderItem
 import com.dravovex.connect.R
+import com.dravovex.connect.databinding.FragmentLongRunningPlayqueueRequestBinding
 import playqueue.PlayQueueProgressObserver
 import app.ui4.BackHandlingFragment
 
@@ -20,11 +20,12 @@ class LongRunningPlayQueueRequestFragment : BackHandlingFragment() {
 
   override fun onCreateView(
     inflater: LayoutInflater,
-    container: ViewGroup?
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
   ): View = inflater.inflate(R.layout.fragment_long_running_playqueue_request, container, false)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    val headerItem = HeaderItem.bind(view)
+    val headerItem = FragmentLongRunningPlayqueueRequestBinding.bind(view)
     // The tag must match the one the work was enqueued with. viewLifecycleOwner drops the observer
     // when the view is destroyed.
     workManager
