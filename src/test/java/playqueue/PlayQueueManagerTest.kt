@@ -85,6 +85,11 @@ class PlayQueueManagerTest {
         return runBlocking { result.await() }
     }
 
+    /** Waits for the queue's requests to finish, so none of them reaches a later test's speaker. */
+    private fun awaitQueueWork() = awaitMain {
+        WorkManager.getInstance(App.getApp()).getWorkInfosForUniqueWork("playQueueRequestsWorkTag").get().all { it.state.isFinished }
+    }
+
     private fun SpeakerConnection.queueTitles() =
         runBlocking { api!!.getRows(PlaylistsPaths.playQueue, "@all", 0, 100) }.valueOrNull!!.rows.map { it.title }
 
@@ -108,6 +113,7 @@ class PlayQueueManagerTest {
 
         offMain { queue.clearQueue() }
         assertEquals(true, awaitMain { connection.queueTitles().isEmpty() })
+        assertEquals(true, awaitQueueWork())
     }
 
     @Test
@@ -136,8 +142,7 @@ class PlayQueueManagerTest {
         val roles = runBlocking { api.getRows(PlaylistsPaths.playQueue, "@all", 0, 0) }.valueOrNull!!.rows.first()
 
         offMain { queue.addItem(roles, false, ApiPlayQueueAddMode.APPEND) }
-        val work = runBlocking { WorkManager.getInstance(App.getApp()).getWorkInfosForUniqueWork("playQueueRequestsWorkTag").get() }
-        assertEquals(true, awaitMain { work.all { WorkManager.getInstance(App.getApp()).getWorkInfoById(it.id).get()!!.state.isFinished } })
+        assertEquals(true, awaitQueueWork())
         assertEquals(3, connection.queueTitles().size)
     }
 }
