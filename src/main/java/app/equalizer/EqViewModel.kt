@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -74,7 +75,8 @@ class EqViewModel(
         combine(
             mainViewModel.deviceRepository.firmwareFlow.map { it != null },
             mainViewModel.deviceRepository.firmwareFlow.flatMapLatest { connection ->
-                connection?.speakerSettings?.speakerStatus?.flow ?: flowOf(null)
+                // Until the speaker's status is read it is not known to be in standby.
+                (connection?.speakerSettings?.speakerStatus?.flow ?: flowOf(null)).onStart { emit(null) }
             },
             mainViewModel.deviceSettingsState,
             ::Triple,

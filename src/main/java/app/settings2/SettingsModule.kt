@@ -3,6 +3,7 @@ package app.settings2
 import androidx.room.Room
 import app.equalizer.EqProfileRepository
 import app.equalizer.EqProfileRepository2
+import app.equalizer.EqViewModel
 import app.equalizer.SpeakerStoreHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +38,7 @@ object SettingsModule {
         single {
             EqProfileRepository(get(), get(), get(), SpeakerStoreHolder(SessionStore(get(named("app_user_session_shared_preferences")))))
         }
+        viewModel { EqViewModel(get()) }
 
         single { ToggleStore(androidApplication()) }
         viewModel { FeatureTogglesViewModel(get()) }
