@@ -11,6 +11,7 @@ import app.auth.SessionState
 import app.common.CountryCodeResolver
 import app.common.DayNightModePrefs
 import app.common.DeviceSession
+import app.common.LocationMonitor
 import app.common.LocationPermissionChecker
 import app.di.PermissionChecker
 import app.theme.ThemeViewModel
@@ -66,6 +67,7 @@ object CoreModule {
             LocationPermissionChecker(androidApplication(), PermissionChecker(1), DeviceSession::class.java, DeviceSession.LOCATION)
         }
         single { LocationResolver(androidApplication(), get(), get<LocationPermissionChecker>()) }
+        single { LocationMonitor(androidApplication()) }
         single { ConfigStore(get(named("default_shared_prefs"))) }
         single { NoticeDisplayTracker(get(named("default_shared_prefs"))) }
         single {

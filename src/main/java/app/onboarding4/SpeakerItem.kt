@@ -4,8 +4,8 @@ import app.speakers.SpeakerOption
 
 class SpeakerItem(
     val speakerOption: SpeakerOption
-) : UserOnboardingItem(
-    "${speakerOption.speakerName}${speakerOption.speakerId}",
+) : ListItem2(
+    "${speakerOption.speakerName}${speakerOption.getSpeakerId()}",
     ItemType.SPEAKER
 ) {
 

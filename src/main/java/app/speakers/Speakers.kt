@@ -6,4 +6,7 @@ package app.speakers
 data class Speakers(
     val mySpeakers: List<SpeakerOption>,
     val nearbySpeakers: List<SpeakerOption>,
-)
+) {
+    /** Whether any speaker is nearby that the user does not own yet. */
+    fun haveNearbySpeakers(): Boolean = nearbySpeakers.isNotEmpty()
+}
