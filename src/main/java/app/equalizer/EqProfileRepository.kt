@@ -64,10 +64,14 @@ class EqProfileRepository(
      * checks all three, so the !! below cannot throw. mapLatest cancels a lookup that is still
      * running when the device or user changes.
      */
+    /** Counts the changes to the stored profiles, so that the list below is read again after each. */
+    private val profilesRevision = MutableStateFlow(0)
+
     val profilesState = combine(
         deviceInfoState,
-        userIdState
-    ){ device, userId ->
+        userIdState,
+        profilesRevision,
+    ){ device, userId, _ ->
         device to userId
     }.mapLatest { (device, userId) ->
         val model = device?.model?.takeIf { it.isKefSpeaker }
@@ -168,6 +172,7 @@ class EqProfileRepository(
         }
         val renamed = x.copy(name = name)
         profileStorage.updateAndReload(renamed)
+        profilesRevision.update { it + 1 }
         applyDspState(Real(renamed.toEqProfile()))
     }
 
@@ -179,6 +184,7 @@ class EqProfileRepository(
             return
         }
         profileStorage.deleteProfile(x)
+        profilesRevision.update { it + 1 }
         // The deleted profile can no longer be selected, so this falls back to the default DSP
         // settings.
         applyDspState(DefaultMode.instance)
@@ -224,6 +230,7 @@ class EqProfileRepository(
         else
             profileStorage.saveLocal(profile.toEntity(userId, model.modelCode, firmwareVersion.full))
 
+        profilesRevision.update { it + 1 }
         return saved?.toEqProfile()
     }
 
@@ -299,7 +306,7 @@ class EqProfileRepository(
             Timber.w("Trying to update unknown profile $profile")
             return null
         }
-        return profileStorage.updateAndReload(x.withEqProfile(profile)).toEqProfile()
+        return profileStorage.updateAndReload(x.withEqProfile(profile)).toEqProfile().also { profilesRevision.update { it + 1 } }
     }
 
     suspend fun updateAndApplyProfile(profile: EqProfile)  {

@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -106,6 +108,8 @@ class EqViewModel(
         }
     }
         .debounce(250L)
+        // The inputs are gathered off the main thread; only the screen state reaches it.
+        .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EmptyState.instance)
 
     /** The profiles offered by the chooser and the one selected, whenever the screen shows profiles. */
