@@ -120,7 +120,7 @@ class BrowserFragmentTest {
     }
 
     private fun rowText(row: View): String? =
-        (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.findViewById<TextView>(R.id.title)?.text?.toString()
+        (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let { it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText) }?.text?.toString()
 
     private fun click(list: RecyclerView, title: String) {
         rowTitles(list)

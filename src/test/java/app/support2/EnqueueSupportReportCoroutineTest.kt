@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.support.model.Email
 import app.support.model.ReportType
 import app.support.model.SupportRecordEntry
@@ -11,6 +12,7 @@ import com.dravovex.connect.App
 import com.dravovex.connect.settings.support.sending.SupportEntryUploadWorker
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +33,9 @@ class EnqueueSupportReportCoroutineTest {
     @Test
     fun reportIsQueuedForUploadAndWaitsForAnUnmeteredNetworkWhenOffline() {
         val app = App.getApp()
-        // The work is only queued here, never run.
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { }).build())
-        }
+        // The work is only queued here, never run; the app's own WorkManager is put back afterwards.
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { }).build())
         EnqueueSupportReportCoroutine(false, report("report-1"), emptyList(), app).enqueue()
         EnqueueSupportReportCoroutine(true, report("report-2"), emptyList(), app).enqueue()
 
@@ -46,4 +47,7 @@ class EnqueueSupportReportCoroutineTest {
         val online = WorkManager.getInstance(app).getWorkInfosByTag("report-2").get().single()
         assertEquals(NetworkType.CONNECTED, online.constraints.requiredNetworkType)
     }
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null)
 }

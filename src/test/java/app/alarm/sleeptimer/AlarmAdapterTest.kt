@@ -35,7 +35,6 @@ class AlarmAdapterTest {
         context.setTheme(R.style.AppTheme)
         val toggled = mutableListOf<Pair<String, Boolean>>()
         val adapter = AlarmAdapter(AlarmFormatterHelper(), {}, { alarm, on -> toggled += alarm.id to on }, {})
-        adapter.editEnabled = true
         adapter.alarms = listOf(
             KefAlarm(
                 "a1", null, ApiAlertFireTime(7, 30, 0, null, null, null), null,
