@@ -7,4 +7,7 @@ object BuildConfig {
      * address are offered; a production build turns them off.
      */
     const val IS_PRODUCTION: Boolean = false
+
+    /** False here: this build shows the QA feature toggles row in settings instead of log upload. */
+    const val SHOW_DROPBOX_LOGS: Boolean = false
 }

@@ -1,5 +1,7 @@
 package app.device
 
+import android.content.Context
+import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion
 
@@ -16,4 +18,17 @@ class DeviceSchedule(val model: DeviceModel?, val firmware: FirmwareVersion?) {
 
     /** Multi-room grouping is an app feature of the speaker. */
     val isGroupingEnabled: Boolean get() = isInAppMode()
+
+    /** No speaker is known, so there is nothing of its own to schedule yet. */
+    fun isEmpty(): Boolean = model == null && firmware == null
+
+    /** The speaker runs the timers and alarms of its schedule itself, over its API. */
+    fun isRecurring(): Boolean = isInAppMode()
+
+    /** The speaker's Chromecast can be activated for an account from the app. */
+    fun supportsActivation(): Boolean = isInAppMode()
+
+    /** The subtitle of the schedule row in settings. */
+    fun getDescription(context: Context): String =
+        context.getString(R.string.settings_schedule_preferences_subtitle)
 }

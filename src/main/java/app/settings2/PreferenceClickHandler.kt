@@ -1,37 +1,29 @@
 package app.settings2
 
-import app.lists.AboutSettingsFragment
 import android.content.Context
-import app.library.SecondLevelPreferencesFragment
-import app.chromecast.setup.ChromecastActivationStateFragment
 import com.dravovex.connect.R
 import qa.toggles.FeatureTogglesFragment
-import app.firmwareupdate.FirmwareUpdateFragment
-import app.streamsettings.PerformancePreferencesFragment
-import app.sleeptimer2.ScheduleFeaturesFragment
-import app.zenbeno.ZenbeNoFragment
-import app.settings5.VolumePreferencesFragment
 
 /**
  * Opens the settings screen chosen by whichOne. Nothing happens when prefsFlow is null. A non-null
- * prefsFlow must be a MainSettingsFragment, or the cast throws ClassCastException.
+ * prefsFlow opens the screen through the settings host.
  */
 class PreferenceClickHandler(private val prefsFlow: PreferenceFlow?, private val whichOne: Int) : Function1<Context,Unit> {
 
     override fun invoke(context: Context) {
         prefsFlow?.let { when(whichOne) {
-            FIRMWARE_PREFERENCES_FRAGMENT ->        (prefsFlow as MainSettingsFragment).openFragment(FirmwareUpdateFragment(), FirmwareUpdateFragment.TAG)
-            SPEAKER_PREFERENCES_FRAGMENT ->         (prefsFlow as MainSettingsFragment).openFragment(ZenbeNoFragment(), "ZenbeNoFragment")
-            VOLUME_PREFERENCES_FRAGMENT ->          (prefsFlow as MainSettingsFragment).openFragment(VolumePreferencesFragment(), "VolumePreferencesFragment")
+            FIRMWARE_PREFERENCES_FRAGMENT ->        prefsFlow.openScreen("app.firmwareupdate.FirmwareUpdateFragment")
+            SPEAKER_PREFERENCES_FRAGMENT ->         prefsFlow.openScreen("app.zenbeno.ZenbeNoFragment", "ZenbeNoFragment")
+            VOLUME_PREFERENCES_FRAGMENT ->          prefsFlow.openScreen("app.settings5.VolumePreferencesFragment", "VolumePreferencesFragment")
             // Support has no fragment instance of its own. It goes through showFragment with the
             // settings screen title instead.
-            SUPPORT_PREFERENCES_FRAGMENT ->         (prefsFlow as MainSettingsFragment).showFragment(context.getString(R.string.screen_title_settings))
-            CHROMECAST_ACTIVATION_FRAGMENT ->       (prefsFlow as MainSettingsFragment).openFragment(ChromecastActivationStateFragment(), "ChromecastActivationStateFragment")
-            ABOUT_PREFERENCES_FRAGMENT ->           (prefsFlow as MainSettingsFragment).openFragment(AboutSettingsFragment(), "AboutFragment")
-            FEATURE_TOGGLE_PREFERENCES_FRAGMENT ->  (prefsFlow as MainSettingsFragment).openFragment(FeatureTogglesFragment(), "FeatureToggleFragment")
-            SETTINGS_PREFERENCES_FRAGMENT ->        (prefsFlow as MainSettingsFragment).openFragment(SecondLevelPreferencesFragment(), "ApplicationPreferencesFragment")
-            SCHEDULE_PREFERENCES_FRAGMENT ->        (prefsFlow as MainSettingsFragment).openFragment(ScheduleFeaturesFragment(), "ScheduleFeaturesFragment")
-            else ->                                 (prefsFlow as MainSettingsFragment).openFragment(PerformancePreferencesFragment(), PerformancePreferencesFragment.className)
+            SUPPORT_PREFERENCES_FRAGMENT ->         prefsFlow.showFragment(context.getString(R.string.screen_title_settings))
+            CHROMECAST_ACTIVATION_FRAGMENT ->       prefsFlow.openScreen("app.chromecast.setup.ChromecastActivationStateFragment", "ChromecastActivationStateFragment")
+            ABOUT_PREFERENCES_FRAGMENT ->           prefsFlow.openScreen("app.lists.AboutSettingsFragment", "AboutFragment")
+            FEATURE_TOGGLE_PREFERENCES_FRAGMENT ->  prefsFlow.openFragment(FeatureTogglesFragment(), "FeatureToggleFragment")
+            SETTINGS_PREFERENCES_FRAGMENT ->        prefsFlow.openScreen("app.library.SecondLevelPreferencesFragment", "ApplicationPreferencesFragment")
+            SCHEDULE_PREFERENCES_FRAGMENT ->        prefsFlow.openScreen("app.sleeptimer2.ScheduleFeaturesFragment", "ScheduleFeaturesFragment")
+            else ->                                 prefsFlow.openScreen("app.streamsettings.PerformancePreferencesFragment")
         }
         }
     }

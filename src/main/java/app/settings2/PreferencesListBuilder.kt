@@ -4,7 +4,7 @@ import com.dravovex.connect.R
 import config.BuildConfig
 import app.speaker5.ApiConnectionState
 import app.speaker5.BaseGatewayHolder
-import device.DeviceSchedule
+import app.device.DeviceSchedule
 
 /**
  * Builds the flat row list for the main settings screen, with separators and small spaces placed
@@ -22,7 +22,7 @@ class PreferencesListBuilder(
         speakerState: BaseGatewayHolder?,
         speakerAvailable: Boolean
     ): List<SettingItem> {
-        val speaker = speakerState?.speaker
+        val speaker = speakerState?.device
         // With no speaker, both arguments are null. The schedule row is still added whenever this
         // schedule is empty or recurring.
         val schedule = DeviceSchedule(speaker?.model, speaker?.firmwareVersion)

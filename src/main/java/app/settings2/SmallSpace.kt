@@ -23,3 +23,6 @@ data class SmallSpace(private val id: String) : SettingItem() {
     override fun release() {
     }
 }
+
+/** The spacer row under the name the settings lists use. */
+typealias SmallSpaceItem = SmallSpace

@@ -12,7 +12,7 @@ import com.dravovex.connect.R
  * type 0 is the speaker preferences entry, any other type the volume preferences entry.
  */
 class SubtitleProvider2(
-    private val owner: RemoteStorageSync,
+    private val owner: SettingsViewModel,
     private val state: BaseGatewayHolder?,
     private val type: Int
 ) : (Context) -> String {
@@ -21,7 +21,7 @@ class SubtitleProvider2(
         // Only 0 selects the speaker list; every other value falls through to the volume list.
         val items = when (type) {
             0 -> {
-                val disp = state?.displayState
+                val disp = state?.device
                 disp?.model?.model
                 val info = speakerInfo(disp)
                 mutableListOf(
@@ -40,7 +40,7 @@ class SubtitleProvider2(
             }
 
             else -> {
-                val disp = state?.displayState
+                val disp = state?.device
                 mutableListOf(
                     R.string.settings_volume_preferences_subtitle_display,
                     R.string.settings_volume_preferences_subtitle_sensitivity,

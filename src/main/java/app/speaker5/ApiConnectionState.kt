@@ -6,3 +6,6 @@ package app.speaker5
 data class AsApi(
     val speakerConnection: SpeakerConnection
 ) : BaseGatewayHolder(speakerConnection.device)
+
+/** The state of a speaker reached over its API, as the settings rows test for it. */
+typealias ApiConnectionState = AsApi

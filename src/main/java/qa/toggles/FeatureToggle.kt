@@ -11,5 +11,8 @@ enum class FeatureToggle(val label: String, val state: ToggleState) {
     INDIVIDUAL_EQ_PROFILE("EQ profiles per speaker", ToggleState.ON),
     SCHEDULE("Schedule (sleep timer and alarms)", ToggleState.ON),
     SLEEP_TIMER("Sleep timer", ToggleState.ON),
-    ALARMS("Alarms", ToggleState.ON),
+    ALARMS("Alarms", ToggleState.ON);
+
+    /** The name the toggle is stored and listed under. */
+    val key: String get() = name
 }

@@ -1,0 +1,4 @@
+package util
+
+/** An unknown answer counts as no. */
+fun Boolean?.orFalse(): Boolean = this ?: false
