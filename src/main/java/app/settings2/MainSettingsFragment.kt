@@ -18,7 +18,6 @@ import app.auth.SessionManager
 import org.koin.android.ext.android.inject
 import app.ui4.BackHandlingFragment
 import app.ui4.ScreenNavigator
-import app.onboarding4.ManualSpeakerIntentFactory
 import app.mainactivity.ActivityNavigator
 
 /**
@@ -164,7 +163,7 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
         attachScreen(screen = UiScreen())
     }
 
-    fun openFragment(fragment: Fragment, tag: String) {
+    override fun openFragment(fragment: Fragment, tag: String) {
         Logger.logger.info("openFragment $tag")
         // An existing tag is popped back to rather than added twice. That pop is queued, not
         // immediate.
@@ -186,7 +185,7 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
      * If the fragment is missing, reset to General and open it above. If present but not on top,
      * pop to it. If already on top, do nothing.
      */
-    private fun navigateToFragment(id: String, fragmentFactory: SettingsFragmentFactory) {
+    override fun navigateToFragment(id: String, fragmentFactory: SettingsFragmentFactory) {
         val currentDialog = childFragmentManager.findFragmentByTag(id)
         Logger.logger.info(" navigateToFragment $id")
         if (currentDialog == null) {
@@ -215,23 +214,23 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
         backPressCallback.isEnabled = false
     }
 
-    private fun showFragment(tag: String) {
+    override fun showFragment(tag: String) {
         AppHelpers.showSupportDialogDefaults(
             context = requireContext(),
-            currentUser = store.currentUser,
+            currentUser = store.getCurrentUser(),
             manager = childFragmentManager,
             containerId = R.id.childFragmentsHolder,
             dialogTag = tag,
         )
     }
 
-    private fun addFragmentIfMissing(fragment: DialogFragment, tag: String) {
+    override fun addFragmentIfMissing(fragment: DialogFragment, tag: String) {
         if (childFragmentManager.findFragmentByTag(tag) == null) {
             fragment.show(childFragmentManager, tag)
         }
     }
 
-    fun launchActivity(intentFactory: (Context) -> Pair<Intent, Bundle?>) {
+    override fun launchActivity(intentFactory: (Context) -> Pair<Intent, Bundle?>) {
         context?.let { context ->
             val (intent, bundle) = intentFactory(context)
             startActivity(
@@ -241,7 +240,7 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
         }
     }
 
-    fun launchActivityForResult(factory: ManualSpeakerIntentFactory) {
+    override fun launchActivityForResult(factory: (Context) -> Pair<Intent, Bundle?>) {
         // Does nothing without an activity. The result returns to this fragment under request code
         // 3434.
         activity?.let { context ->

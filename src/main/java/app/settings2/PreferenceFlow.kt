@@ -11,3 +11,6 @@ interface PreferenceFlow : DialogHost {
     /** Shows the support dialog under [tag]. */
     fun showFragment(tag: String)
 }
+
+/** Makes the fragment of one settings screen, as [ScreenFactory] does. */
+typealias SettingsFragmentFactory = () -> Any
