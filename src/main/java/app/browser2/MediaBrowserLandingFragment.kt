@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import app.collections.util.AppHelpers
-import app.connect.flow2.ConnectFlowLambda
 import app.eq.profile.ContentFragmentFactory
 import app.mainactivity.ConfigLoadContinuation
-import app.ui.FragmentCallback
+import com.google.android.material.transition.MaterialFadeThrough
 import app.ui4.BackHandlingFragment
 import app.ui4.Refreshable
 import com.dravovex.connect.R
+import kotlinx.coroutines.flow.map
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -33,9 +33,9 @@ class MediaBrowserLandingFragment : BackHandlingFragment(), ConfigLoadContinuati
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-      T().k = FragmentCallback()
+      enterTransition = MaterialFadeThrough()
 
-      this.K0(FragmentCallback())
+      exitTransition = MaterialFadeThrough()
 
   }
 
@@ -51,7 +51,7 @@ class MediaBrowserLandingFragment : BackHandlingFragment(), ConfigLoadContinuati
 
       // Each emitted Boolean swaps the child fragment; a repeated true re-creates the content
       // fragment.
-      AppHelpers.collectWhenStarted(this, yk.t1_2(null, ConnectFlowLambda(4, null), connectionState)) { connected: Boolean ->
+      AppHelpers.collectWhenStarted(this, connectionState.map { connection -> connection != null }) { connected: Boolean ->
           if (connected) {
               showContentFragment()
           } else {

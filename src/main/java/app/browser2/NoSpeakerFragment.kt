@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.EventBus
-import app.login.ScreenActionLambda
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.ViewNoSpeakerBinding
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
@@ -53,7 +52,7 @@ class NoSpeakerFragment : BrowserBaseFragment() {
                 stillToolbar.setNavigationOnClickListener { v -> activity!!.onBackPressed() }
             }
 
-        EventBus.post(ScreenActionLambda(this, 7))
+        EventBus.post { view.findViewById<View>(R.id.browserNoContentScroll)?.requestLayout() }
     }
 
 

@@ -1,6 +1,7 @@
 package app.mainactivity
 
 import androidx.fragment.app.Fragment
+import app.browser2.MediaBrowserLandingFragment
 import app.equalizer.EqualizerFragment
 import app.flow.RemoteControlFragment
 
@@ -16,12 +17,12 @@ class FragmentFactory : Function0<Fragment> {
     override fun invoke(): Fragment = when (index) {
         0 -> home()
         1 -> RemoteControlFragment()
-        2 -> media()
+        2 -> MediaBrowserLandingFragment()
         3 -> EqualizerFragment()
         4 -> settings()
         5 -> home()
         6 -> RemoteControlFragment()
-        7 -> media()
+        7 -> MediaBrowserLandingFragment()
         8 -> EqualizerFragment()
         else -> settings()
     }
@@ -31,7 +32,6 @@ class FragmentFactory : Function0<Fragment> {
      * EmptyTabFragment; the screen's class is named beside it.
      */
     private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
-    private fun media(): Fragment = EmptyTabFragment() // app.browser2.BrowserFragment()
     private fun settings(): Fragment = EmptyTabFragment() // app.settings2.MainSettingsFragment()
 
     val index: Int

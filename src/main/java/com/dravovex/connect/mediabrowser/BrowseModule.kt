@@ -1,6 +1,7 @@
 package com.dravovex.connect.mediabrowser
 
 import app.browser2.ItemFilter
+import app.browser2.MediaBrowserLandingViewModel
 import app.common.Toaster
 import media.landing.MediaLandingViewModel
 import org.koin.android.ext.koin.androidContext
@@ -12,6 +13,7 @@ object BrowseModule {
     val module = module {
         viewModel { (browserMode: ItemFilter) -> BrowserApi(get(), browserMode) }
         viewModel { MediaLandingViewModel(get()) }
+        viewModel { MediaBrowserLandingViewModel(get()) }
         single { Toaster(androidContext()) }
     }
 }
