@@ -12,7 +12,6 @@ import com.dravovex.connect.App
 import com.dravovex.connect.settings.support.sending.SupportEntryUploadWorker
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +32,7 @@ class EnqueueSupportReportCoroutineTest {
     @Test
     fun reportIsQueuedForUploadAndWaitsForAnUnmeteredNetworkWhenOffline() {
         val app = App.getApp()
-        // The work is only queued here, never run; the app's own WorkManager is put back afterwards.
+        // The work is only queued here, never run; TestApp puts the app's own WorkManager back afterwards.
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { }).build())
         EnqueueSupportReportCoroutine(false, report("report-1"), emptyList(), app).enqueue()
@@ -47,7 +46,4 @@ class EnqueueSupportReportCoroutineTest {
         val online = WorkManager.getInstance(app).getWorkInfosByTag("report-2").get().single()
         assertEquals(NetworkType.CONNECTED, online.constraints.requiredNetworkType)
     }
-
-    @After
-    fun tearDown() = WorkManagerImpl.setDelegate(null)
 }

@@ -1,5 +1,6 @@
 package com.dravovex.connect
 
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import timber.log.Timber
@@ -14,6 +15,7 @@ class TestApp : App() {
         stopKoin()
         Timber.uprootAll()
         FirebaseApp.clearInstancesForTest()
+        WorkManagerImpl.setDelegate(null)
         super.onTerminate()
     }
 }
