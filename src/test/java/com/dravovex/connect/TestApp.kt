@@ -15,7 +15,10 @@ class TestApp : App() {
         stopKoin()
         Timber.uprootAll()
         FirebaseApp.clearInstancesForTest()
-        WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its instance, bound to this application, in two statics.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         super.onTerminate()
     }
 }
