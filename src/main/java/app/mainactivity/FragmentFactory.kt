@@ -32,7 +32,7 @@ class FragmentFactory : Function0<Fragment> {
      * EmptyTabFragment; the screen's class is named beside it.
      */
     private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
-    private fun settings(): Fragment = EmptyTabFragment() // app.settings2.MainSettingsFragment()
+    private fun settings(): Fragment = app.settings2.MainSettingsFragment()
 
     val index: Int
 

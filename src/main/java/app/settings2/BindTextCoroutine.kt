@@ -3,14 +3,14 @@ package app.settings2
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ui.binding.ToolbarBinding
+import com.dravovex.connect.databinding.ItemSettingsCurrentSpeakerBinding
 
 /**
  * Shows the texts, text color and icon of a [BrowserEventModel] in the bound views;
  * the secondary text is hidden when the model has none.
  */
 class BindTextCoroutine(
-    private val binding: ToolbarBinding,
+    private val binding: ItemSettingsCurrentSpeakerBinding,
     private val owner: SettingsFragment,
 ) {
 
@@ -19,7 +19,7 @@ class BindTextCoroutine(
      */
     suspend fun run(eventModel: BrowserEventModel) {
         val toolbarBinding = binding
-        val browserTitle = toolbarBinding.firstView as TextView
+        val browserTitle = toolbarBinding.primaryText as TextView
         val browserSubtitle = eventModel.views
         // views is a function of Context, and its result must be a CharSequence.
         browserTitle.text = browserSubtitle(owner.requireContext()) as CharSequence
@@ -32,12 +32,12 @@ class BindTextCoroutine(
         val kickerTextVal = if (kickerText != null) kickerText(owner.requireContext()) as String else null
         (toolbarBinding.secondaryText as TextView).text = kickerTextVal
 
-        (toolbarBinding.firstView as TextView).setTextColor(
+        (toolbarBinding.primaryText as TextView).setTextColor(
             ContextCompat.getColor(owner.requireContext(), eventModel.value)
         )
         (toolbarBinding.secondaryText as TextView).setTextColor(
             ContextCompat.getColor(owner.requireContext(), eventModel.value)
         )
-        (toolbarBinding.thirdView as ImageView).setImageResource(eventModel.kind)
+        (toolbarBinding.iconView as ImageView).setImageResource(eventModel.kind)
     }
 }

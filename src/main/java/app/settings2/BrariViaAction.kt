@@ -1,5 +1,7 @@
 package app.settings2
 
+import app.userprofile.UserProfileFragment
+
 /**
  * Opens the speaker selector or the user profile screen through the parent fragment, when it is a [DialogHost].
  */

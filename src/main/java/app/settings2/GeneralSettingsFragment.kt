@@ -10,9 +10,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentSettingsGeneralBinding
 import app.common.EventBus
-import com.dravovex.connect.utils.debounceClick
-import app.speaker2.ComposedStateLambda
-import app.ui.PageTransition
+import com.dravovex.connect.utils.clickListenerFor
+import com.dravovex.connect.utils.launchCollect
+import com.google.android.material.transition.MaterialSharedAxis
 import app.ui4.BackHandlingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,16 +21,12 @@ class GeneralSettingsFragment : BackHandlingFragment() {
      * The debounce keeps rapid repeat taps from calling onBackPressed more than once.
      */
     private val backClickListener =
-        debounceClick {
-            onBackPressed(UserSelectedValue)
-        }
+        clickListenerFor(BrariViaAction(this, 0))
 
     private val profileClickListener =
-        debounceClick {
-            MainTabViewModel.selectTab(MainTabFragment.TAB_USER)
-        }
+        clickListenerFor(BrariViaAction(this, 1))
 
-    private val adapter = SettingsAdapter()
+    internal val adapter = SettingsAdapter()
 
     private val viewModel: RemoteStorageSync by viewModel()
 
@@ -38,8 +34,8 @@ class GeneralSettingsFragment : BackHandlingFragment() {
         super.onCreate(savedInstanceState)
         // Transitions are set in onCreate so they are already in place before any navigation away
         // from this screen.
-        exitTransition = PageTransition(true)
-        reenterTransition = PageTransition(false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(
@@ -53,8 +49,8 @@ class GeneralSettingsFragment : BackHandlingFragment() {
         // The listeners are fields that outlive the view. Resetting lastClick keeps the debounce
         // window from swallowing the first tap on a recreated view.
         adapter.clearAllClickStates()
-        profileClickListener.lastClick = 0L
-        backClickListener.lastClick = 0L
+        profileClickListener.lastClickTime = 0L
+        backClickListener.lastClickTime = 0L
     }
 
     override fun onViewCreated(
@@ -79,20 +75,19 @@ class GeneralSettingsFragment : BackHandlingFragment() {
         currentSpeaker.iconView.setImageResource(R.drawable.ic_speakerlist_offline)
 
         launchCollect(
-            viewModel.source.state
-                .returnLambda(ComposedStateLambda.Status::Composed),
-            collect = BindTextCoroutine(currentSpeaker, this),
+            viewModel.speakerHeader(),
+            action = BindTextCoroutine(currentSpeaker, this)::run,
         )
         currentSpeaker.root.setOnClickListener(backClickListener)
 
         launchCollect(
             viewModel.observeListData(parentFragment as? DialogHost),
-            collect = ListUpdater(this),
+            action = { adapter.setItems(it) },
         )
 
         launchCollect(
             viewModel.userProfileFlow(),
-            collect = SetupVisibilityUpdater(binding),
+            action = { binding.userProfile.visibility = if (it.isPresent) View.VISIBLE else View.GONE },
         )
 
         binding.userProfile.setOnClickListener(profileClickListener)

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.dravovex.connect.R
-import app.ui.UiScreen
 import nn.Logger
 import app.collections.util.AppHelpers
 import app.auth.SessionManager
@@ -160,7 +159,6 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
 
         childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
-        attachScreen(screen = UiScreen())
     }
 
     override fun openFragment(fragment: Fragment, tag: String) {

@@ -5,21 +5,18 @@ import app.auth.SessionManager;
 import com.dravovex.connect.R;
 import app.ui4.BaseViewModel;
 import com.dravovex.connect.remotestorage.AccountRemoteStorage;
-import connectivity.ConnectivityChecker;
 
 /**
- * Only stores its three dependencies. Field names do not follow their types: mapper holds the
- * SessionManager and store the ConnectivityChecker.
+ * Only stores its dependencies. Field names do not follow their types: mapper holds the
+ * SessionManager.
  */
 public final class RemoteStorageSync extends BaseViewModel implements SettingsViewModel {
     public final SessionManager mapper;
     public final AccountRemoteStorage source;
-    public final ConnectivityChecker store;
 
-    public RemoteStorageSync(SessionManager sessionManager, AccountRemoteStorage accountRemoteStorage, ConnectivityChecker connectivityChecker) {
+    public RemoteStorageSync(SessionManager sessionManager, AccountRemoteStorage accountRemoteStorage) {
         this.mapper = sessionManager;
         this.source = accountRemoteStorage;
-        this.store = connectivityChecker;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.settings2
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.bluetooth.ui.BluetoothPreferencesFragment
 
 /**
  * Creates the fragment of one settings screen; [screenId] selects which, and the last instance creates none.
@@ -13,18 +14,18 @@ class ScreenFactory(val screenId: Int) : () -> Any {
      */
     fun createFragment(): Fragment = when (screenId) {
         2 -> BluetoothPreferencesFragment()
-        3 -> FirmwareUpdateFragment()
+        3 -> screen("app.firmwareupdate.FirmwareUpdateFragment")
         7 -> {
-            val fragment = BrariViaFragment()
+            val fragment = screen("app.brarivia.BrariViaFragment")
             val bundle = Bundle()
             // The selector reads its mode from the "screen_mode" argument and is set to SETTINGS
             // here.
-            NetworkSync.putEnum(bundle, "screen_mode", BrariViaFragment.ScreenMode.SETTINGS)
+            bundle.putString("screen_mode", "SETTINGS")
             fragment.arguments = bundle
             fragment
         }
-        6 -> ZenbeNoFragment()
-        else -> VolumePreferencesFragment()
+        6 -> screen("app.zenbeno.ZenbeNoFragment")
+        else -> screen("app.settings5.VolumePreferencesFragment")
     }
 
     /**
@@ -32,12 +33,12 @@ class ScreenFactory(val screenId: Int) : () -> Any {
      * not a Fragment.
      */
     override fun invoke(): Any = when (screenId) {
-        0 -> DefaultPageFragment()
-        1 -> ChannelPageFragment()
+        0 -> GeneralSettingsFragment()
+        1 -> screen("app.sleeptimer2.ScheduleFeaturesFragment")
         2 -> createFragment()
         3 -> createFragment()
-        4 -> DefaultPageFragment()
-        5 -> ChannelPageFragment()
+        4 -> GeneralSettingsFragment()
+        5 -> screen("app.sleeptimer2.ScheduleFeaturesFragment")
         6 -> createFragment()
         7 -> createFragment()
         8 -> createFragment()
@@ -57,3 +58,6 @@ class ScreenFactory(val screenId: Int) : () -> Any {
         @JvmField val PLAIN_PAGE = ScreenFactory(9)
     }
 }
+
+/** The screen of [className], or an empty page while this build does not hold that screen. */
+private fun screen(className: String): Fragment = settingsScreen(className) ?: Fragment()

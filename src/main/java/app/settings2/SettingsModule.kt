@@ -44,5 +44,6 @@ object SettingsModule {
         single { ToggleStore(androidApplication()) }
         viewModel { FeatureTogglesViewModel(get()) }
         viewModel { PreferencesViewModel(get()) }
+        viewModel { RemoteStorageSync(get(), get()) }
     }
 }
