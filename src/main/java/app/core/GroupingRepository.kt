@@ -33,7 +33,7 @@ class GroupingRepository(
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
     val configState = MutableStateFlow<MultiRoomConfiguration?>(null)
-    private val clientsState = MutableStateFlow<Map<String, ApiClient>>(emptyMap())
+    val clientsState = MutableStateFlow<Map<String, ApiClient>>(emptyMap())
     private val subscriptionJob: Job
 
     companion object {

@@ -1,5 +1,6 @@
 package app.mainactivity
 
+import app.sync.HomeViewModel
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.parcelize.Parcelize
@@ -26,5 +27,12 @@ data class TabNavigation(
         // The lifecycle observer is enabled on every tab except home.
         val isNot = bottomItemId != R.id.main_bottom_home
         mainActivity.lifecycleObserver.isEnabled = isNot
+
+        val status = (mainActivity.volumeCallbacks.value as HomeViewModel)
+            .homeTab
+        val selectedItemId = mainActivity.binding.mainBottomBar.getSelectedItemId()
+        // The published value is read back from the navigation view rather than taken from
+        // bottomItemId.
+        status.value = selectedItemId
     }
 }

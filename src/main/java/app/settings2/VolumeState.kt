@@ -4,7 +4,7 @@ package app.settings2
  * Snapshot of the volume settings. The nullable fields may be absent, while the first five are
  * always set.
  */
-internal data class VolumeState(
+data class VolumeState(
     val volumeLimit: Int,
     val volumeLimited: Boolean,
 

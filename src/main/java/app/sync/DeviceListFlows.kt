@@ -22,7 +22,7 @@ class DeviceListFlows (modelFlow: DeviceStateHolder) {
     init {
         val insideScope = CoroutineScope(Dispatchers.Default)
         // The value is null whenever the model has no active session.
-        devices = modelFlow.modelFlow.map { it.activeSession?.volumeStore }
+        devices = modelFlow.firmwareFlow.map { it?.activeScope?.getOrNull<VolumeSettingsViewModel>() }
             .stateIn(insideScope, SharingStarted.WhileSubscribed(5000), null)
         // flatMapLatest drops the old session's settings stream when the active session changes,
         // so values from two devices never interleave. With no session this is null.

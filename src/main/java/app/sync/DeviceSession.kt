@@ -1,6 +1,7 @@
 package app.sync
 
 import app.api.ApiClient
+import app.device.DeviceSchedule
 import app.events.EventQueue
 import app.speaker.VolumeSettings
 import app.settings2.VolumeSettingsViewModel
@@ -28,40 +29,40 @@ class DeviceSession(
         // does not swap sources that already exist. With it off, the reset flags read false and
         // every default level reads 0.
         VolumeSettingsViewModel(
-            maximumVolumeSetting = maximumVolumeSetting,
-            volumeLimitSetting = volumeLimitSetting,
-            volumeSetting = volumeSetting,
-            muteSetting = muteSetting,
-            volumeStepSetting = volumeStepSetting,
-            resetStandbyVolumeSetting = if (compatHelper.isEnabled()) resetStandbyVolumeSetting else ConstantStreamSource(
+            maximumVolumeSetting,
+            volumeLimitSetting,
+            volumeSetting,
+            muteSetting,
+            volumeStepSetting,
+            if (compatHelper.isInAppMode()) resetStandbyVolumeSetting else ConstantStreamSource(
                 Ok(false)
             ),
-            resetDefaultVolumeLevelSetting = if (compatHelper.isEnabled()) resetDefaultVolumeLevelSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) resetDefaultVolumeLevelSetting else ConstantStreamSource(
                 Ok(0)
             ),
 
-            advancedStandbyDefaultVolumeSetting = if (compatHelper.isEnabled()) advancedStandbyDefaultVolumeSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) advancedStandbyDefaultVolumeSetting else ConstantStreamSource(
                 Ok(false)
             ),
-            defaultVolumeWifiSetting = if (compatHelper.isEnabled()) defaultVolumeWifiSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeWifiSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeBluetoothSetting = if (compatHelper.isEnabled()) defaultVolumeBluetoothSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeBluetoothSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeTvSetting = if (compatHelper.isEnabled()) defaultVolumeTvSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeTvSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeOpticalSetting = if (compatHelper.isEnabled()) defaultVolumeOpticalSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeOpticalSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeCoaxialSetting = if (compatHelper.isEnabled()) defaultVolumeCoaxialSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeCoaxialSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeAnalogueSetting = if (compatHelper.isEnabled()) defaultVolumeAnalogueSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeAnalogueSetting else ConstantStreamSource(
                 Ok(0)
             ),
-            defaultVolumeUsbSetting = if (compatHelper.isEnabled()) defaultVolumeUsbSetting else ConstantStreamSource(
+            if (compatHelper.isInAppMode()) defaultVolumeUsbSetting else ConstantStreamSource(
                 Ok(0)
             ),
         )

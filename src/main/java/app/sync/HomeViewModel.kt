@@ -2,16 +2,18 @@ package app.sync
 
 import androidx.lifecycle.viewModelScope
 import com.dravovex.connect.R
+import app.core.GroupingRepository
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import app.config.ConfigState
+import volumestyle.VolumeStyle
 import speakervolume.ChangeResult
 import speakervolume.DecreaseResult
 import speakervolume.VolumeControlState
@@ -30,27 +32,29 @@ class HomeViewModel(
 
     /**
      * With no volume state, the fallbacks are unmuted, loudness 0, step 1 and not limited. The
-     * home flag is true only while the home tab is selected.
+     * bar shows only while the remote tab is selected, and its group row only while the speaker
+     * leads a group.
      */
     val uiState = combine(
         volumeStateFlow,
         volumeFlows.volumeState,
         homeTab,
-        deviceModelFlow.stateFlow.mapLatest { if (it == null) null else deviceModelFlow.modelFlow.first() }
-    ) { volumeState, configState, tab, deviceState ->
+        deviceModelFlow.firmwareFlow.flatMapLatest { it?.activeScope?.get<GroupingRepository>()?.configState ?: flowOf(null) }
+            .map { it != null && it.followers.isNotEmpty() }
+    ) { volumeState, configState, tab, grouped ->
         VolumeControlState(
-            configState,
-            volumeState?.mute ?: false,
-            volumeState?.loudness ?: 0,
-            volumeState?.step ?: 1,
-            tab == R.id.main_bottom_home,
-            deviceState,
-            volumeState?.volumeLimited ?: false,
+            volumeStyle = configState,
+            isVisible = tab == R.id.main_bottom_remote,
+            loudness = volumeState?.loudness ?: 0,
+            step = volumeState?.step?.toInt() ?: 1,
+            mute = volumeState?.mute ?: false,
+            volumeLimit = volumeState?.volumeLimit?.takeIf { volumeState.volumeLimited },
+            showGroup = grouped,
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        VolumeControlState(ConfigState.NONE, false, 0, 1, false, null, false)
+        VolumeControlState(VolumeStyle.NONE, false, 0, 1, false, null, false)
     )
 
     override suspend fun volumeUp(): ChangeResult {

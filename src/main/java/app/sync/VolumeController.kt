@@ -93,10 +93,10 @@ object VolumeController {
         }
         // Mute turns on only when loudness is above zero. At zero the result is always unmuted.
         val newMute = !volumeState.mute && volumeState.loudness > 0
-        settingsStore.muteSetting.set(newMute)
+        settingsStore.mute.emit(newMute)
         // Unmuting at zero volume would stay silent, so raise it by one step.
         if (volumeState.loudness == 0) {
-            settingsStore.emitLoudness(volumeState.step)
+            settingsStore.emitLoudness(volumeState.step.toInt())
         }
     }
 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 import speakervolume.VolumeControlState
 import volumestyle.VolumeStyle
 
-class VolumeControlsBinder(private val volumeControlState: VolumeControlState) {
+class VolumeControlsBinder(val volumeControlState: VolumeControlState) {
 
     fun bind(binding: VolumeSliderAndButtonsBinding) {
 

@@ -10,7 +10,7 @@ import app.speaker.control.VolumeChangeListener
 import app.speaker.volume.VolumeControlFactory
 import app.ui.binding.ZenbeNoBinding
 import app.ui.binding.ViewDialogMultiVolumeBinding
-import app.collections.util.AppHelpers
+import app.volume.bindVolumeControls
 import com.dravovex.connect.R
 import speakervolume.UiSpeakerVolumeState
 
@@ -124,8 +124,7 @@ class VolumeControlsUpdater(
         // Controls are wired only when a lifecycle owner is found in the view tree; otherwise the
         // row shows just the name.
         holder.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
-            AppHelpers.bindVolumeControls(
-                itemBinding.volumeControlButtons2,
+            itemBinding.volumeControlButtons2.bindVolumeControls(
                 lifecycleOwner,
                 volumeControlFactory(speaker.speakerNode),
                 VolumeChangeListener(fragmentManager, speaker, isMaster)

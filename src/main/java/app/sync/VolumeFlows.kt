@@ -1,8 +1,8 @@
 package app.sync
 
 import app.ui4.DeviceStateHolder
-import app.config.ConfigState
 import session.storage.ConfigReader
+import volumestyle.VolumeStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -18,20 +18,19 @@ class VolumeFlows(
     volumeModelFlow: ConfigReader
 ) {
 
-    val volumeLevel: StateFlow<ConfigState>
+    val volumeLevel: StateFlow<VolumeStyle>
 
-    val volumeState: StateFlow<ConfigState>
+    val volumeState: StateFlow<VolumeStyle>
 
     init {
         val insideScope = CoroutineScope(Dispatchers.Default)
         // Mirrors storage directly and reads NONE until the first stored value arrives.
-        volumeLevel = volumeModelFlow.storage.stateIn(insideScope, SharingStarted.WhileSubscribed(5000), ConfigState.NONE)
+        volumeLevel = volumeModelFlow.storage.stateIn(insideScope, SharingStarted.WhileSubscribed(5000), VolumeStyle.NONE)
         // Storage is read once per model emission rather than followed, so later storage changes
         // appear only after the next model update. mapLatest cancels a pending read when a newer
         // model arrives.
-        volumeState = deviceModelFlow.modelFlow
-            .mapLatest { it.activeSession }
-            .mapLatest { session -> if (session == null) ConfigState.NONE else volumeModelFlow.storage.first() }
-            .stateIn(insideScope, SharingStarted.WhileSubscribed(5000), ConfigState.NONE)
+        volumeState = deviceModelFlow.firmwareFlow
+            .mapLatest { session -> if (session == null) VolumeStyle.NONE else volumeModelFlow.storage.first() }
+            .stateIn(insideScope, SharingStarted.WhileSubscribed(5000), VolumeStyle.NONE)
     }
 }

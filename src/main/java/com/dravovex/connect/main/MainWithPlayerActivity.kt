@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.auth.SessionManager
 import app.endofsupport.NoticeDisplayTracker
@@ -20,6 +21,12 @@ import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
 import app.mainactivity.ParcelableActivityAction
 import app.mainactivity.TabNavigation
+import app.mainactivity.VolumeControlsBinder as VolumeStateCollector
+import app.mainactivity.MaxVolumeViolationSheet
+import app.sync.HomeViewModel
+import app.sync.MultiVolumeDialogFragment
+import app.sync.VolumeControlsBinder
+import app.volume.bindVolumeControls
 import app.registration.RegisterPromptDialogFragment
 import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
@@ -28,15 +35,20 @@ import backpress.BackPressCallback
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger3
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainWithPlayerActivity : BaseActivity() {
 
     val sessionState: Lazy<SessionManager> = inject()
     val privacyConsentState: Lazy<RegistrationPromptUpdater> = inject()
     val analyticsTracker: Lazy<NoticeDisplayTracker> = inject()
+    val volumeCallbacks: Lazy<HomeViewModel> = viewModel()
     val unfinishedEditGuard: Lazy<HomeEditState> = inject()
     val lifecycleObserver = BackPressCallback(this)
     lateinit var binding: MainScreenBinding
@@ -83,6 +95,35 @@ class MainWithPlayerActivity : BaseActivity() {
             registrationWasPrompted =
                 savedInstanceState.getBoolean("REGISTRATION_WAS_PROMPTED", false)
         }
+
+        val onboardingBinding = binding.volumeControl
+        val viewModel = volumeCallbacks.value as HomeViewModel
+        val showPreferencesCallback = { MaxVolumeViolationSheet.settingsDialogFactory.show(supportFragmentManager) }
+        val showSpeakerInfoCallback = {
+            // Shown only once; an existing dialog is left as it is.
+            if (supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") == null) {
+                MultiVolumeDialogFragment().show(supportFragmentManager, "MultiVolumeControlsDialog")
+            }
+        }
+
+        onboardingBinding.sliderAndButtons.bindVolumeControls(
+            this,
+            viewModel,
+            showPreferencesCallback
+        )
+
+        ViewExtensions.setOnClickAction(
+            onboardingBinding.groupVolume,
+            showSpeakerInfoCallback
+        )
+
+        val settingsFlow = viewModel.uiState
+        val transform = settingsFlow.map { VolumeControlsBinder(it) }
+        val volumeUpdates = transform.onEach { VolumeStateCollector(this).bind(it) }
+        // flowWithLifecycle pauses collection below STARTED and resumes it on return.
+        volumeUpdates
+            .flowWithLifecycle(lifecycle)
+            .launchIn(lifecycleScope)
         onBackPressedDispatcher.addCallback(lifecycleObserver)
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
     }
