@@ -5,6 +5,7 @@ import app.speaker4.FirmwareRepository
 import deleteaccount.DeleteAccountAction
 import deleteaccount.DeleteAccountViewModel
 import deleteaccount.DeleteReasonViewModel
+import news.webview.NewsUrlBuilder
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -17,5 +18,6 @@ object AccountModule {
         viewModel { DeleteReasonViewModel(get()) }
         viewModel { VolumeViewModel(get(), get(), androidContext()) }
         single { FirmwareRepository(get(), get()) }
+        viewModel { NewsUrlBuilder(get(), get(), get(), get()) }
     }
 }

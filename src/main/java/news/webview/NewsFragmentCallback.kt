@@ -1,10 +1,9 @@
 package news.webview
 
-import app.crashreport.dismissError
 import rd.RemoteAction
 
 /**
- * Mode 0 returns the RemoteAction stored under "NEWS_SCREEN"; any other mode dismisses the error
+ * Mode 0 returns the RemoteAction stored under "NEWS_SCREEN"; any other mode reloads the page
  * and returns Unit.
  */
 class NewsFragmentCallback(private val fragment: NewsWebFragment, private val mode: Int) :
@@ -14,7 +13,7 @@ class NewsFragmentCallback(private val fragment: NewsWebFragment, private val mo
         return when (mode) {
             0 -> fragment.arguments?.getParcelable<RemoteAction>("NEWS_SCREEN")
             else -> {
-                fragment.requireContext().dismissError()
+                fragment.webView?.reload()
                 Unit
             }
         }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import com.dravovex.connect.R
-import app.compose2.openInBrowser
+import app.compose2.ViewExtensions
 import app.common.WritePermissionDialogFragment
 
 /**
@@ -39,7 +39,7 @@ internal class NewsMenuListener(private val fragment: NewsWebFragment) :
                 if (currentUrl == null) {
                     return false
                 }
-                fragment.requireContext().openInBrowser(currentUrl)
+                ViewExtensions.openUrl(fragment.requireContext(), currentUrl)
                 true
             }
             else -> false

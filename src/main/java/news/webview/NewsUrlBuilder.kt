@@ -2,10 +2,9 @@ package news.webview
 
 import android.net.Uri
 import app.localization.LocaleTags
-import app.compose2.ViewExtensions
 import nn.Logger3
 import app.auth.SessionManager
-import connectivity.ConnectivityChecker
+import connectivity.NetworkMonitor
 import rd.RemoteAction
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
@@ -19,23 +18,23 @@ import java.util.Locale
 internal class NewsUrlBuilder(
     private val sessionManager: SessionManager,
     private val deviceHolder: DeviceStateHolder,
-    connectivityChecker: ConnectivityChecker,
+    connectivityChecker: NetworkMonitor,
     private val locationResolver: LocationResolver
 ) : BaseViewModel() {
 
-    val eventFlow = connectivityChecker.errorFlow
+    val eventFlow = connectivityChecker.isConnected
 
     fun buildNewsUrl(
         newsData: RemoteAction
     ): String {
-        val lang = ViewExtensions.shortLanguageOf(LocaleTags.shortLanguageTags)
+        val lang = LocaleTags.shortLanguageTags.firstOrNull { it == Locale.getDefault().language }
         val locale = Locale.getDefault()
         val builder = Uri.parse(newsData.url)
             .buildUpon()
             .appendQueryParameter(
                 "kefid",
                 sessionManager.getCurrentUser()
-                    ?.kefId(deviceHolder.device.value?.macAddress)
+                    ?.kefId
             )
         Logger3.logger.info("Defined web page locale: $lang - $locale")
         builder.appendQueryParameter("lang", lang ?: "en")

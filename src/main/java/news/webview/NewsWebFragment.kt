@@ -1,6 +1,5 @@
 package news.webview
 
-import a.BackPressCallback
 import android.app.DownloadManager
 import android.net.Uri
 import android.os.Bundle
@@ -13,21 +12,18 @@ import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.getSystemService
-import androidx.fragment.app.viewModels
+import androidx.activity.OnBackPressedCallback
 import app.speaker.control.WebClientCallback
-import app.eq.profile.ValueSupplier
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.m_2
 import com.dravovex.connect.R
 import app.endofsupport.BackKeyListener
-import app.crashreport.dismissError
 import nn.Logger3
-import app.collections.util.handleEvents
+import com.dravovex.connect.utils.collectOnLifecycle
 import app.common.Toaster
-import rd.DeviceSession
 import rd.RemoteAction
 import ri.WebClient
-import app.ui.helpers2.setClickListenerWithLifecycle
+import com.dravovex.connect.utils.setOnClick
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.ThemedFragment
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.LazyThreadSafetyMode
@@ -48,12 +44,10 @@ class NewsWebFragment : ThemedFragment() {
     private val downloadListener =
         NewsDownloadListener(this)
     private val snackbarProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Toaster()
+        Toaster(requireContext())
     }
 
-    private val viewModel by viewModels<NewsUrlBuilder>(
-        ownerProducer = ValueSupplier(7, this)
-    )
+    private val viewModel: NewsUrlBuilder by viewModel()
 
     private val newsScreen by lazy(
         NewsFragmentCallback(
@@ -62,7 +56,13 @@ class NewsWebFragment : ThemedFragment() {
         )
     )
 
-    private val backCallback = BackPressCallback(5, this)
+    /** Back steps back through the pages opened in the web view, then closes the screen. */
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            val webView = webView
+            if (webView != null && webView.canGoBack()) webView.goBack() else dismiss()
+        }
+    }
 
     init {
         // The retained instance keeps webView and pendingDownload across recreation; the view swap
@@ -70,7 +70,7 @@ class NewsWebFragment : ThemedFragment() {
         retainInstance = true
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.ContextDialog
     }
 
@@ -107,9 +107,9 @@ class NewsWebFragment : ThemedFragment() {
         // A null id means no DownloadManager service was available.
         if (downloadId != null) {
 
-            snackbarProvider.showMessage(getString(R.string.downloading_file))
+            Toaster.showToastWithDefaults(snackbarProvider, getString(R.string.downloading_file))
         } else {
-            snackbarProvider.showMessage(getString(R.string.downloading_file_fail))
+            Toaster.showToastWithDefaults(snackbarProvider, getString(R.string.downloading_file_fail))
         }
     }
 
@@ -156,19 +156,13 @@ class NewsWebFragment : ThemedFragment() {
             dismiss()
             return
         }
-        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
 
         toolbar.title =
             with(requireContext()) {
-                newsScreen.session as DeviceSession
                 getString(R.string.sound_of_life_news)
             }
-        toolbar.setNavigationOnClickListener(
-            m_2(
-                this,
-                6
-            )
-        )
+        toolbar.setNavigationOnClickListener { dismiss() }
         toolbar.inflateMenu(R.menu.menu_news)
         toolbar.setOnMenuItemClickListener(NewsMenuListener(this))
 
@@ -186,7 +180,7 @@ class NewsWebFragment : ThemedFragment() {
         } else {
             // First creation: the clients, download listener and settings are set once, then the
             // built URL is loaded.
-            webView = view.findViewById<WebView>(R.id.webView)
+            webView = view.findViewById<WebView>(R.id.webView)!!
                 .apply {
                     webViewClient =
                         WebClient(WebClientCallback(this@NewsWebFragment, 0), null)
@@ -199,10 +193,10 @@ class NewsWebFragment : ThemedFragment() {
                 }
         }
         dialog?.setOnShowListener(DialogShowListener())
-        handleEvents(viewModel.eventFlow, this, handler = NewsEventHandler(this, null))
+        collectOnLifecycle(viewModel.eventFlow, action = NewsEventHandler(this))
         view.findViewById<View>(R.id.no_internet_message)
-            ?.setClickListenerWithLifecycle(this) {
-                requireContext().dismissError()
+            ?.setOnClick(this) {
+                webView?.reload()
             }
 
     }
