@@ -88,8 +88,8 @@ class BrowserFragmentTest {
 
         // The speaker redirects the jazz rows; the screen lists them from where they are served.
         val jazz = awaitScreen(tab, "$radios/jazz/stations")
-        waitFor { jazz.list().adapter!!.itemCount == 20 }
-        assertEquals(20, jazz.list().adapter!!.itemCount)
+        // The first page holds 20 rows; a screen tall enough to show them all asks for the next page at once.
+        waitFor { jazz.list().adapter!!.itemCount >= 20 }
         jazz.list().scrollToPosition(19)
         waitFor { jazz.list().adapter!!.itemCount == 25 }
         assertEquals(25, jazz.list().adapter!!.itemCount)
