@@ -260,7 +260,7 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
         val recyclerView = binding.alarmsList
         // The returned context is discarded.
         recyclerView.getContext()
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(recyclerView.getContext())
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(alarmAdapter)
         val countStateFlow = viewModel.countState

@@ -35,7 +35,7 @@ internal class AlarmFragmentLambda(
                 // The tag check stops repeated taps from stacking a second picker. The request key
                 // "alarm_time" must match the listener registered above.
                 if (fragmentManager.findFragmentByTag("TimePickerDialogFragment") == null) {
-                    val dialog = TimePickerDialogFragment()
+                    val dialog = TimePickerFragment()
                     val arguments = Bundle()
                     arguments.putParcelable("time_request_data", request)
                     dialog.arguments = arguments
@@ -44,7 +44,7 @@ internal class AlarmFragmentLambda(
                 Unit
             }
             1 -> {
-                fragment.viewModel.previewAlarmSound()
+                fragment.viewModel.previewControl()
                 Unit
             }
             2 -> {
@@ -52,17 +52,17 @@ internal class AlarmFragmentLambda(
                 // never reaches onRecurrenceResult.
                 fragment.setFragmentResultListener("RECURRENCE_REQUEST", fragment::onRecurrenceResult)
                 (fragment.parentFragment as? DialogHost)?.let { host ->
-                    val values = fragment.viewModel.alarm.value.recurrence?.values
+                    val values = fragment.viewModel.alarmFlow.value.recurrence?.values
                     // An alarm without recurrence sends an empty day list.
                     val days = if (values != null) {
-                        yj.t_2.j2(values).map { DayOfWeek.of(it) }
+                        values.map { DayOfWeek.of(it) }
                     } else {
                         emptyList()
                     }
                     val request = RecurrenceRequest("RECURRENCE_REQUEST", days)
                     val recurrenceFragment = AlarmRecurrenceFragment()
                     recurrenceFragment.arguments = bundleOf("request" to request)
-                    host.showFragment(recurrenceFragment, "AlarmRecurrenceFragment")
+                    host.openFragment(recurrenceFragment, "AlarmRecurrenceFragment")
                 }
                 Unit
             }
@@ -71,11 +71,11 @@ internal class AlarmFragmentLambda(
                 Unit
             }
             4 -> {
-                (fragment.parentFragment as? DialogHost)?.showDialog(LimitReachedDialog(), "AlarmsLimitReachedDialogFragment")
+                (fragment.parentFragment as? DialogHost)?.addFragmentIfMissing(LimitReachedDialog(), "AlarmsLimitReachedDialogFragment")
                 Unit
             }
             5 -> {
-                (fragment.parentFragment as? DialogHost)?.showDialog(AlarmConflictDialog(), "AlarmConflictDialogFragment")
+                (fragment.parentFragment as? DialogHost)?.addFragmentIfMissing(AlarmConflictDialog(), "AlarmConflictDialogFragment")
                 Unit
             }
             6 -> {

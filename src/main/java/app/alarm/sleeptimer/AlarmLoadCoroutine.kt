@@ -1,37 +1,38 @@
 package app.alarm.sleeptimer
 
 import com.dravovex.connect.sleeptimer.model.KefAlarm
+import app.sleeptimer.newDefaultAlarm
 import kotlinx.coroutines.flow.first
 
 /**
  * previewing stays true for the whole load and is cleared on both return paths.
  */
 suspend fun AlarmViewModel.loadAlarm(id: String?) {
-    previewing.value = true
+    activityVisible.value = true
 
     val staged = storage.getDraft()
 
     // A staged alarm takes priority over a new default. When an id is given, a matching saved
     // alarm then overrides it.
     if (staged != null) {
-        alarm = KefAlarm.newDefaultAlarm().copy(id = staged.id)
+        alarm = newDefaultAlarm().copy(id = staged.id)
         alarmEnabled.value = true
         saveAlarm(staged)
     }
 
     if (id == null) {
         if (staged == null) {
-            val newAlarm = KefAlarm.newDefaultAlarm()
+            val newAlarm = newDefaultAlarm()
             alarmEnabled.value = false
             alarm = newAlarm
             saveAlarm(newAlarm)
         }
 
-        previewing.value = false
+        activityVisible.value = false
         return
     }
 
-    val saved = alarmSource.flow().first()
+    val saved = alarmSource.alarmsFlow().first()
     val found = saved?.firstOrNull { alarm: KefAlarm -> alarm.id == id }
 
     // If no saved alarm matches id, the alarm and enabled flag keep the values set above.
@@ -40,5 +41,5 @@ suspend fun AlarmViewModel.loadAlarm(id: String?) {
         saveAlarm(found)
         alarm = found
     }
-    previewing.value = false
+    activityVisible.value = false
 }

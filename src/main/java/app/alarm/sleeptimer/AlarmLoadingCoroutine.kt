@@ -13,9 +13,9 @@ internal class AlarmLoadingCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.binding.alarmLoading.visibility = View.VISIBLE
-        fragment.viewModel.saveAlarm()
-        fragment.viewModel.draft.clear()
-        fragment.backPressedCallback.a()
+        fragment.viewModel.startAlarmIfEnabled()
+        fragment.viewModel.storage.clear()
+        fragment.backPressedCallback.handleOnBackPressed()
         fragment.binding.alarmLoading.visibility = View.GONE
     }
 }

@@ -1,8 +1,8 @@
 package app.alarm.sleeptimer
 
 import android.os.Bundle
-import app.collections.util.AppHelpers
-import app.sleeptimer.AlarmRecurrence
+import androidx.fragment.app.clearFragmentResult
+import com.dravovex.streamunlimitedapi.alerts.AlarmRecurrence
 import com.dravovex.streamunlimitedapi.alerts.ApiAlarmRecurrence
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import java.time.DayOfWeek
@@ -20,9 +20,8 @@ internal class AlarmResultHandler(
             0 -> if (code == "music_time") {
                 val selected = bundle.getParcelable<ApiRoles>("track_key")
                 val viewModel = fragment.viewModel
-                viewModel.showSpinner.value = true
-                viewModel.updateAlarm(viewModel.alarmFlow.value.copy(target = selected))
-                AppHelpers.popTo(fragment, AlarmRecurrenceFragment.RECURRENCE_REQUEST)
+                viewModel.updateAlarm(viewModel.alarmFlow.value.copy(playbackRoles = selected))
+                fragment.clearFragmentResult(code)
             }
             else -> if (code == AlarmRecurrenceFragment.RECURRENCE_REQUEST) {
                 // DayOfWeek.of throws for values outside 1..7. A missing list means no days are
@@ -40,7 +39,7 @@ internal class AlarmResultHandler(
                 viewModel.updateAlarm(
                     alarm.copy(recurrence = ApiAlarmRecurrence(AlarmRecurrence.daily, dayValues))
                 )
-                AppHelpers.popTo(fragment, AlarmRecurrenceFragment.RECURRENCE_REQUEST)
+                fragment.clearFragmentResult(code)
             }
         }
     }

@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import app.alarm.model.PromptState
+import alarmstate.AlarmStatus
+import android.view.MenuItem
+import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
+import org.joda.time.LocalTime
 import app.collections.util.AppHelpers
 import com.dravovex.connect.utils.setOnClick
 import app.ui4.BackHandlingFragment
@@ -20,17 +23,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class AlarmSetupFragment : BackHandlingFragment() {
-    val viewModel: AlarmViewModel by viewModel { parametersOf(arguments) }
+    val viewModel: AlarmViewModel by viewModel { parametersOf(arguments?.getString("alarm_id")) }
 
-    private var binding: FragmentAlarmSetupBinding by AppHelpers.bindUntilDestroy(this)
+    internal var binding: FragmentAlarmSetupBinding by AppHelpers.bindUntilDestroy(this)
 
     /**
      * Created enabled and registered in onCreate with the fragment as lifecycle owner, so it takes
      * back presses ahead of the activity's own handling and is removed when the fragment is
      * destroyed.
      */
-    private val backPressCallback = object : OnBackPressedCallback(true) {
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
+            viewModel.stopPreview()
+            isEnabled = false
+            activity?.onBackPressed()
         }
     }
 
@@ -38,17 +44,19 @@ class AlarmSetupFragment : BackHandlingFragment() {
         super.onCreate(savedInstanceState)
         activity?.onBackPressedDispatcher?.addCallback(
             this,
-            backPressCallback
+            backPressedCallback
         )
     }
 
     private val focusChangeListener =
         ViewTreeObserver.OnWindowFocusChangeListener {
+            WindowFocusListener(this).onWindowFocusChanged(it)
         }
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View =
         FragmentAlarmSetupBinding.inflate(inflater, container, false).also {
             // Stored before the root is returned so that onViewCreated and later callbacks can
@@ -74,26 +82,26 @@ class AlarmSetupFragment : BackHandlingFragment() {
      * A null state only clears the click listener and leaves the enabled flag as it was.
      * INCOMPLETE disables the button.
      */
-    fun updateSaveButton(state: PromptState?) {
+    fun updateSaveButton(state: AlarmStatus?) {
         when (state) {
-            PromptState.INCOMPLETE -> {
+            AlarmStatus.INCOMPLETE -> {
                 binding.alarmSave.isEnabled = false
             }
-            PromptState.PAUSE ->
+            AlarmStatus.LIMIT ->
                 binding.alarmSave.apply {
                     isEnabled = true
-                    setOnClick { }
+                    setOnClick { AlarmFragmentLambda(this@AlarmSetupFragment, 4)() }
                 }
-            PromptState.SELECT -> {
+            AlarmStatus.CONFLICT -> {
                 binding.alarmSave.apply {
                     isEnabled = true
-                    setOnClick { }
+                    setOnClick { AlarmFragmentLambda(this@AlarmSetupFragment, 5)() }
                 }
             }
-            PromptState.PLAY ->
+            AlarmStatus.POSSIBLE ->
                 binding.alarmSave.apply {
                     isEnabled = true
-                    setOnClick { }
+                    setOnClick { AlarmFragmentLambda(this@AlarmSetupFragment, 3)() }
                 }
             null -> {
                 binding.alarmSave.setOnClickListener(null)
@@ -103,30 +111,50 @@ class AlarmSetupFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.screenToolbar.fourthView as Toolbar).setNavigationOnClickListener {}
+        (binding.screenToolbar.fourthView as Toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
         (binding.screenToolbar.thirdView as CollapsingToolbarLayout).title = getString(R.string.settings_alarm_title)
         (binding.screenToolbar.secondView as Toolbar).title = getString(R.string.settings_schedule_preferences_title)
         // The button starts disabled until the state flow emits.
-        updateSaveButton(PromptState.INCOMPLETE)
+        updateSaveButton(AlarmStatus.INCOMPLETE)
 
         // Only the last state in a burst reaches the collector. For example, three emissions 100
         // ms apart deliver only the third, 300 ms after it.
-        AppHelpers.collectIn(this, viewModel.stateFlow.debounce(300L)) { }
-        AppHelpers.collectIn(this, viewModel.previewEnabledFlow) { }
+        AppHelpers.collectIn(this, viewModel.stateFlow.debounce(300L)) { AlarmUiStateCoroutine(this)(it) }
+        AppHelpers.collectIn(this, viewModel.previewEnabledFlow) { binding.alarmSoundPreview.isActivated = it == true }
 
         binding.alarmTime.setOnClick {
+            AlarmFragmentLambda(this, 0)()
         }
 
         binding.alarmRepeat.setOnClick {
-
+            AlarmFragmentLambda(this, 2)()
         }
 
-        binding.alarmSound.setOnClick { }
+        binding.alarmSound.setOnClick { AlarmFragmentLambda(this, 6)() }
+        binding.button.setOnClick { AlarmFragmentLambda(this, 7)() }
 
         binding.alarmVolumeControl.bindVolumeControls(
             viewLifecycleOwner,
             viewModel
         ) {
         }
+    }
+
+    /** The picked time becomes the alarm's fire time; the date parts stay unset. */
+    fun onTimePickerResult(requestKey: String, bundle: Bundle) {
+        val time = bundle.getSerializable("Time_result") as? LocalTime ?: return
+        viewModel.alarmTime = time
+        viewModel.updateAlarm(
+            viewModel.alarmFlow.value.copy(fireTime = ApiAlertFireTime(time.hourOfDay, time.minuteOfHour, 0, null, null, null))
+        )
+    }
+
+    fun onRecurrenceResult(requestKey: String, bundle: Bundle) = AlarmResultHandler(this, 1)(requestKey, bundle)
+
+    /** The sound menu: the default sound clears what the alarm plays. */
+    fun onAlarmStreamOptionClicked(item: MenuItem): Boolean {
+        if (item.itemId != R.id.alarm_sound_default) return false
+        viewModel.updateAlarm(viewModel.alarmFlow.value.copy(playbackRoles = null))
+        return true
     }
 }

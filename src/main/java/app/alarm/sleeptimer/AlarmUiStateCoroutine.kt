@@ -2,18 +2,18 @@ package app.alarm.sleeptimer
 
 import android.view.View
 import android.widget.Toast
-import app.alarm.state.AlarmEdited
-import app.alarm.state.AlarmLoading
-import app.alarm.state.AlarmNotFound
-import app.alarm.state.AlarmSaved
-import app.alarm.state.AlarmUiState
-import app.mediaitems.DefaultSoundItem
+import alarmstate.AlarmState.AlarmDisabled as AlarmEdited
+import alarmstate.AlarmState.AlarmLoading
+import alarmstate.AlarmState.AlarmEmpty as AlarmNotFound
+import alarmstate.AlarmState.AlarmLoaded as AlarmSaved
+import alarmstate.AlarmState as AlarmUiState
+import app.mediaitems.DefaultSound as DefaultSoundItem
 import app.mediaitems.StreamItem
 import app.mediaitems.TrackItem
 import app.sync.VolumeControlsBinder
-import app.ui.extensions.loadArtwork
+import app.compose2.loadImage
 import com.dravovex.connect.utils.onClick
-import app.volume.VolumeControlType
+import volumestyle.VolumeStyle as VolumeControlType
 import com.dravovex.connect.R
 
 /** Лейаут UI редактора будильника */
@@ -26,7 +26,7 @@ internal class AlarmUiStateCoroutine(
      * rendering.
      */
     override suspend fun invoke(uiState: AlarmUiState) {
-        nn.d_2.a.f("Setup alarm ui state %s", uiState)
+        logging.Logger.debug("Setup alarm ui state %s", uiState)
         if (uiState is AlarmNotFound) {
             // The callback is disabled first so the onBackPressed call below closes the screen
             // rather than being intercepted by it.
@@ -53,35 +53,31 @@ internal class AlarmUiStateCoroutine(
             AlarmNotFound -> null
         } ?: return
         with(fragment) {
-            val time = viewModel.formatFireTime(requireContext(), alarm.fireTime)
+            val time = viewModel.preferences.formatFireTime(requireContext(), alarm.fireTime)
             binding.alarmTimeValue.visibility = if (time != null) View.VISIBLE else View.GONE
             binding.alarmTimeValue.text = time
-            val recurrence = viewModel.formatRecurrence(requireContext(), alarm.recurrence)
+            val recurrence = viewModel.preferences.formatRecurrence(requireContext(), alarm.recurrence)
             binding.alarmDays.text = recurrence
             val playbackRoles = alarm.playbackRoles
             // A saved state uses its own streamVisible flag. The other states show the sound row
             // whenever playbackRoles is set.
             val hasSound = when (uiState) {
-                is AlarmSaved -> uiState.streamVisible
+                is AlarmSaved -> playbackRoles != null
                 is AlarmLoading -> playbackRoles != null
                 is AlarmEdited -> playbackRoles != null
                 AlarmNotFound -> false
             }
             binding.alarmSoundValue.visibility = if (hasSound) View.VISIBLE else View.GONE
-            val artSource = viewModel.artworkFor(playbackRoles)
-            binding.alarmSoundArtwork.loadArtwork(
-                artSource,
-                R.dimen.artwork_in_list_corner_radius,
-                true
-            )
-            val stream = viewModel.preferences.toSoundItem(playbackRoles)
+            val artSource = playbackRoles?.icon
+            artSource?.let { loadImage(binding.alarmSoundArtwork, it) }
+            val stream = viewModel.preferences.resolveSound(playbackRoles)
             val context = requireContext()
             binding.title.text = when (stream) {
                 DefaultSoundItem -> context.getString(R.string.alarm_default_sound)
                 is StreamItem -> stream.title
                 is TrackItem -> stream.title
             }
-            val subtitleStream = viewModel.preferences.toSoundItem(playbackRoles)
+            val subtitleStream = viewModel.preferences.resolveSound(playbackRoles)
             requireContext()
             val artistName = when (subtitleStream) {
                 DefaultSoundItem -> null
@@ -93,16 +89,16 @@ internal class AlarmUiStateCoroutine(
             binding.artistNameMini.text = artistName
             binding.artistNameMini.visibility = if (!artistName.isNullOrBlank()) View.VISIBLE else View.GONE
             binding.alarmSoundPreview.visibility = if (playbackRoles != null) View.VISIBLE else View.GONE
-            binding.alarmSoundPreview.onClick(AlarmFragmentLambda(fragment, 1))
-            val changes = (uiState as? AlarmSaved)?.changes
+            binding.alarmSoundPreview.onClick { AlarmFragmentLambda(fragment, 1)() }
+            val changes = (uiState as? AlarmSaved)?.status
             // Only a saved state that carries changes enables the button. Loading and edited
             // states disable it.
             binding.button.isEnabled = changes != null
             if (uiState is AlarmSaved) {
                 // The volume panel is updated only for saved states. Other states leave it as last
                 // rendered.
-                with(uiState.controls) {
-                    if (type == VolumeControlType.NONE) {
+                with(uiState.volume) {
+                    if (volumeStyle == VolumeControlType.NONE) {
                         binding.panel.visibility = View.GONE
                         binding.speakerInfo.root.visibility = View.GONE
                     } else {

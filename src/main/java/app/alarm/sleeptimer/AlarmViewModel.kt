@@ -7,10 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.alarm2.AlarmAdder
 import app.alarm2.AlarmFlowSource
 import app.result2.Ok
-import app.sleeptimer.AlarmFactory
+import app.sleeptimer.newDefaultAlarm
 import speakervolume.VolumeControlState
-import app.speakervolume.VolumeResult
-import app.speakervolume.VolumeStepResult
+import speakervolume.ChangeResult as VolumeResult
+import speakervolume.DecreaseResult as VolumeStepResult
+import app.audio.PlaybackStatus
 import app.sync.DeviceListFlows
 import app.sync.VolumeController
 import app.sync.VolumeControl
@@ -19,7 +20,7 @@ import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
-import config.DiscoveryConfig
+import app.alarm.format.AlarmFormatterHelper as DiscoveryConfig
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,31 +40,31 @@ import volumestyle.VolumeStyle
 class AlarmViewModel(
     private val context: DeviceStateHolder,
     private val alarmRepository: AlarmAdder,
-    private val alarmSource: AlarmFlowSource,
-    private val preferences: DiscoveryConfig,
+    internal val alarmSource: AlarmFlowSource,
+    val preferences: DiscoveryConfig,
     volumeFlows: VolumeFlows,
     private val volumeHandler: DeviceListFlows,
     private val alarmKey: String?,
-    private val storage: AlarmDraftStore
+    internal val storage: AlarmDraftStore
 ) : BaseViewModel(), VolumeControl {
 
-    private var alarm: KefAlarm? = null
-    private val alarmFlow: MutableStateFlow<KefAlarm> =
-        MutableStateFlow(AlarmFactory.newDefaultAlarm())
+    internal var alarm: KefAlarm? = null
+    internal val alarmFlow: MutableStateFlow<KefAlarm> =
+        MutableStateFlow(newDefaultAlarm())
     /**
      * Keeps only hour and minute. Recomputed once the init load replaces the default alarm.
      */
     var alarmTime: LocalTime? =
         alarmFlow.value.fireTime?.let { LocalTime(it.hour, it.minute) }
 
-    private val alarmEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val activityVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val alarmEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val activityVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val stateFlow: StateFlow<AlarmState>
 
     fun previewControl() {
         viewModelScope.launch {
-            val player = context.firmwareFlow.map { it?.playerControl }.first()
+            val player = context.firmwareFlow.map { it?.player }.first()
             if (player == null) {
                 Logger3.warn("Cannot start/stop preview. No speaker connection")
                 return@launch
@@ -86,7 +87,7 @@ class AlarmViewModel(
             if (previewEnabledFlow.value != true) {
                 return@launch
             }
-            val player = context.firmwareFlow.map { it?.playerControl }.first()
+            val player = context.firmwareFlow.map { it?.player }.first()
             if (player == null) {
                 Logger3.warn("Cannot start/stop preview. No speaker connection")
                 return@launch
@@ -101,9 +102,8 @@ class AlarmViewModel(
      */
     private val volumeStateFlow =
         volumeHandler.deviceName.combine(
-            volumeFlows.volumeLevel,
-            ::VolumeControlState
-        ).stateIn(
+            volumeFlows.volumeLevel
+        ) { volume, style -> VolumeControlState(style, true, volume?.loudness ?: 0, volume?.step?.toInt() ?: 1, volume?.mute ?: false, volume?.volumeLimit, false) }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             VolumeControlState(VolumeStyle.NONE, false, 0, 1, false, null, false)
@@ -112,12 +112,7 @@ class AlarmViewModel(
     init {
 
         viewModelScope.launch {
-            val missedAlarm: KefAlarm? = alarmKey?.let {
-                alarmRepository.loadMissedAlarm(it)
-            }
-            // The field alarm wins over the alarm loaded by key, which wins over a fresh default.
-            // This runs asynchronously, so stateFlow may first emit the default alarm.
-            alarmFlow.value = alarm ?: missedAlarm ?: AlarmFactory.newDefaultAlarm()
+            loadAlarm(alarmKey)
             alarmTime =
                 alarmFlow.value.fireTime?.let { LocalTime(it.hour, it.minute) }
         }
@@ -171,13 +166,22 @@ class AlarmViewModel(
 
                         // use the speaker volume unless the alarm volume is set
                         val resultVolume = volumeState.copy(
-                            volume = alarm.volume ?: volumeState.volume
+                            loudness = alarm.volume ?: volumeState.loudness
                         )
                         AlarmState.AlarmLoaded(alarm, checkBoxRef, status, resultVolume)
                     }
                 }
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AlarmState.AlarmLoading(null))
+    }
+
+    /**
+     * A change made in the editor: from now on the alarm counts as edited, so it can be saved, and
+     * it is kept as the draft.
+     */
+    fun updateAlarm(kefAlarm: KefAlarm) {
+        alarmEnabled.value = true
+        saveAlarm(kefAlarm)
     }
 
     fun setAlarmVolume(volumeVal: Int?) {
@@ -226,8 +230,8 @@ class AlarmViewModel(
      * read it.
      */
     val previewEnabledFlow: StateFlow<Boolean?> =
-        context.firmwareFlow.map { it?.playerControl }
-            .flatMapLatest { it?.isPlayingFlow ?: flowOf(null) }
+        context.firmwareFlow.map { it?.player }
+            .flatMapLatest { it?.state?.map { s -> s.playbackState == PlaybackStatus.PLAYING } ?: flowOf(null) }
             .map { playing -> playing?.let { it && alarmFlow.value.playbackRoles != null } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -237,11 +241,11 @@ class AlarmViewModel(
      */
     override suspend fun volumeUp(): VolumeResult {
         val volInfo = volumeHandler.deviceName.value ?: return VolumeResult.NO_OP
-        val currentVolume = alarmFlow.value.volume ?: volInfo.volume
+        val currentVolume = alarmFlow.value.volume ?: volInfo.loudness
         val newVolume = (currentVolume + volInfo.step).coerceIn(0, 100)
         setAlarmVolume(newVolume)
         return if (previewEnabledFlow.value != true) VolumeResult.NO_OP else {
-            val deviceRef = volumeHandler.activeDevice.value
+            val deviceRef = volumeHandler.devices.value
             val volumeStateRef = volumeHandler.deviceName.value
             VolumeController.setVolumeBySlider(deviceRef, volumeStateRef, newVolume)
         }
@@ -252,14 +256,14 @@ class AlarmViewModel(
         val volumeInfoRef = volumeHandler.deviceName.value ?: return VolumeStepResult.NO_OP
         // For example, alarm volume 3 with step 5 gives -2, which is clamped to 0.
         val newVolume = ((alarmFlow.value.volume
-            ?: volumeInfoRef.volume) + -volumeInfoRef.step).coerceIn(0, 100)
+            ?: volumeInfoRef.loudness) + -volumeInfoRef.step).coerceIn(0, 100)
 
         setAlarmVolume(newVolume)
 
         if (previewEnabledFlow.value != true) {
             return VolumeStepResult.NO_OP
         }
-        val activeDeviceRef = volumeHandler.activeDevice.value
+        val activeDeviceRef = volumeHandler.devices.value
         val volumeStateRef = volumeHandler.deviceName.value
         VolumeController.setVolumeBySlider(activeDeviceRef, volumeStateRef, newVolume)
         // The speaker call's result is discarded, so this always returns NO_OP.
@@ -269,8 +273,8 @@ class AlarmViewModel(
     /**
      * Uses the alarm volume, then the speaker volume, then 0.
      */
-    override fun getVolume2(): Int {
-        return alarmFlow.value.volume ?: volumeHandler.deviceName.value?.volume ?: return 0
+    override fun getVolume(): Int {
+        return alarmFlow.value.volume ?: volumeHandler.deviceName.value?.loudness ?: return 0
     }
 
     /**
@@ -278,7 +282,7 @@ class AlarmViewModel(
      */
     override suspend fun mute() {
         return if (previewEnabledFlow.value != true) Unit else {
-            val activeDeviceRef = volumeHandler.activeDevice.value
+            val activeDeviceRef = volumeHandler.devices.value
             val volumeData = volumeHandler.deviceName.value
             VolumeController.toggleMute(activeDeviceRef, volumeData)
         }
@@ -287,11 +291,11 @@ class AlarmViewModel(
     /**
      * The value is stored without clamping, unlike volumeUp and volumeDown.
      */
-    override suspend fun setVolume(volume: Int): VolumeResult {
-
+    override suspend fun setVolume(newVolume: Int): VolumeResult {
+        val volume = newVolume
         setAlarmVolume(volume)
         return if (previewEnabledFlow.value != true) VolumeResult.NO_OP else {
-            val activeDeviceRef = volumeHandler.activeDevice.value
+            val activeDeviceRef = volumeHandler.devices.value
             val volumeStateRef = volumeHandler.deviceName.value
             VolumeController.setVolumeBySlider(activeDeviceRef, volumeStateRef, volume)
         }

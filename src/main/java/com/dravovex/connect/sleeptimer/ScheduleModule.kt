@@ -7,6 +7,10 @@ import app.alarm2.AlarmController
 import app.alarm2.AlarmEnabler
 import app.alarm2.AlarmFlowSource
 import app.alarm2.AlarmRemover
+import app.alarm.format.AlarmFormatterHelper
+import app.alarm.sleeptimer.AlarmDraftStore
+import com.dravovex.connect.sleeptimer.model.KefAlarm
+import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -29,6 +33,8 @@ object ScheduleModule {
         single { AlarmController(get()) }
         single { AlarmStateProvider(get()) }
         viewModel { AlarmViewModel(get(), get()) }
+        single { AlarmFormatterHelper() }
+        single { AlarmDraftStore(KefAlarm::class, get(named("default_shared_prefs")), get()) }
 
         single { RemainingTimeFetcher(get()) }
         factory { SleepTimerStopUseCase(get()) }
