@@ -9,6 +9,7 @@ import app.alarm2.AlarmFlowSource
 import app.alarm2.AlarmRemover
 import app.alarm.format.AlarmFormatterHelper
 import app.alarm.sleeptimer.AlarmDraftStore
+import app.sleeptimer2.DeviceControlViewModel
 import com.dravovex.connect.sleeptimer.model.KefAlarm
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -35,6 +36,8 @@ object ScheduleModule {
         viewModel { AlarmViewModel(get(), get()) }
         single { AlarmFormatterHelper() }
         single { AlarmDraftStore(KefAlarm::class, get(named("default_shared_prefs")), get()) }
+        viewModel { DeviceControlViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { params -> app.alarm.sleeptimer.AlarmViewModel(get(), get(), get(), get(), get(), get(), params.getOrNull(), get()) }
 
         single { RemainingTimeFetcher(get()) }
         factory { SleepTimerStopUseCase(get()) }
