@@ -5,10 +5,11 @@ import com.dravovex.streamunlimitedapi.model.ApiActionReply
 import com.dravovex.streamunlimitedapi.model.ApiRolesKey
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.string_
-import helpers.performAction
+import app.result2.Err as Failure
+import app.result2.get
+import app.speaker5.SpeakerConnection as ConnectedSpeaker
+import com.dravovex.connect.mediabrowser.controlApi
 import kotlinx.coroutines.flow.FlowCollector
-import result.Failure
-import speaker.ConnectedSpeaker
 import timber.log.Timber
 
 /**
@@ -26,7 +27,7 @@ class LoginExecutor(
 		val usernameField = form.inputFieldUsername
 		if (usernameField != null) {
 			val username = viewModel.username
-			val reply = value.client.setData(
+			val reply = value.controlApi!!.setData(
 				ApiActionReply::class.java,
 				ApiPath(usernameField.id),
 				ApiRolesKey.value,
@@ -41,7 +42,7 @@ class LoginExecutor(
 		val passwordField = form.inputFieldPassword
 		if (passwordField != null) {
 			val password = viewModel.password
-			val reply = value.client.setData(
+			val reply = value.controlApi!!.setData(
 				ApiActionReply::class.java,
 				ApiPath(passwordField.id),
 				ApiRolesKey.value,
@@ -52,12 +53,12 @@ class LoginExecutor(
 			}
 		}
 		// actionLogin must be non-null here, or this throws NullPointerException.
-		val result = performAction(value, ApiPath(form.actionLogin!!.id))
+		val result = value.controlApi!!.request(ApiActionReply::class.java, ApiPath(form.actionLogin!!.id), true)
 		if (result is Failure) {
 			Timber.e(result.error, "Failed to perform login action %s", form)
 		}
 		// A failed action reaches downstream as null in the second element, not as an exception.
-		collector.emit(value to result.valueOrNull)
+		collector.emit(value to result.get())
 	}
 
 }

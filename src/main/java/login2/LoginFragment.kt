@@ -11,10 +11,11 @@ import app.browser.BrowserLoginForm
 import app.browser.SignUpDestination
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
-import com.dravovex.connect.mediabrowser.serviceroot.ServiceRootFragment
-import app.contextmenu.ActionClickListener
-import databinding.FragmentMediaBrowserLoginBinding
-import com.dravovex.connect.utils.collectOnLifecycle
+import browse.ServiceRootFragment
+import com.dravovex.connect.databinding.FragmentMediaBrowserLoginBinding
+import androidx.lifecycle.lifecycleScope
+import app.compose2.ViewExtensions
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginFragment : BrowserBaseFragment() {
@@ -23,9 +24,10 @@ class LoginFragment : BrowserBaseFragment() {
 
 	lateinit var loginForm: BrowserLoginForm
 
-	override fun createContentView(
+	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
+		savedInstanceState: Bundle?,
 	): View {
 		return inflater.inflate(R.layout.fragment_media_browser_login, container, false)
 	}
@@ -38,17 +40,17 @@ class LoginFragment : BrowserBaseFragment() {
 		val successPath = arguments?.getString("browser_success_path_extra")
 			?: error("Wrong login init. No success path provided")
 		val binding = FragmentMediaBrowserLoginBinding.bind(view)
-		binding.serviceLogo.setImageResource(loginForm.serviceId.logoRes)
-		binding.complexToolbar.collapsingToolbar.title = getString(loginForm.serviceId.titleRes)
+		binding.serviceLogo.setImageResource(loginForm.loginServiceId.logoRes)
+		binding.complexToolbar.collapsingToolbar.title = getString(loginForm.loginServiceId.titleRes)
 		binding.complexToolbar.toolbar.setNavigationOnClickListener {
 			requireActivity().onBackPressed()
 		}
 		binding.complexToolbar.parentTitleToolbar.title =
-			(parentFragment as ServiceRootFragment).getParentTitle()
+			(parentFragment as? ServiceRootFragment)?.parentTitle ?: arguments?.getString("EXTRA_PARENT_TITLE")
 		if (loginForm.inputFieldUsername != null) {
 			binding.loginInputTil.visibility = View.VISIBLE
 			binding.loginInput.addTextChangedListener(
-				LoginTextWatcher(binding, this)
+				SearchTextWatcher(binding, this)
 			)
 			// When a username field exists, submit starts disabled; LoginTextWatcher receives the
 			// binding for later changes.
@@ -67,9 +69,12 @@ class LoginFragment : BrowserBaseFragment() {
 		if (actionLogin != null) {
 			binding.submitButton.visibility = View.VISIBLE
 			binding.submitButton.text = actionLogin.title
-			binding.submitButton.setOnClickListener(
-				ActionClickListener(binding, this, successPath, 1)
-			)
+			binding.submitButton.setOnClickListener {
+				ViewExtensions.hideKeyboard(binding.passwordInput)
+				viewLifecycleOwner.lifecycleScope.launch {
+					submitLogin(successPath)
+				}
+			}
 		} else {
 			binding.submitButton.visibility = View.GONE
 		}
@@ -93,11 +98,9 @@ class LoginFragment : BrowserBaseFragment() {
 				binding.createAccount.movementMethod = LinkMovementMethod.getInstance()
 			}
 		}
-		val menu = binding.complexToolbar.toolbar.menu
-		// Every stateFlow emission rebuilds the toolbar actions from the new item list.
-		collectOnLifecycle(viewModel.stateFlow) { items ->
-			ApplyMenuActions(items, binding, menu, this@LoginFragment).run()
-		}
 	}
+
+	/** Writes the entered credentials to the speaker, runs the form's login action and shows what came of it. */
+	suspend fun submitLogin(successPath: String) = SubmitLoginAction(this, successPath).run()
 
 }

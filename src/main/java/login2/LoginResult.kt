@@ -9,3 +9,8 @@ sealed class LoginResult
  * The speaker accepted the credentials; the browser goes on to the service.
  */
 object LoginSuccess : LoginResult()
+
+/**
+ * The speaker did not take the credentials; [response] is the page it answered with, if any.
+ */
+class LoginFailure(val response: Any?) : LoginResult()

@@ -4,29 +4,28 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import app.ui.binding.WifiSetupBinding;
+import com.dravovex.connect.databinding.FragmentMediaBrowserLoginBinding;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final WifiSetupBinding host;
+    public final FragmentMediaBrowserLoginBinding host;
     public final LoginFragment viewModel;
 
-    public SearchTextWatcher(WifiSetupBinding wifiSetupBinding, LoginFragment loginFragment) {
+    public SearchTextWatcher(FragmentMediaBrowserLoginBinding wifiSetupBinding, LoginFragment loginFragment) {
         this.host = wifiSetupBinding;
         this.viewModel = loginFragment;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        ((Button) this.host.progressBar).setEnabled(!(editable == null || StringUtils.isBlank(editable)));
-        int stability = LoginFragment.STABILITY;
-        LoginViewModel loginViewModel = (LoginViewModel) this.viewModel.viewModel.getValue();
+        ((Button) this.host.submitButton).setEnabled(!(editable == null || StringsKt.isBlank(editable)));
+        LoginViewModel loginViewModel = this.viewModel.getViewModel();
         // Throws NullPointerException before the write if the view model is null.
         loginViewModel.getClass();
         // The Editable itself is stored, not its text at this moment. A null edit is stored as an
         // empty string.
-        loginViewModel.username = editable == null ? "" : editable;
+        loginViewModel.setUsername(editable == null ? "" : editable);
     }
 
     @Override

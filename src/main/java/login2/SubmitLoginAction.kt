@@ -1,16 +1,14 @@
 package login2
 
+import app.alerts.toFragment
+import app.browser.Alert
 import app.browser.AuthDestination
-import browser.DialogContent
 import app.browser.EmptyDestination
-import browser.PageResponse
-import callbacks.FragmentResultCallback
-import dialogs.BrowserDialogFragment
-import app.favorites.MappingFlow
+import app.browser.Screen2
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import mapping.MappedFlow
-import transform.TransformingFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 
 class SubmitLoginAction(
 	private val fragment: LoginFragment,
@@ -25,8 +23,10 @@ class SubmitLoginAction(
 		val result = when (val action = loginForm.actionLogin?.type) {
 			is EmptyDestination -> {
 				// Null values are dropped, so first() below waits for a non-null value.
-				val speakers = MappedFlow(viewModel.savedStateHandle.firmwareFlow, 6).filterNotNull()
-				MappingFlow(TransformingFlow(speakers, loginForm, viewModel, 4), successPath, 4).first()
+				val speakers = viewModel.savedStateHandle.firmwareFlow.filterNotNull()
+				speakers.transform { LoginExecutor(this, loginForm, viewModel).emit(it) }
+					.map { (speaker, reply) -> loginOutcome(speaker, reply, successPath) }
+					.first()
 			}
 			is AuthDestination -> LoginRedirect(action.url)
 			else -> throw IllegalArgumentException("unknown login action for form $loginForm")
@@ -36,23 +36,17 @@ class SubmitLoginAction(
 
 	private fun handleResult(result: LoginResult) {
 		when (result) {
-			is LoginSuccess -> fragment.browserScreen?.loadPath(fragment.loginForm.id)
+			is LoginSuccess -> fragment.browserScreen?.browsePath(null, fragment.loginForm.id)
 			is LoginFailure -> {
 				val response = result.response
-				// Only a page response whose content is a dialog shows anything; other failures
+				// Only a page the speaker answers with a message shows anything; other failures
 				// produce no UI.
-				if (response is PageResponse && response.page.content is DialogContent) {
-					val content = response.page.content as DialogContent
-					// The result listener is keyed by the dialog path and registered before the
-					// dialog is shown, so it is already in place when the dialog posts a result.
-					fragment.parentFragmentManager.setFragmentResultListener(
-						content.dialog.path.raw,
-						fragment.requireParentFragment().viewLifecycleOwner,
-						FragmentResultCallback(fragment, 1),
-					)
-					fragment.browserScreen?.showDialog(
-						BrowserDialogFragment.newInstance(content.dialog),
-						response.page.title,
+				if (response is Screen2 && response.screen.type is Alert) {
+					val content = response.screen.type as Alert
+					fragment.browserScreen?.showFragment(
+						content.browserAlert.toFragment(),
+						response.screen.id,
+						null,
 					)
 				}
 			}

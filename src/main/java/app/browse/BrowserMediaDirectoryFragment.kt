@@ -21,6 +21,7 @@ import com.dravovex.streamunlimitedapi.model.allNullApiRoles
 import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
 import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import playback.source.Airable
@@ -33,7 +34,7 @@ import timber.log.Timber
  * activated; the browser host does each of those.
  */
 open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
-    private val stateHolder: DeviceStateHolder by inject()
+    protected val stateHolder: DeviceStateHolder by inject()
 
     /** The path the rows are read from; a redirect moves it to where the speaker serves them. */
     protected open val directoryPath: String by lazy { requireArguments().getString(ARG_ID)!! }
@@ -81,6 +82,7 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
             when (page) {
                 is Ok -> {
                     val (path, response) = page.value!!
+                    if (rows.isEmpty() && showsOtherScreen(path, response)) return@launch
                     rowsPath = path
                     containerRoles = response.roles ?: containerRoles
                     total = response.rowsCount ?: (rows.size + response.rows.size)
@@ -99,6 +101,12 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
             }
         }
     }
+
+    /**
+     * Whether the first page at [path] is shown as a screen of its own instead of as rows; a
+     * directory lists every page it reads.
+     */
+    protected open suspend fun showsOtherScreen(path: ApiPath, page: ApiResponseGetRows): Boolean = false
 
     /** What a tap on the row at [position] does. */
     fun openRow(position: Int) {

@@ -204,9 +204,28 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 changed(target)
             }
             isRatingAction(path) -> rate(path)
+            path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
+        }
+    }
+
+    /**
+     * A service's login form: with a user name and a password written to its fields, the service
+     * root redirects to the signed-in rows at "<service>/home"; otherwise the reply points at the
+     * service's "<service>/login/message" page.
+     */
+    private fun signIn(service: String, reply: ObjectNode) {
+        fun field(name: String) = nodes["$service/login/$name"]?.get("value")?.get("string_")?.asText().orEmpty()
+        requestLog.append("activate $service$LOGIN_SUBMIT\n")
+        if (field("username").isBlank() || field("password").isBlank()) {
+            reply.set<JsonNode>("result", mapper.createObjectNode().put("path", "$service/login/message"))
+            return
+        }
+        node(service).apply {
+            remove("rows")
+            put("rowsRedirect", "$service/home")
         }
     }
 
@@ -454,6 +473,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             "coaxial" to "Coaxial", "analog" to "Analogue", "usb" to "USB",
         )
 
+        private const val LOGIN_SUBMIT = "/login/submit"
         private const val LOG_FILE = "logs/speaker.log"
         private const val ALERTS = "alerts:/list"
         private const val PLAY_TIME = "player:player/data/playTime"

@@ -3,6 +3,7 @@ package com.dravovex.connect.mediabrowser
 import app.browser2.ItemFilter
 import app.browser2.MediaBrowserLandingViewModel
 import app.common.Toaster
+import login2.LoginViewModel
 import media.landing.MediaLandingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,6 +15,7 @@ object BrowseModule {
         viewModel { (browserMode: ItemFilter) -> BrowserApi(get(), browserMode) }
         viewModel { MediaLandingViewModel(get()) }
         viewModel { MediaBrowserLandingViewModel(get()) }
+        viewModel { LoginViewModel(get()) }
         single { Toaster(androidContext()) }
     }
 }

@@ -1,0 +1,113 @@
+package login2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.alerts.AlertScreenFragment
+import app.auth.SessionManager
+import app.auth.userModel
+import app.browser2.BrowserFragment
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.speaker.SpeakerStandIn
+
+/** F.4 from the music tab: a service that needs sign-in shows its form and writes it to the speaker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w400dp-h2000dp")
+class LoginFragmentTest {
+    private lateinit var speaker: SpeakerStandIn
+    private val tidal = "airable:https://app-id.airable.io/tidal"
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "login@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val address = URI(speaker.baseUrl)
+        runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
+        waitFor { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
+    }
+
+    @After
+    fun tearDown() = speaker.close()
+
+    @Test
+    fun signingInWritesTheCredentialsAndOpensTheService() {
+        val (tab, login) = openLogin()
+        login.requireView().findViewById<TextView>(R.id.loginInput)!!.text = "jane"
+        login.requireView().findViewById<TextView>(R.id.passwordInput)!!.text = "secret"
+        login.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+
+        waitFor { tab.childFragmentManager.findFragmentByTag(tidal)?.view?.let { "My Mix" in rowTitles(it) } == true }
+        assertEquals("jane", speaker.valueAt("$tidal/login/username")["value"]["string_"].asText())
+        assertEquals("secret", speaker.valueAt("$tidal/login/password")["value"]["string_"].asText())
+        assertTrue("My Mix" in rowTitles(tab.childFragmentManager.findFragmentByTag(tidal)!!.requireView()))
+    }
+
+    @Test
+    fun aRefusedSignInShowsTheSpeakersMessage() {
+        val (tab, login) = openLogin()
+        login.requireView().findViewById<TextView>(R.id.loginInput)!!.text = "jane"
+        login.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+
+        waitFor { tab.childFragmentManager.findFragmentByTag("$tidal/login/message")?.view != null }
+        assertTrue(tab.childFragmentManager.findFragmentByTag("$tidal/login/message") is AlertScreenFragment)
+    }
+
+    private fun openLogin(): Pair<BrowserFragment, Fragment> {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val tab = BrowserFragment().apply { arguments = bundleOf("parentTitle" to "Music") }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        idle()
+        val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
+        rowTitles(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == "TIDAL" }.performClick()
+        waitFor { tab.childFragmentManager.findFragmentByTag("login:$tidal")?.view != null }
+        return tab to tab.childFragmentManager.findFragmentByTag("login:$tidal")!!
+    }
+
+    private fun rowTitles(view: View): List<String> {
+        val list = view as? RecyclerView ?: view.findViewById(R.id.directoryRows)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 8000)
+        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
+    }
+
+    private fun rowText(row: View): String? =
+        (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let { it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText) }?.text?.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}
