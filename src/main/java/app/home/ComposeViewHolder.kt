@@ -8,3 +8,10 @@ import app.ui.binding.ComposeItemBinding
  */
 class ComposeViewHolder(val binding: ComposeItemBinding) :
     BaseHomeViewHolder(binding.root as ComposeView)
+
+/**
+ * Holds the cloud section's Compose binding; its root is the item view.
+ */
+class CloudViewHolder(
+    val binding: ComposeItemBinding
+) : BaseHomeViewHolder(binding.root)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import com.dravovex.connect.R
 import app.ui.binding.ComposeItemBinding
+import app.favorites.FavoriteRow
 
  /**
   * Section data lives in these vars and is read only at bind time, so changing one has no effect
@@ -14,7 +15,7 @@ import app.ui.binding.ComposeItemBinding
   */
  class HomeAdapter(
     private val homeViewModel: HomeViewModel,
-    private val webUrlOpener: WebUrlOpener
+    private val webUrlOpener: BrowserScreen
 ) : ListAdapter<HomeItem, BaseHomeViewHolder>(
     HomeItemDiffCallback
 ) {
@@ -80,8 +81,9 @@ import app.ui.binding.ComposeItemBinding
                         holder.binding.root,
                         headers,
                         active,
-                        model
-                    )
+                        model,
+                        2
+                    )()
                 }
             }
             is CloudViewHolder -> {
@@ -101,8 +103,9 @@ import app.ui.binding.ComposeItemBinding
                         holder.binding.root,
                         headers,
                         active,
-                        model
-                    )
+                        model,
+                        0
+                    )()
                 }
             }
             is ComposeViewHolder2 -> {
@@ -122,8 +125,9 @@ import app.ui.binding.ComposeItemBinding
                         holder.binding.root,
                         headers,
                         active,
-                        model
-                    )
+                        model,
+                        1
+                    )()
                 }
             }
             is ComposeViewHolderSecondary -> {
@@ -226,5 +230,40 @@ import app.ui.binding.ComposeItemBinding
                 break
             }
         }
+    }
+
+    /**
+     * Stable ids follow the view type, which each section has once.
+     */
+    fun initialize() {
+        setHasStableIds(true)
+    }
+
+    fun setFavorites(items: List<FavoriteRow>) {
+        radioAndPodcastsItems = items
+        removeFirst(HomeItemPredicate.RadioAndPodcasts)
+    }
+
+    fun setServices(items: List<FavoriteRow>) {
+        cloudItems = items
+        removeFirst(HomeItemPredicate.MusicInTheCloud)
+    }
+
+    fun setShortcuts(state: RemoteSectionState) {
+        selectedSetting = state
+        removeFirst(HomeItemPredicate.Remote)
+    }
+
+    fun setMediaServers(group: SectionItem) {
+        selectedDevice = group
+        removeFirst(HomeItemPredicate.MusicOnYourNetwork)
+    }
+
+    /**
+     * Edit mode shows each section's edit actions, so every row is drawn again.
+     */
+    fun setEditMode(isEditMode: Boolean) {
+        showHeaders = isEditMode
+        notifyItemRangeChanged(0, itemCount)
     }
 }

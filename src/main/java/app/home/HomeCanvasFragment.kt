@@ -6,27 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
-import app.backpress.BackPressCallback
+import app.browser2.BackPressHandler
+import app.eq.profile.ContentFragmentFactory
 import app.ui4.BackHandlingFragment
-import app.base.BackPressHandler
-import app.browser2.Listener
-import app.lifecycle.observeFlow
-import app.navigation.NavigationAware
+import com.dravovex.connect.utils.collectIn as observeFlow
+import com.google.android.material.transition.MaterialFadeThrough
 import com.dravovex.connect.R
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HomeCanvasFragment : BackHandlingFragment(), BackPressHandler, NavigationAware, Listener {
+class HomeCanvasFragment : BackHandlingFragment() {
 
     private val viewModel: HomeViewModel by viewModel()
 
-    private val backPressCallback = BackPressCallback(4, this)
+    private val backPressCallback by lazy { BackPressHandler(childFragmentManager) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        K0(h9.o_2())
+        enterTransition = MaterialFadeThrough()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -81,11 +80,27 @@ class HomeCanvasFragment : BackHandlingFragment(), BackPressHandler, NavigationA
         // Unlike the removal commit, this one may run after state is saved, for example when edit
         // mode turns on in the background.
         childFragmentManager.commit(allowStateLoss = true) {
-            contentFragment?.let(this::h)
-            disconnectedSpeakerBrowserFragment?.let(this::k)
+            contentFragment?.let(this::show)
+            disconnectedSpeakerBrowserFragment?.let(this::hide)
         }
     }
 
-    override fun onBackPressed() = backPressCallback.handleBackPress()
-    override fun onExitRequested() = backPressCallback.handleBackPress()
+    fun onBackPressed() = backPressCallback.handleOnBackPressed()
+    fun onExitRequested() = backPressCallback.handleOnBackPressed()
+
+    /**
+     * Opens the music browser over the home list, at [path] or on its services list; back
+     * returns to the home list.
+     */
+    fun openBrowser(path: String?) {
+        val browser = ContentFragmentFactory.create(path == null, getString(R.string.main_bottom_home), null)
+        val home = childFragmentManager.findFragmentByTag("HomeFragment")!!
+        childFragmentManager.beginTransaction()
+            .hide(home)
+            .add(R.id.homeMainMenuContentHolder, browser, "ContentFragment")
+            .addToBackStack(null)
+            .commit()
+        childFragmentManager.executePendingTransactions()
+        if (path != null) browser.browsePath(null, path)
+    }
 }

@@ -5,20 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.dravovex.connect.R
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectIn
-import app.collections.util.launchWhenStarted
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import connectivity.SharedViewModel
 import app.ui4.BackHandlingFragment
 import app.ui.binding.FragmentHomeBinding
 
@@ -29,7 +23,6 @@ import app.ui.binding.FragmentHomeBinding
 class HomeFragment : BackHandlingFragment() {
     private val favoritesCallback = BrowserScreen(this)
     private val homeViewModel: HomeViewModel by viewModel()
-    private val sharedViewModel: SharedViewModel by inject()
 
     var binding: FragmentHomeBinding by bindUntilDestroy()
 
@@ -41,11 +34,11 @@ class HomeFragment : BackHandlingFragment() {
             homeViewModel.onBackPressed()
         }
     }
-    private val permissionChecker by lazy(LazyThreadSafetyMode.NONE) { PermissionChecker(this) }
 
-    override fun createContentView(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         return binding.root
@@ -86,38 +79,18 @@ class HomeFragment : BackHandlingFragment() {
             adapter = homeAdapter
         }
 
-        collectIn(homeViewModel.nowPlayingState) { homeAdapter.setNowPlaying(it) }
         collectIn(homeViewModel.shortcutsState) { homeAdapter.setShortcuts(it) }
         collectIn(homeViewModel.favoritesState) { homeAdapter.setFavorites(it) }
-        collectIn(homeViewModel.recentlyPlayedState) { homeAdapter.setRecentlyPlayed(it) }
         collectIn(homeViewModel.servicesState) { homeAdapter.setServices(it) }
         collectIn(homeViewModel.mediaServersState) { homeAdapter.setMediaServers(it) }
 
-        // setSpeakers runs inside the combine transform, so a change to any of the three flows
-        // re-renders the speakers.
-        launchWhenStarted(
-            combine(
-                homeViewModel.speakersState,
-                sharedViewModel.mediaServerState,
-                homeViewModel.isEditMode
-            ) { speakers, mediaServers, isEditMode ->
-                homeAdapter.setSpeakers(speakers, mediaServers, isEditMode)
-            },
-            null,
-            Lifecycle.State.STARTED,
-            false
-        )
-
         collectIn(homeViewModel.isEditMode) { homeAdapter.setEditMode(it) }
 
-        // The empty state follows the items alone, independent of edit mode.
-        collectIn(homeViewModel.homeItems().map { it.isEmpty() }) { isEmpty ->
-            homeAdapter.setEmptyState(isEmpty)
-        }
+        collectIn(homeViewModel.homeItems()) { homeAdapter.submitList(it) }
 
         collectIn(homeViewModel.navigationEvents) { event ->
-            val destination = event.getContentIfNotHandled() ?: return@collectIn
-            findNavController().navigate(destination)
+            val destination = event.consume() ?: return@collectIn
+            (parentFragment as HomeCanvasFragment).openBrowser(destination)
         }
     }
 

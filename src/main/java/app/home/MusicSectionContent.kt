@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import app.compose2.debounced
-import app.homedata.HomeItemGroup
-import app.text.ResourceText
+import app.home.SectionItem as HomeItemGroup
+import app.media.Resource as ResourceText
 import app.ui.helpers2.ServiceSelector
 import app.ui.sections.HomeRadioAndPodcastsSection
 import app.views.viewScope
@@ -38,7 +38,7 @@ internal class MusicSectionContent(
                     stringResource(R.string.home_music_in_the_cloud_expand_hint),
                     content as List<*>,
                     count,
-                    debounced({ viewModel.onCloudMusicClicked() }, viewScope(view), 500L),
+                    debounced({ viewModel.onCloudMusicClicked(it) }, viewScope(view), 500L),
                     null,
                     if (editable && expanded && addMode) viewModel::onAddToCloudMusicClicked else null,
                     if (editable && expanded) viewModel::onSwapClickedForCollections else null,
@@ -53,7 +53,7 @@ internal class MusicSectionContent(
                     expanded,
                     content as List<*>,
                     count,
-                    debounced({ viewModel.onRadioItemClicked(view) }, viewScope(view), 500L),
+                    debounced({ viewModel.onRadioItemClicked(it, view) }, viewScope(view), 500L),
                     debounced({ viewModel.onRadioMoreClicked() }, viewScope(view), 2000L),
                     if (editable && expanded && addMode) viewModel::onFavoritePodcastsAddClicked else null,
                     if (editable && expanded) viewModel::onFavoritePodcastsEditClicked else null,
@@ -74,10 +74,10 @@ internal class MusicSectionContent(
                     itemGroup.items,
                     count,
                     { viewModel.onNetworkMusicClicked() },
-                    debounced({ viewModel.onNetworkItemClicked(view) }, viewScope(view), 500L),
+                    debounced({ viewModel.onNetworkItemClicked(it, view) }, viewScope(view), 500L),
                     if (editable && expanded && addMode) viewModel::onAddToMyMusicClicked else null,
-                    if (editable && expanded && itemGroup.removable) viewModel::onRemoveFromMyMusicClicked else null,
                     if (editable && expanded && !addMode) viewModel::onSwapClickedForMusic else null,
+                    if (editable && expanded && itemGroup.removable) viewModel::onRemoveFromMyMusicClicked else null,
                 )
             }
         }

@@ -31,7 +31,7 @@ class FragmentFactory : Function0<Fragment> {
      * One line per tab screen. A tab whose screen this build does not carry shows
      * EmptyTabFragment; the screen's class is named beside it.
      */
-    private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
+    private fun home(): Fragment = app.home.HomeCanvasFragment()
     private fun settings(): Fragment = EmptyTabFragment() // app.settings2.MainSettingsFragment()
 
     val index: Int

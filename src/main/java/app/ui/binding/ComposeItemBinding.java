@@ -12,15 +12,15 @@ import com.dravovex.connect.R;
 
 
 public final class ComposeItemBinding implements ViewBinding {
-	public final ViewGroup root;
-	public ComposeItemBinding(ViewGroup root) {
+	public final ComposeView root;
+	public ComposeItemBinding(ComposeView root) {
 		this.root = root;
 	}
 	/**
 	 * Inflated with attachToRoot false, so the RecyclerView adds the item itself. The layout root
 	 * must be a ComposeView or the cast throws.
 	 */
-	public static ComposeItemBinding inflate(LayoutInflater inflater, RecyclerView root) {
+	public static ComposeItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 		View rootView = inflater.inflate(R.layout.view_home_compose_item, root, false);
 		if (rootView == null) {
 			throw new NullPointerException("rootView");

@@ -1,0 +1,145 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.browser2.BrowserFragment
+import com.google.android.material.appbar.MaterialToolbar
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import home.HomeSectionId
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * D.2 and D.3 from the main screen: the home tab lists the sections of the speaker model's home
+ * configuration, a favourite plays on the speaker, and edits are kept.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openHome(): Pair<MainWithPlayerActivity, HomeCanvasFragment> {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.findFragmentByTag("HomeMainMenuFragment") as HomeCanvasFragment
+    }
+
+    private fun HomeCanvasFragment.list(): RecyclerView =
+        childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
+
+    private fun sections(list: RecyclerView) =
+        (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>()
+
+    /** The Compose nodes under [view] that show [text]. */
+    private fun nodesWithText(view: View, text: String): List<SemanticsNode> {
+        if (view is RootForTest) {
+            val found = ArrayList<SemanticsNode>()
+            fun walk(node: SemanticsNode) {
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) found += node
+                node.children.forEach(::walk)
+            }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            return found
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
+    }
+
+    private fun tap(list: RecyclerView, text: String) {
+        waitFor("$text to show") { nodesWithText(list, text).isNotEmpty() }
+        nodesWithText(list, text).first().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun sectionsShowAndAFavouritePlaysOrOpensInTheBrowser() {
+        val (_, home) = openHome()
+        val list = home.list()
+        waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
+        assertEquals(HomeSectionId.entries, sections(list).map { it.type })
+
+        list.scrollToPosition(sections(list).indexOfFirst { it.type == HomeSectionId.RADIO_AND_PODCASTS })
+        tap(list, "Jazz24")
+        waitFor("the speaker to play Jazz24") {
+            val state = speaker.valueAt("player:player/data")["value"]
+            state?.get("state")?.asText() == "playing" && state["trackRoles"]?.get("title")?.asText() == "Jazz24"
+        }
+
+        tap(list, "Podcasts")
+        waitFor("the browser") { home.childFragmentManager.findFragmentByTag("ContentFragment") is BrowserFragment }
+    }
+
+    @Test
+    fun aSectionHiddenInEditModeStaysHiddenAfterReload() {
+        val (activity, home) = openHome()
+        val list = home.list()
+        waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
+        val toolbar = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
+            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!
+
+        toolbar.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
+        list.scrollToPosition(0)
+        // The first section's remove action hides it; hidden sections go last.
+        tap(list, "Remove")
+        waitFor("the first section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK } }
+        toolbar.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        activity.finish()
+
+        val (_, reopened) = openHome()
+        val reloaded = reopened.list()
+        waitFor("the shown sections") { sections(reloaded).size == HomeSectionId.entries.size - 1 }
+        assertTrue(sections(reloaded).none { it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK })
+    }
+}
