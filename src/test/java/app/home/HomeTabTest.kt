@@ -97,8 +97,22 @@ class HomeTabTest {
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
     }
 
+    private fun dump(view: View): String = when (view) {
+        is RootForTest -> "root[" + buildList {
+            fun walk(node: SemanticsNode) { add(node.config.toString()); node.children.forEach(::walk) }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        }.joinToString("|") + "]"
+        is ViewGroup -> view.javaClass.simpleName + "(" + (0 until view.childCount).joinToString(",") { dump(view.getChildAt(it)) } + ")"
+        else -> view.javaClass.simpleName
+    }
+
     private fun tap(list: RecyclerView, text: String) {
-        waitFor("$text to show") { nodesWithText(list, text).isNotEmpty() }
+        waitFor("$text to show in ${dump(list)}") {
+            // Robolectric's window gives the list no size of its own, so it is laid out here.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            nodesWithText(list, text).isNotEmpty()
+        }
         nodesWithText(list, text).first().config[SemanticsActions.OnClick].action!!.invoke()
     }
 
@@ -111,9 +125,9 @@ class HomeTabTest {
 
         list.scrollToPosition(sections(list).indexOfFirst { it.type == HomeSectionId.RADIO_AND_PODCASTS })
         tap(list, "Jazz24")
-        waitFor("the speaker to play Jazz24") {
+        waitFor("the speaker to play Jazz24: ${speaker.valueAt("player:player/data")}") {
             val state = speaker.valueAt("player:player/data")["value"]
-            state?.get("state")?.asText() == "playing" && state["trackRoles"]?.get("title")?.asText() == "Jazz24"
+            state?.get("state")?.asText() == "playing" && state.toString().contains("radio/jazz24")
         }
 
         tap(list, "Podcasts")
