@@ -27,7 +27,7 @@ class HomeFragment : BackHandlingFragment() {
     var binding: FragmentHomeBinding by bindUntilDestroy()
 
     /**
-     * Enabled from the start, so every back press goes to the view model while it is registered.
+     * Enabled only in edit mode, so back leaves edit mode first and otherwise goes to the activity.
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -45,7 +45,7 @@ class HomeFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         (binding.homeToolbar.collapsingToolbar as CollapsingToolbarLayout).title =
             getString(R.string.main_bottom_home)
         (binding.homeToolbar.toolbar as MaterialToolbar).inflateMenu(R.menu.home_screen)
@@ -84,7 +84,10 @@ class HomeFragment : BackHandlingFragment() {
         collectIn(homeViewModel.servicesState) { homeAdapter.setServices(it) }
         collectIn(homeViewModel.mediaServersState) { homeAdapter.setMediaServers(it) }
 
-        collectIn(homeViewModel.isEditMode) { homeAdapter.setEditMode(it) }
+        collectIn(homeViewModel.isEditMode) {
+            onBackPressedCallback.isEnabled = it
+            homeAdapter.setEditMode(it)
+        }
 
         collectIn(homeViewModel.homeItems()) { homeAdapter.submitList(it) }
 
