@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import app.browser2.MediaBrowserLandingFragment
 import app.equalizer.EqualizerFragment
 import app.flow.RemoteControlFragment
+import app.home.HomeCanvasFragment
+import app.settings2.MainSettingsFragment
 
 /**
  * Creates the bottom-tab fragment selected by [index].
@@ -15,24 +17,17 @@ class FragmentFactory : Function0<Fragment> {
      * MainSettingsFragment.
      */
     override fun invoke(): Fragment = when (index) {
-        0 -> home()
+        0 -> HomeCanvasFragment()
         1 -> RemoteControlFragment()
         2 -> MediaBrowserLandingFragment()
         3 -> EqualizerFragment()
-        4 -> settings()
-        5 -> home()
+        4 -> MainSettingsFragment()
+        5 -> HomeCanvasFragment()
         6 -> RemoteControlFragment()
         7 -> MediaBrowserLandingFragment()
         8 -> EqualizerFragment()
-        else -> settings()
+        else -> MainSettingsFragment()
     }
-
-    /*
-     * One line per tab screen. A tab whose screen this build does not carry shows
-     * EmptyTabFragment; the screen's class is named beside it.
-     */
-    private fun home(): Fragment = EmptyTabFragment() // app.home.HomeCanvasFragment()
-    private fun settings(): Fragment = app.settings2.MainSettingsFragment()
 
     val index: Int
 
