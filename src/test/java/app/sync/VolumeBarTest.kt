@@ -4,6 +4,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import app.core.GroupingRepository
+import app.multiroom.MultiRoomNode
+import app.ui.binding.ViewDialogMultiVolumeBinding
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
@@ -118,5 +123,23 @@ class VolumeBarTest {
         waitFor("the bar to show 26") { bar.volumeLevelNumber.text.toString() == "26" }
         press(bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationSheet.TAG) != null }
         assertEquals(int32_(26), speakerValue(ApiPath.volume))
+    }
+
+    @Test
+    fun theGroupDialogListsEachMember() {
+        val scope = (App.getKoin().get<SessionManager>().userModel!!.connectionState.value as AsApi).speakerConnection.activeScope!!
+        val grouping = scope.get<GroupingRepository>()
+        waitFor("the group") { grouping.configState.value != null }
+        val kitchen = MultiRoomNode("member-841715000002", "Kitchen", "127.0.0.1", 80, "kitchen.local")
+        runBlocking { grouping.saveConfig(grouping.configState.value!!.withFollowers(listOf(kitchen))) }
+
+        val groupRow = activity.binding.volumeControl.groupVolume
+        waitFor("the group row") { groupRow.visibility == View.VISIBLE }
+        groupRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") as MultiVolumeDialogFragment
+        val rows = { ViewDialogMultiVolumeBinding.bind(dialog.dialog!!.findViewById<View>(R.id.multiVolumeRoot)!!).controlsHolder }
+        val names = { rows().children.mapNotNull { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() }.toList() }
+        waitFor("a row per member") { names() == listOf("Living Room", "Kitchen") }
     }
 }
