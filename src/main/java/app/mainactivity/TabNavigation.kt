@@ -30,9 +30,8 @@ data class TabNavigation(
 
         val status = (mainActivity.volumeCallbacks.value as HomeViewModel)
             .homeTab
-        val selectedItemId = mainActivity.binding.mainBottomBar.getSelectedItemId()
-        // The published value is read back from the navigation view rather than taken from
-        // bottomItemId.
-        status.value = selectedItemId
+        // While the bar's listener runs, the bar still reports the tab being left, so the
+        // published value is bottomItemId itself.
+        status.value = bottomItemId
     }
 }

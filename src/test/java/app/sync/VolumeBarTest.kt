@@ -64,7 +64,9 @@ class VolumeBarTest {
         // The volume bar belongs to the remote tab.
         activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
         val bar = activity.binding.volumeControl.sliderAndButtons
-        waitFor("the bar to show the speaker's volume") { bar.volumeLevelNumber.text.toString() == "25" }
+        waitFor("the bar to show the speaker's volume") {
+            activity.volumeCallbacks.value.uiState.value.isVisible && bar.volumeLevelNumber.text.toString() == "25"
+        }
     }
 
     @After
@@ -96,7 +98,6 @@ class VolumeBarTest {
     @Test
     fun buttonsAndMuteChangeTheSpeakersVolume() {
         val bar = activity.binding.volumeControl.sliderAndButtons
-        assertEquals(View.VISIBLE, activity.binding.volumeControl.root.visibility)
         assertEquals(View.VISIBLE, bar.volumeControlButtons.visibility)
 
         press(bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
