@@ -1,6 +1,11 @@
 package app.brarivia
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
+import androidx.activity.result.contract.ActivityResultContracts
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,40 +18,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
-import config.AppConfig
+import config.BuildConfig
 import app.ui.binding.BrariViaBinding
-import app.onboarding.DependencyProvider
 import app.speaker3.NonOnboardedSpeaker
 import app.discovery.HintClickListener
-import extensions.collectOnViewCreated
-import flows.FlowTransform
+import com.dravovex.connect.utils.collectOnLifecycle
+import com.google.android.material.transition.MaterialSharedAxis
 import app.onboarding4.OnLongClickAction
-import helpers.setOnClickListenerWithLifecycle
-import injection.ViewModelInitializer
-import qa.toggles.ValueSupplier
-import receivers.ScanResultsReceiver
-import results.ValueChangedListener
+import com.dravovex.connect.utils.setOnClick
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BrariViaFragment : BackHandlingFragment() {
     /**
      * NONE-mode lazies are not synchronized, so read them only from the main thread.
      */
-    private val speakerViewModel: BrariViaViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, ValueSupplier(3, this), null, 28)
-    )
+    private val speakerViewModel: BrariViaViewModel by viewModel()
 
-    private val locationPermission by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(this, 10))
+    private val screenMode: ScreenMode by lazy(LazyThreadSafetyMode.NONE) { ClickAction(this, 3)() as ScreenMode }
 
-    private val screenMode: BrariViaNavigation by lazy(LazyThreadSafetyMode.NONE, ClickAction(this, 3))
+    val awaitingLocationServices = AtomicBoolean(false)
 
-    private val awaitingLocationServices = AtomicBoolean(false)
-
-    private val requestEnableLocation = registerForActivityResult(e.b_2(), ValueChangedListener(this, 5))
+    val requestEnableLocation = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        speakerViewModel.deviceStore.value = speakerViewModel.locationStateReader.currentStatus()
+    }
 
     // Listens for location services being switched on or off
-    private val locationServicesReceiver = ScanResultsReceiver(this, 7)
+    private val locationServicesReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            speakerViewModel.deviceStore.value = speakerViewModel.locationStateReader.currentStatus()
+        }
+    }
 
     fun getSpeakerViewModel(): BrariViaViewModel {
         return speakerViewModel
@@ -55,9 +56,9 @@ class BrariViaFragment : BackHandlingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs only in settings mode.
-        if (screenMode == BrariViaNavigation.SETTINGS) {
-            K0(h9.p_2(true))
-            L0(h9.p_2(false))
+        if (screenMode == ScreenMode.SETTINGS) {
+            enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+            returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
         }
     }
 
@@ -72,8 +73,8 @@ class BrariViaFragment : BackHandlingFragment() {
     override fun onResume() {
         super.onResume()
         val viewModel = getSpeakerViewModel()
-        val optional = viewModel.locationStateReader.read()
-        viewModel.deviceStore.l(optional)
+        val optional = viewModel.locationStateReader.currentStatus()
+        viewModel.deviceStore.value = optional
     }
 
     /**
@@ -117,19 +118,18 @@ class BrariViaFragment : BackHandlingFragment() {
             null
         }
         
-        val isSettingsMode = (screenMode == BrariViaNavigation.SETTINGS)
+        val isSettingsMode = (screenMode == ScreenMode.SETTINGS)
         binding.actionToolbar.visibility = if (isSettingsMode) View.VISIBLE else View.GONE
         // The toolbar shows only in settings mode and the logo only in user onboarding. Any other
         // mode shows neither.
-        binding.kefLogoInPlaceOfToolbar.visibility = if (screenMode == BrariViaNavigation.USER_ONBOARDING) View.VISIBLE else View.GONE
+        binding.kefLogoInPlaceOfToolbar.visibility = if (screenMode == ScreenMode.USER_ONBOARDING) View.VISIBLE else View.GONE
         
-        if (screenMode == BrariViaNavigation.SETTINGS) {
+        if (screenMode == ScreenMode.SETTINGS) {
             binding.actionToolbar.setNavigationOnClickListener(ClickListener(this, 0))
         }
         
-        collectOnViewCreated(getSpeakerViewModel().speakerOptions, action = SpeakerListCollector(binding, null))
         val singleConnectHandler = SpeakerActionHandler(binding, this, 0)
-        val isProduction: Boolean = AppConfig.IS_PRODUCTION
+        val isProduction: Boolean = BuildConfig.IS_PRODUCTION
         // Production builds pass null, so speaker rows get no long-click handler.
         val singleConnectHandler2 = if (!isProduction) {
             SpeakerActionHandler(binding, this, 1)
@@ -144,7 +144,7 @@ class BrariViaFragment : BackHandlingFragment() {
             itemAnimator = null
         }
         if (!isProduction) {
-            binding.headerSpeakerList.setOnLongClickListener(OnLongClickAction(this, 1))
+            binding.headerSpeakerList.setOnLongClickListener(OnLongClickAction(this))
         }
 
         val permBinding = binding.locationPermissionExplanation
@@ -162,17 +162,22 @@ class BrariViaFragment : BackHandlingFragment() {
             (permBinding.explanation as TextView).text = getString(R.string.location_permission_required_explanation_3)
         }
 
-        (permBinding.locationPermissionContactSupportButton as Button).setOnClickListenerWithLifecycle(this, ClickAction(this, 1))
-        binding.locationServicesExplanation.locationServicesContactSupportButton.setOnClickListenerWithLifecycle(this, ClickAction(this, 2))
-        collectOnViewCreated(speakerViewModel.listItems, action = SpeakerOptionsCollector(binding, adapter, null))
-        collectOnViewCreated(FlowTransform(speakerViewModel.wifiMonitor.currentNetwork, 15), action = SpeakerIdCollector(binding, null))
+        (permBinding.locationPermissionContactSupportButton as Button).setOnClick(this) { ClickAction(this, 1)() }
+        binding.locationServicesExplanation.locationServicesContactSupportButton.setOnClick(this) { ClickAction(this, 2)() }
+        collectOnLifecycle(speakerViewModel.speakerOptions, action = SpeakerOptionsCollector(binding, adapter)::emit)
         // The network state is collected only while the fragment is resumed.
-        collectOnViewCreated(speakerViewModel.networkState, minActiveState = Lifecycle.State.RESUMED, action = ChromecastActivationCollector(this, null))
-        collectOnViewCreated(speakerViewModel.deviceStore, action = ContentVisibilityCollector(binding, null))
-        binding.troubleshootStarter.setOnClickListenerWithLifecycle(this, ClickAction(this, 0))
+        collectOnLifecycle(speakerViewModel.networkState, minActiveState = Lifecycle.State.RESUMED, action = ChromecastActivationCollector(this)::emit)
+        collectOnLifecycle(speakerViewModel.deviceStore, action = ContentVisibilityCollector(binding)::emit)
+        binding.troubleshootStarter.setOnClick(this) { ClickAction(this, 0)() }
         (binding.locationPermissionExplanation.permissionButton as Button).setOnClickListener(ClickListener(this, 1))
         binding.locationServicesExplanation.openSettingsButton.setOnClickListener(ClickListener(this, 2))
         (binding.locationPermissionExplanation.infoButton as ImageButton).setOnClickListener(HintClickListener(2))
+    }
+
+    /** Where the speaker list is shown, read from its "screen_mode" argument. */
+    enum class ScreenMode {
+        SETTINGS,
+        USER_ONBOARDING,
     }
 
     companion object {

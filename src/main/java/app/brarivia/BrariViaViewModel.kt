@@ -5,9 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
 import app.chromecast.setup.ChromecastActivationDialogFragment
 import app.common.Toaster
-import app.core.Operations
+import app.util.isFeatureSupported
+import app.common.LocationMonitor
+import toggles.FeatureToggles
 import app.events.OnboardingOverEvent
-import app.helpers.toggleState
 import app.logging.Logger3
 import app.network.NetworkSectionFactory
 import app.network.WiredConnection
@@ -23,14 +24,11 @@ import app.speaker5.CacheKeys
 import app.speaker5.SpeakerDevice
 import app.nortevia.DeviceFeature
 import app.speaker2.SpeakerInfoFragment
-import app.speakers.ConnectionChecker
-import app.speakers.ConnectionStatus
-import app.speakers.DeviceStore
-import app.speakers.GoogleFusionHelper
+import connectivity.NetworkMonitor
+import app.speakers.ConnectionState
 import app.speakers.SpeakerDiscoveryManager
 import app.speakers.SpeakerOption
 import app.speakers.Speakers
-import app.stream.isToggleEnabled
 import app.collections.util.AppHelpers
 import app.ui4.BaseViewModel
 import listeners.Listeners
@@ -54,25 +52,24 @@ constructor(
     val sessionState: WifiNetworkMonitor,
     val networkManager: WifiSpeakerScanner,
     val accountManager: SessionManager,
-    val deviceStore: DeviceStore,
+    val locationStateReader: LocationMonitor,
     val speakerDiscovery: SpeakerDiscoveryManager,
-    navigation: Toaster,
-    val connectionChecker: ConnectionChecker,
+    val navigation: Toaster,
+    val connectionChecker: NetworkMonitor,
     val onboardingPrefs: CacheKeys,
-    val fusionManager: GoogleFusionHelper
 ) : BaseViewModel() {
 
     var nonOnboardedSpeaker: NonOnboardedSpeaker? = null
 
     val onboardingState = MutableStateFlow(
         value = OneTimeEvent(
-            data = false
+            content = false
         )
     )
 
     val onboardingOver = MutableStateFlow(
         value = OneTimeEvent(
-            data = false
+            content = false
         )
     )
 
@@ -80,18 +77,21 @@ constructor(
         value = Speakers(emptyList(), emptyList())
     )
 
-    val networkState = MutableStateFlow(deviceStore.speakerResult)
+    /** Why the list can't look for speakers yet (see [LocationMonitor]); empty when it can. */
+    val deviceStore = MutableStateFlow(locationStateReader.currentStatus())
 
-    val refreshEvents = MutableSharedFlow<Unit>()
+    val networkState = MutableStateFlow(OneTimeEvent(false))
+
+    val refreshEvents = MutableSharedFlow<SpeakerOption>()
 
     init {
         // The OnboardingOverEvent subscription is sticky, so registering can set onboardingOver at
         // once if that event was already posted.
         Listeners.register(this)
 
-        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).execute() }
-        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).execute() }
-        viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).execute() }
+        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).collect() }
+        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).watch() }
+        viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).load() }
     }
 
     override fun onCleared() {
@@ -110,21 +110,21 @@ constructor(
     ) {
         val user = accountManager.getCurrentUser() ?: return
 
-        if (user.isAnonymous) return
+        if (user.isGuest) return
 
-        val userId = user.userId
+        val userId = user.uid
         val deviceId = speaker.deviceId
 
         val showedKey = CacheKeys.castKey(userId, deviceId)
 
         if (onboardingPrefs.preferences.getBoolean(showedKey, false)) return
 
-        val isCastCapable = Operations.isSupported(
+        val isCastCapable = isFeatureSupported(
             feature = DeviceFeature.GOOGLE_CAST20,
-            speakerModel = speaker.model?.model,
-            speakerFw = speaker.firmwareVersion
+            model = speaker.model,
+            firmware = speaker.firmwareVersion
         )
-        val isCastSupported = isToggleEnabled(isCastCapable, toggleState(FeatureToggle.CHROMECAST_ACTIVATION))
+        val isCastSupported = isCastCapable && FeatureToggles.isActiveMode(FeatureToggles.state(FeatureToggle.CHROMECAST_ACTIVATION))
 
         if (!isCastSupported) return
 
@@ -149,6 +149,11 @@ constructor(
         }
     }
 
+    /** A speaker just chosen from the list may offer to switch on Chromecast. */
+    suspend fun onSpeakerConnected(navigator: DialogHost, speaker: SpeakerDevice) {
+        showChromecastActivationIfNeeded(navigator, speaker)
+    }
+
     fun showSpeakerInfo(
         navigator: DialogHost,
         speakerOption: SpeakerOption
@@ -157,9 +162,9 @@ constructor(
         // Only the onboarded statuses open speaker info. For them onboardedSpeaker must be
         // non-null, or the !! throws.
         when (speakerOption.status) {
-            ConnectionStatus.CONNECTED,
-            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS,
-            ConnectionStatus.CONNECTED_IN_MY_SPEAKERS_OFFLINE ->
+            ConnectionState.CONNECTED,
+            ConnectionState.KNOWN_ONLINE,
+            ConnectionState.KNOWN_OFFLINE ->
                 navigator.openFragment(
                     SpeakerInfoFragment.createInstance(
                         speaker = speakerOption.onboardedSpeaker!!,
@@ -179,25 +184,23 @@ constructor(
         // CONNECTED opens info. Onboarded but unreachable speakers sync in a coroutine.
         // Non-onboarded speakers start onboarding. Other statuses are ignored.
         when (speakerOption.status) {
-            ConnectionStatus.CONNECTED -> showSpeakerInfo(
+            ConnectionState.CONNECTED -> showSpeakerInfo(
                 navigator, speakerOption
             )
 
-            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS -> viewModelScope.launch {
-                SyncSpeakerOnlineCoroutine(
-                    this@BrariViaViewModel,
+            ConnectionState.KNOWN_ONLINE -> viewModelScope.launch {
+                syncSpeakerOnline(
                     speakerOption,
                     navigator
-                ).execute()
+                )
             }
-            ConnectionStatus.UNKNOWN_ONBOARDED_SPEAKER -> viewModelScope.launch {
-                SyncSpeakerOfflineCoroutine(
-                    this@BrariViaViewModel,
+            ConnectionState.UNKNOWN_ONBOARDED -> viewModelScope.launch {
+                syncSpeakerOffline(
                     speakerOption,
                     navigator
-                ).execute()
+                )
             }
-            ConnectionStatus.UNKNOWN_NON_ONBOARDED -> {
+            ConnectionState.UNKNOWN_NON_ONBOARDED -> {
                 val speaker =
                     speakerOption.nonOnboardedSpeaker ?: run {
                         val ssid = sessionState.wifiState.value.ssid
@@ -215,17 +218,16 @@ constructor(
                     if (speaker.hasChromecast) {
                         // A signed-in, non-anonymous user with a connection launches S400.
                         // Anything else falls through to the manual intent with request 3.
-                        if (connectionChecker.isConnected) {
+                        if (connectionChecker.isConnected.value) {
                             val currentUser = accountManager.getCurrentUser()
-                            if (currentUser != null && !currentUser.isAnonymous) {
-                                navigator.launchActivity(SpeakerContext.S400)
+                            if (currentUser != null && !currentUser.isGuest) {
+                                navigator.launchActivity(ChromecastOnboardingLauncher.chromecastOnboardingIntent::intentFor)
                                 return
                             }
                         }
                         navigator.launchActivityForResult(
                             ManualSpeakerIntentFactory(
-                                speaker,
-                                3
+                                speaker
                             )
                         )
                     }
@@ -238,7 +240,7 @@ constructor(
                     )
                 }
             }
-            ConnectionStatus.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
+            ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
                 val speaker =
                     speakerOption.nonOnboardedSpeaker ?: run {
                         val ssid = sessionState.wifiState.value.ssid
@@ -251,17 +253,16 @@ constructor(
                 // intent with request 2.
                 if (!isBleForceEnabled && (speaker.hasChromecast || !AppHelpers.isActiveMode(AppHelpers.getBleOnboardingState()))) {
                     if (speaker.hasChromecast) {
-                        if (connectionChecker.isConnected) {
+                        if (connectionChecker.isConnected.value) {
                             val currentUser = accountManager.getCurrentUser()
-                            if (currentUser != null && !currentUser.isAnonymous) {
-                                navigator.launchActivity(SpeakerContext.S100)
+                            if (currentUser != null && !currentUser.isGuest) {
+                                navigator.launchActivity(ChromecastOnboardingLauncher.chromecastOnboardingAltIntent::intentFor)
                                 return
                             }
                         }
                         navigator.launchActivityForResult(
                             ManualSpeakerIntentFactory(
-                                speaker,
-                                2
+                                speaker
                             )
                         )
                     }

@@ -3,7 +3,8 @@ package app.brarivia
 import android.content.Intent
 import com.dravovex.connect.R
 import com.dravovex.connect.troubleshoot.TroubleshootingActivity
-import app.settings2.SettingsNavigator
+import app.settings2.PreferenceFlow
+import app.brarivia.BrariViaFragment.ScreenMode
 
 class ClickAction(
     private val owner: BrariViaFragment,
@@ -13,9 +14,9 @@ class ClickAction(
     private fun runAction() {
         when (type) {
             0 -> owner.startActivity(Intent(owner.requireContext(), TroubleshootingActivity::class.java))
-            1 -> (owner.parentFragment as SettingsNavigator)
+            1 -> (owner.parentFragment as PreferenceFlow)
                 .showFragment(owner.getString(R.string.location_permission_required_title))
-            else -> (owner.parentFragment as SettingsNavigator)
+            else -> (owner.parentFragment as PreferenceFlow)
                 .showFragment(owner.getString(R.string.location_services_required_title))
         }
     }

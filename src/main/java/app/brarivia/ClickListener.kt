@@ -5,7 +5,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.TIRAMISU
 import android.provider.Settings
 import android.view.View
-import app.crashreport.openSystemSettings
+import android.content.Intent
 
 /**
  * type 0 goes back, 1 requests location permissions, and any other value opens location source
@@ -22,10 +22,10 @@ class ClickListener(
             1 -> {
                 // The permission prompt launches only while locationRequested is false; the flag
                 // stays true afterwards, so later clicks do nothing.
-                if (owner.locationRequested.compareAndSet(false, true))
+                if (owner.awaitingLocationServices.compareAndSet(false, true))
                     // Android 13 and above also needs NEARBY_WIFI_DEVICES.
                     if (SDK_INT >= TIRAMISU) {
-                        owner.enableLocationLauncher.launch(
+                        owner.requestEnableLocation.launch(
                             arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -33,7 +33,7 @@ class ClickListener(
                             )
                         )
                     } else {
-                        owner.enableLocationLauncher.launch(
+                        owner.requestEnableLocation.launch(
                             arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -41,7 +41,7 @@ class ClickListener(
                         )
                     }
             }
-            else -> openSystemSettings(owner.requireActivity(), Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+            else -> owner.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.brarivia
 
+import app.common.Toaster
+import app.auth.userModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -8,16 +10,16 @@ import kotlinx.coroutines.launch
  */
 internal fun BrariViaViewModel.connectSpeaker(ipAddress: String) {
     viewModelScope.launch {
-        val deviceManager = accountManager.currentDeviceManager()
+        val deviceManager = accountManager.userModel
         if (deviceManager == null) {
-            navigation.showToast("Cannot connect to $ipAddress. Probably no user")
+            Toaster.showToastWithDefaults(navigation, "Cannot connect to $ipAddress. Probably no user")
             return@launch
         }
 
         // Tries the address on port 80. Only an error shows a toast; success shows nothing.
-        val resultOrError = deviceManager.waitForDevice(ipAddress, 80, null).errorOrNull()
+        val resultOrError = deviceManager.connectByAddress(ipAddress, 80, null).errorOrNull
         if (resultOrError != null) {
-            navigation.showToast(resultOrError.message!!)
+            Toaster.showToastWithDefaults(navigation, resultOrError.message!!)
         }
     }
 }

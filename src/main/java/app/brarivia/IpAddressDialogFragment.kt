@@ -3,7 +3,7 @@ package app.brarivia
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentManager
 import app.ui.binding.ViewInputTextDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -13,7 +13,7 @@ class IpAddressDialogFragment : DialogFragment() {
      * Uses the parent fragment's view model, so this dialog must be shown as a child fragment.
      */
     private val viewModel: BrariViaViewModel by lazy {
-        ViewModelProvider(requireParentFragment())[BrariViaViewModel::class.java]
+        (requireParentFragment() as BrariViaFragment).getSpeakerViewModel()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -29,5 +29,7 @@ class IpAddressDialogFragment : DialogFragment() {
 
     companion object {
         val TAG = IpAddressDialogFragment::class.java.name
+
+        fun show(manager: FragmentManager) = IpAddressDialogFragment().show(manager, TAG)
     }
 }

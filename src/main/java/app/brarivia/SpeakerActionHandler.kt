@@ -1,9 +1,9 @@
 package app.brarivia
 
-import actions.SpeakerInfoAction
 import app.ui.binding.BrariViaBinding
-import settings.SettingsNavigator
+import app.settings2.SettingsNavigator
 import app.speakers.SpeakerOption
+import timber.log.Timber
 
 /**
  * Kinds 0 and 1 select a speaker; any other kind requests speaker info.
@@ -45,7 +45,7 @@ class SpeakerActionHandler(
         val index = BrariViaFragment.DEFAULT_INDEX
         val viewModel = fragment.getSpeakerViewModel()
         val navigator = fragment.parentFragment as SettingsNavigator
-        nn.d_2.a.a("onSpeakerInfoRequested: $speaker")
-        return SpeakerInfoAction(viewModel, navigator, speaker, 29)
+        Timber.d("onSpeakerInfoRequested: $speaker")
+        return viewModel.showSpeakerInfo(navigator, speaker)
     }
 }

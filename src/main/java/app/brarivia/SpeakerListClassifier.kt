@@ -40,7 +40,7 @@ class SpeakerListClassifier(private val viewModel: BrariViaViewModel) {
                                     it.macAddress.replace(":",
                                         "").startsWith(macAddress, ignoreCase = true)
                                 }){
-                                viewModel.onboardingState.postValue(OneTimeEvent(true))
+                                viewModel.onboardingState.value = OneTimeEvent(true)
                             }
                         }
                     } catch (e: Throwable) {
@@ -51,6 +51,6 @@ class SpeakerListClassifier(private val viewModel: BrariViaViewModel) {
                 }
             }
         }
-        viewModel.speakerOptions.postValue(speakers)
+        viewModel.speakerOptions.value = speakers
     }
 }

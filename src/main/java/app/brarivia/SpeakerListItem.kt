@@ -1,20 +1,21 @@
 package app.brarivia
 
 import com.dravovex.connect.R
+import app.speakers.ConnectionState
 import app.speakers.SpeakerOption
 
 /**
  * SETTING_UP reuses the non-onboarded layout. The when is exhaustive, so a new status needs a
  * layout here.
  */
-private val SpeakerOption.Status.listItemLayoutRes
+private val ConnectionState.listItemLayoutRes
     get() = when (this) {
-        SpeakerOption.Status.CONNECTED -> R.layout.speaker_list_item_connected
-        SpeakerOption.Status.KNOWN_ONLINE -> R.layout.speaker_list_item_known_online
-        SpeakerOption.Status.KNOWN_OFFLINE -> R.layout.speaker_list_item_known_offline
-        SpeakerOption.Status.UNKNOWN_NON_ONBOARDED -> R.layout.speaker_list_item_unknown_non_onboarded
-        SpeakerOption.Status.UNKNOWN_NON_ONBOARDED_SETTING_UP -> R.layout.speaker_list_item_unknown_non_onboarded
-        SpeakerOption.Status.UNKNOWN_ONBOARDED -> R.layout.speaker_list_item_unknown_onboarded
+        ConnectionState.CONNECTED -> R.layout.speaker_list_item_connected
+        ConnectionState.KNOWN_ONLINE -> R.layout.speaker_list_item_known_online
+        ConnectionState.KNOWN_OFFLINE -> R.layout.speaker_list_item_known_offline
+        ConnectionState.UNKNOWN_NON_ONBOARDED -> R.layout.speaker_list_item_unknown_non_onboarded
+        ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> R.layout.speaker_list_item_unknown_non_onboarded
+        ConnectionState.UNKNOWN_ONBOARDED -> R.layout.speaker_list_item_unknown_onboarded
     }
 
 class SpeakerListItem(
@@ -26,6 +27,9 @@ class SpeakerListItem(
      * breaks lookup.
      */
     var isConnecting: Boolean = false
+
+    /** Set on the row chosen while the list is in selection mode. */
+    var isSelected: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package app.brarivia
 
 import androidx.core.view.isVisible
 import app.logging.Logger3
-import app.speakers.ConnectionStatus
+import app.speakers.ConnectionState
 import app.speakers.Speakers
 import app.ui.binding.BrariViaBinding
 import com.dravovex.connect.R
@@ -40,15 +40,15 @@ class SpeakerOptionsCollector(
         items.addAll(nearbySpeakers.map { SpeakerListItem(it) })
         if (adapter.isSelectionEnabled()) {
             // Keep the previously selected speaker selected in the new list
-            val selectedSpeaker = (adapter.differ.currentList
+            val selectedSpeaker = (adapter.currentList
                 .firstOrNull { it is SpeakerListItem && it.isSelected } as? SpeakerListItem)?.speaker
             val index = items.indexOfFirst {
-                it is SpeakerListItem && selectedSpeaker?.id != null && it.speaker.id == selectedSpeaker.id
+                it is SpeakerListItem && selectedSpeaker?.getSpeakerId() != null && it.speaker.getSpeakerId() == selectedSpeaker.getSpeakerId()
             }
             if (index > -1) {
                 val item = items[index] as? SpeakerListItem
                 // A speaker that is now CONNECTED is not re-marked as selected.
-                if (item != null && item.speaker.status != ConnectionStatus.CONNECTED) {
+                if (item != null && item.speaker.status != ConnectionState.CONNECTED) {
                     item.isSelected = true
                 }
             }

@@ -6,20 +6,14 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import app.ui3.CallbackAdapter
 import com.dravovex.connect.R
-import app.contextmenu.ViewClickListener
-import app.core.ActionRunnable
-import discovery.unquote
-import extensions.groupLabel
-import app.ui6.SwitchLambda
-import helpers.toDeviceInfo
+import app.discovery.unquote
+import app.ui.helpers2.DeviceInfoHelpers.toDeviceInfo
 import kotlin.NoWhenBranchMatchedException
 import app.multiroom.DeviceRole
 import app.speakers.ConnectionState
 import app.speakers.SpeakerOption
 import com.dravovex.connect.utils.setOnClickAction
-import views.setOnLongClickAction
 
 /**
  * Rows are a header or a speaker; the long-click callback may be null.
@@ -44,40 +38,40 @@ class SpeakersOnNetworkListAdapter(
         
         val speakerClickHandler = ItemClickHandler(this, 0)
         val longClickHandler = ItemClickHandler(this, 1)
-        val infoHandler = CallbackAdapter(this, 26)
+        val infoHandler = ItemClickHandler(this, 2)
         
         val v = vh.itemView
-        val nameTv = v.findViewById<TextView>(R.id.primaryText)
+        val nameTv = v.findViewById<TextView>(R.id.primaryText)!!
 
         when (item) {
             is HeaderItem -> {
-                nameTv.text = item.text
+                nameTv.setText(item.type)
             }
-            is SpeakerItem -> {
+            is SpeakerListItem -> {
                 val data = item.speaker
                 val candidate = data.nonOnboardedSpeaker
                 // A speaker not yet onboarded is labelled from its Wi-Fi SSID with the quotes
                 // removed, not from a speaker name.
                 nameTv.text = if (candidate != null) {
                     val ssid = candidate.wifiSsid.unquote()
-                    sk.n_2.k1(ssid, ssid)
+                    ssid
                 } else {
                     data.speakerName
                 }
                 
-                v.setOnClickListener(ViewClickListener(4, speakerClickHandler, vh))
-                v.setOnLongClickAction(ActionRunnable(9, longClickHandler, vh))
+                v.setOnClickListener { speakerClickHandler(vh.bindingAdapterPosition) }
+                v.setOnLongClickListener { longClickHandler(vh.bindingAdapterPosition); true }
                 
                 // The first three connection states show the info button
                 when (data.status.ordinal) {
                     0, 1, 2 -> {
-                        val infoBtn = v.findViewById<ImageButton>(R.id.infoIcon)
-                        if (toDeviceInfo(data.onboardedSpeaker).hasMoreOptions()) {
+                        val infoBtn = v.findViewById<ImageButton>(R.id.infoIcon)!!
+                        if (toDeviceInfo(data.onboardedSpeaker!!).hasMoreOptions()) {
                             infoBtn.setImageResource(R.drawable.ic_more_menu)
                         } else {
                             infoBtn.setImageResource(R.drawable.ic_info_normal)
                         }
-                        infoBtn.setOnClickAction(SwitchLambda(infoHandler, vh, infoBtn, 8))
+                        infoBtn.setOnClickAction { infoHandler(vh.bindingAdapterPosition) }
                     }
                 }
 
@@ -128,10 +122,13 @@ class SpeakersOnNetworkListAdapter(
         return SpeakerViewHolder(view)
     }
 
+    /** This list has no selection mode: a tap on a row chooses that speaker at once. */
+    fun isSelectionEnabled(): Boolean = false
+
     /**
      * Used by the click handlers to ignore taps while any row is connecting.
      */
     fun hasConnectingSpeaker(): Boolean {
-        return currentList.any { it is SpeakerItem && it.isConnecting }
+        return currentList.any { it is SpeakerListItem && it.isConnecting }
     }
 }

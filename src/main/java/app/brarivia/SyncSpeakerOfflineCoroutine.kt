@@ -1,5 +1,6 @@
 package app.brarivia
 
+import app.auth.userModel
 import app.settings2.SettingsNavigator
 import app.speakers.SpeakerOption
 
@@ -10,6 +11,6 @@ internal suspend fun BrariViaViewModel.syncSpeakerOffline(
     refreshEvents.emit(speaker)
 
     // onboardedSpeaker must be set. onSpeakerConnected runs even when no device manager exists.
-    accountManager.currentDeviceManager()?.selectSpeaker(speaker.onboardedSpeaker!!)
+    accountManager.userModel?.selectSpeaker(speaker.onboardedSpeaker!!)
     onSpeakerConnected(navigator, speaker.onboardedSpeaker!!)
 }

@@ -13,10 +13,10 @@ import com.dravovex.connect.databinding.SpeakerRowBinding
 
 class OnboardingListAdapter(
     private val context: Context,
-    private val onItemClicked: (UserOnboardingItem) -> Unit,
+    private val onItemClicked: (ListItem2) -> Unit,
     private val onHeaderLongClicked: (() -> Unit)?,
-    private val onItemLongClicked: ((UserOnboardingItem) -> Unit)? = null
-) : ListAdapter<UserOnboardingItem, ViewHolderBase>(OnboardingItemDiffCallback) {
+    private val onItemLongClicked: ((ListItem2) -> Unit)? = null
+) : ListAdapter<ListItem2, ViewHolderBase>(OnboardingItemDiffCallback) {
 
     /**
      * The view type is the ItemType ordinal, which onCreateViewHolder maps back. Reordering
@@ -38,7 +38,7 @@ class OnboardingListAdapter(
         } else if (holder is TextViewHolder) {
             // This assumes every TextViewHolder position holds a SectionHeader; any other item
             // throws ClassCastException.
-            val sectionHeader = getItem(position) as UserOnboardingItem.SectionHeader
+            val sectionHeader = getItem(position) as SectionHeaderItem
 
             holder.binding.secondaryText.text = context.getString(sectionHeader.index)
         } else if (holder is SpeakerViewHolder) {
@@ -85,7 +85,7 @@ class OnboardingListAdapter(
             val newItem = (payloads.last() as OnboardingChange).new
 
             if (holder is TextViewHolder) {
-                val sectionHeader = newItem as UserOnboardingItem.SectionHeader
+                val sectionHeader = newItem as SectionHeaderItem
 
                 holder.binding.secondaryText.text = context.getString(sectionHeader.index)
             } else if (holder is SpeakerViewHolder) {

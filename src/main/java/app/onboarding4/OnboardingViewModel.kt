@@ -35,7 +35,7 @@ class OnboardingViewModel(
         viewModelScope.launch {
             // Combining with isLoading ignores its value. It only makes the list rebuild whenever
             // the fragment toggles it on resume or pause.
-            speakerRepository.speakersList
+            preferences.speakerState
                 .combine(isLoading) { speakers, _ ->
                     speakers
                 }.combine(settingsStore.allSettings) { p, s ->
@@ -47,7 +47,7 @@ class OnboardingViewModel(
                     // Own speakers whose MAC is not among the stored settings ids move into the
                     // nearby list, so they are never shown as owned.
                     val (myKnownSpeakers, myUnknownSpeakers) = speakerLists.mySpeakers.partition {
-                        it.speakerMac in settingsSpeakers
+                        it.getSpeakerId() in settingsSpeakers
                     }
                     val speakers = Speakers(
                         mySpeakers = myKnownSpeakers,
@@ -59,7 +59,7 @@ class OnboardingViewModel(
                 }
         }
         viewModelScope.launch {
-            speakerRepository.speakersList.collect {
+            preferences.speakerState.collect {
                 it.haveNearbySpeakers()
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import com.dravovex.connect.R
 import app.speakers.SpeakerOption
 import app.speakers.ConnectionState
-import text.unquote
+import app.discovery.unquote
 import databinding.ItemBinding
 
 class SpeakerViewHolder(val binding: ItemBinding) : ViewHolderBase(binding.root) {
@@ -15,9 +15,9 @@ class SpeakerViewHolder(val binding: ItemBinding) : ViewHolderBase(binding.root)
         binding.icon.setImageResource(
             when (speakerOption.status) {
                 ConnectionState.CONNECTED -> R.drawable.ic_speakerlist_connected
-                ConnectionState.ONBOARDED, ConnectionState.AVAILABLE -> R.drawable.ic_speakerlist_onboarded
-                ConnectionState.OFFLINE -> R.drawable.ic_speakerlist_offline
-                ConnectionState.NOT_READY, ConnectionState.PENDING -> R.drawable.ic_speakerlist_not_ready
+                ConnectionState.KNOWN_ONLINE, ConnectionState.UNKNOWN_ONBOARDED -> R.drawable.ic_speakerlist_onboarded
+                ConnectionState.KNOWN_OFFLINE -> R.drawable.ic_speakerlist_offline
+                ConnectionState.UNKNOWN_NON_ONBOARDED, ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> R.drawable.ic_speakerlist_not_ready
             }
         )
 
@@ -25,15 +25,15 @@ class SpeakerViewHolder(val binding: ItemBinding) : ViewHolderBase(binding.root)
         // speakerName.
         binding.title.text = speakerOption.nonOnboardedSpeaker?.let { speaker ->
             val ssid = speaker.wifiSsid.unquote()
-            sk.n_2.k1(ssid, ssid)
+            ssid
         } ?: speakerOption.speakerName
 
         binding.status.setText(
             when (speakerOption.status) {
                 ConnectionState.CONNECTED -> R.string.speaker_list_item_connected
-                ConnectionState.ONBOARDED, ConnectionState.AVAILABLE -> R.string.speaker_list_item_listen_now
-                ConnectionState.OFFLINE -> R.string.speaker_list_item_offline
-                ConnectionState.NOT_READY, ConnectionState.PENDING -> R.string.speaker_list_item_not_ready
+                ConnectionState.KNOWN_ONLINE, ConnectionState.UNKNOWN_ONBOARDED -> R.string.speaker_list_item_listen_now
+                ConnectionState.KNOWN_OFFLINE -> R.string.speaker_list_item_offline
+                ConnectionState.UNKNOWN_NON_ONBOARDED, ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> R.string.speaker_list_item_not_ready
             }
         )
 
