@@ -86,4 +86,22 @@ class SettingsTabTest {
         val opened = host.childFragmentManager.findFragmentByTag("FeatureToggleFragment")
         assertEquals(FeatureTogglesFragment::class.java, opened?.javaClass)
     }
+
+    @Test
+    fun withoutASpeakerItsRowsAreOff() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val root = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+
+        waitFor("the rows") { list.rowTitled(activity.getString(R.string.settings_speaker_preferences_title)) != null }
+        assertEquals(false, list.rowTitled(activity.getString(R.string.settings_speaker_preferences_title))!!.isEnabled)
+        assertEquals(true, list.rowTitled(activity.getString(R.string.settings_about_preferences_title))!!.isEnabled)
+        assertEquals(
+            activity.getString(R.string.settings_no_speaker_connected),
+            root.findViewById<View>(R.id.currentSpeaker)!!.findViewById<TextView>(R.id.primaryText)!!.text.toString(),
+        )
+    }
 }
