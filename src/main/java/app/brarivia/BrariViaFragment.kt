@@ -21,10 +21,8 @@ import com.dravovex.connect.R
 import config.BuildConfig
 import app.ui.binding.BrariViaBinding
 import app.speaker3.NonOnboardedSpeaker
-import app.discovery.HintClickListener
 import com.dravovex.connect.utils.collectOnLifecycle
 import com.google.android.material.transition.MaterialSharedAxis
-import app.onboarding4.OnLongClickAction
 import com.dravovex.connect.utils.setOnClick
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -49,6 +47,7 @@ class BrariViaFragment : BackHandlingFragment() {
         }
     }
 
+    @JvmName("speakerViewModelOf")
     fun getSpeakerViewModel(): BrariViaViewModel {
         return speakerViewModel
     }
@@ -144,7 +143,7 @@ class BrariViaFragment : BackHandlingFragment() {
             itemAnimator = null
         }
         if (!isProduction) {
-            binding.headerSpeakerList.setOnLongClickListener(OnLongClickAction(this))
+            binding.headerSpeakerList.setOnLongClickListener { IpAddressDialogFragment.show(childFragmentManager); true }
         }
 
         val permBinding = binding.locationPermissionExplanation
@@ -165,13 +164,10 @@ class BrariViaFragment : BackHandlingFragment() {
         (permBinding.locationPermissionContactSupportButton as Button).setOnClick(this) { ClickAction(this, 1)() }
         binding.locationServicesExplanation.locationServicesContactSupportButton.setOnClick(this) { ClickAction(this, 2)() }
         collectOnLifecycle(speakerViewModel.speakerOptions, action = SpeakerOptionsCollector(binding, adapter)::emit)
-        // The network state is collected only while the fragment is resumed.
-        collectOnLifecycle(speakerViewModel.networkState, minActiveState = Lifecycle.State.RESUMED, action = ChromecastActivationCollector(this)::emit)
         collectOnLifecycle(speakerViewModel.deviceStore, action = ContentVisibilityCollector(binding)::emit)
         binding.troubleshootStarter.setOnClick(this) { ClickAction(this, 0)() }
         (binding.locationPermissionExplanation.permissionButton as Button).setOnClickListener(ClickListener(this, 1))
         binding.locationServicesExplanation.openSettingsButton.setOnClickListener(ClickListener(this, 2))
-        (binding.locationPermissionExplanation.infoButton as ImageButton).setOnClickListener(HintClickListener(2))
     }
 
     /** Where the speaker list is shown, read from its "screen_mode" argument. */

@@ -3,7 +3,6 @@ package app.brarivia
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
-import app.chromecast.setup.ChromecastActivationDialogFragment
 import app.common.Toaster
 import app.util.isFeatureSupported
 import app.common.LocationMonitor
@@ -12,14 +11,14 @@ import app.events.OnboardingOverEvent
 import app.logging.Logger3
 import app.network.NetworkSectionFactory
 import app.network.WiredConnection
-import app.onboarding4.ManualSpeakerIntentFactory
-import app.onboarding4.UserOnboardingMainFragment
 import qa.toggles.FeatureToggle
 import qa.toggles.ToggleState
 import app.settings2.DialogHost
+import app.onboarding4.ManualSpeakerIntentFactory
+import app.settings2.settingsScreen
+import androidx.fragment.app.DialogFragment
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
-import app.speaker3.WifiSpeakerScanner
 import app.speaker5.CacheKeys
 import app.speaker5.SpeakerDevice
 import app.nortevia.DeviceFeature
@@ -50,7 +49,6 @@ import org.greenrobot.eventbus.ThreadMode
 class BrariViaViewModel
 constructor(
     val sessionState: WifiNetworkMonitor,
-    val networkManager: WifiSpeakerScanner,
     val accountManager: SessionManager,
     val locationStateReader: LocationMonitor,
     val speakerDiscovery: SpeakerDiscoveryManager,
@@ -89,69 +87,16 @@ constructor(
         // once if that event was already posted.
         Listeners.register(this)
 
-        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).collect() }
-        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).watch() }
         viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).load() }
     }
 
     override fun onCleared() {
         super.onCleared()
-
-        networkManager.stop()
         Listeners.unregister(this)
-    }
-
-    // Each early return skips the dialog: no user or an anonymous one, the castKey flag already
-    // true, no cast support or toggle, no API entry for the device, or cast not known to be off on
-    // a wired connection.
-    suspend fun showChromecastActivationIfNeeded(
-        navigator: DialogHost,
-        speaker: SpeakerDevice
-    ) {
-        val user = accountManager.getCurrentUser() ?: return
-
-        if (user.isGuest) return
-
-        val userId = user.uid
-        val deviceId = speaker.deviceId
-
-        val showedKey = CacheKeys.castKey(userId, deviceId)
-
-        if (onboardingPrefs.preferences.getBoolean(showedKey, false)) return
-
-        val isCastCapable = isFeatureSupported(
-            feature = DeviceFeature.GOOGLE_CAST20,
-            model = speaker.model,
-            firmware = speaker.firmwareVersion
-        )
-        val isCastSupported = isCastCapable && FeatureToggles.isActiveMode(FeatureToggles.state(FeatureToggle.CHROMECAST_ACTIVATION))
-
-        if (!isCastSupported) return
-
-        // Suspends until speakerApis emits a non-null map, then returns if that map has no entry
-        // for this device.
-        val analytics = accountManager.speakerApis
-            .filterNotNull()
-            .map { apis -> apis[speaker.deviceId] }
-            .distinctUntilChanged()
-            .first() ?: return
-
-        val isCastEnabled = analytics.isCastEnabled.waitValue()
-        // Counts as not wired when networkInfo has no preloaded value.
-        val isWiredNetwork = analytics.networkInfo.preloadValue()?.let { NetworkSectionFactory.createNetworkSection(it).connection } == WiredConnection
-
-        // Compared with false so a null (unknown) cast state shows nothing.
-        if (isCastEnabled == false && isWiredNetwork) {
-            navigator.addFragmentIfMissing(
-                fragment = ChromecastActivationDialogFragment(),
-                tag = "ChromecastActivationDialogFragment"
-            )
-        }
     }
 
     /** A speaker just chosen from the list may offer to switch on Chromecast. */
     suspend fun onSpeakerConnected(navigator: DialogHost, speaker: SpeakerDevice) {
-        showChromecastActivationIfNeeded(navigator, speaker)
     }
 
     fun showSpeakerInfo(
@@ -233,7 +178,7 @@ constructor(
                     }
                 } else {
                     navigator.addFragmentIfMissing(
-                        fragment = UserOnboardingMainFragment().apply {
+                        fragment = (settingsScreen("app.onboarding4.UserOnboardingMainFragment") as? DialogFragment ?: return).apply {
                             arguments = bundleOf("existing_nononboarded_speaker" to speaker)
                         },
                         tag = "UserOnboardingMainFragment"
@@ -268,7 +213,7 @@ constructor(
                     }
                 } else {
                     navigator.addFragmentIfMissing(
-                        fragment = UserOnboardingMainFragment().apply {
+                        fragment = (settingsScreen("app.onboarding4.UserOnboardingMainFragment") as? DialogFragment ?: return).apply {
                             arguments = bundleOf("existing_nononboarded_speaker" to speaker)
                         },
                         tag = "UserOnboardingMainFragment"

@@ -2,7 +2,6 @@ package app.brarivia
 
 import android.content.Context
 import android.content.Intent
-import com.dravovex.connect.onboarding.ChromecastOnboardingActivity
 
 /**
  * Kind 0 returns Unit. Any other kind builds the Chromecast onboarding intent, and its argument
@@ -20,7 +19,7 @@ class ChromecastOnboardingLauncher(val kind: Int) : (Any?) -> Any {
      * The second element of the pair is always null.
      */
     fun intentFor(context: Context): Pair<Intent, Nothing?> {
-        val intent = ChromecastOnboardingActivity.createIntent(context)
+        val intent = Intent().setClassName(context, "com.dravovex.connect.onboarding.ChromecastOnboardingActivity")
         return Pair(intent, null)
     }
 

@@ -2,7 +2,6 @@ package app.brarivia
 
 import android.content.Intent
 import com.dravovex.connect.R
-import com.dravovex.connect.troubleshoot.TroubleshootingActivity
 import app.settings2.PreferenceFlow
 import app.brarivia.BrariViaFragment.ScreenMode
 
@@ -13,7 +12,7 @@ class ClickAction(
 
     private fun runAction() {
         when (type) {
-            0 -> owner.startActivity(Intent(owner.requireContext(), TroubleshootingActivity::class.java))
+            0 -> owner.startActivity(Intent().setClassName(owner.requireContext(), "com.dravovex.connect.troubleshoot.TroubleshootingActivity"))
             1 -> (owner.parentFragment as PreferenceFlow)
                 .showFragment(owner.getString(R.string.location_permission_required_title))
             else -> (owner.parentFragment as PreferenceFlow)

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.ActivityOptionsCompat
 import app.speaker3.NonOnboardedSpeaker
-import com.dravovex.connect.onboarding.manual.ManualSpeakerOnboardingActivity
 
 class ManualSpeakerIntentFactory(private val speakerId: NonOnboardedSpeaker) :
     (Context) -> Pair<Intent, Bundle?> {
 
     override fun invoke(context: Context): Pair<Intent, Bundle?> {
-        val intent = ManualSpeakerOnboardingActivity.createIntent(context, speakerId)
+        val intent = Intent().setClassName(context, "com.dravovex.connect.onboarding.manual.ManualSpeakerOnboardingActivity")
+            .putExtra("target_speaker", speakerId)
 
         // The bundle carries fade in and fade out animations for the caller to pass when starting
         // the activity.

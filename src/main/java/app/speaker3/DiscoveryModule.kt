@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
+import app.brarivia.BrariViaViewModel
 import app.common.Toaster
 import app.core.SpeakerGroupViewModel
 import app.foreground.ForegroundDetector
@@ -41,4 +42,9 @@ val discoveryModule = module {
         SpeakerSettingsViewModel(params.get(), get(), get(), cache, get())
     }
     viewModel { SpeakerGroupViewModel(get(), get(), get()) }
+    // The speaker list; its chosen-speaker flags share the speaker meta-info preferences.
+    viewModel {
+        val cache = CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get())
+        BrariViaViewModel(get(), get(), get(), get(), get(), get(), cache)
+    }
 }

@@ -1,0 +1,125 @@
+package app.brarivia
+
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.SessionManager
+import app.auth.userModel
+import app.foreground.ForegroundDetector
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * C.1 and C.2 from the settings tab's speaker header: the list shows the stand-in found on the
+ * network, choosing it connects, and the choice comes back after a fresh start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpeakerListTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NEARBY_WIFI_DEVICES,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
+        signIn()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("speaker.address")
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun signIn() {
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker-list@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        App.getKoin().get<ForegroundDetector>().foreground.value = true
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.rowTexts(): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.primaryText)?.text?.toString() }
+
+    /** Opens the speaker list the way the settings tab does: through the current speaker header. */
+    private fun openSpeakerList(): RecyclerView {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!
+        general.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
+        return list.requireView().findViewById(R.id.speakersOnNetworkList)!!
+    }
+
+    @Test
+    fun listShowsTheStandInAndChoosingItConnectsAndIsRestored() {
+        val rows = openSpeakerList()
+        val nearby = rows.context.getString(R.string.speaker_list_header_nearby_speakers)
+        waitFor("the stand-in under Nearby speakers") { rows.rowTexts() == listOf(nearby, "Living Room") }
+
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "Living Room" }.performClick()
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val mine = rows.context.getString(R.string.speaker_list_header_my_speakers)
+        waitFor("the stand-in under My speakers") { rows.rowTexts() == listOf(mine, "Living Room") }
+
+        val chosen = (manager.connectionState.value as AsApi).device.deviceId
+
+        // A fresh start: a new container, a new user session and a new speaker list.
+        stopKoin()
+        App.getApp().onCreate()
+        App.getKoin().get<ForegroundDetector>().foreground.value = true
+        waitFor("the user's session") { App.getKoin().get<SessionManager>().userModel != null }
+        val restored = App.getKoin().get<SessionManager>().userModel!!
+        waitFor("the remembered speaker") { restored.connectionState.value is AsApi }
+        assertEquals(chosen, (restored.connectionState.value as AsApi).device.deviceId)
+        val again = openSpeakerList()
+        waitFor("the stand-in under My speakers again") { again.rowTexts() == listOf(mine, "Living Room") }
+    }
+}
