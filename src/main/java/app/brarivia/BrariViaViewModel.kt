@@ -3,34 +3,31 @@ package app.brarivia
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
-import app.chromecast.setup.ChromecastActivationDialogFragment
 import app.common.Toaster
-import app.core.Operations
+import app.util.isFeatureSupported
+import app.common.LocationMonitor
+import toggles.FeatureToggles
 import app.events.OnboardingOverEvent
-import app.helpers.toggleState
 import app.logging.Logger3
 import app.network.NetworkSectionFactory
 import app.network.WiredConnection
-import app.onboarding4.ManualSpeakerIntentFactory
-import app.onboarding4.UserOnboardingMainFragment
 import qa.toggles.FeatureToggle
 import qa.toggles.ToggleState
 import app.settings2.DialogHost
+import app.onboarding4.ManualSpeakerIntentFactory
+import app.settings2.settingsScreen
+import androidx.fragment.app.DialogFragment
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
-import app.speaker3.WifiSpeakerScanner
 import app.speaker5.CacheKeys
 import app.speaker5.SpeakerDevice
 import app.nortevia.DeviceFeature
 import app.speaker2.SpeakerInfoFragment
-import app.speakers.ConnectionChecker
-import app.speakers.ConnectionStatus
-import app.speakers.DeviceStore
-import app.speakers.GoogleFusionHelper
+import connectivity.NetworkMonitor
+import app.speakers.ConnectionState
 import app.speakers.SpeakerDiscoveryManager
 import app.speakers.SpeakerOption
 import app.speakers.Speakers
-import app.stream.isToggleEnabled
 import app.collections.util.AppHelpers
 import app.ui4.BaseViewModel
 import listeners.Listeners
@@ -52,27 +49,25 @@ import org.greenrobot.eventbus.ThreadMode
 class BrariViaViewModel
 constructor(
     val sessionState: WifiNetworkMonitor,
-    val networkManager: WifiSpeakerScanner,
     val accountManager: SessionManager,
-    val deviceStore: DeviceStore,
+    val locationStateReader: LocationMonitor,
     val speakerDiscovery: SpeakerDiscoveryManager,
-    navigation: Toaster,
-    val connectionChecker: ConnectionChecker,
+    val navigation: Toaster,
+    val connectionChecker: NetworkMonitor,
     val onboardingPrefs: CacheKeys,
-    val fusionManager: GoogleFusionHelper
 ) : BaseViewModel() {
 
     var nonOnboardedSpeaker: NonOnboardedSpeaker? = null
 
     val onboardingState = MutableStateFlow(
         value = OneTimeEvent(
-            data = false
+            content = false
         )
     )
 
     val onboardingOver = MutableStateFlow(
         value = OneTimeEvent(
-            data = false
+            content = false
         )
     )
 
@@ -80,73 +75,28 @@ constructor(
         value = Speakers(emptyList(), emptyList())
     )
 
-    val networkState = MutableStateFlow(deviceStore.speakerResult)
+    /** Why the list can't look for speakers yet (see [LocationMonitor]); empty when it can. */
+    val deviceStore = MutableStateFlow(locationStateReader.currentStatus())
 
-    val refreshEvents = MutableSharedFlow<Unit>()
+    val networkState = MutableStateFlow(OneTimeEvent(false))
+
+    val refreshEvents = MutableSharedFlow<SpeakerOption>()
 
     init {
         // The OnboardingOverEvent subscription is sticky, so registering can set onboardingOver at
         // once if that event was already posted.
         Listeners.register(this)
 
-        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).execute() }
-        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).execute() }
-        viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).execute() }
+        viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).load() }
     }
 
     override fun onCleared() {
         super.onCleared()
-
-        networkManager.stop()
         Listeners.unregister(this)
     }
 
-    // Each early return skips the dialog: no user or an anonymous one, the castKey flag already
-    // true, no cast support or toggle, no API entry for the device, or cast not known to be off on
-    // a wired connection.
-    suspend fun showChromecastActivationIfNeeded(
-        navigator: DialogHost,
-        speaker: SpeakerDevice
-    ) {
-        val user = accountManager.getCurrentUser() ?: return
-
-        if (user.isAnonymous) return
-
-        val userId = user.userId
-        val deviceId = speaker.deviceId
-
-        val showedKey = CacheKeys.castKey(userId, deviceId)
-
-        if (onboardingPrefs.preferences.getBoolean(showedKey, false)) return
-
-        val isCastCapable = Operations.isSupported(
-            feature = DeviceFeature.GOOGLE_CAST20,
-            speakerModel = speaker.model?.model,
-            speakerFw = speaker.firmwareVersion
-        )
-        val isCastSupported = isToggleEnabled(isCastCapable, toggleState(FeatureToggle.CHROMECAST_ACTIVATION))
-
-        if (!isCastSupported) return
-
-        // Suspends until speakerApis emits a non-null map, then returns if that map has no entry
-        // for this device.
-        val analytics = accountManager.speakerApis
-            .filterNotNull()
-            .map { apis -> apis[speaker.deviceId] }
-            .distinctUntilChanged()
-            .first() ?: return
-
-        val isCastEnabled = analytics.isCastEnabled.waitValue()
-        // Counts as not wired when networkInfo has no preloaded value.
-        val isWiredNetwork = analytics.networkInfo.preloadValue()?.let { NetworkSectionFactory.createNetworkSection(it).connection } == WiredConnection
-
-        // Compared with false so a null (unknown) cast state shows nothing.
-        if (isCastEnabled == false && isWiredNetwork) {
-            navigator.addFragmentIfMissing(
-                fragment = ChromecastActivationDialogFragment(),
-                tag = "ChromecastActivationDialogFragment"
-            )
-        }
+    /** A speaker just chosen from the list may offer to switch on Chromecast. */
+    suspend fun onSpeakerConnected(navigator: DialogHost, speaker: SpeakerDevice) {
     }
 
     fun showSpeakerInfo(
@@ -157,9 +107,9 @@ constructor(
         // Only the onboarded statuses open speaker info. For them onboardedSpeaker must be
         // non-null, or the !! throws.
         when (speakerOption.status) {
-            ConnectionStatus.CONNECTED,
-            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS,
-            ConnectionStatus.CONNECTED_IN_MY_SPEAKERS_OFFLINE ->
+            ConnectionState.CONNECTED,
+            ConnectionState.KNOWN_ONLINE,
+            ConnectionState.KNOWN_OFFLINE ->
                 navigator.openFragment(
                     SpeakerInfoFragment.createInstance(
                         speaker = speakerOption.onboardedSpeaker!!,
@@ -179,25 +129,23 @@ constructor(
         // CONNECTED opens info. Onboarded but unreachable speakers sync in a coroutine.
         // Non-onboarded speakers start onboarding. Other statuses are ignored.
         when (speakerOption.status) {
-            ConnectionStatus.CONNECTED -> showSpeakerInfo(
+            ConnectionState.CONNECTED -> showSpeakerInfo(
                 navigator, speakerOption
             )
 
-            ConnectionStatus.NON_CONNECTED_IN_MY_SPEAKERS -> viewModelScope.launch {
-                SyncSpeakerOnlineCoroutine(
-                    this@BrariViaViewModel,
+            ConnectionState.KNOWN_ONLINE -> viewModelScope.launch {
+                syncSpeakerOnline(
                     speakerOption,
                     navigator
-                ).execute()
+                )
             }
-            ConnectionStatus.UNKNOWN_ONBOARDED_SPEAKER -> viewModelScope.launch {
-                SyncSpeakerOfflineCoroutine(
-                    this@BrariViaViewModel,
+            ConnectionState.UNKNOWN_ONBOARDED -> viewModelScope.launch {
+                syncSpeakerOffline(
                     speakerOption,
                     navigator
-                ).execute()
+                )
             }
-            ConnectionStatus.UNKNOWN_NON_ONBOARDED -> {
+            ConnectionState.UNKNOWN_NON_ONBOARDED -> {
                 val speaker =
                     speakerOption.nonOnboardedSpeaker ?: run {
                         val ssid = sessionState.wifiState.value.ssid
@@ -215,30 +163,29 @@ constructor(
                     if (speaker.hasChromecast) {
                         // A signed-in, non-anonymous user with a connection launches S400.
                         // Anything else falls through to the manual intent with request 3.
-                        if (connectionChecker.isConnected) {
+                        if (connectionChecker.isConnected.value) {
                             val currentUser = accountManager.getCurrentUser()
-                            if (currentUser != null && !currentUser.isAnonymous) {
-                                navigator.launchActivity(SpeakerContext.S400)
+                            if (currentUser != null && !currentUser.isGuest) {
+                                navigator.launchActivity(ChromecastOnboardingLauncher.chromecastOnboardingIntent::intentFor)
                                 return
                             }
                         }
                         navigator.launchActivityForResult(
                             ManualSpeakerIntentFactory(
-                                speaker,
-                                3
+                                speaker
                             )
                         )
                     }
                 } else {
                     navigator.addFragmentIfMissing(
-                        fragment = UserOnboardingMainFragment().apply {
+                        fragment = (settingsScreen("app.onboarding4.UserOnboardingMainFragment") as? DialogFragment ?: return).apply {
                             arguments = bundleOf("existing_nononboarded_speaker" to speaker)
                         },
                         tag = "UserOnboardingMainFragment"
                     )
                 }
             }
-            ConnectionStatus.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
+            ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
                 val speaker =
                     speakerOption.nonOnboardedSpeaker ?: run {
                         val ssid = sessionState.wifiState.value.ssid
@@ -251,23 +198,22 @@ constructor(
                 // intent with request 2.
                 if (!isBleForceEnabled && (speaker.hasChromecast || !AppHelpers.isActiveMode(AppHelpers.getBleOnboardingState()))) {
                     if (speaker.hasChromecast) {
-                        if (connectionChecker.isConnected) {
+                        if (connectionChecker.isConnected.value) {
                             val currentUser = accountManager.getCurrentUser()
-                            if (currentUser != null && !currentUser.isAnonymous) {
-                                navigator.launchActivity(SpeakerContext.S100)
+                            if (currentUser != null && !currentUser.isGuest) {
+                                navigator.launchActivity(ChromecastOnboardingLauncher.chromecastOnboardingAltIntent::intentFor)
                                 return
                             }
                         }
                         navigator.launchActivityForResult(
                             ManualSpeakerIntentFactory(
-                                speaker,
-                                2
+                                speaker
                             )
                         )
                     }
                 } else {
                     navigator.addFragmentIfMissing(
-                        fragment = UserOnboardingMainFragment().apply {
+                        fragment = (settingsScreen("app.onboarding4.UserOnboardingMainFragment") as? DialogFragment ?: return).apply {
                             arguments = bundleOf("existing_nononboarded_speaker" to speaker)
                         },
                         tag = "UserOnboardingMainFragment"
