@@ -114,6 +114,22 @@ class PlaybackController(
         }
     }
 
+    /** Pauses or resumes; a source that can't pause, such as a radio stream, is stopped. */
+    fun playPause(pause: Boolean) =
+        dispatchControl(if (pause) ApiRequestPlayerControl.pause else ApiRequestPlayerControl.stop)
+
+    fun next() = dispatchControl(ApiRequestPlayerControl.next)
+
+    fun previous() = dispatchControl(ApiRequestPlayerControl.previous)
+
+    fun toggleShuffle() {
+        CoroutineScope(Dispatchers.IO).launch { ShuffleCoroutine(this@PlaybackController).run() }
+    }
+
+    fun cycleRepeatMode() {
+        CoroutineScope(Dispatchers.IO).launch { RepeatModeCoroutine(this@PlaybackController).run() }
+    }
+
     suspend fun playNext(apiRoles: ApiRoles): AddResult {
         // While stopped, including the initial state, the item is added NOW with autoplay so it
         // starts playing. Otherwise it is inserted after the current item without interrupting it.

@@ -2,7 +2,7 @@ package app.player
 
 import android.widget.ImageButton
 import app.audio.PlaybackMode
-import audio.RepeatMode
+import app.audio.RepeatMode
 import com.dravovex.connect.R
 import logging.Logger
 
@@ -22,8 +22,8 @@ class PlaybackModeUpdater(
             RepeatMode.NORMAL -> R.drawable.ic_repeat_normal
             else -> R.drawable.ic_repeat_normal
         }
-        (this.playerView.getActivity().getBinding().playerControls.loop as ImageButton).setImageResource(repeatRes)
+        (this.playerView.activity.binding.playbackControls.loop as ImageButton).setImageResource(repeatRes)
         val shuffleRes = if (mode.shuffle) R.drawable.ic_shuffle_active else R.drawable.ic_shuffle_normal
-        (this.playerView.getActivity().getBinding().playerControls.shuffle as ImageButton).setImageResource(shuffleRes)
+        (this.playerView.activity.binding.playbackControls.shuffle as ImageButton).setImageResource(shuffleRes)
     }
 }

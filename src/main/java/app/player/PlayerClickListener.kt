@@ -10,14 +10,14 @@ class PlayerClickListener(private val fragment : PlayerUiController, private val
         when (action) {
             0 -> {
                 // The transition is set before the next call, which follows it.
-                fragment.getActivityRoot().setTransition(R.id.remoteToFull)
-                fragment.getActivityRoot().E()
+                fragment.activityRoot.setTransition(R.id.remoteToFull)
+                fragment.activityRoot.transitionToEnd()
             }
             1 -> {
-                fragment.getActivityRoot().F()
+                fragment.activityRoot.transitionToStart()
             }
             else -> {
-                openMusicApp(fragment.getActivity(), SpotifyApp.instance)
+                openMusicApp(fragment.activity, SpotifyApp.instance)
             }
         }
     }

@@ -2,13 +2,14 @@ package app.player
 
 import android.widget.TextView
 import artwork.ArtworkUtils
+import app.audio.RepeatMode
 import app.audio.ControlVisibility
 import app.audio.MusicService
 import app.audio.PlaybackSource
 import app.audio.PlayerState
-import audio.RepeatMode
 import com.dravovex.connect.R
-import com.dravovex.connect.mediabrowser.RolesUtils
+import com.dravovex.connect.mediabrowser.isRadio
+import com.dravovex.streamunlimitedapi.model.base.isAlbum
 import com.dravovex.streamunlimitedapi.model.base.isPodcastEpisode
 import com.dravovex.streamunlimitedapi.model.base.isProgram
 import app.common.Toaster
@@ -21,11 +22,11 @@ import app.compose2.ViewExtensions
  */
 class PlayerStateUpdater(
     private val playerView: PlayerUiController
-) : suspend (Pair<PlayerController, PlayerState>) -> Unit {
+) : suspend (Pair<PlaybackController, PlayerState>) -> Unit {
 
-    override suspend fun invoke(value: Pair<PlayerController, PlayerState>) {
-        val (controller: PlayerController, state: PlayerState) = value
-        this.playerView.playbackState = state.playbackState
+    override suspend fun invoke(value: Pair<PlaybackController, PlayerState>) {
+        val (controller: PlaybackController, state: PlayerState) = value
+        this.playerView.setPlaybackState(state.playbackState)
         val contentType = state.contentType
         val errorMessage = state.errorMessage
         // A toast appears only for radio content with a non-blank error. Every update that still
@@ -54,22 +55,22 @@ class PlayerStateUpdater(
         if (currentTrackArtist != this.playerView.currentTrackArtist) {
             this.playerView.currentTrackArtist = currentTrackArtist
             PlayerUiController.setTextWithTag(
-                this.playerView.getArtistNameMini(), "mini artist", currentTrackArtist
+                this.playerView.artistNameMini, "mini artist", currentTrackArtist
             )
             PlayerUiController.setTextWithTag(
-                this.playerView.getActivity().getBinding().artistName, "mid artist", currentTrackArtist
+                this.playerView.activity.binding.artistName, "mid artist", currentTrackArtist
             )
             PlayerUiController.setTextWithTag(
-                this.playerView.getActivity().getBinding().artistNameFull, "full artist", currentTrackArtist
+                this.playerView.activity.binding.artistNameFull, "full artist", currentTrackArtist
             )
         }
         // Radio roles take precedence over podcast episode. No roles, or neither kind, gives the
         // track placeholder.
         val placeholder: Int =
-            if (this.playerView.trackRoles != null && RolesUtils.isRadio(this.playerView.trackRoles!!)) {
+            if (this.playerView.trackRoles != null && this.playerView.trackRoles!!.isRadio) {
                 R.drawable.ic_music_context_radio_placeholder
             } else if (
-                this.playerView.trackRoles?.id?.let { isPodcastEpisode(it) } == true
+                this.playerView.trackRoles?.id?.let { it.isPodcastEpisode } == true
             ) {
                 R.drawable.ic_music_context_podcast_placeholder
             } else {
@@ -89,7 +90,7 @@ class PlayerStateUpdater(
         if (artwork != this.playerView.artworkState) {
             this.playerView.artworkState = artwork
             ViewExtensions.loadArtwork(
-                this.playerView.getArtwork(),
+                this.playerView.trackArtwork,
                 artwork,
                 R.dimen.artwork_no_corner_radius,
                 false
@@ -101,13 +102,13 @@ class PlayerStateUpdater(
         if (title != previousTitle) {
             this.playerView.currentTrackName = title
             PlayerUiController.setTextWithTag(
-                this.playerView.getTrackNameMini(), "mini TrackName", title
+                this.playerView.trackNameMini, "mini TrackName", title
             )
             PlayerUiController.setTextWithTag(
-                this.playerView.getActivity().getBinding().trackName, "mid TrackName", title
+                this.playerView.activity.binding.trackName, "mid TrackName", title
             )
             PlayerUiController.setTextWithTag(
-                this.playerView.getActivity().getBinding().trackNameFull, "full TrackName", title
+                this.playerView.activity.binding.trackNameFull, "full TrackName", title
             )
         }
         val previousMusicService = this.playerView.currentMusicService
@@ -121,23 +122,23 @@ class PlayerStateUpdater(
             // passing 0 to setImageResource.
             val logoRes = musicService?.logoRes ?: 0
             if (logoRes == 0) {
-                this.playerView.getProviderLogo().setImageDrawable(null)
+                this.playerView.providerLogo.setImageDrawable(null)
             } else {
-                this.playerView.getProviderLogo().setImageResource(logoRes)
+                this.playerView.providerLogo.setImageResource(logoRes)
             }
             when {
                 musicService === MusicService.SPOTIFY -> {
-                    this.playerView.getProviderLogo().setOnClickListener(
-                        ViewExtensions.debounced({ this.playerView.openSpotify() }, this.playerView.getActivity())
+                    this.playerView.providerLogo.setOnClickListener(
+                        ViewExtensions.debounced({ this.playerView.openSpotify() }, this.playerView.activity)
                     )
                 }
                 musicService === MusicService.TIDAL -> {
-                    this.playerView.getProviderLogo().setOnClickListener(
-                        ViewExtensions.debounced({ this.playerView.openTidal() }, this.playerView.getActivity())
+                    this.playerView.providerLogo.setOnClickListener(
+                        ViewExtensions.debounced({ this.playerView.openTidal() }, this.playerView.activity)
                     )
                 }
                 else -> {
-                    this.playerView.getProviderLogo().setOnClickListener(null)
+                    this.playerView.providerLogo.setOnClickListener(null)
                 }
             }
             this.playerView.updateArtwork(musicService)
@@ -152,31 +153,31 @@ class PlayerStateUpdater(
             // For an unknown or non-positive duration, the range is set to Int.MAX_VALUE
             // (2.1474836E9f as a float), the end time is cleared and seeking is disabled.
             if (trackDuration >= Int.MAX_VALUE || trackDuration <= 0) {
-                this.playerView.getTrackSeekBar().setValueTo(2.1474836E9f)
-                this.playerView.getTrackProgressBar().setMax(Int.MAX_VALUE)
+                this.playerView.trackSeekBar.setValueTo(2.1474836E9f)
+                this.playerView.microPlaytime.setMax(Int.MAX_VALUE)
                 this.playerView.setTimeText(
-                    this.playerView.getActivity().getBinding().seekBarLayout.endTime as TextView, null
+                    this.playerView.activity.binding.playbackTimeInfo.endTime, null
                 )
-                this.playerView.getTrackSeekBar().setEnabled(false)
+                this.playerView.trackSeekBar.setEnabled(false)
             } else {
-                this.playerView.getTrackProgressBar().setMax(trackDuration)
+                this.playerView.microPlaytime.setMax(trackDuration)
                 // The value is moved back to valueFrom before valueTo is lowered, so the value
                 // never lies above the new upper bound.
-                if (this.playerView.getTrackSeekBar().getValue() > trackDuration.toFloat()) {
-                    this.playerView.getTrackSeekBar().setValue(this.playerView.getTrackSeekBar().getValueFrom())
+                if (this.playerView.trackSeekBar.getValue() > trackDuration.toFloat()) {
+                    this.playerView.trackSeekBar.setValue(this.playerView.trackSeekBar.getValueFrom())
                 }
-                this.playerView.getTrackSeekBar().setValueTo(trackDuration.toFloat())
+                this.playerView.trackSeekBar.setValueTo(trackDuration.toFloat())
                 this.playerView.setTimeText(
-                    this.playerView.getActivity().getBinding().seekBarLayout.endTime as TextView, trackDuration
+                    this.playerView.activity.binding.playbackTimeInfo.endTime, trackDuration
                 )
-                this.playerView.getTrackSeekBar().setEnabled(true)
+                this.playerView.trackSeekBar.setEnabled(true)
             }
         }
         // Spotify or radio gives GONE; every other case gives DISABLED. This applies to the
         // seek-time controls below.
         val defaultControl = if (isExternal || this.playerView.contentType === PlaybackSource.RADIO) {
             ControlVisibility.GONE
-        } else if (isProgram(trackRoles?.id) || this.playerView.lastProgressMs == Int.MAX_VALUE) {
+        } else if (trackRoles?.id.isProgram || this.playerView.lastProgressMs == Int.MAX_VALUE) {
             ControlVisibility.DISABLED
         } else {
             ControlVisibility.DISABLED
@@ -187,14 +188,14 @@ class PlayerStateUpdater(
             if (isExternal) ControlVisibility.GONE else ControlVisibility.DISABLED
         // Must be computed before the cache is overwritten on the next line, otherwise it would
         // always be false.
-        val controlsChanged = this.playerView.playerControls != state.availableControls
+        val controlsChanged = this.playerView.availableControls != state.availableControls
         // Rebound on every update so the lambdas capture the current pause flag and controller.
         run {
-            this.playerView.playerControls = state.availableControls
+            this.playerView.availableControls = state.availableControls
             val pause = state.availableControls.pause
             val onPlayClick = { controller.playPause(pause) }
-            this.playerView.getPrevButton().setOnClickListener { onPlayClick() }
-            this.playerView.getNextButton().setOnClickListener { onPlayClick() }
+            this.playerView.playPauseButton.setOnClickListener { onPlayClick() }
+            this.playerView.miniPlayPauseButton.setOnClickListener { onPlayClick() }
         }
         // Rating buttons appear only when like or dislike is available and the service is not
         // Spotify.
@@ -206,45 +207,45 @@ class PlayerStateUpdater(
             // Without ratingControls, the button shows the normal icon and stays DISABLED with no
             // action.
             if (ratingControls != null) {
-                if (ratingControls.upVote.isActive) {
-                    this.playerView.getLikeButton().setImageResource(R.drawable.ic_player_thumb_up_active)
+                if (ratingControls.upVote.isActivated) {
+                    this.playerView.likeButton.setImageResource(R.drawable.ic_player_thumb_up_active)
                 } else {
-                    this.playerView.getLikeButton().setImageResource(R.drawable.ic_player_thumb_up_normal)
+                    this.playerView.likeButton.setImageResource(R.drawable.ic_player_thumb_up_normal)
                 }
                 // Once set up with an action, the button is HIDDEN rather than greyed out whenever
                 // it is disabled.
                 PlayerUiController.setControl(
-                    this.playerView.getLikeButton(),
+                    this.playerView.likeButton,
                     ViewExtensions.debounced({
                         this.playerView.updateRating(ratingControls, controller, isLike = true)
-                    }, this.playerView.getActivity()),
+                    }, this.playerView.activity),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             } else {
-                this.playerView.getLikeButton().setImageResource(R.drawable.ic_player_thumb_up_normal)
-                PlayerUiController.setControl(this.playerView.getLikeButton(), null, ControlVisibility.DISABLED)
+                this.playerView.likeButton.setImageResource(R.drawable.ic_player_thumb_up_normal)
+                PlayerUiController.setControl(this.playerView.likeButton, null, ControlVisibility.DISABLED)
             }
             if (ratingControls != null) {
-                if (ratingControls.downVote.isActive) {
-                    this.playerView.getDislikeButton().setImageResource(R.drawable.ic_player_thumb_down_active)
+                if (ratingControls.downVote.isActivated) {
+                    this.playerView.dislikeButton.setImageResource(R.drawable.ic_player_thumb_down_active)
                 } else {
-                    this.playerView.getDislikeButton().setImageResource(R.drawable.ic_player_thumb_down_normal)
+                    this.playerView.dislikeButton.setImageResource(R.drawable.ic_player_thumb_down_normal)
                 }
                 PlayerUiController.setControl(
-                    this.playerView.getDislikeButton(),
+                    this.playerView.dislikeButton,
                     ViewExtensions.debounced(
                         { this.playerView.updateRating(ratingControls, controller, isLike = false) },
-                        this.playerView.getActivity()
+                        this.playerView.activity
                     ),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             } else {
-                this.playerView.getDislikeButton().setImageResource(R.drawable.ic_player_thumb_down_normal)
-                PlayerUiController.setControl(this.playerView.getDislikeButton(), null, ControlVisibility.DISABLED)
+                this.playerView.dislikeButton.setImageResource(R.drawable.ic_player_thumb_down_normal)
+                PlayerUiController.setControl(this.playerView.dislikeButton, null, ControlVisibility.DISABLED)
             }
         } else {
-            PlayerUiController.setControl(this.playerView.getLikeButton(), null, ControlVisibility.GONE)
-            PlayerUiController.setControl(this.playerView.getDislikeButton(), null, ControlVisibility.GONE)
+            PlayerUiController.setControl(this.playerView.likeButton, null, ControlVisibility.GONE)
+            PlayerUiController.setControl(this.playerView.dislikeButton, null, ControlVisibility.GONE)
         }
         // Shuffle, loop, next, previous and seek are rebuilt only when the available controls or
         // the music service changed.
@@ -271,12 +272,12 @@ class PlayerStateUpdater(
                 !supported.shuffle && !supported.shuffleRepeatOne && !supported.shuffleRepeatAll || hideMode
             ) {
                 PlayerUiController.setControl(
-                    this.playerView.getActivity().getBinding().playerControls.shuffle, null, defaultDisplay
+                    this.playerView.activity.binding.playbackControls.shuffle, null, defaultDisplay
                 )
             } else {
                 PlayerUiController.setControl(
-                    this.playerView.getActivity().getBinding().playerControls.shuffle,
-                    ViewExtensions.debounced({ this.playerView.viewModel.toggleShuffle() }, this.playerView.getActivity()),
+                    this.playerView.activity.binding.playbackControls.shuffle,
+                    ViewExtensions.debounced({ controller.toggleShuffle() }, this.playerView.activity),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             }
@@ -287,7 +288,7 @@ class PlayerStateUpdater(
                 !supported.shuffleRepeatAll || hideMode2
             ) {
                 PlayerUiController.setControl(
-                    this.playerView.getActivity().getBinding().playerControls.loop, null, defaultDisplay
+                    this.playerView.activity.binding.playbackControls.loop, null, defaultDisplay
                 )
             } else {
                 val items = mutableListOf(RepeatMode.NORMAL)
@@ -298,8 +299,8 @@ class PlayerStateUpdater(
                     items.add(RepeatMode.REPEAT_ALL)
                 }
                 PlayerUiController.setControl(
-                    this.playerView.getActivity().getBinding().playerControls.loop,
-                    ViewExtensions.debounced({ this.playerView.viewModel.cycleRepeatMode() }, this.playerView.getActivity()),
+                    this.playerView.activity.binding.playbackControls.loop,
+                    ViewExtensions.debounced({ controller.cycleRepeatMode() }, this.playerView.activity),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             }
@@ -307,61 +308,61 @@ class PlayerStateUpdater(
             // is not radio.
             val nextAdded = state.availableControls.next && !isExternal && this.playerView.contentType !== PlaybackSource.RADIO
             if (nextAdded) {
-                this.playerView.clickLastSong(
-                    ViewExtensions.debounced({ controller.next() }, this.playerView.getActivity())
+                this.playerView.setNextButton(
+                    ViewExtensions.debounced({ controller.next() }, this.playerView.activity)
                 )
             } else {
-                this.playerView.clickLastSong(visibilityIfDisabled = defaultDisplayWithoutNext)
+                this.playerView.setNextButton(visibility = defaultDisplayWithoutNext)
             }
             val previousAdded = state.availableControls.previous && !isExternal && this.playerView.contentType !== PlaybackSource.RADIO
             if (previousAdded) {
-                this.playerView.clickNextSong(
-                    ViewExtensions.debounced({ controller.previous() }, this.playerView.getActivity())
+                this.playerView.setPreviousButton(
+                    ViewExtensions.debounced({ controller.previous() }, this.playerView.activity)
                 )
             } else {
-                this.playerView.clickNextSong(visibilityIfDisabled = defaultDisplayWithoutNext)
+                this.playerView.setPreviousButton(visibility = defaultDisplayWithoutNext)
             }
             // Seeking requires seekTime support and a non-Spotify service. Otherwise the time info
             // uses defaultControl.
             if (state.availableControls.seekTime && !isExternal) {
-                this.playerView.updatePlaybackTimeInfo(
-                    { seekTo: Float -> this.playerView.seekTo(controller, seekTo) }
+                this.playerView.setSeekBar(
+                    { seekTo: Int -> this.playerView.seekTo(controller, seekTo.toFloat()) }
                 )
             } else {
-                this.playerView.updatePlaybackTimeInfo(visibilityIfDisabled = defaultControl)
+                this.playerView.setSeekBar(visibility = defaultControl)
             }
         }
         // 8 is View.GONE. Clearing favoriteMini means the three favorite views are hidden once,
         // not on every update, until a value is cached again.
         if (null != this.playerView.favoriteMini) {
             this.playerView.favoriteMini = null
-            this.playerView.getFavoriteMiniButton().setVisibility(8)
-            this.playerView.getActivity().getBinding().favoriteFull.setVisibility(8)
-            this.playerView.getActivity().getBinding().favoriteMidsize.setVisibility(8)
+            this.playerView.favoriteMiniButton.setVisibility(8)
+            this.playerView.activity.binding.favoriteFull.setVisibility(8)
+            this.playerView.activity.binding.favoriteMidsize.setVisibility(8)
         }
         // Rebuilt on every update so toggleFavorite receives the latest state.
         val onFavoriteClick = ViewExtensions.debounced(
-            { this.playerView.toggleFavorite(controller, state) }, this.playerView.getActivity()
+            { this.playerView.toggleFavorite(controller, state) }, this.playerView.activity
         )
-        this.playerView.getActivity().getBinding().favoriteFull.setOnClickListener(onFavoriteClick)
-        this.playerView.getActivity().getBinding().favoriteMidsize.setOnClickListener(onFavoriteClick)
-        this.playerView.getFavoriteMiniButton().setOnClickListener(onFavoriteClick)
+        this.playerView.activity.binding.favoriteFull.setOnClickListener(onFavoriteClick)
+        this.playerView.activity.binding.favoriteMidsize.setOnClickListener(onFavoriteClick)
+        this.playerView.favoriteMiniButton.setOnClickListener(onFavoriteClick)
         // The album context menu gets an action only for album roles with a known, non-Spotify
         // service. In every case it is GONE when disabled.
         val isAlbumView =
             musicService != null &&
             musicService !== MusicService.SPOTIFY &&
             this.playerView.trackRoles != null &&
-            RolesUtils.isAlbum(this.playerView.trackRoles!!)
+            this.playerView.trackRoles!!.id.isAlbum
         if (isAlbumView) {
             PlayerUiController.setControl(
-                this.playerView.getActivity().findViewById(R.id.songPlayerContextMenu),
-                ViewExtensions.debounced({ this.playerView.contextMenuHelper.menuForAlbum(state.contextPath) }, this.playerView.getActivity()),
+                this.playerView.activity.binding.songPlayerContextMenu,
+                ViewExtensions.debounced({ this.playerView.contextMenuHelper.menuForAlbum(state.contextPath) }, this.playerView.activity),
                 ControlVisibility.GONE
             )
         } else {
             PlayerUiController.setControl(
-                this.playerView.getActivity().findViewById(R.id.songPlayerContextMenu), null, ControlVisibility.GONE
+                this.playerView.activity.binding.songPlayerContextMenu, null, ControlVisibility.GONE
             )
         }
     }

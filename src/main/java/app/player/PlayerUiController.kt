@@ -10,10 +10,18 @@ import app.audio.ControlVisibility
 import app.audio.MusicService
 import app.audio.PlaybackSource
 import app.audio.PlaybackStatus
+import app.audio.PlayerState
+import app.audio.RatingControls
+import app.compose2.openMusicApp
+import app.dorrorix.SpotifyApp
+import app.dorrorix.TidalApp
+import androidx.lifecycle.lifecycleScope
+import com.dravovex.streamunlimitedapi.model.base.isAddToFavoritesAction
+import com.dravovex.streamunlimitedapi.model.base.isRemoveFromFavoritesAction
+import kotlinx.coroutines.launch
 import app.audio.PlayerControls
-import app.common.DebouncedClickListener
 import app.common.Toaster
-import app.common.mainHandler
+import app.common.EventBus.mainHandler
 import app.media.AlbumArt
 import app.ui.containsPackage
 import app.ui.debounced
@@ -49,37 +57,37 @@ class PlayerUiController(val messageHost: Toaster) {
     var trackRoles: ApiRoles? = null
 
     val activityRoot: NonInterceptingMotionLayout
-        get() = activity.binding.activityRoot
+        get() = activity.binding.root
 
     val providerLogo: ImageView
         get() = activity.binding.providerLogo
 
     val miniPlayPauseButton: ImageButton
-        get() = activity.binding.miniPlayerControls.miniPlayPause
+        get() = activity.binding.microControls.miniPlayPause
 
     val favoriteMiniButton: ImageButton
-        get() = activity.binding.miniPlayerControls.favoriteMini
+        get() = activity.binding.microControls.favoriteMini
 
     val dislikeButton: ImageButton
-        get() = activity.binding.trackControlsInclude.dislike
+        get() = activity.binding.playbackControls.dislike
 
     val likeButton: ImageButton
-        get() = activity.binding.trackControlsInclude.like
+        get() = activity.binding.playbackControls.like
 
     val playPauseButton: ImageButton
-        get() = activity.binding.trackControlsInclude.playPause
+        get() = activity.binding.playbackControls.playPause
 
     val trackArtwork: ImageView
         get() = activity.binding.trackArtwork
 
     val artistNameMini: TextView
-        get() = activity.binding.miniTrackInfo.artistNameMini
+        get() = activity.binding.microText.artistNameMini
 
     val trackNameMini: TextView
-        get() = activity.binding.miniTrackInfo.trackNameMini
+        get() = activity.binding.microText.trackNameMini
 
     val trackSeekBar: Slider
-        get() = activity.binding.playtimeInclude.trackSeekBar
+        get() = activity.binding.playbackTimeInfo.trackSeekBar
 
     val microPlaytime: SeekBar
         get() = activity.binding.microPlaytime
@@ -116,7 +124,7 @@ class PlayerUiController(val messageHost: Toaster) {
     var lastProgressMs = -1
     var lastUpdateMs = Int.MAX_VALUE
 
-    var artworkState: AlbumArt = AlbumArt(R.drawable.ic_music_context_track_placeholder, null, emptyList())
+    internal var artworkState: AlbumArt = AlbumArt(R.drawable.ic_music_context_track_placeholder, null, emptyList())
 
     /**
      * Marks every title and artist view selected again, so any marquee text in them can scroll.
@@ -237,7 +245,7 @@ class PlayerUiController(val messageHost: Toaster) {
     }
 
     fun updateOpenAppButton(musicService: MusicService?) {
-        val openAppButton = activityRoot.findViewById<Button>(R.id.openAppButton)
+        val openAppButton = activity.binding.openAppButton
         if (musicService == MusicService.SPOTIFY) {
             openAppButton.visibility = View.VISIBLE
             // The label depends on whether the Spotify package is installed on the device.
@@ -264,7 +272,7 @@ class PlayerUiController(val messageHost: Toaster) {
     private fun showMessage(message: String) {
         // Empty messages are dropped without showing anything.
         if (message.isNotEmpty())
-            messageHost.showToastWithDefaults(message, 0, 81, 400)
+            Toaster.showToastWithDefaults(messageHost, message, 0, 81, 400)
     }
 
     fun setTimeText(viewElement: TextView, durationMs: Int?) {
@@ -291,11 +299,11 @@ class PlayerUiController(val messageHost: Toaster) {
                 // The Material Slider rejects values outside valueFrom..valueTo, so the position
                 // is clamped. A position past the end lands on valueTo.
                 trackSeekBar.value = progress.coerceIn(trackSeekBar.valueFrom, trackSeekBar.valueTo)
-                setTimeText(activity.binding.playtimeInclude.startTime, progressMs)
+                setTimeText(activity.binding.playbackTimeInfo.startTime, progressMs)
             } else {
                 microPlaytime.progress = 0
                 trackSeekBar.value = 0f.coerceIn(trackSeekBar.valueFrom, trackSeekBar.valueTo)
-                setTimeText(activity.binding.playtimeInclude.startTime, null)
+                setTimeText(activity.binding.playbackTimeInfo.startTime, null)
             }
         }
     }
@@ -321,17 +329,17 @@ class PlayerUiController(val messageHost: Toaster) {
     /**
      * With the defaults, the button loses its listener and is hidden.
      */
-    fun setPreviousButton(listener: DebouncedClickListener? = null, visibility: ControlVisibility = ControlVisibility.HIDDEN) {
-        postButtonSetup(activity.binding.trackControlsInclude.lastSong, listener, visibility)
+    fun setPreviousButton(listener: View.OnClickListener? = null, visibility: ControlVisibility = ControlVisibility.HIDDEN) {
+        postButtonSetup(activity.binding.playbackControls.lastSong, listener, visibility)
     }
 
-    fun setNextButton(listener: DebouncedClickListener? = null, visibility: ControlVisibility = ControlVisibility.HIDDEN) {
-        postButtonSetup(activity.binding.trackControlsInclude.nextSong, listener, visibility)
+    fun setNextButton(listener: View.OnClickListener? = null, visibility: ControlVisibility = ControlVisibility.HIDDEN) {
+        postButtonSetup(activity.binding.playbackControls.nextSong, listener, visibility)
     }
 
     // Without a seek handler the slider loses its listeners and the time views follow the given visibility
     fun setSeekBar(onSeek: SeekHandler? = null, visibility: ControlVisibility = ControlVisibility.HIDDEN) {
-        val playbackTimeInfo = activityRoot.findViewById<View>(R.id.playbackTimeInfo)
+        val playbackTimeInfo = activity.binding.playbackTimeInfo.root
         if (onSeek == null) {
             // This also removes seekListener if it was registered.
             trackSeekBar.clearOnChangeListeners()
@@ -352,6 +360,62 @@ class PlayerUiController(val messageHost: Toaster) {
                 { updateProgress(it.value.toInt()) },
                 { onSeek.seekTo(it.value.toInt()) }
             )
+        }
+    }
+
+    /** The toaster that player messages are shown through. */
+    val context: Toaster
+        get() = messageHost
+
+    var currentTrackArtist: String? = null
+
+    /** The favourite flag last applied to the three favourite buttons; null while none is. */
+    var favoriteMini: Boolean? = null
+
+    val contextMenuHelper = PlayerContextMenu(this)
+
+    fun openSpotify() = openMusicApp(activity, SpotifyApp.instance)
+
+    fun openTidal() = openMusicApp(activity, TidalApp.instance)
+
+    /** Plays the rating's action on the speaker; the new rating comes back with the play data. */
+    fun updateRating(ratingControls: RatingControls, controller: PlaybackController, isLike: Boolean) {
+        val roles = trackRoles ?: return
+        val action = if (isLike) ratingControls.upVote else ratingControls.downVote
+        activity.lifecycleScope.launch { controller.playFromString(roles, action.path) {} }
+    }
+
+    fun seekTo(controller: PlaybackController, positionMs: Float) {
+        activity.lifecycleScope.launch { PlayTimeUpdater2(controller, positionMs.toInt())(this) }
+    }
+
+    /**
+     * Runs the add or remove favourites action that the speaker lists under the track's context
+     * path, whichever matches the track's current favourite flag.
+     */
+    fun toggleFavorite(controller: PlaybackController, state: PlayerState) {
+        val roles = state.trackRoles ?: return
+        val path = state.contextPath ?: return
+        activity.lifecycleScope.launch {
+            val rows = controller.connection.getRows(path).valueOrNull?.rows ?: return@launch
+            val action = rows.firstOrNull {
+                if (state.favorite == true) it.id.isRemoveFromFavoritesAction else it.id.isAddToFavoritesAction
+            }
+            controller.playFromString(roles, action?.path?.path) {}
+        }
+    }
+
+    companion object {
+        /** Sets the text at once, dropping any pending main-thread update posted under [tag]. */
+        fun setTextWithTag(view: TextView, tag: String, text: String?) {
+            mainHandler().removeCallbacksAndMessages(tag)
+            view.text = text
+        }
+
+        /** A control with a listener is shown usable; one without is shown as [visibilityIfDisabled]. */
+        fun setControl(view: View, listener: View.OnClickListener?, visibilityIfDisabled: ControlVisibility) {
+            view.setOnClickListener(listener)
+            visibilityIfDisabled.applyTo(view)
         }
     }
 }
