@@ -1,6 +1,5 @@
 package playqueue
 
-import app.browse.SourceFetcher
 import kotlinx.coroutines.flow.first
 
 /**
@@ -15,9 +14,9 @@ class EditSpeakerAction(
      * Without a connection it only logs, and the move never reaches the speaker.
      */
     suspend operator fun invoke() {
-        val playbackController = SourceFetcher(viewModel.speakerRepository.connectionState, 25).first()
+        val playbackController = viewModel.speaker.firmwareFlow.first()?.player
         if (null == playbackController)
-            nn.d_2.a.a("No connection to speaker. Just stop editing")
+            timber.log.Timber.d("No connection to speaker. Just stop editing")
         else
             playbackController.playQueue.moveItem(startIndex, endIndex)
     }

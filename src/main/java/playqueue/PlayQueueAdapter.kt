@@ -4,7 +4,7 @@ import app.compose2.ViewExtensions
 import app.playqueue2.PlayQueueUiItem
 import app.view.PlayQueueItemClick
 import com.dravovex.connect.R
-import app.ui.binding.StatefulPanelBinding
+import com.dravovex.connect.databinding.ViewItemPlayQueueBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,12 +39,12 @@ class PlayQueueAdapter(
         val item = this.items[position]
         // Both callbacks capture the position at bind time. A row that moves keeps the old
         // position until it is bound again.
-        val clickCallback = ItemPositionCallback(this, position, 0)
-        val selectCallback = ItemPositionCallback(this, position, 1)
+        val clickCallback = PlayQueueItemDispatcher(this, position, 0)
+        val selectCallback = PlayQueueItemDispatcher(this, position, 1)
 
         val context = itemHolder.itemView.getContext()
         // The current track is tinted bright blue in both the title and the subtitle.
-        val color = context.getColor(if (item.isCurrent) R.color.bright_blue else R.color.text_dark_grey)
+        val color = context.getColor(if (item.currentPlaying) R.color.bright_blue else R.color.text_dark_grey)
         itemHolder.binding.apply {
             title.setText(item.title)
             title.setTextColor(color)
@@ -52,7 +52,8 @@ class PlayQueueAdapter(
             artist.setVisibility(if (!item.subtitle.isNullOrBlank()) View.VISIBLE else View.GONE)
             artist.setText(item.subtitle)
             artist.setTextColor(color)
-            ViewExtensions.loadImage(itemImage, item.image, R.dimen.artwork_in_list_corner_radius, R.drawable.ic_music_track_placeholder)
+            itemImage.setImageResource(R.drawable.ic_music_track_placeholder)
+            item.image?.let { app.compose2.loadImage(itemImage, it) }
             // Edit mode swaps the drag thumb for the selection check, so exactly one of them is
             // visible.
             val visibility = if (item.isInEdit) View.GONE else View.VISIBLE
@@ -64,7 +65,7 @@ class PlayQueueAdapter(
             // With no quality, the badge is hidden. Otherwise its description includes the
             // quality's string.
             if (musicQuality != null) {
-                musicQuality.setVisibility(View.VISIBLE)
+                this.musicQuality.setVisibility(View.VISIBLE)
                 this.musicQuality.setImageResource(musicQuality.resId)
                 this.musicQuality.setContentDescription( rootContext.getString(R.string.music_quality_accessibility, rootContext.getString(musicQuality.stringResId)))
             } else this.musicQuality.setVisibility(View.GONE)
@@ -121,11 +122,11 @@ class PlayQueueAdapter(
                             val textView2 = ViewBindings.findChildViewById<TextView>(inflate, id)
                             if (textView2 != null) {
                                 val queueItemHolder = QueueItemHolder(
-                                    StatefulPanelBinding(inflate as ConstraintLayout, textView, imageView,
+                                    ViewItemPlayQueueBinding(inflate as ConstraintLayout, textView, imageView,
                                         imageView2, imageView3, imageButton, textView2))
                                 // Touches on the drag thumb are handled per holder, so a drag
                                 // starts from the thumb rather than the whole row.
-                                imageView.setOnTouchListener(PlayQueueTouchListener(this, queueItemHolder))
+                                imageView.setOnTouchListener(PlayQueueItemTouchListener(this, queueItemHolder))
                                 return queueItemHolder
                             }
                         }
@@ -134,6 +135,6 @@ class PlayQueueAdapter(
             }
         }
         // Reached only when the layout lacks one of the required child views.
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
     }
 }

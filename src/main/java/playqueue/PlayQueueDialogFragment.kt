@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.browse.SourceFetcher
-import app.endofsupport.BackKeyListener
+import app.menu.HandleMenuClickAction
+import android.view.KeyEvent
 import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.launchAndCollect
-import app.menu.HandleMenuClickAction
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentPlayQueueDialogBinding
@@ -66,7 +67,10 @@ class PlayQueueDialogFragment : ThemedFragment() {
             DialogStartedAction(this@PlayQueueDialogFragment).invoke()
         }
         // Routes the dialog's back key here, so edit mode is left before the dialog closes.
-        dialog?.setOnKeyListener(BackKeyListener { onBackPressed() })
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) onBackPressed()
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -82,7 +86,7 @@ class PlayQueueDialogFragment : ThemedFragment() {
             }
             playQueueItems.apply {
                 layoutManager = PlayQueueLayoutManager(this)
-                addItemDecoration(w4.x_2(requireContext()))
+                addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
                 this.adapter = adapter
                 setHasFixedSize(true)
             }
@@ -97,8 +101,14 @@ class PlayQueueDialogFragment : ThemedFragment() {
         launchAndCollect(combine(session.queueItems, session.isEditing) { items, editing -> items to editing }) { state ->
             EditModeAction(this@PlayQueueDialogFragment).invoke(state)
         }
-        launchAndCollect(SourceFetcher(viewModel.speakerRepository.connectionState, 24)) { speaker ->
+        launchAndCollect(viewModel.speaker.firmwareFlow) { speaker ->
             SpeakerStateAction(this@PlayQueueDialogFragment).invoke(speaker)
+        }
+    }
+
+    companion object {
+        fun show(fragmentManager: FragmentManager) {
+            PlayQueueDialogFragment().show(fragmentManager, "PlayQueueDialogFragment")
         }
     }
 }

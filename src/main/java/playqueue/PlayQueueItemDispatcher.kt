@@ -8,7 +8,7 @@ class PlayQueueItemDispatcher(private val owner:PlayQueueAdapter, private val it
         // Kind 0 routes to a click; every other value, not just 1, routes to selection.
         when(kind) {
             0-> {
-                owner.onItemClick(item, itemPosition)
+                owner.itemClickListener(item, itemPosition)
             }
             else-> {
                 owner.onItemSelected(item, itemPosition)

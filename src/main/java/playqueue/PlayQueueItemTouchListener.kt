@@ -8,7 +8,7 @@ class PlayQueueItemTouchListener(private val owner: PlayQueueAdapter, private va
         // Drag starts on finger down; returning true consumes every event, so the view never gets
         // clicks.
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-            owner.startDragCallback(viewHolder)
+            owner.onStartDrag(viewHolder)
         }
         return true
     }

@@ -1,6 +1,5 @@
 package playqueue
 
-import app.browse.SourceFetcher
 import app.playqueue2.PlayQueueUiItem
 import kotlinx.coroutines.flow.first
 import playback.source.PlayQueueSource
@@ -11,14 +10,14 @@ import playback.source.PlayQueueSource
 class PlayTrackAction(val viewModel: SpeakerEditSession, val item: PlayQueueUiItem, val position: Int) {
     suspend operator fun invoke() {
         // Takes a single snapshot of the connection. Null means no speaker is connected.
-        val playbackController = SourceFetcher(viewModel.speakerRepository.connectionState, 25).first()
+        val playbackController = viewModel.speaker.firmwareFlow.first()?.player
         val queue = playbackController?.playQueue?.queueStateFlow?.first()
         // Needs both a controller and a queue state. Otherwise it only logs and nothing plays.
         if (playbackController != null && queue != null) {
-            val roles = item.roles
+            val roles = item.roles!!
             playbackController.enqueueItem(PlayQueueSource(queue.container, roles, position))
         } else {
-            nn.d_2.a.a("No connection to play track")
+            timber.log.Timber.d("No connection to play track")
         }
     }
 }

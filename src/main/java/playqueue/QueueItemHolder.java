@@ -1,15 +1,15 @@
 package playqueue;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.binding.StatefulPanelBinding;
+import com.dravovex.connect.databinding.ViewItemPlayQueueBinding;
 
 /**
  * Keeps the binding so binding code can reach child views without looking them up again.
  */
 public final class QueueItemHolder extends RecyclerView.ViewHolder {
-    public final StatefulPanelBinding binding;
+    public final ViewItemPlayQueueBinding binding;
 
-    public QueueItemHolder(StatefulPanelBinding binding) {
+    public QueueItemHolder(ViewItemPlayQueueBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

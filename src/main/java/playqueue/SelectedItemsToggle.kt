@@ -9,18 +9,18 @@ class SelectedItemsToggle(speakerSession: SpeakerEditSession):(PlayQueueUiItem,I
     val receiver = speakerSession
     override fun invoke(item: PlayQueueUiItem, index: Int) {
 
-        val selected = receiver.status.value
+        val selected = receiver.selectedItems.value
 
         // A fresh map is always assigned instead of mutating the current one, so holders of the
         // old value are unaffected.
         if(selected.containsKey(index)) {
-            receiver.status.value = selected.toMutableMap().apply {
+            receiver.selectedItems.value = selected.toMutableMap().apply {
                 remove(index)
             }.toMap()
         } else {
-            receiver.status.value = selected + (index to item)
+            receiver.selectedItems.value = selected + (index to item)
         }
 
-        nn.d_2.a.a("selecteditems "+receiver.status.value)
+        timber.log.Timber.d("selecteditems "+receiver.selectedItems.value)
     }
 }
