@@ -3,6 +3,7 @@ package playqueue
 import androidx.lifecycle.viewModelScope
 import app.audio.MusicQuality
 import app.playqueue2.PlayQueueUiItem
+import com.dravovex.streamunlimitedapi.model.base.int32_
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -42,7 +43,8 @@ class SpeakerEditSession(val speaker: DeviceStateHolder) : BaseViewModel() {
         val player = connection?.player ?: return@flatMapLatest flowOf(emptyList())
         combine(player.playQueue.queueStateFlow.filterNotNull(), player.state, isEditing, selectedItems) { queue, state, editing, selected ->
             queue.items.mapIndexed { index, roles ->
-                val current = state.trackRoles?.id != null && state.trackRoles?.id == roles.id
+                val current = (state.trackRoles?.value as? int32_)?.value == index ||
+                    (state.trackRoles?.id != null && state.trackRoles?.id == roles.id)
                 if (current) activeId = index
                 PlayQueueUiItem(roles.path?.path, roles.icon, roles.title, roles.mediaData?.metaData?.artist,
                     if (roles.quality?.contains("hires") == true) MusicQuality.HI_RES_LIST else if (roles.mqa == true) MusicQuality.MQA_LIST else null,

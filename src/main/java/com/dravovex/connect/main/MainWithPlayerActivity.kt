@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.auth.SessionManager
 import app.endofsupport.NoticeDisplayTracker
@@ -15,6 +16,11 @@ import app.home.UnsavedChangesDialogFragment
 import app.compose2.ViewExtensions
 import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
+import app.player.PlaybackModeUpdater
+import app.player.PlayerStateUpdater
+import app.player.PlayerUiController
+import app.ui4.DeviceStateHolder
+import app.common.Toaster
 import app.mainactivity.EndOfSupportCheck
 import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
@@ -28,8 +34,16 @@ import backpress.BackPressCallback
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger3
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 class MainWithPlayerActivity : BaseActivity() {
@@ -38,6 +52,7 @@ class MainWithPlayerActivity : BaseActivity() {
     val privacyConsentState: Lazy<RegistrationPromptUpdater> = inject()
     val analyticsTracker: Lazy<NoticeDisplayTracker> = inject()
     val unfinishedEditGuard: Lazy<HomeEditState> = inject()
+    val playerBinder = PlayerUiController(get<Toaster>())
     val lifecycleObserver = BackPressCallback(this)
     lateinit var binding: MainScreenBinding
     var registrationWasPrompted = false
@@ -84,6 +99,13 @@ class MainWithPlayerActivity : BaseActivity() {
                 savedInstanceState.getBoolean("REGISTRATION_WAS_PROMPTED", false)
         }
         onBackPressedDispatcher.addCallback(lifecycleObserver)
+        playerBinder.activity = this
+        playerBinder.updatePlayerMode()
+        val players = get<DeviceStateHolder>().firmwareFlow.map { it?.player }
+        players.flatMapLatest { p -> p?.state?.map { p to it } ?: emptyFlow() }.debounce(500L)
+            .onEach(PlayerStateUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        players.flatMapLatest { it?.requester?.playModeState?.flow ?: emptyFlow() }.filterNotNull()
+            .onEach(PlaybackModeUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
     }
 
