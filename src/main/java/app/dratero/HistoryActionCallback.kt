@@ -21,7 +21,7 @@ internal class HistoryActionCallback(
             else -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.speedTestManager.clearHistory()
+                    viewModel.source.clearHistory()
                     HistoryActionCallback(0, fragment).invoke()
                 }
             }

@@ -10,7 +10,7 @@ import com.dravovex.connect.databinding.FragmentDrateRoBinding
 
 import com.dravovex.connect.utils.autoCleared
 import com.dravovex.connect.utils.bindUntilDestroy
-import app.di.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.speedtest.speedTestListener
 import app.ui4.BackHandlingFragment
 
@@ -20,7 +20,7 @@ internal class TestHistoryFragment : BackHandlingFragment() {
     /**
      * The view model is fetched on first access, without synchronization.
      */
-    internal val viewModel by lazy<SpeedTestHistoryViewModel>(LazyThreadSafetyMode.NONE) {
+    internal val viewModel by lazy<ItemHolder>(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
@@ -61,7 +61,7 @@ internal class TestHistoryFragment : BackHandlingFragment() {
         binding.testHistory.adapter = adapter
         // Each emission replaces the whole list and refreshes the adapter until the fragment is
         // destroyed.
-        bindUntilDestroy(viewModel.speedTestManager.speedTestsFlow) { adapter.items = it }
+        bindUntilDestroy(viewModel.source.speedTestsFlow) { adapter.items = it }
     }
 
     companion object {

@@ -1,10 +1,11 @@
 package app.streamsettings
 
 import android.content.Context
-import app.compose2.startBrowserActivity
-import app.connectiontest.ConnectionTestFragment
+import android.content.Intent
+import android.net.Uri
 import app.dratero.TestHistoryFragment
 import app.settings2.DialogHost
+import app.settings2.settingsScreen
 import com.dravovex.connect.R
 
 /**
@@ -18,16 +19,16 @@ class ActionCallback(private val performanceFragment: PerformancePreferencesFrag
         val host: DialogHost? = this.performanceFragment.parentFragment as? DialogHost
 
         if (action == 0) {
-            host?.showFragment(TestHistoryFragment.newInstance(), TestHistoryFragment.className)
+            host?.openFragment(TestHistoryFragment(), TestHistoryFragment.TAG)
         } else if (this.action == 1) {
-            host?.showFragment(ConnectionTestFragment.newInstance(), "SpeedTestFragment")
+            settingsScreen("app.connectiontest.ConnectionTestFragment")?.let { host?.openFragment(it, "SpeedTestFragment") }
         } else {
             // requireContext throws if the fragment is detached when invoked.
             val context: Context = this.performanceFragment.requireContext()
             val url: String = this.performanceFragment.getString(
                     R.string.preference_learn_improve_web_page
             )
-            context.startBrowserActivity(url)
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 }

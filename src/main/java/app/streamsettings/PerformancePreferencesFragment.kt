@@ -5,15 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.collections.util.AppHelpers
-import app.compose2.setVisible
-import app.settings2.ItemBindings
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.app.AlertDialog
 import app.ui4.BackHandlingFragment
-import app.wifi.WifiFlowFilter
+import app.settings2.PerformanceSettingsState
+import com.dravovex.streamunlimitedapi.model.settings.KefStreamBitrate
 import com.google.android.material.transition.MaterialElevationScale
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentPerformancePreferencesBinding
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PerformancePreferencesFragment() : BackHandlingFragment() {
@@ -42,8 +47,7 @@ class PerformancePreferencesFragment() : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Action 0 makes OnClickHandler cast this fragment and trigger activity back handling.
-        binding.toolbar.setNavigationOnClickListener(OnClickHandler(this, 0))
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
 
         val streamingTitle = binding.streamingTitle
@@ -65,16 +69,18 @@ class PerformancePreferencesFragment() : BackHandlingFragment() {
         val value = this.viewModel
 
         val speedtestManager = value.speedtestManager
-        val hasHistory = WifiFlowFilter(speedtestManager.historyFlow(), 7)
-        // mapLatest drops an unfinished mapping when newer settings arrive; null settings map to a
-        // null state.
-        val performanceSettingsState = value.settingsFlow.mapLatest { it?.performanceSettingsState }
+        val hasHistory = speedtestManager.historyFlow().map { it.isNotEmpty() }
+        // flatMapLatest drops the previous speaker's bitrate when newer settings arrive; null
+        // settings map to a null state.
+        val performanceSettingsState = value.settingsFlow.flatMapLatest { settings ->
+            settings?.streamingQuality?.flow?.map { (it as? KefStreamBitrate)?.let(::PerformanceSettingsState) } ?: flowOf(null)
+        }
 
         // Runs once both flows have emitted, then on every emission of either; rows are rebound
         // each time.
         AppHelpers.launchAndCollect(this, combine(hasHistory, performanceSettingsState, ::PerformanceSettingsUiData)) { uiData ->
             val testHistory = uiData.hasHistory
-            binding.drateRo.root.setVisible(testHistory)
+            binding.drateRo.root.isVisible = testHistory
             // The history row is bound only when history exists.
             if (testHistory) {
                 val drateRo = binding.drateRo
@@ -84,15 +90,15 @@ class PerformancePreferencesFragment() : BackHandlingFragment() {
             // A null state hides the quality and connection test rows; bindings from an earlier
             // emission stay in place.
             if (state == null) {
-                binding.streamingAudioQualitySetting.root.setVisible(false)
-                binding.connectionTest.root.setVisible(false)
+                binding.streamingAudioQualitySetting.root.isVisible = false
+                binding.connectionTest.root.isVisible = false
             } else {
-                binding.streamingAudioQualitySetting.root.setVisible(true)
+                binding.streamingAudioQualitySetting.root.isVisible = true
                 val streamingAudioQualitySetting = binding.streamingAudioQualitySetting
                 // Captured per emission, so the label and the picker use the same bitrate.
                 val streamBitrate = state.streamBitrate
                 ItemBindings.bindTrailingAction(streamingAudioQualitySetting, viewLifecycleOwner, { streamBitrate.toString() }, { showStreamBitratePicker(streamBitrate) })
-                binding.connectionTest.root.setVisible(true)
+                binding.connectionTest.root.isVisible = true
                 val connectionTest = binding.connectionTest
                 ItemBindings.bindTrailingAction(connectionTest, viewLifecycleOwner, null, ActionCallback(this, 1))
             }
@@ -100,6 +106,21 @@ class PerformancePreferencesFragment() : BackHandlingFragment() {
             // The learn-more row is rebound on every emission, whatever the state.
             ItemBindings.bindTrailingAction(learnToImprove, viewLifecycleOwner, null, ActionCallback(this, 2))
         }
+    }
+
+    /**
+     * Offers every bitrate with [current] checked; a choice is written to the speaker and the row
+     * follows the speaker's value.
+     */
+    private fun showStreamBitratePicker(current: KefStreamBitrate) {
+        val choices = KefStreamBitrate.values()
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.preference_streaming_settings_quality)
+            .setSingleChoiceItems(choices.map { it.toString() }.toTypedArray(), choices.indexOf(current)) { dialog, which ->
+                dialog.dismiss()
+                viewLifecycleOwner.lifecycleScope.launch { updateStreamingBitrate(viewModel, choices[which]) }
+            }
+            .show()
     }
 
     companion object {

@@ -58,6 +58,7 @@ open class App : Application(), Configuration.Provider {
             @Suppress("UNCHECKED_CAST")
             modules(CoreModule.module, SettingsModule.module, discoveryModule, MainScreenModule.module, PlayerModule.module, ScheduleModule.module, AccountModule.module, module(moduleDeclaration = DeviceModule.DEVICE as Module.() -> Unit))
             modules(com.dravovex.connect.mediabrowser.BrowseModule.module)
+            modules(app.speedtest.SpeedTestModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

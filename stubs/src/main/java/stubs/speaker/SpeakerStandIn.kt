@@ -40,6 +40,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private val requestLog = StringBuffer()
     /** When each running timer was started, by id, in milliseconds of the system clock. */
     private val timerStarts = HashMap<String, Long>()
+    /** The running speed test, which downloads from this server over loopback; null when none runs. */
+    @Volatile private var speedTest: Thread? = null
+    private val payload = ByteArray(64 * 1024).also { java.util.Random(7).nextBytes(it) }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** One event queue of a client: its subscriptions and the events not yet polled. */
@@ -84,6 +87,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 }
                 route == "/api/event/modifyQueue" -> modifyQueue(mapper.readTree(exchange.requestBody))
                 route == "/api/event/pollQueue" -> pollQueue(query.getValue("queueId"), query["timeout"]?.toLong() ?: 0L)
+                // What a speed test downloads: [SPEED_TEST_CHUNK] bytes of noise.
+                route == "/speedtest/payload" -> {
+                    exchange.sendResponseHeaders(200, SPEED_TEST_CHUNK.toLong())
+                    exchange.responseBody.use { out -> repeat(SPEED_TEST_CHUNK / payload.size) { out.write(payload) } }
+                    return
+                }
                 route.startsWith("/file/stream/") -> {
                     val body = fileContent(route.removePrefix("/file/stream/")).toByteArray()
                     exchange.responseHeaders.add("Content-Type", "application/octet-stream")
@@ -204,6 +213,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 changed(target)
             }
             isRatingAction(path) -> rate(path)
+            path == "kef:speedTest/start" -> startSpeedTest()
+            path == "kef:speedTest/stop" -> {
+                speedTest?.interrupt()
+                speedTest = null
+                putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode("idle"))
+            }
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
@@ -321,6 +336,52 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 changed(ALERTS)
             }
         }
+    }
+
+    /**
+     * Measures the download speed the speaker would see: [SPEED_TEST_ROUNDS] downloads of
+     * [SPEED_TEST_CHUNK] bytes from this server over loopback, each timed. The status goes to
+     * inProgress, the current speed (Mbit/s) changes after each round, and at the end the average
+     * and the share of rounds that failed (packet loss, %) are set and the status is finished.
+     */
+    private fun startSpeedTest() {
+        speedTest?.interrupt()
+        putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode("inProgress"))
+        putSpeedTestValue("kef:speedTest/currentDownloadSpeed", "double_", mapper.nodeFactory.numberNode(0.0))
+        val url = java.net.URL(baseUrl + "speedtest/payload")
+        speedTest = Thread({
+            val speeds = ArrayList<Double>()
+            var failed = 0
+            for (round in 1..SPEED_TEST_ROUNDS) {
+                if (Thread.currentThread().isInterrupted) return@Thread
+                try {
+                    val start = System.nanoTime()
+                    val bytes = url.openStream().use { input -> input.readBytes().size }
+                    val mbits = bytes * 8.0 / 1_000_000 / ((System.nanoTime() - start) / 1e9)
+                    speeds.add(mbits)
+                    synchronized(lock) { putSpeedTestValue("kef:speedTest/currentDownloadSpeed", "double_", mapper.nodeFactory.numberNode(mbits)) }
+                    Thread.sleep(SPEED_TEST_PAUSE_MS)
+                } catch (e: InterruptedException) {
+                    return@Thread
+                } catch (e: java.io.IOException) {
+                    failed++
+                }
+            }
+            synchronized(lock) {
+                if (speedTest !== Thread.currentThread()) return@Thread
+                putSpeedTestValue("kef:speedTest/averageDownloadSpeed", "double_", mapper.nodeFactory.numberNode(speeds.average().takeIf { !it.isNaN() } ?: 0.0))
+                putSpeedTestValue("kef:speedTest/packetLoss", "double_", mapper.nodeFactory.numberNode(failed * 100.0 / SPEED_TEST_ROUNDS))
+                putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode(if (speeds.isEmpty()) "error" else "finished"))
+                speedTest = null
+            }
+        }, "speaker-stand-in-speed-test").apply { isDaemon = true; start() }
+    }
+
+    /** Sets the typed value at [path] and tells the subscribers. Called holding [lock]. */
+    private fun putSpeedTestValue(path: String, type: String, value: JsonNode) {
+        val node = nodes.getOrPut(path) { mapper.createObjectNode().put("type", "value") }
+        node.set<JsonNode>("value", mapper.createObjectNode().put("type", type).set<JsonNode>(type, value))
+        changed(path)
     }
 
     /** The alarm [id] rings now, as at its fire time; the app hears of it through the alerts list. */
@@ -455,6 +516,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         )
 
         private const val LOG_FILE = "logs/speaker.log"
+        private const val SPEED_TEST_CHUNK = 4 * 1024 * 1024
+        private const val SPEED_TEST_ROUNDS = 8
+        private const val SPEED_TEST_PAUSE_MS = 150L
         private const val ALERTS = "alerts:/list"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"

@@ -1,0 +1,19 @@
+package app.speedtest
+
+import app.data.SpeedTestDao
+import app.data.SpeedTestSync
+import app.dratero.ItemHolder
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The network and streaming screens: the speed test history and the history screen's view
+ * model.
+ */
+object SpeedTestModule {
+    val module: Module = module {
+        single { SpeedTestManager(get(), get<SpeedTestSync>() as SpeedTestDao) }
+        viewModel { ItemHolder(get()) }
+    }
+}

@@ -1,0 +1,76 @@
+package app.dratero
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.data.SpeedLogEntity
+import app.data.SpeedTestEntity
+import app.data.SpeedTestSync
+import app.data.SpeedTestWithLogs
+import app.network.SpeakerMode
+import app.settings2.MainSettingsFragment
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import java.time.ZonedDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** G.5 from the settings tab: the saved speed test history lists the user's tests, and clearing empties it. */
+@RunWith(RobolectricTestRunner::class)
+class TestHistoryFragmentTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun historyListsSavedTestsAndClearEmptiesIt() {
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "history@example.com")
+        val sessions = App.getKoin().get<SessionManager>()
+        runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val kefId = sessions.getCurrentUser()!!.kefId
+        val dao = App.getKoin().get<SpeedTestSync>()
+        val date = ZonedDateTime.parse("2026-12-17T06:00:00Z")
+        runBlocking {
+            dao.syncSpeedTests(SpeedTestWithLogs(
+                SpeedTestEntity(0, "r1", kefId, "LSX2", date, 48.5, 12.0, 0.5, "Kitchen", "Home", SpeakerMode.WIRELESS),
+                arrayListOf(SpeedLogEntity(0, "r1", date, 48.5)),
+            ))
+        }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        host.openFragment(TestHistoryFragment(), TestHistoryFragment.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = host.childFragmentManager.findFragmentByTag(TestHistoryFragment.TAG)!!
+        val list = history.requireView().findViewById<RecyclerView>(R.id.testHistory)!!
+
+        // A header for the day, the test, and the clear footer.
+        waitFor("the saved test") { list.adapter?.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.logoutButton)!!.performClick()
+
+        waitFor("the cleared history") { runBlocking { dao.getSpeedTests(kefId) }.isEmpty() }
+        assertTrue(runBlocking { dao.getSpeedTests(kefId) }.isEmpty())
+    }
+}
