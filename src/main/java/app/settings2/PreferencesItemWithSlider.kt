@@ -2,7 +2,7 @@ package app.settings2
 
 import android.view.View
 import com.dravovex.connect.R
-import app.ui.binding.BalanceRowBinding
+import app.ui.binding.ValueSliderBinding
 import kotlin.math.round
 import logging.Logger
 import ui.bindSlider
@@ -28,37 +28,37 @@ class PreferencesItemWithSlider(
         get() = R.layout.view_setting_with_slider
 
 
-    lateinit var binding: BalanceRowBinding
+    lateinit var binding: ValueSliderBinding
     override fun bind(view: View) {
         Logger.debug("PreferencesItemWithSlider bind " + unit.hashCode())
         // Only the first view passed in is bound. Later calls reuse that binding, even when given
         // another view.
         if(!::binding.isInitialized)
-            binding = BalanceRowBinding.bind(view)
+            binding = ValueSliderBinding.bind(view)
         binding.run {
             valueSlider.bindSlider(
                 { currentValue.text = refineValue(valueSlider.value.toInt()).toString() },
-                { unit.onStopTrackingTouch(this@PreferencesItemWithSlider) })
+                { unit.onVolumeChanged(valueSlider.value.toInt()) })
         }
         bindLabels(view)
     }
 
     override fun bindLabels(view: View) {
         if(!::binding.isInitialized)
-            binding = BalanceRowBinding.bind(view)
+            binding = ValueSliderBinding.bind(view)
         binding.run { valueSlider.run { stepSize = this@PreferencesItemWithSlider.stepSize.toFloat()
             valueFrom = minValue.toFloat(); minValueText.text = minValue.toString()
             valueTo = maxValue.toFloat(); maxValueText.text = maxValue.toString()
-            minValueLabel.visibility = View.GONE
-            maxValueLabel.visibility = View.GONE
+            startLimiter.visibility = View.GONE
+            endLimiter.visibility = View.GONE
             // Snap the current value to the nearest step inside the slider range
             value = (round(this@PreferencesItemWithSlider.currentValue / stepSize) * stepSize).coerceIn(valueFrom, valueTo)
             // Posted, so the readout is written on a later UI pass, after this bind has finished.
             post { currentValue.text = refineValue(value.toInt()).toString() } }
             // Here value is this item's Int, a string resource id, not the slider value. title
             // returns that id as a number string.
-            titleText.setText(value); labelRes?.let { labelText.visibility = View.VISIBLE
-                labelText.setText(it) } ?: run { labelText.visibility = View.GONE }
+            title.setText(value); labelRes?.let { subtitle.visibility = View.VISIBLE
+                subtitle.setText(it) } ?: run { subtitle.visibility = View.GONE }
         }
     }
 

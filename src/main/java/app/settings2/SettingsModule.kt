@@ -18,6 +18,10 @@ import org.koin.dsl.module
 import qa.toggles.FeatureTogglesViewModel
 import qa.toggles.ToggleStore
 import app.bluetooth.ui.PreferencesViewModel
+import app.events.EventQueue
+import app.flow.SpeakerBinding
+import app.speaker.VolumeSettings
+import app.settings5.VolumeDisplaySettingsViewModel
 
 /**
  * The app's database with its DAOs, and what the settings screens share.
@@ -45,5 +49,11 @@ object SettingsModule {
         viewModel { FeatureTogglesViewModel(get()) }
         viewModel { PreferencesViewModel(get()) }
         viewModel { RemoteStorageSync(get(), get()) }
+        viewModel { VolumeDisplaySettingsViewModel(get(), get(), SpeakerBinding(get())) }
+
+        // The connected speaker's volume settings, with their own event queue.
+        scope(named("scope_speaker_session")) {
+            scoped { VolumeSettings(get(), EventQueue(get())) }
+        }
     }
 }

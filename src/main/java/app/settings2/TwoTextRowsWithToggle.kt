@@ -12,7 +12,7 @@ class TwoTextRowsWithToggle(
     private val onToggle: (Boolean) -> Unit
 ):SettingItem() {
     private val id: String = titleRes.toString()
-    private val layoutRes: Int = R.layout.view_two_text_rows_with_toggle
+    private val layout: Int = R.layout.view_two_text_rows_with_toggle
     /**
      * One instance, so the listener attached in bind is the same one passed to setSwitchState.
      */
@@ -43,8 +43,8 @@ class TwoTextRowsWithToggle(
         b.switchToggle.setSwitchState(checked, listener)
     }
 
-    override fun getTitle(): String = id
-    override fun getLayoutRes(): Int = layoutRes
+    override val title: String get() = id
+    override val layoutRes: Int get() = layout
 
     override fun release() {
       

@@ -5,9 +5,8 @@ import android.os.Bundle;
 import app.auth.SessionManager;
 import app.firebase.FirebaseServices;
 import app.flow.SpeakerBinding;
-import app.settings2.SpeakerSettingsAnalytics;
 import app.ui4.BaseViewModel;
-import app.volume.Token;
+import volumestyle.VolumeStyle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravovex.connect.mediabrowser.OneTimeEvent;
@@ -18,18 +17,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import session.storage.ConfigReader;
+import session.storage.ConfigStore;
 
-import yk.MutableStateFlow;
-import yk.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class VolumeDisplaySettingsViewModel extends BaseViewModel {
 
-    public final ConfigReader analytics;
-    public final SpeakerSettingsAnalytics deviceRepository;
+    public final ConfigStore analytics;
     public final SpeakerBinding eventRepository;
 
-    public static final void logVolumeDisplayUpdate(VolumeDisplaySettingsViewModel volumeDisplaySettingsViewModel, Token volumeDisplay) {
+    public static final void logVolumeDisplayUpdate(VolumeDisplaySettingsViewModel volumeDisplaySettingsViewModel, VolumeStyle volumeDisplay) {
         volumeDisplaySettingsViewModel.getClass();
         int ordinal = volumeDisplay.ordinal();
         String str;
@@ -47,26 +45,28 @@ public final class VolumeDisplaySettingsViewModel extends BaseViewModel {
             str = "none";
         }
 
-        FirebaseAnalytics analytics = FirebaseServices.getAnalytics();
-        b9.b_2 params = new b9.b_2(2);
-        params.z("volume_display", str);
-        analytics.a((Bundle) params.b, "user_setting_update");
+        FirebaseAnalytics analytics = FirebaseServices.INSTANCE.getAnalytics();
+        Bundle params = new Bundle();
+        params.putString("volume_display", str);
+        analytics.logEvent("user_setting_update", params);
     }
 
     public final SessionManager prefs;
+
+    public final VolumeSettingsRepository settingsRepository;
 
     public final MutableStateFlow connectionTypeFlow = StateFlowKt.MutableStateFlow(ContentKey.WIFI);
 
     public final MutableStateFlow selectedDeviceFlow = StateFlowKt.MutableStateFlow(null);
 
-    public final MutableStateFlow volumeDisplayFlow = StateFlowKt.MutableStateFlow(new OneTimeEvent(Boolean.FALSE));
+    public final MutableStateFlow<OneTimeEvent<Boolean>> volumeDisplayFlow = StateFlowKt.MutableStateFlow(new OneTimeEvent<>(Boolean.FALSE, false));
 
     public final AtomicReference pendingUpdate = new AtomicReference(null);
 
-    public VolumeDisplaySettingsViewModel(SessionManager sessionManager, ConfigReader configReader, SpeakerSettingsAnalytics speakerSettingsAnalytics, SpeakerBinding speakerBinding) {
+    public VolumeDisplaySettingsViewModel(SessionManager sessionManager, ConfigStore configReader, SpeakerBinding speakerBinding) {
         this.prefs = sessionManager;
+        this.settingsRepository = new VolumeSettingsRepository(sessionManager);
         this.analytics = configReader;
-        this.deviceRepository = speakerSettingsAnalytics;
         this.eventRepository = speakerBinding;
     }
 }
