@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import crashreport.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.dravovex.connect.R;
@@ -58,52 +58,55 @@ public final class SearchBinding implements ViewBinding {
 	}
 
 	/**
-	 * Inflates without attaching to root and looks up eleven required children in a fixed order.
+	 * Inflates, attaching to root only when asked, and looks up eleven required children in a fixed order.
 	 * The first one not found stops the search, and id then holds it. The message reads "Missing
 	 * required view with ID: " followed by the full resource name, such as package:id/searchInput.
 	 */
 	public static SearchBinding inflate(LayoutInflater inflater,
-			ViewGroup root) {
+			ViewGroup root, boolean attachToRoot) {
 		View rootView = inflater.inflate(R.layout.fragment_search_in_service, root, false);
+		if (attachToRoot) {
+			root.addView(rootView);
+		}
 		int id;
 		// id is set before each lookup. If a lookup ran before its assignment, a failure would be
 		// reported under the previous view's name.
 		missingId: {
 			id = R.id.initialView;
-			TextView initialView = (TextView) ResultKt.findChildView(id, rootView);
+			TextView initialView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (initialView != null) {
 				id = R.id.loading;
-				ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ResultKt.findChildView(id, rootView);
+				ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
 				if (loading != null) {
 					id = R.id.menuToolbar;
-					Toolbar menuToolbar = (Toolbar) ResultKt.findChildView(id, rootView);
+					Toolbar menuToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 					if (menuToolbar != null) {
 						id = R.id.noResultsExtended;
-						TextView noResultsExtended = (TextView) ResultKt.findChildView(id, rootView);
+						TextView noResultsExtended = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (noResultsExtended != null) {
 							id = R.id.noResultsGeneric;
-							TextView noResultsGeneric = (TextView) ResultKt.findChildView(id, rootView);
+							TextView noResultsGeneric = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (noResultsGeneric != null) {
 								id = R.id.noResultsRadio;
-								LinearLayout noResultsRadio = (LinearLayout) ResultKt.findChildView(id, rootView);
+								LinearLayout noResultsRadio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 								if (noResultsRadio != null) {
 									id = R.id.noResultsView;
-									FrameLayout noResultsView = (FrameLayout) ResultKt.findChildView(id, rootView);
+									FrameLayout noResultsView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 									if (noResultsView != null) {
 										// searchInput must be a TextInputEditText, and both
 										// toolbars must be appcompat Toolbars, or the casts throw
 										// ClassCastException.
 										id = R.id.searchInput;
-										TextInputEditText searchInput = (TextInputEditText) ResultKt.findChildView(id, rootView);
+										TextInputEditText searchInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 										if (searchInput != null) {
 											id = R.id.searchResult;
-											RecyclerView searchResult = (RecyclerView) ResultKt.findChildView(id, rootView);
+											RecyclerView searchResult = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 											if (searchResult != null) {
 												id = R.id.searchToolbar;
-												Toolbar searchToolbar = (Toolbar) ResultKt.findChildView(id, rootView);
+												Toolbar searchToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 												if (searchToolbar != null) {
 													id = R.id.toolbarsWrapper;
-													ConstraintLayout toolbarsWrapper = (ConstraintLayout) ResultKt.findChildView(id, rootView);
+													ConstraintLayout toolbarsWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 													if (toolbarsWrapper != null) {
 														return new SearchBinding((ConstraintLayout) rootView, initialView, loading, menuToolbar, noResultsExtended, noResultsGeneric, noResultsRadio, noResultsView, searchInput, searchResult, searchToolbar, toolbarsWrapper);
 													}
