@@ -76,8 +76,13 @@ class VolumePreferencesTest {
 
     private fun speakerValue(path: ApiPath) = runBlocking { client.getValue(path).getOrThrow() }
 
-    private fun RecyclerView.rowTitled(id: Int, title: String): View? =
-        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
+    /** The row showing [title]; the list is laid out tall enough first, so that every row has its view. */
+    private fun RecyclerView.rowTitled(id: Int, title: String): View? {
+        val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), spec)
+        layout(left, top, right, top + 4000)
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
+    }
 
     @Test
     fun volumeRowOpensTheSpeakerValuesAndWritesChanges() {
