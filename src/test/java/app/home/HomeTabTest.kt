@@ -130,6 +130,8 @@ class HomeTabTest {
             state?.get("state")?.asText() == "playing" && state.toString().contains("radio/jazz24")
         }
 
+        // The section takes a second tap within half a second for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tap(list, "Podcasts")
         waitFor("the browser") { home.childFragmentManager.findFragmentByTag("ContentFragment") is BrowserFragment }
     }
