@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** E.2 from the main screen: the play queue dialog lists the speaker's queue and removes a row on it. */
+/** E.2 from the main screen: the player's queue button opens the play queue dialog, which lists the speaker's queue and removes a row on it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayQueueDialogTest {
     private lateinit var speaker: SpeakerStandIn
@@ -64,7 +64,9 @@ class PlayQueueDialogTest {
         waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        PlayQueueDialogFragment.show(activity.supportFragmentManager)
+        val queueButton = activity.binding.playQueueButton
+        waitFor("the queue button") { queueButton.visibility == android.view.View.VISIBLE }
+        queueButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("PlayQueueDialogFragment") as PlayQueueDialogFragment
         val list = dialog.binding.playQueueItems

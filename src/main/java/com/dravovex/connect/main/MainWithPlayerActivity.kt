@@ -17,6 +17,8 @@ import app.compose2.ViewExtensions
 import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
 import app.player.PlaybackModeUpdater
+import app.player.PlayQueueButtonUpdater
+import app.player.PlayerControllerObserver
 import app.player.PlayerStateUpdater
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
@@ -37,6 +39,7 @@ import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
 import app.ui4.BaseActivity
 import backpress.BackPressCallback
+import java.util.Optional
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
@@ -139,10 +142,17 @@ class MainWithPlayerActivity : BaseActivity() {
         playerBinder.activity = this
         playerBinder.updatePlayerMode()
         val players = get<DeviceStateHolder>().firmwareFlow.map { it?.player }
+        @Suppress("UNCHECKED_CAST")
+        val controllerObserver = PlayerControllerObserver(playerBinder, null) as suspend (Optional<*>) -> Unit
+        players.map { Optional.ofNullable(it) }.onEach(controllerObserver)
+            .flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { p -> p?.state?.map { p to it } ?: emptyFlow() }.debounce(500L)
             .onEach(PlayerStateUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { it?.requester?.playModeState?.flow ?: emptyFlow() }.filterNotNull()
             .onEach(PlaybackModeUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        val queueButton = PlayQueueButtonUpdater(playerBinder)
+        players.flatMapLatest { it?.playQueue?.queueStateFlow ?: emptyFlow() }
+            .onEach { queueButton.update(it?.items?.size ?: 0) }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
     }
 
