@@ -51,7 +51,6 @@ class PlayerUiController(val messageHost: Toaster) {
     var currentMusicService: MusicService? = null
     var currentTrackId: String? = null
     var currentTrackName: String? = null
-    @JvmField
     var isPlayerEnabled = false
     var availableControls: PlayerControls? = null
     var contentType: PlaybackSource? = null
