@@ -17,6 +17,7 @@ import app.compose2.ViewExtensions
 import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
 import app.player.PlaybackModeUpdater
+import app.player.PlayQueueButtonUpdater
 import app.player.PlayerStateUpdater
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
@@ -143,6 +144,9 @@ class MainWithPlayerActivity : BaseActivity() {
             .onEach(PlayerStateUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { it?.requester?.playModeState?.flow ?: emptyFlow() }.filterNotNull()
             .onEach(PlaybackModeUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        val queueButton = PlayQueueButtonUpdater(playerBinder)
+        players.flatMapLatest { it?.playQueue?.queueStateFlow ?: emptyFlow() }
+            .onEach { queueButton.update(it?.items?.size ?: 0) }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
     }
 
