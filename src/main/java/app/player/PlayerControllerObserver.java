@@ -3,19 +3,25 @@ package app.player;
 import java.util.Optional;
 
 import app.audio.PlaybackStatus;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import logging.Logger;
 
-public final class PlayerControllerObserver extends dk.i_2 implements kk.p_2 {
+public final class PlayerControllerObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object controllerState;
     public final PlayerUiController owner;
 
-    public PlayerControllerObserver(PlayerUiController playerUiController2, bk.e_2 continuation2) {
+    public PlayerControllerObserver(PlayerUiController playerUiController2, Continuation continuation2) {
         super(2, continuation2);
         this.owner = playerUiController2;
     }
 
     @Override
-    public final bk.e_2 create(Object obj, bk.e_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         PlayerControllerObserver playerControllerObserver = new PlayerControllerObserver(this.owner, continuation2);
         playerControllerObserver.controllerState = obj;
         return playerControllerObserver;
@@ -23,16 +29,16 @@ public final class PlayerControllerObserver extends dk.i_2 implements kk.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PlayerControllerObserver playerControllerObserver = (PlayerControllerObserver) create((Optional) obj, (bk.e_2) obj2);
-        xj.y_2 unit = xj.y_2.a;
+        PlayerControllerObserver playerControllerObserver = (PlayerControllerObserver) create((Optional) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         playerControllerObserver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ck.a_2 coroutineSingletons = ck.a_2.COROUTINE_SUSPENDED;
-        ia.m1_2.N1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Optional optional = (Optional) this.controllerState;
         // A null Optional throws NullPointerException here.
         boolean isPresent = optional.isPresent();
@@ -53,6 +59,6 @@ public final class PlayerControllerObserver extends dk.i_2 implements kk.p_2 {
             Logger.INSTANCE.logFormatted("No player controller Hide player");
             playerUiController.setPlaybackState(PlaybackStatus.STOPPED);
         }
-        return xj.y_2.a;
+        return Unit.INSTANCE;
     }
 }

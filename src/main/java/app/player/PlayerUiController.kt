@@ -51,6 +51,7 @@ class PlayerUiController(val messageHost: Toaster) {
     var currentMusicService: MusicService? = null
     var currentTrackId: String? = null
     var currentTrackName: String? = null
+    @JvmField
     var isPlayerEnabled = false
     var availableControls: PlayerControls? = null
     var contentType: PlaybackSource? = null

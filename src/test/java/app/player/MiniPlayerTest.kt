@@ -60,6 +60,7 @@ class MiniPlayerTest {
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         val player = activity.playerBinder
+        waitFor("the player to be enabled") { player.isPlayerEnabled }
         waitFor("the mini player's title") { player.trackNameMini.text.toString() == "Morning Light" }
 
         player.miniPlayPauseButton.performClick()

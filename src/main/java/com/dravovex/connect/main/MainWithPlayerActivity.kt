@@ -18,6 +18,7 @@ import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
 import app.player.PlaybackModeUpdater
 import app.player.PlayQueueButtonUpdater
+import app.player.PlayerControllerObserver
 import app.player.PlayerStateUpdater
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
@@ -38,6 +39,7 @@ import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
 import app.ui4.BaseActivity
 import backpress.BackPressCallback
+import java.util.Optional
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
@@ -140,6 +142,10 @@ class MainWithPlayerActivity : BaseActivity() {
         playerBinder.activity = this
         playerBinder.updatePlayerMode()
         val players = get<DeviceStateHolder>().firmwareFlow.map { it?.player }
+        @Suppress("UNCHECKED_CAST")
+        val controllerObserver = PlayerControllerObserver(playerBinder, null) as suspend (Optional<*>) -> Unit
+        players.map { Optional.ofNullable(it) }.onEach(controllerObserver)
+            .flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { p -> p?.state?.map { p to it } ?: emptyFlow() }.debounce(500L)
             .onEach(PlayerStateUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { it?.requester?.playModeState?.flow ?: emptyFlow() }.filterNotNull()
