@@ -13,7 +13,7 @@ import app.browser.EmptyAction
 import app.browser.FavoriteAction
 import app.browser.FavoriteItem2
 import app.browser.ImageArtwork
-import browser.ItemKind
+import app.browser.ItemKind
 import app.browser.MediaContextMenu
 import app.browser.PlayNextItem
 import app.browser.PlaylistItem
@@ -42,7 +42,7 @@ import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import app.customradio.ui.CustomRadioRepository
 import app.favorites.FavoritesRepository2
 import app.home.FavoriteSyncRepository
-import home.FavoritesRepository
+import app.home.FavoritesRepository
 import logging.Logger3
 import app.media.Resource
 import app.media.Text
@@ -58,30 +58,30 @@ class ContextMenuBuilder constructor(
      * tighter than ||. The airable:context and airable:playContext prefixes only matter when the
      * roles are typed as something else and the container type is context.
      */
-    override fun isContext(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
+    override fun matches(originalPath: ApiPath, content: ApiResponseGetRows): Boolean {
         val isContextPath = content.roles?.path?.path?.startsWith("airable:context") == true
         val isAirablePath = content.roles?.path?.path?.startsWith("airable:playContext") == true
         return ((isContextPath || isAirablePath) && content.roles?.containerType == ApiRolesContainerType.context)
                 || content.roles?.type == null || content.roles?.type == ApiRolesType.container
     }
 
-    override suspend fun buildContextMenu(roles: ApiRoles, path: ApiPath, rows: ApiResponseGetRows): ContextScreen {
+    override suspend fun interpretContent(roles: ApiRoles, path: ApiPath, rows: ApiResponseGetRows): ContextScreen {
 
         // The order of the branches matters: the first match wins. Artist, program and genre ids
         // get no built-in items even if they would also pass a later check, such as radio.
         val items = when {
-            roles.id.isArtist() || roles.id.isProgram() || roles.id.isGenre() -> {
+            roles.id.isArtist || roles.id.isProgram || roles.id.isGenre -> {
                 // The server's own rows are still appended below, so this menu can still have
                 // entries.
                 listOf<ContextMenuItem>()
             }
-            roles.isRadio() -> {
+            roles.isRadio -> {
                 when {
-                    roles.isCustom() -> getCustomRadioItems(roles)
+                    roles.isCustom -> getCustomRadioItems(roles)
                     else -> getRadioItems(roles)
                 }
             }
-            roles.isPodcast() -> {
+            roles.isPodcast -> {
                 // Podcasts must carry an id; the !! throws if it is null. Favorites are looked up
                 // by that raw id.
                 val favorite = favorites.findByAirableId(roles.id!!.raw)
@@ -121,7 +121,7 @@ class ContextMenuBuilder constructor(
                 }
                 listOf(favoritesItem, item)
             }
-            roles.isPlaylistOrAlbum() -> {
+            roles.isPlaylistOrAlbum -> {
                 listOf<ContextMenuItem>(
                     ContextMenuItem(
                         icon = AddToQueueItem,
@@ -131,7 +131,7 @@ class ContextMenuBuilder constructor(
                         preferred = null)
                 )
             }
-            roles.isSongTrack() || roles.id.isPodcastEpisode() -> {
+            roles.isSongTrack || roles.id.isPodcastEpisode -> {
                 listOf(
                     ContextMenuItem(
                         icon = PlayNextItem,
@@ -148,7 +148,7 @@ class ContextMenuBuilder constructor(
                 )
             }
             // UPnP server entries are matched on the home screen by path, not by id.
-            roles.hasUpnpServerPath() -> {
+            roles.hasUpnpServerPath -> {
                 val x = roles.path!!.path
                 val favorite = pageLoader.findFavoriteByPath(x)
                 val item = when {
@@ -203,11 +203,11 @@ class ContextMenuBuilder constructor(
                                 Logger3.warn("Unknown type of item $x id: ${x.id}")
                                 null
                             }
-                            x.id.isAddToFavoritesAction() -> Action2(ItemKind.ADD_TO_FAVORITES)
-                            x.id.isRemoveFromFavoritesAction() -> Action2(ItemKind.REMOVE_FROM_FAVORITES)
-                            x.id.isRemoveFromPlaylistAction() -> Action2(ItemKind.REMOVE_FROM_PLAYLIST)
-                            x.id.isDeletePlaylistAction() -> Action2(ItemKind.DELETE_PLAYLIST)
-                            x.id.isAddToPlaylistAction() -> Action2(ItemKind.ADD_TO_PLAYLIST)
+                            x.id.isAddToFavoritesAction -> Action2(ItemKind.ADD_TO_FAVORITES)
+                            x.id.isRemoveFromFavoritesAction -> Action2(ItemKind.REMOVE_FROM_FAVORITES)
+                            x.id.isRemoveFromPlaylistAction -> Action2(ItemKind.REMOVE_FROM_PLAYLIST)
+                            x.id.isDeletePlaylistAction -> Action2(ItemKind.DELETE_PLAYLIST)
+                            x.id.isAddToPlaylistAction -> Action2(ItemKind.ADD_TO_PLAYLIST)
                             else -> {
                                 Logger3.warn("Unknown type of item $x id: ${x.id}")
                                 null
@@ -239,18 +239,18 @@ class ContextMenuBuilder constructor(
                     img != null -> {
                         ImageArtwork(img)
                     }
-                    id.isAddToFavoritesAction() -> {
+                    id.isAddToFavoritesAction -> {
                         FavoriteAction
                     }
-                    id.isRemoveFromFavoritesAction() -> {
+                    id.isRemoveFromFavoritesAction -> {
                         FavoriteItem2
                     }
                     // Remove-from-playlist and delete-playlist share the delete icon but keep
                     // distinct item types.
-                    id.isRemoveFromPlaylistAction() || id.isDeletePlaylistAction() -> {
+                    id.isRemoveFromPlaylistAction || id.isDeletePlaylistAction -> {
                         DeleteAction
                     }
-                    id.isAddToPlaylistAction() -> {
+                    id.isAddToPlaylistAction -> {
                         PlaylistItem
                     }
                     else -> {
@@ -277,7 +277,7 @@ class ContextMenuBuilder constructor(
 
         // Favorite actions of radio and podcast rows are dropped; the builder adds its own ones
         val clickCallback =  {item: ContextMenuItem ->
-            if(roles.isRadio() || roles.isPodcast()){
+            if(roles.isRadio || roles.isPodcast){
                 val menuItemType = item.menuItemType
                 if (menuItemType is Action2 && (menuItemType.type == ItemKind.ADD_TO_FAVORITES || menuItemType.type == ItemKind.REMOVE_FROM_FAVORITES)) {
                     false

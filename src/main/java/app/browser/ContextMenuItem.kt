@@ -6,7 +6,7 @@ import app.media.ParcelableResource
 import app.streamapi.parcel.ModelParcelCreator
 
 data class ContextMenuItem(
-    val icon: IconAction?,
+    val icon: Parcelable?,
     val title: ParcelableResource,
     val link: String,
     val menuItemType: ApiLabel?,
