@@ -11,6 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.browser.AmazonMusicBrowser
 import app.browser.CustomRadioSection
+import app.customradio.ui.CustomRadiosFragment
 import app.browser.DeezerBrowser
 import app.browser.PodcastsLanding
 import app.browser.QobuzLanding
@@ -291,6 +292,8 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
         else -> null
       }
 
+      // Custom radio stations are the user's own, kept by the app and the account, not rows of the speaker.
+      if (section == CustomRadioSection) return showFragment(CustomRadiosFragment(), path, section.title)
       // Known sections open a ServiceRootFragment tagged by their path; any other path is browsed
       // through the view model.
       if (section != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.dravovex.connect.utils.launchCollect
 import app.common.AudioContentChecker
@@ -33,6 +34,10 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
     private lateinit var editor: CustomRadioListener
 
     companion object {
+
+        /** Opens the dialog to add a station; the fragment owning [fragmentManager] takes it. */
+        fun show(fragmentManager: FragmentManager) =
+            AddEditCustomRadioDialogFragment().show(fragmentManager, "AddEditCustomRadioDialogFragment")
 
         /** Both fields must be filled and the URL must look like a parsable address. */
         private fun isValidRadioEntry(name: CharSequence?, url: CharSequence?): Boolean {

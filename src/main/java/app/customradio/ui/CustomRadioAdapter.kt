@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.StatefulPanelBinding
-import app.ui.helpers2.setLifecycleClickListener
 import com.dravovex.connect.R
+import com.dravovex.connect.databinding.ViewItemMediaBrowserCustomRadioBinding
+import com.dravovex.connect.utils.wrapClickListener
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 /**
@@ -51,15 +51,7 @@ class CustomRadioAdapter(
                             if (rowTitle != null) {
                                 // The inflated root must be a ConstraintLayout. Any other root
                                 // type throws ClassCastException here.
-                                val ownerBinding = StatefulPanelBinding(
-                                    viewHolder as ConstraintLayout,
-                                    contextMenu,
-                                    directoryImage,
-                                    endSection,
-                                    forwardArrow,
-                                    rowSubtitle,
-                                    rowTitle
-                                )
+                                val ownerBinding = ViewItemMediaBrowserCustomRadioBinding.bind(viewHolder as ConstraintLayout)
                                 return RadioViewHolder(ownerBinding)
                             }
                         }
@@ -85,8 +77,8 @@ class CustomRadioAdapter(
             (rowTitle as TextView).text = radio.title
             // Both listeners are set again on each bind, so a recycled holder reports the radio
             // now at this position rather than an earlier one.
-            contextMenu.setLifecycleClickListener(lifecycleOwner) { onContextCalled(radio) }
-            root.setLifecycleClickListener(lifecycleOwner) { onItemSelected(radio) }
+            contextMenu.setOnClickListener(wrapClickListener({ onContextCalled(radio) }, lifecycleOwner))
+            root.setOnClickListener(wrapClickListener({ onItemSelected(radio) }, lifecycleOwner))
         }
     }
 }

@@ -5,15 +5,13 @@ import androidx.paging.map
 import app.result2.component1
 import app.result2.component2
 import app.auth.SessionManager
-import app.speaker.discovery.ScanCoroutine
-import app.gatt.ErrorLoggingCoroutine
-import app.dispatch.IndexedFlowCollector
-import app.flowmap.IndexedFlowMapper
 import app.common.JsonDeserializer2
 import app.storage.errors.CloudStorageError
 import app.storage.errors.CustomRadioError
 import app.storage.errors.LocalStorageError
+import app.storage.errors.StorageError
 import app.result2.Err
+import app.result2.Ok
 import app.result2.Result
 import app.result2.andThen
 import app.result2.mapError
@@ -30,21 +28,33 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 
 class CustomRadioRepository(
     sessionManager: SessionManager,
     val dao: CustomRadioDatabase,
     accountRemoteStorage: AccountRemoteStorage,
-    private val serializer: JsonDeserializer2
+    internal val serializer: JsonDeserializer2
 ) {
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
-    private val radioFlow = IndexedFlowCollector(sessionManager.userState, 18)
+    /** The signed-in user's id, or null while nobody is signed in. */
+    private val radioFlow = sessionManager.currentUserFlow.map { it?.uid }
+
+    /** The user whose stations the list shows; the screen pages that user's rows. */
+    val radios = radioFlow.distinctUntilChanged()
+
     private val remoteStorage = CustomRadioStorage(
-        rootRef = accountRemoteStorage.accountRootRef("CustomStations"),
+        radiosFlow = radioFlow.flatMapLatest { uid ->
+            if (uid == null) flowOf(null)
+            else AccountRemoteStorage.accountRootRef(uid).map { it?.collection("CustomStations") }
+        },
         objectMapper = accountRemoteStorage.objectMapper,
         remoteScope = accountRemoteStorage.remoteScope
     )
@@ -53,11 +63,11 @@ class CustomRadioRepository(
         // keeps the local database in sync with the remote stations of the current user
         combine(
             radioFlow.distinctUntilChanged(),
-            IndexedFlowCollector(IndexedFlowMapper(remoteStorage.favorites, 3).distinctUntilChanged(), 19),
-            ScanCoroutine(28, null)
-        ).filterNotNull()
-            .onEach(SyncCustomRadiosFlow(this, null))
-            .catch(ErrorLoggingCoroutine(5, null))
+            remoteStorage.favoritesFlow.map { (it as? Ok)?.value }.distinctUntilChanged()
+        ) { user, backend -> if (user != null && backend != null) user to backend else null }
+            .filterNotNull()
+            .onEach { SyncCustomRadios(this)(it) }
+            .catch { Timber.e(it, "Failure while syncing custom radio stations") }
             .launchIn(scope)
     }
 
@@ -71,9 +81,9 @@ class CustomRadioRepository(
         }
     }
 
-    suspend fun removeCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
+    suspend fun removeCustomRadio(station: CustomRadio): Result<Unit, StorageError> {
         radioFlow.first() ?: return Err(CustomRadioError.NoUser)
-        return runCatching {
+        return app.result2.runCatching {
             // delete anyway from local storage
             dao.deleteById(station.id)
         }.mapError {
@@ -84,7 +94,7 @@ class CustomRadioRepository(
         }
     }
 
-    suspend fun addRadioWithLimit(station: CustomRadio): Result<Unit, CustomRadioError> {
+    suspend fun addRadioWithLimit(station: CustomRadio): Result<Unit, StorageError> {
         // A null user means there is no session, so the call returns NoUser before any storage is
         // touched.
         val user = radioFlow.first() ?: return Err(CustomRadioError.NoUser)
@@ -96,7 +106,7 @@ class CustomRadioRepository(
         if (remoteError != null) return Err(CloudStorageError(remoteError))
         // A local failure here is returned as LocalStorageError, while the remote entry written
         // above stays.
-        return runCatching {
+        return app.result2.runCatching {
             dao.insert(station.toEntity(user, serializer))
         }.mapError {
             LocalStorageError(it)
@@ -107,14 +117,14 @@ class CustomRadioRepository(
      * This follows the same order as addRadioWithLimit, with the remote update before the local
      * write, but it has no limit check.
      */
-    suspend fun replaceCustomRadio(station: CustomRadio): Result<Unit, CustomRadioError> {
+    suspend fun replaceCustomRadio(station: CustomRadio): Result<Unit, StorageError> {
         val user = radioFlow.first() ?: return Err(CustomRadioError.NoUser)
         val (_, remoteError) = remoteStorage.updateFavorite(
             station.id,
             station
         )
         if (remoteError != null) return Err(CloudStorageError(remoteError))
-        return runCatching {
+        return app.result2.runCatching {
             dao.upsert(station.toEntity(user, serializer))
         }.mapError {
             LocalStorageError(it)
@@ -133,10 +143,10 @@ class CustomRadioRepository(
          * The whole station is stored as one JSON string beside its id, user and date. It is
          * written with the same serializer that getCustomRadio reads it back with.
          */
-        private fun CustomRadio.toEntity(
+        internal fun CustomRadio.toEntity(
             userId: String,
             objectMapper: JsonDeserializer2
-        ) = CustomRadioEntity(id, userId, objectMapper.mapper.writeValueAsString(this), date)
+        ) = CustomRadioEntity(id, userId, objectMapper.objectMapper.writeValueAsString(this), date)
 
     }
 }

@@ -5,20 +5,20 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
+import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.collections.util.AppHelpers
 import app.compose2.ViewExtensions
+import app.browser.RadioLanding
 import browse.ServiceRootFragment
-import app.connect.work.ParentItemsTransform
 import app.customradio.dialog.AddEditCustomRadioDialogFragment
-import app.ui.helpers2.ViewHelpers
+import com.dravovex.connect.utils.setSafeClickListener
+import com.google.android.material.transition.MaterialSharedAxis
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentBrowserMediaCustomRadiosDirectoryBinding
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,9 +42,9 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        K0(h9.p_2(true))
-        L0(h9.p_2(false))
-        L0(h9.p_2(false))
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,14 +68,14 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        binding.complexToolbar.toolbar.setNavigationOnClickListener(com.google.android.material.datepicker.m_2(this, 9))
+        binding.complexToolbar.toolbar.setNavigationOnClickListener { browserScreen?.handleBackPressed() }
         val title = getString(R.string.custom_radios_title)
         binding.complexToolbar.currentTitleToolbar.title = title
 
         val text = getString(R.string.custom_radios_list_header_start)
         val context = requireContext()
         // Allows at most one header-link tap per 500 ms, tied to the view lifecycle.
-        val linkAction = ViewExtensions.throttle(p4.w_2(13, this, title), viewLifecycleOwner, 500L)
+        val linkAction = ViewExtensions.throttle<Any?>({ browserScreen?.browsePath(null, RadioLanding.RADIO.path) }, viewLifecycleOwner, 500L)
         // The header is start text, then a clickable link part, then a plain last part. Only the
         // link part gets a click handler.
         val withLinks = ViewExtensions.appendText(
@@ -87,32 +87,21 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
         binding.complexToolbar.toolbarSubtitle.setMovementMethod(LinkMovementMethod())
 
         val button = binding.complexToolbar.addRadio.addBtn
-        ViewHelpers.setOnSafeClickListener(button, this, HintOrDialogAction(this, 1))
+        button.setSafeClickListener(HintOrDialogAction(this, 1))
 
         val radioStore = viewModel.radioStore
         // radioStore.radios is collected twice: here with argument 1, and below with 0 to drive
         // list visibility.
-        AppHelpers.collectWith(
+        AppHelpers.collectFlow(
             this,
-            radioStore.radios.transformLatest(RadioStoreFlowTransform(null, radioStore, 1)),
-            onNext = PromptState(this, null)
-        )
+            radioStore.radios.transformLatest { CustomRadioLoader(1, radioStore).runCoroutine(this, it) }
+        ) { hasRadios -> binding.notPlayingHint.isVisible = hasRadios == true }
 
-        val menu = binding.complexToolbar.toolbar.menu
-
-        // host is null outside a ServiceRootFragment. The parent title then stays unset, and
-        // SearchMenu items need a non-null host.
+        // host is null outside a ServiceRootFragment. The parent title then stays unset.
         val host = parentFragment as? ServiceRootFragment
         if (host != null) {
-            binding.complexToolbar.parentTitleToolbar.title = host.getToolbarTitle()
+            binding.complexToolbar.parentTitleToolbar.title = host.parentTitle
         }
-
-        val isPlaying = viewModel.isPlaying
-        val parentItems = viewModel.selectedDevice.transformLatest(ParentItemsTransform(null, host, 12))
-        // Menu updates are collected at the RESUMED state.
-        AppHelpers.collectWith(this,
-            combine(isPlaying, MenuItemsFlow(parentItems, 20), MenuStateCombiner(29, null)),
-            state = Lifecycle.State.RESUMED, onNext = { MenuUpdateCoroutine(this, menu, host)(it) })
 
         binding.mediaRows.layoutManager = LinearLayoutManager(requireContext())
         // The handler with kind 0 selects a radio, and the one with kind 1 opens its context menu.
@@ -120,14 +109,13 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
         binding.mediaRows.adapter = adapter
 
         val listStore = viewModel.radioStore
-        AppHelpers.collectWith(
+        AppHelpers.collectFlow(
             this,
-            listStore.radios.transformLatest(RadioStoreFlowTransform(null, listStore, 0)),
-            onNext = { VisibilityCoroutine(this, adapter)(it) }
-        )
+            listStore.radios.transformLatest { CustomRadioLoader(0, listStore).runCoroutine(this, it) }
+        ) { VisibilityCoroutine(this, adapter)(it) }
 
         val notPlayingHint = binding.notPlayingHint
-        ViewHelpers.setOnSafeClickListener(notPlayingHint, this, HintOrDialogAction(this, 0))
+        notPlayingHint.setSafeClickListener(HintOrDialogAction(this, 0))
 
         // Only the key's presence matters here. Its value is never read.
         if (arguments?.containsKey("open_add_dialog") == true) {

@@ -10,7 +10,7 @@ internal class DeleteRadioCoroutine(
     private val radio: CustomRadio?
 ) {
     suspend operator fun invoke() {
-        // A null radio is passed on to removeRadio unchanged.
-        viewModel.radioManager.removeRadio(radio)
+        // A null radio has nothing to remove.
+        viewModel.radioManager.removeRadio(radio ?: return)
     }
 }

@@ -1,6 +1,5 @@
 package app.customradio.ui
 
-import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 internal class RadioSelectionHandler(
@@ -8,21 +7,13 @@ internal class RadioSelectionHandler(
     private val kind: Int
 ) : (CustomRadio) -> Unit {
     override fun invoke(radio: CustomRadio) {
-        // Kind 0 selects the radio in the current browse context. Any other kind builds its
-        // context menu.
+        // Kind 0 plays the radio through the browser host. Any other kind is the station's
+        // context menu, which the browser's context menu dialog shows; it is not part of this list.
         when (kind) {
             0 -> {
-                fragment.viewModel.onRadioSelected(fragment.getBrowseContext(), radio)
+                fragment.viewModel.onRadioSelected(fragment.browserScreen, radio)
             }
-            else -> {
-                val roles = fragment.viewModel.buildRoles(radio)
-                val url = radio.url
-                val dialog = ContextMenuDialogFragment.newInstance(null, roles, url)
-                // When newInstance returns null, no menu is shown.
-                if (dialog != null) {
-                    dialog.T0(fragment.childFragmentManager, radio.url)
-                }
-            }
+            else -> Unit
         }
     }
 }

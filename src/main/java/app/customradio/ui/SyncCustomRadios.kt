@@ -1,5 +1,6 @@
 package app.customradio.ui
 
+import app.customradio.ui.CustomRadioRepository.Companion.toEntity
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 class SyncCustomRadios(private val radioStore: CustomRadioRepository) {
@@ -27,7 +28,7 @@ class SyncCustomRadios(private val radioStore: CustomRadioRepository) {
                         ?.let {
                             // Equal stations are not rewritten, so unchanged rows cause no upsert.
                             if (localRadio != it) {
-                                dao.upsert(toEntity(it, userId, serializer))
+                                dao.upsert(it.toEntity(userId, serializer))
                             }
                         }
                         ?: dao.deleteRadio(guid)
@@ -37,7 +38,7 @@ class SyncCustomRadios(private val radioStore: CustomRadioRepository) {
                 guid2BackendRadios
                     .values
                     .forEach {
-                        dao.upsert(toEntity(it, userId, serializer))
+                        dao.upsert(it.toEntity(userId, serializer))
                     }
             }
     }

@@ -15,6 +15,8 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
 
     val parent: CollectionReference get() = firestore.collection(path.substringBeforeLast('/'))
 
+    fun collection(collectionPath: String): CollectionReference = firestore.collection("$path/$collectionPath")
+
     fun get(): Task<DocumentSnapshot> = Tasks.forResult(snapshot())
 
     fun set(data: Any): Task<Void> = write(DocumentStore.Write.Set(path, FirestoreValues.encodeDocument(data), false))
