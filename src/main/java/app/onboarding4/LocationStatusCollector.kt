@@ -13,11 +13,11 @@ class LocationStatusCollector(private val fragment: UserOnboardingFragment) :
         if (status.isPresent) {
             fragment.binding.listContent.visibility = View.GONE
             when (status.get()) {
-                LocationStatus.NO_PERMISSION, LocationStatus.NO_LOCATION_SERVICE -> {
+                LocationStatus.NO_PERMISSION, LocationStatus.NO_LOCATION_PERMISSION_REQUESTED -> {
                     fragment.binding.locationPermissionExplanation.root.visibility = View.VISIBLE
                     fragment.binding.locationServicesExplanation.root.visibility = View.GONE
                 }
-                LocationStatus.NO_LOCATION_PERMISSION_REQUESTED -> {
+                LocationStatus.NO_LOCATION_SERVICE -> {
                     fragment.binding.locationPermissionExplanation.root.visibility = View.GONE
                     fragment.binding.locationServicesExplanation.root.visibility = View.VISIBLE
                 }

@@ -2,7 +2,6 @@ package app.onboarding4
 
 import android.content.Intent
 import com.dravovex.connect.R
-import com.dravovex.connect.troubleshoot.TroubleshootingActivity
 
 class OnboardingClickAction(
     private val fragment: UserOnboardingFragment,
@@ -24,9 +23,9 @@ class OnboardingClickAction(
             }
 
             2 -> {
-                fragment.startActivity(Intent(
+                fragment.startActivity(Intent().setClassName(
                     fragment.requireContext(),
-                    TroubleshootingActivity::class.java
+                    "com.dravovex.connect.troubleshoot.TroubleshootingActivity"
                 ), null)
             }
 

@@ -3,7 +3,11 @@ package app.onboarding4
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.speakers.SpeakerOption
 import app.compose2.ViewExtensions
 import com.dravovex.connect.R
 import app.ui.binding.DividerBinding
@@ -13,9 +17,9 @@ import com.dravovex.connect.databinding.SpeakerRowBinding
 
 class OnboardingListAdapter(
     private val context: Context,
-    private val onItemClicked: (ListItem2) -> Unit,
+    private val onItemClicked: (SpeakerOption) -> Unit,
     private val onHeaderLongClicked: (() -> Unit)?,
-    private val onItemLongClicked: ((ListItem2) -> Unit)? = null
+    private val onItemLongClicked: ((SpeakerOption) -> Unit)? = null
 ) : ListAdapter<ListItem2, ViewHolderBase>(OnboardingItemDiffCallback) {
 
     /**
@@ -52,8 +56,7 @@ class OnboardingListAdapter(
                     holder.binding.root,
                     SpeakerTagClickAction(
                         holder,
-                        onItemClicked,
-                        0
+                        onItemClicked
                     )
                 )
                 onItemLongClicked?.let {
@@ -61,8 +64,7 @@ class OnboardingListAdapter(
                         holder.binding.root,
                         SpeakerTagClickAction(
                             holder,
-                            it,
-                            1
+                            it
                         )
                     )
                 }
@@ -106,32 +108,29 @@ class OnboardingListAdapter(
         // Ordinals 0 to 3 map to divider header, section header, speaker row and empty frame.
         when (type.ordinal) {
             0 -> {
-                val headerBinding = DividerBinding.inflate(
-                    inflater,
-                    parent,
-                    false
-                )
+                val headerView = inflater.inflate(R.layout.view_user_onboarding_header, parent, false)
+                val headerBinding = DividerBinding(headerView, headerView.findViewById(R.id.divider_view), 0)
                 viewHolder = LayoutViewHolder(
                     headerBinding
                 )
             }
 
             1 -> {
-                val sectionBinding = PairedValueBinding.inflate(inflater, parent, false)
+                val sectionView = inflater.inflate(R.layout.view_user_onboarding_section_header, parent, false) as TextView
+                val sectionBinding = PairedValueBinding(sectionView, sectionView, 1)
                 viewHolder = TextViewHolder(
                     sectionBinding
                 )
             }
 
             3 -> {
-                val emptyBinding = FrameBinding.inflate(
-                    inflater,
-                    parent,
-                    false
+                val emptyBinding = FrameBinding(
+                    inflater.inflate(R.layout.view_user_onboarding_empty, parent, false) as FrameLayout,
+                    3
                 )
                 viewHolder = EmptyViewHolder(
                     emptyBinding,
-                    parent
+                    parent as RecyclerView
                 )
             }
 

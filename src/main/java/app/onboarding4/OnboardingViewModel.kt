@@ -2,19 +2,21 @@ package app.onboarding4
 
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
+import app.auth.activeUserFlow
 import app.common.LocationMonitor
 import app.speaker3.WifiNetworkMonitor
-import app.speaker3.WifiSpeakerScanner
 import app.speakers.SpeakerDiscoveryManager
 import app.speakers.Speakers
 import app.ui4.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(
     val speakerRepository: WifiNetworkMonitor,
-    val settingsStore: WifiSpeakerScanner,
+    val settingsStore: SessionManager,
     val preferences: SpeakerDiscoveryManager,
     val locationMonitor: LocationMonitor,
     val permissionChecker: SessionManager
@@ -38,11 +40,11 @@ class OnboardingViewModel(
             preferences.speakerState
                 .combine(isLoading) { speakers, _ ->
                     speakers
-                }.combine(settingsStore.allSettings) { p, s ->
+                }.combine(settingsStore.activeUserFlow.flatMapLatest { it?.speakers ?: flowOf(emptyList()) }) { p, s ->
                     Pair(p, s)
                 }.collect { (speakerLists, allSettings) ->
-                    val settingsSpeakers = allSettings.allSpeakersWithSettings.associate {
-                        it.id to it.name
+                    val settingsSpeakers = allSettings.associate {
+                        it.macAddress to it.deviceName
                     }
                     // Own speakers whose MAC is not among the stored settings ids move into the
                     // nearby list, so they are never shown as owned.

@@ -6,7 +6,7 @@ import android.view.View
 import util.startActivityForAction
 
 internal class PermissionClickAction(
-    private val fragment: LocationPermissionFragment,
+    private val fragment: UserOnboardingFragment,
     private val action: Int,
 ) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ internal class PermissionClickAction(
         when (action) {
             0 -> {
                 // Only the click that flips the flag from false launches the request.
-                if (fragment.permissionRequested.compareAndSet(false, true)) {
+                if (fragment.locationRequested.compareAndSet(false, true)) {
                     // On Android 13 and later, nearby Wi-Fi device access is requested too.
                     val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayOf(

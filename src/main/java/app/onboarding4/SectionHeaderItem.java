@@ -1,7 +1,5 @@
 package app.onboarding4;
 
-import app.text.HashUtils;
-
 public final class SectionHeaderItem extends ListItem2 {
     public final int index;
 
@@ -34,6 +32,6 @@ public final class SectionHeaderItem extends ListItem2 {
     @Override
     public final String toString() {
         // Renders, for example, SectionHeader(title=3) for index 3.
-        return HashUtils.append(new StringBuilder("SectionHeader(title="), this.index, ")");
+        return "SectionHeader(title=" + this.index + ")";
     }
 }

@@ -5,9 +5,9 @@ import com.dravovex.connect.R
 import app.speakers.SpeakerOption
 import app.speakers.ConnectionState
 import app.discovery.unquote
-import databinding.ItemBinding
+import com.dravovex.connect.databinding.SpeakerRowBinding
 
-class SpeakerViewHolder(val binding: ItemBinding) : ViewHolderBase(binding.root) {
+class SpeakerViewHolder(val binding: SpeakerRowBinding) : ViewHolderBase(binding.root) {
 
     fun bind(speakerOption: SpeakerOption) {
         // Stored so click handlers can read the option back from the root view.

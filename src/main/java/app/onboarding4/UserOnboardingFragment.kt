@@ -1,5 +1,8 @@
 package app.onboarding4
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Build
@@ -9,15 +12,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.callbacks.ValueChangedListener
+import app.auth.userModel
+import app.brarivia.ChromecastOnboardingLauncher
 import app.collections.util.AppHelpers
 import app.compose2.ViewExtensions
-import app.contextmenu.DispatchLambda
 import app.discovery.HintClickListener
-import app.receivers.ScanResultsReceiver
+import app.speakers.ConnectionState
+import app.speakers.SpeakerOption
+import qa.toggles.ToggleState
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentUserOnboardingBinding
+import connectivity.NetworkMonitor
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,17 +43,23 @@ class UserOnboardingFragment : OnboardingBaseFragment() {
     lateinit var speakersListAdapter: OnboardingListAdapter
 
     val permissionLauncher: ActivityResultLauncher<Array<String>>
-    val locationReceiver: ScanResultsReceiver
+    val locationReceiver: BroadcastReceiver
 
     /**
      * registerForActivityResult must be called before the fragment is created, and registering in
-     * init meets that. Results go to ValueChangedListener(this, 3).
+     * init meets that. Both the permission result and a location mode change read the location
+     * status again.
      */
     init {
         permissionLauncher =
-            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-                ValueChangedListener(this, 3))
-        locationReceiver = ScanResultsReceiver(this, 6)
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                viewModel.locationState.value = viewModel.locationMonitor.currentStatus()
+            }
+        locationReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                viewModel.locationState.value = viewModel.locationMonitor.currentStatus()
+            }
+        }
     }
 
     override fun onCreateView(
@@ -99,15 +114,15 @@ class UserOnboardingFragment : OnboardingBaseFragment() {
         // API 33 and up uses text naming the nearby permission, 31 and 32 use precise location
         // text, and older versions use plain location text.
         if (sdkInt >= 33) {
-            headerBinding.explanation1.text = getText(R.string.precise_location_and_nearby_permission_required_explanation_1)
-            headerBinding.explanation3.text = getText(R.string.precise_location_and_nearby_permission_required_explanation_3)
+            headerBinding.title.text = getText(R.string.precise_location_and_nearby_permission_required_explanation_1)
+            headerBinding.explanation.text = getText(R.string.precise_location_and_nearby_permission_required_explanation_3)
         } else {
             if (sdkInt >= 31) {
-                headerBinding.explanation1.text = getText(R.string.precise_location_permission_required_explanation_1)
-                headerBinding.explanation3.text = getText(R.string.precise_location_permission_required_explanation_3)
+                headerBinding.title.text = getText(R.string.precise_location_permission_required_explanation_1)
+                headerBinding.explanation.text = getText(R.string.precise_location_permission_required_explanation_3)
             } else {
-                headerBinding.explanation1.text = getText(R.string.location_permission_required_explanation_1)
-                headerBinding.explanation3.text = getText(R.string.location_permission_required_explanation_3)
+                headerBinding.title.text = getText(R.string.location_permission_required_explanation_1)
+                headerBinding.explanation.text = getText(R.string.location_permission_required_explanation_3)
             }
         }
         ViewExtensions.onClick(headerBinding.locationPermissionContactSupportButton, OnboardingClickAction(this, 0))
@@ -122,14 +137,14 @@ class UserOnboardingFragment : OnboardingBaseFragment() {
         ViewExtensions.onClick(binding.troubleshootStarter, OnboardingClickAction(this, 2))
         headerBinding.permissionButton.setOnClickListener(PermissionClickAction(this, 0))
         binding.locationServicesExplanation.openSettingsButton.setOnClickListener(PermissionClickAction(this, 1))
-        headerBinding.hintButton.setOnClickListener(HintClickListener(1))
+        headerBinding.infoButton.setOnClickListener(HintClickListener(1))
 
         // This must be assigned before the speaker list collection below starts, because
         // SpeakerListCollector reads this lateinit adapter. Header long click uses action 3, which
         // leaves onboarding.
         speakersListAdapter = OnboardingListAdapter(
             requireContext(),
-            DispatchLambda(this, 5),
+            ::onSpeakerSelected,
             OnboardingClickAction(this, 3)
         )
 
@@ -155,12 +170,46 @@ class UserOnboardingFragment : OnboardingBaseFragment() {
     fun showChildMessage(message: String) {
         AppHelpers.showSupportDialogDefaults(
             requireContext(),
-            currentUser = viewModel.permissionChecker.currentUser,
-            childFragmentManager = childFragmentManager,
+            currentUser = viewModel.permissionChecker.getCurrentUser(),
+            manager = childFragmentManager,
             R.id.childFragmentsHolder,
             message,
-            title = true
+            showAsDialog = true
         )
+    }
+
+    /**
+     * The user's own speaker that is connected ends the onboarding; one that is reachable is
+     * chosen first. A speaker not set up yet goes to Bluetooth set-up when that is forced or on and
+     * the speaker has no Chromecast; otherwise a Chromecast speaker goes to the Chromecast wizard
+     * for a signed-in user with a connection, or else to the manual set-up. Offline speakers do
+     * nothing.
+     */
+    private fun onSpeakerSelected(option: SpeakerOption) {
+        val host = getOnboardingHost() as UserOnboardingMainFragment? ?: return
+        when (option.status) {
+            ConnectionState.CONNECTED -> host.navigateAfterOnboarding()
+            ConnectionState.KNOWN_ONLINE, ConnectionState.UNKNOWN_ONBOARDED -> lifecycleScope.launch {
+                viewModel.permissionChecker.userModel?.selectSpeaker(option.onboardedSpeaker!!)
+                host.navigateAfterOnboarding()
+            }
+            ConnectionState.UNKNOWN_NON_ONBOARDED, ConnectionState.UNKNOWN_NON_ONBOARDED_IN_NETWORK -> {
+                val speaker = option.nonOnboardedSpeaker ?: return
+                val bleMode = AppHelpers.getBleOnboardingMode()
+                if (bleMode != ToggleState.FORCED && (speaker.hasChromecast || !AppHelpers.isBleOnboardingEnabled(bleMode))) {
+                    if (speaker.hasChromecast) {
+                        val user = viewModel.permissionChecker.getCurrentUser()
+                        if (get<NetworkMonitor>().isConnected.value && user != null && !user.isGuest)
+                            host.launchActivity(ChromecastOnboardingLauncher.chromecastOnboardingIntent::intentFor)
+                        else
+                            host.launchActivityForResult(ManualSpeakerIntentFactory(speaker))
+                    }
+                } else {
+                    host.showBluetoothOnboarding(speaker)
+                }
+            }
+            ConnectionState.KNOWN_OFFLINE -> {}
+        }
     }
 
 }

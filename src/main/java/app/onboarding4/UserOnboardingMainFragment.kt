@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import app.events.OnboardingOverEvent
 import app.onboarding2.BleOnboardingFragment
 import app.speaker3.NonOnboardedSpeaker
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R
-import org.koin.android.ext.android.get
+import listeners.Listeners
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -22,10 +24,11 @@ class UserOnboardingMainFragment : ThemedFragment(), OnboardingHost
 {
     val viewModel: OnboardingViewModel by viewModel()
 
-    // Read from Koin once, on first access. Later changes to lastKnownSpeaker are not seen here.
+    // Read from the arguments once, on first access; the speaker list passes the speaker it
+    // chose there, the main screen passes none.
     private val currentSpeaker: NonOnboardedSpeaker? by lazy {
-        val currentSpeaker = get<SpeakerDeviceDataMapper>()
-        currentSpeaker.lastKnownSpeaker
+        val currentSpeaker = arguments
+        currentSpeaker?.getParcelable<NonOnboardedSpeaker>("existing_nononboarded_speaker")
     }
 
     override fun getTheme(): Int
@@ -63,7 +66,7 @@ class UserOnboardingMainFragment : ThemedFragment(), OnboardingHost
 
     override fun navigateAfterOnboarding()
     {
-        HomeEventBus.post(NavigateAfterOnboardingEvent())
+        Listeners.post(OnboardingOverEvent())
         dismiss()
     }
 
@@ -99,5 +102,11 @@ class UserOnboardingMainFragment : ThemedFragment(), OnboardingHost
         }
     }
 
-    companion object
+    companion object {
+        /** Shows the onboarding dialog unless it is already shown. */
+        fun show(manager: FragmentManager) {
+            if (manager.findFragmentByTag("UserOnboardingMainFragment") == null)
+                UserOnboardingMainFragment().show(manager, "UserOnboardingMainFragment")
+        }
+    }
 }
