@@ -9,7 +9,8 @@ import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
 import com.dravovex.streamunlimitedapi.settings.model.ApiStandbyMode
 import com.dravovex.streamunlimitedapi.settings.model.CableMode
 import com.dravovex.streamunlimitedapi.settings.model.MasterChannelMode
-import app.contextmenu.ActionClickListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
                                    private val viewBinding: ZenbeNoFragmentBinding) {
@@ -17,9 +18,9 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
      * Binds every settings row from one state snapshot.
      */
     suspend fun bind(speakerSettingsState: SpeakerSettingsState) {
-        val visibilityHelper = fragment.extraLazy.value
+        val visibilityHelper = fragment.visibilityHelper
 
-        val isConnectedDevice = speakerSettingsState.isConnected
+        val isConnectedDevice = speakerSettingsState.connected
 
         // The standby section follows connection state even when settings are null.
         viewBinding.standbySection.setVisible(isConnectedDevice)
@@ -29,11 +30,11 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
 
         // A disconnected device maps the mode to null, which hides the standby picker.
         val standbyMode = when (isConnectedDevice) {
-            true -> settings.standbyMode
+            true -> settings.apiStandbyMode
             false -> null
         }
         // The callback gets the device's real mode, not the connection-gated one.
-        val standbySettingCallback = StandbyModeChangeJob(visibilityHelper, settings.standbyMode)
+        val standbySettingCallback = StandbyModeChangeJob(visibilityHelper, settings.apiStandbyMode)
 
         viewBinding.standbyMode.let { standbyMode_viewBinding ->
             standbyMode_viewBinding.root.setVisible(standbyMode != null)
@@ -50,17 +51,16 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
                     if (mode == apiStandbyMode) {
                         standbyButton.setOnClickListener(null)
                     } else {
-                        standbyButton.setOnClickListener(ActionClickListener(standbyMode_viewBinding,
-                            standbySettingCallback,
-                            mode,
-                            4))
+                        standbyButton.setOnClickListener {
+                            fragment.viewLifecycleOwner.lifecycleScope.launch { standbySettingCallback.emit(mode) }
+                        }
                     }
                 }
             }
         }
 
 
-        val wakeUpSource = settings.wakeUpSource
+        val wakeUpSource = settings.apiWakeUpSource
         // The list holds usb only when usbCharging is exactly true. False or null gives an empty
         // list.
         val allowedWakeUpSources = settings.usbCharging.takeIf(true::equals)?.let {
@@ -93,17 +93,16 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
                     if (source == apiWakeUpSource) {
                         sourceButton.setOnClickListener(null)
                     } else {
-                        sourceButton.setOnClickListener(ActionClickListener(secondWakeupSourceBinding,
-                            onWakeUpSelected,
-                            source,
-                            3))
+                        sourceButton.setOnClickListener {
+                            fragment.viewLifecycleOwner.lifecycleScope.launch { onWakeUpSelected(source) }
+                        }
                     }
                 }
             }
         }
 
         viewBinding.autoSwitchToTv.let { autoSwitchToTv_viewBinding ->
-            val value = settings.autoSwitchToTv
+            val value = settings.autoSwitchToTV
 
             // A null value hides the row. Otherwise the row shows only for a connected device.
             value?.let {
@@ -187,13 +186,13 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
         val forceOnKW1Enabled = settings.subwooferForceOn == true
 
         viewBinding.subwooferForceOnKw1.let { subwooferForceOnKW1_viewBinding ->
-            val subwooferSystem = speakerSettingsState.settingsFeatures?.subwooferSystem
+            val subwooferSystem = speakerSettingsState.speakerSettingsFeatures?.subwooferSystem
 
             when {
                 // The KW1 row needs force-on enabled and a subwoofer system that reports
                 // forceOnKw1.
                 forceOnKW1Enabled && subwooferSystem != null && subwooferSystem.forceOnKw1 -> {
-                    val forceOnKw1 = settings.subwooferForceOnKw1
+                    val forceOnKw1 = settings.subwooferForceOnKW1
                     forceOnKw1?.let {
                         subwooferForceOnKW1_viewBinding.root.setVisible(isConnectedDevice)
                         subwooferForceOnKW1_viewBinding.fifthView.isChecked = forceOnKw1

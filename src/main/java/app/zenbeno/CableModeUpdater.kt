@@ -10,6 +10,6 @@ class CableModeUpdater(
    * Runs with the controller as receiver and writes the mode held here.
    */
   override suspend fun SpeakerSettings.update() {
-    cableMode.set(mode)
+    cableMode.setValue(mode)
   }
 }

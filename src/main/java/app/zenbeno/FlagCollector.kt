@@ -8,6 +8,6 @@ import app.speaker.SpeakerSettings
  */
 internal class FlagCollector(private val flag: Boolean) : suspend (SpeakerSettings) -> Unit {
     override suspend fun invoke(flow: SpeakerSettings) {
-        flow.autoSwitchToTv.set(flag)
+        flow.autoSwitchToTV.setValue(flag)
     }
 }

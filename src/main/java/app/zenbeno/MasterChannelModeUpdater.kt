@@ -10,6 +10,6 @@ class MasterChannelModeUpdater(
    * Runs with the controller as receiver and writes the mode held here.
    */
   override suspend fun SpeakerSettings.update() {
-    masterChannel.set(mode)
+    masterChannelMode.setValue(mode)
   }
 }

@@ -7,5 +7,5 @@ import app.speaker.SpeakerSettings
  * Only builds the block; nothing is written until a controller runs it.
  */
 internal fun updatePrimarySetting(isChecked: Boolean): suspend SpeakerSettings.() -> Unit = {
-    subwooferForceOn.set(Ok(isChecked))
+    subwooferForceOn.setValue(isChecked)
 }

@@ -7,5 +7,5 @@ import app.speaker.SpeakerSettings
  * Only builds the block; nothing is written until a controller runs it.
  */
 internal fun updateSecondarySetting(isChecked: Boolean): suspend SpeakerSettings.() -> Unit = {
-    subwooferForceOnKw1.set(Ok(isChecked))
+    subwooferForceOnKW1.setValue(isChecked)
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.dravovex.streamunlimitedapi.settings.model.CableMode
 import com.dravovex.streamunlimitedapi.settings.model.MasterChannelMode
 import kotlinx.coroutines.launch
-import values.ToggleValue
 
 class SettingToggleLambda(
     private val visibilityHelper: VisibilityHelper,
@@ -18,12 +17,8 @@ class SettingToggleLambda(
         val viewModel = visibilityHelper.viewModel
         when (index) {
             0 -> {
-                // The viewModelScope job runs in its own coroutine and does not wait for the
-                // device write started below.
-                viewModel.viewModelScope.launch { app.zenbeno.EnabledSettingUpdate(newValue) }
-
                 viewModel.launchOnDevice {
-                    it.standbyWithConnectedDevice.update(newValue)
+                    FlagCollector(newValue)(this)
                 }
             }
 
@@ -31,21 +26,20 @@ class SettingToggleLambda(
                 viewModel.launchOnDevice {
                     // The LED switch is inverted: checked sends false. The binder shows the
                     // negated standbyLed, so the two stay consistent.
-                    it.standbyLed.update(ToggleValue(newValue.not()))
+                    disableFrontStandbyLED.setValue(newValue.not())
                 }
             }
 
             2 -> {
                 viewModel.launchOnDevice {
-                    it.startupTone.update(newValue)
+                    startupTone.setValue(newValue)
                 }
             }
 
             3 -> {
                 viewModel.launchOnDevice {
-                    it.frontPanelLock.update(newValue)
+                    frontPanelDisabled.setValue(newValue)
                 }
-                viewModel.viewModelScope.launch { app.zenbeno.SetBooleanFlagJob(newValue) }
             }
 
             4 -> {
@@ -55,9 +49,8 @@ class SettingToggleLambda(
                 } else {
                     CableMode.wireless
                 }
-                viewModel.viewModelScope.launch { app.zenbeno.CableModeUpdate(cableMode) }
                 viewModel.launchOnDevice {
-                    it.setCableModeUsing(cableMode)
+                    setCableModeUsing(cableMode)
                 }
             }
 
@@ -68,29 +61,26 @@ class SettingToggleLambda(
                 } else {
                     MasterChannelMode.right
                 }
-                viewModel.viewModelScope.launch { app.zenbeno.SetMasterChannelModeJob(masterChannelMode) }
                 viewModel.launchOnDevice {
-                    it.setMasterChannelMode(masterChannelMode)
+                    setMasterChannelMode(masterChannelMode)
                 }
             }
 
             6 -> {
                 viewModel.launchOnDevice {
-                    it.setStandbyState(StandbyState(newValue))
+                    setStandbyState(StandbyStateUpdater(newValue))
                 }
             }
 
             7 -> {
-                viewModel.viewModelScope.launch { app.zenbeno.SetBooleanPropertyJob(newValue) }
                 viewModel.launchOnDevice {
-                    it.setPrimarySetting(newValue)
+                    setPrimarySetting(newValue)
                 }
             }
 
             else -> {
-                viewModel.viewModelScope.launch { app.zenbeno.SetBooleanPropertyJob(newValue) }
                 viewModel.launchOnDevice {
-                    it.setSecondarySetting(newValue)
+                    setSecondarySetting(newValue)
                 }
             }
         }

@@ -3,7 +3,6 @@ package app.zenbeno
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
-import extensions.ViewGroupChildren
 import kotlinx.coroutines.launch
 import logging.Logger3
 import app.settings3.WakeupSource
@@ -21,7 +20,7 @@ internal class ShowWakeUpDialog(
         source: ApiWakeUpSource
     ) {
         val viewModel = presenter.viewModel
-        val userEmail = viewModel.connection.currentAccount()?.id()
+        val userEmail = viewModel.connection.getCurrentUser()?.uid
         // With no signed-in account no dialog is shown, but the device job below still runs.
         if (userEmail == null) {
             Logger3.log("User disappeared while trying to show dialog")
@@ -37,7 +36,7 @@ internal class ShowWakeUpDialog(
                         SessionStorage.key(userEmail, "coaxDoNotAsk")
                     )
                     if (coaxDoNotAskLater != true) {
-                        dialogEvents.send(
+                        dialogEvents.emit(
                             OneTimeEvent(
                                 WakeupSource(
                                     R.string.wakeup_source_dialog_title,
@@ -55,7 +54,7 @@ internal class ShowWakeUpDialog(
                         SessionStorage.key(userEmail, "optDoNotAsk")
                     )
                     if (optDoNotAskLater != true) {
-                        dialogEvents.send(
+                        dialogEvents.emit(
                             OneTimeEvent(
                                 WakeupSource(
                                     R.string.wakeup_source_dialog_title,
@@ -73,13 +72,7 @@ internal class ShowWakeUpDialog(
 
         // Runs whether or not a dialog was sent.
         viewModel.launchOnDevice(
-            WakeUpSourceChangeJob(source, wakeUpSource)
+            WakeUpSourceChangeJob(source, wakeUpSource)::run
         )
-
-        // Only writes the setting when the new source differs from the one this object was built
-        // with.
-        if (source != wakeUpSource) {
-            ViewGroupChildren.viewModelScope(viewModel).launch(block = SetWakeUpSourceJob(viewModel, source))
-        }
     }
 }

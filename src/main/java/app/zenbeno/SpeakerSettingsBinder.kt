@@ -2,6 +2,7 @@ package app.zenbeno
 
 import android.animation.LayoutTransition
 import androidx.core.view.isVisible
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.settings3.ZenbeNoScreenFeatures
 import app.ui.binding.ZenbeNoFragmentBinding
 import com.dravovex.connect.R
@@ -19,7 +20,7 @@ class SpeakerSettingsBinder(
   fun bind(collectedItem: ZenbeNoScreenFeatures) {
     val settingsFeatures = collectedItem.speakerSettingsFeatures
     // The listener gets the toggle id and the value passed back by the row.
-    val clickListener = fragment.extraLazy.value
+    val clickListener = fragment.toggleListener
     with(viewBinding) {
       powerSaverSectionTitle.titleView.setText(R.string.preferences_category_power_saver)
       doNotDisturbSectionTitle.titleView.setText(R.string.preferences_category_do_not_disturb)
@@ -41,7 +42,7 @@ class SpeakerSettingsBinder(
       subwooferDivider.root.elevation = 0f
       subwooferDivider.dividerView.hide()
       secondWakeupSource.wakeupSourceInfo.setOnClickListener {
-        dialogs.discovery.buildWakeupSourceInfoDialog().show()
+        MaterialAlertDialogBuilder(fragment.requireContext()).setMessage(R.string.wakeup_source_info_message).setPositiveButton(R.string.ok_label, null).show()
       }
       with(secondWakeupSource) {
         val inputSourceFeatures = collectedItem.inputSourceFeatures
@@ -50,40 +51,40 @@ class SpeakerSettingsBinder(
         for (wakeUpSource in ContentKey.values()) {
           when(wakeUpSource) {
             ContentKey.BLUETOOTH ->
-              wakeupByBluetooth.isVisible = inputSourceFeatures?.let {
+              bluetoothButton.isVisible = inputSourceFeatures?.let {
                 it.bluetoothAvailable
               } ?: false
             ContentKey.TV ->
-              wakeupByTv.isVisible = inputSourceFeatures?.tvAvailable ?: false
+              tvButton.isVisible = inputSourceFeatures?.tvAvailable ?: false
             ContentKey.OPTICAL ->
-              wakeupByOptical.isVisible = inputSourceFeatures?.opticalAvailable ?: false
+              opticalButton.isVisible = inputSourceFeatures?.opticalAvailable ?: false
             ContentKey.COAXIAL ->
-              wakeupByCoax.isVisible = inputSourceFeatures?.coaxAvailable ?: false
+              coaxialButton.isVisible = inputSourceFeatures?.coaxAvailable ?: false
             ContentKey.ANALOG ->
-              wakeupByAux.isVisible = inputSourceFeatures?.auxAvailable ?: false
+              analogButton.isVisible = inputSourceFeatures?.auxAvailable ?: false
             ContentKey.USB ->
-              wakeupByUsb.isVisible = inputSourceFeatures?.usbAvailable ?: false
+              usbButton.isVisible = inputSourceFeatures?.usbAvailable ?: false
             else -> {}
           }
         }
       }
-      if (settingsFeatures != null && settingsFeatures.autoSwitchToHdmiAvailable) {
-        autoSwitchToTV.bindSettingsItem(
+      if (settingsFeatures != null && settingsFeatures.autoSwitchToTV) {
+        autoSwitchToTv.bindSettingsItem(
           R.string.settings_auto_switch_to_hdmi_title,
           R.string.settings_auto_switch_to_hdmi_subtitle,
           R.layout.view_hint_auto_switch_to_hdmi) { clickListener(SpeakerItemToggle.AUTO_SWITCH_TO_HDMI, it) }
-        autoSwitchToTV.root.isVisible = true
+        autoSwitchToTv.root.isVisible = true
       } else {
-        autoSwitchToTV.root.isVisible = false
+        autoSwitchToTv.root.isVisible = false
       }
       // autoSwitchToTV must be set before this line. The wakeup source and subwoofer roots are not
       // changed in this method, so their current visibility counts.
       autoSwitchDivider.root.isVisible = isAnyViewVisible(
-        autoSwitchToTV.root,
+        autoSwitchToTv.root,
         secondWakeupSource.root,
-        subwooferSystemBinding.root
+        subwooferForceOn.root
       )
-      if (settingsFeatures != null && settingsFeatures.standbySettings.standbyLedAvailable) {
+      if (settingsFeatures != null && settingsFeatures.doNotDisturb.standbyLedEnabled) {
         standbyLed.bindSettingsItem(
           R.string.settings_standby_led_title,
           R.string.settings_standby_led_subtitle,
@@ -92,7 +93,7 @@ class SpeakerSettingsBinder(
       } else {
         standbyLed.root.isVisible = false
       }
-      if (settingsFeatures != null && settingsFeatures.standbySettings.startupToneAvailable) {
+      if (settingsFeatures != null && settingsFeatures.doNotDisturb.startupToneEnabled) {
         startupTone.bindSettingsItem(
           R.string.settings_startup_tone_title,
           R.string.settings_startup_tone_subtitle,
@@ -105,7 +106,7 @@ class SpeakerSettingsBinder(
       powerSaverDivider.root.isVisible = isAnyViewVisible(
         startupTone.root, standbyLed.root
       )
-      if (settingsFeatures != null && settingsFeatures.topPanelLockAvailable) {
+      if (settingsFeatures != null && settingsFeatures.settingTopPanelLockEnable) {
         topPanelLock.bindSettingsItem(
           R.string.settings_top_panel_title,
           R.string.settings_top_panel_subtitle,
@@ -117,26 +118,26 @@ class SpeakerSettingsBinder(
       // This reads topPanelLock as set just above and the two power saver rows set earlier.
       doNotDisturbDivider.root.isVisible = isAnyViewVisible(
         topPanelLock.root, standbyLed.root, startupTone.root)
-      if (settingsFeatures != null && settingsFeatures.cableModeAvailable) {
+      if (settingsFeatures != null && settingsFeatures.cableMode) {
         cableMode.bindSettingsItem(
           R.string.settings_cable_mode_title,
           R.string.settings_cable_mode_subtitle,
-          settingsFeatures.cableModeHintLayout) { clickListener(SpeakerItemToggle.CABLE_MODE, it) }
+          settingsFeatures.cableModeHint) { clickListener(SpeakerItemToggle.CABLE_MODE, it) }
         cableMode.root.isVisible = true
       } else {
         cableMode.root.isVisible = false
       }
-      // inverseSpeakers visibility is not changed in this method, so its current state counts
+      // masterChannel visibility is not changed in this method, so its current state counts
       // here.
       cableModeDivider.root.isVisible = isAnyViewVisible(
-        inverseSpeakers.root, cableMode.root
+        masterChannel.root, cableMode.root
       )
       // This is bound on every pass, with no feature check.
-      inverseSpeakers.bindSettingsItem(
+      masterChannel.bindSettingsItem(
         R.string.settings_inverse_speakers_title,
         R.string.settings_inverse_speakers_subtitle_right,
         null) { clickListener(SpeakerItemToggle.InverseSpeakers, it) }
-      if (settingsFeatures != null && settingsFeatures.usbChargingAvailable) {
+      if (settingsFeatures != null && settingsFeatures.settingUsbCharging) {
         usbCharging.bindSettingsItem(
           R.string.settings_usb_charging_title,
           R.string.settings_usb_charging_subtitle,
@@ -151,7 +152,7 @@ class SpeakerSettingsBinder(
       // sw group
       val ssSection = subwooferSystemSectionTitle.root
       val ssDivider = subwooferDivider.root
-      val ssEnable = kw1WakeupMode
+      val ssEnable = subwooferForceOnKw1
       val ssForceOn = subwooferForceOn
       val subState = settingsFeatures?.subwooferSystem
       // The whole subwoofer group shows only when anyForceOn is true. Each row is then narrowed by

@@ -25,7 +25,7 @@ class StandbyModeChangeJob(private val outer: VisibilityHelper, private val oldM
       when (oldMode) {
         ApiStandbyMode.standby_20mins -> when (newMode) {
           ApiStandbyMode.standby_30mins, ApiStandbyMode.standby_60mins -> {
-            viewModel.devices.modelFlow.flow.value?.run {
+            viewModel.devices.modelFlow.value?.run {
               val wattage = getStandbyPowerAuto(model)
               val idlePower = viewModel.getIdlePower(this)
               viewModel.dialogEvents.tryEmit(
@@ -33,20 +33,14 @@ class StandbyModeChangeJob(private val outer: VisibilityHelper, private val oldM
               )
             } ?: Timber.e("Device model is null while trying to notify increased standby power")
           }
-          ApiStandbyMode.none -> viewModel.notifyIncreasedStandbyPowerManual()
+          ApiStandbyMode.standby_none -> viewModel.notifyIncreasedStandbyPowerManual()
           else   -> Unit
         }
         ApiStandbyMode.standby_30mins, ApiStandbyMode.standby_60mins -> when (newMode) {
-          ApiStandbyMode.none -> viewModel.notifyIncreasedStandbyPowerManual()
+          ApiStandbyMode.standby_none -> viewModel.notifyIncreasedStandbyPowerManual()
           else   -> Unit
         }
         else                           -> Unit
-      }
-    }
-    // Same condition as the branch above; reporting runs in its own coroutine.
-    if(newMode != oldMode) {
-      viewModel.viewModelScope.launch {
-        viewModel.settingsRemote.reportSettings(standbyMode = newMode)
       }
     }
   }

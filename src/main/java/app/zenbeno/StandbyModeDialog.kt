@@ -4,6 +4,8 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
+import androidx.core.os.BundleCompat
+import app.settings3.StandbyMode
 
 class StandbyModeDialog : MessageDialogFragment() {
 
@@ -40,8 +42,14 @@ class StandbyModeDialog : MessageDialogFragment() {
 
   override fun onCancelled() {
     // Hands the model back to the caller, keyed by its string form
-    Y().b0(bundleOf("data" to model), model.toString())
+    parentFragmentManager.setFragmentResult(model.toString(), bundleOf("data" to model))
   }
 
   override fun isLinkifyMessage(): Boolean = model.hasLink
+
+  /**
+   * The prompt this dialog was opened with, from its "data" argument.
+   */
+  private fun provideFragmentResult(): StandbyMode =
+      BundleCompat.getParcelable(requireArguments(), "data", StandbyMode::class.java)!!
 }

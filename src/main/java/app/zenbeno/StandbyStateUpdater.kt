@@ -10,6 +10,6 @@ class StandbyStateUpdater(
    * Runs with the controller as receiver and writes enabled wrapped in Ok.
    */
   override suspend fun SpeakerSettings.update() {
-    usbCharging.set(Ok(enabled))
+    usbCharging.setValue(enabled)
   }
 }

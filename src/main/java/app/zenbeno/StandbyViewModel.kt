@@ -5,8 +5,6 @@ import app.auth.SessionManager
 import app.flow.SpeakerBinding
 import app.hints.HintRepository
 import app.speaker.SpeakerSettings
-import app.settings2.SpeakerSettingsAnalytics
-import app.speaker2.CompanionWithDefaultsB
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import com.dravovex.connect.R
@@ -18,21 +16,26 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import session.storage.SettingsStore
 import app.settings3.StandbyMode
+import app.settings3.BaseParcelable
+import app.settings3.ZenbeNoScreenFeatures
+import inputsource.InputSourceFeatures
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 class StandbyViewModel(
   val connection: SessionManager,
   val devices: DeviceStateHolder,
   val settingsStore: SettingsStore,
   val powerRepository: HintRepository,
-  val preferences: SpeakerBinding,
-  val settingsRemote: SpeakerSettingsAnalytics) : BaseViewModel() {
+  val preferences: SpeakerBinding) : BaseViewModel() {
 
   /**
    * With replay = 1, an event emitted before the screen starts collecting is still delivered. A
    * collector that has not taken the previous event can make tryEmit return false and drop the new
    * one.
    */
-  val dialogEvents = MutableSharedFlow<OneTimeEvent<StandbyMode>>(replay = 1)
+  val dialogEvents = MutableSharedFlow<OneTimeEvent<BaseParcelable>>(replay = 1)
 
   val powerSettings by lazy(LazyThreadSafetyMode.NONE) {
     powerRepository.powerFlow
@@ -43,7 +46,7 @@ class StandbyViewModel(
    * model, this only logs.
    */
   fun notifyIncreasedStandbyPowerManual() {
-    devices.modelFlow.flow.value?.run {
+    devices.modelFlow.value?.run {
       val wattage = getStandbyPowerManual(this)
       val idlePower = getIdlePower(this)
       dialogEvents.tryEmit(
@@ -77,19 +80,40 @@ class StandbyViewModel(
     // Fire-and-forget: callers return before the block runs, and it is cancelled with the
     // ViewModel.
     viewModelScope.launch {
-      val currentSpeaker = devices.firmwareFlow.flow.value
-      val deviceState = currentSpeaker?.getDeviceState()
+      val currentSpeaker = devices.firmwareFlow.value
+      val deviceState = currentSpeaker?.speakerSettings
       // Both firmware and device state are needed; otherwise the block is silently skipped.
       val deviceController = when {
-        currentSpeaker != null && deviceState != null -> with(CompanionWithDefaultsB) {
-          deviceState.toApiSettingsController()
-        }
+        currentSpeaker != null && deviceState != null -> deviceState
         else                                          -> null
       }
       if(deviceController != null) {
         deviceController.block()
       }
     }
+  }
+
+  /** Bumped by [refresh]; each bump reads the speaker's settings afresh. */
+  private val refreshes = MutableStateFlow(0)
+
+  /** The connected speaker's settings, read again whenever the speaker reports a change. */
+  val speaker = SpeakerSettingsSource(devices, refreshes, powerSettings)
+
+  /** The preferences the connected speaker offers; both parts are null while none is connected. */
+  val settingsData: Flow<ZenbeNoScreenFeatures> = devices.stateFlow.map { device ->
+    ZenbeNoScreenFeatures(device?.let { speakerSettingsFeatures(it) }, device?.let { InputSourceFeatures() })
+  }
+
+  /** The standby and wake-up prompts, each to be shown once. */
+  val showWakeupDialog: Flow<OneTimeEvent<BaseParcelable>> get() = dialogEvents
+
+  fun refresh() {
+    refreshes.value++
+  }
+
+  /** The user chose the eco mode in the standby prompt, so the speaker goes back to 20 minutes. */
+  fun onStandbyModeReminderConfirmed() {
+    launchOnDevice(SetStandby20MinutesJob()::run)
   }
 
 }

@@ -3,7 +3,7 @@ package app.zenbeno
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
-internal class VisibilityHelper(val prefsViewModel: StandbyViewModel) {
+class VisibilityHelper(val viewModel: StandbyViewModel) {
 
     /**
      * Returns false when the layout is invisible or gone, whatever its children show. An empty
@@ -16,4 +16,16 @@ internal class VisibilityHelper(val prefsViewModel: StandbyViewModel) {
             false
         }
     }
+
+    companion object {
+        /** Whether any of [views] is shown. */
+        fun anyVisible(vararg views: View): Boolean = views.any { it.visibility == View.VISIBLE }
+    }
+}
+
+/** Whether any of [views] is shown. */
+internal fun isAnyViewVisible(vararg views: View): Boolean = VisibilityHelper.anyVisible(*views)
+
+internal fun View.hide() {
+    visibility = View.GONE
 }

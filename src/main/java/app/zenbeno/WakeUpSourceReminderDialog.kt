@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
+import androidx.core.os.BundleCompat
+import app.settings3.WakeupSource
 
 class WakeUpSourceReminderDialog : MessageDialogFragment() {
 
@@ -44,6 +46,12 @@ class WakeUpSourceReminderDialog : MessageDialogFragment() {
 
   override fun onCancelled() {
     // Hands the model back to the caller, keyed by its string form
-    Y().b0(bundleOf("data" to model), model.toString())
+    parentFragmentManager.setFragmentResult(model.toString(), bundleOf("data" to model))
   }
+
+  /**
+   * The prompt this dialog was opened with, from its "data" argument.
+   */
+  private fun provideFragmentResult(): WakeupSource =
+      BundleCompat.getParcelable(requireArguments(), "data", WakeupSource::class.java)!!
 }

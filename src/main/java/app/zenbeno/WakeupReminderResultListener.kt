@@ -33,7 +33,7 @@ class WakeupReminderResultListener(
           // With no "data" entry, nothing is stored.
           if(parcel != null) {
             val viewModel = fragment.viewModel
-            val user = viewModel.connection.value?.userId()
+            val user = viewModel.connection.getCurrentUser()?.uid
             if(user == null) {
               Logger.instance.e("User disappeared while saving his response $parcel")
             } else {

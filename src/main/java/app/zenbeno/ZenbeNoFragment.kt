@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.dravovex.connect.utils.launchCollect
 import app.common.EventBus
 import app.settings3.SpeakerSettingsState
-import app.ui.BackPressHandler
 import app.ui.binding.ZenbeNoFragmentBinding
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
@@ -16,6 +15,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.scan
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.settings3.ZenbeNoScreenFeatures
+import app.settings3.BaseParcelable
+import com.dravovex.connect.mediabrowser.OneTimeEvent
+import timber.log.Timber
 
 class ZenbeNoFragment : BackHandlingFragment() {
 
@@ -25,8 +28,6 @@ class ZenbeNoFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        backHandler = BackPressHandler(true)
-        defaultBackHandler = BackPressHandler(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -42,7 +43,7 @@ class ZenbeNoFragment : BackHandlingFragment() {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = ZenbeNoFragmentBinding.bind(view)
-        binding.toolbar.setNavigationOnClickListener { goBack(it) }
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // mapLatest drops an unfinished conversion once newer settings arrive. The scan below
         // emits its empty starting state first, so binding can begin as soon as settingsData
         // emits, before any speaker settings are received.
@@ -64,5 +65,29 @@ class ZenbeNoFragment : BackHandlingFragment() {
             action = { bindSettingsWithStreamUnlimited(binding, it) }
         )
         launchCollect(viewModel.showWakeupDialog, action = { showWakeupDialog(it) })
+    }
+
+    /** Each switch writes its setting through SettingToggleLambda. */
+    val toggleListener: (SpeakerItemToggle, Boolean) -> Unit = { toggle, value ->
+        SettingToggleLambda(visibilityHelper, toggle.ordinal)(value)
+    }
+
+    /** The speaker's values, with the features its model offers. */
+    private suspend fun bindSpeakerSettings(binding: ZenbeNoFragmentBinding, stateAndData: Pair<SpeakerSettingsState, ZenbeNoScreenFeatures>) {
+        val (state, data) = stateAndData
+        BindSpeakerSettingsCoroutine(this, binding).bind(state.copy(speakerSettingsFeatures = data.speakerSettingsFeatures))
+    }
+
+    /** The rows and sections the speaker's model offers. */
+    private fun bindSettingsWithStreamUnlimited(binding: ZenbeNoFragmentBinding, data: ZenbeNoScreenFeatures) {
+        SpeakerSettingsBinder(this, binding).bind(data)
+    }
+
+    private suspend fun showWakeupDialog(event: OneTimeEvent<BaseParcelable>) {
+        WakeupReminderDialogCollector(this).collect(event)
+    }
+
+    private fun showError(error: Throwable) {
+        Timber.e(error, "Speaker preferences failed")
     }
 }

@@ -18,8 +18,8 @@ class SettingSourceButton(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_setting_source_button, this, true)
-        enabledLabel = findViewById(R.id.btnEnabled)
-        disabledLabel = findViewById(R.id.btnDisabled)
+        enabledLabel = findViewById<TextView>(R.id.btnEnabled)!!
+        disabledLabel = findViewById<TextView>(R.id.btnDisabled)!!
 
         attrs?.apply {
             val styleableAttributes = context.obtainStyledAttributes(attrs, ThemeResources.resourceIds)
