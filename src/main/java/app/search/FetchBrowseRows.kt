@@ -15,10 +15,10 @@ suspend fun fetchBrowseRows(
     query: String
 ): Triple<SearchOption, String, ApiResponseGetRows>? {
     // Writing the query returns the path where its results are listed.
-    val queryAbsPathRes = rmc.setData<String>(opt.path, ApiRolesKey.query, string_(query))
-    val queryAbsPath = ResultUnwrapper.valueOrNull<String>(queryAbsPathRes) ?: return null
+    val queryAbsPathRes = rmc.setData(String::class.java, opt.path, ApiRolesKey.query, string_(query))
+    val queryAbsPath = ResultUnwrapper.valueOrNull(queryAbsPathRes) ?: return null
     // Only rows 0 to 4 are requested.
-    val browseRes = rmc.getRows(ApiPath(queryAbsPath), 0, 4)
+    val browseRes = rmc.getRows(ApiPath(queryAbsPath), from = 0, to = 4)
     // Any failure gives null, so the caller drops this option.
     val browse = ResultUnwrapper.valueOrNull<ApiResponseGetRows>(browseRes) ?: return null
     return Triple(opt, queryAbsPath, browse)

@@ -18,7 +18,7 @@ suspend fun loadAllBrowseResults(
     context: SearchManager,
     rmc: ApiClient,
     query: String
-): Result {
+): Result<NewPageResult, Throwable> {
     // withContext returns only after its child async completes, so each fetch finishes before the
     // next option starts.
     val deferred = searchOptions.map { opt ->
@@ -40,7 +40,7 @@ suspend fun loadAllBrowseResults(
             val row = allNullApiRoles(
                 title = opt.title,
                 path = ApiPath(queryAbsPath),
-                type = ApiId.Airable.create("airable://upnp/listing/search.upnp")
+                id = ApiId.Airable.create("airable://upnp/listing/search.upnp")
             )
             add(row)
             addAll(browse.rows)
@@ -48,9 +48,9 @@ suspend fun loadAllBrowseResults(
     }
     // totalCount is the number of rows built, and every row is paired with false.
     return Ok(
-        NewPageResult<ApiRoles>(
-            totalCount = allRows.size,
-            results = allRows.mapIndexed { index, item -> index to (item to false) }.toMap(),
+        NewPageResult(
+            allRows.size,
+            allRows.mapIndexed { index, item -> index to (item to false) }.toMap(),
         )
     )
 }

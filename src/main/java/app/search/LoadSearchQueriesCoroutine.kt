@@ -6,8 +6,8 @@ import com.dravovex.streamunlimitedapi.model.ApiRolesType
 import app.api.ApiClient
 
 internal suspend fun ApiClient.loadSearchQueries(
-    viewModel: SearchInServiceViewModel,
-) = getRows(viewModel.searchSpec.path).map { response ->
+    viewModel: SearchManager,
+) = getRows(viewModel.kefSearchSpec.path).map { response ->
     response.rows
             .filter {
                 // Only query rows with both a path and a title become options, and raw-search

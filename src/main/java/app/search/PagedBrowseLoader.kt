@@ -25,7 +25,7 @@ suspend fun pagedBrowseLoader(
     start: Int,
     end: Int,
     initialResults: Map<Int, Pair<ApiRoles, Boolean>>,
-): Result {
+): Result<NewPageResult, Throwable> {
     var results = initialResults
     val pageStart = start
     val pageEnd = end
@@ -38,7 +38,7 @@ suspend fun pagedBrowseLoader(
         // rows of this response are numbered from the offset that was requested
         val requestStart = pageStart + loadedCount
         // Each repeat asks only for the rest of the page, from requestStart up to pageEnd.
-        val responseRes = AppHelpers.requestPath(browser, path, requestStart, pageEnd)
+        val responseRes = browser.fetchRows(path, requestStart, pageEnd, null, true)
         // Assumes a result without a value always carries an error.
         val response = ResultUnwrapper.valueOrNull<BrowseResponse>(responseRes)
             ?: return Err(ResultUnwrapper.errorOrNull(responseRes)!!)

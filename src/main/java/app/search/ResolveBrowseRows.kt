@@ -4,6 +4,8 @@ import app.api.ApiClient
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import app.browse.item.SearchOption
+import com.dravovex.streamunlimitedapi.model.ApiRoles
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -11,11 +13,11 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.resolveBrowseRows(
     rmc: ApiClient,
     context: SearchManager
-): Result {
+): Result<Pair<ApiRoles?, List<SearchOption>?>, Throwable> {
     // Both requests start before either is awaited, so they run concurrently. A root error returns
     // without awaiting the queries request.
-    val rootDeferred = async { fetchRootCoroutine(rmc, context) }
-    val queriesDeferred = async { loadSearchQueriesCoroutine(rmc, context) }
+    val rootDeferred = async { rmc.fetchRoot(context) }
+    val queriesDeferred = async { rmc.loadSearchQueries(context) }
 
     // first await root; on error return early
     val rootRes = rootDeferred.await()

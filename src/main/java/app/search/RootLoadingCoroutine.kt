@@ -1,7 +1,7 @@
 package app.search
 
 import app.result2.Ok
-import com.dravovex.connect.mediabrowser.BrowseEventDispatcher
+import com.dravovex.connect.mediabrowser.dispatchBrowseResult
 import playback.source.PlaybackSource
 
 internal suspend fun SearchInServiceFragment.loadPlaySpecs(playSpecs: PlaybackSource) {
@@ -10,6 +10,6 @@ internal suspend fun SearchInServiceFragment.loadPlaySpecs(playSpecs: PlaybackSo
     // The play queue is dispatched only while a browser screen is attached; otherwise the result
     // is dropped.
     if (screen != null) {
-        BrowseEventDispatcher.dispatchBrowseResult(requireContext(), Ok(playQueue), screen)
+        dispatchBrowseResult(requireContext(), Ok(playQueue), screen)
     }
 }

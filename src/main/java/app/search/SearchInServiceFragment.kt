@@ -11,23 +11,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravovex.connect.R
 import app.ui.binding.SearchBinding
-import com.dravovex.connect.mediabrowser.BrowseAdapter
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.compose2.getString
 import timber.log.Timber
 import com.dravovex.connect.utils.bindUntilDestroy
-import app.collections.util.collectWhileStarted
+import com.dravovex.connect.utils.collectIn as collectWhileStarted
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.common.ContextDialogClosedEvent
-import app.ui.helpers2.addPlayQueueMenuItem
-import app.ui.helpers2.toFlowOf
+import app.collections.util.AppHelpers
+import app.result2.Ok
+import app.result2.onSuccess
 import listeners.Listeners.register
 import listeners.Listeners.unregister
 import app.browser.KefSearchSpec
@@ -51,7 +52,6 @@ class SearchInServiceFragment: BrowserBaseFragment() {
      * spec; otherwise the lateinit read throws.
      */
     val viewModel: SearchManager by viewModel { parametersOf(kefSearchSpec) }
-    private val pathLoader: PathLoader by inject()
 
     private var binding: SearchBinding by bindUntilDestroy()
 
@@ -60,7 +60,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
      * is destroyed.
      */
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        BrowseAdapter { playSpecs: PlaybackSource ->
+        SearchResultsAdapter(viewLifecycleOwner.lifecycleScope, { row -> browserScreen?.browsePath(row, row.path!!.path) }) { playSpecs: PlaybackSource ->
             viewLifecycleOwner.lifecycleScope.launch { loadPlaySpecs(playSpecs) }
         }
     }
@@ -77,7 +77,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
     fun onContextDialogClosed(event: ContextDialogClosedEvent) {
         // Closes the connection for the dialog's action, then re-emits so results reload and
         // reflect it.
-        viewModel.connection?.close(event.actionId)
+        viewModel.connection?.invalidate(event.actionId)
         viewModel.resultFlow.tryEmit(Unit)
     }
 
@@ -130,17 +130,14 @@ class SearchInServiceFragment: BrowserBaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.searchResults
                     .transformLatest {
-                        it.ifSuccess { resumable ->
-                            recoverResult(null) {resumable.flow()}
-                                .collect {
-                                    it.ifSuccess { data -> emit(data) }
-                                    // Errors are discarded
-                                }
+                        it?.second?.onSuccess { resumable ->
+                            // Errors are discarded
+                            if (resumable != null && resumable.loadPage(0, SearchResultsAdapter.PAGE_SIZE - 1) is Ok) emit(resumable)
                         }
                     }
                     .debounce(100)
                     .collect { result ->
-                        result.ifSuccess { data: List<RowData> ->
+                        result.rows.values.map { it.first }.let { data ->
                             binding.initialView.isVisible = false
                             binding.loading.isVisible = false
                             // An empty list shows the no-results view and leaves the adapter's
@@ -148,7 +145,7 @@ class SearchInServiceFragment: BrowserBaseFragment() {
                             binding.searchResult.isVisible = data.isNotEmpty()
                             binding.noResultsView.isVisible = data.isEmpty()
                             if (data.isNotEmpty()) {
-                                adapter.load(ContextRow.Row(data))
+                                adapter.load(result)
                             }
                         }
                     }
@@ -162,13 +159,13 @@ class SearchInServiceFragment: BrowserBaseFragment() {
                 binding.loading.isVisible = true
             }
 
-            viewModel.connectionManager.toFlowOf().collectWhileStarted(this) {
+            AppHelpers.toFlowOf(viewModel.connectionManager.firmwareFlow.map { it != null }).collectWhileStarted(this) {
                 binding.menuToolbar.isVisible = it
-                binding.menuToolbar.menu.addPlayQueueMenuItem(it, childFragmentManager)
+                AppHelpers.addPlayQueueMenuItem(binding.menuToolbar.menu, it, childFragmentManager)
             }
 
             binding.searchInput.addTextChangedListener {
-                viewModel.submitSearch(it?.toString())
+                viewModel.queryFlow.value = it?.toString()
             }
         } else {
             Timber.e("No service provided for ServiceRootFragment")

@@ -7,7 +7,8 @@
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
- * as the speaker does at its fire time.
+ * as the speaker does at its fire time. A service's search form looks for the query it is given in
+ * the titles of the service's rows and serves those that match as a container of results.
  */
 package stubs.speaker
 
@@ -21,6 +22,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -214,6 +216,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             }
             isRatingAction(path) -> rate(path)
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
+            path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
             path == "kef:speedTest/stop" -> {
                 speedTest?.interrupt()
@@ -242,6 +245,30 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             remove("rows")
             put("rowsRedirect", "$service/home")
         }
+    }
+
+    /**
+     * A service's search form: the query written to "<service>/search/query" is looked for, case
+     * aside, in the titles of the rows of the service's containers (its search form aside). The
+     * rows that match, each once, become a container of results, whose path the reply names.
+     */
+    private fun search(service: String, reply: ObjectNode) {
+        val form = service + SEARCH
+        val query = nodes["$form/query"]?.get("value")?.get("string_")?.asText().orEmpty()
+        requestLog.append("activate $form/submit $query\n")
+        val seen = HashSet<String>()
+        val found = mapper.createArrayNode()
+        nodes.filterKeys { it == service || (it.startsWith("$service/") && !it.startsWith(form)) }.values
+            .flatMap { (it["rows"] as? ArrayNode)?.toList().orEmpty() }
+            .filter { row ->
+                val rowPath = row["path"]?.asText() ?: return@filter false
+                !rowPath.startsWith(form) && row["title"]?.asText()?.contains(query, ignoreCase = true) == true && seen.add(rowPath)
+            }
+            .forEach { found.add(it.deepCopy<JsonNode>()) }
+        val results = "$form/results/${URLEncoder.encode(query, "UTF-8")}"
+        nodes[results] = mapper.createObjectNode().put("title", query).put("type", "container")
+            .also { it.set<JsonNode>("rows", found) }
+        reply.set<JsonNode>("result", mapper.createObjectNode().put("path", results).put("type", "container"))
     }
 
     /**
@@ -535,6 +562,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         )
 
         private const val LOGIN_SUBMIT = "/login/submit"
+        private const val SEARCH = "/search"
+        private const val SEARCH_SUBMIT = "$SEARCH/submit"
         private const val LOG_FILE = "logs/speaker.log"
         private const val SPEED_TEST_CHUNK = 4 * 1024 * 1024
         private const val SPEED_TEST_ROUNDS = 8
