@@ -3,6 +3,7 @@ package app.alarm
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.alarm.sleeptimer.AlarmOffDialogFragment
 import app.compose2.ViewExtensions
 import com.dravovex.connect.R
 import com.dravovex.connect.settings.schedule.alarm.header.AlarmHeaderFragment
@@ -28,12 +29,11 @@ class AlarmHeaderUpdateLambda(private val headerFragment: AlarmHeaderFragment) :
             // Without an attached context the title keeps its old text, but the header still shows
             // and stays clickable.
             context?.let {
-                fragment.binding.alarmHeaderTitle.setText(fragment.getString(R.string.alarm_snoozed_header, fragment.alarmTimeFormatter.format(context, nextFireTime)))
+                fragment.binding.alarmHeaderTitle.setText(fragment.getString(R.string.alarm_snoozed_header, fragment.alarmTimeFormatter.formatFireTime(context, nextFireTime)))
             }
             val headerContent: ConstraintLayout = fragment.binding.alarmHeaderContent
-            // The click handler, type 0, shows the alarm-off dialog; it is set again on every
-            // emission.
-            ViewExtensions.setOnClick(headerContent, DispatchFunction(fragment, 0))
+            // The click handler shows the alarm-off dialog; it is set again on every emission.
+            ViewExtensions.setOnClick(headerContent) { AlarmOffDialogFragment.show(fragment.parentFragmentManager) }
         }
     }
 }

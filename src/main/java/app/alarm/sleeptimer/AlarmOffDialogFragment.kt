@@ -3,6 +3,7 @@ package app.alarm.sleeptimer
 import app.alarm2.AlarmEnabler
 import app.alarm2.AlarmFlowSource
 import app.ui4.MessageDialogFragment
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -13,7 +14,11 @@ import org.koin.android.ext.android.inject
  */
 class AlarmOffDialogFragment : MessageDialogFragment() {
 
-    companion object {}
+    companion object {
+        fun show(fragmentManager: FragmentManager) {
+            AlarmOffDialogFragment().show(fragmentManager, "AlarmOffDialogFragment")
+        }
+    }
 
     override fun getTitle(): CharSequence? = null
 

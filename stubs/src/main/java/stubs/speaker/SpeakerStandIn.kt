@@ -319,7 +319,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             "alerts:/alarm/enable" -> alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "active") }
             "alerts:/alarm/disable" -> alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "disabled") }
             "alerts:/alarm/remove/all" -> alarms.removeAll()
-            "alerts:/alarm/snooze" -> alarms.filter { it["state"].asText() == "ringing" }.forEach { (it as ObjectNode).put("state", "snoozed") }
+            "alerts:/alarm/snooze" -> alarms.filter { it["state"].asText() == "ringing" }.forEach { (it as ObjectNode).put("state", "snoozed").set<JsonNode>("nextFireTime", snoozeEnd()) }
             "alerts:/stop" -> alarms.filter { it["state"].asText() in setOf("ringing", "snoozed") }.forEach { (it as ObjectNode).put("state", "active") }
             "alerts:/timer/add" -> {
                 upsert(timers, (value as ObjectNode).deepCopy().put("state", "active").put("remainingDurationMs", value["duration"].asLong() * 1000))
@@ -332,6 +332,14 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             else -> throw IllegalArgumentException("Unknown alerts action $path")
         }
         changed("alerts:/list")
+    }
+
+    /** A snoozed alarm rings again once the snooze time (settings:/alerts/snoozeTime, minutes) has passed. */
+    private fun snoozeEnd(): ObjectNode {
+        val minutes = nodes["settings:/alerts/snoozeTime"]?.get("value")?.get("i32_")?.asLong() ?: 10L
+        val at = java.time.LocalDateTime.now().plusMinutes(minutes)
+        return mapper.createObjectNode().put("hour", at.hour).put("minute", at.minute).put("second", at.second)
+            .put("day", at.dayOfMonth).put("month", at.monthValue).put("year", at.year)
     }
 
     /**

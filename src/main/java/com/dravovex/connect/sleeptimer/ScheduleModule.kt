@@ -34,6 +34,7 @@ object ScheduleModule {
         single { AlarmController(get()) }
         single { AlarmStateProvider(get()) }
         viewModel { AlarmViewModel(get(), get()) }
+        viewModel { app.alarm.FirmwareViewModel(get()) }
         single { AlarmFormatterHelper() }
         single { AlarmDraftStore(KefAlarm::class, get(named("default_shared_prefs")), get()) }
         viewModel { DeviceControlViewModel(get(), get(), get(), get(), get(), get(), get()) }

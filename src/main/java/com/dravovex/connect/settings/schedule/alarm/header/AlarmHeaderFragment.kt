@@ -2,13 +2,15 @@ package com.dravovex.connect.settings.schedule.alarm.header
 
 import app.alarm.AlarmHeaderUpdateLambda
 import app.alarm.FirmwareViewModel
-import alarms.AlarmRepository
+import app.alarm2.AlarmFlowSource as AlarmRepository
+import app.alarm.format.AlarmFormatterHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dravovex.connect.databinding.FragmentAlarmHeaderBinding
-import flows.MappedFlow
+import com.dravovex.streamunlimitedapi.alerts.ApiAlarmState
+import kotlinx.coroutines.flow.map
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toggles.FeatureToggles
@@ -24,9 +26,11 @@ class AlarmHeaderFragment : BackHandlingFragment() {
 
     private val alarmLazy = inject<AlarmRepository>()
     private val viewModel: FirmwareViewModel by viewModel()
+    /** Writes the snoozed alarm's next fire time in the header's title. */
+    val alarmTimeFormatter: AlarmFormatterHelper by inject()
     var binding by bindUntilDestroy<FragmentAlarmHeaderBinding>()
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		binding = FragmentAlarmHeaderBinding.inflate(inflater, container, false)
@@ -40,7 +44,7 @@ class AlarmHeaderFragment : BackHandlingFragment() {
 			val source = viewModel.snoozeData.observe()
             // Snooze data is collected only while the toggle is active; with it off, nothing is
             // observed.
-            launchAndCollect(this, MappedFlow(source, 21), action = AlarmHeaderUpdateLambda(this, null))
+            launchAndCollect(this, source.map { alarms -> alarms.firstOrNull { it.state == ApiAlarmState.snoozed } }, action = AlarmHeaderUpdateLambda(this))
 		}else{ binding.alarmHeaderContent.setVisibility(View.GONE)}
     }
 }
