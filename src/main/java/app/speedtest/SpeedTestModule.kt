@@ -3,6 +3,7 @@ package app.speedtest
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
 import app.dratero.ItemHolder
+import app.streamsettings.PerformanceViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -15,5 +16,6 @@ object SpeedTestModule {
     val module: Module = module {
         single { SpeedTestManager(get(), get<SpeedTestSync>() as SpeedTestDao) }
         viewModel { ItemHolder(get()) }
+        viewModel { PerformanceViewModel(get(), get()) }
     }
 }

@@ -1,7 +1,6 @@
 package app.streamsettings
 
 import androidx.lifecycle.viewModelScope
-import app.settings2.SpeakerSettingsAnalytics
 import app.settings2.StreamingQualityState
 import app.speedtest.SpeedTestManager
 import app.ui4.BaseViewModel
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 
-class PerformanceViewModel(firmwareState: DeviceStateHolder, val speedtestManager: SpeedTestManager, val repository: SpeakerSettingsAnalytics) : BaseViewModel() {
+class PerformanceViewModel(firmwareState: DeviceStateHolder, val speedtestManager: SpeedTestManager) : BaseViewModel() {
     /**
      * Replays the latest state to late collectors, such as updateStreamingBitrate's first();
      * upstream runs only while subscribed.

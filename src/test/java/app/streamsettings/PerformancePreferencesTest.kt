@@ -1,0 +1,95 @@
+package app.streamsettings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.speaker.SpeakerStandIn
+
+/** G.5 from the settings tab: the network and streaming screen shows the speaker's bitrate and writes the one picked. */
+@RunWith(RobolectricTestRunner::class)
+class PerformancePreferencesTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "performance@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.rowTitled(title: String): View? =
+        (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+
+    @Test
+    fun pickedBitrateIsWrittenToTheSpeaker() {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val title = activity.getString(R.string.settings_performance_preferences_title)
+        waitFor("the network and streaming row") { list.rowTitled(title) != null }
+        list.rowTitled(title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+        val quality = screen.binding.streamingAudioQualitySetting
+        waitFor("the speaker's bitrate") { quality.root.visibility == View.VISIBLE && quality.secondaryText.text == "unlimited" }
+        quality.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(picker.listView).performItemClick(0)
+
+        waitFor("the new bitrate on the speaker") {
+            speaker.valueAt("settings:/airable/bitrate").path("value").path("airableStreamBitrate").asText() == "low"
+        }
+        waitFor("the row following the speaker") { quality.secondaryText.text == "low" }
+    }
+}
