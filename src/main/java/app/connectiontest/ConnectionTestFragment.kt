@@ -23,25 +23,24 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.dravovex.connect.widget.NoNestedFlingNestedScrollView
+import androidx.core.widget.NestedScrollView as NoNestedFlingNestedScrollView
 import com.dravovex.connect.R
 
 import bindings.findChildView
-import app.settings2.ViewModelResolver
-import common.bindCardRow
-import common.bindTrailingAction
-import databinding.FragmentConnectionTestBinding
-import app.ui.binding.PairedValueBinding
-import databinding.SectionTitleBinding
-import app.ui.binding.ToolbarBinding
-import fragments.bindUntilDestroyed
+import app.streamsettings.ItemBindings
+import com.dravovex.connect.databinding.FragmentConnectionTestBinding
+import com.dravovex.connect.databinding.ViewCardRowBinding
+import com.dravovex.connect.databinding.ViewLabelValueRowBinding
+import app.ui.binding.PairedValueBinding as SectionTitleBinding
+import com.dravovex.connect.databinding.ViewConnectionTestToolbarBinding as ToolbarBinding
+import com.dravovex.connect.utils.bindUntilDestroy as bindUntilDestroyed
 import com.dravovex.connect.utils.collectWhenStarted
-import handlers.OnSettingRelatedItemHandler
 import listeners.setClickListenerWithLifecycle
-import model.ConnectionTestResult
+import app.data.SpeedTestWithLogs as ConnectionTestResult
 import app.network.TestSubjectInfo
-import producers.OwnerProducer
-import transitions.ScreenTransition
+import com.google.android.material.transition.MaterialSharedAxis
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import app.ui4.BackHandlingFragment
 import app.common.ValueFormatter
 import views.bindLabel
@@ -69,7 +68,7 @@ class ConnectionTestFragment : BackHandlingFragment() {
      */
     internal val viewModel: TestViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelResolver(this, OwnerProducer(17, this), ConnectionTestLambda(this, 2), 10),
+        { getViewModel<TestViewModel> { parametersOf(testResult) } },
     )
 
     /**
@@ -80,13 +79,14 @@ class ConnectionTestFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackHandling(ScreenTransition(true))
-        setTitleEnabled(ScreenTransition(false))
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         val view = inflater.inflate(R.layout.fragment_connection_test, container, false)
@@ -123,7 +123,7 @@ class ConnectionTestFragment : BackHandlingFragment() {
             val initTestProgress = findChildView(missingId, view) as ContentLoadingProgressBar? ?: return@bind
             missingId = R.id.learn_to_improve
             val learnToImproveView = findChildView(missingId, view) ?: return@bind
-            val learnToImprove = PairedValueBinding.bind(learnToImproveView)
+            val learnToImprove = ViewCardRowBinding.bind(learnToImproveView)
             missingId = R.id.networkInfoSection
             val networkInfoSection = findChildView(missingId, view) as LinearLayout? ?: return@bind
             missingId = R.id.networkInfoTitle
@@ -137,10 +137,10 @@ class ConnectionTestFragment : BackHandlingFragment() {
             findChildView(missingId, view) as Space? ?: return@bind
             missingId = R.id.networkNameRow
             val networkNameRowView = findChildView(missingId, view) ?: return@bind
-            val networkNameRow = PairedValueBinding.bind(networkNameRowView)
+            val networkNameRow = ViewLabelValueRowBinding.bind(networkNameRowView)
             missingId = R.id.networkTypeRow
             val networkTypeRowView = findChildView(missingId, view) ?: return@bind
-            val networkTypeRow = PairedValueBinding.bind(networkTypeRowView)
+            val networkTypeRow = ViewLabelValueRowBinding.bind(networkTypeRowView)
             missingId = R.id.packetsLossTitle
             findChildView(missingId, view) as TextView? ?: return@bind
             missingId = R.id.packetsLossValue
@@ -167,10 +167,10 @@ class ConnectionTestFragment : BackHandlingFragment() {
             findChildView(missingId, view) ?: return@bind
             missingId = R.id.speakerModelRow
             val speakerModelRowView = findChildView(missingId, view) ?: return@bind
-            val speakerModelRow = PairedValueBinding.bind(speakerModelRowView)
+            val speakerModelRow = ViewLabelValueRowBinding.bind(speakerModelRowView)
             missingId = R.id.speakerNameRow
             val speakerNameRowView = findChildView(missingId, view) ?: return@bind
-            val speakerNameRow = PairedValueBinding.bind(speakerNameRowView)
+            val speakerNameRow = ViewLabelValueRowBinding.bind(speakerNameRowView)
             missingId = R.id.speedLogs
             val speedLogs = findChildView(missingId, view) as RecyclerView? ?: return@bind
             missingId = R.id.startTest
@@ -252,7 +252,7 @@ class ConnectionTestFragment : BackHandlingFragment() {
 
         // The toolbar binding's slots are cast to fixed types. Changing the included toolbar
         // layout breaks these casts at runtime.
-        val collapsingToobarLayout = inTestListSection.thirdView as CollapsingToolbarLayout
+        val collapsingToobarLayout = inTestListSection.collapsingToolbar
         collapsingToobarLayout.title =
             if (testResult == null) {
                 getString(R.string.preference_connection_test_screen_title)
@@ -260,11 +260,11 @@ class ConnectionTestFragment : BackHandlingFragment() {
                 getString(R.string.preference_connection_test_result_title)
             }
 
-        val toolbar = inTestListSection.secondView as Toolbar
+        val toolbar = inTestListSection.toolbarTitle
         toolbar.title = getString(R.string.settings_performance_preferences_title)
 
-        val appbarToolbar = inTestListSection.fourthView as Toolbar
-        appbarToolbar.setNavigationOnClickListener(OnSettingRelatedItemHandler(this, 1))
+        val appbarToolbar = inTestListSection.toolbarButton
+        appbarToolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
         // layoutTransition is null unless the layout enables animateLayoutChanges on these
         // containers, and a null would throw here. CHANGING is off by default, so enabling it also
@@ -275,12 +275,12 @@ class ConnectionTestFragment : BackHandlingFragment() {
         binding.buttonsContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         binding.networkInfoTitle.secondaryText.setText(R.string.connection_test_network_section_title)
-        binding.learnToImprove.bindCardRow(R.string.preference_learn_improve_title, false)
-        binding.learnToImprove.horizontalSection.elevation = 0f
-        binding.learnToImprove.horizontalSection.setBackgroundResource(R.drawable.clickable_transparent_middle_list_item)
+        ItemBindings.bindCardRow(binding.learnToImprove, R.string.preference_learn_improve_title, false)
+        binding.learnToImprove.root.elevation = 0f
+        binding.learnToImprove.root.setBackgroundResource(R.drawable.clickable_transparent_middle_list_item)
         // Only the learn-to-improve row gets a trailing action; it is tied to the view lifecycle
         // owner, not the fragment.
-        binding.learnToImprove.bindTrailingAction(viewLifecycleOwner, null, ConnectionTestLambda(this, 1))
+        ItemBindings.bindTrailingAction(binding.learnToImprove, viewLifecycleOwner, null, ConnectionTestLambda(this, 1))
 
         binding.speedLogs.adapter = speedLogAdapter
 
@@ -340,7 +340,7 @@ class ConnectionTestFragment : BackHandlingFragment() {
         // return a string resource ID, and a null falls back to the placeholder resource.
         binding.networkTypeRow.bindValue(
             getString(
-                testResult.networkSection?.networkConnectionType?.readIntValue()
+                testResult.networkSection?.networkConnectionType?.modeNameResId
                     ?: R.string.empty_value_placeholder,
             ),
         )

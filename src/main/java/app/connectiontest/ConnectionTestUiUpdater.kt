@@ -11,6 +11,7 @@ import app.network.TestInitiatedState
 import app.network.TestState
 import app.network.TestingState
 import com.dravovex.connect.R
+import com.dravovex.connect.databinding.FragmentConnectionTestBinding
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -147,7 +148,7 @@ class ConnectionTestUiUpdater(
                     // The safe cast and ?. make this do nothing if no such fragment exists or it
                     // is not a DialogFragment.
                     fragment.childFragmentManager
-                            .findFragmentByTag(ConnectionTestDialog.TAG)
+                            .findFragmentByTag(CancelSpeedTestDialog.TAG)
                             .run { this as? DialogFragment }
                             ?.dismiss()
                 }
@@ -194,3 +195,15 @@ class ConnectionTestUiUpdater(
         }
     }
 }
+
+/** The binding's views under the names the states use. */
+private val FragmentConnectionTestBinding.buttonThree get() = finish
+private val FragmentConnectionTestBinding.buttonFour get() = restartTest
+private val FragmentConnectionTestBinding.buttonFive get() = startTestButton
+private val FragmentConnectionTestBinding.titleOne get() = downloadSpeedTitle
+private val FragmentConnectionTestBinding.titleTwo get() = downloadSpeedValueResult
+private val FragmentConnectionTestBinding.labelOne get() = packetsLossValue
+private val FragmentConnectionTestBinding.labelTwo get() = pingValue
+private val FragmentConnectionTestBinding.progressBar get() = initTestProgress
+private val FragmentConnectionTestBinding.group get() = resultOnlyViews
+private val FragmentConnectionTestBinding.recyclerView get() = speedLogs

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dravovex.connect.R
 
-import adapters.BaseAdapter
-import adapters.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import app.viewholder.BaseViewHolder
+import android.view.ViewGroup
 import bindings.findChildView
 import app.ui.binding.ItemBinding
 import app.network.DownloadSpeed
@@ -33,7 +34,7 @@ internal class SpeedLogAdapter : BaseAdapter<BaseViewHolder>() {
     ) {
         // Unchecked cast, which holds because onCreateViewHolder only ever returns
         // ViewBindingHolder.
-        with(holder as ViewBindingHolder<ItemBinding>) {
+        with(holder as ViewBindingHolder) {
             val data = items[position] as DownloadSpeed
             host.run {
                 itemSpeed.text = root.context.getString(R.string.average_speed, data.value)
@@ -46,7 +47,7 @@ internal class SpeedLogAdapter : BaseAdapter<BaseViewHolder>() {
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int,
     ): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_speed_test_item, parent, false)

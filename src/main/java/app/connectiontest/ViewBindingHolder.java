@@ -2,9 +2,9 @@ package app.connectiontest;
 
 import app.ui.binding.ItemBinding;
 
-import w4.a2_2;
+import app.viewholder.BaseViewHolder;
 
-public final class ViewBindingHolder extends a2_2 {
+public final class ViewBindingHolder extends BaseViewHolder {
     public final ItemBinding host;
 
     public ViewBindingHolder(ItemBinding host) {

@@ -2,6 +2,7 @@ package app.speedtest
 
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
+import app.connectiontest.TestViewModel
 import app.dratero.ItemHolder
 import app.streamsettings.PerformanceViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,5 +18,6 @@ object SpeedTestModule {
         single { SpeedTestManager(get(), get<SpeedTestSync>() as SpeedTestDao) }
         viewModel { ItemHolder(get()) }
         viewModel { PerformanceViewModel(get(), get()) }
+        viewModel { params -> TestViewModel(params.getOrNull(), get(), get(), get()) }
     }
 }

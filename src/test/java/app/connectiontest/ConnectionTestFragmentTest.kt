@@ -1,0 +1,101 @@
+package app.connectiontest
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.data.SpeedTestSync
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import app.streamsettings.PerformancePreferencesFragment
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** G.5 from the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectionTestFragmentTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speed-test@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.rowTitled(title: String): View? =
+        (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+
+    @Test
+    fun testRunsOnTheSpeakerAndItsResultIsSaved() {
+        val sessions = App.getKoin().get<SessionManager>()
+        val manager = sessions.userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val title = activity.getString(R.string.settings_performance_preferences_title)
+        waitFor("the network and streaming row") { list.rowTitled(title) != null }
+        list.rowTitled(title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val performance = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+        waitFor("the connection test row") { performance.binding.connectionTest.root.visibility == View.VISIBLE }
+        performance.binding.connectionTest.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.childFragmentManager.findFragmentByTag("SpeedTestFragment") as ConnectionTestFragment
+        waitFor("the speaker to test") { screen.binding.startTest.visibility == View.VISIBLE }
+        assertEquals("Living Room", screen.binding.speakerNameRow.currentValue.text.toString())
+        screen.binding.startTestButton.performClick()
+
+        waitFor("the progress") { screen.speedLogAdapter.items.isNotEmpty() && screen.binding.cancelTest.visibility == View.VISIBLE }
+        waitFor("the result") { screen.binding.testFinished.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.packets_loss_percent, 0.0), screen.binding.packetsLossValue.text.toString())
+        val kefId = sessions.getCurrentUser()!!.kefId!!
+        val saved = runBlocking { App.getKoin().get<SpeedTestSync>().getSpeedTests(kefId) }.single()
+        assertTrue(saved.speedTest.downloadSpeed > 0.0)
+        assertEquals(saved.logs.size, screen.speedLogAdapter.items.size)
+    }
+}
