@@ -92,4 +92,21 @@ class PerformancePreferencesTest {
         }
         waitFor("the row following the speaker") { quality.secondaryText.text == "low" }
     }
+
+    @Test
+    fun withoutASpeakerOnlyTheSpeakerFreeRowsShow() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        host.openFragment(PerformancePreferencesFragment(), PerformancePreferencesFragment.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+
+        // The learn-more row is bound once the screen's state is in; the speaker's rows stay hidden.
+        waitFor("the screen's state") { screen.binding.learnToImprove.root.hasOnClickListeners() }
+        assertEquals(View.GONE, screen.binding.streamingAudioQualitySetting.root.visibility)
+        assertEquals(View.GONE, screen.binding.connectionTest.root.visibility)
+        assertEquals(View.GONE, screen.binding.drateRo.root.visibility)
+    }
 }
