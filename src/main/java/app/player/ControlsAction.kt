@@ -15,11 +15,11 @@ class ControlsAction(val fragment : PlayerUiController, val viewModel : Playback
                 0 -> {
                 // Launched in the activity's lifecycle scope, so it is cancelled if the activity
                 // is destroyed.
-                fragment.getActivity().lifecycleScope.launch { RepeatModeCoroutine(viewModel).run() }
+                fragment.activity.lifecycleScope.launch { RepeatModeCoroutine(viewModel).run() }
             }
                 else -> 
                  
-                    fragment.getActivity().lifecycleScope.launch { ShuffleCoroutine(viewModel).run() }
+                    fragment.activity.lifecycleScope.launch { ShuffleCoroutine(viewModel).run() }
 
                 
             }

@@ -3,7 +3,7 @@ package app.player
 import com.dravovex.streamunlimitedapi.model.request.ApiRequestPlayerControl
 
 class PlayerControlAction(
-    private val controller: PlayerController,
+    private val controller: PlaybackController,
     private val index: Int,
 ) : Function0<Unit> {
     override fun invoke() {

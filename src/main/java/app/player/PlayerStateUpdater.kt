@@ -277,7 +277,7 @@ class PlayerStateUpdater(
             } else {
                 PlayerUiController.setControl(
                     this.playerView.activity.binding.playbackControls.shuffle,
-                    ViewExtensions.debounced({ controller.toggleShuffle() }, this.playerView.activity),
+                    ViewExtensions.debounced(ControlsAction(this.playerView, controller, 1), this.playerView.activity),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             }
@@ -300,7 +300,7 @@ class PlayerStateUpdater(
                 }
                 PlayerUiController.setControl(
                     this.playerView.activity.binding.playbackControls.loop,
-                    ViewExtensions.debounced({ controller.cycleRepeatMode() }, this.playerView.activity),
+                    ViewExtensions.debounced(ControlsAction(this.playerView, controller, 0), this.playerView.activity),
                     visibilityIfDisabled = ControlVisibility.HIDDEN
                 )
             }
@@ -309,7 +309,7 @@ class PlayerStateUpdater(
             val nextAdded = state.availableControls.next && !isExternal && this.playerView.contentType !== PlaybackSource.RADIO
             if (nextAdded) {
                 this.playerView.setNextButton(
-                    ViewExtensions.debounced({ controller.next() }, this.playerView.activity)
+                    ViewExtensions.debounced(PlayerControlAction(controller, 0), this.playerView.activity)
                 )
             } else {
                 this.playerView.setNextButton(visibility = defaultDisplayWithoutNext)
@@ -317,7 +317,7 @@ class PlayerStateUpdater(
             val previousAdded = state.availableControls.previous && !isExternal && this.playerView.contentType !== PlaybackSource.RADIO
             if (previousAdded) {
                 this.playerView.setPreviousButton(
-                    ViewExtensions.debounced({ controller.previous() }, this.playerView.activity)
+                    ViewExtensions.debounced(PlayerControlAction(controller, 1), this.playerView.activity)
                 )
             } else {
                 this.playerView.setPreviousButton(visibility = defaultDisplayWithoutNext)

@@ -380,11 +380,11 @@ class PlayerUiController(val messageHost: Toaster) {
     fun openTidal() = openMusicApp(activity, TidalApp.instance)
 
     /** Plays the rating's action on the speaker; the new rating comes back with the play data. */
-    fun updateRating(ratingControls: RatingControls, controller: PlaybackController, isLike: Boolean) {
-        val roles = trackRoles ?: return
-        val action = if (isLike) ratingControls.upVote else ratingControls.downVote
-        activity.lifecycleScope.launch { controller.playFromString(roles, action.path) {} }
-    }
+    fun updateRating(ratingControls: RatingControls, controller: PlaybackController, isLike: Boolean) =
+        ThumbClickAction(this, ratingControls, controller, if (isLike) 0 else 1)()
+
+    /** Shows the text an action on the playing track answered with. */
+    fun toastContextActionResult(message: String) = showMessage(message)
 
     fun seekTo(controller: PlaybackController, positionMs: Float) {
         activity.lifecycleScope.launch { PlayTimeUpdater2(controller, positionMs.toInt())(this) }

@@ -1,10 +1,10 @@
 package app.player
 
-import model.ContextMenuAction
+import app.browser.ContextMenuAction
 
 class RatingRolesLoader(
     private val owner: PlayerUiController,
-    private val controller: PlayerController,
+    private val controller: PlaybackController,
     private val actions: ContextMenuAction,
 ) {
     /**

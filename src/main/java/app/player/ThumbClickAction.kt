@@ -18,29 +18,29 @@ class ThumbClickAction(private val fragment : PlayerUiController, private val da
                     0 -> {
                         // Both buttons are disabled before the request starts, so a second tap
                         // cannot send a competing vote.
-                        fragment.getLikeButton().isEnabled = false
-                        fragment.getDislikeButton().isEnabled = false
+                        fragment.likeButton.isEnabled = false
+                        fragment.dislikeButton.isEnabled = false
                         // The icon shows the toggled state right away: an active vote switches to
                         // the normal icon, an inactive one to the active icon.
-                        if (data.upVote.isActive) {
-                            fragment.getLikeButton().setImageResource(R.drawable.ic_player_thumb_up_normal)
+                        if (data.upVote.isActivated) {
+                            fragment.likeButton.setImageResource(R.drawable.ic_player_thumb_up_normal)
                         } else {
-                            fragment.getLikeButton().setImageResource(R.drawable.ic_player_thumb_up_active)
+                            fragment.likeButton.setImageResource(R.drawable.ic_player_thumb_up_active)
                         }
                         // Runs in the activity's lifecycle scope, so the request is cancelled if
                         // the activity is destroyed.
-                        fragment.getActivity().lifecycleScope.launch { ThumbUpCoroutine(fragment, viewModel, data).run() }
+                        fragment.activity.lifecycleScope.launch { ThumbUpCoroutine(fragment, viewModel, data).run() }
                     }
                     else -> {
-                        fragment.getLikeButton().isEnabled = false
-                        fragment.getDislikeButton().isEnabled = false
+                        fragment.likeButton.isEnabled = false
+                        fragment.dislikeButton.isEnabled = false
                         // Same toggle as the like button, driven by the down-vote state.
-                        if (data.downVote.isActive) {
-                            fragment.getDislikeButton().setImageResource(R.drawable.ic_player_thumb_down_normal)
+                        if (data.downVote.isActivated) {
+                            fragment.dislikeButton.setImageResource(R.drawable.ic_player_thumb_down_normal)
                         } else {
-                            fragment.getDislikeButton().setImageResource(R.drawable.ic_player_thumb_down_active)
+                            fragment.dislikeButton.setImageResource(R.drawable.ic_player_thumb_down_active)
                         }
-                        fragment.getActivity().lifecycleScope.launch { ThumbDownCoroutine(fragment, viewModel, data).run() }
+                        fragment.activity.lifecycleScope.launch { ThumbDownCoroutine(fragment, viewModel, data).run() }
                     }
 
                 }

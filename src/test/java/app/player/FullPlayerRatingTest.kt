@@ -1,0 +1,82 @@
+package app.player
+
+import android.os.Looper
+import app.auth.SessionManager
+import app.auth.userModel
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** E.1 on the full player: the thumb buttons rate the speaker's track and follow its rating. */
+@RunWith(RobolectricTestRunner::class)
+class FullPlayerRatingTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        // The seeded track offers a rating; the player shows its thumbs when like or dislike is a control.
+        val seed = ObjectMapper().readTree(File("stubs/data/speaker.json"))
+        (seed["player:player/data"]["value"]["controls"] as ObjectNode).put("like", true).put("dislike", true)
+        val seedFile = File.createTempFile("speaker", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        speaker = SpeakerStandIn(seedFile)
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "full-player@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun likeRatesTheTrackOnTheSpeakerAndTheThumbsFollow() {
+        val address = URI(speaker.baseUrl)
+        runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
+        val devices = App.getKoin().get<DeviceStateHolder>()
+        waitFor("the connection") { devices.firmwareFlow.value?.player != null }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val player = activity.playerBinder
+        activity.binding.root.transitionToState(R.id.fullScreen)
+        waitFor("the like button") { player.likeButton.isEnabled && player.likeButton.hasOnClickListeners() }
+
+        player.likeButton.performClick()
+        // Both thumbs wait for the speaker's answer, so a second vote can't race the first.
+        assertFalse(player.likeButton.isEnabled || player.dislikeButton.isEnabled)
+        val controller = devices.firmwareFlow.value!!.player!!
+        waitFor("the speaker's rating") { controller.state.value.availableControls.ratingControls?.upVote?.isActivated == true }
+        waitFor("the thumbs to follow") {
+            player.likeButton.isEnabled && player.dislikeButton.isEnabled &&
+                shadowOf(player.likeButton.drawable).createdFromResId == R.drawable.ic_player_thumb_up_active
+        }
+    }
+}
