@@ -2,6 +2,8 @@ package app.alerts
 
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
+import app.auth.activeSessionStateFlow
+import app.speaker5.AsApi
 import app.notifications.NotificationRepository
 import app.notifications2.NotificationAction
 import app.ui4.BaseViewModel
@@ -11,15 +13,15 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import yk.o2_2
 import java.util.Optional
 
 class AlertNotificationsViewModel(sessionManager: SessionManager) :
@@ -30,22 +32,22 @@ class AlertNotificationsViewModel(sessionManager: SessionManager) :
      */
     private val pendingAlerts: SharedFlow<Optional<NotificationRepository>> =
         sessionManager.activeSessionStateFlow.map { session ->
-            Optional.ofNullable(session?.speaker)
+            Optional.ofNullable((session as? AsApi)?.speakerConnection?.activeScope?.get<NotificationRepository>())
         }.shareIn(
             viewModelScope,
-            o2_2.b,
+            SharingStarted.Eagerly,
             1
         )
 
     /**
-     * mapLatest drops work for an outdated speaker. A value is emitted only after 500 ms with no
-     * newer one. WhileSubscribed(5000) keeps upstream alive for 5 s after the last subscriber
-     * leaves.
+     * flatMapLatest drops the notifications of an outdated speaker. A value is emitted only after
+     * 500 ms with no newer one. WhileSubscribed(5000) keeps upstream alive for 5 s after the last
+     * subscriber leaves.
      */
     @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
     private val sharedAlerts =
-        pendingAlerts.mapLatest { optionalNotificationRepository: Optional<NotificationRepository> ->
-            optionalNotificationRepository.orElse(null)?.let(CONNECTION_ID_SELECTOR)
+        pendingAlerts.flatMapLatest { optionalNotificationRepository: Optional<NotificationRepository> ->
+            optionalNotificationRepository.orElse(null)?.let(CONNECTION_ID_SELECTOR) ?: flowOf(emptyList())
         }.debounce(
             500L
         ).shareIn(

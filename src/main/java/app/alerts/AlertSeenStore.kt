@@ -26,7 +26,7 @@ class AlertSeenStore(private val repository: FirmwareUpdateManager) : BaseViewMo
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collectLatest { status ->
-                    val volume = status.volume
+                    val volume = status.deviceId
                     // An update without a volume cannot be tracked, so it is never announced.
                     if (!status.newUpdateAvailable || volume == null) return@collectLatest
                     if (mSeenUpdates.contains(volume)) return@collectLatest

@@ -2,33 +2,44 @@ package app.firmware2
 
 import android.app.Dialog
 import android.os.Bundle
-import app.localization.LazyServiceLambda
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.mainactivity.DialogFactory
 import com.dravovex.connect.R
-import f4.q_2
-import o8.b_2
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 
-class FirmwareUpdateDialog : q_2() {
+class FirmwareUpdateDialog : DialogFragment() {
 
     companion object {
         val TAG = FirmwareUpdateDialog::class.java.name
+
+        /** A prompt already up is left as it is. */
+        fun show(fragmentManager: FragmentManager) = DialogFactory(TAG) { FirmwareUpdateDialog() }.show(fragmentManager)
     }
 
     /**
      * Resolved on first use and shared across threads.
      */
-    val updateManager : FirmwareUpdateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceLambda(this, 11))
+    val updateManager : FirmwareUpdateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<FirmwareUpdateManager>() }
 
-    override fun R0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = b_2(F0(), 0)
-        builder.j(R.string.firmware_update_prompt_title)
-        builder.e(R.string.firmware_update_prompt_message)
-        // Action 0 starts the update and opens the update screen.
-        builder.h(R.string.firmware_update_prompt_positive, DialogClickListener(this, 0))
-        builder.f(R.string.firmware_update_prompt_negative, null)
-        val dialog = builder.c()
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
+        builder.setTitle(R.string.firmware_update_prompt_title)
+        builder.setMessage(R.string.firmware_update_prompt_message)
+        // Starts the update and opens the settings.
+        builder.setPositiveButton(R.string.firmware_update_prompt_positive) { _, _ ->
+            MainScope().launch { updateManager.startUpdate() }
+            (requireActivity() as MainWithPlayerActivity).binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        }
+        builder.setNegativeButton(R.string.firmware_update_prompt_negative, null)
+        val dialog = builder.create()
 
-        this@FirmwareUpdateDialog.S0(true)
+        this@FirmwareUpdateDialog.isCancelable = true
         // Touching outside dismisses this prompt; the forced variant disables both ways of
         // dismissing.
         dialog.setCanceledOnTouchOutside(true)

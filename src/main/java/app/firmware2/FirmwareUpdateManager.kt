@@ -1,21 +1,30 @@
 package app.firmware2
 
 import app.auth.SessionManager
-import app.connect.work.ResumableTask
-import app.favorites.RetryFlow
+import app.auth.activeSessionStateFlow
+import app.events.ApiContext
 import app.result2.Err
 import app.result2.Ok
+import app.result2.get as getOrNull
+import app.speaker5.AsApi
 import app.ui4.DeviceStateHolder
+import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
+import com.dravovex.streamunlimitedapi.model.SubscribeType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.firmwareUpdateStatus
 import com.dravovex.streamunlimitedapi.model.firmware.ApiResponseCheckFirmware
-import firmware.update.FwSentinels
+import com.dravovex.streamunlimitedapi.model.firmware.UpdateStatusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import session.storage.Preferences
@@ -29,7 +38,7 @@ class FirmwareUpdateManager(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     // speaker API connection, null while no speaker is connected
-    val firmwareInfo = RetryFlow(deviceState.firmwareFlow, 3)
+    val firmwareInfo = deviceState.firmwareFlow.map { it?.api }
         .shareIn(scope, SharingStarted.WhileSubscribed(5_000), 1)
 
     // firmware updating flag, persisted in the preferences
@@ -41,10 +50,30 @@ class FirmwareUpdateManager(
     val updatingState = updatingFlow
 
     // firmware status, derived from the active session state
-    val firmwareStatus = kotlin.jvm.internal.l_2.i0(
-        kotlin.jvm.internal.l_2.y(sessionManager.activeSessionStateFlow),
-        ResumableTask(null, this@FirmwareUpdateManager, 5))
-        .stateIn(scope, SharingStarted.WhileSubscribed(5_000), FwSentinels.INITIAL)
+    val firmwareStatus = sessionManager.activeSessionStateFlow.distinctUntilChanged().transformLatest { state ->
+        // The connected speaker's update state as it reads now and as it reports each change;
+        // null while no speaker is connected.
+        val connection = (state as? AsApi)?.speakerConnection
+        val api = connection?.api
+        val events = connection?.activeScope?.get<ApiContext>()
+        if (api == null || events == null) {
+            emit(null)
+            return@transformLatest
+        }
+        events.startJobs()
+        events.subscribe(ApiEventSubscribe(ApiPath.firmwareUpdateUpdateStatus, SubscribeType.itemWithValue))
+            .map { it.itemValue }
+            .onStart { emit(api.getValue(ApiPath.firmwareUpdateUpdateStatus).getOrNull()) }
+            .collect { value ->
+                val status = (value as? firmwareUpdateStatus)?.value ?: return@collect
+                emit(UpdateAvailableFlags(
+                    connection.deviceId,
+                    status.state == UpdateStatusState.newUpdateAvailable,
+                    status.imageDescription?.forcedUpdate ?: false,
+                ))
+            }
+    }
+        .stateIn(scope, SharingStarted.WhileSubscribed(5_000), null)
 
     init {
         // A missing key counts as not updating; setUpdating writes the value back and logs it.
@@ -63,7 +92,7 @@ class FirmwareUpdateManager(
             api.request(ApiResponseCheckFirmware::class.java, updateInfo, true)
         }
         when (result) {
-            is Ok -> return result.value
+            is Ok -> return result.value as ApiResponseCheckFirmware?
             is Err -> Timber.e(result.error, "FirmwareUpdate. Failed to check update")
         }
         return null

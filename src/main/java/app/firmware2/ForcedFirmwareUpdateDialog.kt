@@ -2,27 +2,35 @@ package app.firmware2
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.mainactivity.DialogFactory
 import com.dravovex.connect.R
-import f4.q_2
-import o8.b_2
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class ForcedFirmwareUpdateDialog : q_2() {
+class ForcedFirmwareUpdateDialog : DialogFragment() {
 
     companion object {
         val TAG = ForcedFirmwareUpdateDialog::class.java.name
+
+        /** A prompt already up is left as it is. */
+        fun show(fragmentManager: FragmentManager) = DialogFactory(TAG) { ForcedFirmwareUpdateDialog() }.show(fragmentManager)
     }
 
-    override fun R0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = b_2(F0(), 0)
-        builder.j(R.string.firmware_update_prompt_title)
-        builder.e(R.string.firmware_update_force_prompt_message)
-        // The only button; action 1 just opens the update screen without calling startUpdate here.
-        builder.h(R.string.firmware_update_force_prompt_message, DialogClickListener(this, 1))
-        val dialog = builder.c()
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
+        builder.setTitle(R.string.firmware_update_prompt_title)
+        builder.setMessage(R.string.firmware_update_force_prompt_message)
+        // The only button; it opens the settings, where the update is, without starting it here.
+        builder.setPositiveButton(R.string.firmware_update_prompt_positive) { _, _ ->
+            (requireActivity() as MainWithPlayerActivity).binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        }
+        val dialog = builder.create()
 
         // dialog should never be dismissed by user, he always must choose an option
-        this@ForcedFirmwareUpdateDialog.S0(false)
+        this@ForcedFirmwareUpdateDialog.isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }

@@ -1,11 +1,15 @@
 package app.mainactivity
 
+import app.alerts.AlertNotificationsViewModel
+import app.alerts.AlertSeenStore
+import app.firmware2.FirmwareUpdateManager
 import app.flow.SourceSwitcher
 import app.flow.SourceViewModel
 import app.flow.SpeakerBinding
 import app.home.HomeConfigRepository
 import app.home.HomeEditState
 import app.home.SpeakerRepository
+import app.notifications.NotificationRepository
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import app.registration.RegistrationPromptUpdater
 import app.settings2.VolumeSettingsViewModel
@@ -24,6 +28,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import session.storage.ConfigReader
+import session.storage.Preferences
 import session.storage.SessionStore
 
 /**
@@ -39,6 +44,10 @@ object MainScreenModule {
         single { SpeakerRepository(get(), get()) }
         single { HomeEditState(get(), get()) }
         viewModel { SourceViewModel(get(), SpeakerBinding(get())) }
+        // The prompts follow the connected speaker's notifications.
+        viewModel { AlertNotificationsViewModel(get()) }
+        single { FirmwareUpdateManager(get(), get(), Preferences(SessionStore(get(named("default_shared_prefs"))))) }
+        viewModel { AlertSeenStore(get()) }
         // The volume bar follows the connected speaker's volume and the style the volume
         // preferences keep.
         single { ConfigReader(get(named("default_shared_prefs"))) }
@@ -54,6 +63,7 @@ object MainScreenModule {
         // The remote tab's source switch belongs to one connected speaker.
         scope(named("scope_speaker_session")) {
             scoped { SourceSwitcher(get()) }
+            scoped { NotificationRepository(get(), get()) }
             scoped { VolumeSettings(get(), get()) }
             scoped {
                 get<VolumeSettings>().run {

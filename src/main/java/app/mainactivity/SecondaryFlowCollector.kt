@@ -2,6 +2,8 @@ package app.mainactivity
 
 import androidx.lifecycle.flowWithLifecycle
 import app.alerts.AlertSeenStore
+import app.firmware2.FirmwareUpdateDialog
+import app.firmware2.ForcedFirmwareUpdateDialog
 import com.dravovex.connect.main.MainWithPlayerActivity
 
 class SecondaryFlowCollector(
@@ -13,8 +15,11 @@ class SecondaryFlowCollector(
      */
     suspend operator fun invoke() {
         val seenStore = activity.favoritesViewModel.value as AlertSeenStore
-        val actionsFlow = seenStore.actions
+        val actionsFlow = seenStore.mForcedUpdateActionChannel
         actionsFlow.flowWithLifecycle(activity.lifecycle)
-            .collect(MainActivityFlowHandler(activity, 1))
+            .collect { forced ->
+                if (forced) ForcedFirmwareUpdateDialog.show(activity.supportFragmentManager)
+                else FirmwareUpdateDialog.show(activity.supportFragmentManager)
+            }
     }
 }

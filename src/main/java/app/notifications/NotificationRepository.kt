@@ -10,7 +10,7 @@ import com.dravovex.streamunlimitedapi.model.base.isCancelButton
 import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import app.api.ApiClient
 import app.events.ApiContext
-import app.events.ApiContextImpl
+import app.events.EventQueue as ApiContextImpl
 import app.firmware2.combineToPair
 import app.logging.Logger
 import app.notifications2.NotificationAction
@@ -47,7 +47,7 @@ class NotificationRepository(
         // Throws ClassCastException if the context is any other ApiContext implementation.
         val eventContext = apiContext as ApiContextImpl
         notifications = eventContext
-            .subscribeToEvents<ApiResponseGetRows>(
+            .subscribe(
                 subscription = ApiEventSubscribe(
                     path = ApiPath.notifications,
                     type = SubscribeType.rows
@@ -58,7 +58,7 @@ class NotificationRepository(
             // Emit the current notifications once before any event arrives
             .onStart { emit(fetchNotifications()) }
             .shareIn(MainScope(), SharingStarted.WhileSubscribed(5000), 1)
-        eventContext.start()
+        eventContext.startJobs()
     }
 
     /**
@@ -66,7 +66,7 @@ class NotificationRepository(
      * dropped, not retried.
      */
     private suspend fun fetchNotifications(): List<SpeakerNotification> {
-        val notificationBrowser = client.getDataAll<ApiResponseGetRows>(
+        val notificationBrowser = client.getRows(
             path = ApiPath.notifications
         ).getOrNull() ?: return emptyList()
 
@@ -77,12 +77,12 @@ class NotificationRepository(
     /**
      * A failed request is returned unchanged and does not trigger a refresh.
      */
-    suspend fun sendAction(action: NotificationAction): Result<Unit, Exception> {
+    suspend fun sendAction(action: NotificationAction): Result<Unit, Throwable> {
         val apiPath = ApiPath(action.path)
         return withContext(client.dispatcher) {
-            client.request<ApiActionReply>(
-                apiPath,
-                isExecuteAction = true
+            client.request(
+                ApiActionReply::class.java, apiPath,
+                true
             )
         }.map {
             Logger.i("NotificationAction response result [%s]", it)
@@ -96,7 +96,7 @@ class NotificationRepository(
             return null
         }
 
-        val notificationBrowser = client.getDataAll<ApiResponseGetRows>(
+        val notificationBrowser = client.getRows(
             path = roles.path!!
         ).getOrNull()
 
@@ -109,7 +109,7 @@ class NotificationRepository(
         // If the id is null, interpolation writes the text "null". For example, raw "42" and
         // timestamp 1000 give "42 1000".
         val notificationId = "${notificationBrowser.roles?.id?.raw} ${notificationBrowser.roles!!.timestamp}"
-        val notificationTitle: String = notificationBrowser.roles!!.title
+        val notificationTitle: String? = notificationBrowser.roles!!.title
 
         var notificationMessage: String? = null
         var positiveAction: NotificationAction? = null
@@ -127,7 +127,7 @@ class NotificationRepository(
             }
 
             if (localRoles.type == ApiRolesType.action) {
-                if (isCancelButton(localRoles.id)) {
+                if (localRoles.id.isCancelButton) {
                     negativeAction = localRoles.takeIf { it.path != null && it.title != null }?.let {
                         NotificationAction(path = it.path!!.path, buttonTitle = it.title!!, notificationId = notificationId)
                     }

@@ -7,7 +7,9 @@
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
- * as the speaker does at its fire time.
+ * as the speaker does at its fire time; [showNotification] puts a notification with its buttons on
+ * the speaker's notification queue, and activating one of its buttons takes it off again;
+ * [offerFirmwareUpdate] makes a new firmware available, whose download the app can start.
  */
 package stubs.speaker
 
@@ -186,7 +188,17 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private fun activate(path: String, value: JsonNode, reply: ObjectNode) {
         when {
             path == "player:player/control" -> playerControl(value)
+            // The offered update starts downloading.
+            path == "firmwareupdate:downloadNewUpdate" -> {
+                val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
+                status.put("state", "downloading").put("downloadProgress", 0)
+                changed(FIRMWARE_STATUS)
+            }
             path.startsWith("alerts:/") -> alerts(path, value)
+            path.startsWith("$NOTIFICATION/") -> {
+                requestLog.append("activate $path\n")
+                dismissNotification(path.removePrefix("$NOTIFICATION/").substringBefore("/"))
+            }
             path.startsWith("playlists:pl/") && value["plid"]?.asInt() == PLAY_QUEUE_ID -> playQueue(path, value)
             path == "grouping:savePersistentGroup" -> {
                 saveGroup(value["groupingPersistentGroup"]["members"].map { it.asText() })
@@ -410,6 +422,52 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(ALERTS)
     }
 
+    /**
+     * The speaker shows a notification: a [title], a [message] and one button per action title; a
+     * [cancel] title adds the cancel button. Each button's path is
+     * "notifications:/display/<id>/<n>" (the cancel button's ends in "cancel").
+     */
+    fun showNotification(id: String, title: String, message: String, actions: List<String>, cancel: String? = null) =
+        synchronized(lock) {
+            val path = "$NOTIFICATION/$id"
+            val rows = mapper.createArrayNode()
+            rows.addObject().put("title", message).put("type", "text").put("path", "$path/text")
+            actions.forEachIndexed { index, action ->
+                rows.addObject().put("title", action).put("type", "action").put("path", "$path/$index")
+                    .put("id", "custom://notifications/button/$index")
+            }
+            if (cancel != null) {
+                rows.addObject().put("title", cancel).put("type", "action").put("path", "$path/cancel")
+                    .put("id", "custom://notifications/button/cancel")
+            }
+            nodes[path] = mapper.createObjectNode().put("title", title).put("type", "container")
+                .put("id", "custom://notifications/notification/$id").put("timestamp", System.currentTimeMillis())
+                .set("rows", rows)
+            val queue = node(NOTIFICATIONS)
+            (queue["rows"] as ArrayNode).addObject().put("title", title).put("type", "container").put("path", path)
+            queue.put("rowsVersion", (queue["rowsVersion"]?.asInt() ?: 1) + 1)
+            changed(NOTIFICATIONS)
+        }
+
+    /** A pressed button takes its notification off the queue. */
+    private fun dismissNotification(id: String) {
+        val queue = node(NOTIFICATIONS)
+        val rows = queue["rows"] as ArrayNode
+        val index = rows.indexOfFirst { it["path"]?.asText() == "$NOTIFICATION/$id" }
+        if (index < 0) return
+        rows.remove(index)
+        queue.put("rowsVersion", (queue["rowsVersion"]?.asInt() ?: 1) + 1)
+        changed(NOTIFICATIONS)
+    }
+
+    /** The speaker has found firmware [version]; a [forced] update must be installed to go on. */
+    fun offerFirmwareUpdate(version: String, forced: Boolean) = synchronized(lock) {
+        val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
+        status.put("state", "newUpdateAvailable")
+            .set<JsonNode>("imageDescription", mapper.createObjectNode().put("version", version).put("forcedUpdate", forced))
+        changed(FIRMWARE_STATUS)
+    }
+
     /** What the speaker holds at [path] now, as getData with all roles gives it. */
     fun valueAt(path: String): JsonNode = getData(path, "@all")
 
@@ -540,6 +598,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val SPEED_TEST_ROUNDS = 8
         private const val SPEED_TEST_PAUSE_MS = 150L
         private const val ALERTS = "alerts:/list"
+        private const val NOTIFICATIONS = "notifications:/display/queue"
+        private const val FIRMWARE_STATUS = "firmwareupdate:updateStatus"
+        private const val NOTIFICATION = "notifications:/display"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"
         private const val PLAY_QUEUE_ID = 0

@@ -23,7 +23,13 @@ import app.player.PlayerStateUpdater
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
 import app.common.Toaster
+import app.alarm2.AlarmFlowSource
+import app.alerts.AlertNotificationsViewModel
+import app.alerts.AlertSeenStore
 import app.mainactivity.EndOfSupportCheck
+import app.mainactivity.PrimaryFlowCollector
+import app.mainactivity.SecondaryFlowCollector
+import app.mainactivity.SpeakerStatusCollector
 import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
 import app.mainactivity.ParcelableActivityAction
@@ -61,6 +67,9 @@ class MainWithPlayerActivity : BaseActivity() {
     val sessionState: Lazy<SessionManager> = inject()
     val privacyConsentState: Lazy<RegistrationPromptUpdater> = inject()
     val analyticsTracker: Lazy<NoticeDisplayTracker> = inject()
+    val deviceViewModel: Lazy<AlertNotificationsViewModel> = viewModel()
+    val alarmFlowSource: Lazy<AlarmFlowSource> = inject()
+    val favoritesViewModel: Lazy<AlertSeenStore> = viewModel()
     val volumeCallbacks: Lazy<HomeViewModel> = viewModel()
     val unfinishedEditGuard: Lazy<HomeEditState> = inject()
     val playerBinder = PlayerUiController(get<Toaster>())
@@ -153,7 +162,10 @@ class MainWithPlayerActivity : BaseActivity() {
         val queueButton = PlayQueueButtonUpdater(playerBinder)
         players.flatMapLatest { it?.playQueue?.queueStateFlow ?: emptyFlow() }
             .onEach { queueButton.update(it?.items?.size ?: 0) }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        lifecycleScope.launch { PrimaryFlowCollector(this@MainWithPlayerActivity)() }
+        lifecycleScope.launch { SecondaryFlowCollector(this@MainWithPlayerActivity)() }
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
+        lifecycleScope.launch { SpeakerStatusCollector(this@MainWithPlayerActivity).run() }
     }
 
     override fun onDestroy() {

@@ -1,0 +1,138 @@
+package app.mainactivity
+
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.auth.SessionManager
+import app.auth.userModel
+import app.firmware2.FirmwareUpdateDialog
+import app.firmware2.ForcedFirmwareUpdateDialog
+import androidx.fragment.app.DialogFragment
+import app.result2.getOrThrow
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** D.6: the main screen's prompts follow what the connected speaker reports. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenPromptsTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "prompts@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The prompts are debounced, so the main thread's clock moves on as well.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun connectAndStart(): MainWithPlayerActivity {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        return Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+    }
+
+    private fun api() =
+        ((App.getKoin().get<SessionManager>().userModel!!.connectionState.value) as AsApi).speakerConnection.api!!
+
+    private fun notificationsOnSpeaker() = runBlocking { api().getRows(ApiPath.notifications).getOrThrow().rows.size }
+
+    @Test
+    fun speakerNotificationShowsWithItsButtonsAndTheChosenActionRunsOnTheSpeaker() {
+        speaker.showNotification("n1", "Update ready", "Restart now?", listOf("Restart"), cancel = "Later")
+        val activity = connectAndStart()
+
+        waitFor("the notification dialog") { activity.findNotificationFragment()?.dialog?.isShowing == true }
+        val dialog = activity.findNotificationFragment()!!.dialog as AlertDialog
+        assertEquals("Restart", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the speaker to take the notification off") { notificationsOnSpeaker() == 0 }
+    }
+
+    @Test
+    fun notificationAnsweredElsewhereClosesTheDialogAndTheNextOneShows() {
+        speaker.showNotification("n1", "Update ready", "Restart now?", listOf("Restart"))
+        val activity = connectAndStart()
+        waitFor("the first notification") { activity.findNotificationFragment()?.notification?.title == "Update ready" }
+
+        // Another phone answers the first notification while a second one arrives.
+        speaker.showNotification("n2", "Speaker too hot", "Let it cool down.", listOf("OK"))
+        runBlocking { api().request(ApiActionReply::class.java, ApiPath("notifications:/display/n1/0"), true).getOrThrow() }
+        waitFor("the second notification") { activity.findNotificationFragment()?.notification?.title == "Speaker too hot" }
+
+        runBlocking { api().request(ApiActionReply::class.java, ApiPath("notifications:/display/n2/0"), true).getOrThrow() }
+        waitFor("the dialog to close") { activity.findNotificationFragment() == null }
+    }
+
+    @Test
+    fun ringingAlarmOpensTheRingingScreenOnce() {
+        val activity = connectAndStart()
+        speaker.ringAlarm("alarm-1")
+        val fragments = activity.supportFragmentManager
+        waitFor("the ringing screen") { fragments.findFragmentByTag("AlarmRingingFullscreenFragment") != null }
+        assertEquals(1, fragments.fragments.count { it.tag == "AlarmRingingFullscreenFragment" })
+    }
+
+    private fun firmwareState() = speaker.valueAt("firmwareupdate:updateStatus")["value"]["firmwareUpdateStatus"]["state"].asText()
+
+    @Test
+    fun optionalFirmwareUpdatePromptStartsTheDownloadOnTheSpeaker() {
+        speaker.offerFirmwareUpdate("4.3.0", forced = false)
+        val activity = connectAndStart()
+        val fragments = activity.supportFragmentManager
+        waitFor("the update prompt") { (fragments.findFragmentByTag(FirmwareUpdateDialog.TAG) as? DialogFragment)?.dialog?.isShowing == true }
+
+        val dialog = (fragments.findFragmentByTag(FirmwareUpdateDialog.TAG) as DialogFragment).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the speaker to download the update") { firmwareState() == "downloading" }
+        assertEquals(R.id.main_bottom_settings, activity.binding.mainBottomBar.selectedItemId)
+    }
+
+    @Test
+    fun forcedFirmwareUpdatePromptCannotBeDismissed() {
+        speaker.offerFirmwareUpdate("4.3.0", forced = true)
+        val activity = connectAndStart()
+        val fragments = activity.supportFragmentManager
+        waitFor("the forced update prompt") { fragments.findFragmentByTag(ForcedFirmwareUpdateDialog.TAG) != null }
+        assertFalse((fragments.findFragmentByTag(ForcedFirmwareUpdateDialog.TAG) as DialogFragment).isCancelable)
+        assertEquals(null, fragments.findFragmentByTag(FirmwareUpdateDialog.TAG))
+    }
+}
