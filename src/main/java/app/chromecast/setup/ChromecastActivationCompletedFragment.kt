@@ -14,7 +14,8 @@ class ChromecastActivationCompletedFragment : ShareUsageBaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         binding = FragmentChromecastActivationCompletedBinding.inflate(inflater, container, false)
         return binding.root

@@ -8,22 +8,20 @@ import androidx.fragment.app.commit
 import app.common.ServiceHandle
 import app.common.Toaster
 import app.compose2.homeAppLauncher
-import app.onboarding.DependencyProvider
+import app.ui4.ThemedFragment
 import com.dravovex.connect.R
+import org.koin.android.ext.android.get
 
-class ChromecastActivationDialogFragment : ThemedFragment(), PromptState {
+class ChromecastActivationDialogFragment : ThemedFragment(), PlaybackControls {
     /**
-     * Both dependencies are resolved on first access under a lock. They differ only in the index
-     * passed to DependencyProvider.
+     * Both dependencies are resolved on first access under a lock.
      */
     val activationStateFlow: ServiceHandle by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        DependencyProvider(this, 13)
-    )
+        LazyThreadSafetyMode.SYNCHRONIZED
+    ) { get<ServiceHandle>() }
     val toastHelper: Toaster by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        DependencyProvider(this, 14)
-    )
+        LazyThreadSafetyMode.SYNCHRONIZED
+    ) { get<Toaster>() }
 
     override fun getTheme(): Int {
         return R.style.UserOnboardingDialog
@@ -31,10 +29,10 @@ class ChromecastActivationDialogFragment : ThemedFragment(), PromptState {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        S0(false)
+        isCancelable = false
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_chromecast_activation_holder, container, false)
     }
 
@@ -55,7 +53,7 @@ class ChromecastActivationDialogFragment : ThemedFragment(), PromptState {
      */
     override fun stop() {
         homeAppLauncher(
-            F0(),
+            requireActivity(),
             activationStateFlow,
             ChromecastClickAction(this, 0),
             ChromecastClickAction(this, 1),
@@ -77,7 +75,7 @@ class ChromecastActivationDialogFragment : ThemedFragment(), PromptState {
         super.onViewCreated(view, savedInstanceState)
         // The privacy step is added on first creation, or after a restore when the lookup for
         // fragmentContainer returns null. This avoids stacking a restored step twice.
-        if (savedInstanceState == null || V().D(R.id.fragmentContainer) == null) {
+        if (savedInstanceState == null || childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             replaceFragment(GooglePrivacyFragment(), "GooglePrivacyAndTermsFragment")
         }
     }
@@ -87,7 +85,7 @@ class ChromecastActivationDialogFragment : ThemedFragment(), PromptState {
      * fragmentContainer.
      */
     fun replaceFragment(fragment: ShareUsageBaseFragment, tag: String) {
-        V().commit {
+        childFragmentManager.commit {
             add(R.id.fragmentContainer, fragment, tag)
         }
     }

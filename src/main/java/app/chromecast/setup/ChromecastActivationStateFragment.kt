@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.config.BuildFlags
+import config.BuildConfig
 import app.debug.DebugMenu
 import app.navigation.GoogleHomeLauncher
 import app.ui.extensions.clickableSpan
@@ -30,13 +30,13 @@ class ChromecastActivationStateFragment : BackHandlingFragment() {
 
     private var binding: FragmentChromecastActivationStateBinding by bindUntilDestroy()
 
-    private val viewModel: ShareUsageViewModel by viewModel()
+    private val viewModel: ShareUsageViewModel2 by viewModel()
 
-    private val googleHomeLauncher: GoogleHomeLauncher by inject()
+    val googleHomeLauncher: GoogleHomeLauncher by inject()
 
     private val debugMenu: DebugMenu by inject()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_chromecast_activation_state, container, false)
 
         binding = FragmentChromecastActivationStateBinding.bind(view)
@@ -51,7 +51,7 @@ class ChromecastActivationStateFragment : BackHandlingFragment() {
         }
 
         // Long press on the logo is only available outside release builds
-        if (!BuildFlags.isRelease) {
+        if (!BuildConfig.IS_PRODUCTION) {
             binding.logoToolbar.root.setOnLongClickListener {
                 debugMenu.show(this)
                 true

@@ -20,7 +20,7 @@ class GooglePrivacyFragment : ShareUsageBaseFragment() {
 
     private var binding: FragmentGooglePrivacyAndTermsBinding by bindUntilDestroy()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_google_privacy_and_terms, container, false)
 
         binding = FragmentGooglePrivacyAndTermsBinding.bind(view)
@@ -56,10 +56,10 @@ class GooglePrivacyFragment : ShareUsageBaseFragment() {
         launchAndCollect(
             combine(
                 viewModel.savedFlag,
-                viewModel.settingsStore.userSessionSource,
-                viewModel.deviceViewModel.firmwareFlow.map { firmware -> firmware.communication.chromecast }
+                viewModel.userSessionSource.currentUserFlow,
+                viewModel.deviceViewModel.firmwareFlow.map { firmware -> firmware?.communication?.chromecast == true }
             ) { accepted, session, isChromecast ->
-                accepted && session.isLogged() && isChromecast
+                accepted && session?.isGuest == false && isChromecast
             }
         ) { canAccept ->
             binding.acceptTos.isEnabled = canAccept

@@ -2,8 +2,9 @@ package app.chromecast.setup
 
 import app.compose2.homeAppLauncher
 import app.settings2.DialogHost
-import app.sync2.SyncCallback
-import app.util.MultiTaskRunnable
+import app.common.Toaster
+import com.dravovex.connect.R
+import org.koin.android.ext.android.get
 
 class OnboardingStepAction(val fragment: ChromecastActivationStateFragment, val caseIndex: Int) :
     () -> Unit {
@@ -19,10 +20,10 @@ class OnboardingStepAction(val fragment: ChromecastActivationStateFragment, val 
             }
 
             else -> homeAppLauncher(
-                fragment.F0(),
-                fragment.deviceRepository,
-                MultiTaskRunnable(fragment, 7),
-                SyncCallback(1)
+                fragment.requireActivity(),
+                fragment.googleHomeLauncher,
+                Runnable { Toaster.showResToast(fragment.get(), R.string.onboarding_chromecast_home_app_disabled_toast) },
+                Runnable {}
             )()
         }
     }

@@ -1,7 +1,5 @@
 package app.chromecast.setup
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Index 0 stops the parent listener, and any other index starts it. It does nothing without a
  * PlaybackControls parent.

@@ -17,10 +17,10 @@ class ShareUsageViewModel2(deviceStateHolder: DeviceStateHolder
    * This stays null until firmwareFlow emits. The upstream is kept for 5 s after the last
    * collector leaves, so a short gap, such as a view being recreated, doesn't restart it.
    */
-  val activationState: StateFlow<CommunicationState<Boolean>?> = deviceStateHolder.firmwareFlow.map { value -> value.communication.chromecastActivated
+  val activationState: StateFlow<CommunicationState<Boolean>?> = deviceStateHolder.firmwareFlow.map { value -> value?.communication?.chromecastActivated
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-  val shareUsageState: StateFlow<CommunicationState<Boolean>?> = deviceStateHolder.firmwareFlow.map { value -> value.communication.shareUsage
+  val shareUsageState: StateFlow<CommunicationState<Boolean>?> = deviceStateHolder.firmwareFlow.map { value -> value?.communication?.shareUsage
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
 

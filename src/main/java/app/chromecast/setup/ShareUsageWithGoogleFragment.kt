@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.dravovex.connect.databinding.FragmentShareUsageWithGoogleBinding
+import com.dravovex.connect.utils.bindUntilDestroy
+import com.dravovex.connect.utils.collectOnLifecycle
+import com.dravovex.connect.utils.onClick
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -15,7 +18,7 @@ class ShareUsageWithGoogleFragment : ShareUsageBaseFragment()
     /**
      * Assigned in onCreateView, before onViewCreated reads it.
      */
-    private var binding: FragmentShareUsageWithGoogleBinding by bindUntilDestroy()
+    internal var binding: FragmentShareUsageWithGoogleBinding by bindUntilDestroy()
 
     private val viewModel: ShareUsageViewModel by viewModel()
 
@@ -30,7 +33,7 @@ class ShareUsageWithGoogleFragment : ShareUsageBaseFragment()
         // Without this, links in the explanation text do not respond to taps.
         binding.explanation.movementMethod = LinkMovementMethod.getInstance()
         collectOnLifecycle(
-            viewModel.usageFlow, collector = ShareUsageCollector(this)
+            viewModel.usageFlow, action = ShareUsageCollector(this)
         )
         // Both buttons save first and hide the parent only after setShareUsage returns. The view
         // lifecycle scope cancels the work if the view is destroyed. Without a PlaybackControls

@@ -1,18 +1,17 @@
 package app.chromecast.setup
 
 import app.speaker5.CacheKeys
-import app.firmware2.FirmwareUpdateManager
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import timber.log.Timber
 import app.auth.SessionManager
 
 class SpeakerMetaInfoSaver(
-    private val userSessionSource: SessionManager,
-    private val deviceViewModel: DeviceStateHolder,
-    private val speakerMetaStore: CacheKeys,
-    private val settingsStore:  FirmwareUpdateManager
+    val userSessionSource: SessionManager,
+    val deviceViewModel: DeviceStateHolder,
+    private val speakerMetaStore: CacheKeys
 ) : BaseViewModel()
 {
     val savedFlag = MutableStateFlow(false)
@@ -24,7 +23,7 @@ class SpeakerMetaInfoSaver(
     suspend fun syncSpeakerMetaInfo()
     {
         saveSpeakerMetaInfo()
-        val speaker = deviceViewModel.deviceFlow.first()
+        val speaker = deviceViewModel.firmwareFlow.first()
         val capabilities = speaker?.getDeviceState()
         capabilities?.castDontAsk?.set(true)
     }
@@ -37,8 +36,8 @@ class SpeakerMetaInfoSaver(
         // and device.
         if (account != null && device != null)
         {
-            val metaKey = speakerMetaStore.castKey(account.userId, device.deviceId)
-            nn.d_2.a.a("SpeakerMetaInfo Saved cast20dontAks: %s - %s", metaKey, true)
+            val metaKey = CacheKeys.castKey(account.uid, device.deviceId)
+            Timber.d("SpeakerMetaInfo Saved cast20dontAks: %s - %s", metaKey, true)
             // commit() writes synchronously, so the value is on disk before syncSpeakerMetaInfo
             // continues.
             speakerMetaStore.preferences.edit().putBoolean(metaKey, true).commit()

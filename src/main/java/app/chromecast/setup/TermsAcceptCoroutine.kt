@@ -6,5 +6,5 @@ internal suspend fun GooglePrivacyFragment.acceptTerms() {
     // The parent listener is reset only after syncSpeakerMetaInfo returns. If that throws, reset
     // is skipped.
     viewModel.syncSpeakerMetaInfo()
-    parentListener?.reset()
+    getParentListener()?.reset()
 }

@@ -20,7 +20,7 @@ internal class TermsClickHandler(private val owner: GooglePrivacyFragment, priva
             else -> {
                 owner.viewModel.saveSpeakerMetaInfo(
                 )
-                owner.parentListener?.cancel()
+                owner.getParentListener()?.cancel()
             }
         }
     }

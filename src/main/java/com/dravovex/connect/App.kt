@@ -64,6 +64,7 @@ open class App : Application(), Configuration.Provider {
             modules(app.onboarding4.onboardingModule)
             modules(app.zenbeno.ZenbeNoModule.module)
             modules(app.search.SearchModule.module)
+            modules(app.chromecast.setup.ChromecastModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -225,6 +225,11 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             }
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
+            // Google Cast: the usage report is written through its own action and read at its path.
+            path == "googlecast:setUsageReport" -> {
+                (node(CAST_USAGE_REPORT)["value"] as ObjectNode).put("bool_", value["bool_"].asBoolean())
+                changed(CAST_USAGE_REPORT)
+            }
             else -> requestLog.append("activate $path $value\n")
         }
     }
@@ -582,6 +587,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
         private const val RATE_ACTION = "airable://amazon/action/rate."
+        private const val CAST_USAGE_REPORT = "googlecast:usageReport"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic

@@ -1,0 +1,128 @@
+package app.chromecast.setup
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** J.4 from the settings tab: the Chromecast screen and its activation wizard against the speaker. */
+@RunWith(RobolectricTestRunner::class)
+class ChromecastActivationTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "chromecast@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun speakerValue(path: String) = speaker.valueAt(path)["value"]["bool_"].asBoolean()
+
+    /** Connects, opens the settings tab and taps its Chromecast row; gives the settings host. */
+    private fun openChromecastScreen(): MainSettingsFragment {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val title = activity.getString(R.string.settings_chromecast_activation_title)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+        waitFor("the Chromecast row") { row()?.isEnabled == true }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    @Test
+    fun settingsScreenTogglesUsageSharingAndActivates() {
+        val host = openChromecastScreen()
+        val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
+        waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
+
+        root.findViewById<CompoundButton>(R.id.sendDeviceUsageToGoogle)!!.performClick()
+        waitFor("usage sharing on the speaker") { speakerValue("googlecast:usageReport") }
+
+        root.findViewById<View>(R.id.activateChromecast)!!.performClick()
+        waitFor("the screen to show Chromecast activated") { root.findViewById<View>(R.id.chromecastActivated)!!.visibility == View.VISIBLE }
+        assertEquals(true, speakerValue("settings:/googlecast/tosAccepted"))
+        assertEquals(View.GONE, root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility)
+    }
+
+    @Test
+    fun wizardWalksTermsUsageSharingAndDone() {
+        val host = openChromecastScreen()
+        val state = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment") as ChromecastActivationStateFragment
+        OnboardingStepAction(state, 0)()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wizard = host.childFragmentManager.findFragmentByTag("ChromecastActivationDialogFragment") as ChromecastActivationDialogFragment
+        fun step(tag: String): View? = wizard.childFragmentManager.findFragmentByTag(tag)?.view
+
+        val terms = step("GooglePrivacyAndTermsFragment")!!
+        val accept = terms.findViewById<Button>(R.id.acceptTos)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The terms can't be accepted before their box is ticked.
+        assertFalse(accept.isEnabled)
+        terms.findViewById<CheckBox>(R.id.acceptTosCheck)!!.isChecked = true
+        waitFor("accept to turn on") { accept.isEnabled }
+        accept.performClick()
+
+        waitFor("the usage-sharing step") { step("ShareUsageWithGoogleFragment")?.findViewById<Button>(R.id.shareButton)?.isEnabled == true }
+        step("ShareUsageWithGoogleFragment")!!.findViewById<Button>(R.id.shareButton)!!.performClick()
+
+        waitFor("the done step") { step("ChromecastActivationCompletedFragment") != null }
+        step("ChromecastActivationCompletedFragment")!!.findViewById<Button>(R.id.setupHomeLater)!!.performClick()
+        waitFor("the wizard to close") { host.childFragmentManager.findFragmentByTag("ChromecastActivationDialogFragment") == null }
+
+        assertEquals(true, speakerValue("settings:/googlecast/tosAccepted"))
+        assertEquals(true, speakerValue("googlecast:usageReport"))
+    }
+}
