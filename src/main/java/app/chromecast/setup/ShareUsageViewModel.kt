@@ -11,7 +11,7 @@ class ShareUsageViewModel(
 ) : BaseViewModel()
 {
     /**
-     * Emits whenever the device's share-usage value changes. A missing device or state gives
+     * Reads the device's share-usage value for each connection. A missing device or state gives
      * null, which the transform turns into false.
      */
     val usageFlow = parentViewModel.firmwareFlow.map { it?.getDeviceState()?.shareUsage?.get() }
