@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.parametersOf
+import app.wifi.ChangeNetworkStartDialog
 import timber.log.Timber
 import app.speaker5.SpeakerDevice
 
@@ -43,7 +44,8 @@ class SettingsActionLambda(@JvmField val receiver: SpeakerInfoFragment, @JvmFiel
         }
       }
       2 -> {
-        Timber.w("Change network requested for %s", receiver.speakerInfo.deviceId)
+        val fragmentManager = receiver.childFragmentManager
+        ChangeNetworkStartDialog.Companion.show(fragmentManager)
       }
       3 -> {
         val viewModel = receiver.viewModel

@@ -10,6 +10,8 @@ import com.dravovex.connect.utils.collectIn
 import com.dravovex.connect.utils.setOnClickAction
 import app.speaker5.SpeakerDevice
 import app.ui4.BackHandlingFragment
+import app.wifi.ChangeNetworkDialogCallback
+import androidx.fragment.app.DialogFragment
 import com.dravovex.connect.databinding.FragmentSpeakerInfoBinding
 import com.google.android.material.transition.MaterialSharedAxis
 import kotlinx.coroutines.flow.combine
@@ -18,7 +20,7 @@ import kotlin.LazyThreadSafetyMode.NONE
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 
-class SpeakerInfoFragment : BackHandlingFragment() {
+class SpeakerInfoFragment : BackHandlingFragment(), ChangeNetworkDialogCallback {
 
     /**
      * Assigned in onCreateView, before any collector below reads fragment.binding.
@@ -89,6 +91,20 @@ class SpeakerInfoFragment : BackHandlingFragment() {
             this@SpeakerInfoFragment.collectIn(viewModel.refreshTrigger, DeviceForgetHandler(this@SpeakerInfoFragment))
         }
     }
+
+    /** Closes the change-network dialog, which this screen shows over itself. */
+    private fun closeChangeNetwork() =
+        (childFragmentManager.findFragmentByTag("change_network_dialog") as? DialogFragment)?.dismiss() ?: Unit
+
+    override fun onChangeNetworkStopped() = closeChangeNetwork()
+
+    override fun onContactSupportClicked() = Unit
+
+    override fun onChangeNetworkFailed() = Unit
+
+    override fun onChangeNetworkComplete() = Unit
+
+    override fun onChangeNetworkSucceeded() = closeChangeNetwork()
 
     companion object {
         const val KEY_ARGS_ALLOW_FORGET = "KEY_ARGS_ALLOW_FORGET"

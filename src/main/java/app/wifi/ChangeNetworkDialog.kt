@@ -11,7 +11,6 @@ import com.dravovex.connect.utils.collectFlow
 import com.dravovex.connect.utils.setClickHandler
 import app.discovery.SpeakerEventListener
 import app.endofsupport.BackKeyListener
-import app.onboarding.DependencyProvider
 import wifisetup.AvailableWifiNetwork
 import app.ui4.ThemedFragment
 import com.dravovex.connect.R
@@ -24,13 +23,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * step swaps the step list for the success view.
  */
 class ChangeNetworkDialog : ThemedFragment(), SpeakerEventListener {
-	private val viewModel: WifiViewModel by activityViewModel()
-	private var binding: FragmentChangeNetworkDialogBinding by bindUntilDestroy()
-	private val helper by lazy { DependencyProvider.get<ChangeNetworkDialogHelper>(requireParentFragment()) }
+	internal val viewModel: WifiViewModel by activityViewModel()
+	internal var binding: FragmentChangeNetworkDialogBinding by bindUntilDestroy()
+	private val helper by lazy { ChangeNetworkDialogHelper(this) }
 	lateinit var callback: ChangeNetworkDialogCallback
 
 	override fun onSpeakerEvent(event: AvailableWifiNetwork) {
-		val value = event.real
+		val value = event.realObject
 		if (value is ApiNetworkScanResult) {
 			viewModel.selectNetwork(value)
 		}
@@ -83,10 +82,10 @@ class ChangeNetworkDialog : ThemedFragment(), SpeakerEventListener {
 
 		// The icon is read once, so later alpha changes act on this same drawable.
 		val backDrawable = binding.toolbar.toolbar.navigationIcon
-		collectFlow(viewModel.steps) { state ->
+		collectFlow(viewModel.stepsState) { state ->
 			helper.bindSteps(binding, state)
 		}
-		collectFlow(viewModel.step) { s ->
+		collectFlow(viewModel.stepFlow) { s ->
 			helper.onStateChanged(s)
 			if (s is WifiStepState) {
 				if (s.error != null) {

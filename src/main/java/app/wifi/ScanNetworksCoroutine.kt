@@ -4,7 +4,6 @@ import app.api.ApiClient
 import app.result2.get
 import app.result2.map
 import app.result2.onFailure
-import com.dravovex.streamunlimitedapi.model.ApiRolesKey
 import com.dravovex.streamunlimitedapi.model.base.ApiNetworkScanResult
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.networkScanResult
@@ -19,12 +18,12 @@ suspend fun WifiViewModel.scanNetworks(
 ) {
 	// This polls every 3000 ms until the producer scope is cancelled.
 	while (scope.isActive) {
-		val networks = apiClient.getRows(ApiPath.scanNetworkResult, ApiRolesKey.value to networkScanResult::class.java)
-			.map { rows ->
-				rows.filter { it[ApiRolesKey.value] != null }
+		val networks = apiClient.getRows(ApiPath.scanNetworkResult)
+			.map { reply ->
+				reply.rows.filter { it.value != null }
 					.mapNotNull { row ->
 						// Only fully described networks are offered
-						(row[ApiRolesKey.value] as? networkScanResult)?.takeIf {
+						(row.value as? networkScanResult)?.takeIf {
 							// A network is offered only with a non-blank SSID and a known BSSID,
 							// channel, frequency and encryption.
 							val network = it.value
@@ -38,7 +37,7 @@ suspend fun WifiViewModel.scanNetworks(
 			}
 		// A failure posts an error step, but polling continues and an empty list is still sent.
 		networks.onFailure {
-			updateStep(
+			setStep(
 				WifiStepState(
 					isLoading = false,
 					ssid = ssid,

@@ -3,7 +3,6 @@ package app.wifi
 import app.api.ApiClient
 import app.result2.Err
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import kotlinx.coroutines.withContext
 
 internal class ScanNetworksCoroutine2(
     @JvmField val apiClient: ApiClient,
@@ -13,10 +12,7 @@ internal class ScanNetworksCoroutine2(
 
     suspend fun scan() {
         val scanNetwork = ApiPath.scanNetwork
-        val firstCallResult = withContext(
-            this.apiClient.context,
-            ScanNetworkRequest(this.apiClient, scanNetwork, null)
-        )
+        val firstCallResult = apiClient.sendActionRequest(scanNetwork)
         // Only a failed first call changes the step: loading stops, the list is emptied and a
         // fixed message is shown.
         if (firstCallResult is Err) {

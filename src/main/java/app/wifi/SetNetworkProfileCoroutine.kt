@@ -15,38 +15,40 @@ import kotlinx.coroutines.flow.map
 suspend fun WifiViewModel.setNetworkProfile(network: ApiNetworkScanResult, password: String?) {
 	// With no connected client, this returns without posting any step, so the UI stays in its
 	// current state.
-	val apiClient = scanner.clientState.map { it?.apiClient }.first() ?: return
+	val apiClient = deviceState.firmwareFlow.map { it?.api }.first() ?: return
 	val path = ApiPath.setNetworkProfile
-	// The profile is automatic with both wired and wireless active. A null password is passed on
+	// The profile is automatic with both wired and wireless on DHCP. A null password is passed on
 	// unchanged for open networks.
 	val profile = ApiNetworkProfile(
-		networkType = ApiNetworkProfileType.automatic,
-		wired = ApiNetworkInterface(isActive = true),
-		wireless = ApiNetworkInterface(isActive = true,
+		type = ApiNetworkProfileType.automatic,
+		wired = ApiNetworkInterface(null, true, null, null, null, null, null, null, null, null, null, null),
+		wireless = ApiNetworkInterface(null, true, null, null, null, null,
 			ssid = network.ssid,
-			password = password,
+			key = password,
 			encryption = network.encryption,
 			bssid = network.bssid,
 			frequency = network.frequency,
-			signal = network.signal
+			signalLevel = network.signal
 		),
+		wirelessNetworks = null,
+		softApSettings = null,
 	)
 	// On Err, the selected network is kept and the list is cleared so the error can be shown. A
 	// null result leaves the step unchanged.
 	when (val request = apiClient.request(Unit::class.java, path, networkProfile(profile))) {
 		is Err -> {
-			updateStep(
+			setStep(
 				WifiStepState(
 					isLoading = false,
-					ssid = speakerConnection.wifiState.value.ssid?.unquote(),
+					ssid = wifiMonitor.wifiState.value.ssid?.unquote(),
 					networks = emptyList(),
 					selectedNetwork = network,
-					error = request.value.message
+					error = request.error?.message
 				)
 			)
 		}
 		is Ok -> {
-			updateStep(WifiStepSuccess(selectedNetwork = network))
+			setStep(WifiStepSuccess(selectedNetwork = network))
 		}
 		null -> Unit
 	}

@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Toast
 import com.dravovex.connect.R
-import app.onboarding2.ButtonEnableWatcher
+import androidx.core.widget.doAfterTextChanged
+import app.common.Toaster
 import com.dravovex.connect.utils.setClickAction
-import wifi.unquote
+import app.discovery.unquote
 
 /**
  * Renders [wifiState] into the change-network dialog.
@@ -23,7 +24,7 @@ fun renderWifiState(
       dialogBinding.successStep.visibility = View.GONE
       dialogBinding.stepConnect.root.visibility = View.GONE
       dialogBinding.stepCredentials.root.visibility = View.VISIBLE
-      dialogBinding.header.toolbar.navigationIcon = navigationIcon
+      dialogBinding.toolbar.toolbar.navigationIcon = navigationIcon
       // Returning to idle refreshes the list, so the credentials step is shown alongside a fresh
       // scan.
       fragment.viewModel.reloadNetworks()
@@ -36,7 +37,7 @@ fun renderWifiState(
       dialogBinding.stepConnect.root.visibility = View.VISIBLE
       dialogBinding.stepCredentials.root.visibility = View.GONE
       // No navigation icon while connecting, so the toolbar offers no way back mid-connection.
-      dialogBinding.header.toolbar.navigationIcon = null
+      dialogBinding.toolbar.toolbar.navigationIcon = null
       dialogBinding.stepConnect.firstView.text =
         fragment.getString(R.string.onboarding_ble_wifi_connect_title,
                            wifiState.network.ssid?.unquote())
@@ -48,7 +49,7 @@ fun renderWifiState(
       dialogBinding.successStep.visibility = View.GONE
       dialogBinding.stepConnect.root.visibility = View.GONE
       dialogBinding.stepCredentials.root.visibility = View.VISIBLE
-      dialogBinding.header.toolbar.navigationIcon = navigationIcon
+      dialogBinding.toolbar.toolbar.navigationIcon = navigationIcon
 
       val credentialsView = dialogBinding.stepCredentials
       val bindCredentials = credentialsView
@@ -123,7 +124,9 @@ fun renderWifiState(
         }
       }
 
-      passwordEditText.addTextChangedListener(ButtonEnableWatcher(selectedNetwork, bindCredentials))
+      passwordEditText.doAfterTextChanged {
+        bindCredentials.connectButton.isEnabled = it.toString().trim().length >= 8 && selectedNetwork != null
+      }
 
       bindCredentials.connectButton.apply {
         this.setClickAction {
@@ -134,7 +137,7 @@ fun renderWifiState(
       val error = wifiState.error
       if (error != null) {
         // An error is shown once per render and triggers a fresh scan so the list can recover.
-        fragment.toaster.showToastWithDefaults(error, Toast.LENGTH_LONG)
+        Toaster.showToastWithDefaults(fragment.toaster, error, Toast.LENGTH_LONG)
         fragment.viewModel.reloadNetworks()
       }
     }
@@ -142,14 +145,13 @@ fun renderWifiState(
     is WifiStepSuccess -> {
       val dialogBinding = fragment.binding
       dialogBinding.successStep.visibility = View.VISIBLE
-      dialogBinding.header.toolbar.navigationIcon = null
+      dialogBinding.toolbar.toolbar.navigationIcon = null
 
-      dialogBinding.successContent.subtitle.text =
+      dialogBinding.successNetworkChange.subtitle.text =
         fragment.getString(R.string.change_network_success_subtitle,
-                           wifiState.speakerDeviceInfo.ssid)
-      dialogBinding.successContent.finishNetworkChangeButton.apply {
-        // Index 1 takes the back-press-and-dismiss path of NetworkChangeAction.
-        this.setClickAction(NetworkChangeAction(fragment, 1))
+                           wifiState.selectedNetwork.ssid?.unquote())
+      dialogBinding.successNetworkChange.finishNetworkChangeButton.apply {
+        this.setClickAction { fragment.callback.onChangeNetworkSucceeded() }
       }
       dialogBinding.actualSteps.visibility = View.GONE
     }

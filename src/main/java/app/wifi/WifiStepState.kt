@@ -7,11 +7,17 @@ import com.dravovex.streamunlimitedapi.model.base.ApiNetworkScanResult
  */
 data class WifiStepState(
     val isLoading: Boolean,
-    val current: String?,
-    val selected: ApiNetworkScanResult?,
+    val ssid: String?,
+    val selectedNetwork: ApiNetworkScanResult?,
     val networks: List<ApiNetworkScanResult>,
     val error: String?,
 ) : ItemMessage() {
+    /** The networks the speaker found, offered for selection. */
+    val availableNetworks get() = networks
+
+    /** The phone's own network, the selection when the user has picked none. */
+    val currentNetwork get() = ssid
+
     override fun toString(): String =
-        "WiFiStep(isLoading=$isLoading, current=$current, selected=$selected, networks=$networks, error=$error)"
+        "WiFiStep(isLoading=$isLoading, current=$ssid, selected=$selectedNetwork, networks=$networks, error=$error)"
 }

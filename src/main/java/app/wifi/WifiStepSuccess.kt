@@ -2,9 +2,9 @@ package app.wifi
 
 import com.dravovex.streamunlimitedapi.model.base.ApiNetworkScanResult
 
-data class WifiStepSuccess(val network: ApiNetworkScanResult) : ItemMessage() {
+data class WifiStepSuccess(val selectedNetwork: ApiNetworkScanResult) : ItemMessage() {
     /**
      * Uses the short name Success, with the same fields as the data class format.
      */
-    override fun toString(): String = "Success(network=$network)"
+    override fun toString(): String = "Success(network=$selectedNetwork)"
 }

@@ -7,7 +7,8 @@
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
- * as the speaker does at its fire time.
+ * as the speaker does at its fire time. A network scan lists the Wi-Fi networks in its range, and a
+ * network profile with the right key moves it to one of them.
  */
 package stubs.speaker
 
@@ -220,6 +221,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 speedTest = null
                 putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode("idle"))
             }
+            path == SCAN_NETWORKS -> scanNetworks()
+            path == SET_NETWORK_PROFILE -> setNetworkProfile(value)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
             else -> requestLog.append("activate $path $value\n")
@@ -403,6 +406,51 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(path)
     }
 
+    /** A Wi-Fi network around the speaker, with the passphrase that lets it in (null when open). */
+    data class NetworkInRange(
+        val ssid: String, val passphrase: String?, val bssid: String, val frequency: Int, val channel: Int, val signal: Int,
+    )
+
+    /** The Wi-Fi networks the speaker's radio can reach; a scan finds these. */
+    val networksInRange: MutableList<NetworkInRange> = mutableListOf(
+        NetworkInRange("Home", "home-passphrase", "02:00:00:00:01:01", 2437, 6, -48),
+        NetworkInRange("Studio", "studio-passphrase", "02:00:00:00:02:01", 5180, 36, -61),
+    )
+
+    /** A scan replaces the scan results with the networks in range now. Called holding [lock]. */
+    private fun scanNetworks() {
+        val results = nodes.getOrPut(SCAN_RESULTS) { mapper.createObjectNode().put("type", "container") }
+        val rows = mapper.createArrayNode()
+        networksInRange.forEach { network ->
+            rows.addObject().put("title", network.ssid).put("type", "value")
+                .putObject("value").put("type", "networkScanResult")
+                .putObject("networkScanResult").put("ssid", network.ssid).put("bssid", network.bssid)
+                .put("frequency", network.frequency).put("channel", network.channel).put("signal", network.signal)
+                .put("encryption", if (network.passphrase == null) "none" else "wpa_psk")
+        }
+        results.set<JsonNode>("rows", rows)
+        results.put("rowsVersion", (results["rowsVersion"]?.asInt() ?: 0) + 1)
+        changed(SCAN_RESULTS)
+    }
+
+    /**
+     * The speaker joins the profile's wireless network when it is in range and the key is its
+     * passphrase, and its network info then reports that network; otherwise it refuses the
+     * profile and stays where it is. Called holding [lock].
+     */
+    private fun setNetworkProfile(value: JsonNode) {
+        val wireless = value["networkProfile"]["wireless"]
+        val ssid = wireless["ssid"].asText()
+        val network = networksInRange.firstOrNull { it.ssid == ssid } ?: throw IllegalArgumentException("No network $ssid in range")
+        if (network.passphrase != null && wireless["key"]?.asText() != network.passphrase) {
+            throw IllegalArgumentException("Wrong key for $ssid")
+        }
+        (node(NETWORK_INFO)["value"]["networkInfo"]["wireless"] as ObjectNode)
+            .put("state", "up").put("ssid", ssid).put("bssid", network.bssid).put("frequency", network.frequency)
+            .put("channel", network.channel).put("signalLevel", network.signal).put("connectingStatus", "idle")
+        changed(NETWORK_INFO)
+    }
+
     /** The alarm [id] rings now, as at its fire time; the app hears of it through the alerts list. */
     fun ringAlarm(id: String) = synchronized(lock) {
         val alarms = node(ALERTS)["value"]["alertsList"]["alarms"] as ArrayNode
@@ -545,6 +593,10 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
         private const val RATE_ACTION = "airable://amazon/action/rate."
+        private const val NETWORK_INFO = "network:info"
+        private const val SCAN_NETWORKS = "network:scan"
+        private const val SCAN_RESULTS = "network:scan_results"
+        private const val SET_NETWORK_PROFILE = "network:setNetworkProfile"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic

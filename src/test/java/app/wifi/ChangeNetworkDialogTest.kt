@@ -1,0 +1,115 @@
+package app.wifi
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.auth.SessionManager
+import app.auth.userModel
+import app.speaker2.SpeakerInfoFragment
+import app.speaker5.AsApi
+import app.speaker5.DeviceManager
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * J.5: from the speaker info screen the user confirms a network change, picks one of the networks
+ * the stand-in speaker scanned, types its key, and the speaker joins it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangeNetworkDialogTest {
+    private lateinit var speaker: SpeakerStandIn
+    private lateinit var manager: DeviceManager
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        idleUntil { manager.connectionState.value is AsApi }
+    }
+
+    @After
+    fun tearDown() = speaker.close()
+
+    /** Runs the main looper, its clock included, as the speaker answers on its own threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun speakerSsid() = speaker.valueAt("network:info")["value"]["networkInfo"]["wireless"]["ssid"].asText()
+
+    /** Opens the change-network dialog from the speaker info screen and picks "Studio" with [key]. */
+    private fun connectToStudio(key: String): ChangeNetworkDialog {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val info = SpeakerInfoFragment.createInstance((manager.connectionState.value as AsApi).device, fromSpeakerSelection = true)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
+        val button = info.requireView().findViewById<View>(R.id.changeNetworkButton)!!
+        idleUntil { button.visibility == View.VISIBLE }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = info.childFragmentManager.findFragmentByTag("change_network_start_dialog") as ChangeNetworkStartDialog
+        (start.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = info.childFragmentManager.findFragmentByTag("change_network_dialog") as ChangeNetworkDialog
+        val credentials = dialog.binding.stepCredentials
+        idleUntil { credentials.networksLoadingIndicator.visibility == View.GONE }
+        credentials.editSsid.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 1, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { credentials.editSsid.text.toString() == "Studio" }
+        credentials.passwordEditText.setText(key)
+        assertTrue(credentials.connectButton.isEnabled)
+        credentials.connectButton.performClick()
+        return dialog
+    }
+
+    @Test
+    fun theSpeakerJoinsThePickedNetwork() {
+        val dialog = connectToStudio("studio-passphrase")
+        idleUntil { dialog.binding.successStep.visibility == View.VISIBLE }
+        assertEquals("Studio", speakerSsid())
+        dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
+        idleUntil { !dialog.isAdded }
+    }
+
+    @Test
+    fun aWrongKeyIsRefusedAndTheSpeakerStays() {
+        val dialog = connectToStudio("not-the-passphrase")
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().isNotBlank())
+        assertEquals(View.GONE, dialog.binding.successStep.visibility)
+        assertEquals("Home", speakerSsid())
+    }
+}
