@@ -15,7 +15,7 @@ object ChromecastModule {
         single { GoogleHomeLauncher() }
         single { DebugMenu() }
         viewModel { ShareUsageViewModel2(get()) }
-        viewModel { ShareUsageViewModel(get()) }
+        viewModel { ShareUsageViewModel(get(), get()) }
         viewModel {
             SpeakerMetaInfoSaver(
                 get(),

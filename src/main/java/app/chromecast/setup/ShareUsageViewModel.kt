@@ -3,19 +3,25 @@ package app.chromecast.setup
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import app.ui4.UsageTransform
+import app.firmware2.FirmwareUpdateManager
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
 class ShareUsageViewModel(
-    private val parentViewModel: DeviceStateHolder
+    private val parentViewModel: DeviceStateHolder,
+    settingsStore: FirmwareUpdateManager
 ) : BaseViewModel()
 {
     /**
-     * Reads the device's share-usage value for each connection. A missing device or state gives
-     * null, which the transform turns into false.
+     * Emits whenever the device's share-usage value or the update state changes. A missing device
+     * or state gives null.
      */
-    val usageFlow = parentViewModel.firmwareFlow.map { it?.getDeviceState()?.shareUsage?.get() }
-        .map(UsageTransform())
+    val usageFlow = combine(
+        parentViewModel.firmwareFlow.map { it?.getDeviceState()?.shareUsage?.get() },
+        settingsStore.updatingFlow,
+        UsageTransform()
+    )
 
     suspend fun setShareUsage(share: Boolean)
     {

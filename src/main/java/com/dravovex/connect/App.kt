@@ -65,6 +65,7 @@ open class App : Application(), Configuration.Provider {
             modules(app.zenbeno.ZenbeNoModule.module)
             modules(app.search.SearchModule.module)
             modules(app.chromecast.setup.ChromecastModule.module)
+            modules(app.wifi.wifiModule)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
