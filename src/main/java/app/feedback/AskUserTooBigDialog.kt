@@ -1,6 +1,7 @@
 package app.feedback
 
-import app.support.SupportFragment
+import androidx.fragment.app.FragmentManager
+import app.support.SupportContactFragment
 import app.ui4.ConfirmDialogFragment
 import com.dravovex.connect.R
 
@@ -8,6 +9,8 @@ class AskUserTooBigDialog : ConfirmDialogFragment() {
 
     companion object {
         val TAG: String = AskUserTooBigDialog::class.java.name
+
+        fun present(manager: FragmentManager) = AskUserTooBigDialog().show(manager, TAG)
     }
 
     override fun getCancelLabelRes() = R.string.ask_user_too_big_support_button_mobile
@@ -20,20 +23,20 @@ class AskUserTooBigDialog : ConfirmDialogFragment() {
      * goes back.
      */
     override fun onCancelled() {
-        (E as? SupportFragment)?.apply {
-            viewModel.setUseMobileData(true)
-            handleBackPress()
+        (parentFragment as? SupportContactFragment)?.apply {
+            viewModel.submit(true)
+            closeScreen()
         }
     }
 
     /**
      * The confirm button carries the Wi-Fi label and turns mobile data off. Both handlers do
-     * nothing unless E is a SupportFragment.
+     * nothing unless the parent is the support form.
      */
     override fun onConfirmed() {
-        (E as? SupportFragment)?.apply {
-            viewModel.setUseMobileData(false)
-            handleBackPress()
+        (parentFragment as? SupportContactFragment)?.apply {
+            viewModel.submit(false)
+            closeScreen()
         }
     }
 }

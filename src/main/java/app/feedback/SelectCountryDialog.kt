@@ -3,22 +3,24 @@ package app.feedback
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import app.support.SupportFragment
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.support.SupportContactFragment
 import com.dravovex.connect.R
-import f4.q_2
-import g.d_2
-import o8.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 
-class SelectCountryDialog : q_2() {
+class SelectCountryDialog : DialogFragment() {
 
     companion object {
         val TAG: String = SelectCountryDialog::class.java.name
+
+        fun show(manager: FragmentManager) = SelectCountryDialog().show(manager, TAG)
     }
 
-    override fun R0(savedInstanceState: Bundle?): Dialog {
-        return b_2(F0(), 0).apply {
-            j(R.string.support_select_country_region_title)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return MaterialAlertDialogBuilder(requireContext(), 0).apply {
+            setTitle(R.string.support_select_country_region_title)
 
             val defaultLocale: Locale = Locale.getDefault()
             // Locales without a country give a blank display name and are dropped. Each country
@@ -38,14 +40,12 @@ class SelectCountryDialog : q_2() {
                 it.englishName
             }
             val itemsList = countryList.map { it.localizedName }.toTypedArray()
-            val params = c as d_2
-            params.p = itemsList
             // which indexes countryList directly, so itemsList must keep the same order and
             // length.
-            params.r = DialogInterface.OnClickListener { dialog, which ->
-                (this@SelectCountryDialog.E as? SupportFragment)?.onCountrySelected(countryList[which])
-            }
+            setItems(itemsList, DialogInterface.OnClickListener { dialog, which ->
+                (this@SelectCountryDialog.parentFragment as? SupportContactFragment)?.onCountrySelected(countryList[which])
+            })
 
-        }.c()
+        }.create()
     }
 }

@@ -1,25 +1,28 @@
 package app.feedback
 
-import app.support.SupportFragment
+import androidx.fragment.app.FragmentManager
+import app.support.SupportContactFragment
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
 
 class SendReportLaterDialog : MessageDialogFragment() {
 
-    companion object
+    companion object {
+        fun show(manager: FragmentManager) = SendReportLaterDialog().show(manager, SendReportLaterDialog::class.java.name)
+    }
 
     override fun getMessage(): CharSequence =
-        a0(R.string.send_report_later_no_internet_message)
+        getString(R.string.send_report_later_no_internet_message)
 
     override fun getTitle(): CharSequence =
-        a0(R.string.send_report_later_no_internet_title)
+        getString(R.string.send_report_later_no_internet_title)
 
     /**
-     * Closing the no-internet notice also goes back, if E is a SupportFragment.
+     * Closing the no-internet notice also goes back, if the parent is the support form.
      */
     override fun onConfirmed() {
-        (E as? SupportFragment)?.apply {
-            handleBackPress()
+        (parentFragment as? SupportContactFragment)?.apply {
+            closeScreen()
         }
     }
 }

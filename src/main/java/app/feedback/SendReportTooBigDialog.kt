@@ -1,5 +1,6 @@
 package app.feedback
 
+import androidx.fragment.app.FragmentManager
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
 
@@ -7,13 +8,15 @@ class SendReportTooBigDialog : MessageDialogFragment() {
 
     companion object {
         val TAG: String = SendReportTooBigDialog::class.java.name
+
+        fun show(manager: FragmentManager) = SendReportTooBigDialog().show(manager, TAG)
     }
 
     override fun getMessage(): CharSequence =
-        a0(R.string.send_report_too_big_attachment_message)
+        getString(R.string.send_report_too_big_attachment_message)
 
     override fun getTitle(): CharSequence =
-        a0(R.string.send_report_too_big_attachment_title)
+        getString(R.string.send_report_too_big_attachment_title)
 
     /**
      * Nothing extra happens on confirm. Unlike the other report dialogs, it does not go back.

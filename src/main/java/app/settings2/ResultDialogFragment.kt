@@ -1,5 +1,6 @@
 package app.settings2
 
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.ui4.ConfirmDialogFragment
@@ -10,20 +11,20 @@ class ResultDialogFragment : ConfirmDialogFragment() {
      * mode assumes access from the main thread only.
      */
     private val args by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().produceResult<UnsavedChangesRequest>()
+        BundleCompat.getParcelable(requireArguments(), "request", UnsavedChangesRequest::class.java)!!
     }
 
-    override val messageRes: Int
-        get() = args.messageRes
+    override fun getMessageRes(): Int =
+        args.messageRes
 
-    override val titleRes: Int
-        get() = args.titleRes
+    override fun getTitleRes(): Int =
+        args.titleRes
 
-    override val confirmLabelRes: Int
-        get() = args.confirmButtonRes
+    override fun getConfirmLabelRes(): Int =
+        args.confirmButtonRes
 
-    override val cancelLabelRes: Int
-        get() = args.cancelButtonRes
+    override fun getCancelLabelRes(): Int =
+        args.cancelButtonRes
 
     override fun onConfirmed() {
         val requestKey = args.requestKey

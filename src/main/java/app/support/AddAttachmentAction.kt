@@ -2,25 +2,25 @@ package app.support
 
 import app.compose2.hideKeyboard
 import app.feedback.AttachFileDialog
-import app.ui.binding.FilterFormBinding
+import com.dravovex.connect.databinding.FilterFormBinding
 
 /**
- * Opens the attachment dialog. actionKind 0 hides the keyboard from row one's button, and any
- * other value uses row two's button.
+ * Opens the attachment dialog. actionKind 0 hides the keyboard from the login section's button,
+ * and any other value uses the issue report's button.
  */
 class AddAttachmentAction(
     private val binding: FilterFormBinding,
-    private val fragment: SupportFragment,
+    private val fragment: SupportContactFragment,
     private val actionKind: Int): () -> Unit {
 
     fun openAttachmentPicker() {
         when(actionKind) {
             0 -> {
-                binding.attachmentsRowOne.addAttachment.hideKeyboard()
+                binding.filesAttachmentLogin.addAttachment.hideKeyboard()
                 AttachFileDialog.show(fragment.childFragmentManager)
             }
             else -> {
-                binding.attachmentsRowTwo.addAttachment.hideKeyboard()
+                binding.filesAttachment.addAttachment.hideKeyboard()
                 AttachFileDialog.show(fragment.childFragmentManager)
             }
         }

@@ -42,7 +42,7 @@ class AttachmentCopyJob(
             throw TooBigAttachmentsException("Attachments exceeded limit 20971520 bytes")
         }
 
-        val uuid = sk.n_2.h1(name)
+        val uuid = name.substringAfterLast(".")
         // The entry appears before copying, at 0 percent, or with null progress when the size is
         // unknown.
         viewModel.upsertAttachment(

@@ -10,7 +10,7 @@ import app.feedback.SendReportTooBigDialog
  * Same rule as the update collector: too-big failures are removed and a dialog shown, otherwise
  * the list is set on the adapter.
  */
-class AttachmentsRefreshCollector(private val viewModel: SupportFileAdapter, private val fragment: SupportFragment) {
+class AttachmentsRefreshCollector(private val viewModel: SupportFileAdapter, private val fragment: SupportContactFragment) {
 
     fun update(attachments: List<SupportFile>) {
         Logger3.info("Attach files update: $attachments")
@@ -34,7 +34,7 @@ class AttachmentsRefreshCollector(private val viewModel: SupportFileAdapter, pri
                     SendReportTooBigDialog.show(fragment.childFragmentManager)
                 }
                 else -> try {
-                    viewModel.setFiles(attachments)
+                    viewModel.submitList(attachments)
                 } catch (err: Exception) {
                     Logger3.debug("Failed to set files. ${attachments.size}  $attachments")
                 }

@@ -10,7 +10,7 @@ import app.feedback.SendReportTooBigDialog
  * Files that failed as too big are removed from the view model and a dialog is shown. Otherwise
  * the full list goes to the adapter.
  */
-class AttachmentsUpdateCollector(private val viewModel: SupportFileAdapter, private val fragment: SupportFragment) {
+class AttachmentsUpdateCollector(private val viewModel: SupportFileAdapter, private val fragment: SupportContactFragment) {
 
     fun update(attachments: List<SupportFile>) {
         Logger3.info("Attach files update: $attachments")
@@ -34,7 +34,7 @@ class AttachmentsUpdateCollector(private val viewModel: SupportFileAdapter, priv
                     SendReportTooBigDialog.show(fragment.childFragmentManager)
                 }
                 else -> try {
-                    viewModel.setFiles(attachments)
+                    viewModel.submitList(attachments)
                 } catch (err: Exception) {
                     Logger3.debug("Failed to set files. ${attachments.size}  $attachments")
                 }

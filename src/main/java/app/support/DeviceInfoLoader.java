@@ -8,11 +8,11 @@ import com.dravovex.streamunlimitedapi.model.base.FirmwareVersion;
 
 import app.collections.util.AppHelpers;
 
-import app.crashreport.ResultChecks;
+import kotlin.ResultKt;
 
 import app.speaker4.SupportSpeakerInfo;
 
-import app.ui.binding.PreferencesBinding;
+import com.dravovex.connect.databinding.SupportInfoRowBinding;
 
 import kotlin.Unit;
 
@@ -26,14 +26,14 @@ import kotlin.jvm.functions.Function2;
  * Fills the model name, serial number and firmware views from the emitted speaker info, which may
  * be null.
  */
-public final class DeviceInfoLoader extends SuspendLambda implements Function2 {
+public final class DeviceInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
-   public final PreferencesBinding $nameView;
-   public final SupportFragment this$0;
-   public final PreferencesBinding $serialView;
-   public final PreferencesBinding $firmwareView;
+   public final SupportInfoRowBinding $nameView;
+   public final SupportContactFragment this$0;
+   public final SupportInfoRowBinding $serialView;
+   public final SupportInfoRowBinding $firmwareView;
 
-   public DeviceInfoLoader(PreferencesBinding $nameView, SupportFragment $receiver, PreferencesBinding $serialView, PreferencesBinding $firmwareView, Continuation completion) {
+   public DeviceInfoLoader(SupportInfoRowBinding $nameView, SupportContactFragment $receiver, SupportInfoRowBinding $serialView, SupportInfoRowBinding $firmwareView, Continuation completion) {
       super(2, completion);
       this.$nameView = $nameView;
       this.this$0 = $receiver;
@@ -59,32 +59,32 @@ public final class DeviceInfoLoader extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      ResultChecks.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       SupportSpeakerInfo speaker = (SupportSpeakerInfo) this.L$0;
-      TextView nameView = (TextView) this.$nameView.firstView;
+      TextView nameView = this.$nameView.value;
       String firmwareText = " - ";
       DeviceModel model;
       String modelName;
       // Falls back to " - " when there is no speaker, no model, or no display name for the model.
-      if (speaker == null || (model = speaker.speakerModel) == null || (modelName = AppHelpers.modelDisplayName(model, this.this$0.requireContext())) == null) {
+      if (speaker == null || (model = speaker.getSpeakerModel()) == null || (modelName = AppHelpers.INSTANCE.getModelString(model, this.this$0.requireContext())) == null) {
          modelName = " - ";
       }
       nameView.setText(modelName);
 
-      TextView serialView = (TextView) this.$serialView.firstView;
+      TextView serialView = this.$serialView.value;
       String serial;
       // The serial number falls back on its own, so a known model with no serial still shows its
       // name.
-      if (speaker == null || (serial = speaker.serialNumber) == null) {
+      if (speaker == null || (serial = speaker.getSerialNumber()) == null) {
          serial = " - ";
       }
       serialView.setText(serial);
 
-      TextView firmwareView = (TextView) this.$firmwareView.firstView;
+      TextView firmwareView = this.$firmwareView.value;
       // Only the significant numbers of the firmware version are shown; any missing step leaves "
       // - ".
       if (speaker != null) {
-         FirmwareVersion firmware = speaker.firmware;
+         FirmwareVersion firmware = speaker.getFirmware();
          if (firmware != null) {
             String significantNumbers = firmware.getSignificantNumbers();
             if (significantNumbers != null) {

@@ -2,16 +2,16 @@ package app.support
 
 import android.view.View
 import app.common.isValidEmail
-import app.ui.binding.SupportContactInfoBinding
+import com.dravovex.connect.databinding.ContactInfoBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.dravovex.connect.R
 
 class EmailPhoneFocusListener(
     private val emailField: TextInputEditText,
-    private val contactInfo: SupportContactInfoBinding,
+    private val contactInfo: ContactInfoBinding,
     private val phoneField: TextInputEditText,
     private val phoneCodeField: TextInputEditText,
-    private val owner: SupportFragment
+    private val owner: SupportContactFragment
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
@@ -21,9 +21,9 @@ class EmailPhoneFocusListener(
             when {
                 emailValue.isValidEmail -> {
                     contactInfo.emailLayout.isErrorEnabled = false
-                    // A valid email with no phone number hides contactGroup.
+                    // A valid email with no phone number hides the phone warning.
                     if (phoneField.text.isNullOrBlank()) {
-                        contactInfo.contactGroup.visibility = View.GONE
+                        contactInfo.phoneNumberWarning.visibility = View.GONE
                     }
                 }
 
@@ -33,7 +33,7 @@ class EmailPhoneFocusListener(
                     val phoneCodeValue = phoneCodeField.text
                     if (phoneCodeValue.isNullOrEmpty() && phoneField.text.isNullOrEmpty()) {
                         contactInfo.emailLayout.error =
-                            owner.buildErrorText(owner.getString(R.string.support_field_email_or_phone_required))
+                            owner.withErrorIcon(owner.getString(R.string.support_field_email_or_phone_required))
                     } else {
                         contactInfo.emailLayout.isErrorEnabled = false
                     }
@@ -42,7 +42,7 @@ class EmailPhoneFocusListener(
                 else -> {
                     // Non-empty text that is not a valid email.
                     contactInfo.emailLayout.error =
-                        owner.buildErrorText(owner.getString(R.string.support_email_invalid))
+                        owner.withErrorIcon(owner.getString(R.string.support_email_invalid))
                 }
             }
         }

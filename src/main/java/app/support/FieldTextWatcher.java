@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.common.TextWatcherAdapter;
 
-import app.ui.binding.FormBinding;
+import com.dravovex.connect.databinding.ContactInfoBinding;
 
 /**
  * Type 0 watches the field that goes first to updatePhoneWarning, the other type the second;
@@ -13,10 +13,10 @@ import app.ui.binding.FormBinding;
 public final class FieldTextWatcher extends TextWatcherAdapter {
    public final int type;
    public final TextInputEditText $this_apply;
-   public final SupportFragment this$0;
-   public final FormBinding this$1;
+   public final SupportContactFragment this$0;
+   public final ContactInfoBinding this$1;
 
-   public FieldTextWatcher(TextInputEditText input, SupportFragment fragment, FormBinding binding, int type) {
+   public FieldTextWatcher(TextInputEditText input, SupportContactFragment fragment, ContactInfoBinding binding, int type) {
       this.type = type;
       this.$this_apply = input;
       this.this$0 = fragment;
@@ -27,20 +27,20 @@ public final class FieldTextWatcher extends TextWatcherAdapter {
    public final void onTextChanged(CharSequence text, int start, int count, int after) {
       switch (this.type) {
          case 0: {
-            SupportFragment.updatePhoneWarning(this.this$0, text, this.$this_apply.getText(), this.this$1);
+            this.this$0.updatePhoneWarning(text, this.$this_apply.getText(), this.this$1);
             SupportViewModel viewModel = this.this$0.getViewModel();
             if (text != null) {
                text.length();
             }
-            viewModel.updateSubmitState();
+            viewModel.updateSubmitEnabled();
             return;
          }
          default: {
-            SupportFragment.updatePhoneWarning(this.this$0, this.$this_apply.getText(), text, this.this$1);
+            this.this$0.updatePhoneWarning(this.$this_apply.getText(), text, this.this$1);
             SupportViewModel viewModel = this.this$0.getViewModel();
             // Only the second field's watcher records phoneEmpty.
-            viewModel.phoneEmpty = text == null || text.length() == 0;
-            viewModel.updateSubmitState();
+            viewModel.setPhoneEmpty(text == null || text.length() == 0);
+            viewModel.updateSubmitEnabled();
             return;
          }
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.ui.binding.FormBinding;
+import com.dravovex.connect.databinding.ContactInfoBinding;
 
 /**
  * Both types behave the same: the phone is validated once focus has left both paired inputs.
@@ -12,10 +12,10 @@ import app.ui.binding.FormBinding;
 public final class FocusListener implements View.OnFocusChangeListener {
    public final int type;
    public final TextInputEditText $this_apply;
-   public final SupportFragment this$0;
-   public final FormBinding this$1;
+   public final SupportContactFragment this$0;
+   public final ContactInfoBinding this$1;
 
-   public FocusListener(TextInputEditText input, SupportFragment fragment, FormBinding binding, int type) {
+   public FocusListener(TextInputEditText input, SupportContactFragment fragment, ContactInfoBinding binding, int type) {
       this.type = type;
       this.$this_apply = input;
       this.this$0 = fragment;
@@ -29,12 +29,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // Skipping validation while the paired input holds focus avoids errors mid-entry when
             // moving between prefix and number.
             if (!hasFocus && !this.$this_apply.isFocused()) {
-               SupportFragment.validatePhone(this.this$0, this.this$1);
+               this.this$0.showContactWarning(this.this$1);
             }
             return;
          default:
             if (!hasFocus && !this.$this_apply.isFocused()) {
-               SupportFragment.validatePhone(this.this$0, this.this$1);
+               this.this$0.showContactWarning(this.this$1);
             }
             return;
       }

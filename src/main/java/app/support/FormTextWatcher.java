@@ -3,13 +3,14 @@ package app.support;
 import app.common.TextWatcherAdapter;
 
 /**
- * Type 0 stores the subject, 1 the description, any other type the notes; null text stores null.
+ * Type 0 stores the general enquiry, 1 the suggestion, any other type the steps to reproduce;
+ * null text stores null.
  */
 public final class FormTextWatcher extends TextWatcherAdapter {
    public final int type;
-   public final SupportFragment this$0;
+   public final SupportContactFragment this$0;
 
-   public FormTextWatcher(SupportFragment fragment, int type) {
+   public FormTextWatcher(SupportContactFragment fragment, int type) {
       this.type = type;
       this.this$0 = fragment;
    }
@@ -20,20 +21,20 @@ public final class FormTextWatcher extends TextWatcherAdapter {
       switch (this.type) {
          case 0: {
             SupportViewModel viewModel = this.this$0.getViewModel();
-            viewModel.subject = text != null ? text.toString() : value;
-            viewModel.updateSubmitState();
+            viewModel.setGeneralText(text != null ? text.toString() : value);
+            viewModel.updateSubmitEnabled();
             return;
          }
          case 1: {
             SupportViewModel viewModel = this.this$0.getViewModel();
-            viewModel.description = text != null ? text.toString() : value;
-            viewModel.updateSubmitState();
+            viewModel.setSuggestionsText(text != null ? text.toString() : value);
+            viewModel.updateSubmitEnabled();
             return;
          }
          default: {
-            // Notes do not recompute the submit state, so they never affect whether the form can
+            // Steps to reproduce do not recompute the submit state, so they never affect whether the form can
             // be sent.
-            this.this$0.getViewModel().notes = text != null ? text.toString() : value;
+            this.this$0.getViewModel().setOrderText(text != null ? text.toString() : value);
             return;
          }
       }

@@ -3,11 +3,11 @@ package app.support
 import android.view.View
 import android.widget.CompoundButton
 import app.support.model.SupportItemType
-import app.ui.binding.ItemBinding
+import com.dravovex.connect.databinding.SupportInputItemBinding
 
 class LoginTypeCheckedListener(
-    private val owner: SupportFragment,
-    private val binding: ItemBinding,
+    private val owner: SupportContactFragment,
+    private val binding: SupportInputItemBinding,
     private val selector: Int
 ) : CompoundButton.OnCheckedChangeListener {
 

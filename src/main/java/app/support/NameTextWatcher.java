@@ -6,7 +6,7 @@ import app.common.TextValidators;
 
 import app.common.TextWatcherAdapter;
 
-import app.ui.binding.FormBinding;
+import com.dravovex.connect.databinding.ContactInfoBinding;
 
 import kotlin.text.Regex;
 
@@ -17,10 +17,10 @@ import kotlin.text.StringsKt;
  */
 public final class NameTextWatcher extends TextWatcherAdapter {
    public final int type;
-   public final FormBinding this$0;
-   public final SupportFragment this$1;
+   public final ContactInfoBinding this$0;
+   public final SupportContactFragment this$1;
 
-   public NameTextWatcher(FormBinding binding, SupportFragment fragment, int type) {
+   public NameTextWatcher(ContactInfoBinding binding, SupportContactFragment fragment, int type) {
       this.type = type;
       this.this$0 = binding;
       this.this$1 = fragment;
@@ -46,8 +46,8 @@ public final class NameTextWatcher extends TextWatcherAdapter {
                this.this$0.nameLayout.setErrorEnabled(false);
             }
             SupportViewModel viewModel = this.this$1.getViewModel();
-            viewModel.name = value;
-            viewModel.updateSubmitState();
+            viewModel.setName(value);
+            viewModel.updateSubmitEnabled();
             return;
          }
          default: {
@@ -61,28 +61,28 @@ public final class NameTextWatcher extends TextWatcherAdapter {
                value = validText.toString();
             }
             if (value != null) {
-               this.this$0.contactLayout.setErrorEnabled(false);
+               this.this$0.emailLayout.setErrorEnabled(false);
             }
-            Editable prefix = this.this$0.phonePrefixInput.getText();
-            Editable number = this.this$0.phoneNumberInput.getText();
+            Editable prefix = this.this$0.userPhoneCodeEt.getText();
+            Editable number = this.this$0.userPhoneEt.getText();
             // A valid phone number is enough when no e-mail is given
             if (text == null || StringsKt.isBlank(text)) {
                String phone = "" + prefix + number;
-               if (this.this$1.isValidPhone(phone)) {
-                  this.this$0.contactLayout.setErrorEnabled(false);
+               if (this.this$1.isValidPhoneNumber(phone)) {
+                  this.this$0.emailLayout.setErrorEnabled(false);
                }
             }
             // The phone warning is hidden only for a valid e-mail with no phone number.
             if (value != null && (number == null || StringsKt.isBlank(number))) {
-               this.this$0.phoneWarning.setVisibility(8);
+               this.this$0.phoneNumberWarning.setVisibility(8);
             }
             SupportViewModel viewModel = this.this$1.getViewModel();
             // Only null or zero-length text counts as empty; spaces alone do not.
-            viewModel.emailEmpty = text == null || text.length() == 0;
-            viewModel.updateSubmitState();
+            viewModel.setEmailEmpty(text == null || text.length() == 0);
+            viewModel.updateSubmitEnabled();
             SupportViewModel viewModel2 = this.this$1.getViewModel();
-            viewModel2.email = value;
-            viewModel2.updateSubmitState();
+            viewModel2.setEmail(value);
+            viewModel2.updateSubmitEnabled();
             return;
          }
       }

@@ -1,9 +1,11 @@
 package app.support
 
+import app.auth.userModel
 import kotlinx.coroutines.flow.first
 
 /**
- * first() suspends until the flow emits, returns that single value, then stops collecting.
+ * first() returns the connection state the signed-in user's speakers are in now, then stops
+ * collecting; with nobody signed in there is no connection.
  */
 suspend fun SupportViewModel.observeRequest() =
-    deviceRepository.eqProfilesFlow.first()
+    deviceRepository.userModel?.connectionState?.first()

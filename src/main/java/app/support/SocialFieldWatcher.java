@@ -6,20 +6,20 @@ import app.common.TextWatcherAdapter;
 
 import app.support.model.SupportItemType;
 
-import app.ui.binding.ItemBinding;
+import com.dravovex.connect.databinding.SupportInputItemBinding;
 
 import kotlin.text.StringsKt;
 
 /**
- * Type 0 stores the Facebook answer, 2 e-mail, 3 Google; 1 stores the preferred contact and the
- * default the contact name.
+ * Type 0 stores the Facebook answer, 2 e-mail, 3 Google; 1 stores the login issue's description and
+ * the default the reported issue's description.
  */
 public final class SocialFieldWatcher extends TextWatcherAdapter {
    public final int type;
-   public final SupportFragment this$0;
-   public final ItemBinding $inputLayout;
+   public final SupportContactFragment this$0;
+   public final SupportInputItemBinding $inputLayout;
 
-   public SocialFieldWatcher(SupportFragment fragment, ItemBinding inputLayout, int type) {
+   public SocialFieldWatcher(SupportContactFragment fragment, SupportInputItemBinding inputLayout, int type) {
       this.type = type;
       this.this$0 = fragment;
       this.$inputLayout = inputLayout;
@@ -30,28 +30,28 @@ public final class SocialFieldWatcher extends TextWatcherAdapter {
       String value = null;
       switch (this.type) {
          case 0: {
-            // Item answers do not recompute the submit state, unlike the preferred contact and
-            // contact name cases.
+            // Item answers do not recompute the submit state, unlike the two description
+            // cases.
             this.this$0.getViewModel().setItemAnswer(SupportItemType.Facebook, text != null ? text.toString() : null);
             if (text != null) {
                value = text.toString();
             }
             // Blank text leaves any shown error in place; only non-blank text clears it.
             if (value != null && !StringsKt.isBlank(value)) {
-               ((TextInputLayout) this.$inputLayout.textInputLayout).setErrorEnabled(false);
+               ((TextInputLayout) this.$inputLayout.layout).setErrorEnabled(false);
             }
             return;
          }
          case 1: {
             SupportViewModel viewModel = this.this$0.getViewModel();
-            viewModel.preferredContact = text != null ? text.toString() : null;
-            // Preferred contact feeds the submit state, so it is recomputed on every change.
-            viewModel.updateSubmitState();
+            viewModel.setAssistantText(text != null ? text.toString() : null);
+            // The login issue's description feeds the submit state, so it is recomputed on every change.
+            viewModel.updateSubmitEnabled();
             if (text != null) {
                value = text.toString();
             }
             if (value != null && !StringsKt.isBlank(value)) {
-               ((TextInputLayout) this.$inputLayout.textInputLayout).setErrorEnabled(false);
+               ((TextInputLayout) this.$inputLayout.layout).setErrorEnabled(false);
             }
             return;
          }
@@ -61,7 +61,7 @@ public final class SocialFieldWatcher extends TextWatcherAdapter {
                value = text.toString();
             }
             if (value != null && !StringsKt.isBlank(value)) {
-               ((TextInputLayout) this.$inputLayout.textInputLayout).setErrorEnabled(false);
+               ((TextInputLayout) this.$inputLayout.layout).setErrorEnabled(false);
             }
             return;
          }
@@ -71,20 +71,20 @@ public final class SocialFieldWatcher extends TextWatcherAdapter {
                value = text.toString();
             }
             if (value != null && !StringsKt.isBlank(value)) {
-               ((TextInputLayout) this.$inputLayout.textInputLayout).setErrorEnabled(false);
+               ((TextInputLayout) this.$inputLayout.layout).setErrorEnabled(false);
             }
             return;
          }
          default: {
             SupportViewModel viewModel = this.this$0.getViewModel();
-            // Contact name also feeds the submit state; null text stores null.
-            viewModel.contactName = text != null ? text.toString() : null;
-            viewModel.updateSubmitState();
+            // The reported issue also feeds the submit state; null text stores null.
+            viewModel.setReportIssuesText(text != null ? text.toString() : null);
+            viewModel.updateSubmitEnabled();
             if (text != null) {
                value = text.toString();
             }
             if (value != null && !StringsKt.isBlank(value)) {
-               ((TextInputLayout) this.$inputLayout.textInputLayout).setErrorEnabled(false);
+               ((TextInputLayout) this.$inputLayout.layout).setErrorEnabled(false);
             }
             return;
          }

@@ -10,7 +10,7 @@ import app.support.model.DownloadProgress
 import app.support.model.Failure
 import app.support.model.FileReady
 import app.support.model.SupportFile
-import app.ui.binding.FilterFormBinding
+import com.dravovex.connect.databinding.FilterFormBinding
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.dravovex.connect.R
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import kotlin.random.Random
  * app log attachments.
  */
 class SpinnerItemSelectedListener(
-    private val viewModel: SupportFragment,
+    private val viewModel: SupportContactFragment,
     private val binding: FilterFormBinding,
     private val hintView: TextView,
     private val checkBox: MaterialCheckBox,
@@ -35,9 +35,9 @@ class SpinnerItemSelectedListener(
         id: Long,
     ) {
         // An out-of-range position yields null, which then takes the no-premium branch below.
-        val selected = viewModel.supportTypes.value.getOrNull(position)
+        val selected = viewModel.supportTypes.getOrNull(position)
 
-        SupportFragment.updateSupportTypeViews(binding, selected)
+        viewModel.updateSupportTypeViews(binding, selected)
         viewModel.viewModel.supportType = selected
         // Log attachments are only prepared for report and login issues.
         if (selected == SupportType.REPORT_ISSUES || selected == SupportType.LOGIN_ISSUES) {
@@ -50,7 +50,7 @@ class SpinnerItemSelectedListener(
                 with(viewModel.viewModel) {
                     // Blocks the calling thread until the connection lookup returns.
                     val connection = runBlocking {
-                        ObserveRequestCoroutine(this@with)
+                        observeRequest()
                     }
                     // Speaker logs are only prepared with an API connection; otherwise nothing
                     // starts.
@@ -65,20 +65,20 @@ class SpinnerItemSelectedListener(
                             var currentJob = SupportFile(
                                 id = existingAttachment?.id ?: Random.nextInt(),
                                 type = AttachmentType.SPEAKER_LOGS,
-                                preparationState = DownloadProgress(source = null, progress = null),
+                                preparationState = DownloadProgress(filename = null, progress = null),
                                 deletable = false
                             )
                             try {
                                 viewModelScope.launch {
-                                    RemoveSupportFileCoroutine(this@with, currentJob)
+                                    removeSupportFile(currentJob)
                                 }
                             } catch (e: Exception) {
                                 Logger.instance.wtf(e, "Terrible failure downloading logs from speaker")
                                 upsertAttachment(
                                     currentJob.copy(
                                         preparationState = Failure(
-                                            error = e.message,
-                                            exception = e
+                                            message = e.message,
+                                            cause = e
                                         )
                                     )
                                 )
@@ -106,22 +106,22 @@ class SpinnerItemSelectedListener(
                             id = existingAttachment?.id ?: Random.nextInt(),
                             type = AttachmentType.APP_LOGS,
                             preparationState = DownloadProgress(
-                                source = context.getString(R.string.app_name),
+                                filename = application.getString(R.string.app_name),
                                 progress =  null
                             ),
                             deletable = false
                         )
                         try {
                             viewModelScope.launch {
-                                ExportLogsJob(this@with, currentJob)
+                                ExportLogsJob(this@with, currentJob)()
                             }
                         } catch (e: Exception) {
                             Logger.instance.wtf(e, "Terrible failure zipping logs from application")
                             upsertAttachment(
                                 currentJob.copy(
                                     preparationState = Failure(
-                                        error = null,
-                                        exception = e
+                                        message = null,
+                                        cause = e
                                     )
                                 )
                             )
@@ -136,13 +136,13 @@ class SpinnerItemSelectedListener(
         // Recomputed after the support type changes, before premium access is decided.
         viewModel.viewModel.updateSubmitEnabled()
 
-        val supportType = viewModel.isInitialScreen.value
+        val supportType = viewModel.preselectedSupportTypes
         // Only a key mapped to true counts; missing keys and false both take the else branch.
         if (supportType.containsKey(selected) && supportType[selected] == true) {
             hintView.visibility = View.VISIBLE
             checkBox.visibility = View.GONE
 
-            SupportFragment.setContactInfoVisible(binding, true)
+            viewModel.updateContactInfoVisible(binding, true)
             // Submit state is recomputed after hasPremiumAccess changes, in both branches.
             viewModel.viewModel.hasPremiumAccess = true
             viewModel.viewModel.updateSubmitEnabled()
@@ -155,7 +155,7 @@ class SpinnerItemSelectedListener(
             // Without premium access, the checkbox and contact info follow hasAssistantAccess.
             checkBox.isChecked = viewModel.viewModel.hasAssistantAccess
 
-            SupportFragment.setContactInfoVisible(binding, viewModel.viewModel.hasAssistantAccess)
+            viewModel.updateContactInfoVisible(binding, viewModel.viewModel.hasAssistantAccess)
         }
     }
 

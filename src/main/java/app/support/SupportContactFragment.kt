@@ -23,19 +23,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravovex.connect.utils.setOnClick
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.dravovex.connect.R
-import databinding.ContactInfoBinding
-import app.ui.binding.FilterFormBinding
+import com.dravovex.connect.databinding.ContactInfoBinding
+import com.dravovex.connect.databinding.FilterFormBinding
 import app.settings2.ResultDialogFragment
 import app.settings2.UnsavedChangesRequest
 import com.dravovex.connect.utils.doOnClick
-import extensions.hideKeyboard
+import app.compose2.hideKeyboard
 import com.dravovex.connect.utils.collectOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.BrainBox
-import util.PhoneFormat
+import app.common.EventBus
+import app.common.TextValidators
+import androidx.activity.result.contract.ActivityResultContracts
+import app.feedback.CountryItem
+import app.speaker4.SupportSpeakerInfo
+import app.support.model.Country
+import com.google.android.material.transition.MaterialSharedAxis
+import kotlinx.coroutines.Dispatchers
 
 class SupportContactFragment : DialogFragment() {
     companion object {
@@ -66,29 +72,29 @@ class SupportContactFragment : DialogFragment() {
             .getOrNull()?.currentBackStackEntry?.destination?.id == R.id.supportContactFragment
     }
 
-    private val initialSupportType: SupportType? by lazy(LazyThreadSafetyMode.NONE) { if (isDialogMode && isInitialScreen) null else arguments?.supportType }
+    private val initialSupportType: SupportType? by lazy(LazyThreadSafetyMode.NONE) { if (isDialogMode && isInitialScreen) null else arguments?.getSerializable("support_type") as SupportType? }
 
     /**
      * The list is empty only in dialog mode on the initial screen. Otherwise, the spinner
      * positions 0..size-1 follow this order, so reordering it changes which type a position maps
      * to.
      */
-    private val supportTypes: List<SupportType> by lazy(LazyThreadSafetyMode.NONE) {
+    val supportTypes: List<SupportType> by lazy(LazyThreadSafetyMode.NONE) {
         if (isDialogMode && isInitialScreen) emptyList() else arrayOf(
-            SupportType.REPORT_ISSUE,
-            SupportType.GIVE_SUGGESTION,
-            SupportType.GENERAL_ENQUIRY,
-            SupportType.LOGIN_ISSUE
+            SupportType.REPORT_ISSUES,
+            SupportType.GIVE_SUGGESTIONS,
+            SupportType.GENERAL_ENQUIRIES,
+            SupportType.LOGIN_ISSUES
         ).toList()
     }
 
-    private var binding: FilterFormBinding? = null
+    var binding: FilterFormBinding? = null
 
     /**
      * registerForActivityResult must run during fragment initialization, before the fragment is
      * created, so it lives in a property initializer.
      */
-    private val attachmentPicker = registerForActivityResult(e.a_2(0)) { result ->
+    private val attachmentPicker = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { result ->
         viewModel.addAttachments(result)
     }
 
@@ -143,10 +149,29 @@ class SupportContactFragment : DialogFragment() {
         }
     }
 
+    /**
+     * The topics whose contact details are required, as the opener passed them; contact back is
+     * then not optional.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val preselectedSupportTypes: Map<SupportType, Boolean> by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getSerializable("preselected_support_types") as? Map<SupportType, Boolean> ?: emptyMap()
+    }
+
+    /** Picks files of the kind chosen in the attach dialog: 0 images, any other videos. */
+    fun onAttachFile(position: Int) {
+        attachmentPicker.launch(if (position == 0) "image/*" else "video/*")
+    }
+
+    /** The country chosen in the country dialog becomes the request's region. */
+    fun onCountrySelected(country: CountryItem) {
+        viewModel.selectedItem.value = Country(country.countryCode, country.localizedName)
+    }
+
     fun submitSupportRequest() {
         binding!!.root.focusedChild?.hideKeyboard()
         // Runs outside the fragment's scope so the request outlives the closed screen
-        CoroutineScope(vk.n0_2.a).launch { viewModel.submitAsync() }
+        CoroutineScope(Dispatchers.Default).launch { viewModel.submit(true) }
         if (isDialogMode) {
             dismiss()
         } else {
@@ -206,8 +231,8 @@ class SupportContactFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        K0(h9.p_2(true))
-        L0(h9.p_2(false))
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         // Tied to this fragment's lifecycle: it is only active while the fragment is at least
         // STARTED and is removed on destroy.
         activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
@@ -245,7 +270,7 @@ class SupportContactFragment : DialogFragment() {
             }
         }
 
-        BrainBox.post(SpeakerItem(this, 6))
+        EventBus.post(SupportScreenActions(this, 6))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -373,7 +398,7 @@ class SupportContactFragment : DialogFragment() {
             it.icon.visibility = View.GONE
             it.arrow.visibility = View.VISIBLE
             it.title.setText(R.string.support_country_region)
-            it.root.setOnClick(this, SpeakerItem(this, 4))
+            it.root.setOnClick(this) { SupportScreenActions(this, 4)() }
         }
 
         b.issuesEncountered.also {
@@ -381,10 +406,10 @@ class SupportContactFragment : DialogFragment() {
             it.input.also { et ->
                 et.setHint(R.string.support_issues_encountered_hint)
                 et.onFocusChangeListener =
-                    FocusListener(it, this, 0)
+                    SupportFieldFocusListener(it, this, 0)
 
                 et.addTextChangedListener(
-                    FormTextWatcher(
+                    SocialFieldWatcher(
                         this,
                         it,
                         4
@@ -398,7 +423,7 @@ class SupportContactFragment : DialogFragment() {
             it.input.also { et ->
                 et.setHint(R.string.support_steps_to_reproduce_hint)
                 et.addTextChangedListener(
-                    DescriptionTextWatcher(
+                    FormTextWatcher(
                         this,
                         2
                     )
@@ -407,9 +432,9 @@ class SupportContactFragment : DialogFragment() {
         }
 
         collectOnLifecycle(
-            viewModel.speakerInfo,
+            viewModel.deviceState,
             minActiveState = Lifecycle.State.RESUMED,
-            action = SpeakerInfoCollector(b.speakerModel, this, b.speakerSerialNumber, b.firmwareVersion)
+            action = DeviceInfoLoader(b.speakerModel, this, b.speakerSerialNumber, b.firmwareVersion, null) as suspend (SupportSpeakerInfo?) -> Unit
         )
 
         b.applicationVersion.value.text = viewModel.appVersion
@@ -418,7 +443,7 @@ class SupportContactFragment : DialogFragment() {
 
         // Both attachment lists observe the same viewModel.attachments, so an attachment added in
         // one section also appears in the other.
-        SupportFileAdapter(RemoveFilesAction(this, 1)).also {
+        SupportFileAdapter(SupportFileRemovedHandler(this, 1)).also {
             b.filesAttachment.also { adapterView ->
                 adapterView.files.layoutManager =
                     LinearLayoutManager(adapterView.files.context)
@@ -428,10 +453,10 @@ class SupportContactFragment : DialogFragment() {
                 collectOnLifecycle(
                     viewModel.attachments,
                     minActiveState = Lifecycle.State.RESUMED,
-                    action = AttachmentsCollector(it, this)
+                    action = AttachmentsUpdateCollector(it, this)::update
                 )
 
-                adapterView.addAttachment.setOnClick(this, AttachmentClickAction(b, this, 1))
+                adapterView.addAttachment.setOnClick(this, AddAttachmentAction(b, this, 1))
             }
         }
 
@@ -457,7 +482,7 @@ class SupportContactFragment : DialogFragment() {
             it.icon.visibility = View.GONE
             it.arrow.visibility = View.VISIBLE
             it.title.setText(R.string.support_country_region)
-            it.root.setOnClick(this, SpeakerItem(this, 3))
+            it.root.setOnClick(this) { SupportScreenActions(this, 3)() }
         }
 
         b.loginTypeEmail.setOnCheckedChangeListener(LoginTypeCheckedListener(this, b.loginTypeEmailEnter, 0))
@@ -466,8 +491,8 @@ class SupportContactFragment : DialogFragment() {
             it.title.setText(R.string.support_login_type_email_used)
             it.input.also { et ->
                 et.setHint(R.string.support_login_type_email_hint)
-                et.onFocusChangeListener = FocusListener(it, this, 1)
-                et.addTextChangedListener(FormTextWatcher(this, it, 2))
+                et.onFocusChangeListener = SupportFieldFocusListener(it, this, 1)
+                et.addTextChangedListener(SocialFieldWatcher(this, it, 2))
             }
         }
 
@@ -477,8 +502,8 @@ class SupportContactFragment : DialogFragment() {
             it.title.setText(R.string.support_login_type_google_used)
             it.input.also { et ->
                 et.setHint(R.string.support_login_type_google_hint)
-                et.onFocusChangeListener = FocusListener(it, this, 2)
-                et.addTextChangedListener(FormTextWatcher(this, it, 3))
+                et.onFocusChangeListener = SupportFieldFocusListener(it, this, 2)
+                et.addTextChangedListener(SocialFieldWatcher(this, it, 3))
             }
         }
 
@@ -488,8 +513,8 @@ class SupportContactFragment : DialogFragment() {
             it.title.setText(R.string.support_login_type_facebook_used)
             it.input.also { et ->
                 et.setHint(R.string.support_login_type_facebook_hint)
-                et.onFocusChangeListener = FocusListener(it, this, 3)
-                et.addTextChangedListener(FormTextWatcher(this, it, 0))
+                et.onFocusChangeListener = SupportFieldFocusListener(it, this, 3)
+                et.addTextChangedListener(SocialFieldWatcher(this, it, 0))
             }
         }
 
@@ -497,8 +522,8 @@ class SupportContactFragment : DialogFragment() {
             it.title.setText(R.string.support_issues_encountered_title)
             it.input.also { et ->
                 et.setHint(R.string.support_issues_encountered_hint)
-                et.onFocusChangeListener = FocusListener(it, this, 4)
-                et.addTextChangedListener(FormTextWatcher(this, it, 1))
+                et.onFocusChangeListener = SupportFieldFocusListener(it, this, 4)
+                et.addTextChangedListener(SocialFieldWatcher(this, it, 1))
             }
         }
 
@@ -506,7 +531,7 @@ class SupportContactFragment : DialogFragment() {
         b.osVersionLogin.value.text = viewModel.osVersion
         b.deviceNameLogin.value.text = viewModel.platformName
 
-        SupportFileAdapter(RemoveFilesAction(this, 0)).also {
+        SupportFileAdapter(SupportFileRemovedHandler(this, 0)).also {
             b.filesAttachmentLogin.also { adapterView ->
                 adapterView.files.layoutManager =
                     LinearLayoutManager(adapterView.files.context)
@@ -516,10 +541,10 @@ class SupportContactFragment : DialogFragment() {
                 collectOnLifecycle(
                     viewModel.attachments,
                     minActiveState = Lifecycle.State.RESUMED,
-                    action = LoginAttachmentsCollector(it, this)
+                    action = AttachmentsRefreshCollector(it, this)::update
                 )
 
-                adapterView.addAttachment.setOnClick(this, AttachmentClickAction(b, this, 0))
+                adapterView.addAttachment.setOnClick(this, AddAttachmentAction(b, this, 0))
             }
         }
 
@@ -527,14 +552,14 @@ class SupportContactFragment : DialogFragment() {
             it.icon.visibility = View.GONE
             it.arrow.visibility = View.VISIBLE
             it.title.setText(R.string.support_country_region)
-            it.root.setOnClick(this, SpeakerItem(this, 2))
+            it.root.setOnClick(this) { SupportScreenActions(this, 2)() }
         }
 
         b.supportGiveSuggestionDescription.also {
             it.title.setText(R.string.support_suggestion_description_title)
             it.input.also { et ->
                 et.setHint(R.string.support_suggestion_description_hint)
-                et.addTextChangedListener(DescriptionTextWatcher(this, 1))
+                et.addTextChangedListener(FormTextWatcher(this, 1))
             }
         }
 
@@ -542,14 +567,14 @@ class SupportContactFragment : DialogFragment() {
             it.icon.visibility = View.GONE
             it.arrow.visibility = View.VISIBLE
             it.title.setText(R.string.support_country_region)
-            it.root.setOnClick(this, SpeakerItem(this, 1))
+            it.root.setOnClick(this) { SupportScreenActions(this, 1)() }
         }
 
         b.supportGeneralEnquiryDescription.also {
             it.title.setText(R.string.support_general_enquiry_description_title)
             it.input.also { et ->
                 et.setHint(R.string.support_general_enquiry_description_hint)
-                et.addTextChangedListener(DescriptionTextWatcher(this, 0))
+                et.addTextChangedListener(FormTextWatcher(this, 0))
             }
         }
 
@@ -563,23 +588,24 @@ class SupportContactFragment : DialogFragment() {
                     updateContactInfoVisible(b, it.isChecked)
                 }
             }
-            contactLayoutBinding.userNameEt.addTextChangedListener(ContactTextWatcher(contactLayoutBinding, this, 0))
-            contactLayoutBinding.userNameEt.onFocusChangeListener = FocusListener(contactLayoutBinding, this, 5)
+            contactLayoutBinding.userNameEt.addTextChangedListener(NameTextWatcher(contactLayoutBinding, this, 0))
+            contactLayoutBinding.userNameEt.onFocusChangeListener = SupportFieldFocusListener(contactLayoutBinding, this, 5)
 
             val userEmailEt = contactLayoutBinding.userEmailEt
             val userPhoneCodeEt = contactLayoutBinding.userPhoneCodeEt
             val userPhoneEt = contactLayoutBinding.userPhoneEt
-            userEmailEt.addTextChangedListener(ContactTextWatcher(contactLayoutBinding, this, 1))
+            userEmailEt.addTextChangedListener(NameTextWatcher(contactLayoutBinding, this, 1))
             userEmailEt.onFocusChangeListener =
-                EmailFocusListener(userEmailEt, contactLayoutBinding, userPhoneEt, userPhoneCodeEt, this)
-            userPhoneCodeEt.addTextChangedListener(PhoneTextWatcher(userPhoneEt, this, contactLayoutBinding, 0))
-            userPhoneCodeEt.onFocusChangeListener = PhoneFocusListener(userPhoneEt, this, contactLayoutBinding, 0)
-            userPhoneEt.addTextChangedListener(PhoneTextWatcher(userPhoneCodeEt, this, contactLayoutBinding, 1))
-            userPhoneEt.onFocusChangeListener = PhoneFocusListener(userPhoneCodeEt, this, contactLayoutBinding, 1)
+                EmailPhoneFocusListener(userEmailEt, contactLayoutBinding, userPhoneEt, userPhoneCodeEt, this)
+            userPhoneCodeEt.addTextChangedListener(FieldTextWatcher(userPhoneEt, this, contactLayoutBinding, 0))
+            userPhoneCodeEt.onFocusChangeListener = FocusListener(userPhoneEt, this, contactLayoutBinding, 0)
+            userPhoneEt.addTextChangedListener(FieldTextWatcher(userPhoneCodeEt, this, contactLayoutBinding, 1))
+            userPhoneEt.onFocusChangeListener = FocusListener(userPhoneCodeEt, this, contactLayoutBinding, 1)
 
-            // Toggling consent only triggers a recomputation; the enablement rule itself lives in
-            // the view model.
-            contactLayoutBinding.privacyConsent.setOnCheckedChangeListener { _, _ ->
+            // Toggling consent records it and recomputes; the enablement rule itself lives in the
+            // view model.
+            contactLayoutBinding.privacyConsent.setOnCheckedChangeListener { _, isChecked ->
+                viewModel.hasConsent = isChecked
                 viewModel.updateSubmitEnabled()
             }
             // Without LinkMovementMethod, links in the consent text would not respond to taps.
@@ -587,23 +613,23 @@ class SupportContactFragment : DialogFragment() {
         }
 
         collectOnLifecycle(
-            viewModel.formState,
+            viewModel.canSubmit,
             minActiveState = Lifecycle.State.RESUMED,
-            action = FormStateCollector(this)
+            action = ToggleEnabledCollector(this)::collect
         )
 
-        b.submitSupport.setOnClick(this, SpeakerItem(this, 8))
+        b.submitSupport.setOnClick(this) { SupportScreenActions(this, 8)() }
 
         collectOnLifecycle(
-            viewModel.submitState,
+            viewModel.attachmentLimiter,
             minActiveState = Lifecycle.State.RESUMED,
-            action = SubmitStateCollector(this)
+            action = SupportTypeHintCollector(this)::update
         )
 
         collectOnLifecycle(
-            viewModel.country,
+            viewModel.selectedItem,
             minActiveState = Lifecycle.State.RESUMED,
-            action = CountryCollector(this)
+            action = RegionDetailsBinder(this)::bind
         )
 
         // Applied only on first creation, so the selection the spinner restores after recreation
@@ -630,7 +656,7 @@ class SupportContactFragment : DialogFragment() {
                 b.supportGeneralEnquiry.visibility = View.GONE
                 b.supportLoginIssue.visibility = View.GONE
             }
-            SupportType.REPORT_ISSUE -> {
+            SupportType.REPORT_ISSUES -> {
                 b.chooseTypeMessage.visibility = View.GONE
                 b.supportVariants.visibility = View.VISIBLE
                 b.supportReportIssue.visibility = View.VISIBLE
@@ -638,7 +664,7 @@ class SupportContactFragment : DialogFragment() {
                 b.supportGeneralEnquiry.visibility = View.GONE
                 b.supportLoginIssue.visibility = View.GONE
             }
-            SupportType.GIVE_SUGGESTION -> {
+            SupportType.GIVE_SUGGESTIONS -> {
                 b.chooseTypeMessage.visibility = View.GONE
                 b.supportVariants.visibility = View.VISIBLE
                 b.supportReportIssue.visibility = View.GONE
@@ -646,7 +672,7 @@ class SupportContactFragment : DialogFragment() {
                 b.supportGeneralEnquiry.visibility = View.GONE
                 b.supportLoginIssue.visibility = View.GONE
             }
-            SupportType.GENERAL_ENQUIRY -> {
+            SupportType.GENERAL_ENQUIRIES -> {
                 b.chooseTypeMessage.visibility = View.GONE
                 b.supportVariants.visibility = View.VISIBLE
                 b.supportReportIssue.visibility = View.GONE
@@ -654,7 +680,7 @@ class SupportContactFragment : DialogFragment() {
                 b.supportGeneralEnquiry.visibility = View.VISIBLE
                 b.supportLoginIssue.visibility = View.GONE
             }
-            SupportType.LOGIN_ISSUE -> {
+            SupportType.LOGIN_ISSUES -> {
                 b.chooseTypeMessage.visibility = View.GONE
                 b.supportVariants.visibility = View.VISIBLE
                 b.supportReportIssue.visibility = View.GONE
@@ -689,7 +715,7 @@ class SupportContactFragment : DialogFragment() {
     /**
      * PhoneNumberUtil.getInstance loads metadata, so it is fetched once, on first use.
      */
-    private val phoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
+    val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
 
     /***
      * Validates the phone number standard
@@ -703,7 +729,7 @@ class SupportContactFragment : DialogFragment() {
                 if (phoneNumberUtil.isValidNumber(
                         phoneNumberUtil.parse(
                             phoneNumber,
-                            viewModel.country.value?.code
+                            viewModel.selectedItem.value?.code
                         )
                     )
                 ) {
@@ -726,7 +752,7 @@ class SupportContactFragment : DialogFragment() {
         // values are cleared.
         if (userPhoneText.isNullOrBlank()) {
             val email = contactInfo.userEmailEt.text
-            if (email != null && PhoneFormat.isValidEmail(email)) {
+            if (email != null && TextValidators.isValidEmail(email)) {
                 contactInfo.phoneNumberWarning.visibility = View.GONE
                 return
             }
@@ -741,9 +767,9 @@ class SupportContactFragment : DialogFragment() {
                 && !userPhoneCodeText.isBlank()
                 && isValidPhoneNumber("$userPhoneCodeText$userPhoneText")
             ) {
-                // The dial code goes into contactEmail and the number into contactPhone, and
+                // The dial code goes into countryCode and the number into contactPhone, and
                 // submit enablement is recomputed after each assignment.
-                viewModel.contactEmail = userPhoneCodeText.toString()
+                viewModel.countryCode = userPhoneCodeText.toString()
                 viewModel.updateSubmitEnabled()
                 viewModel.contactPhone = userPhoneText.toString()
                 viewModel.updateSubmitEnabled()
@@ -754,7 +780,7 @@ class SupportContactFragment : DialogFragment() {
 
         // Any other input clears both stored values. Warning visibility is left unchanged on this
         // path.
-        viewModel.contactEmail = null
+        viewModel.countryCode = null
         viewModel.updateSubmitEnabled()
         viewModel.contactPhone = null
         viewModel.updateSubmitEnabled()

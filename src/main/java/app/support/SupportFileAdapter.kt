@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.contextmenu.ViewClickListener
 import app.support.model.DownloadProgress
 import app.support.model.Failure
 import app.support.model.FileReady
@@ -22,7 +21,7 @@ class SupportFileAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int) = getItem(position).id
+    override fun getItemId(position: Int) = getItem(position).id.toLong()
 
     /**
      * Holders are recycled, so every bind sets visibility and text again for each view.
@@ -32,12 +31,12 @@ class SupportFileAdapter(
         ViewSupportFileItemBinding.bind(holder.itemView).apply {
             removeFile.apply {
                 visibility = if (item.deletable) View.VISIBLE else View.GONE
-                setOnClickListener(ViewClickListener(8, removeItemCallback, item))
+                setOnClickListener { removeItemCallback(item) }
             }
             fileType.run {
-                text = item.type.code
+                text = item.type.extension
                 val textColor = when (item.preparationState) {
-                    is Error -> context.getColor(R.color.red_english_vermillion)
+                    is Failure -> context.getColor(R.color.red_english_vermillion)
                     else -> context.getColor(R.color.text_dark_grey)
                 }
                 setTextColor(textColor)

@@ -6,7 +6,7 @@ import app.support.model.SupportFile
  * Both handlerKind branches remove the file the same way. Usable as a (SupportFile) -> Unit
  * callback.
  */
-class SupportFileRemovedHandler(private val fragment: SupportFragment, private val handlerKind: Int) : (SupportFile) -> Unit {
+class SupportFileRemovedHandler(private val fragment: SupportContactFragment, private val handlerKind: Int) : (SupportFile) -> Unit {
 
     fun removeAttachment(supportFile: SupportFile) {
         when(handlerKind) {

@@ -4,15 +4,16 @@ import app.feedback.AskUserTooBigDialog
 import app.feedback.SelectCountryDialog
 import app.feedback.SendReportLaterDialog
 import com.dravovex.connect.renbetia.RenbetiaActivity
-import kotlinx.coroutines.runBlocking
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import connectivity.NetworkMonitor
 import java.util.EnumMap
-import kotlin.coroutines.EmptyCoroutineContext
+import org.koin.android.ext.android.get
 
 /**
  * The flag picks the work: a UI action that returns Unit, or a value read from the fragment's
- * arguments or assets.
+ * arguments or the phone number metadata.
  */
-class SupportScreenActions(val fragment: SupportFragment, val flag: Int) :
+class SupportScreenActions(val fragment: SupportContactFragment, val flag: Int) :
     Function0<Any?> {
     private fun handleAction() {
         when (this.flag) {
@@ -29,12 +30,11 @@ class SupportScreenActions(val fragment: SupportFragment, val flag: Int) :
                 SelectCountryDialog.show(fragment.childFragmentManager)
             }
             else -> {
-                // This blocks the calling thread until the connected speakers are fetched.
-                val connected =
-                    runBlocking(EmptyCoroutineContext) {
-                        fragment.getConnectedSpeakers().isNotEmpty()
-                    }
-                val attachedToSpeaker = fragment.argsLazy.value.isConnected.value
+                // An unmetered network (Wi-Fi) takes large attachments without asking; without
+                // any network the report waits to be sent later.
+                val network = fragment.get<NetworkMonitor>()
+                val connected = !network.connectivityManager.isActiveNetworkMetered
+                val attachedToSpeaker = network.isConnected.value
                 val attachmentsSize = fragment.viewModel.getAttachmentsTotalSize()
 
                 // Above 10485760 bytes, the user is asked first when no speaker is connected;
@@ -43,16 +43,16 @@ class SupportScreenActions(val fragment: SupportFragment, val flag: Int) :
                     if (!connected) {
                         AskUserTooBigDialog.present(fragment.childFragmentManager)
                     } else {
-                        fragment.viewModel.submit(contactSpeaker = false)
+                        fragment.viewModel.submit(false)
                         // When not attached to a speaker, offer to send later; otherwise leave the
                         // screen.
                         if (!attachedToSpeaker) SendReportLaterDialog.show(fragment.childFragmentManager)
-                        else fragment.handleBackPress()
+                        else fragment.closeScreen()
                     }
                 } else {
-                    fragment.viewModel.submit(contactSpeaker = true)
+                    fragment.viewModel.submit(true)
                     if (!attachedToSpeaker) SendReportLaterDialog.show(fragment.childFragmentManager)
-                    else fragment.handleBackPress()
+                    else fragment.closeScreen()
                 }
             }
         }
@@ -71,12 +71,7 @@ class SupportScreenActions(val fragment: SupportFragment, val flag: Int) :
                     ?: false
             }
             9 -> {
-                val context = this.fragment.requireContext()
-                val assets = context.assets
-                val loader = rj.b_2(assets, 1)
-                val config = sj.a_2(loader)
-                val store = uj.e_2(config.b, loader, config.a, 0)
-                return qj.b_2(store, ni.e_2.i0())
+                return PhoneNumberUtil.getInstance()
             }
             0 -> {
                 // A missing value, or one that is not an EnumMap, gives an empty map keyed by

@@ -1,8 +1,11 @@
 package app.support
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.support.model.Country
+import app.support.model.DownloadProgress
+import app.support.model.UserAttachment
 import app.support.model.Email
 import app.support.model.Facebook
 import app.support.model.FileReady
@@ -14,22 +17,23 @@ import app.support.model.SupportItemType
 import app.support.model.SupportRecordEntry
 import app.speaker4.FirmwareRepository
 import app.speaker4.SupportSpeakerInfo
-import app.support2.SupportSubmitter
+import app.support2.EnqueueSupportReportCoroutine
 import app.auth.SessionManager
 import app.ui4.BaseViewModel
 import app.ui.helpers2.isWayOfType
-import app.collections.util.modelDisplayName
-import app.settings2.ModeFlowSwitch
+import app.collections.util.AppHelpers
 import ui.LocationResolver
 import app.crashreport.getDeviceName
 import app.crashreport.getOsVersion
 import nn.Logger3
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.random.Random
 
 /**
  * Holds the draft of one support request (typed texts, chosen login methods, contact fields,
@@ -40,7 +44,6 @@ class SupportViewModel(
     val settingsRepository: LocationResolver,
     val deviceRepository: SessionManager,
     val firmwareRepository: FirmwareRepository,
-    val submitter: SupportSubmitter,
 ): BaseViewModel() {
 
     /**
@@ -56,7 +59,7 @@ class SupportViewModel(
     val isSubmitting = AtomicBoolean(false)
     val isClosed = AtomicBoolean(false)
 
-    val attachmentLimiter = ModeFlowSwitch(4, deviceRepository.currentUserFlow, this)
+    val attachmentLimiter = deviceRepository.currentUserFlow.map { it != null }
 
     /*****************
      * DATA BINDINGS *
@@ -69,10 +72,10 @@ class SupportViewModel(
     val platformName = getDeviceName()
     val supportItems = LinkedHashSet<LoginMethod>()
     var supportType: SupportType? = null
-    var isFirstRun = true
+    var emailEmpty = true
     var hasAssistantAccess = false
     var hasPremiumAccess = false
-    var isDefaultContact = true
+    var phoneEmpty = true
     var hasConsent = false
 
     var assistantText: String? = null
@@ -81,23 +84,18 @@ class SupportViewModel(
     var generalText: String? = null
 
     var orderText: String? = null
-    var issueText: String? = null
 
     var contactPhone: String? = null
-    var contactEmail: String? = null
-    var deviceText: String? = null
+    var countryCode: String? = null
+    var email: String? = null
+    var name: String? = null
 
     init {
         tempDir.mkdirs()
         viewModelScope.launch {
-            // Countries load asynchronously. A null result leaves selectedItem unchanged, so
-            // region is null if submit runs before loading finishes.
-            Country.loadCountries(application) {
-                when (it) {
-                    null -> null
-                    else -> { selectedItem.value = it }
-                }
-            }
+            // The country loads asynchronously, so region is null if submit runs before
+            // loading finishes.
+            loadCountry()
         }
     }
 
@@ -138,21 +136,21 @@ class SupportViewModel(
         val hasMandatory = when (supportType) {
             // Login issues also need at least one login method, and every chosen method must be
             // valid. A null supportType never enables submit.
-            SupportType.LOGIN_ISSUES -> !assistantText.isNullOrBlank() && supportItems.isNotEmpty() && supportItems.all { it.isValid() }
+            SupportType.LOGIN_ISSUES -> !assistantText.isNullOrBlank() && supportItems.isNotEmpty() && supportItems.all { it.isValid }
             SupportType.REPORT_ISSUES -> !reportIssuesText.isNullOrBlank()
             SupportType.GIVE_SUGGESTIONS -> !suggestionsText.isNullOrBlank()
             SupportType.GENERAL_ENQUIRIES -> !generalText.isNullOrBlank()
             else -> false
         }
-        // Accepts three combinations: issueText, email and phone all set; first run with no
-        // issueText but email and phone set; or no phone, default contact and issueText set.
-        val optionalEmail = (issueText != null && contactEmail != null && contactPhone != null)
-                || (issueText == null && isFirstRun && contactEmail != null && contactPhone != null)
-                || (contactPhone == null && isDefaultContact && issueText != null)
-        // Without support access only the mandatory text counts. Contact fields, deviceText and
+        // Accepts three combinations: a valid e-mail and a valid phone number; an empty e-mail
+        // field and a valid phone number; or an empty phone field and a valid e-mail.
+        val optionalEmail = (email != null && countryCode != null && contactPhone != null)
+                || (email == null && emailEmpty && countryCode != null && contactPhone != null)
+                || (contactPhone == null && phoneEmpty && email != null)
+        // Without support access only the mandatory text counts. Contact fields, name and
         // consent are checked only when access is present.
         canSubmit.value = hasMandatory && if (hasSupportAccess()) {
-            hasSupportAccess() && !deviceText.isNullOrBlank() && optionalEmail && hasConsent
+            hasSupportAccess() && !name.isNullOrBlank() && optionalEmail && hasConsent
         } else {
             true
         }
@@ -162,7 +160,7 @@ class SupportViewModel(
      * Writes the answer into the first chosen method of that type. A type that is not selected is
      * ignored.
      */
-    fun setItemAnswer(type: SupportItemType, answer: String) {
+    fun setItemAnswer(type: SupportItemType, answer: String?) {
         val found = supportItems.find {
             isWayOfType(type, it)
         }
@@ -173,6 +171,14 @@ class SupportViewModel(
             else -> {}
         }
         updateSubmitEnabled()
+    }
+
+    /** Copies each picked file into this request's folder, each as its own attachment. */
+    fun addAttachments(uris: List<Uri>) {
+        uris.forEach { uri ->
+            val pending = SupportFile(Random.nextInt(), UserAttachment(""), DownloadProgress(null, null), false)
+            viewModelScope.launch { AttachmentImportJob(uri, this@SupportViewModel, pending, uri.lastPathSegment ?: "").invoke() }
+        }
     }
 
     @Synchronized
@@ -198,13 +204,13 @@ class SupportViewModel(
     /**
      * Selecting adds a method holding the answer. Deselecting removes every entry of that type.
      */
-    fun updateItem(type: SupportItemType, answer: String, selected: Boolean) {
+    fun updateItem(type: SupportItemType, answer: String?, selected: Boolean) {
         if (selected) {
             supportItems.add(
                 when (type) {
-                    SupportItemType.EMAIL -> Email(answer)
-                    SupportItemType.FACEBOOK -> Facebook(answer)
-                    SupportItemType.GOOGLE -> Google(answer)
+                    SupportItemType.Email -> Email(answer)
+                    SupportItemType.Facebook -> Facebook(answer)
+                    SupportItemType.Google -> Google(answer)
                 }
             )
         } else {
@@ -228,7 +234,7 @@ class SupportViewModel(
                     else -> null
                 },
                 reportId = sessionId,
-                countryCode = contactEmail?.takeIf { hasSupportAccess()},
+                countryCode = countryCode?.takeIf { hasSupportAccess()},
                 description = when (supportType) {
                     SupportType.REPORT_ISSUES -> reportIssuesText
                     SupportType.GIVE_SUGGESTIONS -> suggestionsText
@@ -236,12 +242,12 @@ class SupportViewModel(
                     SupportType.LOGIN_ISSUES -> assistantText
                     else -> null
                 },
-                email = issueText?.takeIf { hasSupportAccess()},
+                email = email?.takeIf { hasSupportAccess()},
                 firmwareVersion = when (supportType) {
                     SupportType.REPORT_ISSUES -> deviceState.value?.firmware?.significantNumbers
                     else -> null
                 },
-                name = deviceText?.takeIf { hasSupportAccess() },
+                name = name?.takeIf { hasSupportAccess() },
                 phoneNumber = contactPhone?.takeIf { hasSupportAccess() },
                 region = selectedItem.value?.code,
                 serialNumber = when {
@@ -251,7 +257,7 @@ class SupportViewModel(
                 speakerModel = when (supportType == SupportType.REPORT_ISSUES) {
                     true -> deviceState.value?.let { device ->
                         device.speakerModel?.let {
-                            modelDisplayName(it, application)
+                            AppHelpers.getModelString(it, application)
                         }
                     }
                     else -> null
@@ -267,18 +273,13 @@ class SupportViewModel(
                 wantToCommunicate = hasSupportAccess(),
                 osVersion = osVersion,
                 deviceName = platformName,
-                useNotAuthenticatedApi = deviceRepository.currentUser == null,
+                useNotAuthenticatedApi = deviceRepository.getCurrentUser() == null,
                 loginWaysAttempted = supportItems
             )
             Logger3.debug("Created support temp $supportContact")
 
             // Passes the attachment list as it stands at this moment.
-            submitter.enqueueSupportReport(
-                skipEmail = skipEmail,
-                supportEntry = supportContact,
-                attachments = attachments.value,
-                context = application
-            )
+            EnqueueSupportReportCoroutine(skipEmail, supportContact, attachments.value, application).enqueue()
 
         } catch (err: Exception) {
             Logger3.error(err, "Something went wrong while creating support submit job")

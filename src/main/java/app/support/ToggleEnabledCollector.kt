@@ -1,8 +1,8 @@
 package app.support
 
-class ToggleEnabledCollector(private val viewModel: SupportFragment) {
+class ToggleEnabledCollector(private val viewModel: SupportContactFragment) {
     suspend fun collect(enabled: Boolean) {
         // Throws if binding is null, so call only while the views exist.
-        viewModel.binding!!.applyButton.isEnabled = enabled
+        viewModel.binding!!.submitSupport.isEnabled = enabled
     }
 }

@@ -60,6 +60,7 @@ open class App : Application(), Configuration.Provider {
             modules(com.dravovex.connect.mediabrowser.BrowseModule.module)
             modules(app.home.HomeModule.module)
             modules(app.speedtest.SpeedTestModule.module)
+            modules(app.support.SupportModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

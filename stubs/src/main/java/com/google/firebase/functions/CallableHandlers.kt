@@ -18,7 +18,7 @@ object CallableHandlers {
     class Context(val app: FirebaseApp, val uid: String?)
 
     /** Support cases received by createSupportIssueCase, by the id it returned. */
-    private val supportCases = ConcurrentHashMap<String, Any>()
+    val supportCases = ConcurrentHashMap<String, Any>()
 
     /** Reasons sent by deletedUserFeedback, by the removed account's uid. */
     val deletionFeedback = ConcurrentHashMap<String, Any>()

@@ -1,0 +1,147 @@
+package app.support
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.login.LoginOrSignUpActivity
+import com.google.firebase.functions.CallableHandlers
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** K.4 from the sign-in screen's "Contact support": the form checks its fields and queues the upload of the request. */
+@RunWith(RobolectricTestRunner::class)
+class SupportContactFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The phone is on a working Wi-Fi network, which the queued upload waits for. */
+    private fun onWifi() {
+        val connectivity = App.getApp().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            .forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+    }
+
+    private fun openForm(): Pair<LoginOrSignUpActivity, SupportContactFragment> {
+        val activity = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.loginContactSupport)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) as SupportContactFragment
+        // The sign-in screen opens the form on login issues, with contact details required.
+        waitFor("the login issue section") { form.binding!!.supportLoginIssue.visibility == View.VISIBLE }
+        return activity to form
+    }
+
+    @Test
+    fun filledLoginIssueIsQueuedAndFiledWithItsAttachment() {
+        onWifi()
+        val (activity, form) = openForm()
+        val b = form.binding!!
+        val contact = b.supportContactInfo
+
+        // A screenshot is attached through the attach dialog and the phone's file picker.
+        val screenshot = Uri.parse("content://media/screenshot.png")
+        shadowOf(activity.contentResolver).registerInputStream(screenshot, ByteArrayInputStream(ByteArray(4096) { it.toByte() }))
+        b.filesAttachmentLogin.addAttachment.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("image/*", picker.intent.type)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(screenshot))
+        waitFor("the screenshot to be copied") { form.viewModel.attachments.value.any { it.deletable } }
+
+        b.issuesEncounteredLogin.input.setText("The sign-in page never loads")
+        b.loginTypeEmail.isChecked = true
+        b.loginTypeEmailEnter.input.setText("ann@example.com")
+        contact.userNameEt.setText("Ann Lee")
+        contact.userEmailEt.setText("ann@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        // Consent to the privacy policy is what still holds the request back.
+        assertFalse(b.submitSupport.isEnabled)
+        contact.privacyConsent.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(b.submitSupport.isEnabled)
+
+        val before = CallableHandlers.supportCases.size
+        b.submitSupport.performClick()
+        waitFor("the support service to receive the case") { onWifi(); CallableHandlers.supportCases.size > before }
+
+        val case = CallableHandlers.supportCases.values.last() as Map<*, *>
+        assertEquals("The sign-in page never loads", case["description"])
+        assertEquals("loginIssue", case["type"])
+        assertEquals("ann@example.com", case["email"])
+        assertEquals("Ann Lee", case["name"])
+        assertEquals("ann@example.com", case["emailLoginAttempt"])
+        assertEquals(true, case["notAuthenticated"])
+        // The screenshot went to the account's storage, where the case points.
+        val files = case["files"] as List<*>
+        assertTrue(files.any { it.toString().endsWith("screenshot.png") })
+        val stored = files.map { File(URI(it.toString())) }.single { it.name == "screenshot.png" }
+        assertEquals(4096L, stored.length())
+        // The request's folder is gone once the case is filed.
+        assertFalse(File(App.getApp().filesDir, form.viewModel.sessionId).exists())
+    }
+
+    @Test
+    fun invalidPhoneAndEmailShowTheirErrors() {
+        val (_, form) = openForm()
+        val contact = form.binding!!.supportContactInfo
+
+        // A number that is not one of the country's leaves the warning up and keeps nothing.
+        contact.userPhoneCodeEt.setText("+47")
+        contact.userPhoneEt.setText("123")
+        contact.userPhoneEt.onFocusChangeListener.onFocusChange(contact.userPhoneEt, false)
+        assertEquals(View.VISIBLE, contact.phoneNumberWarning.visibility)
+        assertTrue(contact.phoneNumberWarning.text.endsWith(App.getApp().getString(R.string.support_phone_number_invalid)))
+        assertEquals(null, form.viewModel.contactPhone)
+
+        // A valid Norwegian number clears it and is kept, with its dial code.
+        contact.userPhoneEt.setText("22 33 44 55")
+        contact.userPhoneEt.onFocusChangeListener.onFocusChange(contact.userPhoneEt, false)
+        assertEquals(View.GONE, contact.phoneNumberWarning.visibility)
+        assertEquals("+47", form.viewModel.countryCode)
+        assertEquals("22 33 44 55", form.viewModel.contactPhone)
+
+        contact.userEmailEt.setText("ann@")
+        contact.userEmailEt.onFocusChangeListener.onFocusChange(contact.userEmailEt, false)
+        assertTrue(contact.emailLayout.error.toString().endsWith(App.getApp().getString(R.string.support_email_invalid)))
+        assertEquals(null, form.viewModel.email)
+    }
+}
