@@ -23,12 +23,12 @@ suspend fun uploadFile(folder: String, file: File): String? {
 }
 
 /**
- * Files the request with the support service; [notAuthenticated] marks a request sent by someone
- * who could not sign in. A refusal of the service is thrown.
+ * Files the request with the support service; [authenticated] is false for a request sent by
+ * someone who could not sign in. A refusal of the service is thrown.
  */
-suspend fun SupportCase.createCase(notAuthenticated: Boolean): Any? {
+suspend fun SupportCase.createCase(authenticated: Boolean): Any? {
     @Suppress("UNCHECKED_CAST")
-    val data = ObjectMapper().convertValue(this, Map::class.java) as Map<String, Any?> + ("notAuthenticated" to notAuthenticated)
+    val data = ObjectMapper().convertValue(this, Map::class.java) as Map<String, Any?> + ("notAuthenticated" to !authenticated)
     val call = FirebaseFunctions.getInstance(FirebaseApp.getInstance("secondary"), "europe-west1")
         .getHttpsCallable("createSupportIssueCase").call(data)
     return suspendCancellableCoroutine { continuation -> call.addOnCompleteListener(TaskResultListener(continuation, 1)) }

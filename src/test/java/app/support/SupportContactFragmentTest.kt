@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.support.model.FileReady
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
@@ -49,7 +50,7 @@ class SupportContactFragmentTest {
 
     /** The phone is on a working Wi-Fi network, which the queued upload waits for. */
     private fun onWifi() {
-        val connectivity = App.getApp().getSystemService(ConnectivityManager::class.java)
+        val connectivity = App.getApp().getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -86,6 +87,7 @@ class SupportContactFragmentTest {
         assertEquals("image/*", picker.intent.type)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(screenshot))
         waitFor("the screenshot to be copied") { form.viewModel.attachments.value.any { it.deletable } }
+        assertTrue(form.viewModel.attachments.value.single { it.deletable }.preparationState is FileReady)
 
         b.issuesEncounteredLogin.input.setText("The sign-in page never loads")
         b.loginTypeEmail.isChecked = true
@@ -112,11 +114,10 @@ class SupportContactFragmentTest {
         assertEquals(true, case["notAuthenticated"])
         // The screenshot went to the account's storage, where the case points.
         val files = case["files"] as List<*>
-        assertTrue(files.any { it.toString().endsWith("screenshot.png") })
         val stored = files.map { File(URI(it.toString())) }.single { it.name == "screenshot.png" }
         assertEquals(4096L, stored.length())
-        // The request's folder is gone once the case is filed.
-        assertFalse(File(App.getApp().filesDir, form.viewModel.sessionId).exists())
+        // The request's folder is removed once the case is filed.
+        waitFor("the request's folder to be removed") { !File(App.getApp().filesDir, form.viewModel.sessionId).exists() }
     }
 
     @Test
