@@ -81,7 +81,7 @@ class ConnectionTestFragmentTest {
         list.rowTitled(title)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val performance = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
-        waitFor("the connection test row") { performance.binding.connectionTest.root.visibility == View.VISIBLE }
+        waitFor("the connection test row") { performance.binding.connectionTest.root.run { visibility == View.VISIBLE && hasOnClickListeners() } }
         performance.binding.connectionTest.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

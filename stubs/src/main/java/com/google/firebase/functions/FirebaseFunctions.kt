@@ -13,10 +13,11 @@ class FirebaseFunctions private constructor(val app: FirebaseApp) {
     companion object {
         private val instances = HashMap<String, FirebaseFunctions>()
 
-        /** Every region and custom domain reaches the same local handlers. */
+        /** Every region and custom domain reaches the same local handlers. An app initialised anew under the same
+         * name (a new process) gets a new instance. */
         @JvmStatic
         fun getInstance(app: FirebaseApp, regionOrCustomDomain: String): FirebaseFunctions = synchronized(instances) {
-            instances.getOrPut(app.name) { FirebaseFunctions(app) }
+            instances[app.name]?.takeIf { it.app === app } ?: FirebaseFunctions(app).also { instances[app.name] = it }
         }
     }
 }
