@@ -29,6 +29,7 @@ import app.alerts.AlertSeenStore
 import app.mainactivity.EndOfSupportCheck
 import app.mainactivity.PrimaryFlowCollector
 import app.mainactivity.SecondaryFlowCollector
+import app.mainactivity.SpeakerInfoCollector
 import app.mainactivity.SpeakerStatusCollector
 import app.mainactivity.FragmentFactory
 import app.mainactivity.MainWindowInsetsListener
@@ -166,6 +167,7 @@ class MainWithPlayerActivity : BaseActivity() {
         lifecycleScope.launch { SecondaryFlowCollector(this@MainWithPlayerActivity)() }
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
         lifecycleScope.launch { SpeakerStatusCollector(this@MainWithPlayerActivity).run() }
+        lifecycleScope.launch { SpeakerInfoCollector(this@MainWithPlayerActivity).run() }
     }
 
     override fun onDestroy() {
