@@ -12,13 +12,30 @@ import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import com.dravovex.streamunlimitedapi.model.SubscribeType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.firmwareUpdateStatus
+import com.dravovex.streamunlimitedapi.model.base.kefFirmwareUpgradeInfo
+import com.dravovex.streamunlimitedapi.model.firmware.ApiKefFwUpgradeInfo
+import com.dravovex.streamunlimitedapi.model.firmware.FirmwareUpdateStatus
 import com.dravovex.streamunlimitedapi.model.firmware.ApiResponseCheckFirmware
 import com.dravovex.streamunlimitedapi.model.firmware.UpdateStatusState
+import com.dravovex.streamunlimitedapi.model.firmware.UpgradeStatus
+import app.firmwareprogress.FirmwareProgress
+import app.speaker5.SpeakerDevice
+import firmware.update.ApiUpdateState
+import firmware.update.Finishing
+import firmware.update.FwCheckResult
+import firmware.update.FwSentinels
+import firmware.update.SwUpdateState
+import firmware.update.UpToDate
+import firmware.update.UpdateAvailable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -74,6 +91,87 @@ class FirmwareUpdateManager(
             }
     }
         .stateIn(scope, SharingStarted.WhileSubscribed(5_000), null)
+
+    /**
+     * What a firmware check finds for the connected speaker, as its update status, its upgrade
+     * info and the updating flag read together: no speaker gives [FwSentinels.noSpeaker]. While
+     * the flag is off the update status decides; once an update runs, the upgrade info tells how
+     * far the speaker has got.
+     */
+    val updateState = sessionManager.activeSessionStateFlow.distinctUntilChanged().transformLatest { state ->
+        val connection = (state as? AsApi)?.speakerConnection
+        val api = connection?.api
+        val events = connection?.activeScope?.get<ApiContext>()
+        if (api == null || events == null) {
+            emit(FwSentinels.noSpeaker)
+            return@transformLatest
+        }
+        events.startJobs()
+        val status = events.subscribe(ApiEventSubscribe(ApiPath.firmwareUpdateUpdateStatus, SubscribeType.itemWithValue))
+            .map { it.itemValue }
+            .onStart { emit(api.getValue(ApiPath.firmwareUpdateUpdateStatus).getOrNull()) }
+            .mapNotNull { (it as? firmwareUpdateStatus)?.value }
+        // The info reads null while the speaker reports none; each one it reports sets the flag,
+        // which only a finished upgrade clears.
+        val upgradeInfo = events.subscribe(ApiEventSubscribe(ApiPath.firmwareUpgradeInfo, SubscribeType.itemWithValue))
+            .map { it.itemValue }
+            .onStart { emit(api.getValue(ApiPath.firmwareUpgradeInfo).getOrNull()) }
+            .map { (it as? kefFirmwareUpgradeInfo)?.value }
+            .onEach { info ->
+                Timber.d("FWUPDATE %s", info?.firmwareUpgradeStatus)
+                info?.let { setUpdating(it.firmwareUpgradeStatus != UpgradeStatus.finish) }
+            }
+        emitAll(combine(status, upgradeInfo, updatingFlow) { updateStatus, info, updating ->
+            checkResult(connection.device, updateStatus, info, updating)
+        })
+    }
+        .shareIn(scope, SharingStarted.WhileSubscribed(5_000), 1)
+
+    private fun checkResult(
+        device: SpeakerDevice,
+        firmwareUpdateStatus: FirmwareUpdateStatus,
+        fwUpdateInfo: ApiKefFwUpgradeInfo?,
+        forceUpdateTriggered: Boolean,
+    ): FwCheckResult {
+        Timber.i("FWUpdate update status = %s \n update info = %s ", firmwareUpdateStatus, fwUpdateInfo)
+        Timber.i("FWUpdate update flag = %s", forceUpdateTriggered)
+        if (forceUpdateTriggered) {
+            return when (fwUpdateInfo?.firmwareUpgradeStatus) {
+                UpgradeStatus.restart -> {
+                    Timber.i("FWUpdate Update is Just triggered. Initial step")
+                    SwUpdateState(device, FirmwareProgress.INSTANCE, false)
+                }
+                // The w2Updated flag is cleared before Finishing is emitted.
+                UpgradeStatus.finish -> {
+                    Timber.i("FWUpdate Update is done. Restart")
+                    preferences.store.putBoolean("w2Updated", false)
+                    Finishing(device)
+                }
+                else -> {
+                    Timber.i("FWUpdate for Primary and secondary speaker")
+                    ApiUpdateState(device, fwUpdateInfo)
+                }
+            }
+        }
+        val state = firmwareUpdateStatus.state
+        val description = firmwareUpdateStatus.imageDescription
+        return if (state == UpdateStatusState.checkingForUpdate) {
+            Timber.i("FWUpdate checking for update")
+            FwSentinels.checkFromSpeaker
+        } else if (state == UpdateStatusState.downloading || state == UpdateStatusState.downloaded) {
+            Timber.i("FWUpdate update is triggered by speaker")
+            preferences.store.putBoolean("w2Updated", false)
+            preferences.store.putBoolean("w2Updating", true)
+            setUpdating(true)
+            SwUpdateState(device, FirmwareProgress.INSTANCE, false)
+        } else if (state == UpdateStatusState.newUpdateAvailable && description?.version != null) {
+            Timber.i("FWUpdate new version available")
+            UpdateAvailable(device, description.version, description.forcedUpdate ?: false)
+        } else {
+            Timber.i("FWUpdate finished update ")
+            UpToDate(device)
+        }
+    }
 
     init {
         // A missing key counts as not updating; setUpdating writes the value back and logs it.

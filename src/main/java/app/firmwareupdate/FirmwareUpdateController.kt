@@ -3,7 +3,7 @@ package app.firmwareupdate
 import com.dravovex.connect.R
 import app.ui4.DeviceStateHolder
 import app.firmware2.FirmwareUpdateManager
-import firmware.update.FwUiState
+import app.speaker5.SpeakerDevice
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import session.storage.Preferences
@@ -11,20 +11,20 @@ import session.storage.Preferences
 class FirmwareUpdateController(
     deviceState: DeviceStateHolder,
     val updateRepository: FirmwareUpdateManager,
-    val analytics: Preferences
+    val preferences: Preferences
 ) {
     val busyFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * Exposes deviceState.stateFlow as it is, without mapping.
      */
-    val updateStates: StateFlow<FwUiState> = deviceState.stateFlow
+    val updateStates: StateFlow<SpeakerDevice?> = deviceState.stateFlow
 
     /**
-     * busyFlow is true while refresh runs. It is set back to false after refresh returns.
+     * busyFlow is true while the check runs. It is set back to false after the check returns.
      */
     suspend fun runWithBusyFlag() {
         busyFlow.value = true
-        updateRepository.refresh()
+        updateRepository.checkForUpdate()
         busyFlow.value = false
     }
 

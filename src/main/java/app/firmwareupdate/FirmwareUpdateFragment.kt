@@ -16,9 +16,10 @@ import com.dravovex.connect.utils.bindUntilDestroy
 import com.dravovex.connect.utils.collectIn
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui.helpers2.setClickListenerWithLifecycle
+import listeners.setClickListenerWithLifecycle
 import app.ui4.BackHandlingFragment
-import app.login.FragmentClickAction
+import app.settings2.PreferenceFlow
+import com.google.android.material.transition.MaterialSharedAxis
 import firmware.update.FwUiStates
 import firmware.update.Success
 import firmware.update.UpToDateResult
@@ -34,15 +35,16 @@ class FirmwareUpdateFragment : BackHandlingFragment() {
     private val uiState: FirmwareUpdateViews by inject()
     private var binding: FragmentFirmwareUpdateBinding by bindUntilDestroy(this)
 
-    override fun m0(savedInstanceState: Bundle?) {
-        super.m0(savedInstanceState)
-        K0(h9.p_2(true))
-        L0(h9.p_2(false))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
-    override fun n0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         // The layout is bound by hand: each required child is looked up, and the first missing one
         // is reported by its resource name in the exception thrown below.
@@ -63,7 +65,7 @@ class FirmwareUpdateFragment : BackHandlingFragment() {
                         viewBinding,
                         FirmwareUpdateBinding.bind(findViewById2)
                     )
-                    // binding must be set before returning, because y0 and the state collector
+                    // binding must be set before returning, because onViewCreated and the state collector
                     // read it.
                     return binding.root
                 }
@@ -80,11 +82,11 @@ class FirmwareUpdateFragment : BackHandlingFragment() {
     }
 
 
-    override fun y0(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.toolbar.setNavigationOnClickListener(
-            com.google.android.material.datepicker.m_2(this, 29)
-        )
-        binding.firmwareUpdateContactSupportButton.setClickListenerWithLifecycle(this, FragmentClickAction(this, 27))
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.firstToolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.firmwareUpdateContactSupportButton.setClickListenerWithLifecycle(this) {
+            (parentFragment as PreferenceFlow).showFragment(getString(R.string.screen_title_settings))
+        }
         uiState.bindButtons(binding.updateFlow, UpdateFlowActions(this, 1), R.string.firmware_update_finish)
         // Every emission first rebinds the update flow views, then sets the support button. The
         // button is shown only while an update is in progress.

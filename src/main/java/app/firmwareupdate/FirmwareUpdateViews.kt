@@ -19,6 +19,7 @@ import firmware.update.UpToDateResult
 import firmware.update.UpdateAvailableResult
 import firmware.update.UpdateInProgress
 import app.collections.util.AppHelpers
+import app.compose2.ViewExtensions
 import app.speaker5.SpeakerDevice
 
 /**
@@ -42,21 +43,21 @@ object FirmwareUpdateViews {
 
         val context = binding.root.context
 
-        binding.modelName.text = AppHelpers.modelDisplayName(speakerDevice.model, context)
+        binding.modelName.text = AppHelpers.modelDisplayName(speakerDevice.model.model, context)
         binding.speakerName.text = speakerDevice.deviceName
 
         // The listener is attached even when showReleaseNotes hides the link.
-        binding.releaseNotes.onClick { context.openUrl(Consts.FIRMWARE_RELEASE_NOTES_URL) }
+        binding.releaseNotes.onClick { ViewExtensions.openUrl(context, Consts.FIRMWARE_RELEASE_NOTES_URL) }
 
         if (isReleaseNotes) {
-            binding.versionText.text = firmwareVersion.getSignificantNumbers()
+            binding.versionText.text = firmwareVersion.significantNumbers
             binding.releaseNotesLabel.isVisible = true
             binding.versionText.isVisible = true
             binding.whatsNewLabel.isVisible = false
             binding.whatsNewVersion.isVisible = false
             binding.releaseNotes.setText(R.string.firmware_update_release_notes)
         } else {
-            binding.whatsNewVersion.text = firmwareVersion.getSignificantNumbers()
+            binding.whatsNewVersion.text = firmwareVersion.significantNumbers
             binding.releaseNotesLabel.isVisible = false
             binding.versionText.isVisible = false
             binding.whatsNewLabel.isVisible = true
@@ -149,16 +150,16 @@ object FirmwareUpdateViews {
         finishButton.onClick { callback.onPlayableClick(FwUiAction.FinishSuccess) }
         finishButton.setText(finishTextRes)
 
-        binding.ffirmwareUpdateTroubleshootingButton.onClick {
+        binding.troubleshootingButton.onClick {
             callback.onPlayableClick(FwUiAction.LearnMoreAboutTroubleshooting)
         }
 
         // Scroll to the bottom once the scroll view has been laid out.
-        binding.scrollFirmwareUpdate.doOnLayout {
+        binding.scrollRoot.doOnLayout {
             // doOnLayout runs at once if the view is already laid out. post defers fullScroll past
             // the current pass, so the scroll range includes the final child sizes.
-            binding.scrollFirmwareUpdate.post {
-                binding.scrollFirmwareUpdate.fullScroll(View.FOCUS_DOWN)
+            binding.scrollRoot.post {
+                binding.scrollRoot.fullScroll(View.FOCUS_DOWN)
             }
         }
     }
@@ -290,7 +291,7 @@ object FirmwareUpdateViews {
                 // This when is an expression, so it must cover every SpeakerModel. A new model
                 // fails to compile until it gets a string here. Only LSX2LT uses a different
                 // warning string.
-                val duration = when (uiState.device.model.getModel()) {
+                val duration = when (uiState.device.model.model) {
                     SpeakerModel.LSX2 -> context.getString(R.string.firmware_update_warning_part2)
                     SpeakerModel.LSX2LT -> context.getString(R.string.firmware_update_warning_part2_5_10_mins)
                     SpeakerModel.LS60W -> context.getString(R.string.firmware_update_warning_part2)

@@ -36,7 +36,7 @@ class FirmwareViewModel(val app: FirmwareUpdateController) : BaseViewModel() {
 
     fun checkForUpdate() {
         viewModelScope.launch {
-            app.checkForUpdate()
+            app.runWithBusyFlag()
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import crashreport.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravovex.connect.R;
 
@@ -97,62 +97,62 @@ public final class FirmwareUpdateBinding implements ViewBinding {
 		// holds the ID that was not found, for the message below.
 		missingId: {
 			id = R.id.checkForUpdatesButtonWrap;
-			View checkForUpdatesButtonWrap = ResultKt.findChildView(id, rootView);
+			View checkForUpdatesButtonWrap = ViewBindings.findChildViewById(rootView, id);
 			if (checkForUpdatesButtonWrap != null) {
 				// The wrap view is passed as both Button arguments, so it must itself be a Button.
 				// Each of the four button pairs passes its own trailing int.
 				ButtonPairBinding checkForUpdatesWrap = new ButtonPairBinding((Button) checkForUpdatesButtonWrap, (Button) checkForUpdatesButtonWrap, 0);
 				id = R.id.downloadingUpdate;
-				View downloadingUpdate = ResultKt.findChildView(id, rootView);
+				View downloadingUpdate = ViewBindings.findChildViewById(rootView, id);
 				if (downloadingUpdate != null) {
 					StatefulPanelBinding downloadingUpdate1 = StatefulPanelBinding.bindProgress(downloadingUpdate);
 					id = R.id.ffirmware_update_troubleshooting_button;
-					TextView troubleshootingButton = (TextView) ResultKt.findChildView(id, rootView);
+					TextView troubleshootingButton = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (troubleshootingButton != null) {
 						id = R.id.finalizeUpdate;
-						View finalizeUpdate = ResultKt.findChildView(id, rootView);
+						View finalizeUpdate = ViewBindings.findChildViewById(rootView, id);
 						if (finalizeUpdate != null) {
 							StatefulPanelBinding finalizeUpdate1 = StatefulPanelBinding.bindProgress(finalizeUpdate);
 							id = R.id.finishButtonWrap;
-							View finishButtonWrap = ResultKt.findChildView(id, rootView);
+							View finishButtonWrap = ViewBindings.findChildViewById(rootView, id);
 							if (finishButtonWrap != null) {
 								ButtonPairBinding finishButton = new ButtonPairBinding((Button) finishButtonWrap, (Button) finishButtonWrap, 1);
 								id = R.id.firmwareUpdateContent;
-								ConstraintLayout firmwareContent = (ConstraintLayout) ResultKt.findChildView(id, rootView);
+								ConstraintLayout firmwareContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 								if (firmwareContent != null) {
 									id = R.id.firmwareUpdateWarningPart1;
 									// The first warning text and both warning icons must exist,
 									// but they are only checked and are not stored in the binding.
-									TextView warningPart1View = (TextView) ResultKt.findChildView(id, rootView);
+									TextView warningPart1View = (TextView) ViewBindings.findChildViewById(rootView, id);
 									if (warningPart1View != null) {
 										id = R.id.firmwareUpdateWarningPart2;
-										TextView warningPart2 = (TextView) ResultKt.findChildView(id, rootView);
+										TextView warningPart2 = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (warningPart2 != null) {
 											id = R.id.ic_warn_p1;
-											ImageView icConstraintLayout2View = (ImageView) ResultKt.findChildView(id, rootView);
+											ImageView icConstraintLayout2View = (ImageView) ViewBindings.findChildViewById(rootView, id);
 											if (icConstraintLayout2View != null) {
 												id = R.id.ic_warn_p2;
-												ImageView icConstraintLayout2View1 = (ImageView) ResultKt.findChildView(id, rootView);
+												ImageView icConstraintLayout2View1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 												if (icConstraintLayout2View1 != null) {
 													id = R.id.loadingIndicator;
-													ProgressBar loadingIndicator = (ProgressBar) ResultKt.findChildView(id, rootView);
+													ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 													if (loadingIndicator != null) {
 														id = R.id.notNowButtonWrap;
-														View notNowButtonWrap = ResultKt.findChildView(id, rootView);
+														View notNowButtonWrap = ViewBindings.findChildViewById(rootView, id);
 														if (notNowButtonWrap != null) {
 															ButtonPairBinding notNowButton = new ButtonPairBinding((Button) notNowButtonWrap, (Button) notNowButtonWrap, 2);
 															id = R.id.progressUpdateGroup;
-															LinearLayout progressGroup = (LinearLayout) ResultKt.findChildView(id, rootView);
+															LinearLayout progressGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 															if (progressGroup != null) {
 																// The root is cast only after the earlier children
 																// are found. A root that is not a NestedScrollView
 																// throws ClassCastException here.
 																NestedScrollView root = (NestedScrollView) rootView;
 																id = R.id.scroll_steps;
-																NestedScrollView scrollSteps = (NestedScrollView) ResultKt.findChildView(id, rootView);
+																NestedScrollView scrollSteps = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
 																if (scrollSteps != null) {
 																	id = R.id.speakerInfo;
-																	View speakerInfo = ResultKt.findChildView(id, rootView);
+																	View speakerInfo = ViewBindings.findChildViewById(rootView, id);
 																	if (speakerInfo != null) {
 																		// The speaker info children are looked up inside the speaker info view
 																		int childId = R.id.barrier1;
@@ -160,52 +160,52 @@ public final class FirmwareUpdateBinding implements ViewBinding {
 																		// id, so a missing one is named from speakerInfo's
 																		// resources. The three barriers and the first two
 																		// dividers must exist but are not kept.
-																		Barrier barrier1 = (Barrier) ResultKt.findChildView(childId, speakerInfo);
+																		Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(speakerInfo, childId);
 																		if (barrier1 != null) {
 																			childId = R.id.barrier2;
-																			Barrier barrier2 = (Barrier) ResultKt.findChildView(childId, speakerInfo);
+																			Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(speakerInfo, childId);
 																			if (barrier2 != null) {
 																				childId = R.id.barrier3;
-																				Barrier barrier3 = (Barrier) ResultKt.findChildView(childId, speakerInfo);
+																				Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(speakerInfo, childId);
 																				if (barrier3 != null) {
 																					childId = R.id.divider;
-																					View divider = ResultKt.findChildView(childId, speakerInfo);
+																					View divider = ViewBindings.findChildViewById(speakerInfo, childId);
 																					if (divider != null) {
 																						childId = R.id.divider2;
-																						View divider2 = ResultKt.findChildView(childId, speakerInfo);
+																						View divider2 = ViewBindings.findChildViewById(speakerInfo, childId);
 																						if (divider2 != null) {
 																							childId = R.id.divider3;
-																							View divider3 = ResultKt.findChildView(childId, speakerInfo);
+																							View divider3 = ViewBindings.findChildViewById(speakerInfo, childId);
 																							if (divider3 != null) {
 																								// divider3 is the only divider that is wrapped, with
 																								// type 0.
 																								SpeakerDividerBinding divider3Binding = new SpeakerDividerBinding(0, divider3);
 																								childId = R.id.firmwareVersion;
-																								TextView firmwareVersion = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																								TextView firmwareVersion = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																								if (firmwareVersion != null) {
 																									childId = R.id.firmwareVersionLabel;
-																									TextView firmwareVersionLabel = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																									TextView firmwareVersionLabel = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																									if (firmwareVersionLabel != null) {
 																										childId = R.id.newFirmwareVersion;
-																										TextView newFirmwareVersion = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																										TextView newFirmwareVersion = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																										if (newFirmwareVersion != null) {
 																											childId = R.id.newFirmwareVersionLabel;
-																											TextView newFirmwareVersionLabel = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																											TextView newFirmwareVersionLabel = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																											if (newFirmwareVersionLabel != null) {
 																												childId = R.id.releaseNotes;
-																												TextView releaseNotes = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																												TextView releaseNotes = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																												if (releaseNotes != null) {
 																													childId = R.id.speakerModel;
-																													TextView speakerModel = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																													TextView speakerModel = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																													if (speakerModel != null) {
 																														childId = R.id.speakerModelLabel;
-																														TextView speakerModelLabel = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																														TextView speakerModelLabel = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																														if (speakerModelLabel != null) {
 																															childId = R.id.speakerName;
-																															TextView speakerName = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																															TextView speakerName = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																															if (speakerName != null) {
 																																childId = R.id.speakerNameLabel;
-																																TextView speakerNameLabel = (TextView) ResultKt.findChildView(childId, speakerInfo);
+																																TextView speakerNameLabel = (TextView) ViewBindings.findChildViewById(speakerInfo, childId);
 																																if (speakerNameLabel != null) {
 																																	// The model and name label views must exist but are
 																																	// not passed on. speakerInfo itself is cast to
@@ -214,28 +214,28 @@ public final class FirmwareUpdateBinding implements ViewBinding {
 																																	// Lookups go back to the root from here, so a
 																																	// failure sets id, not childId.
 																																	id = R.id.subtitles;
-																																	TextView subtitles = (TextView) ResultKt.findChildView(id, rootView);
+																																	TextView subtitles = (TextView) ViewBindings.findChildViewById(rootView, id);
 																																	if (subtitles != null) {
 																																		id = R.id.successImage;
-																																		ImageView successImage = (ImageView) ResultKt.findChildView(id, rootView);
+																																		ImageView successImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 																																		if (successImage != null) {
 																																			id = R.id.titles;
-																																			TextView titles = (TextView) ResultKt.findChildView(id, rootView);
+																																			TextView titles = (TextView) ViewBindings.findChildViewById(rootView, id);
 																																			if (titles != null) {
 																																				id = R.id.updateNowButtonWrap;
-																																				View updateNowButtonWrap = ResultKt.findChildView(id, rootView);
+																																				View updateNowButtonWrap = ViewBindings.findChildViewById(rootView, id);
 																																				if (updateNowButtonWrap != null) {
 																																					ButtonPairBinding updateNowButton = new ButtonPairBinding((Button) updateNowButtonWrap, (Button) updateNowButtonWrap, 3);
 																																					id = R.id.updatePrimarySpeaker;
-																																					View updatePrimarySpeaker = ResultKt.findChildView(id, rootView);
+																																					View updatePrimarySpeaker = ViewBindings.findChildViewById(rootView, id);
 																																					if (updatePrimarySpeaker != null) {
 																																						StatefulPanelBinding updatePrimarySpeaker1 = StatefulPanelBinding.bindProgress(updatePrimarySpeaker);
 																																						id = R.id.updateSecondarySpeaker;
-																																						View updateSecondarySpeaker = ResultKt.findChildView(id, rootView);
+																																						View updateSecondarySpeaker = ViewBindings.findChildViewById(rootView, id);
 																																						if (updateSecondarySpeaker != null) {
 																																							StatefulPanelBinding updateSecondarySpeaker1 = StatefulPanelBinding.bindProgress(updateSecondarySpeaker);
 																																							id = R.id.updateW2;
-																																							View updateW2 = ResultKt.findChildView(id, rootView);
+																																							View updateW2 = ViewBindings.findChildViewById(rootView, id);
 																																							if (updateW2 != null) {
 																																								StatefulPanelBinding updateW21 = StatefulPanelBinding.bindProgress(updateW2);
 																																								// root is passed twice and fills both root and

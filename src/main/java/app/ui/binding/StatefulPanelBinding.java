@@ -71,7 +71,7 @@ public final class StatefulPanelBinding implements ViewBinding {
      * Every branch casts root to ConstraintLayout, so this returns only for roots of that type.
      * With a variant 0 or 5 root it throws ClassCastException.
      */
-    public final ConstraintLayout getRoot() {
+    public final ConstraintLayout getConstraintRoot() {
         int layoutVariant = this.layoutVariant;
         ViewGroup root = this.root;
         switch (layoutVariant) {
@@ -197,6 +197,36 @@ public final class StatefulPanelBinding implements ViewBinding {
         this.slotF = slotF;
         this.slotE = slotE;
         this.slotH = slotH;
+    }
+
+    /** The step title shown while the step runs (variant 2). */
+    public TextView getActiveProgressTitle() {
+        return (TextView) slotG;
+    }
+
+    /** The step title shown while the step waits or is done (variant 2). */
+    public TextView getInactiveProgressTitle() {
+        return (TextView) slotE;
+    }
+
+    /** The spinner of a step whose progress is not known (variant 2). */
+    public ProgressBar getProgressCircularIndeterminate() {
+        return (ProgressBar) slotH;
+    }
+
+    /** The ring of a step's progress (variant 2). */
+    public ProgressBar getProgressCircular() {
+        return (ProgressBar) slotD;
+    }
+
+    /** The step's progress in per cent (variant 2). */
+    public TextView getProgressText() {
+        return title;
+    }
+
+    /** The mark of a finished step (variant 2). */
+    public ImageView getSuccessImage() {
+        return (ImageView) slotF;
     }
 
     /**

@@ -9,7 +9,8 @@
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
  * as the speaker does at its fire time; [showNotification] puts a notification with its buttons on
  * the speaker's notification queue, and activating one of its buttons takes it off again;
- * [offerFirmwareUpdate] makes a new firmware available, whose download the app can start. A
+ * [offerFirmwareUpdate] makes a new firmware available, whose download the app can start; a
+ * started download goes through its progress and the installation to the new version. A
  * service's search form looks for the query it is given in the titles of the service's rows and
  * serves those that match as a container of results. A network scan lists the Wi-Fi networks in its
  * range, and a network profile with the right key moves it to one of them.
@@ -197,7 +198,11 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
                 status.put("state", "downloading").put("downloadProgress", 0)
                 changed(FIRMWARE_STATUS)
+                installFirmwareUpdate(status)
             }
+            // A check answers with the update the speaker has found, if any.
+            path == "firmwareupdate:checkForUpdate" ->
+                (node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"]["imageDescription"] as? ObjectNode)?.let { reply.setAll<JsonNode>(it) }
             path.startsWith("alerts:/") -> alerts(path, value)
             path.startsWith("$NOTIFICATION/") -> {
                 requestLog.append("activate $path\n")
@@ -557,6 +562,70 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(FIRMWARE_STATUS)
     }
 
+    /** The running firmware update, which moves through its steps on its own thread; null when none runs. */
+    @Volatile private var firmwareUpdate: Thread? = null
+
+    /**
+     * Takes a started download of the offered update through to its installation, one step each
+     * [FIRMWARE_STEP_MS]: the download progress ([FIRMWARE_STATUS]) goes to 100 and the update is
+     * downloaded; then the upgrade info ([FIRMWARE_UPGRADE_INFO]) reports the primary speaker's
+     * and then the secondary speaker's upgrade with their progress, and the restart. At the end
+     * the speaker runs the new version, has no update to offer, and its upgrade info is finished.
+     * Called holding [lock].
+     */
+    private fun installFirmwareUpdate(status: ObjectNode) {
+        val version = status["imageDescription"]?.get("version")?.asText() ?: return
+        firmwareUpdate?.interrupt()
+        firmwareUpdate = Thread({
+            fun step(work: () -> Unit) {
+                Thread.sleep(FIRMWARE_STEP_MS)
+                synchronized(lock) { work() }
+            }
+            try {
+                for (percent in 25..100 step 25) step {
+                    status.put("downloadProgress", percent)
+                    changed(FIRMWARE_STATUS)
+                }
+                step {
+                    status.put("state", "downloaded")
+                    changed(FIRMWARE_STATUS)
+                }
+                for (stage in listOf("systemMCU", "slaveMCU_wired")) {
+                    for (percent in 0..100 step 25) step { putUpgradeInfo(stage, percent) }
+                }
+                step { putUpgradeInfo("restart", 100) }
+                step {
+                    status.removeAll()
+                    status.put("state", "idle")
+                    changed(FIRMWARE_STATUS)
+                    (node(FIRMWARE_VERSION)["value"] as ObjectNode).put("string_", version)
+                    changed(FIRMWARE_VERSION)
+                    putUpgradeInfo("finish", 100)
+                    firmwareUpdate = null
+                }
+            } catch (e: InterruptedException) {
+                return@Thread
+            }
+        }, "speaker-stand-in-firmware-update").apply { isDaemon = true; start() }
+    }
+
+    /**
+     * Reports the upgrade [stage] with its [percent]: the primary speaker's stages (systemMCU and
+     * before) move systemMCU, the secondary speaker's move slaveMCU with the primary done, and the
+     * later ones have both done. Called holding [lock].
+     */
+    private fun putUpgradeInfo(stage: String, percent: Int) {
+        val primaryDone = stage != "start" && stage != "systemMCU"
+        val secondaryDone = primaryDone && stage != "slaveMCU_wired" && stage != "masterSlaveMCU_wireless"
+        val info = mapper.createObjectNode().put("firmwareUpgradeStatus", stage).put("firmwareUpgradeError", "noError")
+        info.putObject("firmwareUpgradeProgress")
+            .put("systemMCU", if (primaryDone) 100 else percent)
+            .put("slaveMCU", if (secondaryDone) 100 else if (primaryDone) percent else 0)
+        val node = nodes.getOrPut(FIRMWARE_UPGRADE_INFO) { mapper.createObjectNode().put("type", "value") }
+        node.set<JsonNode>("value", mapper.createObjectNode().put("type", "kefFirmwareUpgradeInfo").set<JsonNode>("kefFirmwareUpgradeInfo", info))
+        changed(FIRMWARE_UPGRADE_INFO)
+    }
+
     /** What the speaker holds at [path] now, as getData with all roles gives it. */
     fun valueAt(path: String): JsonNode = getData(path, "@all")
 
@@ -691,6 +760,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val ALERTS = "alerts:/list"
         private const val NOTIFICATIONS = "notifications:/display/queue"
         private const val FIRMWARE_STATUS = "firmwareupdate:updateStatus"
+        private const val FIRMWARE_UPGRADE_INFO = "kef:fwupgrade/info"
+        private const val FIRMWARE_VERSION = "settings:/kef/host/firmwareVersion"
+        private const val FIRMWARE_STEP_MS = 300L
         private const val NOTIFICATION = "notifications:/display"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"

@@ -1,0 +1,115 @@
+package app.firmwareupdate
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** G.6 from the settings tab: the firmware update screen checks, downloads and follows the update on the speaker. */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareUpdateScreenTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "firmware@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Connects the speaker, opens the settings tab and its firmware row; the screen's view. */
+    private fun openFirmwareScreen(): View {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val title = activity.getString(R.string.settings_firmware_preferences_title)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+        waitFor("the firmware row") { row()?.isEnabled == true }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.findFragmentByTag(FirmwareUpdateFragment::class.java.name)!!.requireView()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun offeredUpdateDownloadsAndInstallsWithItsProgress() {
+        speaker.offerFirmwareUpdate("4.3.0", forced = false)
+        val screen = openFirmwareScreen()
+        waitFor("the offered version") { screen.text(R.id.newFirmwareVersion) == "4.3" }
+        assertEquals(screen.context.getString(R.string.firmware_update_update_available), screen.text(R.id.titles))
+
+        screen.findViewById<View>(R.id.updateNowButtonWrap)!!.performClick()
+        val primary = screen.findViewById<View>(R.id.updatePrimarySpeaker)!!
+        waitFor("the primary speaker's progress") {
+            primary.findViewById<View>(R.id.activeProgressPercentage)!!.visibility == View.VISIBLE &&
+                primary.text(R.id.activeProgressPercentage) in listOf("25%", "50%", "75%")
+        }
+        waitFor("the update to succeed") { screen.text(R.id.titles) == screen.context.getString(R.string.firmware_update_success) }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.finishButtonWrap)!!.visibility)
+        assertEquals("4.3.0", speaker.valueAt("settings:/kef/host/firmwareVersion")["value"]["string_"].asText())
+    }
+
+    @Test
+    fun updateStartedElsewhereShowsAsInProgress() {
+        speaker.offerFirmwareUpdate("4.3.0", forced = false)
+        val screen = openFirmwareScreen()
+        waitFor("the offered update") { screen.text(R.id.newFirmwareVersion) == "4.3" }
+
+        // Another phone starts the download; the speaker's own report moves the screen on.
+        val api = (App.getKoin().get<SessionManager>().userModel!!.connectionState.value as AsApi).speakerConnection.api!!
+        runBlocking { api.request(ApiActionReply::class.java, ApiPath.firmwareUpdateDownloadNewUpdate, true) }
+        waitFor("the update in progress") {
+            screen.text(R.id.titles) == screen.context.getString(R.string.firmware_update_update_in_progress)
+        }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.firmwareUpdateContactSupportButton)!!.visibility)
+    }
+}
