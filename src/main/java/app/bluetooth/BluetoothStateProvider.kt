@@ -9,7 +9,6 @@ import app.crashreport.hasBluetoothAdminPermission
 import app.crashreport.hasBluetoothConnectPermission
 import app.crashreport.hasBluetoothScanPermission
 import app.crashreport.isBluetoothAvailable
-import kotlin.jvm.internal.l_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -17,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
 
@@ -32,7 +32,7 @@ class BluetoothStateProvider(val context: Context) {
      */
     fun observeState(): Flow<DeviceState> {
         val bluetoothManager = context.getSystemService(BluetoothManager::class.java)
-        val bluetoothAdapter = bluetoothManager.adapter
+        val bluetoothAdapter = bluetoothManager?.adapter
         return when {
             !isBluetoothAvailable(context) || bluetoothAdapter == null -> {
                 Timber.i("Bluetooth state: [UNAVAILABLE]")
@@ -57,10 +57,8 @@ class BluetoothStateProvider(val context: Context) {
                 // The upstream stops 5 seconds (5 * 1000 ms) after the last subscriber leaves,
                 // which unregisters the receiver. Every call builds a new shared flow in a new
                 // MainScope.
-                l_2.R(
-                    BleStateLogger(bluetoothAdapter),
-                    callbackFlow(ReceiverCoroutine(this, filter)::run)
-                )
+                callbackFlow(ReceiverCoroutine(this, filter)::run)
+                    .onEach { Timber.d("AcmeBle Bluetooth state $it (${bluetoothAdapter.isEnabled})") }
                     .stateIn(
                         scope = MainScope(),
                         started = SharingStarted.WhileSubscribed(5 * 1000L),

@@ -2,7 +2,10 @@ package app.bluetooth
 
 import android.content.IntentFilter
 import app.ble.wifi.DeviceState
-import com.google.android.gms.common.api.internal.f0_2
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -15,7 +18,14 @@ internal class ReceiverCoroutine(
      * channel closes.
      */
     suspend fun run(scope: ProducerScope<DeviceState>) {
-        val receiver = f0_2(owner, scope)
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
+                    BluetoothAdapter.STATE_ON -> scope.trySend(DeviceState.ENABLED)
+                    BluetoothAdapter.STATE_OFF -> scope.trySend(DeviceState.DISABLED)
+                }
+            }
+        }
         owner.context.registerReceiver(receiver, filter)
         scope.awaitClose { owner.context.unregisterReceiver(receiver) }
     }

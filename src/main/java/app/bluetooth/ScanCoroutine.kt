@@ -7,9 +7,9 @@ import android.bluetooth.le.ScanSettings
 import android.os.ParcelUuid
 import androidx.core.content.ContextCompat
 import app.crashreport.isBluetoothAvailable
-import com.dravovex.connect.bleapi.exceptions.BluetoothIsNotEnabledException
-import com.dravovex.connect.bleapi.exceptions.BluetoothMissingException
-import com.dravovex.connect.bleapi.exceptions.NotEnoughPermissionsExceptions
+import com.dravovex.bleapi.exceptions.BluetoothIsNotEnabledException
+import com.dravovex.bleapi.exceptions.BluetoothMissingException
+import com.dravovex.bleapi.exceptions.NotEnoughPermissionsExceptions
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import java.util.UUID

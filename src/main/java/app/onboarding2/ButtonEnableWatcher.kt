@@ -7,7 +7,6 @@ import app.common.TextWatcherAdapter
 import app.ui.binding.WifiSetupBinding
 import com.dravovex.streamunlimitedapi.model.base.ApiNetworkScanResult
 import java.io.Serializable
-import sk.StringUtils
 
 /**
  * Enables the button only for a trimmed password of 8 or more characters and a selected network.
@@ -19,17 +18,17 @@ class ButtonEnableWatcher(
     private val kind: Int,
 ) : TextWatcherAdapter() {
 
-    override fun afterTextChanged(editable: Editable) {
+    override fun afterTextChanged(editable: Editable?) {
         when (kind) {
             0 -> {
                 // Leading and trailing spaces do not count toward the 8-character minimum.
-                val pwd = StringUtils.trim(editable.toString())
+                val pwd = editable.toString().trim()
                 val z1 = pwd.length >= 8 && (target as SpeakerWiFi?) != null
                 val button = binding.rootView as Button
                 button.isEnabled = z1
             }
             else -> {
-                val pwd = StringUtils.trim(editable.toString())
+                val pwd = editable.toString().trim()
                 val z1 = pwd.length >= 8 && (target as ApiNetworkScanResult?) != null
                 val button = binding.rootView as Button
                 button.isEnabled = z1

@@ -6,29 +6,29 @@ import android.os.Build
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
-import app.ble.wifi.DefaultOnboardingRawTransport
 import app.ble.wifi.SpeakerOnboardingClient
 import app.ble.wifi.SpeakerWiFi
 import app.bluetooth.BluetoothStateProvider
-import app.bluetooth.SpeakerDiscovery
 import app.collections.util.AppHelpers
 import app.firmware2.FirmwareUpdateManager
-import app.firmwareupdate.FirmwareUpdateController
 import app.logging.Logger3
 import app.result.Connect
 import app.result.FlowOnboarding2
 import app.result.UserIntent
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
-import app.speaker5.SpeakerConnection
+import app.ble.wifi.WifiEventKind
+import com.juul.kable.State
 import app.speakers.SpeakerDiscoveryManager
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
 import com.dravovex.connect.mediabrowser.Event
-import firmware.update.FwUiStates
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
@@ -39,7 +39,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -48,12 +47,10 @@ import kotlinx.coroutines.launch
  */
 class ConnectViewModel(
     private val environment: SessionManager,
-    private val permissions: BluetoothStateProvider,
-    private val bleScanner: SpeakerDiscovery,
+    val permissions: BluetoothStateProvider,
     val speakerRepository: WifiNetworkMonitor,
     val wifiRepository: DeviceStateHolder,
-    private val settings: SpeakerDiscoveryManager,
-    val connectionManager: FirmwareUpdateController,
+    val settings: SpeakerDiscoveryManager,
     private val statusSource: FirmwareUpdateManager
 ) : BaseViewModel() {
 
@@ -72,14 +69,14 @@ class ConnectViewModel(
     /**
      * The current connection to the speaker.
      */
-    private var connection: SpeakerOnboardingClient? = null
+    var connection: SpeakerOnboardingClient? = null
 
     /**
-     * Not read or written by the code here.
+     * The job that follows the speaker; a new connection or a speaker found on the network ends it.
      */
-    private var job: Job? = null
+    var job: Job? = null
 
-    private var wifi: SpeakerWiFi? = null
+    var wifi: SpeakerWiFi? = null
 
     /**
      * connectToWifi writes this once immediately and again after discovery returns.
@@ -114,19 +111,11 @@ class ConnectViewModel(
      */
     val booleanEvent = MutableStateFlow(Event(true))
 
-    val uiStateFlow = combine(
-        connectionManager.updateRepository.state,
-        connectionManager.firmwareFileInfo,
-        { firmwareUpdateState, firmwareFileInfo -> Pair(firmwareUpdateState, firmwareFileInfo) })
-        .map {
-            // While an update is active, the UI stays Initial whatever the state and file info
-            // are.
-            if (connectionManager.isActiveUpdatinstances())
-                FwUiStates.Initial
-            else
-                FwUiStates.Item(it.first, it.second)
-        }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), FwUiStates.Initial)
+    /**
+     * Asks for the speaker's Wi-Fi status at once, as after sending it the credentials, rather than
+     * at the next poll.
+     */
+    private val statusChecks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     fun connectToWifi(wifi: SpeakerWiFi, ssid: String?, secure: Boolean) {
         Logger3.log("ConnectWiFi $wifi [$secure]")
@@ -141,10 +130,9 @@ class ConnectViewModel(
             // Read inside the coroutine, so a speaker set after this call but before the launch
             // runs is used.
             val speaker = speaker ?: return@launch
-            speakerRepository.discoverOne(
-                speaker.name,
-                secure
-            )
+            Logger3.log("Send credentials for ${speaker.speakerName}")
+            connection?.loginWifi(wifi, ssid ?: "")
+            statusChecks.tryEmit(Unit)
             (this@ConnectViewModel).secure = secure
         }
     }
@@ -157,16 +145,22 @@ class ConnectViewModel(
         // Only Authorized transport states pass; combine then yields whether the connection is
         // Ready.
         connection.bleClient.state
-            .filterIsInstance<DefaultOnboardingRawTransport.Authorized>()
+            .filterIsInstance<State.Connected>()
             .combine(connection.connectionState, { isPlain, state ->
-                state is SpeakerConnection.State.Ready
+                state
             })
-            .onStart { connection.getServices() }
-            .mapLatest { connection.getWiFiNameServices() }
+            .onStart { connection.bleClient.connect() }
+            .mapLatest { connection.getWifiList() }
             .onEach { Logger3.log("discover using $it") }
             .onEach { Logger3.log("on wifi services is ready for $connection") }
             // ignore results of a connection that has been replaced
             .filter { this.connection == connection }
+            // The speaker's Wi-Fi status is polled every 15 seconds and read at once when asked.
+            .flatMapLatest { wifis ->
+                merge(flow { while (true) { emit(Unit); delay(15_000L) } }, statusChecks)
+                    .map { wifis to (connection.getConnectionStatus()?.connectionState ?: WifiEventKind.UNKNOWN) }
+            }
+            .onEach { (wifis, status) -> WifiStateHandler(0, this)(wifis, status) }
             .launchIn(viewModelScope)
     }
 

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import android.app.Dialog
 import android.os.Bundle
-import app.firmware2.DialogClickListener
+import app.onboarding4.OnboardingHost
 import app.ui4.ThemedFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
@@ -21,7 +21,10 @@ class ConnectingDialogFragment : ThemedFragment() {
         builder.setTitle(R.string.ble_connecting_to_speaker_dialog_title)
         builder.setView(R.layout.dialog_connecting)
         // Cancel is the only way out of this dialog.
-        builder.setNegativeButton(R.string.cancel_label, DialogClickListener(this, 3))
+        builder.setNegativeButton(R.string.cancel_label) { _, _ ->
+            (parentFragment as? OnboardingHost)?.navigateAfterOnboarding()
+            dismissAllowingStateLoss()
+        }
         builder.setCancelable(false)
         return builder.create()
     }

@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,8 @@ class OnboardingFinishFragment : OnboardingBaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val binding = FragmentOnboardingFinishBinding.inflate(inflater, container, false)
 

@@ -2,7 +2,6 @@ package app.onboarding2
 
 import androidx.lifecycle.lifecycleScope
 import app.common.Toaster
-import app.onboarding4.OnboardingFinishCoroutine
 import app.onboarding4.UserOnboardingMainFragment
 import app.result.BleConnecting
 import app.result.BleNotFound
@@ -52,12 +51,12 @@ class OnboardingStepCollector(
                 // error message.
                 if (exception == null) {
                     val toaster: Toaster = fragment.lazyHelper.value
-                    val string = toaster.context.getString(R.string.ble_failed_to_connect_via_bluetooth_timeout)
-                    toaster.showToast(string, 1)
+                    val string = fragment.getString(R.string.ble_failed_to_connect_via_bluetooth_timeout)
+                    Toaster.showToastWithDefaults(toaster, string, 1)
                 } else {
                     val toaster: Toaster = fragment.lazyHelper.value
-                    val string = toaster.context.getString(R.string.ble_failed_to_connect_via_bluetooth_error)
-                    toaster.showToast(string, 1)
+                    val string = fragment.getString(R.string.ble_failed_to_connect_via_bluetooth_error)
+                    Toaster.showToastWithDefaults(toaster, string, 1)
                 }
                 fragment.dismissWizard()
             }
@@ -76,7 +75,7 @@ class OnboardingStepCollector(
                     val y = host as UserOnboardingMainFragment
                     // Runs in the host's view lifecycle scope, so finishing is cancelled if the
                     // host view is destroyed.
-                    y.viewLifecycleOwner.lifecycleScope.launch(block = OnboardingFinishCoroutine(y))
+                    y.viewLifecycleOwner.lifecycleScope.launch { y.showFragment(OnboardingFinishFragment(), "BluetoothOnboardingFinishFragment") }
                 }
                 fragment.hideWizard()
             }

@@ -51,7 +51,7 @@ class WifiStateHandler {
                 val flow = if (permitted) {
                     flowOf(DeviceState.UNPERMITTED)
                 } else {
-                    viewModel.permissions.statusFlow()
+                    viewModel.permissions.observeState()
                 }
                 flow.collect(upstream)
                 return Unit

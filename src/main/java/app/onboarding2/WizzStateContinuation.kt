@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.ble.wifi.DeviceState
-import app.discovery.SsidQuoting
+import app.discovery.unquote
 import app.result.BleConnecting
 import app.result.BleNotFound
 import app.result.CancelledState
@@ -17,7 +17,6 @@ import app.result.ResultState
 import app.result.SelectNetwork
 import app.result.SilentState
 import app.result.WrongPasswordError
-import app.speaker3.WifiState
 import app.speaker5.SpeakerConnection
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
@@ -38,7 +37,7 @@ suspend fun FlowCollector<Any?>.wizzState(
     if (connection != null) {
         owner.job?.cancel(null as kotlinx.coroutines.CancellationException?)
         when (resultState) {
-            is SilentState, is CancelledState -> emit(GiveName(connection.speaker.name))
+            is SilentState, is CancelledState -> emit(GiveName(connection.device.deviceName))
             is Connect -> emit(ConnectionState.connecting)
             else -> emit(ConnectionState.disconnected)
         }
@@ -75,18 +74,18 @@ suspend fun FlowCollector<Any?>.wizzState(
                 // Quotes are stripped from both SSIDs, so the quoted and plain forms of one name
                 // match.
                 val selected = wifis.firstOrNull { wifi ->
-                    val currentSsid = (owner.speakerRepository.discoveryState.value as WifiState).ssid
-                    (if (currentSsid != null) SsidQuoting.unquote(currentSsid) else null) ==
-                        SsidQuoting.unquote(wifi.ssid)
+                    val currentSsid = owner.speakerRepository.wifiState.value.ssid
+                    (if (currentSsid != null) currentSsid.unquote() else null) ==
+                        wifi.ssid.unquote()
                 }
-                val ssid = (owner.speakerRepository.discoveryState.value as WifiState).ssid
-                val unquoted = if (ssid != null) SsidQuoting.unquote(ssid) else null
+                val ssid = owner.speakerRepository.wifiState.value.ssid
+                val unquoted = if (ssid != null) ssid.unquote() else null
                 emit(LoadedNetworks(empty, wifis, selected, unquoted))
             }
             resultState is Connect -> emit(ConnectingToWiFi(resultState.network.ssid, null))
             resultState == ProgressState.paused -> emit(ConnectionState.connected)
             resultState is SelectNetwork -> {
-                val ssid = (owner.speakerRepository.discoveryState.value as WifiState).ssid
+                val ssid = owner.speakerRepository.wifiState.value.ssid
                 // Unlike the starting branch, empty is always false and the SSID is passed without
                 // unquoting.
                 emit(LoadedNetworks(false, task.wifis, resultState.network, ssid))

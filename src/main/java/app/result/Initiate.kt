@@ -3,7 +3,7 @@ package app.result
 import com.dravovex.bleapi.model.BluetoothState
 
 class Initiate(
-    val bluetoothState: BluetoothState,
+    val bluetoothState: BluetoothState?,
 ) : ResultState() {
     /**
      * Equality follows BluetoothState's equals alone, so a new Initiate with an equal bluetooth state
