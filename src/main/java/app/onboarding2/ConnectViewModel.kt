@@ -29,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
@@ -161,6 +162,8 @@ class ConnectViewModel(
                     .map { wifis to (connection.getConnectionStatus()?.connectionState ?: WifiEventKind.UNKNOWN) }
             }
             .onEach { (wifis, status) -> WifiStateHandler(0, this)(wifis, status) }
+            // A speaker that can't be reached over Bluetooth ends the set-up with its cause.
+            .catch { cause -> speaker?.let { setBleConnectionState(DiscoveryTimeout(it, cause)) } }
             .launchIn(viewModelScope)
     }
 
