@@ -1,6 +1,6 @@
 package app.library;
 
-import app.crashreport.ResultChecks;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Pushes each emitted list into the fragment's preferences adapter.
  */
-public final class ListSaveLambda extends SuspendLambda implements Function2 {
+public final class ListSaveLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final SecondLevelPreferencesFragment fragment;
 
@@ -43,7 +43,7 @@ public final class ListSaveLambda extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      ResultChecks.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       List items = (List) this.items;
       this.fragment.preferencesAdapter.submitList(items);
       return Unit.INSTANCE;

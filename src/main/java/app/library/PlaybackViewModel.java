@@ -12,7 +12,9 @@ import app.ui4.BaseViewModel;
 
 import app.ui4.DeviceStateHolder;
 
-import yk.k2_2;
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Holds the session, device state, theme and home configuration dependencies exactly as passed in.
@@ -22,8 +24,8 @@ public final class PlaybackViewModel extends BaseViewModel {
    public final DeviceStateHolder deviceStateHolder;
    public final DayNightModePrefs dayNightModePrefs;
    public final HomeConfigRepository homeConfigRepository;
-   public final k2_2 reset;
-   public final k2_2 stop;
+   public final MutableSharedFlow<Unit> reset;
+   public final MutableSharedFlow<Unit> stop;
 
    public PlaybackViewModel(SessionManager sessionManager, DeviceStateHolder deviceStateHolder, DayNightModePrefs dayNightModePrefs, HomeConfigRepository homeConfigRepository) {
       this.sessionManager = sessionManager;

@@ -9,9 +9,9 @@ import app.library.FlagSetterAction
 import app.library.PlaybackViewModel
 import app.library.SummaryTextBinder
 import app.media.Resource
-import app.preferences.PrefsStore
-import app.privacy.AnalyticsSettings
-import app.privacy.DeviceSchedule
+import app.auth.SessionPrefs as PrefsStore
+import app.speaker.SpeakerSettings as AnalyticsSettings
+import app.device.DeviceSchedule
 import app.profile.Account2
 import app.settings2.PrivacySettingsState
 import app.settings2.AnalyticsShareItem
@@ -97,7 +97,7 @@ class SettingsScreenCoroutine {
             val batch0: List<Pair<PreferenceKey, Any?>> = synchronized(context.lock) {
                 if (context.removedKeys.isNotEmpty()) {
                     // Nothing is cleared until the keys have been taken from the removed values.
-                    val effectiveKeys = yj.q_2.l1(context.removedKeys.values)
+                    val effectiveKeys = context.removedKeys.values.toList()
                     context.removedKeys.clear()
                     // Sized to the key count, so the list never grows while being filled.
                     val effectiveValues = ArrayList<Pair<PreferenceKey, Any?>>(effectiveKeys.size)
@@ -214,31 +214,31 @@ class SettingsScreenCoroutine {
             SmallSpaceItem(nextKey.invoke() as String),
 
             TwoTextRowsWithToggleBounded(
-                titleResId = R.string.preference_analytics_improve_app_title,
-                subtitleResId = R.string.preference_analytics_improve_app_subtitle,
-                toggled = settings == null || settings.preferences.getBoolean("pref_key_app_and_speaker_analytics", true),
-                onToggleChanged = SettingsActionLambda(settings, controller, privacy, 1),
+                titleRes = R.string.preference_analytics_improve_app_title,
+                subtitleRes = R.string.preference_analytics_improve_app_subtitle,
+                checked = settings == null || settings.prefs.getBoolean("pref_key_app_and_speaker_analytics", true),
+                onToggle = SettingsActionLambda(settings, controller, privacy, 1),
                 enabled = privacy != null && settings != null,
             ),
 
             SmallSpaceItem(nextKey.invoke() as String),
 
             TwoTextRowsWithToggleBounded(
-                titleResId = R.string.preference_analytics_improve_speaker_title,
-                subtitleResId = R.string.preference_analytics_improve_speaker_subtitle,
-                toggled = improveAppAnalyticsEnabled ?: false,
-                onToggleChanged = BooleanLaunchAction(controller, scope, 0),
+                titleRes = R.string.preference_analytics_improve_speaker_title,
+                subtitleRes = R.string.preference_analytics_improve_speaker_subtitle,
+                checked = improveAppAnalyticsEnabled ?: false,
+                onToggle = BooleanLaunchAction(controller, scope, 0),
                 enabled = scope != null,
             ),
-            *(if (account != null && !account.isRestricted() && !playbackSettings.isRestricted()) {
+            *(if (account != null && !account.isGuest && playbackSettings.supportsActivation()) {
                 listOf<SettingItem>(
                     SmallSpaceItem(nextKey.invoke() as String),
 
                     AnalyticsShareItem(
-                        state = improveSpeakerAnalyticsEnabled ?: false,
-                        onStateChanged = BooleanLaunchAction(controller, scope, 1),
+                        shareData = improveSpeakerAnalyticsEnabled ?: false,
+                        onToggle = BooleanLaunchAction(controller, scope, 1),
                         enabled = scope != null && improveSpeakerAnalyticsEnabled != null,
-                        onShareAnalyticsClicked = MultiBranchAction(onReset, 0)
+                        onLinkClick = MultiBranchAction(onReset, 0)
                     ),
                 )
             } else {

@@ -13,9 +13,9 @@ import com.dravovex.connect.R
  */
 class AnalyticsShareItem(
     private val shareData: Boolean,
-    private val onToggle: (Boolean) -> Unit,
+    private val onToggle: (Boolean) -> Any?,
     private val enabled:Boolean,
-    private val onLinkClick: () -> Unit
+    private val onLinkClick: () -> Any?
 ):SettingItem() {
     /**
      * The id is the layout resource id as text, so every instance has the same title key.
@@ -26,7 +26,7 @@ class AnalyticsShareItem(
     }
     override fun bind(view: View) {
         bindLabels(view)
-        val b = SwitchRowBinding.bindSecond(view)
+        val b = SwitchRowBinding.bind(view)
         b.switchToggle.setOnCheckedChangeListener(listener)
     }
 
@@ -37,7 +37,7 @@ class AnalyticsShareItem(
     }
 
     override fun bindLabels(view: View) {
-        val b = SwitchRowBinding.bindSecond(view)
+        val b = SwitchRowBinding.bind(view)
         b.primaryText.setText(R.string.preference_analytics_share_data_with_google_title)
         val part1=view.context.getString(R.string.preference_analytics_share_data_with_google_subtitle_part1)
         // part2 is appended as a clickable link
@@ -61,8 +61,8 @@ class AnalyticsShareItem(
         }
     }
 
-    override fun getTitle(): String = id
-    override fun getLayoutRes(): Int = R.layout.view_two_text_rows_with_toggle_bounded
+    override val title: String get() = id
+    override val layoutRes: Int get() = R.layout.view_two_text_rows_with_toggle_bounded
 
     override fun release() {
 

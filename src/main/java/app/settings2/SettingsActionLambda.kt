@@ -1,15 +1,19 @@
 // Cases 3 and above hand undelivered channel elements back to their handler, which needs kotlinx.coroutines internals.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalCoroutinesApi::class)
 
 package app.settings2
 
 import android.widget.ViewFlipper
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
+import androidx.lifecycle.viewModelScope
+import app.auth.SessionPrefs as PrefsStore
 import app.collections.util.AppHelpers
-import com.dravovex.connect.settings.userprofile.removal.DeleteUserAccountActivity
+import app.firebase.FirebaseServices
+import app.library.PlaybackViewModel
+import app.speaker.SpeakerSettings as AnalyticsSettings
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.CHANNEL_CLOSED
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
@@ -36,8 +40,7 @@ class SettingsActionLambda(
             0 -> { val p1 = p1 as ViewFlipper; AppHelpers.showOnlyFlipper(p1, listOf(firstArg as ViewFlipper, secondArg as ViewFlipper, thirdArg as ViewFlipper)) }
             // The preference is written synchronously with commit() before analytics collection is
             // switched. A null store skips both, but the coroutine still launches.
-            1 -> { val p1 = p1 as Boolean; val p0 = firstArg as PrefsStore?; p0?.let { it.preferences.edit().putBoolean("pref_key_app_and_speaker_analytics", p1).commit(); FirebaseServices.getAnalytics().setAnalyticsCollectionEnabled(p1) }; ViewGroupChildren.scopeOf(secondArg as PlaybackViewModel).launch(block = ToggleSuspendAction(p1, thirdArg as AnalyticsSettings, null)) }
-            2 -> { val p1 = p1 as NavGraphBuilder; val p0 = firstArg as NavHostController; val p2 = secondArg as DeleteUserAccountActivity; ViewGroupChildren.composable(p1, "deleteAccount_root", ComposableLambdaRef(-447315284, PlaybackRootContent(1, p0, p2), true)); ViewGroupChildren.composable(p1, "deleteAccount_submitted", ComposableLambdaRef(1913823011, ScreenContentLambda(p0, 0), true)); ViewGroupChildren.composable(p1, "deleteAccount_feedback", ComposableLambdaRef(-1238796700, ReasonScreenLambda(p0, p2, thirdArg as DeleteAccountViewModel), true)); ViewGroupChildren.composable(p1, "deleteAccount_finish", ComposableLambdaRef(-96449115, FinishLambda(p2, 2), true)) }
+            1 -> { val p1 = p1 as Boolean; val p0 = firstArg as PrefsStore?; p0?.let { it.prefs.edit().putBoolean("pref_key_app_and_speaker_analytics", p1).commit(); FirebaseServices.analytics.setAnalyticsCollectionEnabled(p1) }; (secondArg as PlaybackViewModel).viewModelScope.launch(block = ToggleSuspendAction(p1, thirdArg as AnalyticsSettings)) }
             3 -> onCancel(p1 as Throwable)
             else -> onCancel(p1 as Throwable)
         }

@@ -22,6 +22,7 @@ import app.events.EventQueue
 import app.flow.SpeakerBinding
 import app.speaker.VolumeSettings
 import app.settings5.VolumeDisplaySettingsViewModel
+import app.library.PlaybackViewModel
 
 /**
  * The app's database with its DAOs, and what the settings screens share.
@@ -50,6 +51,7 @@ object SettingsModule {
         viewModel { PreferencesViewModel(get()) }
         viewModel { RemoteStorageSync(get(), get()) }
         viewModel { VolumeDisplaySettingsViewModel(get(), get(), SpeakerBinding(get())) }
+        viewModel { PlaybackViewModel(get(), get(), get(), get()) }
 
         // The connected speaker's volume settings, with their own event queue.
         scope(named("scope_speaker_session")) {

@@ -10,11 +10,11 @@ class TwoTextRowsWithToggleBounded(
     private val titleRes: Int,
     private val subtitleRes: Int,
     private val checked: Boolean,
-    private val onToggle: (Boolean) -> Unit,
+    private val onToggle: (Boolean) -> Any?,
     private val enabled:Boolean
 ):SettingItem() {
     private val id: String = titleRes.toString()
-    private val layoutRes: Int = R.layout.view_two_text_rows_with_toggle_bounded
+    override val layoutRes: Int = R.layout.view_two_text_rows_with_toggle_bounded
     private val listener=CheckedChangeListener { b , m->
         onToggle(m)
     }
@@ -23,7 +23,7 @@ class TwoTextRowsWithToggleBounded(
      */
     override fun bind(view: View) {
         bindLabels(view)
-        val b = SwitchRowBinding.bindSecond(view)
+        val b = SwitchRowBinding.bind(view)
         b.switchToggle.setOnCheckedChangeListener(listener)
     }
 
@@ -34,7 +34,7 @@ class TwoTextRowsWithToggleBounded(
     }
 
     override fun bindLabels(view: View) {
-        val b = SwitchRowBinding.bindSecond(view)
+        val b = SwitchRowBinding.bind(view)
         b.primaryText.setText(titleRes)
         b.secondaryText.apply {
             setText(subtitleRes)
@@ -46,8 +46,7 @@ class TwoTextRowsWithToggleBounded(
         b.switchToggle.setSwitchState(checked, listener)
     }
 
-    override fun getTitle(): String = id
-    override fun getLayoutRes(): Int = layoutRes
+    override val title: String get() = id
 
     override fun release() {
 

@@ -1,0 +1,4 @@
+package app.collections
+
+/** The changes gathered during one pass, emptied before the next. */
+class ChangeCollector : LinkedHashSet<Any?>()

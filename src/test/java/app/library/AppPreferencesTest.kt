@@ -1,0 +1,139 @@
+package app.library
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.SessionPrefs
+import app.auth.userModel
+import app.common.DayNightMode
+import app.common.DayNightModePrefs
+import app.home.HomeConfigRepository
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.home.model.HomeConfiguration
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** G.1: the app preferences screen, opened from the settings tab with the speaker connected. */
+@RunWith(RobolectricTestRunner::class)
+class AppPreferencesTest {
+    private lateinit var speaker: SpeakerStandIn
+    private lateinit var model: String
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "app-prefs@example.com")
+        val sessions = App.getKoin().get<SessionManager>()
+        runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = sessions.userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        model = (manager.connectionState.value as AsApi).device.model!!.modelCode
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.rowTitled(title: String): View? =
+        (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+
+    /** Opens the settings tab and, from its list, the app preferences screen. */
+    private fun openAppPreferences(): Pair<SecondLevelPreferencesFragment, RecyclerView> {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val settings = general.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val title = activity.getString(R.string.settings_application_preferences_title)
+        waitFor("the app preferences row") { settings.rowTitled(title) != null }
+        settings.rowTitled(title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.childFragmentManager.findFragmentByTag("ApplicationPreferencesFragment") as SecondLevelPreferencesFragment
+        return screen to screen.requireView().findViewById(R.id.preferencesList)!!
+    }
+
+    @Test
+    fun themeAndHomeScreenResetAreKept() {
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        val edited = HomeConfiguration().let { it.copy(sections = it.sections.reversed()) }
+        runBlocking { repository.saveConfiguration(edited, model) }
+        val (screen, list) = openAppPreferences()
+        val context = screen.requireContext()
+
+        val reset = context.getString(R.string.preference_theme_reset_homescreen)
+        waitFor("the reset row") { list.rowTitled(reset) != null }
+        list.rowTitled(reset)!!.performClick()
+        waitFor("the default home screen") {
+            runBlocking { repository.speakerConfigFlow(model).first() }.sections == HomeConfiguration().sections
+        }
+
+        list.rowTitled(context.getString(R.string.preference_theme))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (screen.childFragmentManager.findFragmentByTag("ThemeDialogFragment") as DialogFragment).dialog as AlertDialog
+        // Off, On, Follow system: the second item is dark.
+        dialog.listView.performItemClick(null, 1, 1L)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DayNightMode.MODE_NIGHT_YES, App.getKoin().get<DayNightModePrefs>().loadNightMode())
+    }
+
+    @Test
+    fun turningAnalyticsOffIsKeptForTheUserAndTheSpeaker() {
+        val (screen, list) = openAppPreferences()
+        val title = screen.getString(R.string.preference_analytics_improve_app_title)
+        val toggle = { list.rowTitled(title)?.findViewById<CompoundButton>(R.id.toggle) }
+        // The analytics rows sit below the screen's first page.
+        waitFor("the analytics switch") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            toggle()?.isEnabled == true
+        }
+        toggle()!!.performClick()
+
+        val uid = App.getKoin().get<SessionManager>().getCurrentUser()!!.uid
+        val prefs = App.getKoin().getScope(uid).get<SessionPrefs>().prefs
+        assertEquals(false, prefs.getBoolean("pref_key_app_and_speaker_analytics", true))
+        waitFor("the speaker's analytics to be off") {
+            speaker.valueAt("settings:/kef/host/disableAnalytics").findValue("bool_")?.asBoolean() == true
+        }
+    }
+}
