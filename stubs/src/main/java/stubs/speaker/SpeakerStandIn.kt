@@ -8,7 +8,8 @@
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
  * as the speaker does at its fire time. A service's search form looks for the query it is given in
- * the titles of the service's rows and serves those that match as a container of results.
+ * the titles of the service's rows and serves those that match as a container of results. The
+ * network wizard (networkwizard:*) scans the networks in range, takes a key and joins a network.
  */
 package stubs.speaker
 
@@ -130,6 +131,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
      */
     private fun getData(path: String, roles: String): JsonNode = synchronized(lock) {
         if (path == ALERTS) countDownTimers()
+        if (path.startsWith(WIZARD) && path.endsWith(WIZARD_CONNECT)) return joinNetwork(path.removeSuffix(WIZARD_CONNECT))
         val roleObject = plainRoles(path, node(path))
         if (roles == "@all") return roleObject
         val picked = mapper.createObjectNode()
@@ -218,6 +220,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
+            path == WIZARD_SCAN -> scanNetworks()
             path == "kef:speedTest/stop" -> {
                 speedTest?.interrupt()
                 speedTest = null
@@ -438,6 +441,47 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(path)
     }
 
+    /**
+     * The Wi-Fi networks in range of the speaker, by SSID, each with the key that joins it; what
+     * the speaker's network wizard (networkwizard:*) scans for and joins. Tests may change them.
+     */
+    val networksInRange: MutableMap<String, String> = ConcurrentHashMap(mapOf("Home" to "home-key", "Guest" to "guest-key"))
+
+    /**
+     * The wizard's scan: the scan results container gets one row per network in range, each a
+     * node of its own whose "<row>/connect" joins it.
+     */
+    private fun scanNetworks() {
+        val rows = mapper.createArrayNode()
+        networksInRange.keys.sorted().forEachIndexed { index, ssid ->
+            val rowPath = "$WIZARD_RESULTS/$index"
+            val row = mapper.createObjectNode().put("title", ssid).put("path", rowPath).put("type", "container")
+            nodes[rowPath] = row.deepCopy()
+            rows.add(row)
+        }
+        val results = nodes.getOrPut(WIZARD_RESULTS) { mapper.createObjectNode().put("type", "container") }
+        results.set<JsonNode>("rows", rows)
+        results.put("rowsVersion", (results["rowsVersion"]?.asInt() ?: 1) + 1)
+        requestLog.append("activate $WIZARD_SCAN\n")
+        changed(WIZARD_RESULTS)
+    }
+
+    /**
+     * Joins the scanned network [rowPath] with the key last written to networkwizard:wireless/key.
+     * A wrong key is refused; the right one puts the speaker on that network (networkwizard:
+     * wireless/state).
+     */
+    private fun joinNetwork(rowPath: String): JsonNode {
+        val ssid = node(rowPath)["title"].asText()
+        val key = nodes[WIZARD_KEY]?.get("value")?.get("string_")?.asText()
+        requestLog.append("connect $ssid\n")
+        if (networksInRange[ssid] != key) throw IllegalStateException("Wrong key for $ssid")
+        nodes[WIZARD_STATE] = mapper.createObjectNode().put("type", "value").put("ssid", ssid)
+            .also { it.putObject("value").put("type", "string_").put("string_", "connected") }
+        changed(WIZARD_STATE)
+        return mapper.createObjectNode().put("path", rowPath).put("ssid", ssid)
+    }
+
     /** The alarm [id] rings now, as at its fire time; the app hears of it through the alerts list. */
     fun ringAlarm(id: String) = synchronized(lock) {
         val alarms = node(ALERTS)["value"]["alertsList"]["alarms"] as ArrayNode
@@ -582,6 +626,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
         private const val RATE_ACTION = "airable://amazon/action/rate."
+        private const val WIZARD = "networkwizard:"
+        private const val WIZARD_SCAN = "networkwizard:wireless/scan_activate"
+        private const val WIZARD_RESULTS = "networkwizard:wireless/scan_results"
+        private const val WIZARD_KEY = "networkwizard:wireless/key"
+        private const val WIZARD_STATE = "networkwizard:wireless/state"
+        private const val WIZARD_CONNECT = "/connect"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic
