@@ -2,7 +2,9 @@ package app.speedtest
 
 import app.data.SpeedTestDao
 import app.data.SpeedTestSync
+import app.connectiontest.TestViewModel
 import app.dratero.ItemHolder
+import app.streamsettings.PerformanceViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -15,5 +17,7 @@ object SpeedTestModule {
     val module: Module = module {
         single { SpeedTestManager(get(), get<SpeedTestSync>() as SpeedTestDao) }
         viewModel { ItemHolder(get()) }
+        viewModel { PerformanceViewModel(get(), get()) }
+        viewModel { params -> TestViewModel(params.getOrNull(), get(), get(), get()) }
     }
 }

@@ -6,6 +6,7 @@ import app.ui4.UsageTransform
 import app.firmware2.FirmwareUpdateManager
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import timber.log.Timber
 
 class ShareUsageViewModel(
     private val parentViewModel: DeviceStateHolder,
@@ -17,18 +18,18 @@ class ShareUsageViewModel(
      * or state gives null.
      */
     val usageFlow = combine(
-        parentViewModel.deviceFlow.map { it?.getDeviceState()?.shareUsage?.get() },
+        parentViewModel.firmwareFlow.map { it?.getDeviceState()?.shareUsage?.get() },
         settingsStore.updatingFlow,
         UsageTransform()
     )
 
     suspend fun setShareUsage(share: Boolean)
     {
-        nn.d_2.a.f("onShareUsage $share")
-        val deviceState = parentViewModel.deviceFlow.value
+        Timber.i("onShareUsage $share")
+        val deviceState = parentViewModel.firmwareFlow.value
         val caps = deviceState?.getDeviceState()
         // With no device or state, the choice is dropped, but both log lines still run.
         caps?.shareUsage?.set(share)
-        nn.d_2.a.a("onShareUsage completed $share")
+        Timber.d("onShareUsage completed $share")
     }
 }

@@ -7,9 +7,13 @@
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
- * as the speaker does at its fire time. A service's search form looks for the query it is given in
- * the titles of the service's rows and serves those that match as a container of results. The
- * network wizard (networkwizard:*) scans the networks in range, takes a key and joins a network.
+ * as the speaker does at its fire time; [showNotification] puts a notification with its buttons on
+ * the speaker's notification queue, and activating one of its buttons takes it off again;
+ * [offerFirmwareUpdate] makes a new firmware available, whose download the app can start. A
+ * service's search form looks for the query it is given in the titles of the service's rows and
+ * serves those that match as a container of results. A network scan lists the Wi-Fi networks in its
+ * range, and a network profile with the right key moves it to one of them. The network wizard
+ * (networkwizard:*) scans the networks in range, takes a key and joins a network.
  */
 package stubs.speaker
 
@@ -190,7 +194,17 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private fun activate(path: String, value: JsonNode, reply: ObjectNode) {
         when {
             path == "player:player/control" -> playerControl(value)
+            // The offered update starts downloading.
+            path == "firmwareupdate:downloadNewUpdate" -> {
+                val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
+                status.put("state", "downloading").put("downloadProgress", 0)
+                changed(FIRMWARE_STATUS)
+            }
             path.startsWith("alerts:/") -> alerts(path, value)
+            path.startsWith("$NOTIFICATION/") -> {
+                requestLog.append("activate $path\n")
+                dismissNotification(path.removePrefix("$NOTIFICATION/").substringBefore("/"))
+            }
             path.startsWith("playlists:pl/") && value["plid"]?.asInt() == PLAY_QUEUE_ID -> playQueue(path, value)
             path == "grouping:savePersistentGroup" -> {
                 saveGroup(value["groupingPersistentGroup"]["members"].map { it.asText() })
@@ -220,14 +234,21 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
-            path == WIZARD_SCAN -> scanNetworks()
+            path == WIZARD_SCAN -> scanWizardNetworks()
             path == "kef:speedTest/stop" -> {
                 speedTest?.interrupt()
                 speedTest = null
                 putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode("idle"))
             }
+            path == SCAN_NETWORKS -> scanNetworks()
+            path == SET_NETWORK_PROFILE -> setNetworkProfile(value)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
+            // Google Cast: the usage report is written through its own action and read at its path.
+            path == "googlecast:setUsageReport" -> {
+                (node(CAST_USAGE_REPORT)["value"] as ObjectNode).put("bool_", value["bool_"].asBoolean())
+                changed(CAST_USAGE_REPORT)
+            }
             else -> requestLog.append("activate $path $value\n")
         }
     }
@@ -442,18 +463,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     }
 
     /**
-     * The Wi-Fi networks in range of the speaker, by SSID, each with the key that joins it; what
-     * the speaker's network wizard (networkwizard:*) scans for and joins. Tests may change them.
+     * The network wizard's scan of [networksInRange]: the scan results container gets one row per
+     * network, each a node of its own whose "<row>/connect" joins it.
      */
-    val networksInRange: MutableMap<String, String> = ConcurrentHashMap(mapOf("Home" to "home-key", "Guest" to "guest-key"))
-
-    /**
-     * The wizard's scan: the scan results container gets one row per network in range, each a
-     * node of its own whose "<row>/connect" joins it.
-     */
-    private fun scanNetworks() {
+    private fun scanWizardNetworks() {
         val rows = mapper.createArrayNode()
-        networksInRange.keys.sorted().forEachIndexed { index, ssid ->
+        networksInRange.map { it.ssid }.sorted().forEachIndexed { index, ssid ->
             val rowPath = "$WIZARD_RESULTS/$index"
             val row = mapper.createObjectNode().put("title", ssid).put("path", rowPath).put("type", "container")
             nodes[rowPath] = row.deepCopy()
@@ -475,11 +490,56 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         val ssid = node(rowPath)["title"].asText()
         val key = nodes[WIZARD_KEY]?.get("value")?.get("string_")?.asText()
         requestLog.append("connect $ssid\n")
-        if (networksInRange[ssid] != key) throw IllegalStateException("Wrong key for $ssid")
+        if (networksInRange.firstOrNull { it.ssid == ssid }?.passphrase != key) throw IllegalStateException("Wrong key for $ssid")
         nodes[WIZARD_STATE] = mapper.createObjectNode().put("type", "value").put("ssid", ssid)
             .also { it.putObject("value").put("type", "string_").put("string_", "connected") }
         changed(WIZARD_STATE)
         return mapper.createObjectNode().put("path", rowPath).put("ssid", ssid)
+    }
+
+    /** A Wi-Fi network around the speaker, with the passphrase that lets it in (null when open). */
+    data class NetworkInRange(
+        val ssid: String, val passphrase: String?, val bssid: String, val frequency: Int, val channel: Int, val signal: Int,
+    )
+
+    /** The Wi-Fi networks the speaker's radio can reach; a scan finds these. */
+    val networksInRange: MutableList<NetworkInRange> = mutableListOf(
+        NetworkInRange("Home", "home-passphrase", "02:00:00:00:01:01", 2437, 6, -48),
+        NetworkInRange("Studio", "studio-passphrase", "02:00:00:00:02:01", 5180, 36, -61),
+    )
+
+    /** A scan replaces the scan results with the networks in range now. Called holding [lock]. */
+    private fun scanNetworks() {
+        val results = nodes.getOrPut(SCAN_RESULTS) { mapper.createObjectNode().put("type", "container") }
+        val rows = mapper.createArrayNode()
+        networksInRange.forEach { network ->
+            rows.addObject().put("title", network.ssid).put("type", "value")
+                .putObject("value").put("type", "networkScanResult")
+                .putObject("networkScanResult").put("ssid", network.ssid).put("bssid", network.bssid)
+                .put("frequency", network.frequency).put("channel", network.channel).put("signal", network.signal)
+                .put("encryption", if (network.passphrase == null) "none" else "wpa_psk")
+        }
+        results.set<JsonNode>("rows", rows)
+        results.put("rowsVersion", (results["rowsVersion"]?.asInt() ?: 0) + 1)
+        changed(SCAN_RESULTS)
+    }
+
+    /**
+     * The speaker joins the profile's wireless network when it is in range and the key is its
+     * passphrase, and its network info then reports that network; otherwise it refuses the
+     * profile and stays where it is. Called holding [lock].
+     */
+    private fun setNetworkProfile(value: JsonNode) {
+        val wireless = value["networkProfile"]["wireless"]
+        val ssid = wireless["ssid"].asText()
+        val network = networksInRange.firstOrNull { it.ssid == ssid } ?: throw IllegalArgumentException("No network $ssid in range")
+        if (network.passphrase != null && wireless["key"]?.asText() != network.passphrase) {
+            throw IllegalArgumentException("Wrong key for $ssid")
+        }
+        (node(NETWORK_INFO)["value"]["networkInfo"]["wireless"] as ObjectNode)
+            .put("state", "up").put("ssid", ssid).put("bssid", network.bssid).put("frequency", network.frequency)
+            .put("channel", network.channel).put("signalLevel", network.signal).put("connectingStatus", "idle")
+        changed(NETWORK_INFO)
     }
 
     /** The alarm [id] rings now, as at its fire time; the app hears of it through the alerts list. */
@@ -487,6 +547,52 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         val alarms = node(ALERTS)["value"]["alertsList"]["alarms"] as ArrayNode
         alarms.filter { it["id"].asText() == id }.forEach { (it as ObjectNode).put("state", "ringing") }
         changed(ALERTS)
+    }
+
+    /**
+     * The speaker shows a notification: a [title], a [message] and one button per action title; a
+     * [cancel] title adds the cancel button. Each button's path is
+     * "notifications:/display/<id>/<n>" (the cancel button's ends in "cancel").
+     */
+    fun showNotification(id: String, title: String, message: String, actions: List<String>, cancel: String? = null) =
+        synchronized(lock) {
+            val path = "$NOTIFICATION/$id"
+            val rows = mapper.createArrayNode()
+            rows.addObject().put("title", message).put("type", "text").put("path", "$path/text")
+            actions.forEachIndexed { index, action ->
+                rows.addObject().put("title", action).put("type", "action").put("path", "$path/$index")
+                    .put("id", "custom://notifications/button/$index")
+            }
+            if (cancel != null) {
+                rows.addObject().put("title", cancel).put("type", "action").put("path", "$path/cancel")
+                    .put("id", "custom://notifications/button/cancel")
+            }
+            nodes[path] = mapper.createObjectNode().put("title", title).put("type", "container")
+                .put("id", "custom://notifications/notification/$id").put("timestamp", System.currentTimeMillis())
+                .set("rows", rows)
+            val queue = node(NOTIFICATIONS)
+            (queue["rows"] as ArrayNode).addObject().put("title", title).put("type", "container").put("path", path)
+            queue.put("rowsVersion", (queue["rowsVersion"]?.asInt() ?: 1) + 1)
+            changed(NOTIFICATIONS)
+        }
+
+    /** A pressed button takes its notification off the queue. */
+    private fun dismissNotification(id: String) {
+        val queue = node(NOTIFICATIONS)
+        val rows = queue["rows"] as ArrayNode
+        val index = rows.indexOfFirst { it["path"]?.asText() == "$NOTIFICATION/$id" }
+        if (index < 0) return
+        rows.remove(index)
+        queue.put("rowsVersion", (queue["rowsVersion"]?.asInt() ?: 1) + 1)
+        changed(NOTIFICATIONS)
+    }
+
+    /** The speaker has found firmware [version]; a [forced] update must be installed to go on. */
+    fun offerFirmwareUpdate(version: String, forced: Boolean) = synchronized(lock) {
+        val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
+        status.put("state", "newUpdateAvailable")
+            .set<JsonNode>("imageDescription", mapper.createObjectNode().put("version", version).put("forcedUpdate", forced))
+        changed(FIRMWARE_STATUS)
     }
 
     /** What the speaker holds at [path] now, as getData with all roles gives it. */
@@ -621,6 +727,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val SPEED_TEST_ROUNDS = 8
         private const val SPEED_TEST_PAUSE_MS = 150L
         private const val ALERTS = "alerts:/list"
+        private const val NOTIFICATIONS = "notifications:/display/queue"
+        private const val FIRMWARE_STATUS = "firmwareupdate:updateStatus"
+        private const val NOTIFICATION = "notifications:/display"
         private const val PLAY_TIME = "player:player/data/playTime"
         private const val PLAY_QUEUE = "playlists:pq/getitems"
         private const val PLAY_QUEUE_ID = 0
@@ -632,6 +741,11 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val WIZARD_KEY = "networkwizard:wireless/key"
         private const val WIZARD_STATE = "networkwizard:wireless/state"
         private const val WIZARD_CONNECT = "/connect"
+        private const val CAST_USAGE_REPORT = "googlecast:usageReport"
+        private const val NETWORK_INFO = "network:info"
+        private const val SCAN_NETWORKS = "network:scan"
+        private const val SCAN_RESULTS = "network:scan_results"
+        private const val SET_NETWORK_PROFILE = "network:setNetworkProfile"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic
