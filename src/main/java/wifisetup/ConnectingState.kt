@@ -4,10 +4,16 @@ package wifisetup
  * Connecting state.
  */
 class ConnectingState(
-  val connecting: ProgressState,
-  val networkName: String,
-  val searching: ProgressState
+  networkStatus: ProgressState,
+  ssid: String,
+  speaker: ProgressState
                      ) : ConnectionState() {
+  /** How far the phone has got joining the network. */
+  val connecting = networkStatus
+  val networkName = ssid
+  /** How far the search for the speaker on that network has got. */
+  val searching = speaker
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ConnectingState) return false

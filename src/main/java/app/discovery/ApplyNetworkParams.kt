@@ -7,7 +7,7 @@ import timber.log.Timber
 import wifisetup.OnboardingStates
 import app.result2.get as unwrap
 import retrofit2.HttpException
-import timeout.runWithTimeout
+import kotlinx.coroutines.withTimeout as runWithTimeout
 
 suspend fun SpeakerConnector2.applyNetworkParams(
     isMobileAppOnSameNetwork: Boolean,
@@ -16,7 +16,7 @@ suspend fun SpeakerConnector2.applyNetworkParams(
     wifiPath: String
 ) {
     // Any exception thrown while connecting is caught and wrapped in Err.
-    val result: Result = try {
+    val result: Result<*, *> = try {
         // Timeout in milliseconds
         Ok(runWithTimeout(30000L) {
             wifiKeyConnect(speakerName, wifiPath)
@@ -30,9 +30,9 @@ suspend fun SpeakerConnector2.applyNetworkParams(
         return
     }
     when (path) {
-        is Ok -> {}
-        is Err -> {
-            val error = path.error
+        is Ok<*> -> {}
+        is Err<*> -> {
+            val error = path.error as? Throwable
             Timber.e(error, "Error applying network params.")
             // Only HTTP errors emit a state. Other errors just log and return.
             if (error is HttpException) {

@@ -19,7 +19,7 @@ class InputTextWatcher(
         }
     }
 
-    override fun afterTextChanged(s: Editable) {
+    override fun afterTextChanged(s: Editable?) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

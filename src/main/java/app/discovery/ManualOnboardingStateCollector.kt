@@ -4,8 +4,11 @@ import android.text.InputFilter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.common.EventBus
-import app.contextmenu.ActionClickListener
-import app.contextmenu.ViewClickListener
+import androidx.lifecycle.viewModelScope
+import app.auth.SessionManager
+import app.auth.userModel
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent.getKoin
 import app.onboarding.help.CannotConnectToSpeakerDialog
 import app.onboarding.help.ConnectionToSpeakerLostDialog
 import app.onboarding.help.NoInitialNetworkDialog
@@ -149,11 +152,11 @@ class ManualOnboardingStateCollector(private val fragment: ManualSpeakerOnboardi
                     networkStep.wifiNetworkEdit.setText(null as CharSequence?)
                     networkStep.passwordInput.setText(null as CharSequence?)
 
-                    val wifiInfo = state.preferredNetwork
+                    val wifiInfo = state.preferredTargetNetwork
                     // The SSID is unquoted before it is passed on for display and for canConnect.
                     // A null preferred network, or a null SSID, gives a null preferredSsid.
                     val preferredSsid = wifiInfo?.ssid?.let {
-                        SsidQuoting.unquote(it)
+                        it.unquote()
                     }
 
                     val viewModel = fragment.viewModel
@@ -196,7 +199,7 @@ class ManualOnboardingStateCollector(private val fragment: ManualSpeakerOnboardi
                     )
 
                     networkStep.networksLoadingIndicator.setOnClickListener(HintClickListener(0))
-                    networkStep.rootView.setOnClickListener(OnboardingClickListener(fragment, 1))
+                    networkStep.connectButton.setOnClickListener(OnboardingClickListener(fragment, 1))
                 }
                 fragment.binding.stepOne.fourthView.spacerOneTwo.visibility = View.GONE
                 fragment.binding.stepOne.thirdView.firstView.visibility = View.GONE
@@ -329,7 +332,12 @@ class ManualOnboardingStateCollector(private val fragment: ManualSpeakerOnboardi
                         // The suggested default name is shown only as a hint. The field itself is
                         // left empty.
                         editText.hint = fragment.getString(R.string.speaker_name_hint, suggestion)
-                        container.secondView.setOnClickListener(ActionClickListener(editText, state, fragment, 2))
+                        container.secondView.setOnClickListener {
+                            // Empty or whitespace-only input falls back to the default name. Other
+                            // text is used untrimmed.
+                            val name = editText.text.toString().ifBlank { state.defaultName }
+                            fragment.viewModel.viewModelScope.launch { fragment.viewModel.setDeviceName(name) }
+                        }
                     }
                 }
             }
@@ -346,12 +354,17 @@ class ManualOnboardingStateCollector(private val fragment: ManualSpeakerOnboardi
                 fragment.binding.stepOne.firstView.visibility = View.GONE
                 fragment.binding.spacerOneTwo.visibility = View.VISIBLE
                 fragment.binding.volumePanel.secondView.visibility = View.VISIBLE
-                fragment.binding.volumePanel.firstView.setOnClickListener(ViewClickListener(3, state, fragment))
+                fragment.binding.volumePanel.firstView.setOnClickListener {
+                    // The new speaker becomes the user's chosen one. With no device, nothing is
+                    // chosen, but the set-up still ends.
+                    state.device?.let { speaker -> getKoin().get<SessionManager>().userModel?.selectSpeaker(speaker) }
+                    (fragment.onboardingSupervisor as ManualSpeakerOnboardingActivity).finish()
+                }
             }
 
             // Dialog-only states change no views, so the step shown before the error stays on
             // screen behind the dialog.
-            OnboardingStates.WrongPassword -> {
+            OnboardingStates.WrongPassword, OnboardingStates.CONNECTION_FAILED -> {
                 WrongWifiPasswordDialog.show(fragment.childFragmentManager)
             }
 

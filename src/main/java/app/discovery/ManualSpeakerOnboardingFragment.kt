@@ -8,39 +8,57 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.onboarding.DependencyProvider
-import app.onboarding.help.ContinueAction
-import app.onboarding.help.ExitSetupOnboardingEvent
+import app.auth.SessionManager
+import app.onboarding.help.OsBehaviorExplanationAction as ContinueAction
+import app.onboarding.help.LeaveOnboardingAction as ExitSetupOnboardingEvent
 import app.onboarding.help.FinishedEvent
 import app.onboarding.help.OnboardingHelpCallback
 import app.onboarding.help.PermissionAware
+import app.onboarding.help.Gateway2
+import app.onboarding.help.ReconnectAction as ReadWifiPermissionNecessaryEvent
 import app.speaker3.NonOnboardedSpeaker
 import wifisetup.AvailableWifiNetwork
+import wifisetup.PreferredNetworkState
 import wifisetup.PreparingState
 import wifisetup.ProgressState
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.databinding.FragmentManualSpeakerOnboardingBinding
 import com.dravovex.connect.onboarding.manual.ManualSpeakerOnboardingActivity
+import android.net.wifi.WifiInfo
+import app.compose2.hideKeyboard
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
-internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), SpeakerEventListener,
-    PermissionAware, OnboardingHelpCallback {
+class ManualSpeakerOnboardingFragment : BackHandlingFragment(), SpeakerEventListener,
+    PermissionAware, OnboardingHelpCallback, Gateway2 {
 
     lateinit var onboardingSupervisor: OnboardingSupervisor
 
-    private var stepIndex: Int = 0
+    var stepIndex: Int = 0
 
-    private var binding: FragmentManualSpeakerOnboardingBinding? = null
-    private val lazyEventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DependencyProvider<EventBus>() }
-    private val viewModel: ManualSpeakerOnboardingViewModel by viewModel()
+    private var viewBinding: FragmentManualSpeakerOnboardingBinding? = null
+    val lazyEventBus = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SessionManager>() }
+    val viewModel: SpeakerConnector2 by viewModel()
     private var availableNetworks: List<AvailableWifiNetwork> = emptyList()
     private val selectedNetwork = MutableStateFlow<AvailableWifiNetwork?>(null)
+
+    /** The view binding, while the view exists. */
+    val binding: FragmentManualSpeakerOnboardingBinding get() = viewBinding!!
+
+    /** The network chosen in the picker; the connect button reads it. */
+    val statusFlow get() = selectedNetwork
+
+    /** The network step's jobs (its list of networks, the connect button's state). */
+    var networks: List<Job> = emptyList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,7 +73,7 @@ internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), Speaker
         savedInstanceState: Bundle?
     ): View {
         val banding = FragmentManualSpeakerOnboardingBinding.inflate(inflater, container, false)
-        binding = banding
+        viewBinding = banding
         return banding.root
     }
 
@@ -70,6 +88,7 @@ internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), Speaker
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect { state ->
                 binding.preparationStep.isVisible = state is PreparingState
+                ManualOnboardingStateCollector(this@ManualSpeakerOnboardingFragment).invoke(state)
             }
         }
 
@@ -106,7 +125,7 @@ internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), Speaker
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the fragment does not hold the view hierarchy after its view is destroyed.
-        binding = null
+        viewBinding = null
     }
 
     override fun onSpeakerEvent(network: AvailableWifiNetwork) {
@@ -152,7 +171,7 @@ internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), Speaker
         if (info != null) {
             // When the phone is already on the speaker's network, initialWifiInfo is left
             // unchanged rather than set to that network.
-            if (info.ssid.quoteIfNeeded() == viewModel.speakerToOnboard.wifiSsid.toComparableSsid()) {
+            if (info.ssid.quoteIfNeeded() == viewModel.speakerToOnboard.wifiSsid.quoteIfNeeded()) {
                 Timber.d("We're onboarding speaker we're already connected to.")
             } else {
                 viewModel.initialWifiInfo = info
@@ -166,13 +185,42 @@ internal class ManualSpeakerOnboardingFragment : BackHandlingFragment(), Speaker
         }
     }
 
-    override fun onResetOnboardingClicked() {
+    fun onResetOnboardingClicked() {
         Timber.i("Restart requested")
         Timber.d("Restarting onboarding")
         viewModel.viewModelScope.launch {
             viewModel.onboardingLifecycle.restart()
         }
     }
+
+    /** The speaker name entered earlier is cleared and the keyboard is put away. */
+    fun resetInputs() {
+        binding.stepOne.thirdView.thirdView.setText(null as CharSequence?)
+        binding.root.hideKeyboard()
+    }
+
+    suspend fun showNetworksLoading() = ProgressVisibilityUpdater(this).update()
+
+    suspend fun showWifiNetworks(networks: List<AvailableWifiNetwork>, wifiInfo: WifiInfo?, preferredSsid: String?) =
+        PreferredNetworkSelector(networks, wifiInfo, this, preferredSsid).select()
+
+    /** The password field's text, from empty, as it is typed. */
+    fun passwordChanges(): Flow<String> = callbackFlow { PasswordFieldObserver(this@ManualSpeakerOnboardingFragment).observe(this) }
+
+    /** A network must be chosen and a key entered before the speaker can be sent to it. */
+    fun canConnect(network: AvailableWifiNetwork?, password: String, preferredSsid: String?) =
+        network != null && password.isNotBlank()
+
+    suspend fun setConnectEnabled(enabled: Boolean) = ButtonEnabledUpdater(this).update(enabled)
+
+    /** After a wrong key the network step is shown again, to pick a network and enter its key. */
+    override fun retry() {
+        viewModel.stateFlow.value = PreferredNetworkState(viewModel.initialWifiInfo)
+    }
+
+    override fun onWrongPasswordConfirmed() = retry()
+
+    override fun showHelp() = onboardingSupervisor.openContactSupport()
 
     private companion object {
 

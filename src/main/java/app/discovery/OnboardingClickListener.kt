@@ -3,8 +3,8 @@ package app.discovery
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.collections.util.AppHelpers
-import app.common.AppLog
-import app.common.hideKeyboard
+import app.logging.AppLog
+import app.compose2.hideKeyboard
 import wifisetup.AvailableWifiNetwork
 import kotlinx.coroutines.launch
 
@@ -15,10 +15,10 @@ class OnboardingClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                AppHelpers.showOnboardingScreen(
+                AppHelpers.showSupportDialogDefaults(
                     owner.requireContext(),
                     owner.lazyEventBus.value.getCurrentUser(),
-                    owner.childFragmentManager
+                    owner.childFragmentManager, 0, "SupportContactDialogFragment"
                 )
                 return
             }
@@ -26,12 +26,12 @@ class OnboardingClickListener(
                 // Without a selected network the click does nothing.
                 val availableNetwork: AvailableWifiNetwork = owner.statusFlow.value
                     ?: return
-                val passwordView = owner.binding.credentials.wifiSetup.passwordInput
+                val passwordView = owner.binding.stepOne.secondView.passwordInput
                 passwordView.hideKeyboard()
                 for (job in owner.networks) job.cancel(null)
                 // Leading and trailing spaces are dropped from the password.
                 val password = passwordView.text.toString().trim()
-                val viewModel = owner.getViewModel()
+                val viewModel = owner.viewModel
                 val networkPath = availableNetwork.networkPath
                 val targetSsid = availableNetwork.ssid
                 // Both names are quoted before comparing, so "Home" and "\"Home\"" match. A null

@@ -1,6 +1,5 @@
 package app.discovery
 
-import app.core.ActionRunnable
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -17,6 +16,6 @@ class PasswordFieldObserver(
         // Start with an empty input value
         scope.trySend("")
         // Suspends until the channel closes, then runs the action that holds the watcher.
-        scope.awaitClose(ActionRunnable(1, fragment, watcher))
+        scope.awaitClose { passwordInput.removeTextChangedListener(watcher) }
     }
 }

@@ -2,16 +2,14 @@ package app.discovery
 
 import android.net.wifi.WifiInfo
 import android.view.View
-import app.core.ActionRunnable
 import wifisetup.AvailableWifiNetwork
-import app.collections.util.AppHelpers
-import app.utils.Logger3
+import app.logging.Logger3
 
 class PreferredNetworkSelector(
     private val networks: List<AvailableWifiNetwork>,
-    private val wifiInfo: WifiInfo,
+    private val wifiInfo: WifiInfo?,
     private val fragment: ManualSpeakerOnboardingFragment,
-    private val targetSsid: String
+    private val targetSsid: String?
 ) {
     suspend fun select() = run {
         // Ends as the first network whose SSID equals targetSsid, or null if none matches or the
@@ -19,7 +17,7 @@ class PreferredNetworkSelector(
         var preferred = null as AvailableWifiNetwork?
         for (network in networks) {
             preferred = network
-            val logger = Logger3.instance
+            val logger = Logger3.tree
             val message = "Comparing ${network.ssid} vs $targetSsid"
 
             logger.log(message)
@@ -31,7 +29,7 @@ class PreferredNetworkSelector(
             preferred = null
         }
 
-        val logger = Logger3.instance
+        val logger = Logger3.tree
         val selected = preferred
         val args = arrayOf(wifiInfo, selected, networks)
         val format = "Selecting preferred network [%s] found [%s] from available [%s]"
@@ -41,7 +39,7 @@ class PreferredNetworkSelector(
         val statusFlow = fragment.statusFlow
 
         // The selection is passed on even when it is null.
-        statusFlow.set(null, selected)
+        statusFlow.value = selected
 
         val binding = fragment.binding!!
         // An empty list keeps the loading indicator showing; the picker action is attached only
@@ -53,8 +51,9 @@ class PreferredNetworkSelector(
 
             val wifiNetworkEdit = binding.stepOne.secondView.wifiNetworkEdit
 
-            val networksAction = ActionRunnable(2, fragment, networks)
-            AppHelpers.attachAction(wifiNetworkEdit, fragment, networksAction)
+            wifiNetworkEdit.setOnClickListener {
+                WifiNetworkPickerDialog.show(fragment.childFragmentManager, networks, fragment.statusFlow.value)
+            }
         }
     }
 }

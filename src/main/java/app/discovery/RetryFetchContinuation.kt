@@ -1,20 +1,17 @@
 package app.discovery
 
-import app.speaker.discovery.ScanFlow
 import app.speaker3.NonOnboardedSpeaker
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
- * Never returns null. It rescans until a speaker is found, reading the current scanner again on
- * each pass so a replaced scanner is used.
+ * Waits for the speaker being set up to show up again among the speakers not set up yet (its
+ * own network is seen again), which tells a speaker that did not take the network from one that
+ * is gone.
  */
-private suspend fun SpeakerOnboardingController.retryFetch(): NonOnboardedSpeaker? {
-    while (true) {
-        val defaultSpeakerScanner = this.sessionHolder.currentScanner()
-        val uncompletedDevicesSource = ScanFlow(defaultSpeakerScanner, this, 20)
-        val found = uncompletedDevicesSource.first()
-        if (found != null) {
-            return found
-        }
+internal suspend fun SpeakerConnector2.retryFetchContinuation(): NonOnboardedSpeaker? {
+    val uncompletedDevicesSource = sessionHolder.groupRepo.mapNotNull { speakers ->
+        speakers.firstOrNull { it.macAddress == speakerToOnboard.macAddress }
     }
+    return uncompletedDevicesSource.first()
 }

@@ -1,6 +1,7 @@
 package app.discovery
 
 import app.api.ApiClient
+import app.result2.onFailure
 import wifisetup.AvailableWifiNetwork
 import wifisetup.OnboardingStates
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -17,7 +18,7 @@ internal class ScanActivateCollector(
      */
     override suspend operator fun invoke(collector: FlowCollector<List<AvailableWifiNetwork>>) {
         speakerApi.also { api ->
-            val path = ApiPath.getScanWifiNetworksActivate()
+            val path = ApiPath.scanWifiNetworksActivate
             // On failure the client is cleared and ERROR is emitted. The reply on success is
             // ignored.
             withContext(api.context, ScanActivateLambda(api, path)).onFailure {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScanActivateLambda(
     val speakerApi: ApiClient,
     val path: ApiPath
-) : suspend (CoroutineScope) -> Result<ApiActionReply, Throwable> {
+) : suspend (CoroutineScope) -> Result<*, Throwable> {
 
-    override suspend operator fun invoke(scope: CoroutineScope): Result<ApiActionReply, Throwable> {
+    override suspend operator fun invoke(scope: CoroutineScope): Result<*, Throwable> {
         // Sends the scan-activate request with forceFetchFromRemote set and returns the reply or
         // error as a Result.
-        return speakerApi.request(ApiActionReply::class.java, path, forceFetchFromRemote = true)
+        return speakerApi.request(ApiActionReply::class.java, path, true)
     }
 }

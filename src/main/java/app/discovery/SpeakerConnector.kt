@@ -4,12 +4,10 @@ import android.net.Network
 import app.api.ApiClient
 import app.api.ApiClientFactory
 import app.api.NetworkProfile
-import app.browse.SourceFetcher
-import app.favorites.TransformedFlow
 import app.result2.Ok
 import app.result2.Result
-import app.speaker.discovery.ScanFlow
 import app.speaker3.SpeakerNetworkTracker
+import app.speaker3.SpeakerOnNetwork
 import app.speaker3.SpeakerRepository
 import app.speaker5.SpeakerDevice
 import app.speaker5.toSpeakerUrl
@@ -17,6 +15,7 @@ import javax.inject.Inject
 import javax.net.SocketFactory
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withTimeoutOrNull
 
 class SpeakerConnector @Inject constructor(
@@ -31,10 +30,10 @@ class SpeakerConnector @Inject constructor(
     }
 
     suspend fun connectToSpeaker(network: Network?, macAddress: String?): Pair<SpeakerDevice, ApiClient> {
-        val speakerFlow = ScanFlow(repository.speakers, network, 4)
+        val speakerFlow = repository.speakers
             .dropWhile { it.isEmpty() }
         // first() suspends until a match arrives and throws if the flow ends without one.
-        val speaker = SourceFetcher(TransformedFlow(speakerFlow, 13), macAddress, 5).first().device
+        val speaker = speakerFlow.mapNotNull { it.withMac(macAddress) }.first().device
         // With a network, the client uses its socket factory so requests go over it. With null,
         // the default factory is used.
         val api = createApi(speaker.toSpeakerUrl().apiUrl.normalUrl, network?.socketFactory)
@@ -42,11 +41,15 @@ class SpeakerConnector @Inject constructor(
     }
 
     suspend fun findSpeaker(network: Network?, macAddress: String?): Result<*, *> {
-        val speakerFlow = ScanFlow(repository.speakers, network, 4)
-        val speaker = SourceFetcher(speakerFlow, macAddress, 6).first().device
+        val speakerFlow = repository.speakers
+        val speaker = speakerFlow.mapNotNull { it.withMac(macAddress) }.first().device
         // A speaker that does not answer within a second is taken as reachable.
         return withTimeoutOrNull(1000L) {
-            networkTracker.checkSpeaker(speaker)
+            networkTracker.pingNetwork(speaker.toSpeakerUrl(), network)?.let { Ok(speaker) }
         } ?: Ok(speaker)
     }
+
+    /** The speaker found with [macAddress] (any case, with or without colons), or the first one without a MAC. */
+    private fun List<SpeakerOnNetwork>.withMac(macAddress: String?): SpeakerOnNetwork? =
+        firstOrNull { macAddress == null || it.device.macAddress.replace(":", "").equals(macAddress.replace(":", ""), true) }
 }

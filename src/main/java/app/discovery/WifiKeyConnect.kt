@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun SpeakerConnector2.wifiKeyConnect(
     speakerName: String,
     path: String
-): Result? {
+): Result<*, *>? {
     // Returns null rather than Err when there is no client or setData yields nothing.
     val speakerClient = speakerClient ?: return null
     val pathRoot = speakerClient.setData(
@@ -31,6 +31,6 @@ suspend fun SpeakerConnector2.wifiKeyConnect(
     val connectPath = ApiPath("$path/connect")
     // Runs on the client's dispatcher. A null response becomes Err.
     return withContext(connectClient.dispatcher) {
-        connectClient.getDataOnPath(connectPath)
+        connectClient.getDataAll(connectPath)
     } ?: Err(RuntimeException())
 }

@@ -16,9 +16,6 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.net.wifi.WifiNetworkSpecifier
 import android.os.Build
-import app.common.asEventFlow
-import app.common.traced
-import app.favorites.TransformedFlow
 import app.speaker3.WifiNetworkMonitor
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.TimeoutCancellationException
@@ -26,6 +23,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -74,7 +72,7 @@ class WifiNetworkConnector(
                     // network.
                     wifiManager.disableNetwork(connectionInfo.networkId)
                 }
-            }.asEventFlow()
+            }
             flow {
                 val conf = WifiConfiguration()
                 // Quoted here, because WifiConfiguration treats an unquoted SSID as hex.
@@ -98,10 +96,9 @@ class WifiNetworkConnector(
         }
         // Each change of the connected value restarts requestNetwork. flatMapLatest cancels the
         // previous request, which unregisters its callback.
-        return TransformedFlow(connected, 14)
+        return connected.filter { it }
             .distinctUntilChanged()
             .flatMapLatest { requestNetwork(null, null) }
-            .traced()
             .onCompletion {
                 if (networkId != -1) {
                     wifiManager.removeNetwork(networkId)
@@ -111,6 +108,9 @@ class WifiNetworkConnector(
                 }
             }
     }
+
+    /** The network the phone is on now, as getValidConnectionInfo gives it. */
+    fun getCurrentWifiInfo(): WifiInfo? = getValidConnectionInfo()
 
     // Returns null while the SSID of the current connection is not known.
     @Suppress("DEPRECATION")
@@ -137,19 +137,19 @@ class WifiNetworkConnector(
         }
     }
 
-    suspend fun awaitNetwork(ssid: String?): SpeakerSetupRestoredState {
+    suspend fun awaitNetwork(ssid: String?): NetworkState {
         try {
-            // Waits at most 120 s (120_000 ms). A timeout yields IdleState instead of throwing,
+            // Waits at most 120 s (120_000 ms). A timeout yields DISCONNECTED instead of throwing,
             // but other exceptions propagate.
             val network = withTimeout(120_000L) {
                 WifiNetworkLookup(this@WifiNetworkConnector, ssid).lookup()
             }
             if (network != null) {
-                return ConnectedState2(network)
+                return NetworkAvailable(network)
             }
         } catch (e: TimeoutCancellationException) {
         }
-        return IdleState
+        return ConnectedState.DISCONNECTED
     }
 
     companion object {

@@ -1,8 +1,7 @@
 package app.discovery
 
 import android.net.Network
-import app.browse.SourceFetcher
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 
 class WifiNetworkLookup(
     private val connector: WifiNetworkConnector,
@@ -12,9 +11,9 @@ class WifiNetworkLookup(
         // Retries until a network appears. Only cancellation of the caller, such as awaitNetwork's
         // timeout, ends the loop.
         while (true) {
-            val network = SourceFetcher(connector.repository.wifiState, ssid, 7)
-                .firstOrNull()
-                ?.network
+            val network = connector.repository.wifiState
+                .first { it.network != null && it.ssid?.unquote() == ssid?.unquote() }
+                .network
             if (network != null) return network
         }
     }

@@ -3,7 +3,9 @@ package app.discovery
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import wifisetup.AvailableWifiNetwork
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
@@ -60,5 +62,12 @@ internal class WifiNetworkPickerDialog() : DialogFragment() {
         private const val NETWORKS_TO_SHOW: String = "networks_to_show"
 
         private const val SELECTED_NETWORK: String = "selected_network_to_show"
+
+        /** Offers [networks] to choose from, with [selected] checked. */
+        fun show(manager: FragmentManager, networks: List<AvailableWifiNetwork>, selected: AvailableWifiNetwork?) {
+            WifiNetworkPickerDialog().apply {
+                arguments = bundleOf(NETWORKS_TO_SHOW to networks.toTypedArray(), SELECTED_NETWORK to selected)
+            }.show(manager, TAG)
+        }
     }
 }

@@ -1,6 +1,8 @@
 package app.discovery
 
 import app.api.ApiClient
+import app.result2.map
+import app.result2.onFailure
 import wifisetup.AvailableWifiNetwork
 import wifisetup.OnboardingStates
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -21,7 +23,7 @@ internal class WifiScanPollLambda(
         if (!producerScope.isActive) return
 
         while (true) {
-            val results = speakerApi.getDataAll(ApiPath.getScanWifiNetworksResults(), 0, 100).map {
+            val results = speakerApi.getRows(ApiPath.scanWifiNetworksResults, from = 0, to = 100).map {
                 // Rows without a title or path are dropped, so the non-null assertions below
                 // cannot throw.
                 it.rows.filter {

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 import app.discovery.EmptyState
@@ -11,6 +12,8 @@ internal class CannotConnectToSpeakerDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = CannotConnectToSpeakerDialog::class.java.name
+
+        fun show(manager: FragmentManager) = CannotConnectToSpeakerDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = getString(R.string.onboarding_manual_cannot_connect_to_speaker_dialog_message)

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 import app.discovery.EmptyState
@@ -12,6 +13,8 @@ internal class ConnectionToSpeakerLostDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = ConnectionToSpeakerLostDialog::class.java.name
+
+        fun show(manager: FragmentManager) = ConnectionToSpeakerLostDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getPositiveButtonText() = getString(R.string.onboarding_manual_retry_dialog_button)

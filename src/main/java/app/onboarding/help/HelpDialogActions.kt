@@ -15,3 +15,6 @@ object LeaveOnboardingAction
 
 /** The user has read how the phone's system handles the speaker's network, so the set-up may go on. */
 object OsBehaviorExplanationAction
+
+/** The user asked to skip to the end of the set-up, with the speaker as it is now. */
+object FinishedEvent

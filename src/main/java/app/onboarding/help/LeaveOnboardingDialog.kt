@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 import app.ui4.ConfirmDialogFragment
@@ -12,6 +13,8 @@ internal class LeaveOnboardingDialog : ConfirmDialogFragment() {
 
     companion object {
         val FRAGMENT_TAG: String = LeaveOnboardingDialog::class.java.name
+
+        fun show(manager: FragmentManager) = LeaveOnboardingDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getTitleRes() = R.string.onboarding_manual_leave_dialog_title

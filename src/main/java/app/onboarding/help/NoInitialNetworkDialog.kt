@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 
@@ -10,6 +11,8 @@ import app.collections.util.AppHelpers
 internal class NoInitialNetworkDialog : OnboardingHelpDialog() {
     companion object {
         val FRAGMENT_TAG: String = NoInitialNetworkDialog::class.java.name
+
+        fun show(manager: FragmentManager) = NoInitialNetworkDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = getString(R.string.onboarding_manual_no_initial_network_dialog_message)

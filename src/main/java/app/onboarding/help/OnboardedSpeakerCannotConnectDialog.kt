@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 import app.discovery.EmptyState
@@ -15,6 +16,8 @@ internal class OnboardedSpeakerCannotConnectDialog : OnboardingHelpDialog() {
          * This is the fully qualified class name, so each dialog type gets a distinct tag.
          */
         val FRAGMENT_TAG: String = OnboardedSpeakerCannotConnectDialog::class.java.name
+
+        fun show(manager: FragmentManager) = OnboardedSpeakerCannotConnectDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getPositiveButtonText() = getString(R.string.onboarding_manual_retry_dialog_button)

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 
@@ -11,6 +12,8 @@ internal class OnboardedSpeakerLostDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = OnboardedSpeakerLostDialog::class.java.name
+
+        fun show(manager: FragmentManager) = OnboardedSpeakerLostDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = getString(R.string.onboarding_manual_oboarded_speaker_lost_dialog_message)

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 
@@ -11,6 +12,8 @@ internal class OsBehaviorExplanationDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = OsBehaviorExplanationDialog::class.java.name
+
+        fun show(manager: FragmentManager) = OsBehaviorExplanationDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = requireContext().getString(R.string.onboarding_manual_os_behavior_explanation_dialog_message)

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 
@@ -11,6 +12,8 @@ internal class ProvidedNetworkUnavailableDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = ProvidedNetworkUnavailableDialog::class.java.name
+
+        fun show(manager: FragmentManager) = ProvidedNetworkUnavailableDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = getString(R.string.onboarding_manual_provided_network_unavailable_dialog_message)

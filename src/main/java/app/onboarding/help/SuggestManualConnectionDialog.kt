@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.crashreport.openNetworkSettings
 import listeners.Listeners
@@ -12,6 +13,8 @@ internal class SuggestManualConnectionDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = SuggestManualConnectionDialog::class.java.name
+
+        fun show(manager: FragmentManager) = SuggestManualConnectionDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getPositiveButtonText() = getString(R.string.goto_settings_action)

@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import com.dravovex.connect.R
 import app.collections.util.AppHelpers
 
@@ -10,6 +11,8 @@ internal class UnexpectedErrorDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = UnexpectedErrorDialog::class.java.name
+
+        fun show(manager: FragmentManager) = UnexpectedErrorDialog().show(manager, FRAGMENT_TAG)
     }
 
     override fun getMessage() = getString(R.string.onboarding_manual_unexpected_error_dialog_message)

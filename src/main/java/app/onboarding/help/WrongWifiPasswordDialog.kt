@@ -1,5 +1,6 @@
 package app.onboarding.help
 
+import androidx.fragment.app.FragmentManager
 import android.content.Context
 import com.dravovex.connect.R
 
@@ -7,6 +8,8 @@ internal class WrongWifiPasswordDialog : OnboardingHelpDialog() {
 
     companion object {
         val FRAGMENT_TAG: String = WrongWifiPasswordDialog::class.java.name
+
+        fun show(manager: FragmentManager) = WrongWifiPasswordDialog().show(manager, FRAGMENT_TAG)
     }
 
     /**

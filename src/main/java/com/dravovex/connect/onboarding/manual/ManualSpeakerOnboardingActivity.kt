@@ -3,20 +3,23 @@ package com.dravovex.connect.onboarding.manual
 import android.os.Build
 import android.os.Bundle
 import com.dravovex.connect.R
-import databinding.ActivityManualSpeakerOnboardingBinding
+import com.dravovex.connect.databinding.ActivityManualSpeakerOnboardingBinding
 import app.discovery.ManualSpeakerOnboardingFragment
 import app.discovery.OnboardingSupervisor
 import app.onboarding.help.LeaveOnboardingAction
 import app.onboarding.help.LeaveOnboardingDialog
+import app.collections.util.AppHelpers
+import app.auth.SessionManager
+import org.koin.android.ext.android.get
 import listeners.Listeners
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.speaker3.NonOnboardedSpeaker
 import app.ui4.BaseActivity
-import views.setWindowFlag
+import androidx.core.view.WindowCompat
 
 class ManualSpeakerOnboardingActivity : BaseActivity(), OnboardingSupervisor {
-    private lateinit var binding: ActivityManualSpeakerOnboardingBinding
+    lateinit var binding: ActivityManualSpeakerOnboardingBinding
 
     /**
      * Back never leaves directly. It opens the confirmation dialog, and only LeaveOnboardingAction
@@ -33,7 +36,7 @@ class ManualSpeakerOnboardingActivity : BaseActivity(), OnboardingSupervisor {
             requestedOrientation = 12
         }
         super.onCreate(savedInstanceState)
-        setWindowFlag(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         updateSystemBars()
         binding = ActivityManualSpeakerOnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -45,7 +48,7 @@ class ManualSpeakerOnboardingActivity : BaseActivity(), OnboardingSupervisor {
             val nonOnboardedSpeaker = intent.extras?.getParcelable<NonOnboardedSpeaker>("target_speaker")!!
             val supportFragmentManager2 = supportFragmentManager
             val transactionHS = supportFragmentManager2.beginTransaction()
-            val tag = ManualSpeakerOnboardingFragment.TAG_NONE
+            val tag = ManualSpeakerOnboardingFragment::class.java.simpleName
             val manualSpeakerOnboardingFragment = ManualSpeakerOnboardingFragment()
             val bundle = Bundle()
             bundle.putParcelable("target_speaker", nonOnboardedSpeaker)
@@ -75,6 +78,11 @@ class ManualSpeakerOnboardingActivity : BaseActivity(), OnboardingSupervisor {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserConfirmedExit(event: LeaveOnboardingAction) {
         finish()
+    }
+
+    /** Support opens over the set-up, for the user signed in now. */
+    override fun openContactSupport() {
+        AppHelpers.showSupportDialogDefaults(this, get<SessionManager>().getCurrentUser(), supportFragmentManager, 0, "SupportContactDialogFragment")
     }
 
     companion object {
