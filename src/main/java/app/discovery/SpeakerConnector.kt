@@ -49,7 +49,7 @@ class SpeakerConnector @Inject constructor(
         } ?: Ok(speaker)
     }
 
-    /** The speaker found with [macAddress] (any case, with or without colons), or the first one without a MAC. */
+    /** The speaker with [macAddress] (any case, with or without colons); without a MAC, the first one found. */
     private fun List<SpeakerOnNetwork>.withMac(macAddress: String?): SpeakerOnNetwork? =
         firstOrNull { macAddress == null || it.device.macAddress.replace(":", "").equals(macAddress.replace(":", ""), true) }
 }

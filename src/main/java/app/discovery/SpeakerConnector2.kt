@@ -98,6 +98,7 @@ class SpeakerConnector2(
 
     /** Gives the speaker the name the user chose, or the suggested one. */
     suspend fun setDeviceName(name: String) = DeviceNameRequest(this, name).send()
+
     suspend fun connectToNetwork(ssid: String, password: String) {
         Logger.info("Connecting to new network")
         stateFlow.emit(
