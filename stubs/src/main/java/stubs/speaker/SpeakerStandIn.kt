@@ -13,7 +13,8 @@
  * started download goes through its progress and the installation to the new version. A
  * service's search form looks for the query it is given in the titles of the service's rows and
  * serves those that match as a container of results. A network scan lists the Wi-Fi networks in its
- * range, and a network profile with the right key moves it to one of them.
+ * range, and a network profile with the right key moves it to one of them. The network wizard
+ * (networkwizard:*) scans the networks in range, takes a key and joins a network.
  */
 package stubs.speaker
 
@@ -135,6 +136,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
      */
     private fun getData(path: String, roles: String): JsonNode = synchronized(lock) {
         if (path == ALERTS) countDownTimers()
+        if (path.startsWith(WIZARD) && path.endsWith(WIZARD_CONNECT)) return joinNetwork(path.removeSuffix(WIZARD_CONNECT))
         val roleObject = plainRoles(path, node(path))
         if (roles == "@all") return roleObject
         val picked = mapper.createObjectNode()
@@ -237,6 +239,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
+            path == WIZARD_SCAN -> scanWizardNetworks()
             path == "kef:speedTest/stop" -> {
                 speedTest?.interrupt()
                 speedTest = null
@@ -462,6 +465,41 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         val node = nodes.getOrPut(path) { mapper.createObjectNode().put("type", "value") }
         node.set<JsonNode>("value", mapper.createObjectNode().put("type", type).set<JsonNode>(type, value))
         changed(path)
+    }
+
+    /**
+     * The network wizard's scan of [networksInRange]: the scan results container gets one row per
+     * network, each a node of its own whose "<row>/connect" joins it.
+     */
+    private fun scanWizardNetworks() {
+        val rows = mapper.createArrayNode()
+        networksInRange.map { it.ssid }.sorted().forEachIndexed { index, ssid ->
+            val rowPath = "$WIZARD_RESULTS/$index"
+            val row = mapper.createObjectNode().put("title", ssid).put("path", rowPath).put("type", "container")
+            nodes[rowPath] = row.deepCopy()
+            rows.add(row)
+        }
+        val results = nodes.getOrPut(WIZARD_RESULTS) { mapper.createObjectNode().put("type", "container") }
+        results.set<JsonNode>("rows", rows)
+        results.put("rowsVersion", (results["rowsVersion"]?.asInt() ?: 1) + 1)
+        requestLog.append("activate $WIZARD_SCAN\n")
+        changed(WIZARD_RESULTS)
+    }
+
+    /**
+     * Joins the scanned network [rowPath] with the key last written to networkwizard:wireless/key.
+     * A wrong key is refused; the right one puts the speaker on that network (networkwizard:
+     * wireless/state).
+     */
+    private fun joinNetwork(rowPath: String): JsonNode {
+        val ssid = node(rowPath)["title"].asText()
+        val key = nodes[WIZARD_KEY]?.get("value")?.get("string_")?.asText()
+        requestLog.append("connect $ssid\n")
+        if (networksInRange.firstOrNull { it.ssid == ssid }?.passphrase != key) throw IllegalStateException("Wrong key for $ssid")
+        nodes[WIZARD_STATE] = mapper.createObjectNode().put("type", "value").put("ssid", ssid)
+            .also { it.putObject("value").put("type", "string_").put("string_", "connected") }
+        changed(WIZARD_STATE)
+        return mapper.createObjectNode().put("path", rowPath).put("ssid", ssid)
     }
 
     /** A Wi-Fi network around the speaker, with the passphrase that lets it in (null when open). */
@@ -769,6 +807,12 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
         private const val RATE_ACTION = "airable://amazon/action/rate."
+        private const val WIZARD = "networkwizard:"
+        private const val WIZARD_SCAN = "networkwizard:wireless/scan_activate"
+        private const val WIZARD_RESULTS = "networkwizard:wireless/scan_results"
+        private const val WIZARD_KEY = "networkwizard:wireless/key"
+        private const val WIZARD_STATE = "networkwizard:wireless/state"
+        private const val WIZARD_CONNECT = "/connect"
         private const val CAST_USAGE_REPORT = "googlecast:usageReport"
         private const val NETWORK_INFO = "network:info"
         private const val SCAN_NETWORKS = "network:scan"
