@@ -1,5 +1,6 @@
 package app.audio
 
+import app.player.ResourceSelector
 import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
@@ -26,7 +27,8 @@ suspend fun PlayerState.Companion.fromPlayLogicData(
         albumTitle = metaData?.album,
         trackTitle = track?.title,
         longDescription = track?.longDescription,
-        musicQuality = null,
+        // The badge names the format of the stream the speaker plays, its first resource.
+        musicQuality = track?.mediaData?.resources?.firstOrNull()?.let { ResourceSelector.formatSelector(it) as MusicQuality? },
         isHires = null,
         contextPath = data.contextPath?.let { ApiPath(it) },
         contentType = if (data.mediaRoles?.audioType == ApiRolesAudioType.audioBroadcast ||

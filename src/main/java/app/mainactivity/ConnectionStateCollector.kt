@@ -1,12 +1,13 @@
 package app.mainactivity
 
 import androidx.lifecycle.flowWithLifecycle
+import app.privacy.PrivacyPolicyUpdateFragment
 import app.privacy.SourceViewModel
 import com.dravovex.connect.main.MainWithPlayerActivity
 
 /**
  * Collects [SourceViewModel.commandChannel] while the activity is at least
- * STARTED and hands each value to [ActivityFlowHandler].
+ * STARTED and shows the privacy-policy update prompt for each value.
  */
 internal class ConnectionStateCollector(
     private val activity: MainWithPlayerActivity,
@@ -17,6 +18,6 @@ internal class ConnectionStateCollector(
         // time it returns.
         vm.commandChannel
             .flowWithLifecycle(activity.lifecycle)
-            .collect(ActivityFlowHandler(activity, 2))
+            .collect { PrivacyPolicyUpdateFragment.show(activity.supportFragmentManager) }
     }
 }

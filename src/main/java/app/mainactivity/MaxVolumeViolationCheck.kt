@@ -3,6 +3,7 @@ package app.mainactivity
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withResumed
 import app.privacy.SourceViewModel
+import app.privacy.performPrivacyCheckSuspend
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.coroutines.launch
 

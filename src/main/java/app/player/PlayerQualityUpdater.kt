@@ -15,17 +15,17 @@ class PlayerQualityUpdater(
         if (quality != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. A null quality leaves the previous content
             // description in place.
-            this.playerView.getMusicQualityLogoFull().setVisibility(0)
-            this.playerView.getMusicQualityLogoMidsize().setVisibility(0)
-            this.playerView.getMusicQualityLogoFull().setImageResource(quality.logoRes)
-            this.playerView.getMusicQualityLogoMidsize().setImageResource(quality.logoRes)
-            val accessibilityText = this.playerView.getActivity()
-                .getString(R.string.music_quality_accessibility, this.playerView.getActivity().getString(quality.descriptionRes))
-            this.playerView.getMusicQualityLogoFull().setContentDescription(accessibilityText)
-            this.playerView.getMusicQualityLogoMidsize().setContentDescription(accessibilityText)
+            this.playerView.musicQualityLogoFull.setVisibility(0)
+            this.playerView.musicQualityLogoMidsize.setVisibility(0)
+            this.playerView.musicQualityLogoFull.setImageResource(quality.logoRes)
+            this.playerView.musicQualityLogoMidsize.setImageResource(quality.logoRes)
+            val accessibilityText = this.playerView.activity
+                .getString(R.string.music_quality_accessibility, this.playerView.activity.getString(quality.descriptionRes))
+            this.playerView.musicQualityLogoFull.setContentDescription(accessibilityText)
+            this.playerView.musicQualityLogoMidsize.setContentDescription(accessibilityText)
         } else {
-            this.playerView.getMusicQualityLogoFull().setVisibility(8)
-            this.playerView.getMusicQualityLogoMidsize().setVisibility(8)
+            this.playerView.musicQualityLogoFull.setVisibility(8)
+            this.playerView.musicQualityLogoMidsize.setVisibility(8)
         }
     }
 }

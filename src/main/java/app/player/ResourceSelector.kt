@@ -1,10 +1,8 @@
 package app.player
 
 import app.audio.MusicQuality
-import app.collections.util.AppHelpers
 import com.dravovex.streamunlimitedapi.model.ApiMqaState
 import com.dravovex.streamunlimitedapi.model.ApiResources
-import flows.MappedFlow
 import logging.Logger3
 import playqueue.PlayQueueManager
 
@@ -15,16 +13,16 @@ import playqueue.PlayQueueManager
 internal class ResourceSelector(private val kind: Int) : (Any) -> Any? {
 
     override fun invoke(p1: Any) = when (kind) {
-     0 ->    MappedFlow((p1 as PlayQueueManager).queueStateFlow, 22)
-     1 -> (p1 as PlaybackController).requester.primaryState.flow()
-     2 -> (p1 as PlaybackController).requester.secondaryState.flow()
+     0 ->    (p1 as PlayQueueManager).queueStateFlow
+     1 -> (p1 as PlaybackController).requester.playTimeState.flow
+     2 -> (p1 as PlaybackController).requester.playModeState.flow
      3-> (p1 as PlaybackController).playQueue
      4-> (p1 as ApiResources).codec
      else -> musicQualityOf(p1 as ApiResources)
     }
 
     private fun musicQualityOf(resources: ApiResources): MusicQuality? {
-        Logger3.instance.debug("codec parse ${AppHelpers.resourcesToString(resources)}")
+        Logger3.instance.debug("codec parse $resources")
         // MQA state wins over codec and MIME type, and mqaInfo is preferred over aqmInfo.
         val mqaState = resources.mqaInfo?.state ?: resources.aqmInfo?.state
         // States listed as Unit fall through to the codec check.

@@ -1,33 +1,34 @@
 package app.privacy;
 
-import androidx.lifecycle.u1_2;
+import androidx.lifecycle.ViewModel;
 
+import app.endofsupport.NoticeDisplayTracker;
+import app.firestore.PrivacyConsentRepository;
 import app.storage.RemoteStorageChecker;
-import app.storage.SourceFactoryA;
-import app.storage.SourceFactoryD;
 
-import yk.k2_2;
-import yk.l2_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Keeps the repository, store and tracker it is given. It builds three channels with identical
  * arguments; they differ only in the field holding them.
  */
-public final class SourceViewModel extends u1_2 {
-    public final k2_2 commandChannel;
-    public final k2_2 eventChannel;
-    public final k2_2 navigationChannel;
+public final class SourceViewModel extends ViewModel {
+    public final MutableSharedFlow<Object> commandChannel;
+    public final MutableSharedFlow<Object> eventChannel;
+    public final MutableSharedFlow<Object> navigationChannel;
     public final RemoteStorageChecker repository;
-    public final SourceFactoryA store;
-    public final SourceFactoryD tracker;
+    public final PrivacyConsentRepository store;
+    public final NoticeDisplayTracker tracker;
 
-    public SourceViewModel(RemoteStorageChecker remoteStorageChecker, SourceFactoryA sourceFactoryA, SourceFactoryD sourceFactoryD) {
+    public SourceViewModel(RemoteStorageChecker remoteStorageChecker, PrivacyConsentRepository sourceFactoryA, NoticeDisplayTracker sourceFactoryD) {
         this.repository = remoteStorageChecker;
         this.store = sourceFactoryA;
         this.tracker = sourceFactoryD;
-        k2_2 commandFlow = l2_2.b(0, 0, null, 6);
+        MutableSharedFlow<Object> commandFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.commandChannel = commandFlow;
-        this.eventChannel = l2_2.b(0, 0, null, 6);
-        this.navigationChannel = l2_2.b(0, 0, null, 6);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.navigationChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

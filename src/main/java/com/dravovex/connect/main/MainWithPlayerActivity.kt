@@ -19,6 +19,7 @@ import app.notifications2.SpeakerNotification
 import app.player.PlaybackModeUpdater
 import app.player.PlayQueueButtonUpdater
 import app.player.PlayerControllerObserver
+import app.player.PlayerQualityUpdater
 import app.player.PlayerStateUpdater
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
@@ -26,7 +27,9 @@ import app.common.Toaster
 import app.alarm2.AlarmFlowSource
 import app.alerts.AlertNotificationsViewModel
 import app.alerts.AlertSeenStore
+import app.mainactivity.ConnectionStateCollector
 import app.mainactivity.EndOfSupportCheck
+import app.mainactivity.MaxVolumeViolationCheck
 import app.mainactivity.PrimaryFlowCollector
 import app.mainactivity.SecondaryFlowCollector
 import app.mainactivity.SpeakerInfoCollector
@@ -41,6 +44,7 @@ import app.sync.HomeViewModel
 import app.sync.MultiVolumeDialogFragment
 import app.sync.VolumeControlsBinder
 import app.volume.bindVolumeControls
+import app.privacy.SourceViewModel
 import app.registration.RegisterPromptDialogFragment
 import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
@@ -51,12 +55,15 @@ import base.SettingsFragmentHost
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import logging.Logger3
 import org.koin.android.ext.android.get
@@ -72,6 +79,7 @@ class MainWithPlayerActivity : BaseActivity() {
     val alarmFlowSource: Lazy<AlarmFlowSource> = inject()
     val favoritesViewModel: Lazy<AlertSeenStore> = viewModel()
     val volumeCallbacks: Lazy<HomeViewModel> = viewModel()
+    val settingsViewModel: Lazy<SourceViewModel> = viewModel()
     val unfinishedEditGuard: Lazy<HomeEditState> = inject()
     val playerBinder = PlayerUiController(get<Toaster>())
     val lifecycleObserver = BackPressCallback(this)
@@ -158,6 +166,10 @@ class MainWithPlayerActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { p -> p?.state?.map { p to it } ?: emptyFlow() }.debounce(500L)
             .onEach(PlayerStateUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        // Repeats are dropped, then at most the latest quality per 200 ms reaches the badge.
+        players.flatMapLatest { p -> p?.state?.map { it.musicQuality } ?: flowOf(null) }
+            .distinctUntilChanged().sample(200L)
+            .onEach(PlayerQualityUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         players.flatMapLatest { it?.requester?.playModeState?.flow ?: emptyFlow() }.filterNotNull()
             .onEach(PlaybackModeUpdater(playerBinder)).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         val queueButton = PlayQueueButtonUpdater(playerBinder)
@@ -165,6 +177,8 @@ class MainWithPlayerActivity : BaseActivity() {
             .onEach { queueButton.update(it?.items?.size ?: 0) }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         lifecycleScope.launch { PrimaryFlowCollector(this@MainWithPlayerActivity)() }
         lifecycleScope.launch { SecondaryFlowCollector(this@MainWithPlayerActivity)() }
+        lifecycleScope.launch { ConnectionStateCollector(this@MainWithPlayerActivity).run() }
+        lifecycleScope.launch { MaxVolumeViolationCheck(this@MainWithPlayerActivity).run() }
         lifecycleScope.launch { EndOfSupportCheck(this@MainWithPlayerActivity).run() }
         lifecycleScope.launch { SpeakerStatusCollector(this@MainWithPlayerActivity).run() }
         lifecycleScope.launch { SpeakerInfoCollector(this@MainWithPlayerActivity).run() }

@@ -23,6 +23,29 @@ object CallableHandlers {
     /** Reasons sent by deletedUserFeedback, by the removed account's uid. */
     val deletionFeedback = ConcurrentHashMap<String, Any>()
 
+    // The privacy policy's versions. Consent given through upsertFirestoreAccount counts for the
+    // version published at the time; publishing a newer one withdraws it, as the service does.
+
+    /** The version of the privacy policy published now. */
+    @Volatile
+    var privacyPolicyVersion = 1
+
+    /** The policy version each account last accepted, by uid. */
+    val acceptedPolicyVersions = ConcurrentHashMap<String, Int>()
+
+    /**
+     * Publishes [version] of the privacy policy: every account that accepted an older one has its
+     * tosConsent set to false in Accounts/<uid>, so the app asks its user again.
+     */
+    fun publishPrivacyPolicy(app: FirebaseApp, version: Int) {
+        privacyPolicyVersion = version
+        // The in-memory store applies a write at once, so it is not waited for.
+        acceptedPolicyVersions.filterValues { it < version }.keys.forEach { uid ->
+            FirebaseFirestore.getInstance(app).collection("Accounts").document(uid)
+                .set(mapOf("tosConsent" to false), SetOptions.merge())
+        }
+    }
+
     val handlers: Map<String, (Context, Any?) -> Any?> = mapOf(
         // Merges the given account fields (tosConsent, countryCodeAlpha2...) into Accounts/<uid>,
         // where the app's account readers find them.
@@ -37,6 +60,7 @@ object CallableHandlers {
                     .document(uid)
                     .set(fields, SetOptions.merge()),
             )
+            if (fields["tosConsent"] == true) acceptedPolicyVersions[uid] = privacyPolicyVersion
             null
         },
         // Files a support case (with its attachment URLs) and answers with the case id.
