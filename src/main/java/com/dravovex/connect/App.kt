@@ -70,6 +70,7 @@ open class App : Application(), Configuration.Provider {
             modules(app.firmwareupdate.FirmwareUpdateModule.module)
             modules(app.onboarding2.bleOnboardingModule)
             modules(app.discovery.manualOnboardingModule)
+            modules(app.privacy.PrivacyModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)
