@@ -7,9 +7,8 @@ import app.favorites2.FavoritesType
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
-import cloud.zalneren.CloudStorageError
+import app.storage.errors.CloudStorageError
 import cloud.zalneren.CloudStorageErrorKind
-import cloud.zalneren.FavoriteItemType
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.model.Thumbnail
@@ -22,6 +21,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
@@ -53,7 +54,10 @@ class FavoritesRepository2(
             .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val remoteStorage = FavoritesRemoteSource(
-            AccountRemoteStorage.accountRootRef("Favorites/RadiosAndPodcasts/Items"),
+            favoritesFlow.flatMapLatest { user ->
+                if (user == null) flowOf(null)
+                else AccountRemoteStorage.accountRootRef(user).map { it?.collection("Favorites/RadiosAndPodcasts/Items") }
+            },
             accountRemoteStorage.objectMapper,
             accountRemoteStorage.remoteScope
     )
@@ -108,7 +112,7 @@ class FavoritesRepository2(
 
         // The local row is inserted before the remote call, and a remote failure is returned
         // without removing that row. The remote error is wrapped in CloudStorageError.
-        return when (val result = remoteStorage.save(favoriteItem.remoteId, favoriteItem)) {
+        return when (val result = remoteStorage.saveFavorite(favoriteItem.remoteId, favoriteItem)) {
             is Ok -> result
             is Err -> Err(CloudStorageError(result.error))
         }
@@ -126,7 +130,7 @@ class FavoritesRepository2(
         val user = favoritesFlow.first() ?: return Err(CloudStorageErrorKind.NOT_LOGGED_IN)
         // The local row is deleted by its local id and the remote entry by remoteId.
         dao.delete(user, favoriteItem.id)
-        return when (val result = remoteStorage.delete(favoriteItem.remoteId)) {
+        return when (val result = remoteStorage.deleteFavorite(favoriteItem.remoteId)) {
             is Ok -> result
             is Err -> Err(CloudStorageError(result.error))
         }
