@@ -40,17 +40,16 @@ import com.dravovex.streamunlimitedapi.model.base.isRemoveFromFavoritesAction
 import com.dravovex.streamunlimitedapi.model.base.isRemoveFromPlaylistAction
 import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import app.customradio.ui.CustomRadioRepository
-import app.favorites.FavoritesRepository2
-import app.home.FavoriteSyncRepository
-import app.home.FavoritesRepository
+import app.home.HomeConfigRepository
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import logging.Logger3
 import app.media.Resource
 import app.media.Text
 
 class ContextMenuBuilder constructor(
-    private val favorites: FavoritesRepository2,
-    private val homeScreen: FavoritesRepository,
-    private val pageLoader: FavoriteSyncRepository,
+    private val favorites: FavoritesRemoteStorage,
+    private val homeScreen: HomeConfigRepository,
+    private val pageLoader: HomeConfigRepository,
     private val customRadios: CustomRadioRepository,
 ) : FormInterpreter {
     /**

@@ -15,6 +15,8 @@ import app.result2.Ok
 import app.ui4.DeviceStateHolder
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
+import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
+import androidx.core.os.bundleOf
 import com.dravovex.connect.mediabrowser.contentApi
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.allNullApiRoles
@@ -123,6 +125,14 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
         }
     }
 
+    /** A long press opens the row's context menu, known by the row's context path when it has one. */
+    fun openContextMenu(position: Int) {
+        val row = rows[position]
+        val path = row.context?.path?.path
+        val menu = ContextMenuDialogFragment().apply { arguments = bundleOf("path" to path, "info" to row) }
+        browserScreen?.showBottomSheet(menu, path ?: "ContextMenuDialogFragment")
+    }
+
     private inner class RowsAdapter : RecyclerView.Adapter<RowsAdapter.RowHolder>() {
         inner class RowHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
@@ -132,6 +142,7 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
         override fun onBindViewHolder(holder: RowHolder, position: Int) {
             holder.title.text = rows[position].title
             holder.title.setOnClickListener { openRow(holder.bindingAdapterPosition) }
+            holder.title.setOnLongClickListener { openContextMenu(holder.bindingAdapterPosition); true }
         }
 
         override fun getItemCount(): Int = rows.size

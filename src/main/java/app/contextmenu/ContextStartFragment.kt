@@ -9,12 +9,21 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.browser.ContextMenuAction
+import app.browser.Screen
+import app.compose2.getString
+import app.ui.binding.ImageTextPairBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WifiSetupBinding
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
-import kotlinx.coroutines.flow.filter
+import com.dravovex.connect.mediabrowser.ContextItemResolver
+import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 internal class ContextStartFragment() : BackHandlingFragment() {
 
@@ -24,16 +33,15 @@ internal class ContextStartFragment() : BackHandlingFragment() {
      */
     internal var binding: WifiSetupBinding? = null
 
-    private val lazyHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, { ServiceStatusInitializer(this) })
     /**
      * Scoped to the parent fragment, so this screen shares the model with its parent and siblings;
      * requireParentFragment() throws if this fragment is not nested.
      */
-    private val viewModel: ContextStartLambdas by lazy {
-        ViewModelProvider(requireParentFragment())[ContextStartLambdas::class.java]
+    private val viewModel: ContextMenuActionHandler by lazy {
+        (requireParentFragment() as ContextMenuDialogFragment).viewModel
     }
 
-    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_context_start, viewGroup, false)
         // Each lookup throws with the resource name of the missing id, so a layout lacking a view
         // fails here at inflation instead of later on use.
@@ -78,17 +86,26 @@ internal class ContextStartFragment() : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val modelLambdas: ContextStartLambdas = viewModel
-        val roles = modelLambdas.favoritesStateFlow.zipWithIndex()
-        val status = modelLambdas.radioStateFlow.zipWithIndex()
-        // Radio updates are dropped while the fragment is not added, so nothing is combined for a
-        // detached fragment.
-        val dataFlow = discoveryResult(roles, status.filter { isAdded }) { roleState, items -> roleState to items }
-
-        val flowCollector = getServiceStatusInitializer(this)
-        // Bound to viewLifecycleOwner rather than the fragment itself, so collection follows the
+        val modelLambdas: ContextMenuActionHandler = viewModel
+        // A screen opened from a menu entry reads its own path, the first screen the item's.
+        val path = arguments?.getString("path") ?: modelLambdas.sourcePath
+        // Bound to viewLifecycleOwner rather than the fragment itself, so loading follows the
         // view's lifetime, which the nullable binding also tracks.
-        launchIn(dataFlow, viewLifecycleOwner, flowCollector)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val roles = modelLambdas.roles.filterNotNull().first()
+            binding?.passwordInput?.text = roles.title
+            val menu = ((modelLambdas.loadItem(roles, path).valueOrNull as? Screen)?.screen?.content as? ContextMenuAction)?.contextMenu
+            (binding?.progressBar as? ContentLoadingProgressBar)?.hide()
+            val list = binding?.wifiNetworkTil as? RecyclerView ?: return@launch
+            list.layoutManager = LinearLayoutManager(list.context)
+            list.adapter = MediaContextMenuAdapter(menu?.content.orEmpty()) { holder, item ->
+                val row = holder.binding as ImageTextPairBinding
+                row.secondaryText.text = item.title.getString(row.root.context)
+                row.root.setOnClickListener {
+                    viewLifecycleOwner.lifecycleScope.launch { ContextItemResolver(item, requireParentFragment() as ContextMenuDialogFragment) }
+                }
+            }
+        }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextPairBinding
+import app.browser.ContextMenuItem as ContextItem
 import com.dravovex.connect.R
 
 /**

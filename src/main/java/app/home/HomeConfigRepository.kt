@@ -13,6 +13,11 @@ import app.home2.HomeScreenDao
 import home.HomeConfigurationDefaults
 import home.HomeSection2
 import home.RadioPodcastData
+import home.MediaServer
+import home.RadioOrPodcast
+import com.dravovex.connect.home.model.HomeItem
+import com.dravovex.connect.mediabrowser.isUpnpServer
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import home.toSection
 import home.toSectionType
 import inputsource.ContentKey
@@ -200,6 +205,15 @@ class HomeConfigRepository(
                     ?: HomeConfiguration.DEFAULT
             }
     }
+
+    /** The connected speaker's shown radio or podcast shortcut named [id], or null. */
+    suspend fun findFavorite(id: String): HomeItem<RadioOrPodcast>? =
+        speakerConfigFlow(speakerModelFlow.first()).first().radiosAndPodcasts.firstOrNull { !it.isHidden && it.id.name == id }
+
+    /** The connected speaker's shown media-server entry when [path] names a UPnP server, or null. */
+    suspend fun findFavoriteByPath(path: String): HomeItem<MediaServer>? =
+        if (!ApiPath(path).isUpnpServer) null
+        else speakerConfigFlow(speakerModelFlow.first()).first().mediaServers.firstOrNull { !it.isHidden }
 
     suspend fun saveConfiguration(configuration: HomeConfiguration, speakerId: String) {
         // This mutates the caller's object, so the stored JSON and the remote copy both carry the

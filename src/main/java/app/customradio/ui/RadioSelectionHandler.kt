@@ -1,5 +1,7 @@
 package app.customradio.ui
 
+import androidx.core.os.bundleOf
+import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 
 internal class RadioSelectionHandler(
@@ -8,12 +10,13 @@ internal class RadioSelectionHandler(
 ) : (CustomRadio) -> Unit {
     override fun invoke(radio: CustomRadio) {
         // Kind 0 plays the radio through the browser host. Any other kind is the station's
-        // context menu, which the browser's context menu dialog shows; it is not part of this list.
+        // context menu, which the browser's context menu dialog shows for the station's roles.
         when (kind) {
             0 -> {
                 fragment.viewModel.onRadioSelected(fragment.browserScreen, radio)
             }
-            else -> Unit
+            else -> fragment.browserScreen?.showBottomSheet(
+                ContextMenuDialogFragment().apply { arguments = bundleOf("info" to fragment.viewModel.buildRoles(radio)) }, radio.id)
         }
     }
 }

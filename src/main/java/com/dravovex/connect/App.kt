@@ -67,6 +67,7 @@ open class App : Application(), Configuration.Provider {
             modules(app.chromecast.setup.ChromecastModule.module)
             modules(app.wifi.wifiModule)
             modules(app.support.SupportModule.module)
+            modules(app.contextmenu.ContextMenuModule.module)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -143,7 +143,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
 
     /** Rows from..to, both inclusive, clipped to the rows the container has. */
     private fun getRows(path: String, roles: String, from: Int, to: Int): JsonNode = synchronized(lock) {
-        val container = node(path)
+        val container = contextMenu(path) ?: node(path)
         val reply = mapper.createObjectNode()
         container["rowsRedirect"]?.let { redirect ->
             return reply.put("rowsCount", 0).put("rowsRedirect", redirect.asText()).set("rows", mapper.createArrayNode())
@@ -229,6 +229,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 changed(target)
             }
             isRatingAction(path) -> rate(path)
+            path.endsWith(FAVORITE_INSERT) || path.endsWith(FAVORITE_REMOVE) -> favorite(path)
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
@@ -557,6 +558,44 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed(FIRMWARE_STATUS)
     }
 
+    /**
+     * An item's context menu, served at "<item path>/context": the speaker's favourite action for
+     * the item, insert or remove after whether its service's favourites hold it. Null for any
+     * other path. Called holding [lock].
+     */
+    private fun contextMenu(path: String): ObjectNode? {
+        if (!path.endsWith(CONTEXT) || nodes.containsKey(path)) return null
+        val itemPath = path.removeSuffix(CONTEXT)
+        val item = rowAt(itemPath) ?: return null
+        val favorites = favoritesOf(itemPath)?.let { nodes[it] } ?: return null
+        val held = (favorites["rows"] as ArrayNode).any { it["path"]?.asText() == itemPath }
+        val (action, suffix) = if (held) "favorite.remove" to FAVORITE_REMOVE else "favorite.insert" to FAVORITE_INSERT
+        val row = mapper.createObjectNode().put("title", if (held) "Remove from favourites" else "Add to favourites")
+            .put("type", "action").put("id", "airable://airable/action/$action").put("path", itemPath + suffix)
+        return mapper.createObjectNode().put("title", item["title"]?.asText()).put("type", "container").put("path", path)
+            .also { it.set<JsonNode>("rows", mapper.createArrayNode().add(row)) }
+    }
+
+    /** The first row anywhere in the tree whose path is [itemPath]. Called holding [lock]. */
+    private fun rowAt(itemPath: String): ObjectNode? = nodes.values.asSequence()
+        .mapNotNull { it["rows"] as? ArrayNode }.flatten()
+        .firstOrNull { it["path"]?.asText() == itemPath } as? ObjectNode
+
+    /** An airable item's favourites are its service's "favorites" container, e.g. ".../airable/feeds/favorites". */
+    private fun favoritesOf(itemPath: String): String? =
+        Regex("^(airable:https://[^/]+/airable/[^/]+)/").find(itemPath)?.let { "${it.groupValues[1]}/favorites" }
+
+    /** A favourite action puts its item into its service's favourites or takes it out. Called holding [lock]. */
+    private fun favorite(path: String) {
+        val itemPath = path.removeSuffix(FAVORITE_INSERT).removeSuffix(FAVORITE_REMOVE)
+        val favoritesPath = favoritesOf(itemPath) ?: throw IllegalArgumentException("$itemPath has no favourites")
+        val rows = node(favoritesPath)["rows"] as ArrayNode
+        val index = rows.indexOfFirst { it["path"]?.asText() == itemPath }
+        if (index >= 0) rows.remove(index)
+        if (path.endsWith(FAVORITE_INSERT)) rows.add((rowAt(itemPath) ?: throw NoSuchElementException(itemPath)).deepCopy().apply { remove("context") })
+        requestLog.append("activate $path\n")
+    }
+
     /** What the speaker holds at [path] now, as getData with all roles gives it. */
     fun valueAt(path: String): JsonNode = getData(path, "@all")
 
@@ -702,6 +741,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val SCAN_NETWORKS = "network:scan"
         private const val SCAN_RESULTS = "network:scan_results"
         private const val SET_NETWORK_PROFILE = "network:setNetworkProfile"
+        private const val CONTEXT = "/context"
+        private const val FAVORITE_INSERT = "/favorite/insert"
+        private const val FAVORITE_REMOVE = "/favorite/remove"
 
         /** Runs the stand-in on its own: arguments are the data file and an optional port. */
         @JvmStatic

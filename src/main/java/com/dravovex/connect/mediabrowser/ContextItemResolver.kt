@@ -2,6 +2,7 @@ package com.dravovex.connect.mediabrowser
 
 import app.browser.Action2
 import app.browser.ContextMenuItem
+import kotlinx.coroutines.flow.first
 
 internal suspend fun ContextItemResolver(contextMenuItem: ContextMenuItem, contextMenuDialog: ContextMenuDialogFragment) {
     contextMenuDialog.apply {
@@ -9,11 +10,11 @@ internal suspend fun ContextItemResolver(contextMenuItem: ContextMenuItem, conte
             when (contextMenuItem.menuItemType) {
                 // Items that are not Action2 navigate by fetching roles at their path. Action2
                 // items run the action instead. Both first wait for the first roles value.
-                !is Action2 -> viewModel.fetchRolesByPath(viewModel.requireRolesStateFlow.awaitFirst(), contextMenuItem.path)
+                !is Action2 -> viewModel.fetchRolesByPath(viewModel.requireRolesStateFlow.first(), contextMenuItem.link)
                 else -> viewModel.runContextMenuAction(
                     requireContext(),
                     contextMenuItem,
-                    viewModel.requireRolesStateFlow.awaitFirst()
+                    viewModel.requireRolesStateFlow.first()
                 )
             }, this
         )

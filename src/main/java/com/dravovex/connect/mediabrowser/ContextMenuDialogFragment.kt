@@ -6,15 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import applog.Logger3
-import base.BaseDialogFragment
+import logging.Logger3
+import app.ui4.BackHandlingFragment as BaseDialogFragment
 import app.ui4.ThemedFragment
-import browsing.BrowserScreen
-import browsing.ContextActionType
 import app.browser.ItemAdditionalInfo
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentContextMenuDialogBinding
-import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -22,44 +19,32 @@ import app.contextmenu.AdditionalContextInfoFragment
 import app.contextmenu.ContextMenuActionHandler
 import app.contextmenu.ContextStartFragment
 import app.endofsupport.BackKeyListener
-import extensions.copyToClipboard
-import flows.StateFlowProjection
-import com.dravovex.connect.utils.collectWithLifecycle
-import com.dravovex.connect.utils.lifecycleValue
+import com.dravovex.connect.utils.bindUntilDestroy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import navigation.toBrowserType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.customradio.ui.CustomRadioListener
+import org.koin.core.parameter.parametersOf
 
 /**
  * Hosts context menu screens in its child fragment manager; dismisses itself when the arguments
  * identify no item.
  */
-class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks, CustomRadioListener {
+class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks {
     companion object
 
-    val viewModel: ContextMenuActionHandler by viewModel()
-
-    private var binding: FragmentContextMenuDialogBinding by lifecycleValue()
-
-    override fun onActionSelected(actionId: ApiId?) {
-        val handler = viewModel
-        // A null id sends no dismiss action, but the dialog closes on both paths.
-        if (actionId == null) {
-            Logger3.info("Empty context dismiss action")
-        } else {
-            // With no menu state or no dismiss handler, nothing is sent.
-            handler.menuRepository.state.value?.dismissHandler()?.dismissAction(actionId)
-        }
-        dismiss()
+    val viewModel: ContextMenuActionHandler by viewModel {
+        parametersOf(arguments?.getString("path") ?: arguments?.getString("itemPath"), arguments?.getParcelable<ApiRoles>("info"))
     }
 
-    override fun onActionTypeSelected(type: ContextActionType, screen: BrowserScreen) {
-        // Throws ClassCastException unless the parent fragment is a BrowserCoordinator.
-        val coordinator = parentFragment as BrowserCoordinator
-        coordinator.showScreen(toBrowserType(type.contentType), screen.id)
+    private var binding: FragmentContextMenuDialogBinding by bindUntilDestroy()
+
+    override fun onActionSelected(actionId: ApiId?) {
+        // The dialog closes whatever the id.
+        if (actionId == null) {
+            Logger3.info("Empty context dismiss action")
+        }
+        dismiss()
     }
 
     override suspend fun resolveRoles(path: ApiPath) {
@@ -79,22 +64,6 @@ class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks, Custom
     ): View {
         binding = FragmentContextMenuDialogBinding.inflate(inflater, container, false)
         return binding.root
-    }
-
-    override fun onEdit(name: String?, url: String) {
-    }
-
-    override fun onDelete(radio: CustomRadio) {
-        // Runs in the view lifecycle scope, so the job is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = CustomRadioDeleteJob(this, radio))
-    }
-
-    override fun onSelected(customRadio: CustomRadio) {
-        viewLifecycleOwner.lifecycleScope.launch(block = CustomRadioSelectJob(this, customRadio))
-    }
-
-    override fun onCopyText(text: String) {
-        context?.copyToClipboard(text)
     }
 
     override fun getTheme(): Int {
@@ -162,10 +131,5 @@ class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks, Custom
                 this@ContextMenuDialogFragment.showFragment(ContextStartFragment(), string)
             }
         }
-        val stateFlow = viewModel.menuRepository.state
-        collectWithLifecycle(
-            StateFlowProjection(stateFlow, 14),
-            block = ContextMenuStateCollector(this)
-        )
     }
 }

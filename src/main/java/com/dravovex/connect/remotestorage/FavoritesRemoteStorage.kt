@@ -81,6 +81,10 @@ class FavoritesRemoteStorage(
                 }
             }.stateIn(remoteScope, SharingStarted.WhileSubscribed(5000), null)
 
+    /** The stored favourite of the speaker item [airableId], or null when there is none. */
+    suspend fun findByAirableId(airableId: String): FavoriteItem? =
+        (favorites.filterNotNull().first() as? Ok)?.value?.firstOrNull { it.id == airableId }
+
     suspend fun addFavorite(
         itemId: String,
         item: FavoriteItem,

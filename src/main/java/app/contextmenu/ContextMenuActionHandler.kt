@@ -1,0 +1,114 @@
+package app.contextmenu
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.browser.Action2
+import app.browser.CloseContextMenu
+import app.browser.ContextAction
+import app.browser.ContextMenuItem
+import app.browser.ItemKind
+import app.favorites2.FavoritesType
+import app.result2.Err
+import app.result2.Ok
+import app.result2.Result
+import app.speaker5.fetchActionReplyAction
+import app.ui4.DeviceStateHolder
+import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.logging.NoSpeakerConnectedException
+import com.dravovex.connect.mediabrowser.isPodcast
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
+import com.dravovex.streamunlimitedapi.model.ApiRoles
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.StateFlow
+import queue.AddResult
+
+/**
+ * The context menu of one item: loads its menu screens from the speaker and runs the chosen
+ * entry. The app's own entries (queue, the user's radio and podcast favourites) run here; the
+ * speaker's entries are its actions at their paths.
+ */
+class ContextMenuActionHandler(
+    private val stateHolder: DeviceStateHolder,
+    private val browserRepository: BrowserRepository,
+    private val favorites: FavoritesRemoteStorage,
+    val sourcePath: String?,
+    val initialRoles: ApiRoles?,
+) : ViewModel() {
+    /** The item the menu is for. */
+    val roles: StateFlow<ApiRoles?> = MutableStateFlow(initialRoles)
+
+    /** The item, once there is one. */
+    val requireRolesStateFlow: Flow<ApiRoles> = roles.filterNotNull()
+
+    /** The menu screen at [itemPath] for [roles]; with no path, only the app's own entries. */
+    suspend fun loadItem(roles: ApiRoles, itemPath: String?): Result<ContextAction, Throwable> =
+        browserRepository.loadItemsAt(roles, itemPath)
+
+    /** A container entry opens the menu screen at its path. */
+    suspend fun fetchRolesByPath(roles: ApiRoles, path: String): Result<ContextAction, Throwable> =
+        browserRepository.loadItemsAt(roles, path)
+
+    /** Runs [item] for [roles]; the menu closes once it has run. */
+    suspend fun runContextMenuAction(context: Context, item: ContextMenuItem, roles: ApiRoles): Result<ContextAction, Throwable> {
+        val custom = item.link.startsWith("custom:")
+        return when ((item.menuItemType as? Action2)?.type) {
+            ItemKind.ADD_TO_PLAY_QUEUE -> addToQueue { it.playAppend(roles) }
+            ItemKind.ADD_TO_PLAY_QUEUE_NEXT -> addToQueue { it.playNext(roles) }
+            ItemKind.ADD_TO_FAVORITES -> if (custom) addFavorite(roles) else requestActionReply(item.link, roles)
+            ItemKind.REMOVE_FROM_FAVORITES -> if (custom) removeFavorite(roles) else requestActionReply(item.link, roles)
+            // The app's other own entries (home screen, custom stations) are not the speaker's to run.
+            else -> if (custom) Err(UnsupportedOperationException(item.link)) else requestActionReply(item.link, roles)
+        }
+    }
+
+    /**
+     * Activates the speaker's action at [path] for [roles]. The action may change what the
+     * speaker lists for the item (its menu, its service's favourites), so the rows cached for the
+     * item's service are read afresh next time.
+     */
+    suspend fun requestActionReply(path: String, roles: ApiRoles): Result<ContextAction, Throwable> {
+        val connection = stateHolder.firmwareFlow.value
+        val api = connection?.api
+            ?: return Err(NoSpeakerConnectedException("Unable to run [$path] for ${roles.title}"))
+        return when (val reply = api.fetchActionReplyAction(ApiPath(path))) {
+            is Ok -> {
+                roles.id?.let { connection.cache?.invalidate(it) }
+                Ok(CloseContextMenu(null))
+            }
+            is Err -> Err(reply.errorOrNull)
+        }
+    }
+
+    private suspend fun addToQueue(add: suspend (app.player.PlaybackController) -> AddResult): Result<ContextAction, Throwable> {
+        val player = stateHolder.firmwareFlow.value?.player
+            ?: return Err(NoSpeakerConnectedException("Unable to add to the play queue"))
+        return when (add(player)) {
+            AddResult.ADDED, AddResult.IN_PROGRESS -> Ok(CloseContextMenu(null))
+            else -> Err(IllegalStateException("Not added to the play queue"))
+        }
+    }
+
+    private suspend fun addFavorite(roles: ApiRoles): Result<ContextAction, Throwable> {
+        val item = FavoriteItem(
+            UUID.randomUUID().toString(), roles.id!!.raw, roles.path!!.path,
+            if (roles.isPodcast) FavoritesType.airablePodcast else FavoritesType.airableRadio,
+            roles.title.orEmpty(), emptyList(),
+        )
+        return when (val result = favorites.addFavorite(item.remoteId, item)) {
+            is Ok -> Ok(CloseContextMenu(null))
+            is Err -> Err(result.errorOrNull)
+        }
+    }
+
+    private suspend fun removeFavorite(roles: ApiRoles): Result<ContextAction, Throwable> {
+        val stored = favorites.findByAirableId(roles.id!!.raw) ?: return Ok(CloseContextMenu(null))
+        return when (val result = favorites.removeFavorite(stored.remoteId)) {
+            is Ok -> Ok(CloseContextMenu(null))
+            is Err -> Err(result.errorOrNull)
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.contextmenu
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.browser.PodcastsLanding
+import app.browser2.BrowserFragment
+import app.paths.AppPaths
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * F.3: a long press on a podcast episode opens its context menu; the speaker's favourite action
+ * puts it into the podcast favourites, and the menu's own entry adds it to the play queue.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w400dp-h2000dp")
+class ContextMenuTest {
+    private lateinit var speaker: SpeakerStandIn
+    private val episode = "airable:https://app-id.airable.io/airable/feeds/jazztalk/episode/1"
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "context-menu@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
+    }
+
+    @After
+    fun tearDown() = speaker.close()
+
+    @Test
+    fun theMenuOfAnEpisodeAddsItToFavouritesAndToTheQueue() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val tab = BrowserFragment().apply { arguments = bundleOf("parentTitle" to "Music") }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        idle()
+        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
+        click(screen(tab, PodcastsLanding.PODCASTS.path).list(), "Jazz Talk")
+        val feed = screen(tab, "airable:https://app-id.airable.io/airable/feeds/jazztalk").list()
+
+        choose(openMenu(tab, feed), "Add to favourites")
+        // The menu closes once the speaker has run the action.
+        waitFor { tab.childFragmentManager.findFragmentByTag("$episode/context") == null }
+        waitFor { rows(AppPaths.favoriteFeedsPath.path).contains("Jazz Talk 1") }
+        assertEquals(listOf("Jazz Talk 1"), rows(AppPaths.favoriteFeedsPath.path))
+
+        // The menu now offers the speaker's remove action, and its own queue entries.
+        val menu = openMenu(tab, feed)
+        assertEquals(listOf("Play next", "Add to play queue", "Remove from favourites"), rowTitles(menu))
+        choose(menu, "Add to play queue")
+        waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 1") }
+        assertEquals("Jazz Talk 1", rows("playlists:pq/getitems").last())
+    }
+
+    /** Long-presses the first episode and waits for its menu's entries. */
+    private fun openMenu(tab: BrowserFragment, feed: RecyclerView): RecyclerView {
+        rowTitles(feed)
+        (0 until feed.childCount).map { feed.getChildAt(it) }.first { rowText(it) == "Jazz Talk 1" }.performLongClick()
+        lateinit var items: RecyclerView
+        waitFor {
+            val dialog = tab.childFragmentManager.findFragmentByTag("$episode/context") as? ContextMenuDialogFragment
+            val start = dialog?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
+            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+                ?.also { items = it } != null
+        }
+        return items
+    }
+
+    private fun choose(menu: RecyclerView, title: String) {
+        rowTitles(menu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title }.performClick()
+        idle()
+    }
+
+    private fun rows(path: String): List<String> = runBlocking {
+        App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!.getRows(ApiPath(path)).valueOrNull!!.rows.map { it.title.orEmpty() }
+    }
+
+    private fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.directoryRows)!!
+
+    private fun screen(tab: BrowserFragment, tag: String): Fragment {
+        waitFor { tab.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        return tab.childFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    private fun rowTitles(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 8000)
+        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
+    }
+
+    private fun rowText(row: View): String? =
+        (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let {
+            it.findViewById<TextView>(R.id.menuTitle) ?: it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText)
+        }?.text?.toString()
+
+    private fun click(list: RecyclerView, title: String) {
+        waitFor { rowTitles(list).contains(title) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}
