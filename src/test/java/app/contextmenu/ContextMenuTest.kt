@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.PodcastsLanding
+import app.browser.RadioLanding
 import app.browser2.BrowserFragment
 import app.paths.AppPaths
 import app.ui4.DeviceStateHolder
@@ -59,39 +60,62 @@ class ContextMenuTest {
     @After
     fun tearDown() = speaker.close()
 
-    @Test
-    fun theMenuOfAnEpisodeAddsItToFavouritesAndToTheQueue() {
+    private fun openMusicTab(): BrowserFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         controller.setup()
         val tab = BrowserFragment().apply { arguments = bundleOf("parentTitle" to "Music") }
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         idle()
+        return tab
+    }
+
+    @Test
+    fun theMenuOfAnEpisodeAddsItToFavouritesAndToTheQueue() {
+        val tab = openMusicTab()
         click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
         click(screen(tab, PodcastsLanding.PODCASTS.path).list(), "Jazz Talk")
         val feed = screen(tab, "airable:https://app-id.airable.io/airable/feeds/jazztalk").list()
 
-        choose(openMenu(tab, feed), "Add to favourites")
+        choose(openMenu(tab, feed, "Jazz Talk 1", "$episode/context"), "Add to favourites")
         // The menu closes once the speaker has run the action.
         waitFor { tab.childFragmentManager.findFragmentByTag("$episode/context") == null }
         waitFor { rows(AppPaths.favoriteFeedsPath.path).contains("Jazz Talk 1") }
         assertEquals(listOf("Jazz Talk 1"), rows(AppPaths.favoriteFeedsPath.path))
 
         // The menu now offers the speaker's remove action, and its own queue entries.
-        val menu = openMenu(tab, feed)
+        val menu = openMenu(tab, feed, "Jazz Talk 1", "$episode/context")
         assertEquals(listOf("Play next", "Add to play queue", "Remove from favourites"), rowTitles(menu))
         choose(menu, "Add to play queue")
         waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 1") }
         assertEquals("Jazz Talk 1", rows("playlists:pq/getitems").last())
     }
 
-    /** Long-presses the first episode and waits for its menu's entries. */
-    private fun openMenu(tab: BrowserFragment, feed: RecyclerView): RecyclerView {
-        rowTitles(feed)
-        (0 until feed.childCount).map { feed.getChildAt(it) }.first { rowText(it) == "Jazz Talk 1" }.performLongClick()
+    /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store. */
+    @Test
+    fun aStationIsAddedToAndRemovedFromTheAccountsRadioFavourites() {
+        val tab = openMusicTab()
+        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Radio")
+        click(screen(tab, RadioLanding.RADIO.path).list(), "Jazz")
+        val jazz = screen(tab, "airable:https://app-id.airable.io/airable/radios/jazz/stations").list()
+        val tag = "ContextMenuDialogFragment"
+
+        val menu = openMenu(tab, jazz, "Station 1", tag)
+        assertEquals(listOf("Add to radio favourites", "Add to home screen"), rowTitles(menu))
+        choose(menu, "Add to radio favourites")
+        waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
+        choose(openMenu(tab, jazz, "Station 1", tag), "Remove from radio favourites")
+        waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
+        assertEquals("Add to radio favourites", rowTitles(openMenu(tab, jazz, "Station 1", tag)).first())
+    }
+
+    /** Long-presses the row [title] and waits for the entries of its menu, shown under [tag]. */
+    private fun openMenu(tab: BrowserFragment, list: RecyclerView, title: String, tag: String): RecyclerView {
+        rowTitles(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performLongClick()
         lateinit var items: RecyclerView
         waitFor {
-            val dialog = tab.childFragmentManager.findFragmentByTag("$episode/context") as? ContextMenuDialogFragment
+            val dialog = tab.childFragmentManager.findFragmentByTag(tag) as? ContextMenuDialogFragment
             val start = dialog?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
             start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
                 ?.also { items = it } != null
