@@ -19,8 +19,8 @@ class ActivateChromecastLaterFragment : ShareUsageBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.ok_button).onClick {
-            requireHost().hide()
+        view.findViewById<View>(R.id.ok_button)!!.onClick {
+            getParentListener()?.hide()
         }
     }
 }

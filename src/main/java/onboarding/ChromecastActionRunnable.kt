@@ -1,5 +1,6 @@
 package onboarding
 
+import app.common.Toaster
 import app.onboarding2.OnboardingFinishFragment
 import com.dravovex.connect.R
 
@@ -9,7 +10,7 @@ class ChromecastActionRunnable(val fragment: ChromecastActivationHolder, val act
         // Any actionType other than ACTION_DISABLE moves on to the finish screen. If
         // onboardingHost is null, nothing happens.
         when (actionType) {
-            ChromecastActivationHolder.ACTION_DISABLE -> fragment.toastProvider.showResToast(R.string.onboarding_chromecast_home_app_disabled_toast)
+            ChromecastActivationHolder.ACTION_DISABLE -> Toaster.showResToast(fragment.toastProvider, R.string.onboarding_chromecast_home_app_disabled_toast)
             else -> fragment.getOnboardingHost()?.showFragment(
                 OnboardingFinishFragment(),
                 "BluetoothOnboardingFinishFragment"

@@ -12,8 +12,8 @@ import app.chromecast.setup.ShareUsageBaseFragment
 import app.chromecast.setup.ShareUsageWithGoogleFragment
 import app.common.ServiceHandle
 import app.common.Toaster
-import app.compose2.onServiceInfoDispose
-import app.onboarding.dependencyProvider
+import app.compose2.homeAppLauncher as onServiceInfoDispose
+import org.koin.android.ext.android.inject as dependencyProvider
 import app.onboarding2.OnboardingFinishFragment
 import app.onboarding4.OnboardingBaseFragment
 import com.dravovex.connect.R
@@ -40,7 +40,7 @@ class ChromecastActivationHolder : OnboardingBaseFragment(), PlaybackControls {
     }
 
     override fun start() {
-        onboardingHost?.showFragment(OnboardingFinishFragment(), "BluetoothOnboardingFinishFragment")
+        getOnboardingHost()?.showFragment(OnboardingFinishFragment(), "BluetoothOnboardingFinishFragment")
     }
 
     override fun reset() {

@@ -17,7 +17,7 @@ class OnboardingRunnable(
         when (mode) {
             0 -> {
                 // Tells the user that the Chromecast home app is disabled.
-                Toaster.showToast(
+                Toaster.showResToast(
                     activity.stateHolderB.value,
                     R.string.onboarding_chromecast_home_app_disabled_toast
                 )

@@ -2,6 +2,7 @@ package app.onboarding2
 
 import androidx.lifecycle.lifecycleScope
 import app.common.Toaster
+import app.onboarding4.OnboardingFinishCoroutine
 import app.onboarding4.UserOnboardingMainFragment
 import app.result.BleConnecting
 import app.result.BleNotFound
@@ -75,7 +76,7 @@ class OnboardingStepCollector(
                     val y = host as UserOnboardingMainFragment
                     // Runs in the host's view lifecycle scope, so finishing is cancelled if the
                     // host view is destroyed.
-                    y.viewLifecycleOwner.lifecycleScope.launch { y.showFragment(OnboardingFinishFragment(), "BluetoothOnboardingFinishFragment") }
+                    y.viewLifecycleOwner.lifecycleScope.launch(block = OnboardingFinishCoroutine(y))
                 }
                 fragment.hideWizard()
             }

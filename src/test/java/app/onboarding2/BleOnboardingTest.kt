@@ -9,10 +9,13 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.auth.userModel
+import app.chromecast.setup.getDeviceState
 import app.onboarding4.UserOnboardingMainFragment
+import app.result.ConnectionState
 import app.speaker3.AssociatedBle
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker5.AsApi
+import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -101,11 +104,38 @@ class BleOnboardingTest {
         return main to ble
     }
 
+    /** A signed-in user whose speaker has not activated Chromecast is offered it before the finish screen. */
     @Test
     fun theSpeakerJoinsTheChosenNetworkAndTheOnboardingFinishes() {
         val (main, _) = setUpWith("correct horse")
-        waitFor("the finish screen", 40) { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
+        waitFor("the Chromecast offer", 40) { main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment") != null }
         assertEquals("Living room Wi-Fi", newSpeaker.joinedSsid)
+        val offer = main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment")!!
+        fun step(tag: String): View? = offer.childFragmentManager.findFragmentByTag(tag)?.view
+        waitFor("the terms") { step("GooglePrivacyAndTermsFragment") != null }
+        step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.cancelTos)!!.performClick()
+        waitFor("the later notice") { step("ActivateChromecastLaterFragment") != null }
+        step("ActivateChromecastLaterFragment")!!.findViewById<View>(R.id.ok_button)!!.performClick()
+        waitFor("the done step") { step("ChromecastActivationCompletedFragment") != null }
+        step("ChromecastActivationCompletedFragment")!!.findViewById<View>(R.id.setupHomeLater)!!.performClick()
+        waitFor("the finish screen") { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
+    }
+
+    @Test
+    fun aSpeakerWithChromecastActivatedGoesStraightToTheFinishScreen() {
+        val holder = App.getKoin().get<DeviceStateHolder>()
+        waitFor("the speaker's settings") { holder.firmwareFlow.value?.getDeviceState() != null }
+        runBlocking { holder.firmwareFlow.value!!.getDeviceState()!!.castDontAsk.set(true) }
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val main = UserOnboardingMainFragment().apply {
+            arguments = bundleOf("existing_nononboarded_speaker" to NonOnboardedSpeaker("LSX II", "\"LSX II-AABBCC\"", "AA:BB:CC:00:00:01", false, AssociatedBle("LSX II", ADDRESS)))
+        }
+        main.show(activity.supportFragmentManager, "UserOnboardingMainFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val ble = main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment") as BleOnboardingFragment
+        OnboardingStepCollector(ble, ConnectionState.disconnected).handleStep()
+        waitFor("the finish screen") { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
+        assertEquals(null, main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment"))
     }
 
     @Test

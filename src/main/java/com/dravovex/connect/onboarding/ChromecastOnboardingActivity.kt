@@ -2,12 +2,16 @@ package com.dravovex.connect.onboarding
 
 import android.os.Bundle
 import android.view.View
-import app.onboarding.DependencyProvider
-import common.createDebouncedClickListener
-import databinding.ActivityChromecastOnboardingBinding
-import events.ActivityEvent
+import app.common.ServiceHandle
+import app.common.Toaster
+import app.compose2.homeAppLauncher
+import app.events.OnboardingOverEvent as ActivityEvent
+import app.onboarding.OnboardingRunnable
+import com.dravovex.connect.utils.actionClickListener as createDebouncedClickListener
+import com.dravovex.connect.databinding.ActivityChromecastOnboardingBinding
 import listeners.Listeners
 import app.ui4.BaseActivity
+import org.koin.android.ext.android.get
 
 class ChromecastOnboardingActivity : BaseActivity() {
     private lateinit var binding: ActivityChromecastOnboardingBinding
@@ -16,19 +20,19 @@ class ChromecastOnboardingActivity : BaseActivity() {
      * Decides which single button is shown. Read back from the saved-state bundle in onCreate,
      * false when there is none.
      */
-    private var homeAppFlowStarted = false
+    var homeAppFlowStarted = false
 
     private val stateHolderA = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        (application as AppNode).chromecastStateHolder
+        get<ServiceHandle>()
     }
 
-    private val stateHolderB = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DependencyProvider.providerOnboardingSsoApi.ensureActiveAccountChanged() }
+    val stateHolderB = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Toaster>() }
 
     /**
-     * Only sets the flag. Visibility changes on the next onStart or onResume, not on the tap
-     * itself.
+     * Opens the Google Home app and sets the flag (a switched-off Home app only gets a toast).
+     * Visibility changes on the next onStart or onResume, not on the tap itself.
      */
-    private val retryTimer = createDebouncedClickListener({ homeAppFlowStarted = true }, this)
+    private val retryTimer = createDebouncedClickListener({ homeAppLauncher(this, stateHolderA.value, OnboardingRunnable(this, 0), OnboardingRunnable(this, 1))() }, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
