@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.common.EventBus
 import app.media.Resource
 import app.settings2.BottomSpacing
@@ -13,10 +15,11 @@ import app.settings2.SettingsAdapter
 import app.settings2.SingleLineAndValueLineItem
 import app.settings2.TopSpacing
 import app.settings2.viewModelResolver
-import app.transition.SharedAxisTransition
 import app.ui.binding.PreferencesBinding
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.transition.MaterialSharedAxis
 import kotlinx.coroutines.flow.flowOf
 import java.util.UUID
 
@@ -38,8 +41,8 @@ class AboutSettingsFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = SharedAxisTransition(true)
-        returnTransition = SharedAxisTransition(false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,15 +50,15 @@ class AboutSettingsFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(PreferencesBinding.bind(view)) {
-            fifthView.setNavigationOnClickListener { onBackPressed() }
-            with(secondView) {
+        with(PreferencesBinding.bindPreferenceScreen(view)) {
+            (fifthView as Toolbar).setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            with(secondView as CollapsingToolbarLayout) {
                 title = getString(R.string.screen_title_settings_about)
             }
-            with(thirdView) {
+            with(thirdView as Toolbar) {
                 setTitle(getString(R.string.screen_title_settings))
             }
-            with(fourthView) {
+            with(fourthView as RecyclerView) {
                 // The fragment's context and adapter are qualified because, inside
                 // with(fourthView), bare names would resolve to the RecyclerView's own members.
                 layoutManager = LinearLayoutManager(this@AboutSettingsFragment.context)

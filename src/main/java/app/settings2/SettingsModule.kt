@@ -52,6 +52,7 @@ object SettingsModule {
         viewModel { RemoteStorageSync(get(), get()) }
         viewModel { VolumeDisplaySettingsViewModel(get(), get(), SpeakerBinding(get())) }
         viewModel { PlaybackViewModel(get(), get(), get(), get()) }
+        viewModel { app.lists.EmptyListItem() }
 
         // The connected speaker's volume settings, with their own event queue.
         scope(named("scope_speaker_session")) {

@@ -13,7 +13,7 @@ import com.dravovex.connect.R
 /**
  * A row with a title line and a value line, and an optional icon. The value line is filled by
  * [valueProvider]; [value] stands for what it shows, so a changed value makes the row differ from
- * its old self. A tap calls [onTextClicked] when the row is [clickable]; [isSelected] marks the row
+ * its old self. A tap calls [onTextClicked] whenever the row has one; [isSelected] marks the row
  * the screen currently offers as chosen.
  */
 class SingleLineAndValueLineItem(
@@ -56,7 +56,7 @@ class SingleLineAndValueLineItem(
         icon?.invoke(iconView)
         itemView.isSelected = isSelected
         val action = onTextClicked
-        if (clickable && action != null) {
+        if (action != null) {
             clickListener = DebouncedClickListener({ action(itemView.context) }, 500L)
             itemView.setOnClickListener(clickListener)
         } else {

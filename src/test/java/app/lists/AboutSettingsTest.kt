@@ -1,0 +1,105 @@
+package app.lists
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/** G.1's last row: the settings tab's About row opens the About screen, whose rows open their pages. */
+@RunWith(RobolectricTestRunner::class)
+class AboutSettingsTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "about@example.com")
+        val sessions = App.getKoin().get<SessionManager>()
+        runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = sessions.userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+    }
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.rowTitled(title: String): View? =
+        (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+
+    @Test
+    fun aboutRowOpensTheScreenAndItsRowsOpenTheirPages() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val about = activity.getString(R.string.settings_about_preferences_title)
+        waitFor("the About row") {
+            settings.scrollToPosition(settings.adapter!!.itemCount - 1)
+            settings.rowTitled(about) != null
+        }
+        settings.rowTitled(about)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.childFragmentManager.findFragmentByTag("AboutFragment") as AboutSettingsFragment
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.preferencesList)!!
+        val titles = listOf(R.string.app_version, R.string.kef_website_label, R.string.product_registration, R.string.privacy_policy, R.string.faq)
+            .map { activity.getString(it) }
+        waitFor("the About rows") { titles.dropLast(1).all { list.rowTitled(it) != null } }
+        assertEquals("1.20.2", list.rowTitled(titles[0])!!.findViewById<TextView>(R.id.secondaryText)!!.text.toString())
+
+        val app = shadowOf(activity.application)
+        list.rowTitled(activity.getString(R.string.privacy_policy))!!.performClick()
+        val policy = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals("https://apps.brand.example/privacy", policy.dataString)
+
+        // The FAQ row sits below the screen's first page.
+        waitFor("the FAQ row") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.rowTitled(titles.last()) != null
+        }
+        list.rowTitled(titles.last())!!.performClick()
+        assertEquals(activity.getString(R.string.faq_link), app.nextStartedActivity.dataString)
+    }
+}
