@@ -12,7 +12,9 @@ import app.speaker2.SpeakerSettingsViewModel
 import app.speaker5.CacheKeys
 import app.speakers.SpeakerDiscoveryManager
 import connectivity.NetworkMonitor
-import kotlinx.coroutines.flow.flowOf
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -33,8 +35,13 @@ val discoveryModule = module {
     single { SpeakerRepository(get(), get(), get(), get()) }
     single { SpeakerHelper() }
     single { NetworkMonitor(get(), get()) }
-    // No scan for speakers that are not set up yet runs here, so the list holds set-up speakers only.
-    single { SpeakerDiscoveryManager(get(), get(), get(), flowOf(emptyList()), get(), get()) }
+    single { WifiSpeakerScanner(androidContext(), ContextCompat.getMainExecutor(androidContext()), get()) }
+    // The Wi-Fi scan for speakers not set up yet runs while a screen follows the speaker list.
+    single {
+        val scanner = get<WifiSpeakerScanner>()
+        val notSetUp = scanner.observeSpeakers().onStart { scanner.start() }.onCompletion { scanner.stop() }
+        SpeakerDiscoveryManager(get(), get(), get(), notSetUp, get(), get())
+    }
     single { Toaster(androidContext()) }
     // The screens of one speaker: its info and settings, for the speaker passed as parameter.
     viewModel { params ->

@@ -23,11 +23,11 @@ class SpeakerScanLambda private constructor(
                 val module = p1 as Module
 
                 module.single {
-                    WifiNetworkMonitor()
+                    WifiNetworkMonitor(get(), get(), get())
                 }
 
                 module.single {
-                    SpeakerRepository()
+                    SpeakerRepository(get(), get(), get(), get())
                 }
 
                 module.single {
@@ -38,15 +38,15 @@ class SpeakerScanLambda private constructor(
                 // resolve to the single instances registered here.
                 module.factory {
                     WifiSpeakerScanner(
-                        networkToolsPlugin = get(),
-                        speakerRepositoryPlugin = get(),
-                        speakerHelperPlugin = get(),
+                        context = get(),
+                        taskQueue = get(),
+                        foregroundChecker = get(),
                     )
                 }
 
                 module.single {
                     SpeakerNetworkTracker(
-                        networkMonitor = get(),
+                        get(), get(), get(),
                     )
                 }
 
@@ -87,13 +87,14 @@ class SpeakerScanLambda private constructor(
             5 -> {
                 val scanResult = p1 as ScanResult
 
-                // The ssid field holds the unquoted value, while routerSsid keeps the raw ssidOf
+                // The speaker name holds the unquoted SSID, while wifiSsid keeps the raw ssidOf
                 // result.
                 NonOnboardedSpeaker(
-                    ssid = AppHelpers.ssidOf(scanResult).unquote(),
-                    routerSsid = AppHelpers.ssidOf(scanResult),
-                    routerBssid = scanResult.BSSID,
-                    needsFix = scanResult.BSSID.startsWith("fa:8f:ca", ignoreCase = true),
+                    speakerName = AppHelpers.ssidOf(scanResult).unquote(),
+                    wifiSsid = AppHelpers.ssidOf(scanResult),
+                    macAddress = scanResult.BSSID,
+                    hasChromecast = scanResult.BSSID.startsWith("fa:8f:ca", ignoreCase = true),
+                    bluetoothCounterpart = null,
                 )
             }
 

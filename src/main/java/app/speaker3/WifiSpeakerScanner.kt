@@ -13,21 +13,18 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.bluetooth.BluetoothStateProvider
-import app.common.TaskQueue
 import app.foreground.ForegroundDetector
-import app.localization.LocaleTags
-import app.util.MultiTaskRunnable
+import config.BuildConfig
 import app.logging.Logger
 import app.scanning.ScanStateTransform
 import app.sorting.SpeakerComparator
-import app.speaker3.SpeakerScanLambda
-import app.speaker3.SpeakerScanFilter
-import app.speaker.discovery.ScanCoroutine
+import app.discovery.unquote
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import app.util.ScanResultsReceiver
 
@@ -38,8 +35,8 @@ import app.util.ScanResultsReceiver
 // emits them to the speakers StateFlow, which observeSpeakers combines with the wifi state.
 // Each start() posts a delayed task that runs 30 seconds later.
 class WifiSpeakerScanner(
-    private val context: Context,
-    private val taskQueue: TaskQueue,
+    val context: Context,
+    private val taskQueue: Executor,
     private val foregroundChecker: ForegroundDetector
 ) {
     private var scanReceiver: ScanResultsReceiver? = null
@@ -48,11 +45,11 @@ class WifiSpeakerScanner(
     private val wifiStateProvider = BluetoothStateProvider(context)
     private val wifiManager: WifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    private val _speakers: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    private val _speakers: MutableStateFlow<List<NonOnboardedSpeaker>> = MutableStateFlow(emptyList())
     private val startCount = AtomicInteger(0)
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    private val sortKeyFilter: (ScanResult) -> Boolean = SpeakerScanLambda.SCAN_RESULT_TO_INFO
+    private val sortKeyFilter: (ScanResult) -> Boolean = { SpeakerScanLambda.SCAN_RESULT_CHECK(it) as Boolean }
 
     private val scanResultsCallbackApi30: ScanResultsCallback? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ScanResultsCallbackApi30(this, 0) else null
 
@@ -64,9 +61,9 @@ class WifiSpeakerScanner(
             Logger.d("onScanSuccess raw result \n" + wifiManager.scanResults.joinToString("\n"))
             val speakers = wifiManager.scanResults.asSequence()
                 .filter(sortKeyFilter)
-                .filter(SpeakerScanLambda.SCAN_FILTER)
-                .distinctBy(SpeakerScanLambda.DISTINCT_KEY)
-                .map(SpeakerScanLambda.TO_SPEAKER)
+                .filterNot { SpeakerScanLambda.SSID_SCAN_FILTER(it) as Boolean }
+                .distinctBy(SpeakerScanLambda.BSSID_MAPPER)
+                .map { SpeakerScanLambda.SCAN_RESULT_TO_INFO(it) as NonOnboardedSpeaker }
                 .sortedWith(SpeakerComparator(7))
                 .toList()
             Logger.i("onScanSuccess: speakers = %s", speakers.joinToString(prefix = "[", postfix = "]"))
@@ -98,13 +95,32 @@ class WifiSpeakerScanner(
      * the previous inner flow on each new wifi state, and distinctUntilChanged suppresses repeated
      * results.
      */
-    fun observeSpeakers(): Flow<*> {
+    fun observeSpeakers(): Flow<List<NonOnboardedSpeaker>> {
         return combine(
             _speakers,
             wifiStateProvider.observeState().flatMapLatest(ScanStateTransform(null, this, 3)).distinctUntilChanged(),
-            ScanCoroutine(3, null)
+            ::attachBluetoothCounterparts
         )
     }
+
+    /**
+     * Each speaker gets the first paired Bluetooth device whose name matches its access point's
+     * SSID (up to the first dot), so the set-up can reach it over Bluetooth.
+     */
+    private fun attachBluetoothCounterparts(speakers: List<NonOnboardedSpeaker>, associated: List<AssociatedBle>): List<NonOnboardedSpeaker> {
+        if (associated.isEmpty()) return speakers
+        return speakers.map { speaker ->
+            val ssid = normalized(speaker.wifiSsid.unquote().substringBefore('.'))
+            val ble = associated.firstOrNull { candidate ->
+                val matches = ssid.isNotEmpty() && normalized(candidate.speakerName) == ssid
+                Logger.d("Scan compare ssid [$ssid] and ble [${candidate.speakerName}] => $matches")
+                matches
+            }
+            NonOnboardedSpeaker(speaker.speakerName, speaker.wifiSsid, speaker.macAddress, speaker.hasChromecast, ble)
+        }
+    }
+
+    private fun normalized(name: String) = name.lowercase().filter { it.isLetterOrDigit() }
 
     /**
      * Entries with an empty SSID are left out of the log.
@@ -140,10 +156,36 @@ class WifiSpeakerScanner(
             wifiManager.startScan()
             scanning = true
             // delayed follow-up 30 seconds after the scan was started
-            handler.postDelayed(MultiTaskRunnable(this, 3), 30000L)
+            handler.postDelayed(::restartScan, 30000L)
         } else {
             Logger.d("start: already started, skipping..")
         }
+    }
+
+    /**
+     * Runs every 30 seconds while started: the receiver and callback are registered anew and a
+     * fresh scan is asked for, so the list follows speakers that come and go.
+     */
+    private fun restartScan() {
+        Logger.i("wifi scanning restart")
+        if (!scanning) return
+        if (canScan()) {
+            val callback = scanResultsCallback
+            if (Build.VERSION.SDK_INT >= 30 && callback != null) {
+                wifiManager.unregisterScanResultsCallback(callback)
+            }
+            context.unregisterReceiver(scanReceiver)
+            scanReceiver = ScanResultsReceiver(this, 5)
+            context.registerReceiver(scanReceiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+            if (Build.VERSION.SDK_INT >= 30 && callback != null) {
+                wifiManager.registerScanResultsCallback(ContextCompat.getMainExecutor(context), callback)
+            }
+            if (!wifiManager.startScan()) {
+                Logger.i("WifiManager.startScan failed")
+                logStaleResults()
+            }
+        }
+        handler.postDelayed(::restartScan, 30000L)
     }
 
     fun stop() {
@@ -171,7 +213,7 @@ class WifiSpeakerScanner(
         /**
          * Production builds accept one prefix. Other builds accept an extra one.
          */
-        val productionMacs: List<String> = if (LocaleTags.IS_PRODUCTION) {
+        val productionMacs: List<String> = if (BuildConfig.IS_PRODUCTION) {
             listOf("84:17:15")
         } else {
             listOf("50:1e:2d", "84:17:15")
@@ -182,7 +224,7 @@ class WifiSpeakerScanner(
          */
         val speakerSsids: List<String> = listOf("d226", "d226,", "d089", "d089,", "d225", "d225,", "d325", "d325,")
 
-        val defaultDispatcher = SpeakerScanLambda.BSSID_SCAN_FILTER
+        val defaultDispatcher: (ScanResult) -> Boolean = { SpeakerScanLambda.BSSID_SCAN_FILTER(it) as Boolean }
         val sortByName = SpeakerScanFilter
     }
 }
