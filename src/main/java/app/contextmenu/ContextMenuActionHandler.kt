@@ -8,6 +8,7 @@ import app.browser.ContextAction
 import app.browser.ContextMenuItem
 import app.browser.ItemKind
 import app.favorites2.FavoritesType
+import app.home.HomeConfigRepository
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
@@ -28,13 +29,14 @@ import queue.AddResult
 
 /**
  * The context menu of one item: loads its menu screens from the speaker and runs the chosen
- * entry. The app's own entries (queue, the user's radio and podcast favourites) run here; the
- * speaker's entries are its actions at their paths.
+ * entry. The app's own entries (queue, the user's radio and podcast favourites, a server's home
+ * entry) run here; the speaker's entries are its actions at their paths.
  */
 class ContextMenuActionHandler(
     private val stateHolder: DeviceStateHolder,
     private val browserRepository: BrowserRepository,
     private val favorites: FavoritesRemoteStorage,
+    private val homeConfig: HomeConfigRepository,
     val sourcePath: String?,
     val initialRoles: ApiRoles?,
 ) : ViewModel() {
@@ -60,7 +62,9 @@ class ContextMenuActionHandler(
             ItemKind.ADD_TO_PLAY_QUEUE_NEXT -> addToQueue { it.playNext(roles) }
             ItemKind.ADD_TO_FAVORITES -> if (custom) addFavorite(roles) else requestActionReply(item.link, roles)
             ItemKind.REMOVE_FROM_FAVORITES -> if (custom) removeFavorite(roles) else requestActionReply(item.link, roles)
-            // The app's other own entries (home screen, custom stations) are not the speaker's to run.
+            ItemKind.ADD_TO_HOME_SCREEN -> showOnHome(roles, true)
+            ItemKind.REMOVE_FROM_HOME_SCREEN -> showOnHome(roles, false)
+            // The app's other own entries (custom stations) are not the speaker's to run.
             else -> if (custom) Err(UnsupportedOperationException(item.link)) else requestActionReply(item.link, roles)
         }
     }
@@ -90,6 +94,16 @@ class ContextMenuActionHandler(
             AddResult.ADDED, AddResult.IN_PROGRESS -> Ok(CloseContextMenu(null))
             else -> Err(IllegalStateException("Not added to the play queue"))
         }
+    }
+
+    /**
+     * The home configuration holds a media server as one entry, so a UPnP server is put on the
+     * connected speaker's home screen, or taken off it, by showing or hiding that entry.
+     */
+    private suspend fun showOnHome(roles: ApiRoles, visible: Boolean): Result<ContextAction, Throwable> {
+        val path = roles.path?.path
+        return if (path != null && homeConfig.setServerOnHome(path, visible)) Ok(CloseContextMenu(null))
+        else Err(UnsupportedOperationException("No home screen entry for ${roles.title}"))
     }
 
     private suspend fun addFavorite(roles: ApiRoles): Result<ContextAction, Throwable> {

@@ -215,6 +215,16 @@ class HomeConfigRepository(
         if (!ApiPath(path).isUpnpServer) null
         else speakerConfigFlow(speakerModelFlow.first()).first().mediaServers.firstOrNull { !it.isHidden }
 
+    /**
+     * Shows or hides the connected speaker's media-server entry when [path] names a UPnP server;
+     * false when it names none.
+     */
+    suspend fun setServerOnHome(path: String, visible: Boolean): Boolean {
+        if (!ApiPath(path).isUpnpServer) return false
+        setMediaServerHidden(speakerModelFlow.first(), MediaServer.UPNP.section(), visible)
+        return true
+    }
+
     suspend fun saveConfiguration(configuration: HomeConfiguration, speakerId: String) {
         // This mutates the caller's object, so the stored JSON and the remote copy both carry the
         // speaker id.

@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
+import app.audio.PlaybackStatus
 import app.auth.userModel
 import app.browser.PodcastsLanding
 import app.browser.RadioLanding
 import app.browser2.BrowserFragment
+import app.home.HomeConfigRepository
 import app.paths.AppPaths
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
@@ -24,6 +26,7 @@ import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +41,8 @@ import stubs.speaker.SpeakerStandIn
 
 /**
  * F.3: a long press on a podcast episode opens its context menu; the speaker's favourite action
- * puts it into the podcast favourites, and the menu's own entry adds it to the play queue.
+ * puts it into the podcast favourites, and the menu's own entries add it to the play queue or play it next;
+ * a server's menu takes it off the home screen and puts it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w400dp-h2000dp")
@@ -89,6 +93,31 @@ class ContextMenuTest {
         choose(menu, "Add to play queue")
         waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 1") }
         assertEquals("Jazz Talk 1", rows("playlists:pq/getitems").last())
+
+        // Play next puts the episode right after the track that plays.
+        val player = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.player!!
+        waitFor { runBlocking { player.state.first().playbackState == PlaybackStatus.PLAYING } }
+        choose(openMenu(tab, feed, "Jazz Talk 2", "ContextMenuDialogFragment"), "Play next")
+        waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 2") }
+        val current = speaker.valueAt("player:player/data")["value"]["currentTrack"].asInt()
+        assertEquals("Jazz Talk 2", rows("playlists:pq/getitems")[current + 1])
+    }
+
+    /** A UPnP server is on the home screen as its media-server entry; the menu takes it off and puts it back. */
+    @Test
+    fun aServerIsTakenOffAndPutBackOnTheHomeScreen() {
+        val tab = openMusicTab()
+        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Local music")
+        val servers = screen(tab, "ui:/upnp").list()
+        waitFor { rowTitles(servers).contains("Living room NAS") }
+        val tag = "ContextMenuDialogFragment"
+        val home = App.getKoin().get<HomeConfigRepository>()
+        fun shown() = runBlocking { home.speakerConfigFlow(home.speakerModelFlow.first()).first().mediaServers.single().isHidden.not() }
+
+        choose(openMenu(tab, servers, "Living room NAS", tag), "Remove from home screen")
+        waitFor { !shown() }
+        choose(openMenu(tab, servers, "Living room NAS", tag), "Add to home screen")
+        waitFor { shown() }
     }
 
     /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store. */
