@@ -1,12 +1,13 @@
 package app.firmwareupdate
 
 import android.content.Context
+import androidx.navigation.NavHostController
 import kotlin.jvm.internal.Lambda
 import screens.showScreen
 import screens.showScreenAlt
 
 class ActionLambda(
-    @JvmField val navController: o4.c0_2,
+    @JvmField val navController: NavHostController,
     @JvmField val context: Context,
     @JvmField val mode: Int,
 ) : Lambda<Unit>(0), Function0<Unit> {

@@ -1,9 +1,12 @@
 package app.onboarding2
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.firmwareupdate.FirmwareUpdateFragment
 import app.firmwareupdate.FwUiAction
 import callbacks.PlayableDirectoryClickListener
+import com.dravovex.connect.settings.firmware.FirmwareTroubleshootingActivity
+import com.dravovex.streamunlimitedapi.model.SpeakerModel
 
 /**
  * The buttons of the firmware update flow on the screen of [fragment]; [kind] 1 is the settings'
@@ -23,7 +26,14 @@ class UpdateFlowActions(val fragment: Fragment, val kind: Int) : PlayableDirecto
                 firmwareFragment.viewModel.app.preferences.store.putBoolean("showUpdateSuccess", false)
                 firmwareFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
-            FwUiAction.LearnMoreAboutTroubleshooting -> Unit
+            FwUiAction.LearnMoreAboutTroubleshooting -> {
+                // The page's first step differs for the LT model; no speaker counts as another model.
+                val model = firmwareFragment.viewModel.app.updateStates.value?.model?.model
+                firmwareFragment.startActivity(
+                    Intent(firmwareFragment.requireContext(), FirmwareTroubleshootingActivity::class.java)
+                        .putExtra("extra_is_lt_model", model == SpeakerModel.LSX2LT)
+                )
+            }
         }
     }
 }

@@ -2,17 +2,28 @@ package app.firmwareupdate
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.settings2.MainSettingsFragment
 import app.speaker5.AsApi
+import app.support.SupportContactDialogFragment
+import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
+import com.dravovex.connect.settings.firmware.FirmwareTroubleshootingActivity
 import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.SpeakerModel
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.google.firebase.FirebaseApp
 import java.io.File
@@ -21,6 +32,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,5 +123,45 @@ class FirmwareUpdateScreenTest {
             screen.text(R.id.titles) == screen.context.getString(R.string.firmware_update_update_in_progress)
         }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.firmwareUpdateContactSupportButton)!!.visibility)
+    }
+
+    /** The Compose nodes under [view] that show [text]. */
+    private fun nodesWithText(view: View, text: String): List<SemanticsNode> {
+        if (view is RootForTest) {
+            val found = ArrayList<SemanticsNode>()
+            fun walk(node: SemanticsNode) {
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) found += node
+                node.children.forEach(::walk)
+            }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            return found
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
+    }
+
+    @Test
+    fun troubleshootingPageOfAnLtSpeakerShowsItsStepsAndContactsSupport() {
+        speaker.close()
+        val seed = File.createTempFile("speaker-lt", ".json").apply { deleteOnExit() }
+        seed.writeText(File("stubs/data/speaker.json").readText().replace("SP4041", "SP4077"))
+        speaker = SpeakerStandIn(seed)
+        val screen = openFirmwareScreen()
+        waitFor("the LT model") { App.getKoin().get<DeviceStateHolder>().stateFlow.value?.model?.model == SpeakerModel.LSX2LT }
+
+        screen.findViewById<View>(R.id.ffirmware_update_troubleshooting_button)!!.performClick()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+        assertEquals(FirmwareTroubleshootingActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(FirmwareTroubleshootingActivity::class.java, intent).setup().get()
+        val root = page.window.decorView
+        waitFor("the page") { nodesWithText(root, page.getString(R.string.troubleshoot_firmware_title)).isNotEmpty() }
+        assertEquals(1, nodesWithText(root, "LSX II LT").size)
+        assertEquals(1, nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1_lt)).size)
+        assertTrue(nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1)).isEmpty())
+
+        val support = nodesWithText(root, page.getString(R.string.settings_contact_support)).single()
+        generateSequence(support) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentByTag(page.getString(R.string.troubleshoot_screen_title)) is SupportContactDialogFragment)
     }
 }

@@ -3,23 +3,24 @@ package com.dravovex.connect.settings.firmware
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.auth.SessionManager
-import app.navigation.showScreen
-import app.onboarding.DependencyProvider
+import app.collections.util.AppHelpers
+import app.firmwareupdate.FirmwareTroubleshootingScreen
 import app.support.Refreshable
 import app.ui4.BaseActivity
 import com.dravovex.connect.R
+import org.koin.android.ext.android.inject
 
 class FirmwareTroubleshootingActivity : BaseActivity(), Refreshable {
 
-    private val viewModel: SessionManager by lazy { DependencyProvider<SessionManager>() }
+    private val viewModel: SessionManager by inject()
 
     /**
-     * Shows the session's current screen content in R.id.troubleshootFragment under the
-     * troubleshoot title.
+     * Shows the support contact for the session's current user, in R.id.troubleshootFragment under
+     * the troubleshoot title.
      */
     override fun refresh() {
-        val content = viewModel.screenContent()
-        showScreen(
+        val content = viewModel.getCurrentUser()
+        AppHelpers.showSupportDialogDefaults(
             this,
             content,
             supportFragmentManager,
