@@ -154,7 +154,7 @@ class FirmwareUpdateScreenTest {
         val page = Robolectric.buildActivity(FirmwareTroubleshootingActivity::class.java, intent).setup().get()
         val root = page.window.decorView
         waitFor("the page") { nodesWithText(root, page.getString(R.string.troubleshoot_firmware_title)).isNotEmpty() }
-        assertEquals(1, nodesWithText(root, "LSX II LT").size)
+        assertEquals(1, nodesWithText(root, SpeakerModel.LSX2LT.friendlyName()).size)
         assertEquals(1, nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1_lt)).size)
         assertTrue(nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1)).isEmpty())
 
