@@ -3,6 +3,7 @@ package app.contextmenu
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
+import app.compose2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.streamunlimitedapi.model.base.ApiWakeUpSource
@@ -35,7 +36,7 @@ class ActionClickListener(
                 val binding = first as app.ui.binding.WifiSetupBinding
                 val fragment = second as login2.LoginFragment
                 val path = third as String
-                app.ui.StringUtils.hideKeyboard(binding.passwordInput)
+                binding.passwordInput.hideKeyboard()
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.submitLogin(path)
                 }
@@ -52,7 +53,7 @@ class ActionClickListener(
                     editText.text.toString()
                 }
                 val viewModel = fragment.viewModel
-                viewModel.setDeviceName(name)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { viewModel.setDeviceName(name) }
             }
             3 -> {
                 val binding = first as app.ui.binding.ZenbeNoBinding
@@ -69,7 +70,7 @@ class ActionClickListener(
                 }
             }
             else -> {
-                val binding = first as app.ui.binding.StandbyModeBinding
+                val binding = first as app.ui.binding.ZenbeNoFragmentBinding.StandbyModeBinding
                 @Suppress("UNCHECKED_CAST")
                 val block = second as suspend (ApiStandbyMode) -> Unit
                 val value = third as ApiStandbyMode

@@ -7,6 +7,8 @@ import app.browser.CloseContextMenu
 import app.browser.ContextAction
 import app.browser.ContextMenuItem
 import app.browser.ItemKind
+import app.browser.PlaylistCreateForm
+import app.browser.PlaylistSelectMenu
 import app.favorites2.FavoritesType
 import app.home.HomeConfigRepository
 import app.result2.Err
@@ -20,10 +22,12 @@ import com.dravovex.connect.mediabrowser.isPodcast
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.string_
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import queue.AddResult
 
@@ -85,6 +89,22 @@ class ContextMenuActionHandler(
             }
             is Err -> Err(reply.errorOrNull)
         }
+    }
+
+    /** Creates the playlist of the speaker's create [form] under [name], with the item in it. */
+    suspend fun requestActionReply(form: PlaylistCreateForm, name: String): Result<ContextAction, Throwable> =
+        submitForm(form.textField.id, name, form.submitAction.id)
+
+    /** Adds the item to the playlist whose value is [playlistId], chosen in the speaker's [menu]. */
+    suspend fun sendStringUpdate(menu: PlaylistSelectMenu, playlistId: String): Result<ContextAction, Throwable> =
+        submitForm(menu.playlistId, playlistId, menu.submitActionId)
+
+    /** A speaker form takes its field's value first; its submit action then does the work. */
+    private suspend fun submitForm(fieldPath: String, value: String, submitPath: String): Result<ContextAction, Throwable> {
+        val api = stateHolder.firmwareFlow.value?.api
+            ?: return Err(NoSpeakerConnectedException("Unable to submit [$submitPath]"))
+        api.setValue(ApiPath(fieldPath), string_(value)).errorOrNull?.let { return Err(it) }
+        return requestActionReply(submitPath, requireRolesStateFlow.first())
     }
 
     private suspend fun addToQueue(add: suspend (app.player.PlaybackController) -> AddResult): Result<ContextAction, Throwable> {

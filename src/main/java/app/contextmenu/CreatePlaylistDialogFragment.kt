@@ -30,12 +30,12 @@ class CreatePlaylistDialogFragment : DialogFragment() {
             if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.playlistNameTil) != null) {
                 // The layout root must be a ProperSavedStateFrameLayout, or the cast throws.
                 val root = view as ProperSavedStateFrameLayout
-                playlistNameEt.hint = form.textField.label
+                playlistNameEt.hint = form.textField.placeholder
                 builder.setTitle(getString(R.string.playlist_create_dialog_title))
                 builder.setView(root)
                 // No listener here; DialogOnShowListener gets the dialog, the fragment and the
                 // form once the dialog is shown.
-                builder.setPositiveButton(form.submitAction.label, null)
+                builder.setPositiveButton(form.submitAction.title, null)
                 builder.setNegativeButton(R.string.cancel_label, null)
                 val dialog = builder.create()
                 dialog.setOnShowListener(DialogOnShowListener(dialog, this, form))

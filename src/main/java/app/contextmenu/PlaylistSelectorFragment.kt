@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -13,6 +14,7 @@ import app.browser.PlaylistSelectMenu
 import app.ui.binding.PlaylistSelectorBinding
 import com.dravovex.connect.R
 import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
+import kotlinx.coroutines.launch
 
 class PlaylistSelectorFragment : app.ui4.ThemedFragment() {
     /**
@@ -50,7 +52,8 @@ class PlaylistSelectorFragment : app.ui4.ThemedFragment() {
         binding!!.playlistsList.layoutManager = LinearLayoutManager(context)
         // Selection goes to the parent, which must be a ContextMenuDialogFragment.
         binding!!.playlistsList.adapter = HeaderAdapter(model.playlists) { playlist: Playlist ->
-            (parentFragment as ContextMenuDialogFragment).addToPlaylist(model, playlist)
+            val parent = parentFragment as ContextMenuDialogFragment
+            parent.lifecycleScope.launch { parent.addToPlaylist(model, playlist) }
         }
     }
 }

@@ -89,7 +89,7 @@ class ContextMenuTest {
 
         // The menu now offers the speaker's remove action, and its own queue entries.
         val menu = openMenu(tab, feed, "Jazz Talk 1", "$episode/context")
-        assertEquals(listOf("Play next", "Add to play queue", "Remove from favourites"), rowTitles(menu))
+        assertEquals(listOf("Play next", "Add to play queue", "Remove from favourites", "Add to playlist", "Create playlist"), rowTitles(menu))
         choose(menu, "Add to play queue")
         waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 1") }
         assertEquals("Jazz Talk 1", rows("playlists:pq/getitems").last())

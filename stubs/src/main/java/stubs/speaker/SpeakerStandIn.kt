@@ -15,7 +15,9 @@
  * serves those that match as a container of results. A network scan lists the Wi-Fi networks in its
  * range, and a network profile with the right key moves it to one of them. The network wizard
  * (networkwizard:*) scans the networks in range, takes a key and joins a network. An item's
- * context menu offers to add it to or remove it from its service's favourites, and does so.
+ * context menu offers to add it to or remove it from its service's favourites, and does so; it also
+ * leads to the forms that create a playlist holding the item and add the item to a playlist,
+ * which change the speaker's playlists (playlists:pl/getlist) and their items.
  */
 package stubs.speaker
 
@@ -147,7 +149,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
 
     /** Rows from..to, both inclusive, clipped to the rows the container has. */
     private fun getRows(path: String, roles: String, from: Int, to: Int): JsonNode = synchronized(lock) {
-        val container = contextMenu(path) ?: node(path)
+        if (path.startsWith(PLAYLIST_INSERT_FORM) && path.endsWith(PLAYLIST_ENUM)) return playlistChoices(from, to)
+        val container = contextMenu(path) ?: playlistForm(path) ?: node(path)
         val reply = mapper.createObjectNode()
         container["rowsRedirect"]?.let { redirect ->
             return reply.put("rowsCount", 0).put("rowsRedirect", redirect.asText()).set("rows", mapper.createArrayNode())
@@ -238,6 +241,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             }
             isRatingAction(path) -> rate(path)
             path.endsWith(FAVORITE_INSERT) || path.endsWith(FAVORITE_REMOVE) -> favorite(path)
+            path.startsWith(PLAYLIST_FORM) && path.endsWith(FORM_SUBMIT) -> submitPlaylistForm(path.removeSuffix(FORM_SUBMIT))
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
@@ -680,8 +684,82 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         val (action, suffix) = if (held) "favorite.remove" to FAVORITE_REMOVE else "favorite.insert" to FAVORITE_INSERT
         val row = mapper.createObjectNode().put("title", if (held) "Remove from favourites" else "Add to favourites")
             .put("type", "action").put("id", "airable://airable/action/$action").put("path", itemPath + suffix)
+        val rows = mapper.createArrayNode().add(row)
+        rows.addObject().put("title", "Add to playlist").put("type", "container")
+            .put("id", "airable://airable/action/playlist.insert").put("path", PLAYLIST_INSERT_FORM + itemPath)
+        rows.addObject().put("title", "Create playlist").put("type", "container")
+            .put("id", "airable://airable/action/playlist.create").put("path", PLAYLIST_CREATE_FORM + itemPath)
         return mapper.createObjectNode().put("title", item["title"]?.asText()).put("type", "container").put("path", path)
-            .also { it.set<JsonNode>("rows", mapper.createArrayNode().add(row)) }
+            .also { it.set<JsonNode>("rows", rows) }
+    }
+
+    /**
+     * The playlist forms of an item, whose path follows the form's prefix: the create form has a
+     * name field and a forward button, the insert form a playlist field whose choices are the
+     * speaker's playlists, and a forward button. Null for any other path. Called holding [lock].
+     */
+    private fun playlistForm(path: String): ObjectNode? {
+        val create = path.startsWith(PLAYLIST_CREATE_FORM)
+        if (!create && !path.startsWith(PLAYLIST_INSERT_FORM) || nodes.containsKey(path)) return null
+        val rows = mapper.createArrayNode()
+        if (create) {
+            rows.addObject().put("id", "airable://airable/field/name").put("type", "value").put("title", "Name")
+                .put("longDescription", "Playlist name").put("path", "$path/name")
+                .putObject("value").put("type", "string_").put("string_", "")
+        } else {
+            rows.addObject().put("id", "playlist").put("type", "value").put("title", "Playlist").put("path", "$path/playlist")
+                .putObject("edit").put("type", "enum").put("enumPath", path + PLAYLIST_ENUM)
+        }
+        rows.addObject().put("id", "airable://airable/button/forward").put("type", "action")
+            .put("title", if (create) "Create" else "Add").put("path", path + FORM_SUBMIT)
+        return mapper.createObjectNode().put("title", if (create) "Create playlist" else "Add to playlist")
+            .put("type", "container").put("path", path).also { it.set<JsonNode>("rows", rows) }
+    }
+
+    /**
+     * The insert form's choices, the speaker's playlists, as enum rows: each a [title, value]
+     * array whose value is the playlist's id. Called holding [lock].
+     */
+    private fun playlistChoices(from: Int, to: Int): JsonNode {
+        val playlists = node(PLAYLISTS)["rows"] as ArrayNode
+        val page = mapper.createArrayNode()
+        for (index in from..minOf(to, playlists.size() - 1)) {
+            val playlist = playlists[index]
+            page.addArray().add(playlist["title"].asText()).addObject()
+                .put("type", "string_").put("string_", playlist["path"].asText().substringAfter(PLAYLIST_ID))
+        }
+        return mapper.createObjectNode().put("rowsCount", playlists.size()).set("rows", page)
+    }
+
+    /**
+     * Submits an item's playlist form: the create form makes a playlist of the name written to
+     * its name field, the insert form takes the playlist chosen in its playlist field; the item
+     * then goes at the end of that playlist. Called holding [lock].
+     */
+    private fun submitPlaylistForm(form: String) {
+        fun field(name: String) = nodes["$form/$name"]?.get("value")?.get("string_")?.asText()
+        val itemPath = form.removePrefix(PLAYLIST_CREATE_FORM).removePrefix(PLAYLIST_INSERT_FORM)
+        val item = rowAt(itemPath) ?: throw NoSuchElementException(itemPath)
+        val playlists = node(PLAYLISTS)["rows"] as ArrayNode
+        val id = if (form.startsWith(PLAYLIST_CREATE_FORM)) {
+            val name = field("name")?.takeIf { it.isNotBlank() } ?: throw IllegalArgumentException("A playlist needs a name")
+            val id = (playlists.maxOfOrNull { it["path"].asText().substringAfter(PLAYLIST_ID).toInt() } ?: 0) + 1
+            playlists.addObject().put("title", name).put("type", "container").put("path", PLAYLIST_ID + id)
+            node(PLAYLISTS).put("rowsVersion", (node(PLAYLISTS)["rowsVersion"]?.asInt() ?: 1) + 1)
+            changed(PLAYLISTS)
+            id.toString()
+        } else {
+            field("playlist")?.takeIf { chosen -> playlists.any { it["path"].asText() == PLAYLIST_ID + chosen } }
+                ?: throw NoSuchElementException("No playlist chosen")
+        }
+        val playlist = nodes.getOrPut(PLAYLIST_ID + id) {
+            mapper.createObjectNode().put("title", playlists.first { it["path"].asText() == PLAYLIST_ID + id }["title"].asText())
+                .put("type", "container").also { it.set<JsonNode>("rows", mapper.createArrayNode()) }
+        }
+        (playlist["rows"] as ArrayNode).add(item.deepCopy().apply { remove("context") })
+        playlist.put("rowsVersion", (playlist["rowsVersion"]?.asInt() ?: 1) + 1)
+        changed(PLAYLIST_ID + id)
+        requestLog.append("activate $form$FORM_SUBMIT\n")
     }
 
     /** The first row anywhere in the tree whose path is [itemPath]. Called holding [lock]. */
@@ -859,6 +937,13 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val SCAN_RESULTS = "network:scan_results"
         private const val SET_NETWORK_PROFILE = "network:setNetworkProfile"
         private const val CONTEXT = "/context"
+        private const val PLAYLISTS = "playlists:pl/getlist"
+        private const val PLAYLIST_ID = "playlists:pl/getitems?id="
+        private const val PLAYLIST_FORM = "airable:form:playlist."
+        private const val PLAYLIST_CREATE_FORM = "${PLAYLIST_FORM}create:"
+        private const val PLAYLIST_INSERT_FORM = "${PLAYLIST_FORM}insert:"
+        private const val PLAYLIST_ENUM = "/playlist/enum"
+        private const val FORM_SUBMIT = "/submit"
         private const val FAVORITE_INSERT = "/favorite/insert"
         private const val FAVORITE_REMOVE = "/favorite/remove"
 

@@ -10,6 +10,9 @@ import logging.Logger3
 import app.ui4.BackHandlingFragment as BaseDialogFragment
 import app.ui4.ThemedFragment
 import app.browser.ItemAdditionalInfo
+import app.browser.Playlist
+import app.browser.PlaylistCreateForm
+import app.browser.PlaylistSelectMenu
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentContextMenuDialogBinding
 import com.dravovex.streamunlimitedapi.model.ApiRoles
@@ -55,6 +58,16 @@ class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks {
         val roles = viewModel.roles.filterNotNull().first()
         val result = handler.loadItem(roles, itemPath)
         BrowserResultHandler.handle(result, this)
+    }
+
+    /** Submits the create [form] with the typed [name]; what the speaker replies decides what shows next. */
+    fun playlistCreate(form: PlaylistCreateForm, name: String) {
+        lifecycleScope.launch { playbackRows(form, name) }
+    }
+
+    /** Adds the item to the [playlist] picked from the speaker's [menu]. */
+    suspend fun addToPlaylist(menu: PlaylistSelectMenu, playlist: Playlist) {
+        BrowserResultHandler.handle(viewModel.sendStringUpdate(menu, playlist.id), this)
     }
 
     override fun onCreateView(

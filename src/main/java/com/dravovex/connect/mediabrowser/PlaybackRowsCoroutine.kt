@@ -5,5 +5,5 @@ import app.browser.PlaylistCreateForm
 suspend fun ContextMenuDialogFragment.playbackRows(action: PlaylistCreateForm, tag: String) {
     // The reply is handed to the shared handler with this dialog as host.
     val result = viewModel.requestActionReply(action, tag)
-    BrowseResultHandler.handle(result, this)
+    BrowserResultHandler.handle(result, this)
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.action.SafeActionWrapper
+import safeclick.SafeAction as SafeActionWrapper
 import app.browser.PlaylistCreateForm
 import app.customradio.ui.ClickHandler
 import app.onboarding.help.OnboardingHelpDialog
@@ -30,7 +30,7 @@ internal class DialogOnShowListener : DialogInterface.OnShowListener {
         this.constraints = constraints
     }
 
-    constructor(dialog: OnboardingHelpDialog, binding: AlertDialog, constraints: SafeActionWrapper) {
+    constructor(dialog: OnboardingHelpDialog, binding: AlertDialog, constraints: SafeActionWrapper<Unit>) {
         this.context = 1
         this.dialog = dialog
         this.binding = binding
@@ -41,7 +41,8 @@ internal class DialogOnShowListener : DialogInterface.OnShowListener {
         when (context) {
             1 -> {
                 val onboardingHelpDialog = dialog as OnboardingHelpDialog
-                val safeActionWrapper = constraints as Function1<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val safeActionWrapper = constraints as (Any?) -> Unit
                 val alertDialog: AlertDialog = binding
                 // -3 is AlertDialog.BUTTON_NEUTRAL. Buttons exist only once the dialog is shown,
                 // which is why this wiring runs in onShow.
