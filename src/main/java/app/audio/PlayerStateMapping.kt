@@ -2,6 +2,7 @@ package app.audio
 
 import app.player.ResourceSelector
 import com.dravovex.streamunlimitedapi.model.ApiRolesAudioType
+import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.PlaylistsPaths
 import com.dravovex.streamunlimitedapi.model.playlogic.ApiPlayLogicData
@@ -21,7 +22,8 @@ suspend fun PlayerState.Companion.fromPlayLogicData(
     return PlayerState(
         trackRoles = track,
         mediaRoles = data.mediaRoles,
-        musicService = null,
+        // The service is the one the track's id names, e.g. "tidal" in airable://tidal/album/1.
+        musicService = (track?.id as? ApiId.Airable)?.let { id -> MusicService.entries.firstOrNull { it.name.equals(id.serviceId, ignoreCase = true) } },
         artistName = metaData?.artist,
         albumArtUrl = track?.icon,
         albumTitle = metaData?.album,

@@ -7,4 +7,4 @@ import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
  */
 data class DeleteCustomRadioForm(
     val customRadio: CustomRadio,
-) : BrowserEvent()
+) : ContextContent()

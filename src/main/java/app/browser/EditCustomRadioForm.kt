@@ -7,4 +7,4 @@ import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
  */
 data class EditCustomRadioForm(
     val customRadio: CustomRadio,
-) : BrowserEvent()
+) : ContextContent()

@@ -2,30 +2,44 @@ package app.contextmenu
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.browser.Action2
 import app.browser.CloseContextMenu
 import app.browser.ContextAction
+import app.browser.ContextContent
 import app.browser.ContextMenuItem
+import app.browser.ContextScreen
+import app.browser.DeleteCustomRadioForm
+import app.browser.EditCustomRadioForm
 import app.browser.ItemKind
+import app.browser.Screen
+import app.customradio.ui.CustomRadioRepository
+import app.customradio.ui.CustomRadioRepository2
 import app.favorites2.FavoritesType
 import app.home.HomeConfigRepository
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
 import app.speaker5.fetchActionReplyAction
+import app.storage.errors.StorageError
 import app.ui4.DeviceStateHolder
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.logging.NoSpeakerConnectedException
+import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 import com.dravovex.connect.mediabrowser.isPodcast
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.ApiRoles
+import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
 import queue.AddResult
+import timber.log.Timber
 
 /**
  * The context menu of one item: loads its menu screens from the speaker and runs the chosen
@@ -34,14 +48,20 @@ import queue.AddResult
  */
 class ContextMenuActionHandler(
     private val stateHolder: DeviceStateHolder,
-    private val browserRepository: BrowserRepository,
+    internal val browserRepository: BrowserRepository,
     private val favorites: FavoritesRemoteStorage,
     private val homeConfig: HomeConfigRepository,
     val sourcePath: String?,
     val initialRoles: ApiRoles?,
+    private val customRadios: CustomRadioRepository,
+    private val radioManager: CustomRadioRepository2,
 ) : ViewModel() {
-    /** The item the menu is for. */
-    val roles: StateFlow<ApiRoles?> = MutableStateFlow(initialRoles)
+    /**
+     * The item the menu is for, as the speaker describes it at its path and completed by the roles
+     * the menu was opened with; a menu opened with a path only (the player's) learns its item here.
+     */
+    val roles: StateFlow<ApiRoles?> = flow { ContextStartLoader(this@ContextMenuActionHandler) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** The item, once there is one. */
     val requireRolesStateFlow: Flow<ApiRoles> = roles.filterNotNull()
@@ -64,6 +84,8 @@ class ContextMenuActionHandler(
             ItemKind.REMOVE_FROM_FAVORITES -> if (custom) removeFavorite(roles) else requestActionReply(item.link, roles)
             ItemKind.ADD_TO_HOME_SCREEN -> showOnHome(roles, true)
             ItemKind.REMOVE_FROM_HOME_SCREEN -> showOnHome(roles, false)
+            ItemKind.EDIT_CUSTOM_STATION -> stationForm(roles) { EditCustomRadioForm(it) }
+            ItemKind.DELETE_CUSTOM_STATION -> stationForm(roles) { DeleteCustomRadioForm(it) }
             // The app's other own entries (custom stations) are not the speaker's to run.
             else -> if (custom) Err(UnsupportedOperationException(item.link)) else requestActionReply(item.link, roles)
         }
@@ -85,6 +107,24 @@ class ContextMenuActionHandler(
             }
             is Err -> Err(reply.errorOrNull)
         }
+    }
+
+    /** The stored station of [roles] in the form that edits or deletes it, shown over the menu. */
+    private suspend fun stationForm(roles: ApiRoles, form: (CustomRadio) -> ContextContent): Result<ContextAction, Throwable> {
+        val station = (roles.id as? ApiId.Custom)?.let { customRadios.getCustomRadio(it.id) }
+            ?: return Err(NoSuchElementException("No stored station for ${roles.title}"))
+        return Ok(Screen(roles, ContextScreen(station.id, station.title, form(station))))
+    }
+
+    /** Stores the station as its edit form left it; the menu closes either way. */
+    suspend fun editCustomRadio(context: Context, radio: CustomRadio): ContextAction = closeAfter(radioManager.saveRadio(radio))
+
+    /** Removes the station its delete form confirmed; the menu closes either way. */
+    suspend fun deleteCustomRadio(context: Context, radio: CustomRadio): ContextAction = closeAfter(radioManager.removeRadio(radio))
+
+    private fun closeAfter(result: Result<Unit, StorageError>): ContextAction {
+        if (result is Err) Timber.w("Custom station not stored: %s", result.errorOrNull)
+        return CloseContextMenu(null)
     }
 
     private suspend fun addToQueue(add: suspend (app.player.PlaybackController) -> AddResult): Result<ContextAction, Throwable> {

@@ -33,6 +33,6 @@ object ContextMenuModule {
         single { ContextMenuBuilder(get(), get(), get(), get()) }
         single { BrowserRepository(get(), get()) }
         // The item's menu path, then its roles, as the menu's arguments give them.
-        viewModel { params -> ContextMenuActionHandler(get(), get(), get(), get(), params.values.getOrNull(0) as String?, params.values.getOrNull(1) as ApiRoles?) }
+        viewModel { params -> ContextMenuActionHandler(get(), get(), get(), get(), params.values.getOrNull(0) as String?, params.values.getOrNull(1) as ApiRoles?, get(), get()) }
     }
 }

@@ -6,7 +6,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.fulfill
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<ApiRoles?>.ContextStartLoader(viewModel: ContextStartLambdas) {
+internal suspend fun FlowCollector<ApiRoles?>.ContextStartLoader(viewModel: ContextMenuActionHandler) {
 
     val state = viewModel.initialRoles
     // The initial roles' path wins, with sourcePath as the fallback; if both are null nothing is
@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<ApiRoles?>.ContextStartLoader(viewModel: Cont
         data = null
     } else {
         // get() turns a failed fetch into null.
-        data = viewModel.rolesRepository.fetch(path).get()
+        data = viewModel.browserRepository.fetchItemRoles(path).get()
     }
 
     // With no initial roles, mapped is null and the fetched data is emitted unchanged.
@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<ApiRoles?>.ContextStartLoader(viewModel: Cont
 
             // An invalid Airable id falls back to the initial roles' id
             if (id != null) {
-                if (id is ApiId.Airable && !id.isValid) {
+                if (id is ApiId.Airable && !id.isValid()) {
                     id = null
                 }
             }

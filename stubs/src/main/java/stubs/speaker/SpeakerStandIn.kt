@@ -138,7 +138,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private fun getData(path: String, roles: String): JsonNode = synchronized(lock) {
         if (path == ALERTS) countDownTimers()
         if (path.startsWith(WIZARD) && path.endsWith(WIZARD_CONNECT)) return joinNetwork(path.removeSuffix(WIZARD_CONNECT))
-        val roleObject = plainRoles(path, node(path))
+        val roleObject = plainRoles(path, contextMenu(path) ?: node(path))
         if (roles == "@all") return roleObject
         val picked = mapper.createObjectNode()
         roles.split(",").forEach { role -> roleObject[role]?.let { picked.set<JsonNode>(role, it.deepCopy()) } }

@@ -12,6 +12,7 @@ import app.ui4.ThemedFragment
 import app.browser.ItemAdditionalInfo
 import com.dravovex.connect.R
 import com.dravovex.connect.databinding.FragmentContextMenuDialogBinding
+import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
 import com.dravovex.streamunlimitedapi.model.ApiRoles
 import com.dravovex.streamunlimitedapi.model.base.ApiId
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -25,12 +26,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import app.customradio.ui.CustomRadioListener
 
 /**
  * Hosts context menu screens in its child fragment manager; dismisses itself when the arguments
  * identify no item.
  */
-class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks {
+class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks, CustomRadioListener {
     companion object
 
     val viewModel: ContextMenuActionHandler by viewModel {
@@ -64,6 +66,18 @@ class ContextMenuDialogFragment : ThemedFragment(), ContextMenuCallbacks {
     ): View {
         binding = FragmentContextMenuDialogBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onRename(name: String?, url: String) {
+    }
+
+    override fun onDelete(radio: CustomRadio) {
+        // Runs in the view lifecycle scope, so the job is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { CustomRadioPlay(this@ContextMenuDialogFragment, radio) }
+    }
+
+    override fun onSelected(customRadio: CustomRadio) {
+        viewLifecycleOwner.lifecycleScope.launch { CustomRadioLoad(this@ContextMenuDialogFragment, customRadio) }
     }
 
     override fun getTheme(): Int {

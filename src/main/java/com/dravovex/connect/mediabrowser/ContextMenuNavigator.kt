@@ -2,31 +2,44 @@ package com.dravovex.connect.mediabrowser
 
 import androidx.core.os.bundleOf
 import app.browser.ContextAction
+import app.browser.DeleteCustomRadioForm
+import app.browser.EditCustomRadioForm
 import app.browser.Screen
 import app.contextmenu.ContextStartFragment
+import app.customradio.dialog.AddEditCustomRadioDialogFragment
+import app.customradio.dialog.DeleteCustomRadioDialogFragment
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
 import timber.log.Timber
 
 /**
- * Shows what a context menu entry led to: another menu screen opens on top of the current one;
- * anything else, a failure included, closes the menu.
+ * Shows what a context menu entry led to: another menu screen opens on top of the current one, a
+ * station's edit or delete form opens as a dialog of the menu (which takes its answer); anything
+ * else, a failure included, closes the menu.
  */
 internal object ContextMenuNavigator {
     fun handleNavigation(result: Result<ContextAction, Throwable>, dialog: ContextMenuDialogFragment) {
         when (result) {
-            is Ok -> when (val action = result.valueOrNull) {
-                is Screen -> dialog.showFragment(
-                    ContextStartFragment().apply { arguments = bundleOf("path" to action.screen.id) },
-                    action.screen.id
-                )
-                else -> dialog.dismiss()
-            }
+            is Ok -> renderScreen(result.valueOrNull, dialog)
             is Err -> {
                 Timber.w(result.errorOrNull, "Context menu action failed")
                 dialog.dismiss()
             }
+        }
+    }
+
+    fun renderScreen(navigationEvent: ContextAction?, view: ContextMenuDialogFragment) {
+        val screen = (navigationEvent as? Screen)?.screen
+        when (val content = screen?.content) {
+            null -> view.dismiss()
+            is EditCustomRadioForm -> view.showDialog(
+                AddEditCustomRadioDialogFragment().apply { arguments = bundleOf("custom_radio" to content.customRadio) }, screen.id
+            )
+            is DeleteCustomRadioForm -> view.showDialog(
+                DeleteCustomRadioDialogFragment().apply { arguments = bundleOf("custom_radio" to content.customRadio) }, screen.id
+            )
+            else -> view.showFragment(ContextStartFragment().apply { arguments = bundleOf("path" to screen.id) }, screen.id)
         }
     }
 }

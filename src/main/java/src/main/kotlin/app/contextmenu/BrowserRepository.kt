@@ -74,7 +74,7 @@ class BrowserRepository(
         return fetchRows(api, builder, roles, p, null, 20)
     }
 
-    suspend fun fetchItemRoles(itemRole: String): Result<Any?, Throwable> {
+    suspend fun fetchItemRoles(itemRole: String): Result<ApiRoles, Throwable> {
         // Unlike loadItemsAt, a missing speaker here yields an Err naming the requested role.
         val apiClient = host.firmwareFlow.first()?.api
             ?: return Err(NoSpeakerConnectedException("Unable to fetch item roles [$itemRole]"))
