@@ -1,8 +1,11 @@
 package app.favorites
 
-import app.home.RadioFavoritesRepository
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
+import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -12,34 +15,40 @@ import org.koin.android.ext.android.inject
  */
 class RemoveFavoriteDialog : MessageDialogFragment() {
 
-    private val radiosLazy = inject<RadioFavoritesRepository>()
-    private val podcastsLazy = inject<PodcastFavoritesRepository>()
+    private val radiosLazy = inject<FavoritesRemoteStorage>()
+    private val podcastsLazy = inject<FavoritesRemoteStorage>()
     private val itemNameLazy = lazy { requireArguments().getString("item_to_remove")!! }
     private val itemIdLazy = lazy { requireArguments().getString("item_id_to_remove")!! }
 
-    override val title: CharSequence?
-        get() = null
-    override val message: CharSequence
-        get() = getString(R.string.favorite_item_no_longer_exists, itemNameLazy.value)
-    override val positiveLabel: String
-        get() = getString(R.string.remove_invalid_item_dialog_action)
+    override fun getTitle(): CharSequence? = null
+    override fun getMessage(): CharSequence = getString(R.string.favorite_item_no_longer_exists, itemNameLazy.value)
+    override fun getPositiveLabel(): String = getString(R.string.remove_invalid_item_dialog_action)
 
     override fun onConfirmed() {
-        // Both favorite lists are searched for the id, so it may match a radio, a podcast or
+        // The account's store holds radios and podcasts alike, so the id may match one of them or
         // neither. Each removal runs as its own child coroutine, so neither waits for the other.
         MainScope().launch {
             launch {
-                val radioFavorite = radiosLazy.value.findFavorite(itemIdLazy.value)
+                val radioFavorite = radiosLazy.value.findByAirableId(itemIdLazy.value)
                 if (radioFavorite != null) {
-                    radiosLazy.value.removeFavorite(radioFavorite)
+                    radiosLazy.value.removeFavorite(radioFavorite.remoteId)
                 }
             }
             launch {
                 val feed = podcastsLazy.value.findByAirableId(itemIdLazy.value)
                 if (feed != null) {
-                    podcastsLazy.value.delete(feed)
+                    podcastsLazy.value.removeFavorite(feed.remoteId)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Asks whether to remove [favorite], which the speaker no longer has. */
+        fun show(fragmentManager: FragmentManager, favorite: FavoriteItem) {
+            RemoveFavoriteDialog().apply {
+                arguments = bundleOf("item_to_remove" to favorite.title, "item_id_to_remove" to favorite.id)
+            }.show(fragmentManager, "remove_favorite")
         }
     }
 }

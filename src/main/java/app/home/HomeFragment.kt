@@ -15,6 +15,7 @@ import com.dravovex.connect.utils.collectIn
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.BackHandlingFragment
 import app.ui.binding.FragmentHomeBinding
+import app.favorites.RemoveFavoriteDialog
 
 /**
  * Home tab: binds view model state into a single RecyclerView and forwards back presses and
@@ -94,6 +95,11 @@ class HomeFragment : BackHandlingFragment() {
         collectIn(homeViewModel.navigationEvents) { event ->
             val destination = event.consume() ?: return@collectIn
             (parentFragment as HomeCanvasFragment).openBrowser(destination)
+        }
+
+        collectIn(homeViewModel.invalidFavoriteEvents) { event ->
+            val favorite = event.consume() ?: return@collectIn
+            RemoveFavoriteDialog.show(parentFragmentManager, favorite)
         }
     }
 

@@ -9,6 +9,6 @@ import org.koin.dsl.module
  */
 object HomeModule {
     val module: Module = module {
-        viewModel { HomeViewModel(get(), get(), get(), get()) }
+        viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

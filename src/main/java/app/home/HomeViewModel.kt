@@ -7,10 +7,12 @@ import app.auth.SessionManager
 import app.browser.PodcastsLanding
 import app.browser.RadioLanding
 import app.favorites.FavoriteRow
+import app.favorites.FavoriteValidityChecker
 import app.favorites2.FavoritesType
 import app.flow.SourceSwitcher
 import app.media.ResourceId
 import app.paths.AppPaths
+import app.result2.Ok
 import app.media.Text
 import app.auth.activeSessionStateFlow
 import app.ui4.DeviceStateHolder
@@ -19,8 +21,10 @@ import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.home.model.HomeConfiguration
 import com.dravovex.connect.home.model.HomeSection
 import com.dravovex.connect.mediabrowser.OneTimeEvent
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import home.HomeConfigurationDefaults
+import favoritemodel.FavoriteValidity
 import home.RadioPodcastData
 import inputsource.ContentKey
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -44,6 +48,8 @@ class HomeViewModel(
     val editState: HomeEditState,
     val homeConfigRepository: HomeConfigRepository,
     val stateHolder: DeviceStateHolder,
+    private val accountFavorites: FavoritesRemoteStorage,
+    private val validityChecker: FavoriteValidityChecker,
 ) : BaseViewModel() {
 
     /**
@@ -98,9 +104,15 @@ class HomeViewModel(
     }
 
     /**
-     * The radio and podcast shortcuts of the configuration, then the speaker's radio favourites.
+     * Saved favourites the speaker no longer has; the screen offers to remove each one.
      */
-    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow) { config, connection ->
+    val invalidFavoriteEvents = MutableSharedFlow<OneTimeEvent<FavoriteItem>>(extraBufferCapacity = 8)
+
+    /**
+     * The radio and podcast shortcuts of the configuration, the stations saved to the signed-in
+     * account, then the speaker's radio favourites.
+     */
+    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow, accountFavorites.favorites) { config, connection, saved ->
         // KEF x SOL has a section of its own.
         val shortcuts = config.radiosAndPodcasts.filterNot { it.isHidden || it.id == RadioPodcastData.KefxSol }
             .map { radioPodcastRow(it.id) }
@@ -110,7 +122,9 @@ class HomeViewModel(
                 val item = FavoriteItem("", roles.path!!.path, roles.path!!.path, FavoritesType.airableRadio, roles.title.orEmpty(), emptyList())
                 FavoriteRow(ResourceId(R.drawable.ic_home_radio), Text(item.title), item.path, data = item)
             }
-        shortcuts + favorites
+        val account = (saved as? Ok)?.value.orEmpty()
+            .map { FavoriteRow(ResourceId(R.drawable.ic_home_radio), Text(it.title), it.path, data = it) }
+        shortcuts + account + favorites
     }
 
     val servicesState: Flow<List<FavoriteRow>> = configuration.map { config ->
@@ -139,13 +153,17 @@ class HomeViewModel(
             .let { FavoriteRow(it.icon, it.title, it.path, data = item) }
 
     /**
-     * An airable radio favourite plays on the speaker; anything else opens in the browser.
+     * An airable radio favourite plays on the speaker once it is checked there; one the speaker
+     * no longer has is offered for removal instead. Anything else opens in the browser.
      */
     fun onRadioItemClicked(row: FavoriteRow, view: View?) {
         val item = row.data
         if (item is FavoriteItem && item.type == FavoritesType.airableRadio) {
             viewModelScope.launch {
                 val player = stateHolder.firmwareFlow.value?.player ?: return@launch
+                val validity = validityChecker.checkValidity(item)
+                if (validity.errorOrNull == FavoriteValidity.INVALID) invalidFavoriteEvents.tryEmit(OneTimeEvent(item))
+                if (validity !is Ok) return@launch
                 player.playFromApiPath(ApiPath(item.path))
             }
         } else {
