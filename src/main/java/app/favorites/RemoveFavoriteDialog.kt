@@ -16,7 +16,6 @@ import org.koin.android.ext.android.inject
 class RemoveFavoriteDialog : MessageDialogFragment() {
 
     private val radiosLazy = inject<FavoritesRemoteStorage>()
-    private val podcastsLazy = inject<FavoritesRemoteStorage>()
     private val itemNameLazy = lazy { requireArguments().getString("item_to_remove")!! }
     private val itemIdLazy = lazy { requireArguments().getString("item_id_to_remove")!! }
 
@@ -25,19 +24,13 @@ class RemoveFavoriteDialog : MessageDialogFragment() {
     override fun getPositiveLabel(): String = getString(R.string.remove_invalid_item_dialog_action)
 
     override fun onConfirmed() {
-        // The account's store holds radios and podcasts alike, so the id may match one of them or
-        // neither. Each removal runs as its own child coroutine, so neither waits for the other.
+        // The account's store holds radios and podcasts alike, so one look-up finds the favourite,
+        // whichever it is, and it is removed once.
         MainScope().launch {
             launch {
                 val radioFavorite = radiosLazy.value.findByAirableId(itemIdLazy.value)
                 if (radioFavorite != null) {
                     radiosLazy.value.removeFavorite(radioFavorite.remoteId)
-                }
-            }
-            launch {
-                val feed = podcastsLazy.value.findByAirableId(itemIdLazy.value)
-                if (feed != null) {
-                    podcastsLazy.value.removeFavorite(feed.remoteId)
                 }
             }
         }

@@ -57,9 +57,20 @@ class FirebaseAuth private constructor(val app: FirebaseApp) {
         @JvmStatic
         fun getInstance(): FirebaseAuth = getInstance(FirebaseApp.getInstance())
 
+        /**
+         * A listener the app keeps for the whole process (a static flow's) outlives the test's app: it
+         * moves to the instance of the app created anew under the same name and hears its signed-out state.
+         */
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseAuth = synchronized(instances) {
-            instances.getOrPut(app) { FirebaseAuth(app) }
+            instances.getOrPut(app) {
+                FirebaseAuth(app).also { auth ->
+                    for (earlier in instances.values.filter { it.app.name == app.name }) {
+                        earlier.listeners.forEach(auth::addAuthStateListener)
+                        earlier.listeners.clear()
+                    }
+                }
+            }
         }
     }
 }
