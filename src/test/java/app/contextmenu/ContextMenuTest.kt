@@ -115,6 +115,7 @@ class ContextMenuTest {
         fun shown() = runBlocking { home.speakerConfigFlow(home.speakerModelFlow.first()).first().mediaServers.single().isHidden.not() }
 
         choose(openMenu(tab, servers, "Living room NAS", tag), "Remove from home screen")
+        waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
         waitFor { !shown() }
         choose(openMenu(tab, servers, "Living room NAS", tag), "Add to home screen")
         waitFor { shown() }
