@@ -94,7 +94,7 @@ class ContextMenuMoreTest {
 
         val menu = openedMenu(activity.supportFragmentManager, "$album/context")
         assertEquals("Dawn", menu.first.requireView().findViewById<TextView>(R.id.itemTitle)!!.text.toString())
-        assertEquals(listOf("Add to favourites"), rowTitles(menu.second))
+        assertEquals(listOf("Add to favourites", "Add to playlist", "Create playlist"), rowTitles(menu.second))
         choose(menu.second, "Add to favourites")
         waitFor { activity.supportFragmentManager.findFragmentByTag("$album/context") == null }
         assertEquals(listOf("Dawn"), rows(albumFavorites))
