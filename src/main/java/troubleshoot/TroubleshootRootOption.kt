@@ -1,11 +1,11 @@
 package troubleshoot
 
-import app.collections.util.AppHelpers
+import app.troubleshoot.LedIcon
 
 /**
- * Data class: equality includes icon, compared with AppHelpers' own equals.
+ * Data class: equality includes icon, compared with the icon's own equals.
  */
 data class TroubleshootRootOption(
 	val title: Int,
-	val icon: AppHelpers
+	val icon: LedIcon
 )

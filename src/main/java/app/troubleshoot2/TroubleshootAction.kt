@@ -2,10 +2,10 @@ package app.troubleshoot2
 
 import android.content.Context
 import app.crashreport.ConnectTheme
-import o4.o_2
+import androidx.navigation.NavController
 
 // actionId selects which destination is opened when the action runs
-class TroubleshootAction(val navController: o_2, val context: Context?, val actionId: Int) : Function0<Unit> {
+class TroubleshootAction(val navController: NavController, val context: Context?, val actionId: Int) : Function0<Unit> {
     /**
      * Ids 10 and 13 open the guide, and ids 1, 4, 6, 8, 11 and 14 open settings. The remaining ids
      * from 0 to 17 open a link, while any other id opens feedback, so a new id must be added here.

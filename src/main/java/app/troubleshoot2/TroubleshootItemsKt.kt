@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import app.crashreport.ConnectTheme
 import app.troubleshoot.AnimatedIcon
 import app.troubleshoot.StaticIcon
-import app.troubleshoot.TroubleshootContent
+import lorderen.TroubleshootContent
 import troubleshoot.TroubleshootRootOption
 import com.dravovex.connect.R
-import o4.o_2
+import androidx.navigation.NavController
 
 // LED states offered on the troubleshooting root screen, each with its drawable resource id
 val troubleshootItems = listOf(
@@ -25,9 +25,9 @@ val troubleshootItems = listOf(
  * The navController passed in goes to both the theme wrapper and the troubleshooting content.
  */
 @Composable
-fun troubleshootScreen(navController: o_2) {
+fun troubleshootScreen(navController: NavController) {
     // The content is built inside the showContent lambda, so it renders under that wrapper.
     ConnectTheme.showContent(navController) {
-        TroubleshootContent(navController)
+        TroubleshootContent(navController, 5).render(this)
     }
 }

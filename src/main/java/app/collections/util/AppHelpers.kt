@@ -9,6 +9,33 @@ import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
 import androidx.annotation.StringRes
+import androidx.annotation.DrawableRes
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.troubleshoot.AnimatedIcon
+import com.dravovex.connect.R
+import helpers.NavHelpers
+import troubleshoot.TroubleshootRootOption
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
@@ -262,5 +289,62 @@ object AppHelpers {
         showAsDialog: Boolean = true,
     ) {
         if (manager.findFragmentByTag(dialogTag) == null) SupportContactDialogFragment().show(manager, dialogTag)
+    }
+
+    /** A troubleshooting page's title. */
+    @Composable
+    fun showTitle(modifier: Modifier = Modifier, text: String) {
+        Text(text, modifier, style = MaterialTheme.typography.h5)
+    }
+
+    /** A troubleshooting page's subtitle, 4 under its title. */
+    @Composable
+    fun showSubtitle(@StringRes resId: Int) {
+        Spacer(Modifier.height(4.dp))
+        Text(stringResource(resId), style = MaterialTheme.typography.subtitle1)
+    }
+
+    /** A troubleshooting page's picture. */
+    @Composable
+    fun ImageDisplay(@DrawableRes drawable: Int, modifier: Modifier = Modifier) {
+        Image(painterResource(drawable), null, modifier)
+    }
+
+    /** A paragraph of a troubleshooting page. */
+    @Composable
+    fun ResourceText(@StringRes resId: Int, modifier: Modifier = Modifier) {
+        Text(stringResource(resId), modifier.fillMaxWidth(), style = MaterialTheme.typography.body1)
+    }
+
+    /**
+     * A troubleshooting page's three-part explanation: the first part (when there is one), the
+     * highlighted second part [part2Top] under it and the third part 16 under that.
+     */
+    @Composable
+    fun PartTexts(@StringRes part1: Int?, @StringRes part2: Int, @StringRes part3: Int, part2Top: Float = 16f) {
+        if (part1 != null) ResourceText(part1)
+        Spacer(Modifier.height(part2Top.dp))
+        Text(stringResource(part2), Modifier.fillMaxWidth(), colorResource(R.color.text_black), style = NavHelpers.darkGreyTextStyle())
+        Spacer(Modifier.height(16.dp))
+        ResourceText(part3)
+    }
+
+    /** An LED state of a model's list: the LED's picture, blinking when the LED does, and its name. */
+    @Composable
+    fun OptionRow(option: TroubleshootRootOption, onClick: () -> Unit) {
+        val alpha = if (option.icon is AnimatedIcon) {
+            rememberInfiniteTransition().animateFloat(1f, 0.3f, infiniteRepeatable(tween(800), RepeatMode.Reverse)).value
+        } else 1f
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Image(painterResource(option.icon.drawable), null, Modifier.size(40.dp).alpha(alpha))
+            Text(stringResource(option.title), Modifier.padding(start = 16.dp).weight(1f), style = MaterialTheme.typography.body1)
+            Icon(painterResource(R.drawable.ic_forward_arrow), null)
+        }
+    }
+
+    /** The contact support button kept at the bottom of a troubleshooting page. */
+    @Composable
+    fun ContactSupportButton(onClick: () -> Unit) {
+        app.compose2.ViewExtensions.SecondaryButton(Modifier.padding(24.dp), R.string.settings_contact_support, onClick = onClick)
     }
 }

@@ -72,6 +72,7 @@ open class App : Application(), Configuration.Provider {
             modules(app.discovery.manualOnboardingModule)
             modules(app.privacy.PrivacyModule.module)
             modules(app.contextmenu.ContextMenuModule.module)
+            modules(com.dravovex.connect.troubleshoot.troubleshootModule)
         }
         // The theme the user picked is applied before the first activity is created.
         AppCompatDelegate.setDefaultNightMode(getKoin().get<DayNightModePrefs>().modeFlow.value.code)

@@ -22,7 +22,7 @@ class TroubleshootingActivity : BaseActivity(), Refreshable {
      */
     override fun refresh() {
         AppHelpers.showSupportDialogDefaults(
-            this, controller.currentUser,
+            this, controller.getCurrentUser(),
             supportFragmentManager, R.id.troubleshootFragment, getString(R.string.troubleshoot_screen_title), true
         )
     }
