@@ -8,5 +8,5 @@ sealed class LedIcon(@DrawableRes val drawable: Int)
 /** An LED that is lit steadily or off. */
 class StaticIcon(@DrawableRes drawable: Int) : LedIcon(drawable)
 
-/** An LED that pulses, flashes or alternates: its picture blinks the same way. */
+/** An LED that pulses, flashes or alternates. */
 class AnimatedIcon(@DrawableRes drawable: Int) : LedIcon(drawable)

@@ -10,11 +10,6 @@ import android.os.Bundle
 import android.os.LocaleList
 import androidx.annotation.StringRes
 import androidx.annotation.DrawableRes
-import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.rememberInfiniteTransition
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -28,11 +23,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.troubleshoot.AnimatedIcon
 import com.dravovex.connect.R
 import helpers.NavHelpers
 import troubleshoot.TroubleshootRootOption
@@ -329,14 +322,11 @@ object AppHelpers {
         ResourceText(part3)
     }
 
-    /** An LED state of a model's list: the LED's picture, blinking when the LED does, and its name. */
+    /** An LED state of a model's list: the LED's picture and its name. */
     @Composable
     fun OptionRow(option: TroubleshootRootOption, onClick: () -> Unit) {
-        val alpha = if (option.icon is AnimatedIcon) {
-            rememberInfiniteTransition().animateFloat(1f, 0.3f, infiniteRepeatable(tween(800), RepeatMode.Reverse)).value
-        } else 1f
         Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Image(painterResource(option.icon.drawable), null, Modifier.size(40.dp).alpha(alpha))
+            Image(painterResource(option.icon.drawable), null, Modifier.size(40.dp))
             Text(stringResource(option.title), Modifier.padding(start = 16.dp).weight(1f), style = MaterialTheme.typography.body1)
             Icon(painterResource(R.drawable.ic_forward_arrow), null)
         }
