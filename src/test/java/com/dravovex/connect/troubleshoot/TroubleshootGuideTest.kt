@@ -53,7 +53,7 @@ class TroubleshootGuideTest {
 
     @Before
     fun setUp() {
-        // Frames 16 ms apart, as on a phone, so the LED pictures' blinking doesn't run a frame a millisecond.
+        // Frames 16 ms apart, as on a phone, so a page change's animation runs a phone's number of frames.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
