@@ -18,6 +18,7 @@ import app.home.HomeAdapter
 import app.home.HomeCanvasFragment
 import app.home.SettingItem
 import app.result2.Ok
+import app.resumeComposeDispatcher
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -56,6 +57,7 @@ class SavedFavoritesTest {
 
     @Before
     fun setUp() {
+        resumeComposeDispatcher()
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "saved@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }

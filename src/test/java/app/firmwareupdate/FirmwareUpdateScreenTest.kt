@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
+import app.resumeComposeDispatcher
 import app.settings2.MainSettingsFragment
 import app.speaker5.AsApi
 import app.support.SupportContactDialogFragment
@@ -49,6 +50,7 @@ class FirmwareUpdateScreenTest {
 
     @Before
     fun setUp() {
+        resumeComposeDispatcher()
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "firmware@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }

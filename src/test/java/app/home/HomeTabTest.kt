@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser2.BrowserFragment
+import app.resumeComposeDispatcher
 import com.google.android.material.appbar.MaterialToolbar
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -46,6 +47,7 @@ class HomeTabTest {
 
     @Before
     fun setUp() {
+        resumeComposeDispatcher()
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.brarivia.BrariViaFragment
 import app.foreground.ForegroundDetector
+import app.resumeComposeDispatcher
 import app.settings2.MainSettingsFragment
 import app.support.SupportContactDialogFragment
 import com.dravovex.accountweb.AccountWebPages
@@ -53,6 +54,7 @@ class TroubleshootGuideTest {
 
     @Before
     fun setUp() {
+        resumeComposeDispatcher()
         // Frames 16 ms apart, as on a phone, so a page change's animation runs a phone's number of frames.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))

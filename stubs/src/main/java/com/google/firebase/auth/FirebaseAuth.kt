@@ -66,6 +66,9 @@ class FirebaseAuth private constructor(val app: FirebaseApp) {
             instances.getOrPut(app) {
                 FirebaseAuth(app).also { auth ->
                     for (earlier in instances.values.filter { it.app.name == app.name }) {
+                        // Told at once, so the signed-out state comes before any sign-in of the new app.
+                        earlier.currentUser = null
+                        earlier.listeners.forEach { it.onAuthStateChanged(earlier) }
                         earlier.listeners.forEach(auth::addAuthStateListener)
                         earlier.listeners.clear()
                     }
