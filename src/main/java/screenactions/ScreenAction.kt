@@ -14,8 +14,8 @@ import app.crashreport.ConnectTheme
 class ScreenAction(val controller: NavController, val context: Context, val id: Int) : () -> Unit {
     override fun invoke() {
         when (id) {
-            23, 26 -> ConnectTheme.openSettings(controller, context)
-            24, 27 -> ConnectTheme.openGuide(controller, context)
+            23, 26 -> ConnectTheme.openGuide(controller, context)
+            24, 27 -> ConnectTheme.openSettings(controller, context)
             25, 28 -> ConnectTheme.openFeedback(controller, context)
             else -> (context as? Activity)?.finish()
         }

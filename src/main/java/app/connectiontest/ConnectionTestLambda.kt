@@ -19,7 +19,7 @@ class ConnectionTestLambda<T>(private val fragment: ConnectionTestFragment, priv
         1 -> fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.preference_learn_improve_web_page))))
         3, 4 -> fragment.viewModel.startTest()
         5 -> fragment.activity?.onBackPressed()
-        6 -> CancelSpeedTestDialog().also { it.setTargetFragment(fragment, 0) }.show(fragment.childFragmentManager, CancelSpeedTestDialog.TAG)
+        6 -> CancelSpeedTestDialog().also { it.setTargetFragment(fragment, 0) }.show(fragment.parentFragmentManager, CancelSpeedTestDialog.TAG)
         8 -> fragment.lifecycleScope.launch {
             fragment.viewModel.deleteTest()
             fragment.activity?.onBackPressed()

@@ -5,15 +5,14 @@ import api.events.GetSpeedTestStatus
 import app.api.ApiClient
 import app.api.activatePath
 import app.auth.SessionManager
-import app.data.SpeedLogEntity
-import app.data.SpeedTestEntity
 import app.data.SpeedTestWithLogs
 import app.network.DisconnectedState
+import app.network.NetworkSectionFactory
+import app.speaker.NetworkInfoEventMapper
 import app.network.DownloadSpeed
 import app.network.FinishedState
 import app.network.HistoryState
 import app.network.ReadyState
-import app.network.SpeakerMode
 import app.network.SpeedTestProgressInfo
 import app.network.SpeedTestResult
 import app.network.TestInitiatedState
@@ -29,8 +28,6 @@ import com.dravovex.streamunlimitedapi.model.base.ApiKefSpeedTestStatus
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.double_
 import java.time.LocalDateTime
-import java.time.ZoneId
-import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -54,6 +51,8 @@ class TestViewModel(
     /** The state of a test started here; null while none runs or shows its result. */
     private val test = MutableStateFlow<TestState?>(null)
     private var testJob: Job? = null
+    /** How many tests this screen has saved, which the analytics event of each one tells. */
+    private var startCount = 0
 
     val state: Flow<TestState> = if (speedTest != null) flowOf(speedTest.toHistoryState()) else
         combine(deviceState.firmwareFlow, test) { connection, running ->
@@ -68,9 +67,9 @@ class TestViewModel(
     fun startTest() {
         val connection = deviceState.firmwareFlow.value ?: return
         val api = connection.api ?: return
-        val subject = connection.subjectInfo()
         testJob?.cancel()
         testJob = viewModelScope.launch {
+            val subject = connection.subjectInfo()
             test.value = TestInitiatedState(subject)
             val startTime = LocalDateTime.now()
             api.activatePath(ApiPath.startSpeedTest, null, Unit::class.java)
@@ -116,27 +115,21 @@ class TestViewModel(
         test.value = null
     }
 
-    /** Removes the shown saved test from the history. */
+    /** Removes the shown saved test from the history, here and in the account. */
     suspend fun deleteTest() {
-        speedTest?.let { speedTestManager.speedTestRepository.delete(it.speedTest) }
+        speedTest?.let { speedTestManager.deleteSpeedTestRecord(it) }
     }
 
-    private suspend fun save(subject: TestSubjectInfo, result: SpeedTestResult) {
-        val userId = sessionManager.getCurrentUser()?.kefId ?: return
-        val remoteId = UUID.randomUUID().toString()
-        val zone = ZoneId.systemDefault()
-        speedTestManager.speedTestRepository.syncSpeedTests(SpeedTestWithLogs(
-            SpeedTestEntity(0, remoteId, userId, subject.speakerModel.orEmpty(), result.testDateTime.atZone(zone),
-                result.averageDownloadSpeed, result.averagePing, result.packetLoss, subject.speakerName.orEmpty(),
-                subject.networkSection?.networkName.orEmpty(), SpeakerMode.WIRELESS),
-            ArrayList(result.speedLog.map { SpeedLogEntity(0, remoteId, it.dateTime.atZone(zone), it.value) }),
-        ))
-    }
+    /** Keeps the result in the user's history, here and in the account. */
+    private suspend fun save(subject: TestSubjectInfo, result: SpeedTestResult) =
+        speedTestManager.saveSpeedTestResult(++startCount, result, subject)
 
     private suspend fun ApiClient.double(path: ApiPath): Double? = (getValue(path).get() as? double_)?.value
 
-    private fun SpeakerConnection.subjectInfo() =
-        TestSubjectInfo(activeConnection = true, speakerModel = device.model.modelCode, speakerName = device.deviceName)
+    /** The speaker under test, with the network it is on as the speaker reports it. */
+    private suspend fun SpeakerConnection.subjectInfo() =
+        TestSubjectInfo(activeConnection = true, speakerModel = device.model.modelCode, speakerName = device.deviceName,
+            networkSection = api?.let { NetworkInfoEventMapper(it, ApiPath.networkInfo)(null).get() }?.let { NetworkSectionFactory.createNetworkSection(it) })
 
     private fun SpeedTestWithLogs.toHistoryState() = HistoryState(
         TestSubjectInfo(speakerModel = speedTest.speakerModel, speakerName = speedTest.speakerName),

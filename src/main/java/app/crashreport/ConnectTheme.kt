@@ -32,14 +32,17 @@ object ConnectTheme {
         ViewExtensions.openUrl(context, context.getString(R.string.support_web_url))
     }
 
-    /** Opens the phone's Wi-Fi settings. */
+    /**
+     * Goes back to the guide's first page, the model list: a page's restart set-up, speaker list
+     * and try again buttons start over from there.
+     */
     fun openSettings(navController: NavController, context: Context?) {
-        context?.openNetworkSettings()
+        navController.popBackStack(navController.graph.startDestinationId, false)
     }
 
-    /** Goes back to the guide's first page, the model list. */
+    /** Opens the phone's Wi-Fi settings, where a page's Wi-Fi settings button leads. */
     fun openGuide(navController: NavController, context: Context?) {
-        navController.popBackStack(navController.graph.startDestinationId, false)
+        context?.openNetworkSettings()
     }
 
     /** Opens the support contact form over the guide; the guide's activity knows how to show it. */

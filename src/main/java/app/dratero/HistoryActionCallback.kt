@@ -21,7 +21,7 @@ internal class HistoryActionCallback(
             else -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.source.clearHistory()
+                    viewModel.source.clearSpeedTestHistory()
                     HistoryActionCallback(0, fragment).invoke()
                 }
             }

@@ -61,7 +61,7 @@ internal class TestHistoryFragment : BackHandlingFragment() {
         binding.testHistory.adapter = adapter
         // Each emission replaces the whole list and refreshes the adapter until the fragment is
         // destroyed.
-        bindUntilDestroy(viewModel.source.speedTestsFlow) { adapter.items = it }
+        bindUntilDestroy(viewModel.source.historyItemsFlow) { adapter.items = it }
     }
 
     companion object {

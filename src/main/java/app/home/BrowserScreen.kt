@@ -1,10 +1,18 @@
 package app.home
 
+import androidx.core.os.bundleOf
+import com.dravovex.connect.R
+import news.webview.NewsWebFragment
+import rd.RemoteAction
+
 /**
- * Opens the music browser from the home screen, on its services list.
+ * Opens the home's KEF and Sounds of Life section on its own page, the news page, over the home
+ * screen.
  */
 class BrowserScreen(private val fragment: HomeFragment) {
     fun open() {
-        (fragment.parentFragment as HomeCanvasFragment).openBrowser(null)
+        NewsWebFragment().apply {
+            arguments = bundleOf("NEWS_SCREEN" to RemoteAction(fragment.getString(R.string.news_web_url)))
+        }.show(fragment.parentFragmentManager, "NewsWebFragment")
     }
 }

@@ -14,13 +14,13 @@ class UrlOverrideClient(
         view: WebView,
         str: String?
     ): Boolean {
-        // A null URL, or one starting with the allowed prefix, returns false and loads in the
-        // WebView. The close URL destroys the WebView and finishes the activity. Any other URL
-        // opens through ACTION_VIEW.
-        return str != null && !str.startsWith(
+        // The close URL destroys the WebView and finishes the activity; it lies under the allowed
+        // prefix, so it is tested first. A null URL, or one starting with the allowed prefix,
+        // returns false and loads in the WebView. Any other URL opens through ACTION_VIEW.
+        return str != null && (str == renbetiaActivity.viewModel.closeUrl || !str.startsWith(
             renbetiaActivity.viewModel
                 .allowedUrlPrefix
-        ) && when (str) {
+        )) && when (str) {
             renbetiaActivity.viewModel
                 .closeUrl -> {
                 renbetiaActivity.webView?.destroy()

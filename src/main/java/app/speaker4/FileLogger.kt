@@ -68,7 +68,7 @@ class FileLogger(private val logPath: String) : SpeakerItem(Log.INFO) {
         val logTag: String = (tag?.let { it }) ?: ("")
         val currentThreadId: Long = Thread.currentThread().getId()
         val now: Long = System.currentTimeMillis()
-        val formattedTime = formatHelper.timestamps.formatter.format(Date(now))
+        val formattedTime = formatHelper.timestamps.timeDate.format(Date(now))
         // The record reads "<time> <level><tag>(<thread id>) : <message>". The thread id lets
         // interleaved lines be told apart.
         logger.log(

@@ -3,7 +3,7 @@ package app.speedtest
 import com.dravovex.connect.settings.performance.network.model.SpeedTestResultRecord
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import remote.FirestoreCollection
+import com.google.firebase.firestore.CollectionReference as FirestoreCollection
 
 class SpeedTestCollector(
     private val firebase: FirestoreCollection,

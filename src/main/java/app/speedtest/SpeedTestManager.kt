@@ -1,18 +1,28 @@
 package app.speedtest
 
 import android.content.Context
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.auth.SessionManager
+import app.auth.activeSessionStateFlow
+import app.data.SpeedTestDao
 import app.data.SpeedTestSync
 import app.data.SpeedTestWithLogs
+import app.data.SpeedTestWithLogsCallable
+import app.dratero.DateHeaderItem
+import app.dratero.ListItem
+import app.dratero.SpeedTestItem
+import app.firebase.FirebaseServices
 import app.logging.AppLogger
+import app.network.SpeakerMode
 import app.network.SpeedTestProgress
 import app.network.SpeedTestResult
 import app.network.TestSubjectInfo
+import app.network.WiredConnection
+import app.speaker5.AsApi
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.firestore.SetOptions
-import com.google.firebase.ktx.Firebase
 import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.settings.performance.network.model.LogDownloadSpeed
 import com.dravovex.connect.settings.performance.network.model.SpeedTestResultRecord
@@ -20,6 +30,7 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import java.time.ZoneId
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted.Companion.Eagerly
 import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
@@ -35,17 +46,23 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import mapping.toSpeedTestEntity
 
+/**
+ * The signed-in user's speed tests: the connected speaker runs them, each result is kept in the
+ * app's Room database and in the account's cloud storage, and the account's tests come back into
+ * the database, so the history is the same on every phone.
+ */
 class SpeedTestManager(
-    private val context: Context,
+    val context: Context,
     private val sessionManager: SessionManager,
     private val remoteStorage: AccountRemoteStorage,
-    private val objectMapper: ObjectMapper,
-    private val speedTestRepository: SpeedTestSync,
+    val objectMapper: ObjectMapper,
+    val speedTestRepository: SpeedTestSync,
     private val coroutineScope: CoroutineScope,
 ) {
 
-    private val speedTestsFlow =
+    internal val speedTestsFlow =
         AccountRemoteStorage.rootRef(SPEED_TESTS)
             .shareIn(coroutineScope, WhileSubscribed(5_000), 1)
 
@@ -56,12 +73,12 @@ class SpeedTestManager(
 
     val speakerSpeedTestsFlow =
         sessionManager.activeSessionStateFlow
-            .flatMapLatest { session -> session?.speedTestApiFlow ?: flowOf(null) }
+            .flatMapLatest { session -> (session as? AsApi)?.speakerContext?.speedTestApiFlow ?: flowOf(null) }
             .shareIn(coroutineScope, WhileSubscribed(5_000), 1)
 
     private val speakerStateFlow =
         sessionManager.activeSessionStateFlow
-            .map { session -> session?.speakerContext }
+            .map { session -> (session as? AsApi)?.speakerContext }
             .shareIn(coroutineScope, WhileSubscribed(500), 1)
 
     val speedTestRunningState = MutableStateFlow(false)
@@ -88,8 +105,32 @@ class SpeedTestManager(
             }
             .stateIn(coroutineScope, Eagerly, SpeedTestProgress(false, emptyList()))
 
+    /** The kefId the tests are stored under; null while nobody is signed in. */
+    internal val userIdFlow: Flow<String?> = sessionManager.currentUserFlow.map { it?.kefId }
+
+    /** The stored tests of the signed-in user, again after each change of either table. */
+    fun historyFlow(): Flow<List<SpeedTestWithLogs>> =
+        userIdFlow.flatMapLatest { userId ->
+            if (userId == null) return@flatMapLatest flowOf(emptyList())
+            val statement = RoomSQLiteQuery.acquire("SELECT * FROM speed_tests WHERE user_id = ?", 1)
+            statement.bindString(1, userId)
+            val dao = speedTestRepository as SpeedTestDao
+            // Both tables are listed because the result holds tests together with their logs.
+            CoroutinesRoom.createFlow(dao.`__db`, true, arrayOf("speed_logs", "speed_tests"),
+                SpeedTestWithLogsCallable(dao, statement, 0))
+        }
+
+    /** The history as the list shows it: newest first, each day under a header of its date. */
+    val historyItemsFlow: Flow<List<ListItem>> = historyFlow().map { tests ->
+        tests.sortedByDescending { it.speedTest.date }
+            .groupBy { it.speedTest.date.toLocalDate() }
+            .flatMap { (date, ofDay) -> listOf(DateHeaderItem(date)) + ofDay.map { SpeedTestItem(it) } }
+    }
+
     init {
         coroutineScope.launchSpeedTestWatcher()
+        // The account's tests are merged into the database while the manager lives.
+        coroutineScope.launch(block = SpeedTestCollectLambda(this))
     }
 
     private fun CoroutineScope.launchSpeedTestWatcher() =
@@ -131,37 +172,38 @@ class SpeedTestManager(
         result: SpeedTestResult,
         speakerInfo: TestSubjectInfo,
     ) {
-        AppLogger.info("Saving speed test results ${result.speed}")
-        val speed = result.speed
+        AppLogger.info("Saving speed test results ${result.averageDownloadSpeed}")
+        val speed = result.averageDownloadSpeed
         // Speeds below MIN_ALLOWED_SPEED, including zero, count as no result, so neither analytics
         // nor any record is written.
         if (speed < MIN_ALLOWED_SPEED) {
             AppLogger.info("Saving speed test results will not be done wrong speed $speed")
             return
         }
-        val wifiInfo = speakerInfo.wifiInfo
-        Firebase.analytics.logEvent("speed_test") {
+        val network = speakerInfo.networkSection
+        val connectionType = if (network?.networkConnectionType == WiredConnection.INSTANCE) SpeakerMode.WIRED else SpeakerMode.WIRELESS
+        FirebaseServices.analytics.logEvent("speed_test") {
             param("start_count", startCount.toString())
             param("download_speed", speed.toString())
-            param("ping", result.ping.toString())
+            param("ping", result.averagePing.toString())
             param("packet_loss", result.packetLoss.toString())
 
-            param("speaker_model", speakerInfo.name.toString())
+            param("speaker_model", speakerInfo.speakerModel.toString())
 
-            param("network_connection", getConnectionType(wifiInfo?.transport).name)
+            param("network_connection", connectionType.name)
         }
         val speedTestRecord = SpeedTestResultRecord(
-            date = result.date.atZone(ZoneId.systemDefault()),
-            speed = result.speed,
-            ping = result.ping,
+            date = result.testDateTime.atZone(ZoneId.systemDefault()),
+            downloadSpeed = result.averageDownloadSpeed,
+            ping = result.averagePing,
             packetLoss = result.packetLoss,
-            speakerName = speakerInfo.name ?: "",
-            wifiName = speakerInfo.wifiName ?: "",
-            networkConnectionType = wifiInfo?.networkType ?: "",
-            connectionType = getConnectionType(wifiInfo?.transport),
-            downloadSpeeds = result.downloadSpeeds.map {
+            speakerModel = speakerInfo.speakerModel ?: "",
+            speakerName = speakerInfo.speakerName ?: "",
+            network = network?.networkName ?: "",
+            networkConnection = connectionType,
+            speedLogs = result.speedLog.map {
                 // Log timestamps use the same device time zone as the record date.
-                LogDownloadSpeed(it.date.atZone(ZoneId.systemDefault()), it.speed)
+                LogDownloadSpeed(it.dateTime.atZone(ZoneId.systemDefault()), it.value)
             }
         )
 
@@ -175,7 +217,7 @@ class SpeedTestManager(
 
         // The local copy is written first; the remote write is skipped when speedTestsFlow emits
         // null.
-        speedTestRepository.insertAndCheckExists(speedTestRecord.toSpeedTestEntity(null, kefId))
+        speedTestRepository.syncSpeedTests(speedTestRecord.toSpeedTestEntity(null, kefId))
         // A String-to-Any map type lets the record be converted into a map that set() accepts;
         // merge keeps remote fields that the record does not carry.
         val mapType = objectMapper.typeFactory.constructMapType(Map::class.java, String::class.java, Any::class.java)
@@ -193,7 +235,7 @@ class SpeedTestManager(
         }
         // The ids are read before the local clear because they cannot be read back afterwards and
         // are needed to find the remote documents.
-        val speedTestIds = speedTestRepository.getAllSpeedTests(kefId).map { it.speedTest.id }
+        val speedTestIds = speedTestRepository.getSpeedTests(kefId).map { it.speedTest.remoteId }
         speedTestRepository.clearSpeedTests(kefId)
         // Remote failures are only logged, so the local history stays cleared even if some remote
         // documents remain.
@@ -201,7 +243,7 @@ class SpeedTestManager(
             // Splits the ids into windows of at most QUERY_SIZE, keeping the last partial one, so
             // each whereIn list stays within that size; 23 ids give windows of 10, 10 and 3.
             speedTestIds.windowed(QUERY_SIZE, QUERY_SIZE, true).forEach { idsToRemove ->
-                val batch = remoteStorage.firestore.batch()
+                val batch = FirebaseServices.firestore.batch()
                 speedTestsFlow
                     .first()
                     ?.whereIn("id", idsToRemove)
@@ -221,10 +263,10 @@ class SpeedTestManager(
     }
 
     suspend fun deleteSpeedTestRecord(speedTest: SpeedTestWithLogs) {
-        speedTestRepository.deleteSpeedTests(speedTest)
+        speedTestRepository.delete(speedTest.speedTest)
         speedTestsFlow
             .first()
-            ?.document(speedTest.speedTest.id)
+            ?.document(speedTest.speedTest.remoteId)
             ?.delete()
     }
 

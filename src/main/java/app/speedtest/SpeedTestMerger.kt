@@ -35,12 +35,12 @@ class SpeedTestMerger(private val speedTestManager: SpeedTestManager) :
             it.toSpeedTestEntity(null, userId)
         }
         // Deletes run first, then inserts, then updates.
-        speedTestManager.speedTestRepository.delete(*toDelete.toTypedArray())
+        speedTestManager.speedTestRepository.delete(*toDelete.map { it.speedTest }.toTypedArray())
         for (entity in unsynced) {
-            speedTestManager.speedTestRepository.insert(entity)
+            speedTestManager.speedTestRepository.syncSpeedTests(entity)
         }
         for (entity in newEntities) {
-            speedTestManager.speedTestRepository.update(entity)
+            speedTestManager.speedTestRepository.update(entity.speedTest)
         }
     }
 }

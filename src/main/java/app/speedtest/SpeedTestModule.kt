@@ -1,6 +1,8 @@
 package app.speedtest
 
-import app.data.SpeedTestDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import app.data.SpeedTestSync
 import app.connectiontest.TestViewModel
 import app.dratero.ItemHolder
@@ -15,7 +17,7 @@ import org.koin.dsl.module
  */
 object SpeedTestModule {
     val module: Module = module {
-        single { SpeedTestManager(get(), get<SpeedTestSync>() as SpeedTestDao) }
+        single { SpeedTestManager(androidContext(), get(), get(), get(), get<SpeedTestSync>(), CoroutineScope(Dispatchers.Default)) }
         viewModel { ItemHolder(get()) }
         viewModel { PerformanceViewModel(get(), get()) }
         viewModel { params -> TestViewModel(params.getOrNull(), get(), get(), get()) }

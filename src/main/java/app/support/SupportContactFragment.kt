@@ -585,6 +585,9 @@ class SupportContactFragment : DialogFragment() {
                 // again on every click.
                 updateContactInfoVisible(b, it.isChecked)
                 it.doOnClick {
+                    // The contact fields go with the case only while contact back is allowed.
+                    viewModel.hasAssistantAccess = it.isChecked
+                    viewModel.updateSubmitEnabled()
                     updateContactInfoVisible(b, it.isChecked)
                 }
             }

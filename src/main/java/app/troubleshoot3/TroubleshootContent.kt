@@ -19,6 +19,7 @@ import com.dravovex.connect.R
 import app.troubleshoot2.troubleshootItems
 import nav.NavAction
 import screenactions.OptionClickAction
+import screenactions.ScreenAction
 import screens.MainTroubleshootInfoContainer
 import app.troubleshoot2.TroubleshootAction
 import troubleshooting.WifiStatusOptions
@@ -80,12 +81,12 @@ class TroubleshootContent(
         AppHelpers.PartTexts(R.string.troubleshoot_alternating_white_amber_part1, R.string.troubleshoot_alternating_white_amber_part2, R.string.troubleshoot_alternating_white_amber_part3)
         Spacer(Modifier.height(32.dp))
         val context = LocalContext.current
-        // The third TroubleshootAction argument runs from 0 to 22 across this class, and each
-        // value is used by exactly one button. Screens that reuse the same strings still pass
-        // different values.
-        ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = TroubleshootAction(navigator, context, 0))
+        // Each button passes the action its twin on lorderen's pages passes, in TroubleshootAction's
+        // numbering: contact support opens the support page, Wi-Fi settings the phone's Wi-Fi
+        // settings, and the others go back to the model list.
+        ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = ScreenAction(navigator, context, 29))
         Spacer(Modifier.height(16.dp))
-        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 1))
+        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 0))
         Spacer(Modifier.height(24.dp))
     }
 
@@ -102,9 +103,9 @@ class TroubleshootContent(
         AppHelpers.PartTexts(null, R.string.troubleshoot_factory_reset_part2, R.string.troubleshoot_factory_reset_part3, 32f)
         Spacer(Modifier.height(32.dp))
         val context = LocalContext.current
-        ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 2))
+        ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 1))
         Spacer(Modifier.height(16.dp))
-        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 3))
+        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 2))
         Spacer(Modifier.height(24.dp))
     }
 
@@ -126,7 +127,7 @@ class TroubleshootContent(
         // Screen 22 does the same with 3, and screen 0 with 1.
         ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_factory_reset, onClick = NavAction(navigator, 2))
         Spacer(Modifier.height(16.dp))
-        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 4))
+        ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 3))
         Spacer(Modifier.height(24.dp))
     }
 
@@ -177,9 +178,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_pulsing_white_part1, R.string.troubleshoot_pulsing_white_part2, R.string.troubleshoot_pulsing_white_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 5))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 8))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 6))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 9))
                 Spacer(Modifier.height(24.dp))
             }
             11 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 10).Content() }
@@ -193,11 +194,11 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 // Screen 12 is the only screen with three buttons: one primary and two secondary,
                 // separated by spacers of 16.
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_wifi_settings, onClick = TroubleshootAction(navigator, context, 7))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_wifi_settings, onClick = TroubleshootAction(navigator, context, 13))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 8))
+                ViewExtensions.SecondaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 14))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 9))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 15))
                 Spacer(Modifier.height(24.dp))
             }
             13 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 12).Content() }
@@ -208,9 +209,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_top_panel_off_part1, R.string.troubleshoot_top_panel_off_part2, R.string.troubleshoot_top_panel_off_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 10))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 4))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 11))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 5))
                 Spacer(Modifier.height(24.dp))
             }
             15 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 14).Content() }
@@ -241,9 +242,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_alternating_white_amber_part1, R.string.troubleshoot_alternating_white_amber_part2, R.string.troubleshoot_alternating_white_amber_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = TroubleshootAction(navigator, context, 12))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = ScreenAction(navigator, context, 29))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 13))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 0))
                 Spacer(Modifier.height(24.dp))
             }
             19 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 18).Content() }
@@ -256,9 +257,9 @@ class TroubleshootContent(
                 // illustration, with the 32 value going before the part2 text.
                 AppHelpers.PartTexts(null, R.string.troubleshoot_factory_reset_ls60w_part2, R.string.troubleshoot_factory_reset_part3, 32f)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 14))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 1))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 15))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 2))
                 Spacer(Modifier.height(24.dp))
             }
             21 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 20).Content() }
@@ -274,7 +275,7 @@ class TroubleshootContent(
                 // instead of 2.
                 ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_factory_reset, onClick = NavAction(navigator, 3))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 16))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 3))
                 Spacer(Modifier.height(24.dp))
             }
             23 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 22).Content() }
@@ -285,9 +286,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_top_panel_off_part1, R.string.troubleshoot_top_panel_off_part2, R.string.troubleshoot_top_panel_off_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 17))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_restart_setup, onClick = TroubleshootAction(navigator, context, 4))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 18))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 5))
                 Spacer(Modifier.height(24.dp))
             }
             25 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 24).Content() }
@@ -301,9 +302,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_pulsing_white_part1, R.string.troubleshoot_pulsing_amber_part2, R.string.troubleshoot_pulsing_white_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = TroubleshootAction(navigator, context, 19))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_speaker_list, onClick = TroubleshootAction(navigator, context, 6))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 20))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 7))
                 Spacer(Modifier.height(24.dp))
             }
             27 -> MainTroubleshootInfoContainer { TroubleshootContent(navigator, 26).Content() }
@@ -317,9 +318,9 @@ class TroubleshootContent(
                 Spacer(Modifier.height(32.dp))
                 AppHelpers.PartTexts(R.string.troubleshoot_pulsing_white_part1, R.string.troubleshoot_pulsing_white_ls60w_part2, R.string.troubleshoot_pulsing_white_part3)
                 Spacer(Modifier.height(32.dp))
-                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 21))
+                ViewExtensions.PrimaryButton(textRes = R.string.troubleshoot_try_again, onClick = TroubleshootAction(navigator, context, 8))
                 Spacer(Modifier.height(16.dp))
-                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 22))
+                ViewExtensions.SecondaryButton(textRes = R.string.settings_contact_support, onClick = TroubleshootAction(navigator, context, 9))
                 Spacer(Modifier.height(24.dp))
             }
             // This branch is reached for every screenIndex outside 0..28, including negative

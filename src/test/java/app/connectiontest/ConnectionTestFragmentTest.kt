@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.data.SpeedTestSync
+import app.network.WifiBand24GHz
+import androidx.appcompat.app.AlertDialog
 import app.settings2.MainSettingsFragment
 import app.speaker5.AsApi
 import app.streamsettings.PerformancePreferencesFragment
@@ -15,6 +17,7 @@ import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
 import java.net.URI
 import java.time.Duration
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** G.5 from the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved. */
+/** G.5 from the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved (K.3: in the account too); cancel stops it. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionTestFragmentTest {
     private lateinit var speaker: SpeakerStandIn
@@ -62,10 +65,9 @@ class ConnectionTestFragmentTest {
         (0 until childCount).map { getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
 
-    @Test
-    fun testRunsOnTheSpeakerAndItsResultIsSaved() {
-        val sessions = App.getKoin().get<SessionManager>()
-        val manager = sessions.userModel!!
+    /** Opens the connection test from the settings tab's network and streaming row. */
+    private fun openTest(): Pair<MainWithPlayerActivity, ConnectionTestFragment> {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
         val address = URI(speaker.baseUrl)
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { manager.connectionState.value is AsApi }
@@ -87,15 +89,45 @@ class ConnectionTestFragmentTest {
 
         val screen = host.childFragmentManager.findFragmentByTag("SpeedTestFragment") as ConnectionTestFragment
         waitFor("the speaker to test") { screen.binding.startTest.visibility == View.VISIBLE }
+        return activity to screen
+    }
+
+    @Test
+    fun testRunsOnTheSpeakerAndItsResultIsSaved() {
+        val sessions = App.getKoin().get<SessionManager>()
+        val (activity, screen) = openTest()
         assertEquals("Living Room", screen.binding.speakerNameRow.currentValue.text.toString())
+        // The speaker's network, as the speaker reports it.
+        waitFor("the network") { screen.binding.networkNameRow.currentValue.text.toString() == "Home" }
+        assertEquals(activity.getString(WifiBand24GHz.INSTANCE.modeNameResId), screen.binding.networkTypeRow.currentValue.text.toString())
         screen.binding.startTestButton.performClick()
 
-        waitFor("the progress") { screen.speedLogAdapter.items.isNotEmpty() && screen.binding.cancelTest.visibility == View.VISIBLE }
+        waitFor("the progress") { screen.binding.cancelTest.visibility == View.VISIBLE && runCatching { screen.speedLogAdapter.items.isNotEmpty() }.getOrDefault(false) }
         waitFor("the result") { screen.binding.testFinished.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.packets_loss_percent, 0.0), screen.binding.packetsLossValue.text.toString())
         val kefId = sessions.getCurrentUser()!!.kefId!!
         val saved = runBlocking { App.getKoin().get<SpeedTestSync>().getSpeedTests(kefId) }.single()
         assertTrue(saved.speedTest.downloadSpeed > 0.0)
         assertEquals(saved.logs.size, screen.speedLogAdapter.items.size)
+        // K.3: the result is kept in the account too, under the same id.
+        val account = FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary"))
+            .collection("Accounts/${sessions.getCurrentUser()!!.uid}/SpeedTests")
+        waitFor("the account's copy") { !account.get().result.isEmpty }
+        val remote = account.get().result.documents.single()
+        assertEquals(saved.speedTest.remoteId, remote.id)
+        assertEquals("Home", remote.get("network"))
+    }
+
+    @Test
+    fun cancelStopsTheRunningTestOnTheSpeaker() {
+        val (_, screen) = openTest()
+        screen.binding.startTestButton.performClick()
+        waitFor("the running test") { screen.binding.cancelTest.visibility == View.VISIBLE }
+        screen.binding.cancelTest.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.parentFragmentManager.findFragmentByTag(CancelSpeedTestDialog.TAG) as CancelSpeedTestDialog
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the speaker to stop") { speaker.valueAt("kef:speedTest/status")["value"]["kefSpeedTestStatus"].asText() == "idle" }
+        waitFor("the screen to be ready again") { screen.binding.startTest.visibility == View.VISIBLE }
     }
 }

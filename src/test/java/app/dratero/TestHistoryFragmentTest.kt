@@ -3,19 +3,15 @@ package app.dratero
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
-import app.data.SpeedLogEntity
-import app.data.SpeedTestEntity
 import app.data.SpeedTestSync
-import app.data.SpeedTestWithLogs
-import app.network.SpeakerMode
 import app.settings2.MainSettingsFragment
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
-import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -26,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G.5 from the settings tab: the saved speed test history lists the user's tests, and clearing empties it. */
+/** G.5 and K.3 from the settings tab: the history lists the account's tests, and clearing empties it here and in the account. */
 @RunWith(RobolectricTestRunner::class)
 class TestHistoryFragmentTest {
     @After
@@ -48,13 +44,12 @@ class TestHistoryFragmentTest {
         runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         val kefId = sessions.getCurrentUser()!!.kefId
         val dao = App.getKoin().get<SpeedTestSync>()
-        val date = ZonedDateTime.parse("2026-12-17T06:00:00Z")
-        runBlocking {
-            dao.syncSpeedTests(SpeedTestWithLogs(
-                SpeedTestEntity(0, "r1", kefId, "LSX2", date, 48.5, 12.0, 0.5, "Kitchen", "Home", SpeakerMode.WIRELESS),
-                arrayListOf(SpeedLogEntity(0, "r1", date, 48.5)),
-            ))
-        }
+        // A test saved in the account from another phone comes into this phone's history.
+        val tests = FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary"))
+            .collection("Accounts/${sessions.getCurrentUser()!!.uid}/SpeedTests")
+        tests.document("r1").set(mapOf("id" to "r1", "date" to "2026-12-17T06:00:00+0000", "downloadSpeed" to 48.5,
+            "ping" to 12.0, "packetLoss" to 0.5, "speakerModel" to "LSX2", "speakerName" to "Kitchen", "network" to "Home",
+            "networkConnection" to "WIRELESS", "entries" to listOf(mapOf("date" to "2026-12-17T06:00:00+0000", "value" to 48.5))))
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
@@ -71,6 +66,7 @@ class TestHistoryFragmentTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.logoutButton)!!.performClick()
 
         waitFor("the cleared history") { runBlocking { dao.getSpeedTests(kefId) }.isEmpty() }
+        waitFor("the account's copy to go") { tests.get().result.isEmpty }
         assertTrue(runBlocking { dao.getSpeedTests(kefId) }.isEmpty())
     }
 }

@@ -16,7 +16,7 @@ import app.auth.userModel
 import app.resumeComposeDispatcher
 import app.settings2.MainSettingsFragment
 import app.speaker5.AsApi
-import app.support.SupportContactDialogFragment
+import app.support.SupportContactFragment
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -164,6 +164,6 @@ class FirmwareUpdateScreenTest {
         generateSequence(support) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page.supportFragmentManager.findFragmentByTag(page.getString(R.string.troubleshoot_screen_title)) is SupportContactDialogFragment)
+        assertTrue(page.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) is SupportContactFragment)
     }
 }

@@ -33,7 +33,8 @@ import stubs.speaker.SpeakerStandIn
 
 /**
  * K.5: the support e-mail asks the connected speaker to create its log file, streams it to the
- * phone and attaches it, with the speaker's details and the phone's country, in the send chooser.
+ * phone and attaches it and the app's logs, with the speaker's details and the phone's country, in the
+ * send chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class SupportEmailSenderTest {
@@ -82,5 +83,7 @@ class SupportEmailSenderTest {
         val streams = email.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue("the speaker's log is attached", streams.any { it.lastPathSegment == "speaker.log" })
         assertTrue("the speaker's log was streamed", File(activity.filesDir, "speaker.log").exists())
+        // The app's own log files, which the app writes from its start, go zipped beside it.
+        assertTrue("the app's logs are attached", streams.any { it.lastPathSegment!!.endsWith("_logs.kef") })
     }
 }

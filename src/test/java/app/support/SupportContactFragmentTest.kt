@@ -9,6 +9,18 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.support.model.FileReady
+import app.support.model.AttachmentType
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import stubs.speaker.SpeakerStandIn
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.login.LoginOrSignUpActivity
@@ -30,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** K.4 from the sign-in screen's "Contact support": the form checks its fields and queues the upload of the request. */
+/** K.4 from the sign-in screen's "Contact support" and from the settings tab: the form checks its fields and queues the upload of the request. */
 @RunWith(RobolectricTestRunner::class)
 class SupportContactFragmentTest {
 
@@ -118,6 +130,65 @@ class SupportContactFragmentTest {
         assertEquals(4096L, stored.length())
         // The request's folder is removed once the case is filed.
         waitFor("the request's folder to be removed") { !File(App.getApp().filesDir, form.viewModel.sessionId).exists() }
+    }
+
+    /**
+     * From the settings tab's Support row a signed-in user with a speaker connected reports an
+     * issue: the speaker's log and the app's logs go with it, and allowing contact back sends the
+     * name and e-mail.
+     */
+    @Test
+    fun signedInReportCarriesTheLogsAndTheContactAllowedBack() {
+        val speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        try {
+            val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "reporter@example.com")
+            val sessions = App.getKoin().get<SessionManager>()
+            runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+            val manager = sessions.userModel!!
+            val address = URI(speaker.baseUrl)
+            runBlocking { manager.connectByAddress(address.host, address.port, null) }
+            waitFor("the connection") { manager.connectionState.value is AsApi }
+            onWifi()
+
+            val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+            main.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+            shadowOf(Looper.getMainLooper()).idle()
+            val host = main.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+            val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+                .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+            val support = main.getString(R.string.settings_support_preferences_title)
+            fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == support }
+            waitFor("the support row") { row() != null }
+            row()!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val form = host.childFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) as SupportContactFragment
+            val b = form.binding!!
+            waitFor("the speaker's and the app's logs") {
+                form.viewModel.attachments.value.count { it.preparationState is FileReady && (it.type == AttachmentType.SPEAKER_LOGS || it.type == AttachmentType.APP_LOGS) } == 2
+            }
+
+            b.issuesEncountered.input.setText("No sound after the update")
+            val contact = b.supportContactInfo
+            contact.allowContactBack.performClick()
+            contact.userNameEt.setText("Ann Lee")
+            contact.userEmailEt.setText("ann@example.com")
+            contact.privacyConsent.isChecked = true
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(b.submitSupport.isEnabled)
+            val before = CallableHandlers.supportCases.size
+            b.submitSupport.performClick()
+            waitFor("the support service to receive the case") { onWifi(); CallableHandlers.supportCases.size > before }
+
+            val case = CallableHandlers.supportCases.values.last() as Map<*, *>
+            assertEquals("reportIssues", case["type"])
+            assertEquals("Ann Lee", case["name"])
+            assertEquals("ann@example.com", case["email"])
+            val files = (case["files"] as List<*>).map { File(URI(it.toString())).name }
+            assertTrue(files.toString(), files.any { it.endsWith(".log") } && files.any { it.endsWith(".kef") })
+        } finally {
+            speaker.close()
+        }
     }
 
     @Test

@@ -36,6 +36,8 @@ import androidx.fragment.app.FragmentManager
 import app.profile.Account2
 import app.speaker4.LogZipper
 import app.support.SupportContactDialogFragment
+import app.support.SupportType
+import navigation.ScreenCompanion
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import java.io.File
 import app.localization.LocaleTags
@@ -263,15 +265,20 @@ object AppHelpers {
 
     fun getModelString(model: DeviceModel, context: Context): String = modelDisplayName(model.model, context)
 
-    /** Zips the app's log files in [directory] into [zipName] there; null when there are none or zipping fails. */
+    /** The folder the app's [app.speaker4.FileLogger] writes its log files to. */
+    fun appLogFolder(context: Context): File = File(context.filesDir, "logs").apply { mkdirs() }
+
+    /** Zips the app's log files into [zipName] in [directory]; null when there are none or zipping fails. */
     fun loadLogFiles(directory: File, zipName: String): File? {
-        val logs = directory.listFiles { file -> file.isFile && file.name.contains(".log") }.orEmpty()
+        val logs = appLogFolder(GlobalContext.get().get()).listFiles { file -> file.isFile && file.name.endsWith(".log") }.orEmpty()
         return if (logs.isEmpty()) null else LogZipper(directory, zipName, logs.toList()).zip()
     }
 
     /**
-     * Opens support as the [dialogTag] dialog: the smart assistant's web page, or an e-mail with
-     * the speaker's log. An open one is not opened twice.
+     * Opens support titled [dialogTag]: a signed-in user files a request on the contact form,
+     * first on reporting an issue, so the speaker's and the app's logs go with it; without an
+     * account of one's own the [dialogTag] dialog offers the smart assistant's web page or an
+     * e-mail with the speaker's log, and an open dialog is not opened twice.
      */
     fun showSupportDialogDefaults(
         context: Context,
@@ -281,7 +288,10 @@ object AppHelpers {
         dialogTag: String,
         showAsDialog: Boolean = true,
     ) {
-        if (manager.findFragmentByTag(dialogTag) == null) SupportContactDialogFragment().show(manager, dialogTag)
+        if (currentUser != null && !currentUser.isGuest) {
+            val types = listOf(SupportType.REPORT_ISSUES, SupportType.GIVE_SUGGESTIONS, SupportType.GENERAL_ENQUIRIES)
+            ScreenCompanion.showSupport(manager, dialogTag, SupportType.REPORT_ISSUES, types, emptyMap())
+        } else if (manager.findFragmentByTag(dialogTag) == null) SupportContactDialogFragment().show(manager, dialogTag)
     }
 
     /** A troubleshooting page's title. */

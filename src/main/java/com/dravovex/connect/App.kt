@@ -27,6 +27,9 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import timber.log.Timber
+import app.collections.util.AppHelpers
+import app.speaker4.FileLogger
+import java.io.File
 
 /**
  * The application: sets up logging, Firebase and the Koin container before any screen starts.
@@ -47,6 +50,8 @@ open class App : Application(), Configuration.Provider {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        // The app's own log files, which support requests and e-mails attach.
+        Timber.plant(FileLogger(File(AppHelpers.appLogFolder(this), "app%g.log").path))
         // Created after Timber is planted, so the chained default handler still runs after the
         // crash is logged.
         Thread.setDefaultUncaughtExceptionHandler(CrashLoggingHandler())

@@ -92,6 +92,14 @@ class AccountRemoteStorage(
             firestore?.collection("Accounts")?.document(uid)
         }
 
+        // The signed-in account's collection [name], for example "SpeedTests"; null while signed
+        // out.
+        @JvmStatic
+        @OptIn(ExperimentalCoroutinesApi::class)
+        fun rootRef(name: String) = accountsFlow.mapLatest { firestore ->
+            FirebaseServices.secondaryAuth.currentUser?.uid?.let { uid -> firestore?.collection("Accounts/$uid/$name") }
+        }
+
         // The path is taken from the Firestore root and must name a document, for example
         // "Accounts/abc" with two segments.
         @JvmStatic

@@ -77,7 +77,7 @@ class RenbetiaActivity : BaseActivity() {
                 // the kef id cannot split the query.
                 Uri.Builder()
                     .scheme(viewModel.scheme)
-                    .authority(viewModel.authority)
+                    .encodedAuthority(viewModel.authority)
                     .appendPath(viewModel.path)
                     .appendQueryParameter("country-code", countryCode)
                     .appendQueryParameter("app", "connect")

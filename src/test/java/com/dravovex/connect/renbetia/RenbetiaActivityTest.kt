@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.iplocation.IpLocationStandIn
 
-/** K.7: the support web page opens for the signed-in user with the country the phone is in; without a user it closes. */
+/** K.7: the support web page opens for the signed-in user with the country the phone is in and closes by its close link; without a user it closes. */
 @RunWith(RobolectricTestRunner::class)
 class RenbetiaActivityTest {
     private lateinit var location: IpLocationStandIn
@@ -44,10 +45,18 @@ class RenbetiaActivityTest {
 
         val page = Uri.parse(shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         val setting = Uri.parse(activity.getString(R.string.support_web_url))
-        assertEquals(setting.authority, page.authority)
+        assertEquals(setting.host, page.host)
+        assertEquals(setting.port, page.port)
         assertEquals(setting.path, page.path)
         assertEquals("NO", page.getQueryParameter("country-code"))
         assertEquals(sessions.getCurrentUser()!!.kefId, page.getQueryParameter("kef-id"))
+
+        // The page's close link ends the page; its other links stay in it.
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(webView, setting.toString() + "/faq"))
+        assertTrue(client.shouldOverrideUrlLoading(webView, activity.viewModel.closeUrl))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

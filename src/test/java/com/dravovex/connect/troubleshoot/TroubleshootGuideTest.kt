@@ -20,7 +20,7 @@ import app.brarivia.BrariViaFragment
 import app.foreground.ForegroundDetector
 import app.resumeComposeDispatcher
 import app.settings2.MainSettingsFragment
-import app.support.SupportContactDialogFragment
+import app.support.SupportContactFragment
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -45,7 +45,8 @@ import stubs.speaker.SpeakerStandIn
 
 /**
  * K.6: the troubleshooting guide, opened from the speaker list, leads from a model and its LED
- * state to that state's page, whose buttons open the phone's Wi-Fi settings or the contact form.
+ * state to that state's page, whose buttons open the phone's Wi-Fi settings, the contact form or the
+ * support page.
  */
 @RunWith(RobolectricTestRunner::class)
 class TroubleshootGuideTest {
@@ -139,8 +140,24 @@ class TroubleshootGuideTest {
 
         guide.tap("Contact support")
         waitFor("the contact form") {
-            guide.supportFragmentManager.findFragmentByTag(guide.getString(R.string.troubleshoot_screen_title)) is SupportContactDialogFragment
+            guide.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) is SupportContactFragment
         }
+    }
+
+    @Test
+    fun anotherModelsLedStatePageOpensWifiSettingsAndTheSupportPage() {
+        val guide = openGuide()
+        guide.tap("Speaker SP4025")
+        guide.tap("Solid white")
+        waitFor("the solid white page") { guide.shows(guide.getString(R.string.troubleshoot_solid_white_part2)) }
+
+        guide.tap("Wi-Fi settings")
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        guide.tap("Contact support")
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(guide.getString(R.string.support_web_url), page.dataString)
     }
 
     @Test
