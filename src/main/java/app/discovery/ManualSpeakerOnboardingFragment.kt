@@ -133,6 +133,7 @@ class ManualSpeakerOnboardingFragment : BackHandlingFragment(), SpeakerEventList
         // if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             selectedNetwork.emit(network)
+            binding.stepOne.secondView.wifiNetworkEdit.setText(network.ssid)
         }
     }
 

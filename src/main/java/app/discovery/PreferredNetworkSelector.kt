@@ -42,6 +42,7 @@ class PreferredNetworkSelector(
         statusFlow.value = selected
 
         val binding = fragment.binding!!
+        binding.stepOne.secondView.wifiNetworkEdit.setText(selected?.ssid)
         // An empty list keeps the loading indicator showing; the picker action is attached only
         // when networks exist.
         if (networks.isEmpty()) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -24,7 +25,9 @@ import com.dravovex.bleapi.model.BluetoothState
 import com.dravovex.connect.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,6 +53,14 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
 
     private var passwordWatcher: ButtonEnableWatcher? = null
 
+    /** Whether the Bluetooth permissions are being asked for; once granted, Bluetooth is read afresh. */
+    private val askingPermissions = MutableStateFlow(false)
+
+    /** Without the Bluetooth permissions the speaker can't be reached, so a refusal leaves the set-up. */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        if (granted.values.all { it }) askingPermissions.value = false else dismissWizard()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_ble_onboarding, container, false)
 
@@ -60,7 +71,7 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
         viewModel.speaker = speaker
         binding.wifiNetworkEdit.setOnClickListener { chooseNetwork() }
 
-        val permissionState = viewModel.permissions.observeState()
+        val permissionState = askingPermissions.transformLatest<Boolean, BluetoothState> { WifiStateHandler(1, viewModel)(this, it) }
         viewLifecycleOwner.lifecycleScope.launch {
             combineTransform<ResultState, ItemMessage, BluetoothState, Any?>(viewModel.userIntent, viewModel.bleConnectionState, permissionState) { intent, task, bluetooth ->
                 wizzState(viewModel, intent, task, bluetooth, null, false)
@@ -69,9 +80,14 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            // The speaker is reached once Bluetooth can be used; its Bluetooth address is the one
-            // the scan paired with its Wi-Fi name.
+            // The Bluetooth permissions are asked for while missing. The speaker is reached once
+            // Bluetooth can be used; its Bluetooth address is the one the scan paired with its
+            // Wi-Fi name.
             permissionState.collect {
+                if (it == BluetoothState.UNPERMITTED && !askingPermissions.value) {
+                    askingPermissions.value = true
+                    permissionLauncher.launch(viewModel.requiredPermissions().toTypedArray())
+                }
                 if (it == BluetoothState.ENABLED && viewModel.connection == null) {
                     val address = speaker.bluetoothCounterpart?.macAddress ?: speaker.macAddress
                     viewModel.setBleConnectionState(Connecting(speaker.speakerName))
@@ -103,8 +119,8 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
         binding.rootView.isEnabled = false
         if (wifi != null) {
             passwordWatcher = ButtonEnableWatcher(wifi, binding, 0).also { binding.passwordInput.addTextChangedListener(it) }
-            binding.rootView.setOnClickListener { PasswordSubmitAction(binding, wifi, this, true).invoke() }
-            binding.passwordInput.setOnEditorActionListener(PasswordEditorActionListener(binding, wifi, this, true))
+            binding.rootView.setOnClickListener { PasswordSubmitAction(binding, wifi, this, false).invoke() }
+            binding.passwordInput.setOnEditorActionListener(PasswordEditorActionListener(binding, wifi, this, false))
             passwordWatcher?.afterTextChanged(binding.passwordInput.editableText)
         }
     }

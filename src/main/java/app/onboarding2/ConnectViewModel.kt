@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionManager
+import app.auth.userModel
 import app.ble.wifi.SpeakerOnboardingClient
 import app.ble.wifi.SpeakerWiFi
 import app.bluetooth.BluetoothStateProvider
@@ -14,9 +15,11 @@ import app.firmware2.FirmwareUpdateManager
 import app.logging.Logger3
 import app.result.Connect
 import app.result.FlowOnboarding2
+import app.result.ProgressState
 import app.result.UserIntent
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
+import app.speaker5.SpeakerDevice
 import app.ble.wifi.WifiEventKind
 import com.juul.kable.State
 import app.speakers.SpeakerDiscoveryManager
@@ -34,6 +37,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -41,6 +46,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Holds the state of the Bluetooth onboarding: the BLE connection state, the user's intent and
@@ -73,14 +79,17 @@ class ConnectViewModel(
     var connection: SpeakerOnboardingClient? = null
 
     /**
-     * The job that follows the speaker; a new connection or a speaker found on the network ends it.
+     * The job that follows the speaker over Bluetooth; it ends once the speaker has joined the
+     * Wi-Fi.
      */
     var job: Job? = null
 
     var wifi: SpeakerWiFi? = null
 
     /**
-     * connectToWifi writes this once immediately and again after discovery returns.
+     * Whether the set-up ends as soon as the speaker reports that it joined the network, without
+     * looking for it there; connectToWifi writes this once immediately and again after the
+     * credentials are sent.
      */
     var secure: Boolean = false
 
@@ -135,7 +144,25 @@ class ConnectViewModel(
             connection?.loginWifi(wifi, ssid ?: "")
             statusChecks.tryEmit(Unit)
             (this@ConnectViewModel).secure = secure
+            if (!secure) takeJoinedSpeaker(speaker, wifi)
         }
+    }
+
+    /**
+     * Once the speaker reports that it joined [wifi], it is looked for on the phone's Wi-Fi for up
+     * to a minute and taken as the user's speaker (saved with the account and connected); the
+     * set-up then finishes on that connection, so what follows it works on the new speaker.
+     */
+    private suspend fun takeJoinedSpeaker(speaker: NonOnboardedSpeaker, wifi: SpeakerWiFi) {
+        if (bleConnectionState.first { it == WiFiDisconnected || it == WrongPassword } == WrongPassword) return
+        // The speaker has left the Bluetooth link for the Wi-Fi.
+        job?.cancel()
+        val connection = withTimeoutOrNull(60_000L) {
+            val found = flow { settings.speakerState.collect(OnboardingFlowCollector(this, this@ConnectViewModel, 1)) }.filterNotNull().first()
+            environment.userModel?.selectSpeaker(found as SpeakerDevice)
+            flow { wifiRepository.firmwareFlow.collect(OnboardingFlowCollector(this, this@ConnectViewModel, 2)) }.filterNotNull().first()
+        }
+        if (connection == null) setBleConnectionState(WifiConnectionTimeout(wifi.ssid, speaker)) else setUserIntent(ProgressState.running)
     }
 
     fun onConnect(connection: SpeakerOnboardingClient) {
@@ -145,7 +172,7 @@ class ConnectViewModel(
 
         // Only Authorized transport states pass; combine then yields whether the connection is
         // Ready.
-        connection.bleClient.state
+        job = connection.bleClient.state
             .filterIsInstance<State.Connected>()
             .combine(connection.connectionState, { isPlain, state ->
                 state

@@ -2,14 +2,12 @@ package app.onboarding2
 
 import androidx.lifecycle.viewModelScope
 import app.ble.wifi.SpeakerOnboardingClient
-import app.discovery.SsidQuoting
+import app.discovery.unquote
 import app.speaker5.SpeakerConnection
 import app.speakers.ConnectionState
 import app.speakers.Speakers
 import kotlinx.coroutines.flow.FlowCollector
 import nn.Logger3
-import sk.StringNormalizer
-import sk.StringUtils
 
 /**
  * Serves three flow stages picked by state: 0 wraps a MAC address in an onboarding client, 1 finds
@@ -52,11 +50,9 @@ class OnboardingFlowCollector(
                         // Compares the normalized SSID part after its last dot with the normalized
                         // MAC without colons. For example, "AA:BB:CC" becomes "AABBCC" before
                         // matching.
-                        val s1 = StringNormalizer.normalize(
-                            StringUtils.afterLast(SsidQuoting.unquote(nonOnboarded.ssid), ".")
-                        )
-                        val s2 = StringNormalizer.normalize(StringUtils.replace(speaker.macAddress, ":", ""))
-                        val matches = StringUtils.matches(s1, s2)
+                        val s1 = nonOnboarded.wifiSsid.unquote().substringAfterLast(".").trim()
+                        val s2 = speaker.macAddress.replace(":", "").trim()
+                        val matches = s1.equals(s2, ignoreCase = true)
                         Logger3.debug("Search for newly onboarded ssid [$s1] and speaker [$s2] => $matches")
                         matches
                     } else {
@@ -71,15 +67,15 @@ class OnboardingFlowCollector(
                 val connection = value as SpeakerConnection?
                 val device = connection?.device
                 val s = device?.macAddress?.let {
-                    StringNormalizer.normalize(StringUtils.replace(it, ":", ""))
+                    it.replace(":", "").trim()
                 }
                 val s1 = viewModel.speaker?.wifiSsid?.let {
-                    val s2 = SsidQuoting.unquote(it)
-                    StringNormalizer.normalize(StringUtils.replace(StringUtils.overlap(s2, s2), ":", ""))
+                    val s2 = it.unquote()
+                    s2.substringAfterLast(".").replace(":", "").trim()
                 }
                 // A connection whose device address does not match the target SSID is swallowed
                 // rather than emitted.
-                if (StringUtils.matches(s, s1)) {
+                if (s.equals(s1, ignoreCase = true)) {
                     upstream.emit(value)
                 }
             }

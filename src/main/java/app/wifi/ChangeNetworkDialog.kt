@@ -53,6 +53,9 @@ class ChangeNetworkDialog : ThemedFragment(), SpeakerEventListener {
 		// Taps outside and the back key cannot dismiss the dialog. Back is routed through
 		// BackKeyListener instead.
 		isCancelable = false
+		// The view model is shared across the activity, so a new change starts from a fresh scan
+		// rather than from where the last one ended.
+		if (savedInstanceState == null) viewModel.setStep(WifiStepInitial)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -107,6 +107,7 @@ class ManualSpeakerOnboardingTest {
         val picker = latestAlert()!!
         picker.listView.performItemClick(null, (0 until 2).first { picker.listView.adapter.getItem(it) == "Home" }, 0)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the chosen network's name") { network.wifiNetworkEdit.text.toString() == "Home" }
         network.passwordInput.setText(key)
         waitFor("the connect button") { network.connectButton.isEnabled }
         network.connectButton.performClick()

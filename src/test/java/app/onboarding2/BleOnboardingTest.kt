@@ -1,17 +1,27 @@
 package app.onboarding2
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.net.wifi.WifiSsid
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.auth.userModel
+import app.brarivia.BrariViaFragment
 import app.chromecast.setup.getDeviceState
+import app.foreground.ForegroundDetector
 import app.onboarding4.UserOnboardingMainFragment
 import app.result.ConnectionState
+import app.settings2.MainSettingsFragment
 import app.speaker3.AssociatedBle
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker5.AsApi
@@ -35,6 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
 import stubs.ble.SpeakerSetupPeripheral
 import stubs.ble.installSpeakerPeripheral
 import stubs.speaker.SpeakerStandIn
@@ -56,17 +68,23 @@ class BleOnboardingTest {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "ble@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
-        val manager = App.getKoin().get<SessionManager>().userModel!!
-        val address = URI(speaker.baseUrl)
-        runBlocking { manager.connectByAddress(address.host, address.port, null) }
-        waitFor("the connection") { manager.connectionState.value is AsApi }
         installSpeakerPeripheral(app, ADDRESS, newSpeaker)
     }
 
     @After
     fun tearDown() {
+        System.clearProperty("speaker.address")
+        System.clearProperty("speaker.serviceName")
         speaker.close()
         stopKoin()
+    }
+
+    /** Connects the user's existing speaker, the stand-in. */
+    private fun connectExistingSpeaker() {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
     }
 
     private fun waitFor(what: String, seconds: Long = 15, condition: () -> Boolean) {
@@ -89,6 +107,11 @@ class BleOnboardingTest {
         }
         main.show(activity.supportFragmentManager, "UserOnboardingMainFragment")
         shadowOf(Looper.getMainLooper()).idle()
+        return main to sendPassword(main, password)
+    }
+
+    /** Picks the speaker's first network in the set-up [main] shows and sends it [password]. */
+    private fun sendPassword(main: UserOnboardingMainFragment, password: String): BleOnboardingFragment {
         val ble = main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment") as BleOnboardingFragment
         val root = ble.requireView()
         waitFor("the speaker's networks") { root.findViewById<View>(R.id.networksLoadingIndicator)!!.visibility == View.GONE }
@@ -101,28 +124,73 @@ class BleOnboardingTest {
 
         root.findViewById<TextView>(R.id.passwordInput)!!.text = password
         root.findViewById<View>(R.id.finishStepOneButton)!!.performClick()
-        return main to ble
+        return ble
     }
 
-    /** A signed-in user whose speaker has not activated Chromecast is offered it before the finish screen. */
+    private fun RecyclerView.row(text: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text == text }
+
+    /**
+     * A user with no speaker yet chooses a new speaker's access point in the speaker list: the app
+     * asks for the Bluetooth permissions, the speaker joins the chosen network, is found there,
+     * connected and kept as the user's speaker, and Chromecast is offered for it.
+     */
     @Test
-    fun theSpeakerJoinsTheChosenNetworkAndTheOnboardingFinishes() {
-        val (main, _) = setUpWith("correct horse")
+    fun aNewSpeakerFromTheListJoinsTheNetworkAndBecomesTheUsersSpeaker() {
+        System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
+        System.setProperty("speaker.serviceName", "841715000001@LSXII")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val wifi = app.getSystemService(WifiManager::class.java)
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ADDRESS, "", -40, 2412)
+        shadowOf(wifi).setScanResults(listOf(accessPoint.also { it.setWifiSsid(WifiSsid.fromBytes("LSXII.841715000001".toByteArray())) }))
+        App.getKoin().get<ForegroundDetector>().foreground.value = true
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment).requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
+        waitFor("the new speaker's access point") { rows.row("LSXII.841715000001") != null }
+        rows.row("LSXII.841715000001")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = host.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment") as UserOnboardingMainFragment
+
+        waitFor("the Bluetooth permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        sendPassword(main, "correct horse")
+
         waitFor("the Chromecast offer", 40) { main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment") != null }
         assertEquals("Living room Wi-Fi", newSpeaker.joinedSsid)
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        assertEquals("84:17:15:00:00:01", (manager.connectionState.value as AsApi).device.macAddress)
         val offer = main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment")!!
         fun step(tag: String): View? = offer.childFragmentManager.findFragmentByTag(tag)?.view
         waitFor("the terms") { step("GooglePrivacyAndTermsFragment") != null }
-        step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.cancelTos)!!.performClick()
-        waitFor("the later notice") { step("ActivateChromecastLaterFragment") != null }
-        step("ActivateChromecastLaterFragment")!!.findViewById<View>(R.id.ok_button)!!.performClick()
+        step("GooglePrivacyAndTermsFragment")!!.findViewById<CheckBox>(R.id.acceptTosCheck)!!.isChecked = true
+        waitFor("accept to turn on") { step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.acceptTos)!!.isEnabled }
+        step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.acceptTos)!!.performClick()
+        waitFor("the terms accepted on the new speaker") { speaker.valueAt("settings:/googlecast/tosAccepted")["value"]["bool_"].asBoolean() }
+        waitFor("the usage-sharing step") { step("ShareUsageWithGoogleFragment")?.findViewById<View>(R.id.notShareButton)?.isEnabled == true }
+        step("ShareUsageWithGoogleFragment")!!.findViewById<View>(R.id.notShareButton)!!.performClick()
         waitFor("the done step") { step("ChromecastActivationCompletedFragment") != null }
         step("ChromecastActivationCompletedFragment")!!.findViewById<View>(R.id.setupHomeLater)!!.performClick()
         waitFor("the finish screen") { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
+
+        val mine = activity.getString(R.string.speaker_list_header_my_speakers)
+        waitFor("the new speaker under My speakers") { rows.row(mine) != null && rows.row("Living Room") != null }
     }
 
     @Test
     fun aSpeakerWithChromecastActivatedGoesStraightToTheFinishScreen() {
+        connectExistingSpeaker()
         val holder = App.getKoin().get<DeviceStateHolder>()
         waitFor("the speaker's settings") { holder.firmwareFlow.value?.getDeviceState() != null }
         runBlocking { holder.firmwareFlow.value!!.getDeviceState()!!.castDontAsk.set(true) }
@@ -146,6 +214,6 @@ class BleOnboardingTest {
     }
 
     private companion object {
-        const val ADDRESS = "00:11:22:AA:BB:CC"
+        const val ADDRESS = "84:17:15:00:00:01"
     }
 }

@@ -66,13 +66,8 @@ class ChangeNetworkDialogTest {
 
     private fun speakerSsid() = speaker.valueAt("network:info")["value"]["networkInfo"]["wireless"]["ssid"].asText()
 
-    /** Opens the change-network dialog from the speaker info screen and picks "Studio" with [key]. */
-    private fun connectToStudio(key: String): ChangeNetworkDialog {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val info = SpeakerInfoFragment.createInstance((manager.connectionState.value as AsApi).device, fromSpeakerSelection = true)
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
+    /** Taps the info screen's change-network button and confirms; gives the dialog. */
+    private fun openChangeNetwork(info: SpeakerInfoFragment): ChangeNetworkDialog {
         val button = info.requireView().findViewById<View>(R.id.changeNetworkButton)!!
         idleUntil { button.visibility == View.VISIBLE }
         button.performClick()
@@ -80,8 +75,17 @@ class ChangeNetworkDialogTest {
         val start = info.childFragmentManager.findFragmentByTag("change_network_start_dialog") as ChangeNetworkStartDialog
         (start.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return info.childFragmentManager.findFragmentByTag("change_network_dialog") as ChangeNetworkDialog
+    }
 
-        val dialog = info.childFragmentManager.findFragmentByTag("change_network_dialog") as ChangeNetworkDialog
+    /** Opens the change-network dialog from the speaker info screen and picks "Studio" with [key]. */
+    private fun connectToStudio(key: String): ChangeNetworkDialog {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val info = SpeakerInfoFragment.createInstance((manager.connectionState.value as AsApi).device, fromSpeakerSelection = true)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
+        val dialog = openChangeNetwork(info)
         val credentials = dialog.binding.stepCredentials
         idleUntil { credentials.networksLoadingIndicator.visibility == View.GONE }
         credentials.editSsid.performClick()
@@ -102,6 +106,21 @@ class ChangeNetworkDialogTest {
         assertEquals("Studio", speakerSsid())
         dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
         idleUntil { !dialog.isAdded }
+    }
+
+    @Test
+    fun openingChangeNetworkAgainScansAfresh() {
+        val dialog = connectToStudio("studio-passphrase")
+        val info = dialog.requireParentFragment() as SpeakerInfoFragment
+        idleUntil { dialog.binding.successStep.visibility == View.VISIBLE }
+        dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
+        idleUntil { !dialog.isAdded }
+
+        val again = openChangeNetwork(info)
+        assertEquals(View.GONE, again.binding.successStep.visibility)
+        assertEquals(View.VISIBLE, again.binding.stepCredentials.root.visibility)
+        idleUntil { again.binding.stepCredentials.networksLoadingIndicator.visibility == View.GONE }
+        assertEquals(View.GONE, again.binding.successStep.visibility)
     }
 
     @Test

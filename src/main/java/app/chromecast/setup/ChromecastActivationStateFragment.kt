@@ -79,8 +79,9 @@ class ChromecastActivationStateFragment : BackHandlingFragment() {
         )
         binding.chromecastHome.text = explanation1
         binding.chromecastHome.movementMethod = LinkMovementMethod.getInstance()
+        // Activating means accepting Google's terms, so the button walks the activation wizard.
         binding.activateChromecast.setOnClick {
-            viewModel.setChromecastActivated(true)
+            OnboardingStepAction(this, 0)()
         }
 
         // Writes run in the view lifecycle scope, so a pending write is cancelled when the view is

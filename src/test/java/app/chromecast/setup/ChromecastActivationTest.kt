@@ -83,26 +83,24 @@ class ChromecastActivationTest {
     }
 
     @Test
-    fun settingsScreenTogglesUsageSharingAndActivates() {
+    fun settingsScreenTogglesUsageSharing() {
         val host = openChromecastScreen()
         val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
         waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
 
         root.findViewById<CompoundButton>(R.id.sendDeviceUsageToGoogle)!!.performClick()
         waitFor("usage sharing on the speaker") { speakerValue("googlecast:usageReport") }
-
-        root.findViewById<View>(R.id.activateChromecast)!!.performClick()
-        waitFor("the screen to show Chromecast activated") { root.findViewById<View>(R.id.chromecastActivated)!!.visibility == View.VISIBLE }
-        assertEquals(true, speakerValue("settings:/googlecast/tosAccepted"))
-        assertEquals(View.GONE, root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility)
     }
 
+    /** Activate walks the wizard: terms, usage sharing and done; the screen then shows Chromecast activated. */
     @Test
-    fun wizardWalksTermsUsageSharingAndDone() {
+    fun activateWalksTheWizardTermsUsageSharingAndDone() {
         val host = openChromecastScreen()
-        val state = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment") as ChromecastActivationStateFragment
-        OnboardingStepAction(state, 0)()
+        val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
+        waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
+        root.findViewById<View>(R.id.activateChromecast)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(speakerValue("settings:/googlecast/tosAccepted"))
         val wizard = host.childFragmentManager.findFragmentByTag("ChromecastActivationDialogFragment") as ChromecastActivationDialogFragment
         fun step(tag: String): View? = wizard.childFragmentManager.findFragmentByTag(tag)?.view
 
@@ -124,5 +122,7 @@ class ChromecastActivationTest {
 
         assertEquals(true, speakerValue("settings:/googlecast/tosAccepted"))
         assertEquals(true, speakerValue("googlecast:usageReport"))
+        waitFor("the screen to show Chromecast activated") { root.findViewById<View>(R.id.chromecastActivated)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility)
     }
 }
