@@ -116,6 +116,8 @@ class ChangeNetworkDialogTest {
         dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
         idleUntil { !dialog.isAdded }
 
+        // The button ignores a second tap within half a second (its double-tap guard).
+        Thread.sleep(500)
         val again = openChangeNetwork(info)
         assertEquals(View.GONE, again.binding.successStep.visibility)
         assertEquals(View.VISIBLE, again.binding.stepCredentials.root.visibility)
