@@ -9,9 +9,9 @@ sealed class AlarmState {
     /** An alarm is ringing now. */
     data class AlarmSounding(val alarm: KefAlarm) : AlarmState()
 
-    /** No alarm rings, and one is snoozed. */
-    data class AlarmSnoozed(val alarm: KefAlarm) : AlarmState()
-
-    /** No alarm rings or is snoozed. */
-    object AlarmIdle : AlarmState()
+    /**
+     * No alarm rings (it was stopped or snoozed): [alarm] is the snoozed one, null when none is
+     * snoozed.
+     */
+    data class AlarmSnoozed(val alarm: KefAlarm?) : AlarmState()
 }

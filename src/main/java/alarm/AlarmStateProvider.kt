@@ -7,17 +7,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
- * A ringing alarm wins over a snoozed one, so the screen stays up while any alarm rings.
+ * A ringing alarm wins over a snoozed one, so the screen stays up while any alarm rings, and goes
+ * once none rings, whether it was snoozed or stopped.
  */
 class AlarmStateProvider(private val alarmFlowSource: AlarmFlowSource) {
 
     fun getState(): Flow<AlarmState> = alarmFlowSource.alarmsFlow().map { alarms ->
         val ringing = alarms.firstOrNull { it.state == ApiAlarmState.ringing }
         val snoozed = alarms.firstOrNull { it.state == ApiAlarmState.snoozed }
-        when {
-            ringing != null -> AlarmState.AlarmSounding(ringing)
-            snoozed != null -> AlarmState.AlarmSnoozed(snoozed)
-            else -> AlarmState.AlarmIdle
-        }
+        if (ringing != null) AlarmState.AlarmSounding(ringing) else AlarmState.AlarmSnoozed(snoozed)
     }.distinctUntilChanged()
 }

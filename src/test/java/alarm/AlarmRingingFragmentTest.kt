@@ -14,6 +14,7 @@ import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +40,7 @@ import stubs.speaker.SpeakerStandIn
 /**
  * I.3: an alarm ringing on the stand-in speaker is seen by the ringing screen; snoozing it there
  * snoozes it on the speaker and the screen goes away; switching the snoozed alarm off makes it
- * active again.
+ * active again. Stopping it on the main screen's ringing screen stops it and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlarmRingingFragmentTest {
@@ -52,7 +54,10 @@ class AlarmRingingFragmentTest {
     }
 
     @After
-    fun tearDown() = speaker.close()
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
 
     private fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -101,5 +106,23 @@ class AlarmRingingFragmentTest {
         (off.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { alarmState() == "active" }
         assertEquals("active", alarmState())
+    }
+
+    @Test
+    fun stoppingTheRingingAlarmOnTheMainScreenStopsItAndClosesTheScreen() {
+        val address = URI(speaker.baseUrl)
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        idleUntil { manager.connectionState.value is AsApi }
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        speaker.ringAlarm("alarm-1")
+        val fragments = activity.supportFragmentManager
+        idleUntil { (fragments.findFragmentByTag("AlarmRingingFullscreenFragment") as? AlarmRingingFragment)?.view != null }
+
+        (fragments.findFragmentByTag("AlarmRingingFullscreenFragment") as AlarmRingingFragment)
+            .requireView().findViewById<Button>(R.id.stopAlarm)!!.performClick()
+        idleUntil { alarmState() == "active" && fragments.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
+        assertEquals("active", alarmState())
+        assertNull(fragments.findFragmentByTag("AlarmRingingFullscreenFragment"))
     }
 }

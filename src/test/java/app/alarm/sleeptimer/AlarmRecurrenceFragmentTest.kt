@@ -1,68 +1,101 @@
 package app.alarm.sleeptimer
 
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager
+import app.auth.userModel
+import app.settings2.MainSettingsFragment
+import app.speaker5.AsApi
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
 import java.time.DayOfWeek
+import java.time.Duration
+import java.time.format.TextStyle
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
 
+/** I.2 from the settings tab: the alarm editor's Repeat row opens the days screen, whose choice comes back to the alarm. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmRecurrenceFragmentTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "repeat@example.com")
+        val sessions = App.getKoin().get<SessionManager>()
+        runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = sessions.userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+    }
 
     @After
     fun tearDown() {
+        speaker.close()
         stopKoin()
     }
 
-    @Test
-    fun pickedDaysGoBackToTheAlarmOnBack() {
-        loadKoinModules(module { viewModel { RecurrenceViewModel() } })
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(R.style.AppTheme)
-        controller.setup()
-
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener(
-            AlarmRecurrenceFragment.RECURRENCE_REQUEST, activity
-        ) { _, bundle -> result = bundle }
-        val fragment = AlarmRecurrenceFragment().apply {
-            arguments = bundleOf(
-                "request" to RecurrenceRequest(AlarmRecurrenceFragment.RECURRENCE_REQUEST, listOf(DayOfWeek.MONDAY))
-            )
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
         }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.daysOfWeek)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        assertEquals(7, list.adapter!!.itemCount)
-        val friday = (0 until list.childCount).map { list.getChildAt(it)!! }
-            .first { it.findViewById<TextView>(R.id.dayText)!!.text.contains("Friday") }
-        friday.performClick()
+    private fun RecyclerView.rowWith(id: Int, text: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.contains(text) == true }
+
+    @Test
+    fun repeatRowOpensTheDaysAndThePickedDaysComeBackToTheAlarm() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val schedule = activity.getString(R.string.settings_schedule_preferences_title)
+        waitFor("the schedule row") { settings.rowWith(R.id.primaryText, schedule)?.isEnabled == true }
+        settings.rowWith(R.id.primaryText, schedule)!!.performClick()
+        waitFor("the schedule screen") { host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
+        host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        waitFor("the alarm editor") { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
+        val editor = host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")!!.requireView()
+
+        editor.findViewById<View>(R.id.alarmRepeat)!!.performClick()
+        waitFor("the days screen") { host.childFragmentManager.findFragmentByTag("AlarmRecurrenceFragment")?.view != null }
+        val days = host.childFragmentManager.findFragmentByTag("AlarmRecurrenceFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.daysOfWeek)!!
+        waitFor("the seven days") { days.adapter?.itemCount == 7 }
+        days.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        days.layout(0, 0, 1000, 4000)
+        val friday = DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.getDefault())
+        days.rowWith(R.id.dayText, friday)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(
-            arrayListOf(1, 5),
-            result!!.getIntegerArrayList(AlarmRecurrenceFragment.RECURRENCE_RESULT)!!.sorted()
-        )
+        val fri = DayOfWeek.FRIDAY.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        waitFor("the alarm's days") { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view?.findViewById<TextView>(R.id.alarmDays)?.text == fri }
+        assertEquals(fri, host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")!!.requireView().findViewById<TextView>(R.id.alarmDays)!!.text)
     }
 }

@@ -39,6 +39,7 @@ object ScheduleModule {
         single { AlarmDraftStore(KefAlarm::class, get(named("default_shared_prefs")), get()) }
         viewModel { DeviceControlViewModel(get(), get(), get(), get(), get(), get(), get()) }
         viewModel { params -> app.alarm.sleeptimer.AlarmViewModel(get(), get(), get(), get(), get(), get(), params.getOrNull(), get()) }
+        viewModel { app.alarm.sleeptimer.RecurrenceViewModel() }
 
         single { RemainingTimeFetcher(get()) }
         factory { SleepTimerStopUseCase(get()) }
