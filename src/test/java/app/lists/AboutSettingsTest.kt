@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.auth.SessionManager
 import app.auth.userModel
 import app.settings2.MainSettingsFragment
@@ -20,6 +22,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** G.1's last row: the settings tab's About row opens the About screen, whose rows open their pages. */
+/** G.1's last row: the settings tab's About row opens the About screen, under its own title, whose rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
 class AboutSettingsTest {
     private lateinit var speaker: SpeakerStandIn
@@ -82,6 +85,11 @@ class AboutSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val screen = host.childFragmentManager.findFragmentByTag("AboutFragment") as AboutSettingsFragment
+        // The screen is titled About under its parent, Settings; no toolbar keeps another screen's title.
+        val bar = screen.requireView()
+        assertEquals(activity.getString(R.string.screen_title_settings_about), bar.findViewById<CollapsingToolbarLayout>(R.id.currentTitleToolbar)!!.title)
+        assertEquals(activity.getString(R.string.screen_title_settings), bar.findViewById<Toolbar>(R.id.parentTitleToolbar)!!.title)
+        assertNotEquals(activity.getString(R.string.settings_application_preferences_title), bar.findViewById<Toolbar>(R.id.toolbar)!!.title?.toString())
         val list = screen.requireView().findViewById<RecyclerView>(R.id.preferencesList)!!
         val titles = listOf(R.string.app_version, R.string.kef_website_label, R.string.product_registration, R.string.privacy_policy, R.string.faq)
             .map { activity.getString(it) }
