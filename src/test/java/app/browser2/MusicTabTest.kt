@@ -1,7 +1,9 @@
 package app.browser2
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.browser.SpotifyBrowserFragment
 import app.auth.SessionManager
 import app.auth.userModel
 import app.ui4.DeviceStateHolder
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** F.1 from the main screen: the Music tab shows the services while a speaker is connected, else the no-speaker screen. */
+/** F.1 from the main screen: the Music tab shows the services while a speaker is connected, else the no-speaker screen; the Spotify row opens Spotify's screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w400dp-h2000dp")
 class MusicTabTest {
@@ -83,5 +85,25 @@ class MusicTabTest {
         // One row per music service the speaker offers, Amazon Music through local music.
         assertTrue(browser.childFragmentManager.fragments.single() is MediaLandingFragment)
         assertTrue(list.adapter!!.itemCount >= 9)
+    }
+
+    @Test
+    fun spotifyRowOpensTheSpotifyScreen() {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
+        val tab = openMusicTab()
+        waitFor("the content browser") { tab.childFragmentManager.findFragmentByTag("ContentFragment") != null }
+        val browser = tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        waitFor("the services list") { browser.childFragmentManager.fragments.singleOrNull()?.view != null }
+        val list = browser.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
+        val spotify = tab.getString(R.string.media_browser_landing_spotify)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == spotify }
+        waitFor("the Spotify row") { row() != null }
+        row()!!.performClick()
+        waitFor("the Spotify screen") { browser.childFragmentManager.findFragmentByTag("SpotifyBrowserFragment")?.view != null }
+        assertTrue(browser.childFragmentManager.findFragmentByTag("SpotifyBrowserFragment") is SpotifyBrowserFragment)
     }
 }

@@ -9,13 +9,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The music tab's definitions: its browser view model (per browse mode) and the landing's. */
+/** The music tab's definitions: its browser view model (per browse mode), the landing's and Spotify's. */
 object BrowseModule {
     val module = module {
         viewModel { (browserMode: ItemFilter) -> BrowserApi(get(), browserMode) }
         viewModel { MediaLandingViewModel(get()) }
         viewModel { MediaBrowserLandingViewModel(get()) }
         viewModel { LoginViewModel(get()) }
+        viewModel { app.ui.browser.SpotifyViewModel(get()) }
         single { Toaster(androidContext()) }
     }
 }
