@@ -1,26 +1,26 @@
 package app.firmware2;
 
-import coroutines.Continuation;
+import app.firmwareprogress.FirmwareProgress;
 
-import device.FirmwareProgress;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.Unit;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import settings.AppSettings;
+import kotlin.jvm.functions.Function2;
 
-import support.ResultChecks;
+import session.storage.SessionStore;
 
 /**
  * Handles firmware progress events. Only statuses 3 and 6 change state, and every other status is
  * ignored.
  */
-public final class FirmwareProgressHandler extends SuspendLambda implements Function2 {
+public final class FirmwareProgressHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$0;
     public final FirmwareUpdateManager this$0;
 
@@ -45,17 +45,17 @@ public final class FirmwareProgressHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        int status = ((FirmwareProgress) this.p$0).status;
+        ResultKt.throwOnFailure(obj);
+        int status = ((FirmwareProgress) this.p$0).getState();
         // For these statuses the manager is flagged as started, and preferences record the update
         // as done: "w2Updated" is set and "w2Updating" is cleared. Keep both writes together so
         // the two keys never both read true.
         if (status == 3 || status == 6) {
             FirmwareUpdateManager manager = this.this$0;
-            manager.started = true;
-            AppSettings settings = manager.settings;
-            settings.preferences.putBoolean("w2Updated", true);
-            settings.preferences.putBoolean("w2Updating", false);
+            manager.setStarted(true);
+            SessionStore settings = manager.getPreferences().getStore();
+            settings.putBoolean("w2Updated", true);
+            settings.putBoolean("w2Updating", false);
         }
         return Unit.INSTANCE;
     }

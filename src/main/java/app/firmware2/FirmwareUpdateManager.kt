@@ -7,6 +7,8 @@ import app.result2.Err
 import app.result2.Ok
 import app.result2.get as getOrNull
 import app.speaker5.AsApi
+import app.speaker5.AsUpdate
+import app.speaker5.toSpeakerUrl
 import app.ui4.DeviceStateHolder
 import com.dravovex.streamunlimitedapi.model.ApiEventSubscribe
 import com.dravovex.streamunlimitedapi.model.SubscribeType
@@ -37,6 +39,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
@@ -95,10 +99,19 @@ class FirmwareUpdateManager(
     /**
      * What a firmware check finds for the connected speaker, as its update status, its upgrade
      * info and the updating flag read together: no speaker gives [FwSentinels.noSpeaker]. While
-     * the flag is off the update status decides; once an update runs, the upgrade info tells how
-     * far the speaker has got.
+     * the flag is off the update status decides; once an update runs, the download progress and
+     * then the upgrade info tell how far the speaker has got.
      */
     val updateState = sessionManager.activeSessionStateFlow.distinctUntilChanged().transformLatest { state ->
+        // A speaker in its update mode answers only at its update URL, which tells how far the
+        // W2 platform has got.
+        if (state is AsUpdate) {
+            emitAll(flow<Any?> { UpdatePollingCoroutine(state.device.toSpeakerUrl().swUpdateUrl) }
+                .map { it as FirmwareProgress }
+                .onEach(FirmwareProgressHandler(this@FirmwareUpdateManager, null) as suspend (FirmwareProgress) -> Unit)
+                .map { SwUpdateState(state.device, it, preferences.store.getBoolean("w2Updated") ?: false) })
+            return@transformLatest
+        }
         val connection = (state as? AsApi)?.speakerConnection
         val api = connection?.api
         val events = connection?.activeScope?.get<ApiContext>()
@@ -121,8 +134,12 @@ class FirmwareUpdateManager(
                 Timber.d("FWUPDATE %s", info?.firmwareUpgradeStatus)
                 info?.let { setUpdating(it.firmwareUpgradeStatus != UpgradeStatus.finish) }
             }
-        emitAll(combine(status, upgradeInfo, updatingFlow) { updateStatus, info, updating ->
-            checkResult(connection.device, updateStatus, info, updating)
+        // The version the speaker runs now: an installed update changes it without a reconnect.
+        val version = connection.speakerSettings?.deviceVersion?.flow ?: flowOf(null)
+        emitAll(combine(status, upgradeInfo, updatingFlow, version) { updateStatus, info, updating, running ->
+            val device = connection.device
+            val installed = running?.let { device.copy(firmwareVersion = device.firmwareVersion.copy(full = it)) } ?: device
+            checkResult(installed, updateStatus, info, updating)
         })
     }
         .shareIn(scope, SharingStarted.WhileSubscribed(5_000), 1)
@@ -135,9 +152,10 @@ class FirmwareUpdateManager(
     ): FwCheckResult {
         Timber.i("FWUpdate update status = %s \n update info = %s ", firmwareUpdateStatus, fwUpdateInfo)
         Timber.i("FWUpdate update flag = %s", forceUpdateTriggered)
-        if (forceUpdateTriggered) {
-            return when (fwUpdateInfo?.firmwareUpgradeStatus) {
-                UpgradeStatus.restart -> {
+        // Until the speaker reports its upgrade, its update status tells how far the download is.
+        if (forceUpdateTriggered && fwUpdateInfo != null) {
+            return when (fwUpdateInfo.firmwareUpgradeStatus) {
+                UpgradeStatus.start -> {
                     Timber.i("FWUpdate Update is Just triggered. Initial step")
                     SwUpdateState(device, FirmwareProgress.INSTANCE, false)
                 }
@@ -163,7 +181,7 @@ class FirmwareUpdateManager(
             preferences.store.putBoolean("w2Updated", false)
             preferences.store.putBoolean("w2Updating", true)
             setUpdating(true)
-            SwUpdateState(device, FirmwareProgress.INSTANCE, false)
+            SwUpdateState(device, FirmwareProgress(5, firmwareUpdateStatus.downloadProgress ?: 0), false)
         } else if (state == UpdateStatusState.newUpdateAvailable && description?.version != null) {
             Timber.i("FWUpdate new version available")
             UpdateAvailable(device, description.version, description.forcedUpdate ?: false)

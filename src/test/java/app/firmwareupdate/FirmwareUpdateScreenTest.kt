@@ -33,6 +33,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,16 +101,29 @@ class FirmwareUpdateScreenTest {
         val screen = openFirmwareScreen()
         waitFor("the offered version") { screen.text(R.id.newFirmwareVersion) == "4.3" }
         assertEquals(screen.context.getString(R.string.firmware_update_update_available), screen.text(R.id.titles))
+        // The screen hears of the download's steps once the speaker reports the update status's changes.
+        waitFor("the update status's events") { speaker.isSubscribed("firmwareupdate:updateStatus") }
 
         screen.findViewById<View>(R.id.updateNowButtonWrap)!!.performClick()
+        // The download shows its percentage, with the later steps not yet done.
+        val download = screen.findViewById<View>(R.id.downloadingUpdate)!!
+        fun View.percent() = findViewById<View>(R.id.activeProgressPercentage)!!.visibility == View.VISIBLE &&
+            text(R.id.activeProgressPercentage) in listOf("25%", "50%", "75%")
+        fun View.done() = findViewById<View>(R.id.finished)!!.visibility == View.VISIBLE
+        waitFor("the download's progress") { download.percent() }
+        assertFalse(screen.findViewById<View>(R.id.updateW2)!!.done())
         val primary = screen.findViewById<View>(R.id.updatePrimarySpeaker)!!
-        waitFor("the primary speaker's progress") {
-            primary.findViewById<View>(R.id.activeProgressPercentage)!!.visibility == View.VISIBLE &&
-                primary.text(R.id.activeProgressPercentage) in listOf("25%", "50%", "75%")
+        waitFor("the primary speaker's progress") { primary.percent() }
+        // From then on the download stays done, through the restart to the success.
+        var downloadingAgain = false
+        waitFor("the update to succeed") {
+            downloadingAgain = downloadingAgain || download.findViewById<View>(R.id.activeProgressTitle)!!.visibility == View.VISIBLE
+            screen.text(R.id.titles) == screen.context.getString(R.string.firmware_update_success)
         }
-        waitFor("the update to succeed") { screen.text(R.id.titles) == screen.context.getString(R.string.firmware_update_success) }
+        assertFalse(downloadingAgain)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.finishButtonWrap)!!.visibility)
         assertEquals("4.3.0", speaker.valueAt("settings:/kef/host/firmwareVersion")["value"]["string_"].asText())
+        waitFor("the installed version") { screen.text(R.id.firmwareVersion) == "4.3" }
     }
 
     @Test

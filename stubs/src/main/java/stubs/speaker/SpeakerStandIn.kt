@@ -614,7 +614,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
      * [FIRMWARE_STEP_MS]: the download progress ([FIRMWARE_STATUS]) goes to 100 and the update is
      * downloaded; then the upgrade info ([FIRMWARE_UPGRADE_INFO]) reports the primary speaker's
      * and then the secondary speaker's upgrade with their progress, and the restart. At the end
-     * the speaker runs the new version, has no update to offer, and its upgrade info is finished.
+     * the speaker runs the new version (both version values), has no update to offer, and its
+     * upgrade info is finished.
      * Called holding [lock].
      */
     private fun installFirmwareUpdate(status: ObjectNode) {
@@ -642,8 +643,10 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                     status.removeAll()
                     status.put("state", "idle")
                     changed(FIRMWARE_STATUS)
-                    (node(FIRMWARE_VERSION)["value"] as ObjectNode).put("string_", version)
-                    changed(FIRMWARE_VERSION)
+                    for (path in listOf(FIRMWARE_VERSION, DEVICE_VERSION)) {
+                        (node(path)["value"] as ObjectNode).put("string_", version)
+                        changed(path)
+                    }
                     putUpgradeInfo("finish", 100)
                     firmwareUpdate = null
                 }
@@ -785,6 +788,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     /** What the speaker holds at [path] now, as getData with all roles gives it. */
     fun valueAt(path: String): JsonNode = getData(path, "@all")
 
+    /** Whether an event queue reports changes of [path]: the app hears of them from then on. */
+    fun isSubscribed(path: String): Boolean = queues.values.any { queue -> queue.subscriptions.any { it.first == path } }
+
     /**
      * Playlist calls on plid 0 edit the play queue: its rows, their version and the player's track
      * count change, and subscribers of both hear of it. Add modes: "0" plays the items now, "1"
@@ -918,6 +924,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val FIRMWARE_STATUS = "firmwareupdate:updateStatus"
         private const val FIRMWARE_UPGRADE_INFO = "kef:fwupgrade/info"
         private const val FIRMWARE_VERSION = "settings:/kef/host/firmwareVersion"
+        private const val DEVICE_VERSION = "settings:/version"
         private const val FIRMWARE_STEP_MS = 300L
         private const val NOTIFICATION = "notifications:/display"
         private const val PLAY_TIME = "player:player/data/playTime"
