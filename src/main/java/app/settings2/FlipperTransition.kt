@@ -7,7 +7,7 @@ import app.collections.util.AppHelpers
  * Both branches make the same showOnly call, so every kind value behaves alike, with both flippers
  * passed as the list.
  */
-private class FlipperTransition(
+internal class FlipperTransition(
     val flipperHost: RadioModeSettingItem,
     val firstFlipper: ViewFlipper,
     val secondFlipper: ViewFlipper,

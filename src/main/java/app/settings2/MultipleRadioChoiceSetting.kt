@@ -24,7 +24,7 @@ class MultipleRadioChoiceSetting(
     override val layoutRes: Int = R.layout.view_multiple_radio_choice
 
     override fun bind(view: View) {
-        val views = OnboardingStepBinding.bind(view)
+        val views = OnboardingStepBinding.bindButtons(view)
         val flow = views.firstView as Flow
         val ids = flow.referencedIds
         val last = ids.size - 1
@@ -50,8 +50,8 @@ class MultipleRadioChoiceSetting(
             // visible.
             binding.btnEnabled.setText(data.title)
             binding.btnDisabled.setText(data.title)
-            binding.root.contentDescription = view.context.getString(data.accessibilityRes)
-            binding.root.setOnClickAction(data.onClick)
+            binding.root.contentDescription = view.context.getString(data.accessibility)
+            binding.root.setOnClickAction(data.click)
             binding
         }
         // Each button is added to the ConstraintLayout before the Flow, because Flow only arranges
@@ -70,7 +70,7 @@ class MultipleRadioChoiceSetting(
     }
 
     override fun bindLabels(view: View) {
-        val views = OnboardingStepBinding.bind(view)
+        val views = OnboardingStepBinding.bindButtons(view)
         val flow = views.firstView as Flow
         val ids = flow.referencedIds
 

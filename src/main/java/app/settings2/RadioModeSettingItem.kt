@@ -17,7 +17,7 @@ import com.dravovex.connect.widget.TightWidthTextView
 class RadioModeSettingItem(
     var mode: Int,
     private val modes: List<Pair<Int, Int>>,
-    private val actions: List<(Int) -> Unit>,
+    val actions: List<(Int) -> Unit>,
 ) : SettingItem() {
     override val title: String = R.string.settings_volume_reset_mode_title.toString()
 
@@ -33,14 +33,14 @@ class RadioModeSettingItem(
 
     override fun bindLabels(view: View) {
         val binding = ToggleButtonsBinding.bind(view)
-        val headerTitle: TightWidthTextView = binding.title
+        val headerTitle = binding.title as TightWidthTextView
         headerTitle.setText(R.string.settings_volume_reset_mode_title)
 
-        val subTitle: TextView = binding.subtitle
+        val subTitle = binding.subtitle as TextView
         subTitle.isVisible = false
 
         val context = view.context
-        val btnReset = binding.btnOne
+        val btnReset = binding.btnOne as ViewFlipper
         btnReset.contentDescription = context.getString(modes[0].second)
 
         val resetEnabled = binding.btnOneEnabled
@@ -51,14 +51,14 @@ class RadioModeSettingItem(
         val labelDisabled = modes[0].first
         btnResetLabelDisabled.setText(labelDisabled)
 
-        val btnRestart = binding.btnTwo
+        val btnRestart = binding.btnTwo as ViewFlipper
         btnRestart.contentDescription = context.getString(modes[1].second)
 
-        val restartEnabled = binding.btnTwoEnabled
+        val restartEnabled = binding.btnTwoEnabled as TextView
         val restartTitle = modes[1].first
         restartEnabled.setText(restartTitle)
 
-        val btnRestartDisabled = binding.btnTwoDisabled
+        val btnRestartDisabled = binding.btnTwoDisabled as TextView
         val restartDisabled = modes[1].first
         btnRestartDisabled.setText(restartDisabled)
 
@@ -93,8 +93,8 @@ class RadioModeSettingItem(
         // that already have their text.
         bindLabels(view)
         with(ToggleButtonsBinding.bind(view)) {
-            val queryBtnReset: ViewFlipper = btnOne
-            val btnRestart: ViewFlipper = btnTwo
+            val queryBtnReset = btnOne as ViewFlipper
+            val btnRestart = btnTwo as ViewFlipper
             val flipperTransition =
                 FlipperTransition(
                     this@RadioModeSettingItem,

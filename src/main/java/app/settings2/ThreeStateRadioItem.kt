@@ -27,9 +27,9 @@ class ThreeStateRadioItem(
     override fun bind(itemView: View) {
         bindLabels(itemView)
         val binding = ButtonFlipperBinding.bind(itemView)
-        val btnOne = binding.btnOne
-        val btnTwo = binding.btnTwo
-        val btnThree = binding.btnThree
+        val btnOne = binding.btnOneFlipper
+        val btnTwo = binding.btnTwoFlipper
+        val btnThree = binding.btnThreeFlipper
 
         val switcher: (ViewFlipper) -> Unit = { to -> AppHelpers.showOnlyFlipper(to, listOf(btnOne, btnTwo, btnThree)) }
 
@@ -73,15 +73,15 @@ class ThreeStateRadioItem(
         // callbacks needs at least three pairs. first is the button text and second is its content
         // description.
         val context = root.context
-        binding.btnOne.contentDescription = context.getString(callbacks[0].second)
+        binding.btnOneFlipper.contentDescription = context.getString(callbacks[0].second)
         binding.btnOneEnabled.setText(callbacks[0].first)
         binding.btnOneDisabled.setText(callbacks[0].first)
 
-        binding.btnTwo.contentDescription = context.getString(callbacks[1].second)
+        binding.btnTwoFlipper.contentDescription = context.getString(callbacks[1].second)
         binding.btnTwoEnabled.setText(callbacks[1].first)
         binding.btnTwoDisabled.setText(callbacks[1].first)
 
-        binding.btnThree.contentDescription = context.getString(callbacks[2].second)
+        binding.btnThreeFlipper.contentDescription = context.getString(callbacks[2].second)
         binding.btnThreeEnabled.setText(callbacks[2].first)
         binding.btnThreeDisabled.setText(callbacks[2].first)
     }

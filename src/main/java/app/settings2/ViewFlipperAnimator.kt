@@ -10,7 +10,7 @@ class ViewFlipperAnimator(
         val id: Int) : Lambda<Unit>(0), () -> Unit {
 
     /**
-     * Id 0 selects mode 0 and extras[0], any other id mode 1 and extras[1].
+     * Id 0 selects mode 0 and actions[0], any other id mode 1 and actions[1].
      */
     fun flip() {
         when (id) {
@@ -20,13 +20,13 @@ class ViewFlipperAnimator(
                 // receives it.
                 val from = state.mode
                 state.mode = 0
-                (state.extras[0] as ((oldMode: Int) -> Unit)).invoke(from)
+                state.actions[0].invoke(from)
             }
             else -> {
                 onSwitch(vf)
                 val from = state.mode
                 state.mode = 1
-                (state.extras[1] as ((oldMode: Int) -> Unit)).invoke(from)
+                state.actions[1].invoke(from)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ViewFlipper
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +31,7 @@ import java.io.File
 import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -42,9 +45,14 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.storage.ConfigReader
 import stubs.speaker.SpeakerStandIn
+import volumestyle.VolumeStyle
 
-/** G.3 from the settings tab: the volume preferences show the speaker's values and write changes to it. */
+/**
+ * G.3 from the settings tab: the volume preferences show the speaker's values and write changes to
+ * it, set the main screen's volume control style, and give each input its own wake-up volume.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VolumePreferencesTest {
     private lateinit var speaker: SpeakerStandIn
@@ -84,12 +92,8 @@ class VolumePreferencesTest {
         return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
     }
 
-    @Test
-    fun volumeRowOpensTheSpeakerValuesAndWritesChanges() {
-        runBlocking {
-            client.setValue(ApiPath.volumeLimit, bool_(true)).getOrThrow()
-            client.setValue(ApiPath.maximumVolume, int32_(70)).getOrThrow()
-        }
+    /** Connects the speaker and opens the volume preferences from the settings tab; their list. */
+    private fun openVolumePreferences(): RecyclerView {
         val manager = App.getKoin().get<SessionManager>().userModel!!
         val address = URI(speaker.baseUrl)
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
@@ -107,7 +111,26 @@ class VolumePreferencesTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val screen = host.childFragmentManager.findFragmentByTag("VolumePreferencesFragment") as VolumePreferencesFragment
-        val list = screen.requireView().findViewById<RecyclerView>(R.id.preferencesList)!!
+        return screen.requireView().findViewById(R.id.preferencesList)!!
+    }
+
+    /** Drags [slider] to 60% of its width and lets go; the value it took. */
+    private fun drag(slider: Slider): Int {
+        val y = slider.height / 2f
+        val time = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.width * 0.6f, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, slider.width * 0.6f, y, 0))
+        return slider.value.toInt()
+    }
+
+    @Test
+    fun volumeRowOpensTheSpeakerValuesAndWritesChanges() {
+        runBlocking {
+            client.setValue(ApiPath.volumeLimit, bool_(true)).getOrThrow()
+            client.setValue(ApiPath.maximumVolume, int32_(70)).getOrThrow()
+        }
+        val list = openVolumePreferences()
+        val activity = list.context
         val maximumTitle = activity.getString(R.string.settings_max_volume_limitation_title)
         waitFor("the maximum volume row") { list.rowTitled(R.id.title, maximumTitle) != null }
         assertEquals(70f, list.rowTitled(R.id.title, maximumTitle)!!.findViewById<Slider>(R.id.valueSlider)!!.value)
@@ -116,13 +139,44 @@ class VolumePreferencesTest {
 
         // Dragging the step slider and letting go writes the new step to the speaker.
         val stepTitle = activity.getString(R.string.settings_speaker_volume_sensitivity_title)
-        val slider = list.rowTitled(R.id.title, stepTitle)!!.findViewById<Slider>(R.id.valueSlider)!!
-        val y = slider.height / 2f
-        val time = SystemClock.uptimeMillis()
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.width * 0.6f, y, 0))
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, slider.width * 0.6f, y, 0))
-        val chosen = slider.value.toInt().toShort()
+        val chosen = drag(list.rowTitled(R.id.title, stepTitle)!!.findViewById<Slider>(R.id.valueSlider)!!).toShort()
         assertNotEquals(1.toShort(), chosen)
         waitFor("the new step on the speaker") { (speakerValue(ApiPath.volumeStep) as int16_).value == chosen }
+    }
+
+    @Test
+    fun controlStyleChoiceIsWhatTheMainScreenReads() {
+        val list = openVolumePreferences()
+        val styleTitle = list.context.getString(R.string.volume_control_ui_setting)
+        waitFor("the control style row") { list.rowTitled(R.id.title, styleTitle) != null }
+        list.rowTitled(R.id.title, styleTitle)!!.findViewById<View>(R.id.btnThree)!!.performClick()
+        assertEquals(VolumeStyle.BUTTONS, runBlocking { App.getKoin().get<ConfigReader>().storage.first() })
+    }
+
+    @Test
+    fun eachInputGetsItsOwnWakeUpVolume() {
+        runBlocking { client.setValue(ApiPath.resetStandbyVolume, bool_(true)).getOrThrow() }
+        val list = openVolumePreferences()
+        val context = list.context
+        val modeTitle = context.getString(R.string.settings_volume_reset_mode_title)
+        waitFor("the wake-up volume's mode") { list.rowTitled(R.id.title, modeTitle) != null }
+        list.rowTitled(R.id.title, modeTitle)!!.findViewById<View>(R.id.btnTwo)!!.performClick()
+        waitFor("each input's own volume on the speaker") { (speakerValue(ApiPath.advancedStandbyDefaultVol) as bool_).value }
+
+        val sourceTitle = context.getString(R.string.setting_volume_reset_source_title)
+        waitFor("the input choice") { list.rowTitled(R.id.title, sourceTitle) != null }
+        val bluetooth = context.getString(R.string.rc_label_bluetooth)
+        val inputs = list.rowTitled(R.id.title, sourceTitle) as ViewGroup
+        (0 until inputs.childCount).map { inputs.getChildAt(it) }.single { it.contentDescription == bluetooth }.performClick()
+        val volumeTitle = context.getString(R.string.settings_preferred_volume_reset_title)
+        waitFor("Bluetooth's volume") {
+            (list.rowTitled(R.id.title, sourceTitle) as? ViewGroup)?.let { row ->
+                (0 until row.childCount).map { row.getChildAt(it) }.any { it.contentDescription == bluetooth && (it as ViewFlipper).displayedChild == 0 }
+            } == true
+        }
+        val chosen = drag(list.rowTitled(R.id.title, volumeTitle)!!.findViewById<Slider>(R.id.valueSlider)!!)
+        assertNotEquals(20, chosen)
+        waitFor("Bluetooth's new wake-up volume") { (speakerValue(ApiPath.defaultVolumeBluetooth) as int32_).value == chosen }
+        assertEquals(20, (speakerValue(ApiPath.defaultVolumeWifi) as int32_).value)
     }
 }
