@@ -87,7 +87,7 @@ class ApiClient(internal val service: ApiService, internal val baseUrl: String, 
         }
     } }
 
-    suspend fun request(clazz: Class<*>, path: ApiPath, value: Any) = withContext(context) {
+    suspend fun request(clazz: Class<*>, path: ApiPath, value: Any?) = withContext(context) {
         try {
             // getOrThrow turns an Err from setData into an exception so this catch handles it.
             // Ok(null) passes through unchanged.

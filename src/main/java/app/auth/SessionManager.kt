@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.tasks.await
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 import logging.logger
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.StringQualifier
@@ -148,13 +150,25 @@ class SessionManager(
         token: String,
         onSuccess: () -> Unit,
         onFailure: (Throwable) -> Unit,
+    ) = signIn(FirebaseServices.secondaryAuth.signInWithCustomToken(token), onSuccess, onFailure)
+
+    /**
+     * Sign in without an account, as the users of regions without accounts do once they accept
+     * the terms; the session then starts as for a token.
+     */
+    suspend fun signInAnonymously(
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ) = signIn(FirebaseServices.secondaryAuth.signInAnonymously(), onSuccess, onFailure)
+
+    private suspend fun signIn(
+        task: Task<AuthResult>,
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit,
     ) {
         // Exceptions from sign-in are routed to onFailure instead of being thrown.
         runCatching {
-            FirebaseServices
-                .secondaryAuth
-                .signInWithCustomToken(token)
-                .await()
+            task.await()
         }.onSuccess { result ->
             logger.debug("signInWithCustomToken: success")
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import app.ui4.BackHandlingFragment
 import com.dravovex.connect.R
 import config.BuildConfig
 import app.ui.binding.BrariViaBinding
+import app.registration.RegistrationPromptUpdater
 import app.speaker3.NonOnboardedSpeaker
 import com.dravovex.connect.utils.collectOnLifecycle
 import com.google.android.material.transition.MaterialSharedAxis
@@ -35,6 +37,9 @@ class BrariViaFragment : BackHandlingFragment() {
     private val screenMode: ScreenMode by lazy(LazyThreadSafetyMode.NONE) { ClickAction(this, 3)() as ScreenMode }
 
     val awaitingLocationServices = AtomicBoolean(false)
+
+    /** Where the registration prompt keeps the user's answer; read when a set-up has finished. */
+    val registrationPromptUpdater = inject<RegistrationPromptUpdater>()
 
     val requestEnableLocation = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         speakerViewModel.deviceStore.value = speakerViewModel.locationStateReader.currentStatus()
@@ -164,6 +169,9 @@ class BrariViaFragment : BackHandlingFragment() {
         (permBinding.locationPermissionContactSupportButton as Button).setOnClick(this) { ClickAction(this, 1)() }
         binding.locationServicesExplanation.locationServicesContactSupportButton.setOnClick(this) { ClickAction(this, 2)() }
         collectOnLifecycle(speakerViewModel.speakerOptions, action = SpeakerOptionsCollector(binding, adapter)::emit)
+        collectOnLifecycle(speakerViewModel.refreshEvents, action = binding::markSpeakerConnecting)
+        // The set-up's end is collected only while the fragment is resumed.
+        collectOnLifecycle(speakerViewModel.onboardingState, minActiveState = Lifecycle.State.RESUMED, action = ChromecastActivationCollector(this)::emit)
         collectOnLifecycle(speakerViewModel.deviceStore, action = ContentVisibilityCollector(binding)::emit)
         binding.troubleshootStarter.setOnClick(this) { ClickAction(this, 0)() }
         (binding.locationPermissionExplanation.permissionButton as Button).setOnClickListener(ClickListener(this, 1))

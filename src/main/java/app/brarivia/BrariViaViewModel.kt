@@ -19,6 +19,7 @@ import app.settings2.settingsScreen
 import androidx.fragment.app.DialogFragment
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker3.WifiNetworkMonitor
+import app.speaker3.WifiSpeakerScanner
 import app.speaker5.CacheKeys
 import app.speaker5.SpeakerDevice
 import app.nortevia.DeviceFeature
@@ -49,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BrariViaViewModel
 constructor(
     val sessionState: WifiNetworkMonitor,
+    val networkManager: WifiSpeakerScanner,
     val accountManager: SessionManager,
     val locationStateReader: LocationMonitor,
     val speakerDiscovery: SpeakerDiscoveryManager,
@@ -82,16 +84,23 @@ constructor(
 
     val refreshEvents = MutableSharedFlow<SpeakerOption>()
 
+    /** Whether this list holds one of [networkManager]'s reference-counted starts. */
+    var scanning = false
+
     init {
         // The OnboardingOverEvent subscription is sticky, so registering can set onboardingOver at
         // once if that event was already posted.
         Listeners.register(this)
 
+        viewModelScope.launch { SpeakerStateCollector(this@BrariViaViewModel).collect() }
+        viewModelScope.launch { SpeakerListWatcher(this@BrariViaViewModel).watch() }
         viewModelScope.launch { BrariViaLoader(this@BrariViaViewModel).load() }
     }
 
     override fun onCleared() {
         super.onCleared()
+
+        if (scanning) networkManager.stop()
         Listeners.unregister(this)
     }
 

@@ -1,6 +1,6 @@
 package app.brarivia
 
-import app.helpers.showDialogFragment
+import app.registration.RegisterPromptDialogFragment
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class ChromecastActivationCollector(
         // consume() makes each event show the dialog at most once, even when the state flow
         // redelivers its current value to a new collector.
         if (value.consume() == true) {
-            showDialogFragment(owner.registrationPromptUpdater.value, owner.Y(), true)
+            RegisterPromptDialogFragment.updateRegistrationPrompt(owner.registrationPromptUpdater.value, owner.parentFragmentManager, true)
         }
     }
 }

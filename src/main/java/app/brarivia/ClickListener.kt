@@ -6,6 +6,7 @@ import android.os.Build.VERSION_CODES.TIRAMISU
 import android.provider.Settings
 import android.view.View
 import android.content.Intent
+import app.common.LocationPermissionDialogFragment
 
 /**
  * type 0 goes back, 1 requests location permissions, and any other value opens location source
@@ -21,8 +22,11 @@ class ClickListener(
             0 -> owner.activity?.onBackPressed()
             1 -> {
                 // The permission prompt launches only while locationRequested is false; the flag
-                // stays true afterwards, so later clicks do nothing.
-                if (owner.awaitingLocationServices.compareAndSet(false, true))
+                // stays true afterwards, since the phone no longer asks after a denial, so later
+                // clicks explain how to allow it in the app's settings.
+                if (!owner.awaitingLocationServices.compareAndSet(false, true))
+                    LocationPermissionDialogFragment.show(owner.childFragmentManager)
+                else
                     // Android 13 and above also needs NEARBY_WIFI_DEVICES.
                     if (SDK_INT >= TIRAMISU) {
                         owner.requestEnableLocation.launch(

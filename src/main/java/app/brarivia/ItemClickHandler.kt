@@ -1,5 +1,6 @@
 package app.brarivia
 
+import android.view.View
 import app.speakers.SpeakerOption
 
 /**
@@ -7,7 +8,7 @@ import app.speakers.SpeakerOption
  * other value opens speaker info. The position must be within currentList, or get throws.
  */
 class ItemClickHandler(private val adapter: SpeakersOnNetworkListAdapter, private val kind: Int) : (Int) -> Unit {
-    fun onItemClicked(i: Int) {
+    fun onItemClicked(i: Int, anchor: View? = null) {
         when (kind) {
             0 -> {
                 (adapter.currentList.get(i) as? SpeakerListItem)?.let {
@@ -22,7 +23,9 @@ class ItemClickHandler(private val adapter: SpeakersOnNetworkListAdapter, privat
             }
             else -> {
                 (adapter.currentList.get(i) as? SpeakerListItem)?.let {
-                    adapter.onSpeakerInfoClick(it.speaker)
+                    // The info action is opened at the button that was tapped.
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter.onSpeakerInfoClick(it.speaker) as? (View) -> Any)?.invoke(anchor!!)
                 }
             }
         }

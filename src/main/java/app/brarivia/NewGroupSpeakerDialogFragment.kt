@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.core.MultiRoomSetupFragment
 import com.dravovex.connect.utils.collectWhenStarted
 import app.settings2.SettingsNavigator
-import app.speaker5.Device
+import app.speaker5.SpeakerDevice
 import app.ui4.ConfirmDialogFragment
 import app.ui4.ConfirmDialogViewModel
 import com.dravovex.connect.R
@@ -18,10 +18,11 @@ class NewGroupSpeakerDialogFragment : ConfirmDialogFragment() {
     private val viewModel: ConfirmDialogViewModel by inject()
 
     /**
-     * Requires a Parcelable Device under the "device" argument, or this throws on first use.
+     * Requires a Parcelable SpeakerDevice under the "cadidate speaker" argument, or this throws on
+     * first use.
      */
-    private val device: Device by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<Device>("device")!!
+    private val device: SpeakerDevice by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<SpeakerDevice>("cadidate speaker")!!
     }
 
     override fun onConfirmed() {

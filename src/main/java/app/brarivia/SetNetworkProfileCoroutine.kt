@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 internal suspend fun BrariViaViewModel.setNetworkProfile() {
-    // Reads only the current value; without a device manager the request is skipped.
-    val apiClient = accountManager.deviceManagerFlow.map { it?.apiClient }.first()
+    // Reads only the current value; without a connected speaker the request is skipped.
+    val apiClient = speakerDiscovery.connectivity.firmwareFlow.map { it?.api }.first()
     apiClient?.request(Unit::class.java, ApiPath.setNetworkProfile, null)
 }

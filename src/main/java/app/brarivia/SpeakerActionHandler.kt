@@ -1,6 +1,10 @@
 package app.brarivia
 
+import android.view.View
+import android.widget.PopupMenu
 import app.ui.binding.BrariViaBinding
+import app.ui.helpers2.DeviceInfoHelpers
+import com.dravovex.connect.R
 import app.settings2.SettingsNavigator
 import app.speakers.SpeakerOption
 import timber.log.Timber
@@ -46,6 +50,22 @@ class SpeakerActionHandler(
         val viewModel = fragment.getSpeakerViewModel()
         val navigator = fragment.parentFragment as SettingsNavigator
         Timber.d("onSpeakerInfoRequested: $speaker")
-        return viewModel.showSpeakerInfo(navigator, speaker)
+        return { anchor: View -> showSpeakerOptions(anchor, viewModel, navigator, speaker) }
+    }
+
+    /**
+     * A speaker with more options offers them in a menu at the tapped [anchor]; any other speaker
+     * opens its info screen at once.
+     */
+    private fun showSpeakerOptions(anchor: View, viewModel: BrariViaViewModel, navigator: SettingsNavigator, speaker: SpeakerOption) {
+        val device = speaker.onboardedSpeaker
+        if (device == null || !DeviceInfoHelpers.toDeviceInfo(device).hasMoreOptions()) {
+            viewModel.showSpeakerInfo(navigator, speaker)
+            return
+        }
+        PopupMenu(anchor.context, anchor).apply {
+            inflate(R.menu.speaker_options)
+            setOnMenuItemClickListener(SpeakerMenuClickListener(viewModel, navigator, speaker))
+        }.show()
     }
 }

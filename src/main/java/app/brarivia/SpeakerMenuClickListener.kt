@@ -68,7 +68,7 @@ class SpeakerMenuClickListener(
                 if (speaker != null && status == ConnectionState.CONNECTED) {
                     // The job runs in viewModelScope, so it outlives this listener and is
                     // cancelled with the view model.
-                    viewModel.viewModelScope.launch(block = SetNetworkProfileCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.setNetworkProfile() }
                 }
                 true
             }

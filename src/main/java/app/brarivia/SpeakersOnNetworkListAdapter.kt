@@ -71,7 +71,7 @@ class SpeakersOnNetworkListAdapter(
                         } else {
                             infoBtn.setImageResource(R.drawable.ic_info_normal)
                         }
-                        infoBtn.setOnClickAction { infoHandler(vh.bindingAdapterPosition) }
+                        infoBtn.setOnClickAction { infoHandler.onItemClicked(vh.bindingAdapterPosition, infoBtn) }
                     }
                 }
 

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
 import app.customradio.dialog.DialogButtonClickListener
@@ -39,5 +40,15 @@ class LocationPermissionDialogFragment : DialogFragment() {
          * The class name gives a tag unique to this fragment type.
          */
         val TAG: String = LocationPermissionDialogFragment::class.java.name
+
+        /**
+         * A new dialog is created only when none is shown under [TAG], so repeated calls do not
+         * stack dialogs.
+         */
+        fun show(fragmentManager: FragmentManager) {
+            if (fragmentManager.findFragmentByTag(TAG) == null) {
+                LocationPermissionDialogFragment().show(fragmentManager, TAG)
+            }
+        }
     }
 }

@@ -10,6 +10,12 @@ import com.dravovex.connect.utils.collectFlow
 import app.ui4.BackHandlingFragment
 import com.dravovex.connect.databinding.FragmentMultiRoomSetupBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.get
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import app.auth.SessionManager
+import app.auth.userModel
+import app.speaker5.SpeakerDevice
 
 class MultiRoomSetupFragment : BackHandlingFragment() {
   private var binding: FragmentMultiRoomSetupBinding by bindUntilDestroy()
@@ -19,7 +25,20 @@ class MultiRoomSetupFragment : BackHandlingFragment() {
   internal lateinit var adapter: MultiRoomAdapter
   internal val viewModel: SpeakerGroupViewModel by viewModel()
 
-  companion object {}
+  companion object {
+    /** The set-up of a new group led by [device]. */
+    fun newInstance(device: SpeakerDevice) = MultiRoomSetupFragment().apply { arguments = bundleOf("device" to device) }
+  }
+
+  /**
+   * The set-up works on the connected speaker's group, so the speaker a new group is for becomes
+   * the connected one, once, when the screen is first made.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val device = arguments?.let { BundleCompat.getParcelable(it, "device", SpeakerDevice::class.java) }
+    if (device != null && savedInstanceState == null) get<SessionManager>().userModel?.selectSpeaker(device)
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater,

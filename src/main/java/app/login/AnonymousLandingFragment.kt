@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.transition.BaseTransition
-import app.transition.ScreenTransition
 import app.ui.binding.ToolbarBinding
 import app.ui4.BackHandlingFragment
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.transition.MaterialFadeThrough
+import androidx.transition.Transition
 import com.dravovex.connect.R
+import com.dravovex.connect.login.LoginOrSignUpActivity
 
 /**
  * Landing screen for anonymous sign-in. The agree button stays disabled until the terms checkbox
@@ -24,7 +25,7 @@ class AnonymousLandingFragment : BackHandlingFragment() {
     /**
      * The initializer runs once, on first access, and only one thread can run it.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { triggerSourceState<LoginViewModel>() }
+    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { (requireActivity() as LoginOrSignUpActivity).viewModel }
     /**
      * Set only in onCreateView, so onViewCreated relies on the framework calling onCreateView
      * first.
@@ -33,14 +34,15 @@ class AnonymousLandingFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transition: BaseTransition = ScreenTransition()
-        transition.target = null
-        transformStepValue(transition)
+        val transition: Transition = MaterialFadeThrough()
+        transition.propagation = null
+        enterTransition = transition
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val root = inflater.inflate(R.layout.fragment_authorise_anonumous_landing, container, false)
@@ -77,16 +79,16 @@ class AnonymousLandingFragment : BackHandlingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.secondView.run {
+        (binding.secondView as TextView).run {
             setText(R.string.anonymous_privacy_policy_part1)
             // Without a movement method, links in the text are drawn but do not respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
         }
-        binding.thirdView.let {
+        (binding.thirdView as TextView).let {
             it.movementMethod = LinkMovementMethod.getInstance()
         }
-        val checkBox = binding.firstView
-        val tosAgree = binding.fourthView.apply {
+        val checkBox = binding.firstView as MaterialCheckBox
+        val tosAgree = (binding.fourthView as Button).apply {
             // Matches the checkbox as it is now, which may already be checked after a restore,
             // before the listener is attached.
             isEnabled = checkBox.isChecked
@@ -95,7 +97,7 @@ class AnonymousLandingFragment : BackHandlingFragment() {
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             tosAgree.isEnabled = isChecked
         }
-        tosAgree.setOnClickListener { authorise() }
+        tosAgree.setOnClickListener { viewModel.authorise() }
     }
 
 }

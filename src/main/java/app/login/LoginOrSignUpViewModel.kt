@@ -11,7 +11,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
@@ -26,7 +28,8 @@ class LoginOrSignUpViewModel(
     /** True while the flow is chosen or a token is being redeemed; the activity shows progress. */
     val loadingState = MutableStateFlow(false)
 
-    val authFlow = MutableStateFlow<AuthFlowType?>(AuthFlowType.FIREBASE_AUTHORIZATION_FLOW)
+    /** The flow the user's region gets; null until [AuthFlowSuspendLambda] has chosen it. */
+    val authFlow = MutableStateFlow<AuthFlowType?>(null)
 
     /** Set once the activity has left for the main screen; later results are ignored. */
     val finished = AtomicBoolean(false)
@@ -35,7 +38,7 @@ class LoginOrSignUpViewModel(
     val closeRequests = Channel<Unit>(Channel.CONFLATED)
 
     /** The first screen to show for the chosen flow. */
-    val bundle: Flow<LoginScreen> = authFlow.filterNotNull().mapNotNull { LoginScreen.of(it) }
+    val bundle: Flow<LoginScreen> = authFlow.filterNotNull().map { LoginScreen.of(it) }
 
     val job: Flow<Unit> = closeRequests.receiveAsFlow()
 
@@ -44,6 +47,12 @@ class LoginOrSignUpViewModel(
         // A close request is sent only while finished is unset, so a close after the flow
         // completes emits nothing.
         if (!finished.get()) closeRequests.trySend(Unit)
+    }
+
+    /** The user of a region without accounts accepted the terms: signs in without an account. */
+    fun authorise() {
+        loadingState.value = true
+        viewModelScope.launch { authManager.signInAnonymously(::onSignedIn, ::onSignInFailed) }
     }
 
     /** If sign-in has already completed, a late failure shows nothing and leaves loading as it is. */

@@ -7,17 +7,18 @@ import authflow.AuthFlowType
  * The first screen of the sign-in activity, chosen by the flow the user's region gets.
  */
 enum class LoginScreen {
-    LANDING;
+    LANDING,
+    ANONYMOUS_LANDING;
 
     fun createFragment(): Fragment = when (this) {
         LANDING -> LoginOrSignUpLandingFragment()
+        ANONYMOUS_LANDING -> AnonymousLandingFragment()
     }
 
     companion object {
-        /** Null for a flow whose screen is not available. */
-        fun of(flow: AuthFlowType): LoginScreen? = when (flow) {
+        fun of(flow: AuthFlowType): LoginScreen = when (flow) {
             AuthFlowType.FIREBASE_AUTHORIZATION_FLOW -> LANDING
-            AuthFlowType.ANONYMOUS_FLOW -> null
+            AuthFlowType.ANONYMOUS_FLOW -> ANONYMOUS_LANDING
         }
     }
 }

@@ -3,6 +3,7 @@ package app.onboarding4
 import android.Manifest
 import android.os.Build
 import android.view.View
+import app.common.LocationPermissionDialogFragment
 import util.startActivityForAction
 
 internal class PermissionClickAction(
@@ -14,8 +15,12 @@ internal class PermissionClickAction(
         // Action 0 requests permissions; any other value opens the system location settings.
         when (action) {
             0 -> {
-                // Only the click that flips the flag from false launches the request.
-                if (fragment.locationRequested.compareAndSet(false, true)) {
+                // Only the click that flips the flag from false launches the request; the phone
+                // asks no more after a denial, so later clicks explain how to allow it in the
+                // app's settings.
+                if (!fragment.locationRequested.compareAndSet(false, true)) {
+                    LocationPermissionDialogFragment.show(fragment.childFragmentManager)
+                } else {
                     // On Android 13 and later, nearby Wi-Fi device access is requested too.
                     val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayOf(

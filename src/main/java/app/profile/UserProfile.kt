@@ -30,8 +30,9 @@ class UserProfile(
         return uid
     }
 
+    /** A user signed in anonymously, without an account, is a guest. */
     override val isGuest: Boolean
-        get() = false
+        get() = user.isAnonymous
 
     /**
      * The defaultName argument is not used; the display name is always the ssid given to the

@@ -11,6 +11,7 @@ import app.foreground.ForegroundDetector
 import app.speaker2.SpeakerSettingsViewModel
 import app.speaker5.CacheKeys
 import app.speakers.SpeakerDiscoveryManager
+import app.ui4.ConfirmDialogViewModel
 import connectivity.NetworkMonitor
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.onCompletion
@@ -43,6 +44,7 @@ val discoveryModule = module {
         SpeakerDiscoveryManager(get(), get(), get(), notSetUp, get(), get())
     }
     single { Toaster(androidContext()) }
+    factory { ConfirmDialogViewModel(get()) }
     // The screens of one speaker: its info and settings, for the speaker passed as parameter.
     viewModel { params ->
         val cache = CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get())
@@ -52,6 +54,6 @@ val discoveryModule = module {
     // The speaker list; its chosen-speaker flags share the speaker meta-info preferences.
     viewModel {
         val cache = CacheKeys(androidContext().getSharedPreferences("speaker_meta_info_storage_prefs", Context.MODE_PRIVATE), get())
-        BrariViaViewModel(get(), get(), get(), get(), get(), get(), cache)
+        BrariViaViewModel(get(), get(), get(), get(), get(), get(), get(), cache)
     }
 }

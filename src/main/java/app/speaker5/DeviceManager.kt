@@ -29,6 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -200,6 +201,7 @@ class DeviceManager(
             SessionState.CONNECTED -> scope.launch {
                 runCatching { withTimeout(30000L) { establishConnection(knownSpeakers[id] ?: device, id) } }
                     .onFailure { e -> Timber.w(e, "Failed to establish connection to speaker %s", device); onConnectionError(id) }
+                followSpeakerName(id)
             }
             SessionState.RESOLVE_FAILED -> scope.launch {
                 if ((connectionState.value as? GatewayHolder)?.device?.id == id) updateConnection(DisconnectedState(device))
@@ -373,9 +375,35 @@ class DeviceManager(
         val speaker = speakerStorage.readAllSpeakers(userSession.uid).first { it.id == device.id }
         speakerStorage.saveSpeaker(userId, speaker.copy(deviceName = name))
         refreshSpeakers()
+        renameConnection(device.id, name)
         val took = System.currentTimeMillis() - startTime
         Timber.i("rename speaker: done, took %s ms", took)
         callback.onSuccess()
+    }
+
+    /**
+     * While the speaker [id] stays connected, the name it reports is its name here too: a name
+     * given on the speaker itself reaches the stored speaker and the connection.
+     */
+    private suspend fun followSpeakerName(id: String) {
+        val connection = (connectionState.value as? AsApi)?.speakerConnection?.takeIf { it.device.id == id } ?: return
+        connection.speakerSettings?.deviceName?.flow?.filterNotNull()?.collect { name ->
+            val stored = speakerStorage.readSpeaker(userSession.uid, id)
+            if (stored != null && stored.deviceName != name) {
+                speakerStorage.saveSpeaker(userSession.uid, stored.copy(deviceName = name))
+                refreshSpeakers()
+            }
+            renameConnection(id, name)
+        }
+    }
+
+    /** The connection to the speaker [id] carries its new [name], which the screens show. */
+    private fun renameConnection(id: String, name: String) {
+        val connection = (connectionState.value as? AsApi)?.speakerConnection ?: return
+        if (connection.device.id != id || connection.device.deviceName == name) return
+        val renamed = connection.device.copy(deviceName = name)
+        cacheSpeaker(renamed)
+        updateConnection(createConnectedState(renamed, connection.deviceNetwork, true))
     }
 
     fun selectSpeaker(device: SpeakerDevice) {

@@ -7,6 +7,17 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.common.LocationPermissionDialogFragment
+import app.core.MultiRoomSetupFragment
+import app.multiroom.SpeakerGroupConnected
+import app.speaker2.RenameSpeakerDialogFragment
+import app.speaker2.SpeakerInfoFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowPopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
@@ -84,16 +95,41 @@ class SpeakerListTest {
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.primaryText)?.text?.toString() }
 
     /** Opens the speaker list the way the settings tab does: through the current speaker header. */
-    private fun openSpeakerList(): RecyclerView {
+    private fun openSpeakerList(): RecyclerView = openSpeakerListFragment().requireView().findViewById(R.id.speakersOnNetworkList)!!
+
+    private var settings: MainSettingsFragment? = null
+
+    private fun openSpeakerListFragment(): BrariViaFragment {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        settings = host
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!
         general.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
-        return list.requireView().findViewById(R.id.speakersOnNetworkList)!!
+        return host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
+    }
+
+    /** Chooses the stand-in found on the network, as a user does, and waits until it is connected. */
+    private fun RecyclerView.connectToTheStandIn() {
+        val nearby = context.getString(R.string.speaker_list_header_nearby_speakers)
+        waitFor("the stand-in under Nearby speakers") { rowTexts() == listOf(nearby, "Living Room") }
+        (0 until childCount).map { getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "Living Room" }.performClick()
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val mine = context.getString(R.string.speaker_list_header_my_speakers)
+        waitFor("the stand-in under My speakers") { rowTexts() == listOf(mine, "Living Room") }
+    }
+
+    /** Taps the more button of the connected speaker's row and picks [item] from its menu. */
+    private fun RecyclerView.chooseFromMenu(item: Int) {
+        val row = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<View>(R.id.infoIcon) != null }
+        row.findViewById<View>(R.id.infoIcon)!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -121,5 +157,82 @@ class SpeakerListTest {
         assertEquals(chosen, (restored.connectionState.value as AsApi).device.deviceId)
         val again = openSpeakerList()
         waitFor("the stand-in under My speakers again") { again.rowTexts() == listOf(mine, "Living Room") }
+    }
+
+    /** C.4 from the list: the connected speaker's menu leads to the multi-room set-up of its group. */
+    @Test
+    fun speakerMenuOpensTheGroupSetUp() {
+        val rows = openSpeakerList()
+        rows.connectToTheStandIn()
+
+        rows.chooseFromMenu(R.id.groupSpeaker)
+        val setUp = settings!!.childFragmentManager.findFragmentByTag("MultiRoomSetupFragment") as MultiRoomSetupFragment
+        waitFor("the group's main speaker") {
+            setUp.adapter.currentList.any { it is SpeakerGroupConnected && it.connectedNode.name == "Living Room" }
+        }
+    }
+
+    /** C.3: a rename from the list's speaker info, then a name given on the speaker, show in the row and the header. */
+    @Test
+    fun newNamesShowInTheListAndTheSettingsHeader() {
+        val rows = openSpeakerList()
+        rows.connectToTheStandIn()
+        val mine = rows.context.getString(R.string.speaker_list_header_my_speakers)
+
+        rows.chooseFromMenu(R.id.speakerInfo)
+        val info = settings!!.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
+        val rename = info.requireView().findViewById<View>(R.id.renameButton)!!
+        waitFor("the rename button") { rename.visibility == View.VISIBLE }
+        rename.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = info.childFragmentManager.findFragmentByTag(RenameSpeakerDialogFragment.TAG) as RenameSpeakerDialogFragment
+        dialog.nameEditText.setText("Kitchen")
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the renamed info") { info.requireView().findViewById<TextView>(R.id.name)!!.text.toString() == "Kitchen" }
+
+        // Back to the list, then back to the settings with its current speaker header.
+        val activity = info.requireActivity()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = settings!!.childFragmentManager.findFragmentByTag("BrariViaFragment")!!
+        val shown = list.requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
+        waitFor("the renamed row") { shown.rowTexts() == listOf(mine, "Kitchen") }
+
+        // Another controller names the speaker on the speaker itself.
+        val request = (URL("${speaker.baseUrl}api/setData").openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+        }
+        request.outputStream.use {
+            it.write("""{"path":"settings:/deviceName","role":"value","value":{"type":"string_","string_":"Study"}}""".toByteArray())
+        }
+        assertEquals(200, request.responseCode)
+        waitFor("the speaker's own name in the row") { shown.rowTexts() == listOf(mine, "Study") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val header = settings!!.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!
+            .requireView().findViewById<View>(R.id.currentSpeaker)!!.findViewById<TextView>(R.id.primaryText)!!
+        waitFor("the speaker's own name in the header") { header.text.toString() == "Study" }
+    }
+
+    /** After one denial the phone no longer asks, so the permission button explains how to allow it in the settings. */
+    @Test
+    fun permissionButtonExplainsAPermanentDenial() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).denyPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NEARBY_WIFI_DEVICES,
+        )
+        val list = openSpeakerListFragment()
+        val allow = list.requireView().findViewById<View>(R.id.permissionButton)!!
+        waitFor("the permission notice") { allow.isShown }
+        allow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, list.childFragmentManager.findFragmentByTag(LocationPermissionDialogFragment.TAG))
+
+        allow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(list.childFragmentManager.findFragmentByTag(LocationPermissionDialogFragment.TAG))
     }
 }

@@ -538,10 +538,15 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     /**
      * The speaker joins the profile's wireless network when it is in range and the key is its
      * passphrase, and its network info then reports that network; otherwise it refuses the
-     * profile and stays where it is. Called holding [lock].
+     * profile and stays where it is. No profile at all resets its Wi-Fi: it leaves its wireless
+     * network. Called holding [lock].
      */
     private fun setNetworkProfile(value: JsonNode) {
-        val wireless = value["networkProfile"]["wireless"]
+        val wireless = value["networkProfile"]?.get("wireless") ?: run {
+            (node(NETWORK_INFO)["value"]["networkInfo"]["wireless"] as ObjectNode).put("state", "down").remove(listOf("ssid", "bssid"))
+            changed(NETWORK_INFO)
+            return
+        }
         val ssid = wireless["ssid"].asText()
         val network = networksInRange.firstOrNull { it.ssid == ssid } ?: throw IllegalArgumentException("No network $ssid in range")
         if (network.passphrase != null && wireless["key"]?.asText() != network.passphrase) {

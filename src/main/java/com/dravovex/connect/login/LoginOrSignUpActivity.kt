@@ -13,6 +13,7 @@ import app.ui4.BaseActivity
 import com.dravovex.connect.databinding.ActivityLoginOrSignUpBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.login.AuthFlowSuspendLambda
 import app.login.LoginBundleCollector
 import app.login.LoginJobCollector
 import app.login.LoginOrSignUpViewModel
@@ -58,12 +59,15 @@ class LoginOrSignUpActivity : BaseActivity() {
                     binding.progressView.isVisible = true
                     val token = uri.getQueryParameter(INTENT_TOKEN_QUERY_KEY)!!
                     LoginSuccessHandler(this, token).handle()
-                    // Returning here skips LoginStartJob, so a token link never starts the regular
-                    // login flow.
+                    // Returning here skips AuthFlowSuspendLambda, so a token link never starts the
+                    // regular login flow.
                     return
                 }
             }
         }
+        // AuthFlowSuspendLambda runs in viewModelScope, which outlives recreation, so each
+        // tokenless onCreate launches another one.
+        viewModel.viewModelScope.launch { AuthFlowSuspendLambda(viewModel)(this) }
     }
 
     /**
@@ -82,6 +86,7 @@ class LoginOrSignUpActivity : BaseActivity() {
                 }
             }
         }
+        viewModel.viewModelScope.launch { AuthFlowSuspendLambda(viewModel)(this) }
     }
 
     /**

@@ -13,7 +13,11 @@ import com.dravovex.connect.features.start.StartActivity
 import com.google.firebase.FirebaseApp
 import java.net.HttpURLConnection
 import java.net.URL
+import android.widget.Button
+import android.widget.CheckBox
+import java.net.URI
 import org.junit.After
+import stubs.iplocation.IpLocationStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,7 +64,8 @@ class LoginOrSignUpActivityTest {
         pages = AccountWebPages(FirebaseApp.getInstance("secondary"), Uri.parse(app.getString(R.string.account_web_url)))
         installBrowser()
         val controller = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The landing shows once the region is known; with no location service it is the account one.
+        waitFor("the landing") { controller.get().findViewById<android.view.View>(R.id.loginButton) != null }
 
         // "Log in" opens the account web page in the browser's custom tab; the user signs in there.
         controller.get().findViewById<android.view.View>(R.id.loginButton)!!.performClick()
@@ -98,6 +103,37 @@ class LoginOrSignUpActivityTest {
             LoginOrSignUpActivity::class.java.name,
             shadowOf(start).nextStartedActivity.component?.className,
         )
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** In a region without accounts the user accepts the terms and is signed in as a guest. */
+    @Test
+    fun anonymousRegionSignsInAsAGuest() {
+        val app = App.getApp()
+        IpLocationStandIn(URI(app.getString(R.string.ip_location_url)).port, "China", "CN").use {
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val login = Robolectric.buildActivity(LoginOrSignUpActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+            waitFor("the terms") { login.get().findViewById<android.view.View>(R.id.tosAgree) != null }
+
+            val agree = login.get().findViewById<Button>(R.id.tosAgree)!!
+            assertFalse(agree.isEnabled)
+            login.get().findViewById<CheckBox>(R.id.accept_tos_check)!!.isChecked = true
+            agree.performClick()
+            waitFor("the main screen") { shadowOf(login.get()).peekNextStartedActivity() != null }
+
+            assertEquals("com.dravovex.connect.main.MainWithPlayerActivity", shadowOf(login.get()).nextStartedActivity.component?.className)
+            val user = App.getKoin().get<SessionManager>().getCurrentUser()!!
+            assertTrue(user.isGuest)
+        }
     }
 
     private companion object {

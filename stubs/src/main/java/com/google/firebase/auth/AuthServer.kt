@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object AuthServer {
 
-    internal class Account(val uid: String, val email: String?, val displayName: String?, val photoUrl: String?)
+    internal class Account(val uid: String, val email: String?, val displayName: String?, val photoUrl: String?, val anonymous: Boolean = false)
 
     private val accounts = ConcurrentHashMap<String, Account>()
     private val tokens = ConcurrentHashMap<String, String>()
@@ -24,6 +24,10 @@ object AuthServer {
         tokens[token] = uid
         return token
     }
+
+    /** A new account with no e-mail or profile, as an anonymous sign-in makes. */
+    internal fun createAnonymous(): Account =
+        Account(UUID.randomUUID().toString(), null, null, null, anonymous = true).also { accounts[it.uid] = it }
 
     /** Null for a token this server never issued, or one whose account has since been deleted. */
     internal fun redeem(token: String): Account? = tokens[token]?.let { accounts[it] }

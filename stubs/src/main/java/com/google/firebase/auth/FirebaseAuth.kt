@@ -22,7 +22,16 @@ class FirebaseAuth private constructor(val app: FirebaseApp) {
     fun signInWithCustomToken(token: String): Task<AuthResult> {
         val account = AuthServer.redeem(token)
             ?: return Tasks.forException(FirebaseException("The custom token format is incorrect or the token was not issued by this project."))
-        val user = FirebaseUser(this, account.uid, account.email, account.displayName, account.photoUrl)
+        val user = FirebaseUser(this, account.uid, account.email, account.displayName, account.photoUrl, account.anonymous)
+        changeUser(user)
+        return Tasks.forResult(AuthResult(user))
+    }
+
+    /** Signs in a new anonymous account, or keeps the anonymous user already signed in. */
+    fun signInAnonymously(): Task<AuthResult> {
+        currentUser?.takeIf { it.isAnonymous }?.let { return Tasks.forResult(AuthResult(it)) }
+        val account = AuthServer.createAnonymous()
+        val user = FirebaseUser(this, account.uid, null, null, null, true)
         changeUser(user)
         return Tasks.forResult(AuthResult(user))
     }

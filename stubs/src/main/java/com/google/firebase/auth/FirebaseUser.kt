@@ -13,6 +13,8 @@ class FirebaseUser internal constructor(
     val email: String?,
     val displayName: String?,
     photoUrl: String?,
+    /** Signed in with no account of its own (signInAnonymously). */
+    val isAnonymous: Boolean,
 ) : UserInfo {
 
     /** A user signed in with a custom token is linked to no outside provider, only to Firebase. */
