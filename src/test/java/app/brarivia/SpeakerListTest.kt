@@ -7,7 +7,15 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.bluetooth.BluetoothManager
 import android.content.DialogInterface
+import android.net.wifi.WifiSsid
+import app.registration.RegisterPromptDialogFragment
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowScanResult
+import stubs.ble.SpeakerSetupPeripheral
+import stubs.ble.installSpeakerPeripheral
 import androidx.appcompat.app.AlertDialog
 import app.common.LocationPermissionDialogFragment
 import app.core.MultiRoomSetupFragment
@@ -72,6 +80,7 @@ class SpeakerListTest {
     @After
     fun tearDown() {
         System.clearProperty("speaker.address")
+        System.clearProperty("speaker.serviceName")
         speaker.close()
         stopKoin()
     }
@@ -82,8 +91,8 @@ class SpeakerListTest {
         App.getKoin().get<ForegroundDetector>().foreground.value = true
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun waitFor(what: String, seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -121,6 +130,10 @@ class SpeakerListTest {
         waitFor("the connection") { manager.connectionState.value is AsApi }
         val mine = context.getString(R.string.speaker_list_header_my_speakers)
         waitFor("the stand-in under My speakers") { rowTexts() == listOf(mine, "Living Room") }
+        val connected = context.getString(R.string.speaker_list_item_connected)
+        waitFor("the stand-in's row to tell it is connected") {
+            (0 until childCount).any { getChildAt(it).findViewById<TextView>(R.id.statusText)?.text == connected }
+        }
     }
 
     /** Taps the more button of the connected speaker's row and picks [item] from its menu. */
@@ -234,5 +247,56 @@ class SpeakerListTest {
         allow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(list.childFragmentManager.findFragmentByTag(LocationPermissionDialogFragment.TAG))
+    }
+
+    /**
+     * A speaker chosen under Nearby speakers is set up over Bluetooth; once it shows up among the
+     * speakers, the list asks the user to register it.
+     */
+    @Test
+    fun aSpeakerSetUpFromTheListLeadsToTheRegistrationPrompt() {
+        // Earlier tests' set-ups must not count as this one's.
+        EventBus.getDefault().removeAllStickyEvents()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val newSpeaker = SpeakerSetupPeripheral(listOf(SpeakerSetupPeripheral.Network("Home", "correct horse")))
+        installSpeakerPeripheral(app, BLE_ADDRESS, newSpeaker)
+        // The phone is paired with the new speaker, whose access point it sees.
+        val bluetooth = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        val paired = bluetooth.getRemoteDevice(BLE_ADDRESS).also { shadowOf(it).setName("LSXII-841715") }
+        shadowOf(bluetooth).setBondedDevices(setOf(paired))
+        val accessPoint = ShadowScanResult.newInstance("LSXII-841715.local", "84:17:15:00:00:09", "", -40, 2412)
+            .also { it.setWifiSsid(WifiSsid.fromBytes("LSXII-841715.local".toByteArray())) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(accessPoint))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE)
+        // Once set up, the speaker the network service discovery finds is this one.
+        System.setProperty("speaker.serviceName", "841715000009@LSXII")
+
+        val list = openSpeakerListFragment()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
+        waitFor("the new speaker under Nearby speakers") { "LSXII-841715.local" in rows.rowTexts() && "Living Room" in rows.rowTexts() }
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "LSXII-841715.local" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val setUp = settings!!.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment")!!
+        val step = setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment")!!.requireView()
+        waitFor("the speaker's networks") { step.findViewById<View>(R.id.networksLoadingIndicator)!!.visibility == View.GONE }
+        step.findViewById<View>(R.id.wifiNetworkEdit)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        waitFor("the password field") { step.findViewById<View>(R.id.passwordInputTil)!!.visibility == View.VISIBLE }
+        step.findViewById<TextView>(R.id.passwordInput)!!.text = "correct horse"
+        step.findViewById<View>(R.id.finishStepOneButton)!!.performClick()
+        waitFor("the finish screen", 40) { setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment")?.view != null }
+        assertEquals(null, settings!!.childFragmentManager.findFragmentByTag(RegisterPromptDialogFragment.TAG))
+
+        setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment")!!
+            .requireView().findViewById<View>(R.id.finishOnboardingButton)!!.performClick()
+        waitFor("the registration prompt") { settings!!.childFragmentManager.findFragmentByTag(RegisterPromptDialogFragment.TAG) != null }
+        assertEquals("Home", newSpeaker.joinedSsid)
+    }
+
+    private companion object {
+        const val BLE_ADDRESS = "00:11:22:AA:BB:CD"
     }
 }
