@@ -26,6 +26,20 @@ class HomeCanvasFragment : BackHandlingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = MaterialFadeThrough()
+        // Back closes what the home opened over its list before it reaches the main screen.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+        childFragmentManager.addOnBackStackChangedListener { backPressCallback.isEnabled = isResumed && childFragmentManager.backStackEntryCount > 0 }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backPressCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
+    }
+
+    /** A hidden tab takes no back presses. */
+    override fun onPause() {
+        super.onPause()
+        backPressCallback.isEnabled = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

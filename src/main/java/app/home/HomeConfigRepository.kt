@@ -83,6 +83,9 @@ class HomeConfigRepository(
         scope.launch {
             configFlow.collect()
         }
+        // The account's copy of the connected model's configuration replaces the local one
+        // whenever it changes, and keeps the document open for saveConfiguration to write to.
+        scope.launch { RemoteStorageCollector(this@HomeConfigRepository)() }
     }
 
     /**

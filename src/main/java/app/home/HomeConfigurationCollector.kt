@@ -12,15 +12,15 @@ class HomeConfigurationCollector(private val store: HomeConfigRepository) :
     }
 
     /**
-     * Only the first value of speakerConfigFlow is read. If it is null or the flow is empty, the
+     * Only the first value of speakerModelFlow is read. If it is null or the flow is empty, the
      * configuration is dropped without saving.
      */
     suspend fun saveConfiguration(value: HomeConfiguration) {
-        val speakerId = store.speakerConfigFlow.firstOrNull()
+        val speakerId = store.speakerModelFlow.firstOrNull()
         if (speakerId != null) {
             val payload = store.mapper.writeValueAsString(value)
             val record = HomeConfigEntity(speakerId, payload)
-            store.speakerStore.insertHomeConfig(record)
+            store.speakerStore.insert(record)
         }
     }
 }

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser2.BrowserFragment
+import app.firebase.FirebaseServices
+import com.dravovex.connect.home.model.HomeConfiguration
+import kotlinx.coroutines.flow.first
 import app.resumeComposeDispatcher
 import com.google.android.material.appbar.MaterialToolbar
 import app.speaker5.AsApi
@@ -120,7 +123,7 @@ class HomeTabTest {
 
     @Test
     fun sectionsShowAndAFavouritePlaysOrOpensInTheBrowser() {
-        val (_, home) = openHome()
+        val (activity, home) = openHome()
         val list = home.list()
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
         assertEquals(HomeSectionId.entries, sections(list).map { it.type })
@@ -136,6 +139,11 @@ class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tap(list, "Podcasts")
         waitFor("the browser") { home.childFragmentManager.findFragmentByTag("ContentFragment") is BrowserFragment }
+
+        // Back closes the browser and shows the home list again; the app stays open.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home list") { home.childFragmentManager.findFragmentByTag("ContentFragment") == null }
+        assertTrue(home.childFragmentManager.findFragmentByTag("HomeFragment")!!.isVisible && !activity.isFinishing)
     }
 
     @Test
@@ -159,5 +167,15 @@ class HomeTabTest {
         val reloaded = reopened.list()
         waitFor("the shown sections") { sections(reloaded).size == HomeSectionId.entries.size - 1 }
         assertTrue(sections(reloaded).none { it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK })
+
+        // K.3: the layout is kept in the account, and a layout saved there from another phone shows here.
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        val model = runBlocking { repository.speakerModelFlow.first() }
+        val document = FirebaseServices.firestore.document("Accounts/${FirebaseServices.secondaryAuth.currentUser!!.uid}/HomeConfigurations/$model")
+        fun hiddenInAccount() = (document.get().result.data?.get("sections") as? List<*>)
+            ?.any { (it as Map<*, *>)["id"] == "MUSIC_ON_YOUR_NETWORK" && it["isHidden"] == true } == true
+        waitFor("the account's copy") { hiddenInAccount() }
+        document.set(repository.mapper.convertValue(HomeConfiguration.DEFAULT.copy(speakerModel = model), Map::class.java))
+        waitFor("the section back") { sections(reloaded).map { it.type } == HomeSectionId.entries }
     }
 }
