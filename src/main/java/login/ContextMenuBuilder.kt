@@ -48,7 +48,7 @@ import app.media.Text
 
 class ContextMenuBuilder constructor(
     private val favorites: FavoritesRemoteStorage,
-    private val homeScreen: HomeConfigRepository,
+    private val homeScreen: FavoritesRemoteStorage,
     private val pageLoader: HomeConfigRepository,
     private val customRadios: CustomRadioRepository,
 ) : FormInterpreter {
@@ -102,7 +102,7 @@ class ContextMenuBuilder constructor(
                 }
                 // Home screen membership comes from a different repository than favorites, so the
                 // two toggles are independent.
-                val newFavorite = homeScreen.findFavorite(roles.id!!.raw)
+                val newFavorite = homeScreen.findByAirableId(roles.id!!.raw)
                 val item = when {
                     newFavorite == null -> ContextMenuItem(
                         icon = AddToHomeAction,
@@ -304,7 +304,7 @@ class ContextMenuBuilder constructor(
      * Throws if the roles carry no id.
      */
     suspend fun getHomeScreenItem(roles: ApiRoles): ContextMenuItem {
-        val home = homeScreen.findFavorite(roles.id!!.raw)
+        val home = homeScreen.findByAirableId(roles.id!!.raw)
         val item = when {
             home == null -> ContextMenuItem(
                 icon = AddToHomeAction,

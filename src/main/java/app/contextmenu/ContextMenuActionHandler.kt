@@ -28,6 +28,7 @@ import app.ui4.DeviceStateHolder
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.logging.NoSpeakerConnectedException
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
+import com.dravovex.connect.mediabrowser.isCustom
 import com.dravovex.connect.mediabrowser.isPodcast
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.ApiRoles
@@ -54,6 +55,7 @@ class ContextMenuActionHandler(
     private val stateHolder: DeviceStateHolder,
     internal val browserRepository: BrowserRepository,
     private val favorites: FavoritesRemoteStorage,
+    private val homeStations: FavoritesRemoteStorage,
     private val homeConfig: HomeConfigRepository,
     val sourcePath: String?,
     val initialRoles: ApiRoles?,
@@ -158,29 +160,31 @@ class ContextMenuActionHandler(
 
     /**
      * The home configuration holds a media server as one entry, so a UPnP server is put on the
-     * connected speaker's home screen, or taken off it, by showing or hiding that entry.
+     * connected speaker's home screen, or taken off it, by showing or hiding that entry; a station
+     * or a feed is put among the home's stations, or taken out.
      */
     private suspend fun showOnHome(roles: ApiRoles, visible: Boolean): Result<ContextAction, Throwable> {
         val path = roles.path?.path
         return if (path != null && homeConfig.setServerOnHome(path, visible)) Ok(CloseContextMenu(null))
-        else Err(UnsupportedOperationException("No home screen entry for ${roles.title}"))
+        else if (visible) addFavorite(roles, homeStations) else removeFavorite(roles, homeStations)
     }
 
-    private suspend fun addFavorite(roles: ApiRoles): Result<ContextAction, Throwable> {
+    /** A custom station has no path on the speaker; it is kept with its stream's address. */
+    private suspend fun addFavorite(roles: ApiRoles, store: FavoritesRemoteStorage = favorites): Result<ContextAction, Throwable> {
         val item = FavoriteItem(
-            UUID.randomUUID().toString(), roles.id!!.raw, roles.path!!.path,
-            if (roles.isPodcast) FavoritesType.airablePodcast else FavoritesType.airableRadio,
+            UUID.randomUUID().toString(), roles.id!!.raw, roles.path?.path ?: roles.mediaData!!.resources!!.first().uri!!,
+            if (roles.isCustom) FavoritesType.customRadio else if (roles.isPodcast) FavoritesType.airablePodcast else FavoritesType.airableRadio,
             roles.title.orEmpty(), emptyList(),
         )
-        return when (val result = favorites.addFavorite(item.remoteId, item)) {
+        return when (val result = store.addFavorite(item.remoteId, item)) {
             is Ok -> Ok(CloseContextMenu(null))
             is Err -> Err(result.errorOrNull)
         }
     }
 
-    private suspend fun removeFavorite(roles: ApiRoles): Result<ContextAction, Throwable> {
-        val stored = favorites.findByAirableId(roles.id!!.raw) ?: return Ok(CloseContextMenu(null))
-        return when (val result = favorites.removeFavorite(stored.remoteId)) {
+    private suspend fun removeFavorite(roles: ApiRoles, store: FavoritesRemoteStorage = favorites): Result<ContextAction, Throwable> {
+        val stored = store.findByAirableId(roles.id!!.raw) ?: return Ok(CloseContextMenu(null))
+        return when (val result = store.removeFavorite(stored.remoteId)) {
             is Ok -> Ok(CloseContextMenu(null))
             is Err -> Err(result.errorOrNull)
         }

@@ -136,12 +136,14 @@ import app.favorites.FavoriteRow
                 // With no selected setting the holder keeps its previous content.
                 val target = selectedSetting ?: return
                 val model = homeViewModel
+                val active = (getItem(position) as? SettingItem)?.enabled ?: false
                 holder.binding.root.setContent {
                     RemoteSection(
                         target,
                         headers,
                         span,
                         holder,
+                        active,
                         model
                     )
                 }

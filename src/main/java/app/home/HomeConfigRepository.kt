@@ -14,7 +14,6 @@ import home.HomeConfigurationDefaults
 import home.HomeSection2
 import home.RadioPodcastData
 import home.MediaServer
-import home.RadioOrPodcast
 import com.dravovex.connect.home.model.HomeItem
 import com.dravovex.connect.mediabrowser.isUpnpServer
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -208,10 +207,6 @@ class HomeConfigRepository(
                     ?: HomeConfiguration.DEFAULT
             }
     }
-
-    /** The connected speaker's shown radio or podcast shortcut named [id], or null. */
-    suspend fun findFavorite(id: String): HomeItem<RadioOrPodcast>? =
-        speakerConfigFlow(speakerModelFlow.first()).first().radiosAndPodcasts.firstOrNull { !it.isHidden && it.id.name == id }
 
     /** The connected speaker's shown media-server entry when [path] names a UPnP server, or null. */
     suspend fun findFavoriteByPath(path: String): HomeItem<MediaServer>? =

@@ -101,6 +101,9 @@ class HomeFragment : BackHandlingFragment() {
             val favorite = event.consume() ?: return@collectIn
             RemoveFavoriteDialog.show(parentFragmentManager, favorite)
         }
+        parentFragmentManager.setFragmentResultListener(RemoveFavoriteDialog.REQUEST, viewLifecycleOwner) { _, result ->
+            homeViewModel.removeSpeakerFavorite(result.getString("path")!!)
+        }
     }
 
     companion object

@@ -53,16 +53,18 @@ fun HomeSectionTiles(
 }
 
 /**
- * The remote section: the speaker's input sources; a tap switches to one.
+ * The remote section: the speaker's input sources; a tap switches to one. Hidden, edit mode offers
+ * only to add it back.
  */
 @Composable
-fun RemoteSection(state: RemoteSectionState, editable: Boolean, count: Int, holder: ComposeViewHolderSecondary, viewModel: HomeViewModel) {
+fun RemoteSection(state: RemoteSectionState, editable: Boolean, count: Int, holder: ComposeViewHolderSecondary, hidden: Boolean, viewModel: HomeViewModel) {
     HomeSectionTiles(
         stringResource(R.string.home_remote),
         state.sources,
         viewModel::onRemoteItemClicked,
-        onMoveUp = if (editable) ({ viewModel.moveSectionUp(ServiceType.REMOTE) }) else null,
-        onRemove = if (editable) ({ viewModel.removeSection(ServiceType.REMOTE) }) else null,
+        onAdd = if (editable && hidden) ({ viewModel.showSectionHidden(ServiceType.REMOTE, false) }) else null,
+        onMoveUp = if (editable && !hidden) ({ viewModel.moveSectionUp(ServiceType.REMOTE) }) else null,
+        onRemove = if (editable && !hidden) ({ viewModel.removeSection(ServiceType.REMOTE) }) else null,
     )
 }
 

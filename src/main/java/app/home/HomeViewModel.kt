@@ -12,6 +12,7 @@ import app.favorites2.FavoritesType
 import app.flow.SourceSwitcher
 import app.media.ResourceId
 import app.paths.AppPaths
+import app.roles.ApiItemFactory
 import app.result2.Ok
 import app.media.Text
 import app.auth.activeSessionStateFlow
@@ -23,6 +24,8 @@ import com.dravovex.connect.home.model.HomeSection
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.isRemoveFromFavoritesAction
+import app.speaker5.fetchActionReplyAction
 import home.HomeConfigurationDefaults
 import favoritemodel.FavoriteValidity
 import home.RadioPodcastData
@@ -30,6 +33,7 @@ import inputsource.ContentKey
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -108,11 +112,28 @@ class HomeViewModel(
      */
     val invalidFavoriteEvents = MutableSharedFlow<OneTimeEvent<FavoriteItem>>(extraBufferCapacity = 8)
 
+    /** Counts the speaker favourites taken out here, so the list reads them again. */
+    private val speakerFavoritesChanged = MutableStateFlow(0)
+
     /**
-     * The radio and podcast shortcuts of the configuration, the stations saved to the signed-in
-     * account, then the speaker's radio favourites.
+     * Takes the speaker's favourite at [path] out through the remove action the speaker lists in
+     * the favourite's context menu.
      */
-    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow, accountFavorites.favorites) { config, connection, saved ->
+    fun removeSpeakerFavorite(path: String) {
+        viewModelScope.launch {
+            val api = stateHolder.firmwareFlow.value?.api ?: return@launch
+            val favorite = api.getRows(AppPaths.favoriteRadiosPath).valueOrNull?.rows.orEmpty().firstOrNull { it.path?.path == path }
+            val menu = favorite?.context?.path?.let { api.getRows(it).valueOrNull?.rows }.orEmpty()
+            menu.firstOrNull { it.id.isRemoveFromFavoritesAction }?.path?.let { api.fetchActionReplyAction(it) }
+            speakerFavoritesChanged.value++
+        }
+    }
+
+    /**
+     * The radio and podcast shortcuts of the configuration, the stations the signed-in user put on
+     * the home screen, then the speaker's radio favourites.
+     */
+    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow, accountFavorites.favorites, speakerFavoritesChanged) { config, connection, saved, _ ->
         // KEF x SOL has a section of its own.
         val shortcuts = config.radiosAndPodcasts.filterNot { it.isHidden || it.id == RadioPodcastData.KefxSol }
             .map { radioPodcastRow(it.id) }
@@ -139,7 +160,8 @@ class HomeViewModel(
             val section = it.id.section()
             FavoriteRow(ResourceId(R.drawable.ic_home_nars), section.title, section.path, data = section)
         }
-        SectionItem(servers, true)
+        // A hidden section can only be added back.
+        SectionItem(servers, config.sections.none { it.id == ServiceType.MUSIC_ON_YOUR_NETWORK && it.isHidden })
     }
 
     val shortcutsState: Flow<RemoteSectionState> = configuration.map { config ->
@@ -165,6 +187,11 @@ class HomeViewModel(
                 if (validity.errorOrNull == FavoriteValidity.INVALID) invalidFavoriteEvents.tryEmit(OneTimeEvent(item))
                 if (validity !is Ok) return@launch
                 player.playFromApiPath(ApiPath(item.path))
+            }
+        } else if (item is FavoriteItem && item.type == FavoritesType.customRadio) {
+            // A custom station has no path on the speaker; it plays from its stream's address.
+            viewModelScope.launch {
+                stateHolder.firmwareFlow.value?.player?.playBroadcast(ApiItemFactory().createRoles(item.id.substringAfterLast('/'), item.title, item.path))
             }
         } else {
             openPath(row.path)

@@ -121,7 +121,7 @@ class ContextMenuTest {
         waitFor { shown() }
     }
 
-    /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store. */
+    /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store; F.3: its home-screen entry puts it among the home's stations. */
     @Test
     fun aStationIsAddedToAndRemovedFromTheAccountsRadioFavourites() {
         val tab = openMusicTab()
@@ -132,11 +132,18 @@ class ContextMenuTest {
 
         val menu = openMenu(tab, jazz, "Station 1", tag)
         assertEquals(listOf("Add to radio favourites", "Add to home screen"), rowTitles(menu))
-        choose(menu, "Add to radio favourites")
+        // The home's stations are kept apart from the favourites: the station goes on the home screen only.
+        choose(menu, "Add to home screen")
         waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
-        choose(openMenu(tab, jazz, "Station 1", tag), "Remove from radio favourites")
+        val onHome = openMenu(tab, jazz, "Station 1", tag)
+        assertEquals(listOf("Add to radio favourites", "Remove from home screen"), rowTitles(onHome))
+        choose(onHome, "Add to radio favourites")
         waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
-        assertEquals("Add to radio favourites", rowTitles(openMenu(tab, jazz, "Station 1", tag)).first())
+        val both = openMenu(tab, jazz, "Station 1", tag)
+        assertEquals(listOf("Remove from radio favourites", "Remove from home screen"), rowTitles(both))
+        choose(both, "Remove from radio favourites")
+        waitFor { tab.childFragmentManager.findFragmentByTag(tag) == null }
+        assertEquals(listOf("Add to radio favourites", "Remove from home screen"), rowTitles(openMenu(tab, jazz, "Station 1", tag)))
     }
 
     /** Long-presses the row [title] and waits for the entries of its menu, shown under [tag]. */

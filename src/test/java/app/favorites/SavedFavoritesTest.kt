@@ -17,7 +17,9 @@ import app.favorites2.FavoritesType
 import app.home.HomeAdapter
 import app.home.HomeCanvasFragment
 import app.home.SettingItem
+import app.paths.AppPaths
 import app.result2.Ok
+import app.ui4.DeviceStateHolder
 import app.resumeComposeDispatcher
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -113,6 +115,26 @@ class SavedFavoritesTest {
         val save = GlobalScope.async { store.addFavorite(saved.remoteId, saved) }
         waitFor("the save") { save.isCompleted }
 
+        val (home, list) = openRadioSection()
+        waitFor("the saved station to show") { shows(list, "Retired station") }
+        confirmRemoval(home, list, "Retired station")
+        assertFalse(speaker.valueAt("player:player/data").toString().contains("retired"))
+        waitFor("the account's store to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == saved.remoteId } == true }
+        waitFor("the list to drop it") { !shows(list, "Retired station") }
+    }
+
+    /** D.2: one of the speaker's own favourites that it can no longer play is taken out of the speaker's favourites. */
+    @Test
+    fun aSpeakerFavouriteItCannotPlayIsRemovedFromTheSpeaker() {
+        val (home, list) = openRadioSection()
+        waitFor("the speaker's favourite to show") { shows(list, "Closed station") }
+        confirmRemoval(home, list, "Closed station")
+        val api = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!
+        waitFor("the speaker to drop it") { runBlocking { api.getRows(AppPaths.favoriteRadiosPath) }.valueOrNull!!.rows.none { it.title == "Closed station" } }
+        waitFor("the list to drop it") { !shows(list, "Closed station") }
+    }
+
+    private fun openRadioSection(): Pair<HomeCanvasFragment, RecyclerView> {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,17 +142,16 @@ class SavedFavoritesTest {
         val list = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
         waitFor("the sections") { (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>().size == HomeSectionId.entries.size }
         list.scrollToPosition((list.adapter as HomeAdapter).currentList.indexOfFirst { (it as? SettingItem)?.type == HomeSectionId.RADIO_AND_PODCASTS })
+        return home to list
+    }
 
-        waitFor("the saved station to show") { shows(list, "Retired station") }
-        nodesWithText(list, "Retired station").first().config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps the favourite [title], which the speaker can't play, and confirms the offer to remove it. */
+    private fun confirmRemoval(home: HomeCanvasFragment, list: RecyclerView, title: String) {
+        nodesWithText(list, title).first().config[SemanticsActions.OnClick].action!!.invoke()
         lateinit var dialog: RemoveFavoriteDialog
         waitFor("the offer to remove it") {
             (home.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog != null
         }
-        assertFalse(speaker.valueAt("player:player/data").toString().contains("retired"))
-
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the account's store to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == saved.remoteId } == true }
-        waitFor("the list to drop it") { !shows(list, "Retired station") }
     }
 }
