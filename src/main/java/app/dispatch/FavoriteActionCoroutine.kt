@@ -1,7 +1,9 @@
 package app.dispatch
 
-import app.shortcuts.ErrorType
-import app.shortcuts.ShortcutSuccess
+import app.home.model.ErrorType
+import app.home.model.ActionResult as ShortcutSuccess
+import app.result2.component1
+import app.result2.component2
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 

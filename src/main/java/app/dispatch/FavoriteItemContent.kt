@@ -1,12 +1,12 @@
 package app.dispatch
 
-import ac.ViewGroupChildren
-import androidx.compose.runtime.Composer
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.dravovex.connect.R
 import com.dravovex.connect.favorites.model.FavoriteItem
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
-import app.ui3.CallbackAdapter
-import app.compose.draw.BackgroundTask
 
 /**
  * Composable body for the favorite dialog. Mode 0 draws only the button; any other mode draws the
@@ -16,59 +16,21 @@ class FavoriteItemContent(
     val fragment: EditHomeSectionFragment,
     val item: FavoriteItem,
     val mode: Int
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    fun Content() {
         when (mode) {
-            0 -> {
-                // When the changed bits report no new arguments and the composer allows skipping,
-                // the previous output is kept and the group is skipped.
-                if ((changed and 11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    ViewGroupChildren.Button(
-                        BackgroundTask(24, fragment, item),
-                        null,
-                        ListItem2.buttonContent,
-                        composer,
-                        510
-                    )
-                }
-            }
+            0 -> TextButton(onClick = { fragment.viewModel.onItemSelected(item) }, content = YesButtonLabel)
 
-            else -> {
-                if ((changed and 11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // The item is passed to both the nested button and the third slot, so they
-                    // always refer to the same favorite.
-                    ViewGroupChildren.ActionBar(
-                        HomeActionCallback(fragment, 2),
-                        vk.f0_2.E(
-                            composer, 1442892630,
-                            FavoriteItemContent(fragment, item, 0)
-                        ),
-                        null,
-                        vk.f0_2.E(
-                            composer, -1961000044,
-                            HomeSectionContent(fragment, 1)
-                        ),
-                        null,
-                        vk.f0_2.E(
-                            composer, -1069925422,
-                            CallbackAdapter(item, 14)
-                        ),
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        composer,
-                        199728,
-                        980
-                    )
-                }
-            }
+            // The item is passed to both the nested button and the text, so they always refer to
+            // the same favorite.
+            else -> AlertDialog(
+                onDismissRequest = HomeActionCallback(fragment, 2)::clearSelection,
+                confirmButton = { FavoriteItemContent(fragment, item, 0).Content() },
+                dismissButton = { HomeSectionContent(fragment, 1).Content() },
+                text = { Text(stringResource(R.string.home_radio_and_podcasts_remove_dialog_message, item.title)) },
+            )
         }
-        return Unit
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +14,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.captionTextStyle
 import com.dravovex.connect.R
 
 /** Divider followed by the centered title of the hidden section. */
@@ -36,7 +36,7 @@ internal val HiddenSectionContent: @Composable () -> Unit =
                 text = stringResource(R.string.home_edit_hidden_section_title),
                 modifier = innerModifier,
                 textAlign = TextAlign.Center,
-                style = captionTextStyle(),
+                style = MaterialTheme.typography.caption,
             )
         }
     }

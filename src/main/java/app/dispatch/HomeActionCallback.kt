@@ -1,10 +1,10 @@
 package app.dispatch
 
-import homemodel.HomeSection
+import home.HomeSectionId as HomeSection
 import org.koin.core.parameter.parametersOf
 
 class HomeActionCallback(
-    private val fragment: HomeFragment,
+    private val fragment: EditHomeSectionFragment,
     private val index: Int
 ) : () -> Any {
     /**

@@ -1,10 +1,9 @@
 package app.dispatch
 
 import androidx.lifecycle.viewModelScope
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
-import rd.FavoriteRow
+import app.favorites.FavoriteRow
 
 class ItemActionCallback(
     val fragment: EditHomeSectionFragment,
@@ -19,6 +18,6 @@ class ItemActionCallback(
     override fun invoke(): Unit {
         val viewModel = fragment.viewModel
         viewModel.viewModelScope
-            .launch(block = ShortcutClickAction(viewModel, item, mode != 0, null))
+            .launch { ShortcutClickAction(viewModel, item, mode != 0)(this) }
     }
 }

@@ -1,68 +1,49 @@
 package app.dispatch
 
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import com.dravovex.connect.R
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
-import app.compose2.ViewExtensions
-import app.edit.state.SectionState
-import rd.FavoriteRow
-import app.ui3.CallbackAdapter
+import app.favorites.FavoriteRow
+import app.home.resourceString
 
 /**
  * Draws one row of the edit list. Its icon and actions depend on the row's hidden state and on the
  * flags given by the list.
  */
-class ItemRowContent(
-    val padding: Float,
-    val row: FavoriteRow,
-    val dragState: SectionState,
-    val canDelete: Boolean,
-    val isSelected: Boolean,
-    val fragment: EditHomeSectionFragment
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+@Composable
+fun ItemRowContent(
+    padding: Dp,
+    row: FavoriteRow,
+    canDelete: Boolean,
+    isSelected: Boolean,
+    fragment: EditHomeSectionFragment
+) {
+    val text = resourceString(row.title)
+    val isHidden = row.hidden
+    // A visible row gets the mode-0 action only when canDelete is true. A hidden row gets
+    // only the mode-1 action. A row therefore never has both actions.
+    val callback =
+        if (!isHidden && canDelete) ItemActionCallback(fragment, row, 0) else null
+    val callback2 =
+        if (isHidden) ItemActionCallback(fragment, row, 1) else null
+    // The cross icon is used when isSelected is true; otherwise the red minus icon is
+    // used.
+    val icon =
+        if (isSelected) R.drawable.ic_action_cross else R.drawable.ic_action_minus_red
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // When nothing changed and skipping is allowed, the row is left as last drawn.
-        if (((changed and 11) == 2 && composer.skipping)) {
-            composer.skipToGroupEnd()
-        } else {
-            val modifier = androidx.compose.foundation.layout.c_2.j(Modifier, padding)
-            val resource = row.resource
-            val context = composer.consume(LocalContext)
-            val text = ViewExtensions
-                .resourceText(resource, context)
-            val isDragging = dragState.isDragging
-            val isHidden = row.isHidden
-            // A visible row gets the mode-0 action only when canDelete is true. A hidden row gets
-            // only the mode-1 action. A row therefore never has both actions.
-            val callback =
-                if (!isHidden && canDelete) ItemActionCallback(fragment, row, 0) else null
-            val callback2 =
-                if (isHidden) ItemActionCallback(fragment, row, 1) else null
-            // The cross icon is used when isSelected is true; otherwise the red minus icon is
-            // used.
-            val icon =
-                if (isSelected) R.drawable.ic_action_cross else R.drawable.ic_action_minus_red
-
-            ViewExtensions.RowItem(
-                modifier,
-                text,
-                vk.f0_2.E(
-                    composer, 308864308,
-                    CallbackAdapter(row, 15)
-                ),
-                isDragging,
-                callback2,
-                callback,
-                icon,
-                composer,
-                390,
-                0
-            )
-        }
-        return Unit
+    Row(Modifier.fillMaxWidth().height(padding), verticalAlignment = Alignment.CenterVertically) {
+        Text(text, Modifier.weight(1f))
+        callback2?.let { Image(painterResource(R.drawable.ic_action_plus), stringResource(R.string.home_edit_add), Modifier.clickable(onClick = it)) }
+        callback?.let { Image(painterResource(icon), stringResource(R.string.home_edit_remove), Modifier.clickable(onClick = it)) }
     }
 }

@@ -1,19 +1,22 @@
 package app.home
 
-import app.favorites.RetryFlow
-import app.homedata.ErrorType
-import app.homedata.FavoriteRow
-import app.homedata.UpdateSuccess
-import app.sources.MusicSource
+import app.browser.BrowserEntry as MusicSource
+import app.home.model.ErrorType
+import app.favorites.FavoriteRow
+import app.home.model.EditSuccess.Success as UpdateSuccess
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import home.HomeConfigurationDefaults
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
-internal class CloudMusicUpdater(
-    private val updateMusicInputSources: FeatureSettingsService,
+/** Edits the music in the cloud section: which music services it shows, and in what order. */
+class CloudMusicUpdater(
+    private val updateMusicInputSources: HomeConfigRepository,
 ) {
     suspend fun updateInputSources(
         device: DeviceModel,
@@ -23,19 +26,19 @@ internal class CloudMusicUpdater(
     ): Result<UpdateSuccess, ErrorType> {
         // Only the current config is read: first() takes one emission and stops collecting.
         val allVisibleQuery = this.sourcesFlow(device).first()
-            .filter { favoriteItem -> !favoriteItem.isHidden }
+            .filter { favoriteItem -> !favoriteItem.hidden }
         // Disabling the only visible item is refused before the service is called, e.g. visible
         // [A] and disabling A gives LAST_ITEM.
         if (!enabled && allVisibleQuery.size == 1 && allVisibleQuery.first() == item) {
             return Err(ErrorType.LAST_ITEM)
         }
         // Throws ClassCastException if the row's source is not a MusicSource.
-        return when (val result = updateMusicInputSources.reorderMusicServices(
+        return when (val result = app.result2.runCatching { updateMusicInputSources.moveMusicService(
             device.modelCode,
-            item.source as MusicSource,
+            item.data as MusicSource,
             index,
             enabled,
-        )) {
+        ) }) {
             is Ok -> {
                 Ok(UpdateSuccess)
             }
@@ -49,16 +52,19 @@ internal class CloudMusicUpdater(
     }
 
     /**
-     * A null device passes a null model code.
+     * A null device passes a null model code. Each music service of the configuration, shown ones
+     * first.
      */
-    fun sourcesFlow(device: DeviceModel?): RetryFlow<List<FavoriteRow>> {
-        return RetryFlow(
-            updateMusicInputSources.speakerConfigFlow(
+    fun sourcesFlow(device: DeviceModel?): Flow<List<FavoriteRow>> {
+        return updateMusicInputSources.speakerConfigFlow(
                 device
             ?.modelCode,
-            ),
-            5,
-        )
+            ).map { config ->
+                config.musicServices.map { service ->
+                    val entry = HomeConfigurationDefaults.browserEntryOf(service)
+                    FavoriteRow(entry.icon, entry.title, entry.path, hidden = service.isHidden, data = entry)
+                }
+            }
     }
 
     suspend fun updateCloudMusicService(
@@ -70,18 +76,18 @@ internal class CloudMusicUpdater(
         // An empty list skips the check; exactly one visible row with newItem false gives
         // LAST_ITEM.
         if (!favoriteMusicServices.isEmpty()) {
-            val enabledMusicServicesCount = favoriteMusicServices.count { favorite -> !favorite.isHidden }
+            val enabledMusicServicesCount = favoriteMusicServices.count { favorite -> !favorite.hidden }
 
             if (enabledMusicServicesCount == 1 && !newItem) {
                 return Err(ErrorType.LAST_ITEM)
             }
         }
 
-        return when (val result = updateMusicInputSources.moveMusicService(
+        return when (val result = app.result2.runCatching { updateMusicInputSources.setMusicServiceVisible(
             device.modelCode,
-            oldItem.source as MusicSource,
+            oldItem.data as MusicSource,
             newItem,
-        )) {
+        ) }) {
             is Ok -> {
                 Ok(UpdateSuccess)
             }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import app.dispatch.EditHomeSectionFragment
 import androidx.fragment.app.commitNow
 import app.browser2.BackPressHandler
 import app.eq.profile.ContentFragmentFactory
@@ -101,6 +103,19 @@ class HomeCanvasFragment : BackHandlingFragment() {
 
     fun onBackPressed() = backPressCallback.handleOnBackPressed()
     fun onExitRequested() = backPressCallback.handleOnBackPressed()
+
+    /**
+     * Opens the editor of one section's items over the home list; back returns to it. A lost
+     * connection closes it.
+     */
+    fun editSection(section: ServiceType) {
+        val editor = EditHomeSectionFragment().apply { arguments = bundleOf("target_section_key" to section.name) }
+        childFragmentManager.beginTransaction()
+            .hide(childFragmentManager.findFragmentByTag("HomeFragment")!!)
+            .add(R.id.homeMainMenuContentHolder, editor, "EditHomeScreenSectionFragment")
+            .addToBackStack(null)
+            .commit()
+    }
 
     /**
      * Opens the music browser over the home list, at [path] or on its services list; back

@@ -3,50 +3,42 @@ package app.home
 import app.home.model.ActionResult
 import app.home.model.EditSuccess
 import app.home.model.ErrorType
-import app.home.model.FavoriteRow
-import app.home.model.RadioPodcastData
+import app.favorites.FavoriteRow
+import home.RadioPodcastData
 import app.logging.Logger3
 import app.media.Resource
+import app.media.ResourceId
+import app.media.Text
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
 import com.dravovex.connect.R
 import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.DeviceModel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapLatest
 
+/** Edits the radio and podcasts section: the home's stations, then its radio and podcast shortcuts. */
 class HomeFavoritesEditor(
-    delegate: ViewHolderHost,
     private val podcastRadioRepository: HomeConfigRepository,
-    private val favoritesRepository: FavoritesRepository,
+    private val favoritesRepository: FavoritesRemoteStorage,
 ) {
 
-    private val source = MutableStateFlow<List<FavoriteRow>>(emptyList())
-
-    private val sections = delegate.favoriteRows.mapLatest {
-        it.favoriteSections()
-    }
-
     /**
-     * Emits only after all three flows have emitted. Each row takes its label from the sections
-     * map and is hidden when the speaker config does not make it visible.
+     * Emits only after both flows have emitted. A shortcut is hidden when the speaker config does
+     * not make it visible; KEF x SOL has a section of its own.
      */
-    private fun favoritesFlow(speaker: DeviceModel?): Flow<List<FavoriteRow>> {
+    fun favoritesFlow(speaker: DeviceModel?): Flow<List<FavoriteRow>> {
         return combine(
-            source,
-            sections,
-            podcastRadioRepository.speakerConfigFlow(speaker?.modelCode).retryWithDeviceDelay(),
-        ) { list, sections, config ->
-            list.map { item ->
-                item.copy(
-                    label = sections.labelMap[item],
-                    hidden = !config.isVisible(item)
-                )
-            }
+            favoritesRepository.favorites.filterNotNull(),
+            podcastRadioRepository.speakerConfigFlow(speaker?.modelCode),
+        ) { list, config ->
+            (list as? Ok)?.value.orEmpty().map { FavoriteRow(ResourceId(R.drawable.ic_home_radio), Text(it.title), it.path, data = it) } +
+                config.radiosAndPodcasts.filterNot { it.id == RadioPodcastData.KefxSol }
+                    .map { radioPodcastRow(it.id).copy(hidden = it.isHidden) }
         }
     }
 
@@ -70,7 +62,7 @@ class HomeFavoritesEditor(
 
         if (!useKefxsol && singleFav) return Err(ErrorType.LAST_ITEM)
 
-        return when (val data = item.item) {
+        return when (val data = item.data) {
             is FavoriteItem -> {
                 if (!useKefxsol) return removeFavoriteItem(data)
                 when (val result = favoritesRepository.replaceFavorites(data, newPosition)) {
@@ -85,13 +77,13 @@ class HomeFavoritesEditor(
                 // Searches every row, hidden ones included. With no FavoriteItem rows this is -1
                 // and newPosition passes through unchanged.
                 val lastFavPosition = items.indexOfLast {
-                    it.item is FavoriteItem
+                    it.data is FavoriteItem
                 }
                 // Turns a position in the whole list into one among the radio and podcast rows
                 // that follow the favorites. With favorites at 0..2 and newPosition 4, this gives
                 // 4 - (1 + 2) = 1.
                 val calculatedPosition = newPosition - (1 + lastFavPosition)
-                when (val result = podcastRadioRepository.reorderRadiosAndPodcasts(speaker.modelCode, data, calculatedPosition, useKefxsol)) {
+                when (val result = app.result2.runCatching { podcastRadioRepository.moveRadioPodcast(speaker.modelCode, data, calculatedPosition, useKefxsol) }) {
                     is Ok -> Ok(EditSuccess.Success)
                     is Err -> {
                         Logger3.logFailure(result.error, "Failed to update Radio or Podcast")
@@ -105,8 +97,9 @@ class HomeFavoritesEditor(
 
     suspend fun removeFavoriteItem(data: FavoriteItem): Result<ActionResult, ErrorType> {
         // The removed value is not used. A failure is logged and becomes GENERIC.
-        val result = favoritesRepository.removeFavorite(data).getOrElse {
-            Logger3.logFormatted("Error removing item from favorites from home screen edit %s", it)
+        val result = favoritesRepository.removeFavorite(data.remoteId)
+        if (result is Err) {
+            Logger3.logFormatted("Error removing item from favorites from home screen edit %s", result.error)
             return Err(ErrorType.GENERIC)
         }
         return Ok(
@@ -127,12 +120,12 @@ class HomeFavoritesEditor(
         // whatever item is.
         if (isLastFavoriteItem(speaker, useKefxsol)) return Err(ErrorType.LAST_ITEM)
 
-        when (val data = item.item) {
+        when (val data = item.data) {
             is FavoriteItem -> {
                 if (!useKefxsol) return removeFavoriteItem(data)
             }
             is RadioPodcastData -> {
-                when (val result = podcastRadioRepository.moveRadioOrPodcast(speaker.modelCode, data, useKefxsol)) {
+                when (val result = app.result2.runCatching { podcastRadioRepository.setRadioPodcastVisible(speaker.modelCode, data, useKefxsol) }) {
                     is Ok -> return Ok(EditSuccess.Success)
                     is Err -> {
                         Logger3.logException(result.error, "Failed to update Radio or Podcast")
@@ -148,3 +141,8 @@ class HomeFavoritesEditor(
     }
 
 }
+
+/** Puts [item] at [index] among the home's stations, the others keeping their order. */
+private suspend fun FavoritesRemoteStorage.replaceFavorites(item: FavoriteItem, index: Int) =
+    syncFavorites((favorites.filterNotNull().first() as? Ok)?.value.orEmpty().filter { it.remoteId != item.remoteId }
+        .toMutableList().apply { add(index.coerceIn(0, size), item) })

@@ -86,7 +86,7 @@ class HomeFragment : BackHandlingFragment() {
         collectIn(homeViewModel.mediaServersState) { homeAdapter.setMediaServers(it) }
 
         collectIn(homeViewModel.isEditMode) {
-            onBackPressedCallback.isEnabled = it
+            onBackPressedCallback.isEnabled = it && !isHidden
             homeAdapter.setEditMode(it)
         }
 
@@ -97,6 +97,11 @@ class HomeFragment : BackHandlingFragment() {
             (parentFragment as HomeCanvasFragment).openBrowser(destination)
         }
 
+        collectIn(homeViewModel.editSectionEvents) { event ->
+            val section = event.consume() ?: return@collectIn
+            (parentFragment as HomeCanvasFragment).editSection(section)
+        }
+
         collectIn(homeViewModel.invalidFavoriteEvents) { event ->
             val favorite = event.consume() ?: return@collectIn
             RemoveFavoriteDialog.show(parentFragmentManager, favorite)
@@ -104,6 +109,12 @@ class HomeFragment : BackHandlingFragment() {
         parentFragmentManager.setFragmentResultListener(RemoveFavoriteDialog.REQUEST, viewLifecycleOwner) { _, result ->
             homeViewModel.removeSpeakerFavorite(result.getString("path")!!)
         }
+    }
+
+    /** While a screen opened over the list shows, back closes it first. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onBackPressedCallback.isEnabled = !hidden && homeViewModel.isEditMode.value
     }
 
     companion object

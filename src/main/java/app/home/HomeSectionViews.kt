@@ -26,7 +26,8 @@ fun resourceString(resource: ParcelableResource?): String = when (resource) {
 }
 
 /**
- * A section of the home list: its title, its tiles and, in edit mode, the section's edit actions.
+ * A section of the home list: its title, its tiles and, in edit mode, the section's edit actions;
+ * [onEdit] opens the editor of the section's items.
  */
 @Composable
 fun HomeSectionTiles(
@@ -37,6 +38,7 @@ fun HomeSectionTiles(
     onMoveUp: (() -> Unit)? = null,
     onRemove: (() -> Unit)? = null,
     onTitleClick: (() -> Unit)? = null,
+    onEdit: (() -> Unit)? = null,
 ) {
     Column(Modifier.padding(8.dp)) {
         Text(title, if (onTitleClick != null) Modifier.clickable { onTitleClick() } else Modifier)
@@ -44,6 +46,7 @@ fun HomeSectionTiles(
             onAdd?.let { Text(stringResource(R.string.home_edit_add), Modifier.padding(4.dp).clickable { it() }) }
             onMoveUp?.let { Text(stringResource(R.string.home_edit_move_up), Modifier.padding(4.dp).clickable { it() }) }
             onRemove?.let { Text(stringResource(R.string.home_edit_remove), Modifier.padding(4.dp).clickable { it() }) }
+            onEdit?.let { Text(stringResource(R.string.home_edit_items), Modifier.padding(4.dp).clickable { it() }) }
         }
         items.filterNot { it.hidden }.forEach { row ->
             val label = resourceString(row.title)
@@ -65,6 +68,7 @@ fun RemoteSection(state: RemoteSectionState, editable: Boolean, count: Int, hold
         onAdd = if (editable && hidden) ({ viewModel.showSectionHidden(ServiceType.REMOTE, false) }) else null,
         onMoveUp = if (editable && !hidden) ({ viewModel.moveSectionUp(ServiceType.REMOTE) }) else null,
         onRemove = if (editable && !hidden) ({ viewModel.removeSection(ServiceType.REMOTE) }) else null,
+        onEdit = if (editable && !hidden) ({ viewModel.editSection(ServiceType.REMOTE) }) else null,
     )
 }
 

@@ -84,6 +84,15 @@ class HomeViewModel(
     val navigationEvents = MutableSharedFlow<OneTimeEvent<String>>(extraBufferCapacity = 8)
 
     /**
+     * Sections whose items the screen opens in their editor; each is handled once.
+     */
+    val editSectionEvents = MutableSharedFlow<OneTimeEvent<ServiceType>>(extraBufferCapacity = 8)
+
+    fun editSection(type: ServiceType) {
+        editSectionEvents.tryEmit(OneTimeEvent(type))
+    }
+
+    /**
      * Outside edit mode only the shown sections; in edit mode every section, the hidden ones after
      * the footer divider, so they can be added back.
      */
@@ -170,9 +179,6 @@ class HomeViewModel(
         })
     }
 
-    private fun radioPodcastRow(item: RadioPodcastData): FavoriteRow =
-        (if (item == RadioPodcastData.Podcasts) PodcastsLanding.PODCASTS else RadioLanding.RADIO)
-            .let { FavoriteRow(it.icon, it.title, it.path, data = item) }
 
     /**
      * An airable radio favourite plays on the speaker once it is checked there; one the speaker
@@ -257,3 +263,8 @@ class HomeViewModel(
     }
 
 }
+
+/** The tile of a radio or podcast shortcut: the landing it opens. */
+internal fun radioPodcastRow(item: RadioPodcastData): FavoriteRow =
+    (if (item == RadioPodcastData.Podcasts) PodcastsLanding.PODCASTS else RadioLanding.RADIO)
+        .let { FavoriteRow(it.icon, it.title, it.path, data = item) }

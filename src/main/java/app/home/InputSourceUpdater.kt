@@ -7,49 +7,33 @@ import com.dravovex.streamunlimitedapi.model.DeviceModel
 import inputsource.ContentKey
 import app.ui4.DeviceStateHolder
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.mapNotNull
 import logging.Logger
-import model.InputSourceError
-import model.InputSourceItem
-import model.UiInputSources
-import model.UpdateSuccess
+import app.home.model.ErrorType as InputSourceError
+import app.favorites.FavoriteRow as InputSourceItem
+import app.home.model.UiInputSources
+import app.home.model.EditSuccess.Success as UpdateSuccess
+import app.media.Resource
+import app.media.ResourceId
 import app.flow.SpeakerBinding
 
+/** Edits the remote section: which input sources it shows, and in what order. */
 class InputSourceUpdater(
     private val deviceStore: DeviceStateHolder,
     private val sourceProvider: SpeakerBinding,
     private val api: HomeConfigRepository,
 ) {
     /**
-     * The sources are fetched again only when the model code changes; mapLatest cancels an earlier
-     * fetch still running.
+     * The input sources of the model's home configuration, shown ones first; the flow follows the
+     * configuration as it changes.
      */
-    private val inputSources = deviceStore.firmwareFlow
-        .mapNotNull { it?.modelCode }
-        .distinctUntilChanged()
-        .mapLatest { api.getSpeakerInputSources(it) }
-        .distinctUntilChanged()
-
-    /**
-     * combine emits nothing until every flow has emitted once; null model sources are filtered
-     * out, so the flow waits for a non-null list.
-     */
-    fun createInputSourcesFlow(model: DeviceModel?): Flow<UiInputSources> = combine(
-        deviceStore.lazyConfig,
-        inputSources,
-        api.observeModelInputSources(model?.modelCode)
-            .map { it?.sources }
-            .filterNotNull()
-            .map { it.toList() },
-        sourceProvider.buildStatusFlow(),
-        ::combineInputs
-    )
+    fun createInputSourcesFlow(model: DeviceModel?): Flow<UiInputSources> =
+        api.speakerConfigFlow(model?.modelCode).map { config ->
+            UiInputSources(config.inputSources.map {
+                InputSourceItem(ResourceId(it.id.resourceId), Resource(it.id.id), it.id.name, hidden = it.isHidden, data = it.id)
+            })
+        }
 
     suspend fun updateInputSources(
         device: DeviceModel,
@@ -59,17 +43,17 @@ class InputSourceUpdater(
     ): Result<UpdateSuccess, InputSourceError> {
         // Takes a single current snapshot to check the last-item rule.
         val uiInputSources = createInputSourcesFlow(device).first()
-        val items = uiInputSources.sources.filterNot(InputSourceItem::isHidden)
+        val items = uiInputSources.sources.filterNot(InputSourceItem::hidden)
         // Refuses when the only visible source is this item and it is not hidden, so at least one
         // visible source remains.
         if (items.size == 1 && items.last() == uiSource && !currentlyHidden) return Err(InputSourceError.LAST_ITEM)
 
-        return api.reorderInputSources(
+        return app.result2.runCatching { api.reorderInputSources(
             device.modelCode,
-            uiSource.key as ContentKey,
+            uiSource.data as ContentKey,
             newIndex,
             currentlyHidden
-        ).mapEither(
+        ) }.mapEither(
             { UpdateSuccess },
             {
                 // Every repository error is logged and reported as GENERIC.
@@ -85,15 +69,15 @@ class InputSourceUpdater(
         currentlyHidden: Boolean
     ): Result<UpdateSuccess, InputSourceError> {
         val uiInputSources = createInputSourcesFlow(device).first()
-        val items = uiInputSources.sources.filterNot(InputSourceItem::isHidden)
+        val items = uiInputSources.sources.filterNot(InputSourceItem::hidden)
         // The same guard, but any single visible source blocks the call, whichever item is passed.
         if (!currentlyHidden && items.count() == 1) return Err(InputSourceError.LAST_ITEM)
 
-        return api.moveInputSource(
+        return app.result2.runCatching { api.moveInputSource(
             device.modelCode,
-            uiSource.key as ContentKey,
+            uiSource.data as ContentKey,
             currentlyHidden
-        ).mapEither(
+        ) }.mapEither(
             { UpdateSuccess },
             {
                 Logger.e(it, "Failed to update inputSources")
@@ -103,9 +87,3 @@ class InputSourceUpdater(
     }
 }
 
-private fun combineInputs(
-    lazyConfig: LazyConfig?,
-    inputSources: List<Source>?,
-    modelSources: List<Source>,
-    sourceStatus: UiSource?,
-): UiInputSources = UiInputSources(toUiSources(lazyConfig, inputSources, modelSources, sourceStatus))

@@ -43,6 +43,7 @@ internal class MusicSectionContent(
                     if (editable && expanded && addMode) viewModel::onAddToCloudMusicClicked else null,
                     if (editable && expanded) viewModel::onSwapClickedForCollections else null,
                     if (editable && expanded && !addMode) viewModel::onRemoveFromCloudMusicClicked else null,
+                    if (editable && expanded && !addMode) ({ viewModel.editSection(ServiceType.MUSIC_IN_THE_CLOUD) }) else null,
                 )
             }
             1 -> {
@@ -58,6 +59,7 @@ internal class MusicSectionContent(
                     if (editable && expanded && addMode) viewModel::onFavoritePodcastsAddClicked else null,
                     if (editable && expanded) viewModel::onFavoritePodcastsEditClicked else null,
                     if (editable && expanded && !addMode) viewModel::onFavoritePodcastsRemoveClicked else null,
+                    if (editable && expanded && !addMode) ({ viewModel.editSection(ServiceType.RADIO_AND_PODCASTS) }) else null,
                 )
             }
             else -> {

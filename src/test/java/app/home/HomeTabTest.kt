@@ -23,9 +23,12 @@ import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
+import home.HomeConfigurationDefaults
 import home.HomeSectionId
+import app.media.Resource
 import java.io.File
 import java.net.URI
+import java.util.UUID
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,7 +55,8 @@ class HomeTabTest {
     fun setUp() {
         resumeComposeDispatcher()
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab@example.com")
+        // Each test signs in with an account of its own, whose home layout the account keeps.
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab-${UUID.randomUUID()}@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         val manager = App.getKoin().get<SessionManager>().userModel!!
         val address = URI(speaker.baseUrl)
@@ -144,6 +148,62 @@ class HomeTabTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the home list") { home.childFragmentManager.findFragmentByTag("ContentFragment") == null }
         assertTrue(home.childFragmentManager.findFragmentByTag("HomeFragment")!!.isVisible && !activity.isFinishing)
+    }
+
+    /** The nodes under [view] that show [text] inside the section or row that shows [owner]. */
+    private fun nodesIn(view: View, owner: String, text: String): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return nodesWithText(view, owner).flatMap { it.parent!!.all() }.filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        }
+    }
+
+    /** D.3: in edit mode a section's items are edited in its editor, and a hidden remote section can be added back. */
+    @Test
+    fun aSectionsItemsAreEditedInItsEditor() {
+        val (activity, home) = openHome()
+        val list = home.list()
+        waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
+        home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
+            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
+
+        // The remote section, removed, can be added back; the network section, removed, offers no Remove.
+        tap(list, "Remote", "Remove")
+        waitFor("the remote section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.REMOTE } }
+        tap(list, "Remote", "Add")
+        waitFor("the remote section back") { sections(list).none { it.enabled } }
+        tap(list, "Music on network", "Remove")
+        waitFor("the network section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(nodesIn(list, "Music on network", "Remove").isEmpty())
+
+        // The cloud section's editor hides a music service; the section shows it no more.
+        tap(list, "Music in the cloud", "Edit")
+        lateinit var editor: View
+        waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
+        val service = activity.getString((HomeConfigurationDefaults.browserEntryOf(HomeConfiguration.DEFAULT.musicServices.first()).title as Resource).value)
+        tap(editor, service, "Remove")
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        // Hidden services go last.
+        waitFor("$service hidden") {
+            runBlocking { repository.speakerConfigFlow(repository.speakerModelFlow.first()).first() }.musicServices.last()
+                .let { it.isHidden && it.id == HomeConfiguration.DEFAULT.musicServices.first().id }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home list") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment") == null }
+        assertTrue(nodesIn(list, "Music in the cloud", service).isEmpty())
+    }
+
+    /** Taps [action] in the section or row of [view] that shows [owner]. */
+    private fun tap(view: View, owner: String, action: String) {
+        waitFor("$action of $owner in ${dump(view)}") {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 6000)
+            nodesIn(view, owner, action).any { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        nodesIn(view, owner, action).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test

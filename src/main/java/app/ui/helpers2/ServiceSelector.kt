@@ -24,6 +24,7 @@ fun ServiceSelector(
     onAdd: (() -> Unit)?,
     onMoveUp: (() -> Unit)?,
     onRemove: (() -> Unit)?,
+    onEdit: (() -> Unit)? = null,
 ) {
-    HomeSectionTiles(resourceString(title), items.filterIsInstance<FavoriteRow>(), onItemClick ?: onClick, onAdd, onMoveUp, onRemove)
+    HomeSectionTiles(resourceString(title), items.filterIsInstance<FavoriteRow>(), onItemClick ?: onClick, onAdd, onMoveUp, onRemove, onEdit = onEdit)
 }

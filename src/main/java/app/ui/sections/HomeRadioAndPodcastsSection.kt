@@ -21,11 +21,13 @@ fun HomeRadioAndPodcastsSection(
     onAdd: (() -> Unit)?,
     onMoveUp: (() -> Unit)?,
     onRemove: (() -> Unit)?,
+    onEdit: (() -> Unit)? = null,
 ) {
     HomeSectionTiles(
         stringResource(R.string.home_radio_and_podcasts),
         items.filterIsInstance<FavoriteRow>(),
         onItemClick, onAdd, onMoveUp, onRemove,
         onTitleClick = { onMoreClick(Unit) },
+        onEdit = onEdit,
     )
 }
