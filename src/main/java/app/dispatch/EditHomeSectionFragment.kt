@@ -34,12 +34,8 @@ class EditHomeSectionFragment : BackHandlingFragment() {
      */
     var binding: ComposeContainerBinding by AppHelpers.bindUntilDestroy(this)
         private set
-    /**
-     * SYNCHRONIZED initialises the toaster once, even if it is first read from several threads.
-     * viewModel below uses NONE, so its first read must stay on a single thread.
-     */
     private val messageHost: Toaster by inject()
-    /** The editor of the section the arguments name. */
+    /** The editor of the section the arguments name, created on its first read. */
     val viewModel: HomeViewModel by viewModel { HomeActionCallback(this, 4)() as ParametersHolder }
 
     @Composable

@@ -105,8 +105,7 @@ class HomeCanvasFragment : BackHandlingFragment() {
     fun onExitRequested() = backPressCallback.handleOnBackPressed()
 
     /**
-     * Opens the editor of one section's items over the home list; back returns to it. A lost
-     * connection closes it.
+     * Opens the editor of one section's items over the home list; back returns to it.
      */
     fun editSection(section: ServiceType) {
         val editor = EditHomeSectionFragment().apply { arguments = bundleOf("target_section_key" to section.name) }
