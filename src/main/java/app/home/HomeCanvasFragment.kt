@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import app.dispatch.EditHomeSectionFragment
 import androidx.fragment.app.commitNow
 import app.browser2.BackPressHandler
 import app.eq.profile.ContentFragmentFactory
@@ -26,6 +28,20 @@ class HomeCanvasFragment : BackHandlingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = MaterialFadeThrough()
+        // Back closes what the home opened over its list before it reaches the main screen.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+        childFragmentManager.addOnBackStackChangedListener { backPressCallback.isEnabled = isResumed && childFragmentManager.backStackEntryCount > 0 }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backPressCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
+    }
+
+    /** A hidden tab takes no back presses. */
+    override fun onPause() {
+        super.onPause()
+        backPressCallback.isEnabled = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -87,6 +103,18 @@ class HomeCanvasFragment : BackHandlingFragment() {
 
     fun onBackPressed() = backPressCallback.handleOnBackPressed()
     fun onExitRequested() = backPressCallback.handleOnBackPressed()
+
+    /**
+     * Opens the editor of one section's items over the home list; back returns to it.
+     */
+    fun editSection(section: ServiceType) {
+        val editor = EditHomeSectionFragment().apply { arguments = bundleOf("target_section_key" to section.name) }
+        childFragmentManager.beginTransaction()
+            .hide(childFragmentManager.findFragmentByTag("HomeFragment")!!)
+            .add(R.id.homeMainMenuContentHolder, editor, "EditHomeScreenSectionFragment")
+            .addToBackStack(null)
+            .commit()
+    }
 
     /**
      * Opens the music browser over the home list, at [path] or on its services list; back

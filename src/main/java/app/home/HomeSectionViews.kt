@@ -26,7 +26,8 @@ fun resourceString(resource: ParcelableResource?): String = when (resource) {
 }
 
 /**
- * A section of the home list: its title, its tiles and, in edit mode, the section's edit actions.
+ * A section of the home list: its title, its tiles and, in edit mode, the section's edit actions;
+ * [onEdit] opens the editor of the section's items.
  */
 @Composable
 fun HomeSectionTiles(
@@ -37,6 +38,7 @@ fun HomeSectionTiles(
     onMoveUp: (() -> Unit)? = null,
     onRemove: (() -> Unit)? = null,
     onTitleClick: (() -> Unit)? = null,
+    onEdit: (() -> Unit)? = null,
 ) {
     Column(Modifier.padding(8.dp)) {
         Text(title, if (onTitleClick != null) Modifier.clickable { onTitleClick() } else Modifier)
@@ -44,6 +46,7 @@ fun HomeSectionTiles(
             onAdd?.let { Text(stringResource(R.string.home_edit_add), Modifier.padding(4.dp).clickable { it() }) }
             onMoveUp?.let { Text(stringResource(R.string.home_edit_move_up), Modifier.padding(4.dp).clickable { it() }) }
             onRemove?.let { Text(stringResource(R.string.home_edit_remove), Modifier.padding(4.dp).clickable { it() }) }
+            onEdit?.let { Text(stringResource(R.string.home_edit_items), Modifier.padding(4.dp).clickable { it() }) }
         }
         items.filterNot { it.hidden }.forEach { row ->
             val label = resourceString(row.title)
@@ -53,16 +56,19 @@ fun HomeSectionTiles(
 }
 
 /**
- * The remote section: the speaker's input sources; a tap switches to one.
+ * The remote section: the speaker's input sources; a tap switches to one. Hidden, edit mode offers
+ * only to add it back.
  */
 @Composable
-fun RemoteSection(state: RemoteSectionState, editable: Boolean, count: Int, holder: ComposeViewHolderSecondary, viewModel: HomeViewModel) {
+fun RemoteSection(state: RemoteSectionState, editable: Boolean, count: Int, holder: ComposeViewHolderSecondary, hidden: Boolean, viewModel: HomeViewModel) {
     HomeSectionTiles(
         stringResource(R.string.home_remote),
         state.sources,
         viewModel::onRemoteItemClicked,
-        onMoveUp = if (editable) ({ viewModel.moveSectionUp(ServiceType.REMOTE) }) else null,
-        onRemove = if (editable) ({ viewModel.removeSection(ServiceType.REMOTE) }) else null,
+        onAdd = if (editable && hidden) ({ viewModel.showSectionHidden(ServiceType.REMOTE, false) }) else null,
+        onMoveUp = if (editable && !hidden) ({ viewModel.moveSectionUp(ServiceType.REMOTE) }) else null,
+        onRemove = if (editable && !hidden) ({ viewModel.removeSection(ServiceType.REMOTE) }) else null,
+        onEdit = if (editable && !hidden) ({ viewModel.editSection(ServiceType.REMOTE) }) else null,
     )
 }
 

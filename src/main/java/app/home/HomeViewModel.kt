@@ -12,6 +12,7 @@ import app.favorites2.FavoritesType
 import app.flow.SourceSwitcher
 import app.media.ResourceId
 import app.paths.AppPaths
+import app.roles.ApiItemFactory
 import app.result2.Ok
 import app.media.Text
 import app.auth.activeSessionStateFlow
@@ -23,6 +24,8 @@ import com.dravovex.connect.home.model.HomeSection
 import com.dravovex.connect.mediabrowser.OneTimeEvent
 import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import com.dravovex.streamunlimitedapi.model.base.isRemoveFromFavoritesAction
+import app.speaker5.fetchActionReplyAction
 import home.HomeConfigurationDefaults
 import favoritemodel.FavoriteValidity
 import home.RadioPodcastData
@@ -30,6 +33,7 @@ import inputsource.ContentKey
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -80,6 +84,15 @@ class HomeViewModel(
     val navigationEvents = MutableSharedFlow<OneTimeEvent<String>>(extraBufferCapacity = 8)
 
     /**
+     * Sections whose items the screen opens in their editor; each is handled once.
+     */
+    val editSectionEvents = MutableSharedFlow<OneTimeEvent<ServiceType>>(extraBufferCapacity = 8)
+
+    fun editSection(type: ServiceType) {
+        editSectionEvents.tryEmit(OneTimeEvent(type))
+    }
+
+    /**
      * Outside edit mode only the shown sections; in edit mode every section, the hidden ones after
      * the footer divider, so they can be added back.
      */
@@ -108,11 +121,28 @@ class HomeViewModel(
      */
     val invalidFavoriteEvents = MutableSharedFlow<OneTimeEvent<FavoriteItem>>(extraBufferCapacity = 8)
 
+    /** Counts the speaker favourites taken out here, so the list reads them again. */
+    private val speakerFavoritesChanged = MutableStateFlow(0)
+
     /**
-     * The radio and podcast shortcuts of the configuration, the stations saved to the signed-in
-     * account, then the speaker's radio favourites.
+     * Takes the speaker's favourite at [path] out through the remove action the speaker lists in
+     * the favourite's context menu.
      */
-    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow, accountFavorites.favorites) { config, connection, saved ->
+    fun removeSpeakerFavorite(path: String) {
+        viewModelScope.launch {
+            val api = stateHolder.firmwareFlow.value?.api ?: return@launch
+            val favorite = api.getRows(AppPaths.favoriteRadiosPath).valueOrNull?.rows.orEmpty().firstOrNull { it.path?.path == path }
+            val menu = favorite?.context?.path?.let { api.getRows(it).valueOrNull?.rows }.orEmpty()
+            menu.firstOrNull { it.id.isRemoveFromFavoritesAction }?.path?.let { api.fetchActionReplyAction(it) }
+            speakerFavoritesChanged.value++
+        }
+    }
+
+    /**
+     * The radio and podcast shortcuts of the configuration, the stations the signed-in user put on
+     * the home screen, then the speaker's radio favourites.
+     */
+    val favoritesState: Flow<List<FavoriteRow>> = combine(configuration, stateHolder.firmwareFlow, accountFavorites.favorites, speakerFavoritesChanged) { config, connection, saved, _ ->
         // KEF x SOL has a section of its own.
         val shortcuts = config.radiosAndPodcasts.filterNot { it.isHidden || it.id == RadioPodcastData.KefxSol }
             .map { radioPodcastRow(it.id) }
@@ -139,7 +169,8 @@ class HomeViewModel(
             val section = it.id.section()
             FavoriteRow(ResourceId(R.drawable.ic_home_nars), section.title, section.path, data = section)
         }
-        SectionItem(servers, true)
+        // A hidden section can only be added back.
+        SectionItem(servers, config.sections.none { it.id == ServiceType.MUSIC_ON_YOUR_NETWORK && it.isHidden })
     }
 
     val shortcutsState: Flow<RemoteSectionState> = configuration.map { config ->
@@ -148,9 +179,6 @@ class HomeViewModel(
         })
     }
 
-    private fun radioPodcastRow(item: RadioPodcastData): FavoriteRow =
-        (if (item == RadioPodcastData.Podcasts) PodcastsLanding.PODCASTS else RadioLanding.RADIO)
-            .let { FavoriteRow(it.icon, it.title, it.path, data = item) }
 
     /**
      * An airable radio favourite plays on the speaker once it is checked there; one the speaker
@@ -165,6 +193,11 @@ class HomeViewModel(
                 if (validity.errorOrNull == FavoriteValidity.INVALID) invalidFavoriteEvents.tryEmit(OneTimeEvent(item))
                 if (validity !is Ok) return@launch
                 player.playFromApiPath(ApiPath(item.path))
+            }
+        } else if (item is FavoriteItem && item.type == FavoritesType.customRadio) {
+            // A custom station has no path on the speaker; it plays from its stream's address.
+            viewModelScope.launch {
+                stateHolder.firmwareFlow.value?.player?.playBroadcast(ApiItemFactory().createRoles(item.id.substringAfterLast('/'), item.title, item.path))
             }
         } else {
             openPath(row.path)
@@ -230,3 +263,8 @@ class HomeViewModel(
     }
 
 }
+
+/** The tile of a radio or podcast shortcut: the landing it opens. */
+internal fun radioPodcastRow(item: RadioPodcastData): FavoriteRow =
+    (if (item == RadioPodcastData.Podcasts) PodcastsLanding.PODCASTS else RadioLanding.RADIO)
+        .let { FavoriteRow(it.icon, it.title, it.path, data = item) }

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser2.BrowserFragment
+import app.firebase.FirebaseServices
+import com.dravovex.connect.home.model.HomeConfiguration
+import kotlinx.coroutines.flow.first
 import app.resumeComposeDispatcher
 import com.google.android.material.appbar.MaterialToolbar
 import app.speaker5.AsApi
@@ -20,9 +23,12 @@ import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
+import home.HomeConfigurationDefaults
 import home.HomeSectionId
+import app.media.Resource
 import java.io.File
 import java.net.URI
+import java.util.UUID
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,7 +55,8 @@ class HomeTabTest {
     fun setUp() {
         resumeComposeDispatcher()
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab@example.com")
+        // Each test signs in with an account of its own, whose home layout the account keeps.
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "home-tab-${UUID.randomUUID()}@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         val manager = App.getKoin().get<SessionManager>().userModel!!
         val address = URI(speaker.baseUrl)
@@ -120,7 +127,7 @@ class HomeTabTest {
 
     @Test
     fun sectionsShowAndAFavouritePlaysOrOpensInTheBrowser() {
-        val (_, home) = openHome()
+        val (activity, home) = openHome()
         val list = home.list()
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
         assertEquals(HomeSectionId.entries, sections(list).map { it.type })
@@ -136,6 +143,67 @@ class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tap(list, "Podcasts")
         waitFor("the browser") { home.childFragmentManager.findFragmentByTag("ContentFragment") is BrowserFragment }
+
+        // Back closes the browser and shows the home list again; the app stays open.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home list") { home.childFragmentManager.findFragmentByTag("ContentFragment") == null }
+        assertTrue(home.childFragmentManager.findFragmentByTag("HomeFragment")!!.isVisible && !activity.isFinishing)
+    }
+
+    /** The nodes under [view] that show [text] inside the section or row that shows [owner]. */
+    private fun nodesIn(view: View, owner: String, text: String): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return nodesWithText(view, owner).flatMap { it.parent!!.all() }.filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        }
+    }
+
+    /** D.3: in edit mode a section's items are edited in its editor, and a hidden remote section can be added back. */
+    @Test
+    fun aSectionsItemsAreEditedInItsEditor() {
+        val (activity, home) = openHome()
+        val list = home.list()
+        waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
+        home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
+            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
+
+        // The remote section, removed, can be added back; the network section, removed, offers no Remove.
+        tap(list, "Remote", "Remove")
+        waitFor("the remote section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.REMOTE } }
+        tap(list, "Remote", "Add")
+        waitFor("the remote section back") { sections(list).none { it.enabled } }
+        tap(list, "Music on network", "Remove")
+        waitFor("the network section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(nodesIn(list, "Music on network", "Remove").isEmpty())
+
+        // The cloud section's editor hides a music service; the section shows it no more.
+        tap(list, "Music in the cloud", "Edit")
+        lateinit var editor: View
+        waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
+        val service = activity.getString((HomeConfigurationDefaults.browserEntryOf(HomeConfiguration.DEFAULT.musicServices.first()).title as Resource).value)
+        tap(editor, service, "Remove")
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        // Hidden services go last.
+        waitFor("$service hidden") {
+            runBlocking { repository.speakerConfigFlow(repository.speakerModelFlow.first()).first() }.musicServices.last()
+                .let { it.isHidden && it.id == HomeConfiguration.DEFAULT.musicServices.first().id }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home list") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment") == null }
+        assertTrue(nodesIn(list, "Music in the cloud", service).isEmpty())
+    }
+
+    /** Taps [action] in the section or row of [view] that shows [owner]. */
+    private fun tap(view: View, owner: String, action: String) {
+        waitFor("$action of $owner in ${dump(view)}") {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 6000)
+            nodesIn(view, owner, action).any { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        nodesIn(view, owner, action).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -159,5 +227,15 @@ class HomeTabTest {
         val reloaded = reopened.list()
         waitFor("the shown sections") { sections(reloaded).size == HomeSectionId.entries.size - 1 }
         assertTrue(sections(reloaded).none { it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK })
+
+        // K.3: the layout is kept in the account, and a layout saved there from another phone shows here.
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        val model = runBlocking { repository.speakerModelFlow.first() }
+        val document = FirebaseServices.firestore.document("Accounts/${FirebaseServices.secondaryAuth.currentUser!!.uid}/HomeConfigurations/$model")
+        fun hiddenInAccount() = (document.get().result.data?.get("sections") as? List<*>)
+            ?.any { (it as Map<*, *>)["id"] == "MUSIC_ON_YOUR_NETWORK" && it["isHidden"] == true } == true
+        waitFor("the account's copy") { hiddenInAccount() }
+        document.set(repository.mapper.convertValue(HomeConfiguration.DEFAULT.copy(speakerModel = model), Map::class.java))
+        waitFor("the section back") { sections(reloaded).map { it.type } == HomeSectionId.entries }
     }
 }
