@@ -1,7 +1,7 @@
 package connectivity
 
 import app.ui4.ConfirmDialogFragment
-import errordialog.DeviceRecord
+import dialog.DeviceRecord
 
 class ConnectivityErrorsDialogFragment : ConfirmDialogFragment() {
 

@@ -12,6 +12,7 @@ import app.auth.SessionManager
 import app.onboarding.help.OsBehaviorExplanationAction as ContinueAction
 import app.onboarding.help.LeaveOnboardingAction as ExitSetupOnboardingEvent
 import app.onboarding.help.FinishedEvent
+import app.onboarding.help.NetworkSettingsAction
 import app.onboarding.help.OnboardingHelpCallback
 import app.onboarding.help.PermissionAware
 import app.onboarding.help.Gateway2
@@ -160,6 +161,17 @@ class ManualSpeakerOnboardingFragment : BackHandlingFragment(), SpeakerEventList
             viewModel.onboardingLifecycle.restart()
         }
     }
+
+    /** Retry, from the cannot-connect and connection-lost dialogs, starts the set-up again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRetryEvent(event: EmptyState) = onResetOnboardingClicked()
+
+    /**
+     * The network dialogs have the user join the right network in the phone's settings; the set-up
+     * then starts again from the network the phone is on.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNetworkSettingsEvent(event: NetworkSettingsAction) = onResetOnboardingClicked()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserWasInfomedOnOsBehaviourEvent(event: ContinueAction) {

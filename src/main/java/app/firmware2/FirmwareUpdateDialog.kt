@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.mainactivity.DialogFactory
+import app.navigation.FirmwareUpdateEvent
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -31,10 +32,10 @@ class FirmwareUpdateDialog : DialogFragment() {
         val builder = MaterialAlertDialogBuilder(requireContext(), 0)
         builder.setTitle(R.string.firmware_update_prompt_title)
         builder.setMessage(R.string.firmware_update_prompt_message)
-        // Starts the update and opens the settings.
+        // Starts the update and opens the update screen.
         builder.setPositiveButton(R.string.firmware_update_prompt_positive) { _, _ ->
             MainScope().launch { updateManager.startUpdate() }
-            (requireActivity() as MainWithPlayerActivity).binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+            (requireActivity() as MainWithPlayerActivity).navigateToFirmwareUpdate(FirmwareUpdateEvent)
         }
         builder.setNegativeButton(R.string.firmware_update_prompt_negative, null)
         val dialog = builder.create()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.mainactivity.DialogFactory
+import app.navigation.FirmwareUpdateEvent
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -23,9 +24,9 @@ class ForcedFirmwareUpdateDialog : DialogFragment() {
         val builder = MaterialAlertDialogBuilder(requireContext(), 0)
         builder.setTitle(R.string.firmware_update_prompt_title)
         builder.setMessage(R.string.firmware_update_force_prompt_message)
-        // The only button; it opens the settings, where the update is, without starting it here.
+        // The only button; it opens the update screen without starting the update here.
         builder.setPositiveButton(R.string.firmware_update_prompt_positive) { _, _ ->
-            (requireActivity() as MainWithPlayerActivity).binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+            (requireActivity() as MainWithPlayerActivity).navigateToFirmwareUpdate(FirmwareUpdateEvent)
         }
         val dialog = builder.create()
 

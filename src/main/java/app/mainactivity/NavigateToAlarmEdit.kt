@@ -4,6 +4,7 @@ import app.settings2.AlarmFragmentFactory
 import app.settings2.MainSettingsFragment
 import app.settings2.ScreenFactory
 import app.collections.util.AppHelpers
+import sleeptimer.SleepTimerFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.parcelize.Parcelize
@@ -24,8 +25,8 @@ data class NavigateToAlarmEdit(
                 // The settings tab is selected before the lookup below. The lookup casts the
                 // tagged fragment with no null check, so the cast throws if no "SettingsFragment"
                 // exists.
-                if (mainActivity.binding.bottomNavigation.getSelectedItemId() != R.id.main_bottom_settings) {
-                    mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.main_bottom_settings)
+                if (mainActivity.binding.mainBottomBar.getSelectedItemId() != R.id.main_bottom_settings) {
+                    mainActivity.binding.mainBottomBar.setSelectedItemId(R.id.main_bottom_settings)
                 }
 
                 val manager = mainActivity.supportFragmentManager
@@ -41,7 +42,7 @@ data class NavigateToAlarmEdit(
                     ),
                     Pair(
                         "SleepTimerFragment",
-                        ScreenFactory.AI_PAGE,
+                        { SleepTimerFragment.newInstance() },
                     ),
                     Pair(
                         "AlarmSetupFragment",

@@ -3,6 +3,7 @@ package app.mainactivity
 import app.settings2.MainSettingsFragment
 import app.settings2.ScreenFactory
 import app.collections.util.AppHelpers
+import sleeptimer.SleepTimerFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import kotlinx.parcelize.Parcelize
@@ -20,8 +21,8 @@ object NavigateToSchedule : ParcelableActivityAction() {
             if (AppHelpers.isEnabled(AppHelpers.scheduleFeature())) {
                 // Switch tabs before the lookup, because casting a missing "SettingsFragment"
                 // throws.
-                if (mainActivity.binding.bottomNavigation.getSelectedItemId() != R.id.main_bottom_settings) {
-                    mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.main_bottom_settings)
+                if (mainActivity.binding.mainBottomBar.getSelectedItemId() != R.id.main_bottom_settings) {
+                    mainActivity.binding.mainBottomBar.setSelectedItemId(R.id.main_bottom_settings)
                 }
 
                 val manager = mainActivity.supportFragmentManager
@@ -37,7 +38,7 @@ object NavigateToSchedule : ParcelableActivityAction() {
                     ),
                     Pair(
                         "SleepTimerFragment",
-                        ScreenFactory.DEVICE_PAGE,
+                        { SleepTimerFragment.newInstance() },
                     )
                 )
                 cast.navigateDeep(destinations)

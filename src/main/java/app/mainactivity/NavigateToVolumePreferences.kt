@@ -13,13 +13,13 @@ object NavigateToVolumePreferences : ParcelableActivityAction() {
      * tagged "SettingsFragment". If that fragment is missing, the cast throws.
      */
     override fun apply(mainActivity: MainWithPlayerActivity) {
-        if (mainActivity.binding.bottomNavigation.getSelectedItemId() != R.id.main_bottom_settings) {
-            mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.main_bottom_settings)
+        if (mainActivity.binding.mainBottomBar.getSelectedItemId() != R.id.main_bottom_settings) {
+            mainActivity.binding.mainBottomBar.setSelectedItemId(R.id.main_bottom_settings)
         }
 
         val manager = mainActivity.supportFragmentManager
         val tag = "SettingsFragment"
         val fragment = manager.findFragmentByTag(tag)
-        (fragment as MainSettingsFragment).navigateToFragment("VolumePreferencesFragment", ScreenFactory.PLAIN_PAGE)
+        (fragment as MainSettingsFragment).navigateToFragment("VolumePreferencesFragment", ScreenFactory.STANDBY_PAGE)
     }
 }

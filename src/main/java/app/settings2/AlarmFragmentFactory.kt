@@ -3,7 +3,7 @@ package app.settings2
 import app.alarm.sleeptimer.AlarmSetupFragment
 import kotlin.jvm.internal.Lambda
 import logging.Logger3
-import util.ViewGroupChildren
+import androidx.core.os.bundleOf
 
 class AlarmFragmentFactory(val alarmId: String, val kind: Int) : Lambda<Any>(0), () -> Any {
 
@@ -14,7 +14,7 @@ class AlarmFragmentFactory(val alarmId: String, val kind: Int) : Lambda<Any>(0),
      */
     override fun invoke(): Any = when (kind) {
         0 -> AlarmSetupFragment().apply {
-            arguments = ViewGroupChildren.bundleOf("alarm_id" to alarmId)
+            arguments = bundleOf("alarm_id" to alarmId)
         }
         else -> {
             Logger3.instance.error("unable to get starting intent for %s", alarmId)

@@ -76,7 +76,7 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
      * Keys are tags from the outermost screen to the target, in LinkedHashMap order. Example: with
      * stack General, A and keys A, B, C, the result is General, B, C.
      */
-    private fun navigateDeep(navigationData: LinkedHashMap<String, SettingsFragmentFactory>) {
+    fun navigateDeep(navigationData: LinkedHashMap<String, SettingsFragmentFactory>) {
         Logger.logger.debug("navigateDeepToFragment {${navigationData.keys}}")
         if (navigationData.isEmpty()) {
             Logger.logger.debug("navigateDeepToFragment empty navigation data")

@@ -7,9 +7,12 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.foreground.ForegroundDetector
+import app.onboarding.help.CannotConnectToSpeakerDialog
+import app.onboarding.help.OsBehaviorExplanationDialog
 import app.onboarding.help.WrongWifiPasswordDialog
 import app.onboarding4.ManualSpeakerIntentFactory
 import app.speaker3.NonOnboardedSpeaker
@@ -143,5 +146,26 @@ class ManualSpeakerOnboardingTest {
             network.wifiNetworkTil.visibility == View.VISIBLE && network.passwordInput.text.isEmpty()
         }
         assertTrue(fragment.statusFlow.value == null)
+    }
+
+    @Test
+    fun aSpeakerOutOfReachAsksToRetryAndRetryStartsTheSetUpAgain() {
+        PhoneWifi.inRange.remove("LSXII-0001")
+        val (intent, _) = ManualSpeakerIntentFactory(newSpeaker)(app)
+        val activity = Robolectric.buildActivity(ManualSpeakerOnboardingActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ManualSpeakerOnboardingFragment") as ManualSpeakerOnboardingFragment
+        fun shown(tag: String) = (fragment.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog
+        waitFor("the explanation") { shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)?.isShowing == true }
+        shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The phone looks for the speaker's network for two minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        waitFor("the cannot-connect notice") { shown(CannotConnectToSpeakerDialog.FRAGMENT_TAG)?.isShowing == true }
+
+        PhoneWifi.inRange["LSXII-0001"] = null
+        shown(CannotConnectToSpeakerDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the explanation again") { shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)?.isShowing == true }
+        shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the speaker's network") { PhoneWifi.joined == "LSXII-0001" }
     }
 }

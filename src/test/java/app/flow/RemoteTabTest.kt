@@ -12,6 +12,12 @@ import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.kefPhysicalSource
+import com.dravovex.streamunlimitedapi.model.base.kefSpeakerStatus
+import com.dravovex.streamunlimitedapi.model.base.ApiKefSpeakerStatus
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.settings2.MainSettingsFragment
+import connectivity.ConnectivityErrorsDialogFragment
 import com.dravovex.streamunlimitedapi.model.settings.ApiPhysicalSource
 import com.google.firebase.FirebaseApp
 import inputsource.ContentKey
@@ -89,5 +95,38 @@ class RemoteTabTest {
             runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.standby)
         }
         assertEquals(R.id.main_bottom_remote, activity.binding.mainBottomBar.selectedItemId)
+    }
+
+    @Test
+    fun usbWhileTheSpeakerCannotSwitchLeadsToTheSpeakerPreferences() {
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { manager.connectionState.value is AsApi }
+        val api = (manager.connectionState.value as AsApi).speakerConnection.api!!
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        shadowOf(Looper.getMainLooper()).idle()
+        val remote = activity.supportFragmentManager.findFragmentByTag("RemoteControlFragment") as RemoteControlFragment
+        val usb = remote.requireView().findViewById<View>(R.id.usbToggle)!!
+        waitFor("the buttons to turn on") { usb.findViewById<View>(R.id.enabledViews)!!.visibility == View.VISIBLE }
+
+        // The speaker goes to standby by itself while it still reports its Wi-Fi source.
+        runBlocking { api.setValue(ApiPath.speakerStatus, kefSpeakerStatus(ApiKefSpeakerStatus.standby)).getOrThrow() }
+        val switcher = (manager.connectionState.value as AsApi).speakerConnection.activeScope!!.get<SourceSwitcher>()
+        waitFor("the screen to learn of it") { switcher.stateFlow.replayCache.lastOrNull()?.changeAllowed == false }
+        usb.performClick()
+
+        val fragments = activity.supportFragmentManager
+        waitFor("the USB notice") { (fragments.findFragmentByTag(ConnectivityErrorsDialogFragment.TAG) as? DialogFragment)?.dialog?.isShowing == true }
+        val dialog = (fragments.findFragmentByTag(ConnectivityErrorsDialogFragment.TAG) as DialogFragment).requireDialog() as AlertDialog
+        assertEquals("Go to speaker preferences", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the speaker preferences") {
+            (fragments.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
+                ?.childFragmentManager?.findFragmentByTag("ZenbeNoFragment")?.isResumed == true
+        }
+        assertEquals(kefPhysicalSource(ApiPhysicalSource.wifi), runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() })
     }
 }

@@ -6,6 +6,16 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.firmware2.FirmwareUpdateDialog
 import app.firmware2.ForcedFirmwareUpdateDialog
+import app.firmwareupdate.FirmwareUpdateFragment
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.alarm.sleeptimer.AlarmSetupFragment
+import com.dravovex.streamunlimitedapi.alerts.ApiTimer
+import sleeptimer.SleepTimerFragment
+import app.settings2.MainSettingsFragment
 import androidx.fragment.app.DialogFragment
 import app.result2.getOrThrow
 import app.speaker5.AsApi
@@ -124,6 +134,8 @@ class MainScreenPromptsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the speaker to download the update") { firmwareState() == "downloading" }
         assertEquals(R.id.main_bottom_settings, activity.binding.mainBottomBar.selectedItemId)
+        val settings = fragments.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        waitFor("the update screen") { settings.childFragmentManager.findFragmentByTag(FirmwareUpdateFragment.TAG)?.isResumed == true }
     }
 
     @Test
@@ -134,5 +146,60 @@ class MainScreenPromptsTest {
         waitFor("the forced update prompt") { fragments.findFragmentByTag(ForcedFirmwareUpdateDialog.TAG) != null }
         assertFalse((fragments.findFragmentByTag(ForcedFirmwareUpdateDialog.TAG) as DialogFragment).isCancelable)
         assertEquals(null, fragments.findFragmentByTag(FirmwareUpdateDialog.TAG))
+    }
+
+    @Test
+    fun aRunningSleepTimerShowsItsCountdownWhichOpensTheSleepTimer() {
+        val activity = connectAndStart()
+        val header = activity.findViewById<View>(R.id.sleep_timer_header)!!
+        val title = header.findViewById<TextView>(R.id.headerTitle)!!
+        waitFor("the header to hide") { !title.isShown }
+
+        // A timer set on the speaker, by its remote or another phone.
+        val timer = ApiTimer(ApiTimer.SLEEP_ID, "Timer", 1800, null, null, null, null, null, null, null)
+        runBlocking { api().request(ApiActionReply::class.java, ApiPath.timerAdd, timer).getOrThrow() }
+        waitFor("the countdown") { title.isShown && title.text.startsWith("Sleep timer: 00:29:") }
+
+        header.findViewById<View>(R.id.sleepTimerHeaderAction)!!.performClick()
+        waitFor("the sleep timer screen") {
+            (activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
+                ?.childFragmentManager?.findFragmentByTag("SleepTimerFragment")?.isResumed == true
+        }
+    }
+
+    @Test
+    fun aNewAlarmShowsTheCreatedHeaderWhichOpensItsEditor() {
+        val activity = connectAndStart()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val settings = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val rows = settings.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        fun scheduleRow() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.isEnabled && it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == "Schedule" }
+        waitFor("the schedule row") { scheduleRow() != null }
+        scheduleRow()!!.performClick()
+        waitFor("the schedule screen") { settings.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
+        settings.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        waitFor("the alarm editor") { settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
+        val editor = settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment
+        editor.requireView().findViewById<View>(R.id.alarmTime)!!.performClick()
+        waitFor("the time picker") { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
+        val picker = editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment
+        (picker.requireDialog() as TimePickerDialog).apply { updateTime(6, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val save = editor.requireView().findViewById<View>(R.id.alarmSave)!!
+        waitFor("the save button") { save.isEnabled }
+        save.performClick()
+
+        val banner = activity.findViewById<View>(R.id.alarm_created_header)!!.findViewById<View>(R.id.alarmHeaderContent)!!
+        waitFor("the alarm-created header") { banner.isShown }
+        val created = speaker.valueAt("alerts:/list")["value"]["alertsList"]["alarms"]
+            .first { it["fireTime"]["hour"].asInt() == 6 && it["fireTime"]["minute"].asInt() == 45 }["id"].asText()
+        banner.performClick()
+        waitFor("the editor of the new alarm") {
+            (settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as? AlarmSetupFragment)
+                ?.takeIf { it.isResumed }?.arguments?.getString("alarm_id") == created
+        }
+        assertFalse(banner.isShown)
     }
 }

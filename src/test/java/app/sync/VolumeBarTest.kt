@@ -15,6 +15,9 @@ import app.api.ApiClient
 import app.auth.SessionManager
 import app.auth.userModel
 import app.mainactivity.MaxVolumeViolationSheet
+import app.settings2.MainSettingsFragment
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import app.result2.getOrThrow
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -124,6 +127,15 @@ class VolumeBarTest {
         waitFor("the bar to show 26") { bar.volumeLevelNumber.text.toString() == "26" }
         press(bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationSheet.TAG) != null }
         assertEquals(int32_(26), speakerValue(ApiPath.volume))
+
+        // Its "go to settings" opens the volume preferences, where the limit is set.
+        val sheet = fragments.findFragmentByTag(MaxVolumeViolationSheet.TAG) as DialogFragment
+        waitFor("the warning to show") { sheet.dialog?.isShowing == true }
+        (sheet.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the volume preferences") {
+            (fragments.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
+                ?.childFragmentManager?.findFragmentByTag("VolumePreferencesFragment")?.isResumed == true
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dravovex.connect.main
 
+import alarmevents.RequestEditAlarmEvent as AlarmEditEvent
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
@@ -40,6 +41,11 @@ import app.mainactivity.ParcelableActivityAction
 import app.mainactivity.TabNavigation
 import app.mainactivity.VolumeControlsBinder as VolumeStateCollector
 import app.mainactivity.MaxVolumeViolationSheet
+import app.mainactivity.NavigateToAlarmEdit
+import app.mainactivity.NavigateToBrariVia
+import app.mainactivity.NavigateToSchedule
+import app.mainactivity.NavigateToSettings
+import app.mainactivity.NavigateToVolumePreferences
 import app.sync.HomeViewModel
 import app.sync.MultiVolumeDialogFragment
 import app.sync.VolumeControlsBinder
@@ -49,7 +55,27 @@ import app.registration.RegisterPromptDialogFragment
 import app.registration.RegistrationPromptUpdater
 import app.ui.binding.MainScreenBinding
 import app.ui4.BaseActivity
+import app.audio.InteractivePlayerEvent
+import app.audio.MusicService
+import app.bluetooth.ui.BluetoothPreferencesFragment
+import app.browser.ActionItem as RegisterAction
+import app.browser.SignUpDestination
+import app.flow.FetchSpeakerInfoJob
+import app.navigation.BluetoothPrefsRequest
+import app.navigation.FirmwareUpdateEvent
+import app.navigation.MusicLibraryRequest
+import app.navigation.OpenSpeakerListEvent as SpeakerListEvent
+import app.navigation.OpenSpeakerSettingsEvent as VolumePrefsRequest
+import app.navigation.PermissionsRequest
+import app.navigation.SpeakerPrefsRequest
+import app.player.MessageDialogFragment
+import app.settings2.MainSettingsFragment
+import app.settings2.ScreenFactory
 import backpress.BackPressCallback
+import bus.BusRegistry
+import connectivity.ConnectivityErrorsDialogFragment as ConnectivityErrorDialogFragment
+import dialog.DeviceRecord
+import events.DismissSleepTimerEvent as SleepTimerRequest
 import java.util.Optional
 import base.SettingsFragmentHost
 import com.dravovex.connect.R
@@ -69,6 +95,8 @@ import logging.Logger3
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class MainWithPlayerActivity : BaseActivity() {
 
@@ -209,6 +237,13 @@ class MainWithPlayerActivity : BaseActivity() {
             )
         }
 
+        // Bus events are delivered only between onStart and onStop. The @Subscribe handlers below
+        // run on the main thread.
+        BusRegistry.register(this)
+        val playerViewModel = get<DeviceStateHolder>()
+        // Launched in the holder's scope, so the job is not cancelled when the activity stops.
+        // It is started again on each onStart.
+        playerViewModel.scope.launch { FetchSpeakerInfoJob(playerViewModel)() }
         // Without an active session the login screen replaces this activity. isLoggedIn is only
         // ever set to true here.
         if ((this.sessionState.value as SessionManager).hasActiveSession()) {
@@ -216,6 +251,120 @@ class MainWithPlayerActivity : BaseActivity() {
         } else {
             this.startActivity(LoginOrSignUpActivity.Companion.start(this))
             this.finish()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        BusRegistry.unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showSpeakerListEvent(event: SpeakerListEvent) {
+        val navigateToBrariVia = NavigateToBrariVia
+        if (canNavigateTo(navigateToBrariVia)) navigateToBrariVia.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun requestMissingPermissions(event: PermissionsRequest) {
+        val navigateToBrariVia = NavigateToBrariVia
+        if (canNavigateTo(navigateToBrariVia)) navigateToBrariVia.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToFirmwareUpdate(event: FirmwareUpdateEvent) {
+        val navigateToSettings = NavigateToSettings
+        if (canNavigateTo(navigateToSettings)) navigateToSettings.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToBluetoothSettings(bluetoothPrefsRequest: BluetoothPrefsRequest) {
+        // These settings handlers do not go through canNavigateTo. The settings fragment must be
+        // present under "SettingsFragment" once the tab is selected, because the cast with `as`
+        // throws on null or on another type.
+        if (this.binding.mainBottomBar.selectedItemId != R.id.main_bottom_settings)
+            this.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        val fragmentByTag = this.supportFragmentManager.findFragmentByTag("SettingsFragment")
+        val mainSettingsFragment = fragmentByTag as MainSettingsFragment
+        mainSettingsFragment.navigateToFragment(BluetoothPreferencesFragment.TAG, ScreenFactory.AI_PAGE)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToSleepTimer(sleepTimerRequest: SleepTimerRequest) {
+        val navigateToSchedule = NavigateToSchedule
+        if (canNavigateTo(navigateToSchedule)) navigateToSchedule.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToAlarmEdit(event: AlarmEditEvent) {
+        val navigateToPreferences = NavigateToAlarmEdit(event.alarmId)
+        if (canNavigateTo(navigateToPreferences)) navigateToPreferences.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToZenbeNo(speakerPrefsRequest: SpeakerPrefsRequest) {
+        if (this.binding.mainBottomBar.selectedItemId != R.id.main_bottom_settings)
+            this.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        val fragmentByTag = this.supportFragmentManager.findFragmentByTag("SettingsFragment")
+        (fragmentByTag as MainSettingsFragment).navigateToFragment(
+            "ZenbeNoFragment",
+            ScreenFactory.DEVICE_PAGE
+        )
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToVolumeSettings(volumePrefsRequest: VolumePrefsRequest) {
+        val navigateToPreferences = NavigateToVolumePreferences
+        if (canNavigateTo(navigateToPreferences)) navigateToPreferences.apply(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToMusicLibraryRequestEvent(navigateToMusicLibraryRequest: MusicLibraryRequest) {
+        this.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun connectivityErrorEvent(event: DeviceRecord) {
+        val fragmentManager = this.supportFragmentManager
+        val tag = ConnectivityErrorDialogFragment.TAG
+        // Only one connectivity error dialog exists at a time. Events arriving while it is shown
+        // are dropped.
+        if (fragmentManager.findFragmentByTag(tag) == null) {
+            val dialog = ConnectivityErrorDialogFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("args_event", event)
+            dialog.arguments = bundle
+            dialog.show(fragmentManager, tag)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun interactivePlayerErrorEvent(interactivePlayerEvent: InteractivePlayerEvent) {
+        val activeService = this.playerBinder.currentMusicService
+        // Only this service's events produce a dialog; events from any other service are ignored.
+        if (activeService == MusicService.DEEZER) {
+            val fragmentManager = this.supportFragmentManager
+            val title = interactivePlayerEvent.title
+            val payload = interactivePlayerEvent.actionReply
+            // A register action exists only when the first media resource has a uri. A null reply,
+            // result or data, an empty resource list, or a null uri leaves it null, and the dialog
+            // is shown without it.
+            val registerAction: RegisterAction? = payload?.run {
+                result?.mediaData?.resources?.getOrNull(0)?.uri?.let {
+                    RegisterAction(it, SignUpDestination(it), title)
+                }
+            }
+            val description = interactivePlayerEvent.message
+            val tag = MessageDialogFragment.TAG
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                val dialog = MessageDialogFragment()
+                val bundle = Bundle()
+                bundle.putString("key_args_title", title)
+                bundle.putString("key_args_message", description)
+                registerAction?.let { bundle.putParcelable("key_args_register_action", it) }
+                dialog.arguments = bundle
+                dialog.show(fragmentManager, tag)
+            }
         }
     }
 
@@ -298,10 +447,10 @@ class MainWithPlayerActivity : BaseActivity() {
     }
 
     /**
-     * The first call for a tag adds the fragment and caps every other fragment at STARTED and
+     * The first call for a tag adds the fragment and caps every other tab fragment at STARTED and
      * hides it, so only the visible one is resumed. Later calls with include false switch
-     * visibility among SettingsFragmentHost fragments only.
-     * Fragments of other types keep their current state.
+     * visibility among SettingsFragmentHost fragments of the tab container only.
+     * Fragments of other types, and the headers above the tabs, keep their current state.
      */
     fun placeFragment(tag: String, include: Boolean, factory: FragmentFactory) {
         Logger3.logDebug("Placing fragment $tag")
@@ -312,7 +461,7 @@ class MainWithPlayerActivity : BaseActivity() {
             transaction.add(R.id.fragmentContainer, factory.invoke() as Fragment, tag)
             val fragments = supportFragmentManager.fragments
             for (existingFragment in fragments) {
-                if (existingFragment.tag == tag) continue
+                if (existingFragment.tag == tag || existingFragment.id != R.id.fragmentContainer) continue
                 transaction.setMaxLifecycle(existingFragment, state)
                 transaction.hide(existingFragment)
             }
@@ -323,7 +472,7 @@ class MainWithPlayerActivity : BaseActivity() {
             if (!include) {
                 val transaction = supportFragmentManager.beginTransaction()
                 val filter = supportFragmentManager.fragments
-                val destination = filter.filter { it is SettingsFragmentHost }
+                val destination = filter.filter { it is SettingsFragmentHost && it.id == R.id.fragmentContainer }
                 val iter = destination.iterator()
                 while (iter.hasNext()) {
                     val frag = iter.next()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import alarmevents.AlarmCreatedEvent
+import alarmevents.RequestEditAlarmEvent
 import com.dravovex.connect.R
 import com.dravovex.connect.utils.setOnSafeClick
 import app.ui4.BackHandlingFragment
@@ -12,13 +13,17 @@ import listeners.Listeners
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+/**
+ * The banner the main screen shows once an alarm has been made; a tap opens that alarm's editor.
+ */
 class AlarmCreatedFragmentHeader : BackHandlingFragment() {
 
     var lastEvent: AlarmCreatedEvent? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_alarm_created_header, container, false)
     }
@@ -36,14 +41,16 @@ class AlarmCreatedFragmentHeader : BackHandlingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.close_banner).setOnSafeClick {
+        view.requireViewById<View>(R.id.close_banner).setOnSafeClick {
             view.visibility = View.GONE
         }
 
-        view.findViewById<View>(R.id.alarmHeaderContent).setOnSafeClick {
+        val content = view.requireViewById<View>(R.id.alarmHeaderContent)
+        content.setOnSafeClick {
             // Until an event arrives, a tap does nothing.
             lastEvent?.let { event ->
-                navigateTo(InAppNavigationControlState(event.controlState))
+                content.visibility = View.GONE
+                Listeners.post(RequestEditAlarmEvent(event.alarmId))
             }
         }
     }
@@ -54,7 +61,7 @@ class AlarmCreatedFragmentHeader : BackHandlingFragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AlarmCreatedEvent) {
-        // Kept so a tap on the header content can navigate to this event's control state.
+        // Kept so a tap on the header content can open this event's alarm.
         lastEvent = event
         view?.findViewById<View>(R.id.alarmHeaderContent)?.visibility = View.VISIBLE
         // Consume the sticky event so it is not delivered again

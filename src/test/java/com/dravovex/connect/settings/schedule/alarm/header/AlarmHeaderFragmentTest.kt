@@ -73,6 +73,10 @@ class AlarmHeaderFragmentTest {
         speaker.ringAlarm("alarm-1")
         runBlocking { App.getKoin().get<AlarmController>().snoozeAlarm() }
         waitFor("the header to show") { header.visibility == View.VISIBLE }
+        // Above every tab: placing the tabs leaves the header shown.
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(header.isShown)
         assertTrue(activity.findViewById<TextView>(R.id.alarmHeaderTitle)!!.text.startsWith("Alarm snoozed until"))
 
         header.performClick()
