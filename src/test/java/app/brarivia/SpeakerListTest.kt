@@ -136,6 +136,17 @@ class SpeakerListTest {
         }
     }
 
+    /** Sets a value on the stand-in the way another controller does, through its API. */
+    private fun setOnTheSpeaker(json: String) {
+        val request = (URL("${speaker.baseUrl}api/setData").openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+        }
+        request.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, request.responseCode)
+    }
+
     /** Taps the more button of the connected speaker's row and picks [item] from its menu. */
     private fun RecyclerView.chooseFromMenu(item: Int) {
         val row = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<View>(R.id.infoIcon) != null }
@@ -212,15 +223,7 @@ class SpeakerListTest {
         waitFor("the renamed row") { shown.rowTexts() == listOf(mine, "Kitchen") }
 
         // Another controller names the speaker on the speaker itself.
-        val request = (URL("${speaker.baseUrl}api/setData").openConnection() as HttpURLConnection).apply {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-        }
-        request.outputStream.use {
-            it.write("""{"path":"settings:/deviceName","role":"value","value":{"type":"string_","string_":"Study"}}""".toByteArray())
-        }
-        assertEquals(200, request.responseCode)
+        setOnTheSpeaker("""{"path":"settings:/deviceName","role":"value","value":{"type":"string_","string_":"Study"}}""")
         waitFor("the speaker's own name in the row") { shown.rowTexts() == listOf(mine, "Study") }
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -264,18 +267,20 @@ class SpeakerListTest {
         val bluetooth = app.getSystemService(BluetoothManager::class.java)!!.adapter
         val paired = bluetooth.getRemoteDevice(BLE_ADDRESS).also { shadowOf(it).setName("LSXII-841715") }
         shadowOf(bluetooth).setBondedDevices(setOf(paired))
-        val accessPoint = ShadowScanResult.newInstance("LSXII-841715.local", "84:17:15:00:00:09", "", -40, 2412)
-            .also { it.setWifiSsid(WifiSsid.fromBytes("LSXII-841715.local".toByteArray())) }
+        val accessPoint = ShadowScanResult.newInstance(ACCESS_POINT, "84:17:15:00:00:09", "", -40, 2412)
+            .also { it.setWifiSsid(WifiSsid.fromBytes(ACCESS_POINT.toByteArray())) }
         shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(accessPoint))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE)
         // Once set up, the speaker the network service discovery finds is this one.
         System.setProperty("speaker.serviceName", "841715000009@LSXII")
+        // Its Chromecast was activated before, so the set-up ends without offering it.
+        setOnTheSpeaker("""{"path":"settings:/googlecast/tosAccepted","role":"value","value":{"type":"bool_","bool_":true}}""")
 
         val list = openSpeakerListFragment()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
-        waitFor("the new speaker under Nearby speakers") { "LSXII-841715.local" in rows.rowTexts() && "Living Room" in rows.rowTexts() }
+        waitFor("the new speaker under Nearby speakers") { ACCESS_POINT in rows.rowTexts() && "Living Room" in rows.rowTexts() }
         (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "LSXII-841715.local" }.performClick()
+            .first { it.findViewById<TextView>(R.id.primaryText)?.text == ACCESS_POINT }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val setUp = settings!!.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment")!!
@@ -298,5 +303,8 @@ class SpeakerListTest {
 
     private companion object {
         const val BLE_ADDRESS = "00:11:22:AA:BB:CD"
+
+        /** The new speaker's access point: its Bluetooth name, then its MAC without colons. */
+        const val ACCESS_POINT = "LSXII-841715.841715000009"
     }
 }
