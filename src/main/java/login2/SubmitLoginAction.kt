@@ -1,6 +1,6 @@
 package login2
 
-import app.alerts.toFragment
+import app.alert.AlertDialogFragment
 import app.browser.Alert
 import app.browser.AuthDestination
 import app.browser.EmptyDestination
@@ -43,14 +43,13 @@ class SubmitLoginAction(
 				// produce no UI.
 				if (response is Screen2 && response.screen.type is Alert) {
 					val content = response.screen.type as Alert
-					fragment.browserScreen?.showFragment(
-						content.browserAlert.toFragment(),
+					fragment.browserScreen?.showDialog(
+						AlertDialogFragment.newInstance(content.browserAlert),
 						response.screen.id,
-						null,
 					)
 				}
 			}
-			is LoginRedirect -> fragment.browserScreen?.showAuthentication(result.url, result.url)
+			is LoginRedirect -> fragment.browserScreen?.showAuthentication(fragment.loginForm.actionLogin!!.id, result.url)
 		}
 	}
 

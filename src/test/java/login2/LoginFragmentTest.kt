@@ -8,7 +8,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.alerts.AlertScreenFragment
+import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.alert.AlertDialogFragment
+import app.browser2.MediaBrowserLandingFragment
+import com.dravovex.connect.main.MainWithPlayerActivity
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser2.BrowserFragment
@@ -39,6 +45,7 @@ import stubs.speaker.SpeakerStandIn
 class LoginFragmentTest {
     private lateinit var speaker: SpeakerStandIn
     private val tidal = "airable:https://app-id.airable.io/tidal"
+    private val deezer = "airable:https://app-id.airable.io/deezer"
 
     @Before
     fun setUp() {
@@ -72,8 +79,47 @@ class LoginFragmentTest {
         login.requireView().findViewById<TextView>(R.id.loginInput)!!.text = "jane"
         login.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
 
-        waitFor { tab.childFragmentManager.findFragmentByTag("$tidal/login/message")?.view != null }
-        assertTrue(tab.childFragmentManager.findFragmentByTag("$tidal/login/message") is AlertScreenFragment)
+        // The speaker's message shows as the browser's alert: its title and text, one button per action, and no way past it but a button.
+        waitFor { (tab.childFragmentManager.findFragmentByTag("$tidal/login/message") as? AlertDialogFragment)?.dialog?.isShowing == true }
+        val alert = (tab.childFragmentManager.findFragmentByTag("$tidal/login/message") as AlertDialogFragment).requireDialog() as android.app.AlertDialog
+        assertEquals("Login failed", shadowOf(alert).title)
+        assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        assertEquals(false, (tab.childFragmentManager.findFragmentByTag("$tidal/login/message") as AlertDialogFragment).isCancelable)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { tab.childFragmentManager.findFragmentByTag("$tidal/login/message") == null }
+    }
+
+    @Test
+    fun aWebLoginFinishesWhenTheServiceSendsTheBrowserBack() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
+        idle()
+        val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
+        waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
+        val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
+        rowTitles(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == "Deezer" }.performClick()
+        waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
+        tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+
+        val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
+        waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
+        val page = tab.childFragmentManager.findFragmentByTag(authorize)!!.requireView() as WebView
+        // The service's page, once the user has signed in there, sends the browser back to the app.
+        val back = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("kef-airable://deezer/signed-in")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, back))
+
+        // The speaker signs the service in and answers with its rows, which open.
+        waitFor { tab.childFragmentManager.findFragmentByTag("$deezer/home")?.view?.let { "Flow" in rowTitles(it) } == true }
+        assertTrue("Flow" in rowTitles(tab.childFragmentManager.findFragmentByTag("$deezer/home")!!.requireView()))
     }
 
     private fun openLogin(): Pair<BrowserFragment, Fragment> {

@@ -2,7 +2,7 @@ package app.alert
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.browser.AlertAction
+import app.browser.AlertAction2
 import app.browser.BrowserAlert
 import com.dravovex.streamunlimitedapi.model.settings.KefStreamBitrate
 import kotlin.jvm.internal.Ref
@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Ref
 internal class AlertButtonListener(
     private val fragment: AlertDialogFragment,
     private val model: BrowserAlert,
-    private val action: AlertAction,
+    private val action: AlertAction2,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Hands the chosen action back as a result keyed by the alert's action id
-        fragment.Y().b0(
+        fragment.parentFragmentManager.setFragmentResult(
+            model.actionId.raw,
             Bundle().apply {
                 putParcelable("alert_action_result", action)
-            },
-            model.actionId.raw
+            }
         )
     }
 }

@@ -3,19 +3,20 @@ package app.alert
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import app.browser.ApiRoleType
 import app.browser.BrowserAlert
-import f4.q_2
 
-class AlertDialogFragment : q_2() {
-    override fun R0(bundle: Bundle?): Dialog {
-        val model: BrowserAlert? = f?.getParcelable("message_extra")
+class AlertDialogFragment : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val model: BrowserAlert? = arguments?.getParcelable("message_extra")
         // Fails instead of showing an empty dialog when no BrowserAlert is stored under
         // message_extra.
         if (model == null) {
             throw IllegalStateException("No BrowserAlert model for MessageDialogFragment")
         } else {
-            val builder = AlertDialog.Builder(U())
+            val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(model.title)
             builder.setMessage(model.subtitle)
             // Each role fills one button slot, so a later action of the same role replaces the
@@ -37,8 +38,13 @@ class AlertDialogFragment : q_2() {
             }
             // Not cancelable, so back press does not dismiss it without a choice.
             builder.setCancelable(false)
-            S0(false)
+            isCancelable = false
             return builder.create()
         }
+    }
+
+    companion object {
+        /** The browser's alert [alert], shown over the screen that answered with it. */
+        fun newInstance(alert: BrowserAlert) = AlertDialogFragment().apply { arguments = bundleOf("message_extra" to alert) }
     }
 }

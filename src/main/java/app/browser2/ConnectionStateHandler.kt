@@ -10,18 +10,19 @@ class ConnectionStateHandler(private val host: MediaBrowserLandingFragment) {
    */
   fun handle(state: ConnectionChangedAvailable?) {
     when {
-      state == null -> MediaBrowserLandingFragment.showDisconnectedSpeakerBrowser(host)
-      state.deviceAvailable && state.isPrimarySpeaker -> {
+      state == null -> host.showDisconnectedSpeakerBrowser()
+      state.connected && state.isPrimarySpeaker -> {
         host.showContentFragment()
       }
-      state.deviceAvailable && !state.isPrimarySpeaker -> {
+      // A group follower keeps the browser it shows instead of getting a new one.
+      state.connected && !state.isPrimarySpeaker -> {
         val disconnectedSpeakerFragment =
           host.childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")
         val contentFragment =
           host.childFragmentManager.findFragmentByTag("ContentFragment")
 
         host.childFragmentManager.beginTransaction().also { ft ->
-          if (contentFragment != null) ft.hide(contentFragment) else {
+          if (contentFragment != null) ft.show(contentFragment) else {
             ft.add(
               R.id.mediaMainMenuContentHolder,
               ContentFragmentFactory.create(
@@ -40,7 +41,7 @@ class ConnectionStateHandler(private val host: MediaBrowserLandingFragment) {
           ft.commit()
         }
       }
-      else -> MediaBrowserLandingFragment.showDisconnectedSpeakerBrowser(host)
+      else -> host.showDisconnectedSpeakerBrowser()
     }
   }
 }

@@ -12,7 +12,6 @@ import com.google.android.material.transition.MaterialFadeThrough
 import app.ui4.BackHandlingFragment
 import app.ui4.Refreshable
 import com.dravovex.connect.R
-import kotlinx.coroutines.flow.map
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -47,16 +46,12 @@ class MediaBrowserLandingFragment : BackHandlingFragment(), ConfigLoadContinuati
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-      val connectionState = viewModel.source.state
+      val connectionState = viewModel.connectionState
 
-      // Each emitted Boolean swaps the child fragment; a repeated true re-creates the content
-      // fragment.
-      AppHelpers.collectWhenStarted(this, connectionState.map { connection -> connection != null }) { connected: Boolean ->
-          if (connected) {
-              showContentFragment()
-          } else {
-              showDisconnectedSpeakerBrowser()
-          }
+      // Each emitted state swaps the child fragment; a repeated primary speaker re-creates the
+      // content fragment.
+      AppHelpers.collectWhenStarted(this, connectionState) { state ->
+          ConnectionStateHandler(this).handle(state)
       }
 
   }
@@ -80,7 +75,7 @@ class MediaBrowserLandingFragment : BackHandlingFragment(), ConfigLoadContinuati
                 ), "ContentFragment"
             )
             disconnectedFragment?.let {
-                show(it)
+                hide(it)
             }
         }
     }

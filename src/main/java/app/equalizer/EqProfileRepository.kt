@@ -64,8 +64,8 @@ class EqProfileRepository(
      * checks all three, so the !! below cannot throw. mapLatest cancels a lookup that is still
      * running when the device or user changes.
      */
-    /** Counts the changes to the stored profiles, so that the list below is read again after each. */
-    private val profilesRevision = MutableStateFlow(0)
+    /** Changes to the stored profiles, this repository's and the account's, so that the list below is read again after each. */
+    private val profilesRevision = profileStorage.revision
 
     val profilesState = combine(
         deviceInfoState,

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
@@ -33,6 +34,9 @@ class EqProfileRepository2(
     scope: CoroutineScope,
 ) {
     val scope: CoroutineScope = scope
+
+    /** Counts the changes to the stored profiles, so that lists of them are read again after each. */
+    val revision = MutableStateFlow(0)
 
     // Remote profile collection of the current account, shared with a replay of one
     // and kept active for 5 s after the last subscriber leaves.
@@ -90,10 +94,10 @@ class EqProfileRepository2(
         // the local table only.
         if (isProfileLimitReached(entity.userId, entity.speakerModel)) return null
 
-        // The remote copy is addressed by speakerProfileId, not by the local row id, so it can be
-        // written before the insert assigns that id. With no remote collection it is skipped.
-        uploadProfile(entity)
+        // Stored before it is uploaded, so the account's copy coming back finds its row by
+        // speakerProfileId and is not stored again. With no remote collection the upload is skipped.
         val id = dao.insertProfile(entity)
+        uploadProfile(entity)
         logProfileCounts(entity.userId)
         // Re-reads the stored row by the generated id, so callers get what the table holds.
         return getProfileById(id)

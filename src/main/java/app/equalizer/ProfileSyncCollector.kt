@@ -3,6 +3,7 @@ package app.equalizer
 import app.data.EqProfileEntity
 import com.dravovex.connect.equalizer.model.EqPersistentProfile
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Reconciles the stored entities for one device with the latest local profile list.
@@ -41,5 +42,6 @@ class ProfileSyncCollector(private val repository: EqProfileRepository2) : FlowC
         toDelete.forEach { repository.dao.deleteProfile(it) }
         newlyCreated.forEach { repository.dao.insertProfile(it) }
         toUpdate.forEach { repository.dao.updateProfile(it) }
+        repository.revision.update { it + 1 }
     }
 }

@@ -2,6 +2,7 @@ package app.modal
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -9,22 +10,26 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.viewbinding.ViewBindings
 import app.browser2.Listener
 import app.browser2.NoSpeakerFragment
 import app.browser2.SongSelectorFilter
-import app.common.AutoBinding
 import com.dravovex.connect.utils.autoCleared
 import app.eq.profile.ContentFragmentFactory
 import app.ui.binding.ToolbarBinding2
 import app.ui4.ThemedFragment
-import app.util.findChildViewById
 import com.google.android.material.appbar.MaterialToolbar
 import com.dravovex.connect.R
+import kotlin.properties.ReadWriteProperty
 
 class BrowserModalFragment : ThemedFragment(), Listener {
-    private val lazyPresenter by lazy(LazyThreadSafetyMode.NONE) { LazyPresenter(this) }
+    /** Who asked for a song: its request key gets the chosen roles back. */
+    val params: BrowserModalParams by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<BrowserModalParams>("arg_params")!! }
 
-    private val bindingHolder: AutoBinding<ToolbarBinding2> = autoCleared(this)
+    private val bindingHolder: ReadWriteProperty<Fragment, ToolbarBinding2> = autoCleared(this)
     private var binding: ToolbarBinding2 by bindingHolder
 
     override fun getTheme(): Int {
@@ -82,13 +87,13 @@ class BrowserModalFragment : ThemedFragment(), Listener {
         // cast throws ClassCastException.
         val root = inflater.inflate(R.layout.fragment_browser_modal, container, false)
         val actualBrowserFrameLayout =
-            findChildViewById<FrameLayout>(R.id.actualBrowserFrameLayout, root)
+            ViewBindings.findChildViewById<FrameLayout>(root, R.id.actualBrowserFrameLayout)
         if (actualBrowserFrameLayout != null) {
-            val modalBrowserToolbar = findChildViewById<MaterialToolbar>(R.id.modalBrowserToolbar, root)
+            val modalBrowserToolbar = ViewBindings.findChildViewById<MaterialToolbar>(root, R.id.modalBrowserToolbar)
             if (modalBrowserToolbar != null) {
                 binding = ToolbarBinding2(
-                    root = root as ConstraintLayout,
-                    toolbar = modalBrowserToolbar
+                    root as ConstraintLayout,
+                    modalBrowserToolbar
                 )
                 return binding.root
             }
@@ -151,12 +156,17 @@ class BrowserModalFragment : ThemedFragment(), Listener {
             childFragmentManager.setFragmentResultListener(
                 "SELECT_SONG",
                 viewLifecycleOwner
-            ) { _, _ -> refresh() }
+            ) { _, result ->
+                // The chosen roles go back to the requester under "track_key", and the picker closes.
+                setFragmentResult(params.requestKey, bundleOf("track_key" to result.getParcelable<Parcelable>("playbackRoles")))
+                refresh()
+                dismiss()
+            }
             // Both children share one container. The browser is added after the disconnected view,
             // so it sits on top.
             transaction.add(
                 R.id.actualBrowserFrameLayout,
-                ContentFragmentFactory.newInstance(
+                ContentFragmentFactory.create(
                     true,
                     getString(R.string.settings_alarm_title),
                     SongSelectorFilter("SELECT_SONG"),

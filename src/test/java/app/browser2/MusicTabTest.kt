@@ -1,7 +1,14 @@
 package app.browser2
 
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.core.GroupingRepository
+import app.multiroom.DeviceRole
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import app.auth.SessionManager
 import app.auth.userModel
 import app.ui4.DeviceStateHolder
@@ -74,6 +81,9 @@ class MusicTabTest {
         val address = URI(speaker.baseUrl)
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
+        // The open tab swaps the no-speaker view for the services.
+        waitFor("the services in the open tab") { noSpeaker.childFragmentManager.findFragmentByTag("ContentFragment")?.view != null }
+        assertTrue(noSpeaker.childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")!!.isHidden)
 
         val tab = openMusicTab()
         waitFor("the content browser") { tab.childFragmentManager.findFragmentByTag("ContentFragment") != null }
@@ -83,5 +93,49 @@ class MusicTabTest {
         // One row per music service the speaker offers, Amazon Music through local music.
         assertTrue(browser.childFragmentManager.fragments.single() is MediaLandingFragment)
         assertTrue(list.adapter!!.itemCount >= 9)
+    }
+
+    private fun connect() {
+        val address = URI(speaker.baseUrl)
+        runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
+    }
+
+    /** The services list of the music tab's content browser. */
+    private fun landing(tab: MediaBrowserLandingFragment): Fragment {
+        waitFor("the content browser") { tab.childFragmentManager.findFragmentByTag("ContentFragment")?.isVisible == true }
+        val browser = tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        waitFor("the services list") { browser.childFragmentManager.fragments.singleOrNull()?.view != null }
+        return browser.childFragmentManager.fragments.single()
+    }
+
+    @Test
+    fun thePlayQueueOpensFromTheMusicTabsMenu() {
+        connect()
+        val landing = landing(openMusicTab())
+        val menu = landing.requireView().findViewById<Toolbar>(R.id.menuToolbar)!!.menu
+        waitFor("the play queue entry") { menu.findItem(R.id.playQueueMenuItem)?.isVisible == true }
+        menu.performIdentifierAction(R.id.playQueueMenuItem, 0)
+        waitFor("the play queue") { landing.childFragmentManager.findFragmentByTag("PlayQueueDialogFragment")?.isAdded == true }
+    }
+
+    @Test
+    fun aSpeakerFollowingAGroupShowsTheServices() {
+        // This speaker follows the Kitchen speaker: its one grouping row pairs it with that leader.
+        val seed = ObjectMapper().readTree(File("stubs/data/speaker.json")) as ObjectNode
+        val peers = seed["grouping:peers"]["peers"]
+        val member = seed["grouping:members"]["rows"][0]["value"]["groupingMember"] as ObjectNode
+        member.set<JsonNode>("master", peers[1])
+        val file = File.createTempFile("follower", ".json").apply { deleteOnExit() }
+        ObjectMapper().writeValue(file, seed)
+        speaker.close()
+        speaker = SpeakerStandIn(file)
+        connect()
+
+        val tab = openMusicTab()
+        val grouping = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.activeScope!!.get<GroupingRepository>()
+        waitFor("the follower's group") { grouping.configState.value?.perspective == DeviceRole.FOLLOWER }
+        assertTrue(landing(tab) is MediaLandingFragment)
+        assertTrue(tab.childFragmentManager.findFragmentByTag("DisconnectedSpeakerBrowserFragment")?.isVisible != true)
     }
 }

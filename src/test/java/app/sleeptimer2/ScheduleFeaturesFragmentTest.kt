@@ -7,7 +7,14 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.MenuItem
 import android.widget.FrameLayout
+import android.widget.ListView
+import android.widget.TextView
+import app.browser.RadioLanding
+import app.browser2.BrowserFragment
+import app.settings2.MainSettingsFragment
+import com.dravovex.connect.main.MainWithPlayerActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -181,5 +188,72 @@ class ScheduleFeaturesFragmentTest {
         idleUntil { host.childFragmentManager.findFragmentByTag("AlarmsLimitReachedDialogFragment") != null }
         assertNotNull(host.childFragmentManager.findFragmentByTag("AlarmsLimitReachedDialogFragment"))
         assertEquals(null, host.childFragmentManager.findFragmentByTag("AlarmSetupFragment"))
+    }
+
+    /** Lays [list] out tall enough for every row to have its view, and gives the row showing [title]. */
+    private fun row(list: RecyclerView, title: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+            (row as? TextView)?.text?.toString() == title ||
+                listOf(R.id.title, R.id.primaryText).any { row.findViewById<TextView>(it)?.text?.toString() == title }
+        }
+    }
+
+    /** The list of the popup menu on screen, which a window of its own holds. */
+    private fun popupList(): ListView? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun find(view: View?): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return views.reversed().firstNotNullOfOrNull { find(it as View) }
+    }
+
+    @Test
+    fun anAlarmPlaysAStationChosenInTheMusicPicker() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val scheduleTitle = activity.getString(R.string.settings_schedule_preferences_title)
+        idleUntil { row(settings, scheduleTitle)?.isEnabled == true }
+        row(settings, scheduleTitle)!!.performClick()
+        idleUntil { host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
+        host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        idleUntil { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
+        val editor = host.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment
+
+        // The sound menu's music entry opens the picker.
+        editor.requireView().findViewById<View>(R.id.alarmSound)!!.performClick()
+        idleUntil { popupList() != null }
+        val menu = popupList()!!
+        val music = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.alarm_sound_music }
+        menu.performItemClick(menu, music, menu.adapter.getItemId(music))
+        idleUntil { host.childFragmentManager.findFragmentByTag("BrowserModalFragment")?.view != null }
+        val picker = host.childFragmentManager.findFragmentByTag("BrowserModalFragment")!!
+        idleUntil { (picker.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
+        val browser = picker.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+
+        // Radio, Jazz, then a station: the station becomes the alarm's sound, and the picker closes.
+        row(browser.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Radio")!!.performClick()
+        idleUntil { browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)?.view?.let { row(it.findViewById(R.id.directoryRows)!!, "Jazz") } != null }
+        row(browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)!!.requireView().findViewById(R.id.directoryRows)!!, "Jazz")!!.performClick()
+        val stations = "airable:https://app-id.airable.io/airable/radios/jazz/stations"
+        idleUntil { browser.childFragmentManager.findFragmentByTag(stations)?.view?.let { row(it.findViewById(R.id.directoryRows)!!, "Station 3") } != null }
+        row(browser.childFragmentManager.findFragmentByTag(stations)!!.requireView().findViewById(R.id.directoryRows)!!, "Station 3")!!.performClick()
+        idleUntil { host.childFragmentManager.findFragmentByTag("BrowserModalFragment") == null }
+        val sound = editor.requireView().findViewById<TextView>(R.id.title)!!
+        idleUntil { sound.text.toString() == "Station 3" }
+        assertEquals("Station 3", sound.text.toString())
+
+        editor.requireView().findViewById<View>(R.id.alarmTime)!!.performClick()
+        idleUntil { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
+        val time = editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment
+        (time.requireDialog() as TimePickerDialog).apply { updateTime(6, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val save = editor.requireView().findViewById<View>(R.id.alarmSave)!!
+        idleUntil { save.isEnabled }
+        save.performClick()
+        idleUntil { alarms().size() == 2 }
+        assertEquals("Station 3", alarms().first { it["fireTime"]["minute"].asInt() == 45 }["playbackRoles"]["title"].asText())
     }
 }

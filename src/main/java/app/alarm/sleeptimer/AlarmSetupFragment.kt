@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import app.modal.BrowserModalFragment
+import app.modal.BrowserModalParams
+import app.settings2.DialogHost
 import alarmstate.AlarmStatus
 import android.view.MenuItem
 import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
@@ -151,10 +156,20 @@ class AlarmSetupFragment : BackHandlingFragment() {
 
     fun onRecurrenceResult(requestKey: String, bundle: Bundle) = AlarmResultHandler(this, 1)(requestKey, bundle)
 
-    /** The sound menu: the default sound clears what the alarm plays. */
+    /**
+     * The sound menu: the default sound clears what the alarm plays; music opens the music picker,
+     * whose choice comes back under "music_time".
+     */
     fun onAlarmStreamOptionClicked(item: MenuItem): Boolean {
-        if (item.itemId != R.id.alarm_sound_default) return false
-        viewModel.updateAlarm(viewModel.alarmFlow.value.copy(playbackRoles = null))
+        when (item.itemId) {
+            R.id.alarm_sound_default -> viewModel.updateAlarm(viewModel.alarmFlow.value.copy(playbackRoles = null))
+            R.id.alarm_sound_music -> {
+                setFragmentResultListener("music_time", AlarmResultHandler(this, 0))
+                val picker = BrowserModalFragment().apply { arguments = bundleOf("arg_params" to BrowserModalParams("music_time")) }
+                (parentFragment as? DialogHost)?.addFragmentIfMissing(picker, "BrowserModalFragment")
+            }
+            else -> return false
+        }
         return true
     }
 }

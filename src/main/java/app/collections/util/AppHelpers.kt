@@ -191,9 +191,17 @@ object AppHelpers {
     /** Each value once, so a collector reacts only when it changes. */
     fun <T> toFlowOf(state: Flow<T>): Flow<T> = state.distinctUntilChanged()
 
-    /** Shows the play-queue entry in a screen's toolbar [menu] only while a play queue is there to show. */
+    /**
+     * Puts the play-queue entry into a screen's toolbar [menu] while a play queue is there to show,
+     * and takes it out otherwise; a tap opens the queue in [fragmentManager].
+     */
     fun addPlayQueueMenuItem(menu: android.view.Menu, playQueueAvailable: Boolean, fragmentManager: androidx.fragment.app.FragmentManager) {
-        menu.findItem(com.dravovex.connect.R.id.playQueueMenuItem)?.isVisible = playQueueAvailable
+        menu.removeItem(com.dravovex.connect.R.id.playQueueMenuItem)
+        if (!playQueueAvailable) return
+        menu.add(android.view.Menu.NONE, com.dravovex.connect.R.id.playQueueMenuItem, android.view.Menu.NONE, com.dravovex.connect.R.string.play_queue_menu_title)
+            .setIcon(com.dravovex.connect.R.drawable.ic_playlist)
+            .setOnMenuItemClickListener(media.landing.MenuItemDismissListener(fragmentManager, 0))
+            .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
     /** True when the app is translated to [locale]; the app's languages are LocaleTags.bcp47LocaleTags. */

@@ -243,6 +243,13 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             path.endsWith(FAVORITE_INSERT) || path.endsWith(FAVORITE_REMOVE) -> favorite(path)
             path.startsWith(PLAYLIST_FORM) && path.endsWith(FORM_SUBMIT) -> submitPlaylistForm(path.removeSuffix(FORM_SUBMIT))
             path.endsWith(LOGIN_SUBMIT) -> signIn(path.removeSuffix(LOGIN_SUBMIT), reply)
+            // A web login is done on the service's page; its row's activation then links the account.
+            path.endsWith(LOGIN_WEB) -> {
+                val service = path.removeSuffix(LOGIN_WEB)
+                requestLog.append("activate $path\n")
+                node(service).apply { remove("rows"); put("rowsRedirect", "$service/home") }
+                reply.set<JsonNode>("result", mapper.createObjectNode().put("path", "$service/home").put("type", "container"))
+            }
             path.endsWith(SEARCH_SUBMIT) -> search(path.removeSuffix(SEARCH_SUBMIT), reply)
             path == "kef:speedTest/start" -> startSpeedTest()
             path == WIZARD_SCAN -> scanWizardNetworks()
@@ -907,6 +914,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         )
 
         private const val LOGIN_SUBMIT = "/login/submit"
+        private const val LOGIN_WEB = "/login/web"
         private const val SEARCH = "/search"
         private const val SEARCH_SUBMIT = "$SEARCH/submit"
         private const val LOG_FILE = "logs/speaker.log"

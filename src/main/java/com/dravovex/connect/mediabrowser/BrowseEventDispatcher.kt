@@ -2,7 +2,7 @@ package com.dravovex.connect.mediabrowser
 
 import android.content.Context
 import androidx.core.os.bundleOf
-import app.alerts.toFragment
+import app.alert.AlertDialogFragment
 import app.browser.ActivateAction
 import app.browser.Alert
 import app.browser.BrowserEvent
@@ -49,8 +49,8 @@ fun dispatchBrowseResult(
         } else if (screenType != NoSource && screenType !is Form && screenType !is LoginForm) {
             if (screenType is Alert) {
                 val browserAlert = screenType.browserAlert
-                // An alert replaces the current screen instead of stacking a new one on top.
-                browserCoordinator.showFragment(browserAlert.toFragment(), screenId, null)
+                // An alert is a dialog over the current screen, which stays beneath it.
+                browserCoordinator.showBottomSheet(AlertDialogFragment.newInstance(browserAlert), screenId)
             } else {
                 val title = screen.title
 
