@@ -96,7 +96,7 @@ class HomeViewModel(
     /**
      * This suspends until the shared flow has a value.
      */
-    suspend fun currentShortcuts(): List<Any?> = shortcuts.first()
+    suspend fun awaitSectionData(): List<HomeShortcutItem> = shortcuts.first()
 
     // favorites and media servers other than the UPnP search open a dialog instead of playing directly
     fun opensDialog(item: HomeShortcutItem, isEditing: Boolean): Boolean {

@@ -28,11 +28,11 @@ class ReorderOffsetLambda(private val owner: HomeState, private val kind: Int) :
 		val dividerIndex = this.owner.getSource().iterator().asSequence().firstOrNull { it.value.rect.contains(packedInt) }?.key
 		// Only an EditItem key starts an edit; misses are ignored.
 		if (dividerIndex != "Divider" && dividerIndex != "Remover" && dividerIndex is EditItem) {
-			this.owner.editItem.value = dividerIndex
-			this.owner.pendingSource.value = this.owner.getSource().keys.indexOf(dividerIndex)
-			// Dragging is enabled only for deletable items.
-			this.owner.isDragging.value = dividerIndex.isDeletable
-			this.owner.scrollTarget.value = IntOffset.Zero
+			this.owner.editItem = dividerIndex
+			this.owner.pendingSource = this.owner.getSource().keys.indexOf(dividerIndex)
+			// The remover shows only while a deletable item is dragged.
+			this.owner.isDragging = dividerIndex.isDeletable
+			this.owner.draggedItemOffset = IntOffset.Zero
 		}
 	}
 

@@ -15,7 +15,7 @@ class ScaleGraphicsLambda(private val editItem: EditItem, private val owner: Hom
 	// Enlarges the item being edited and moves it to its current drag offset.
 	private fun applyGraphics(scope: GraphicsLayerScope) {
 		// Other items keep an untouched layer.
-		if (this.editItem != this.owner.getEditItem()) return
+		if (this.editItem != this.owner.editItem) return
 
 		// This draws the item 20% larger.
 		scope.scaleX = 1.2f

@@ -1,6 +1,8 @@
 package app.home
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -194,6 +196,60 @@ class HomeTabTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the home list") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment") == null }
         assertTrue(nodesIn(list, "Music in the cloud", service).isEmpty())
+    }
+
+    /** D.3: in a section's editor an item held and dragged onto another takes its place on the home tab. */
+    @Test
+    fun aSectionsItemIsMovedByDraggingItInItsEditor() {
+        val (activity, home) = openHome()
+        val list = home.list()
+        waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
+        home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
+            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
+        tap(list, "Music in the cloud", "Edit")
+        lateinit var editor: View
+        waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
+        val names = HomeConfiguration.DEFAULT.musicServices
+            .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) }
+
+        // The first service, held and dragged down onto the third, goes after it.
+        waitFor("${names[2]} in the editor") {
+            editor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            editor.layout(0, 0, 1080, 6000)
+            nodesWithText(editor, names[2]).isNotEmpty()
+        }
+        val root = generateSequence(listOf(editor)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().first { it is RootForTest }
+        val from = nodesWithText(root, names[0]).first().boundsInRoot
+        val to = nodesWithText(root, names[2]).first().boundsInRoot
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, from.left + 5f, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send(MotionEvent.ACTION_DOWN, from.center.y)
+        val held = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < held) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, from.center.y + (to.center.y - from.center.y) * step / 10)
+        send(MotionEvent.ACTION_UP, to.center.y)
+
+        val moved = listOf(names[1], names[2], names[0]) + names.drop(3)
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        waitFor("the services in the order $moved") {
+            runBlocking { repository.speakerConfigFlow(repository.speakerModelFlow.first()).first() }.musicServices
+                .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) } == moved
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home tab's services in the order $moved") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            nodesWithText(list, "Music in the cloud").flatMap { it.parent!!.children }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { it in names } == moved
+        }
     }
 
     /** Taps [action] in the section or row of [view] that shows [owner]. */

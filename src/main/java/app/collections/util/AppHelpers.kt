@@ -62,6 +62,25 @@ import toggles.FeatureToggles
 import java.util.Locale
 import java.util.UUID
 import kotlin.properties.ReadWriteProperty
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.Divider as MaterialDivider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import app.dispatch.EditGridContent
+import app.dispatch.HomeState
+import app.dispatch.LocalItem
+import app.dispatch.OrderedMap
+import app.dispatch.ScaleGraphicsLambda
+import app.dispatch.ShortcutFlowCoroutine
+import app.dispatch.hiddenActionContent
 
 /**
  * Small app-wide helpers that screens, view models and repositories of every part share.
@@ -112,6 +131,70 @@ object AppHelpers {
         if (from < 0) return
         val item = transform(list.removeAt(from))
         list.add(minOf(index, list.size), item)
+    }
+
+    /**
+     * A column of [items] that a long press picks up and a drag moves: the shown items, [divider],
+     * then the hidden ones. While a deletable item is dragged the remover covers the divider and
+     * the hidden items, and a line [markerThickness] dp high marks where the item would land. A drop
+     * hands [onMove] the item's index, its new index and whether it went past the divider.
+     */
+    @Composable
+    fun ReorderableList(
+        modifier: Modifier,
+        state: HomeState = remember { HomeState() },
+        markerThickness: Float,
+        onMove: (Int, Int, Boolean) -> Unit,
+        items: EditGridContent,
+        divider: @Composable () -> Unit,
+    ) {
+        val rows = items.items
+        // The divider stands before the first hidden item, or last when none is hidden.
+        val dividerAt = rows.indexOfFirst { it.isHidden }.takeIf { it >= 0 } ?: rows.size
+        Layout(
+            content = {
+                rows.forEachIndexed { index, item ->
+                    if (index == dividerAt) Box(Modifier.layoutId("Divider")) { divider() }
+                    Box(Modifier.layoutId(item).graphicsLayer(ScaleGraphicsLambda(item, state, 0))) { item.content() }
+                }
+                if (dividerAt == rows.size) Box(Modifier.layoutId("Divider")) { divider() }
+                Box(Modifier.layoutId("Remover")) { AnimatedVisibility(state.isDragging) { hiddenActionContent(state.gridSize.height) } }
+                Box(Modifier.layoutId("Destination")) { Divider(markerThickness) }
+            },
+            modifier = modifier.pointerInput(rows, onMove) { ShortcutFlowCoroutine(state, onMove) },
+        ) { measurables, constraints ->
+            val width = constraints.maxWidth
+            val loose = constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)
+            // Rows and divider one under the other, in the order the drag reads them.
+            val placements = OrderedMap()
+            var height = 0
+            val placeables = measurables.filter { it.layoutId != "Remover" && it.layoutId != "Destination" }.map { measurable ->
+                measurable.measure(loose).also {
+                    placements.put(measurable.layoutId!!, LocalItem(IntRect(IntOffset(0, height), IntSize(it.width, it.height))))
+                    height += it.height
+                }
+            }
+            val lowerTop = placements.entries["Divider"]!!.rect.top
+            state.gridSize = IntSize(width, height - lowerTop)
+            val remover = measurables.first { it.layoutId == "Remover" }.measure(loose)
+            val marker = measurables.first { it.layoutId == "Destination" }.measure(loose.copy(minWidth = width))
+            state.layoutInfo = placements
+            layout(width, height) {
+                placeables.forEachIndexed { index, placeable ->
+                    val key = placements.keys[index]
+                    // The dragged item is drawn over the others.
+                    placeable.place(placements.entries[key]!!.rect.topLeft, if (key == state.editItem) 1f else 0f)
+                }
+                remover.place(0, lowerTop, 2f)
+                if (state.pendingIndex != null) marker.place(state.offsetForKey("Destination"), 3f)
+            }
+        }
+    }
+
+    /** The line that marks where a dragged item would land, [thickness] dp high across the list. */
+    @Composable
+    fun Divider(thickness: Float) {
+        MaterialDivider(color = colorResource(R.color.bright_blue), thickness = thickness.dp)
     }
 
     /**
