@@ -76,13 +76,20 @@ class RemoteControlFragment : BackHandlingFragment() {
 				.mapLatest { (isPowered, sourceState) -> isPowered to sourceState?.inputSource }
 				.debounce(200L)
 				.mapLatest { (isPowered, sourceState) ->
-					sourceViews.values.forEach { it.isEnabled = isPowered }
+					sourceViews.forEach { (key, view) ->
+						view.isEnabled = isPowered
+						// The button of the source the speaker plays from is marked.
+						view.isSelected = key == sourceState
+					}
 					when {
-						// Power comes first: when unpowered, the powering-off message shows
+						// Without a source there is no speaker connected.
+						sourceState == null -> StatusMessageBinder.NOT_CONNECTED
+						// Power comes next: when unpowered, the powering-off message shows
 						// whatever the source state is.
 						!isPowered -> StatusMessageBinder.POWERING_OFF
 						sourceState == ContentKey.STANDBY -> StatusMessageBinder.NOT_AVAILABLE
-						else -> StatusMessageBinder.NOT_CONNECTED
+						// A speaker that is on and plays from a source needs no message.
+						else -> StatusMessageBinder.NONE
 					}
 				}
 		) { binder ->

@@ -35,5 +35,11 @@ class StatusMessageBinder(
 		val NOT_AVAILABLE: (ProgressBar, TextView) -> Unit = StatusMessageBinder(View.GONE, R.string.playback_not_available_in_standby_mode)
 
 		val NOT_CONNECTED: (ProgressBar, TextView) -> Unit = StatusMessageBinder(View.GONE, R.string.speaker_not_connected)
+
+		/** Hides both the spinner and the message. */
+		val NONE: (ProgressBar, TextView) -> Unit = { progress, messageView ->
+			progress.visibility = View.GONE
+			messageView.visibility = View.GONE
+		}
 	}
 }

@@ -2,7 +2,8 @@ package app.mainactivity
 
 import android.app.Dialog
 import android.os.Bundle
-import app.firmware2.DialogClickListener
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import app.ui4.ThemedFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dravovex.connect.R
@@ -11,6 +12,17 @@ class MaxVolumeViolationDialogFragment : ThemedFragment() {
 
     companion object {
         const val DIALOG_ID = 0
+
+        /** The fully qualified class name, unique to this class. */
+        val TAG: String = MaxVolumeViolationDialogFragment::class.java.name
+
+        /** Shows the prompt once, for the master speaker or for the follower named [speakerName]. */
+        fun show(fragmentManager: FragmentManager, isMaster: Boolean = true, speakerName: String? = null) =
+            DialogFactory(TAG) {
+                MaxVolumeViolationDialogFragment().apply {
+                    arguments = bundleOf("SPEAKER_MASTER_EXTRA" to isMaster, "SPEAKER_NAME_EXTRA" to speakerName)
+                }
+            }.show(fragmentManager)
     }
 
     /**
@@ -48,7 +60,7 @@ class MaxVolumeViolationDialogFragment : ThemedFragment() {
         val builder = MaterialAlertDialogBuilder(requireContext(), DIALOG_ID)
         builder.setTitle(getString(R.string.maximum_volume_violation_title))
         builder.setMessage(message)
-        builder.setPositiveButton(buttonText, DialogClickListener(listener, 2))
+        builder.setPositiveButton(buttonText) { _, _ -> listener() }
         // Cancel has no listener, so it only closes the dialog.
         builder.setNegativeButton(
             R.string.cancel_label,

@@ -28,6 +28,11 @@ data class TabNavigation(
         val isNot = bottomItemId != R.id.main_bottom_home
         mainActivity.lifecycleObserver.isEnabled = isNot
 
+        val g = mainActivity.playerBinder
+        // The player binder receives the tab before recomputing its mode.
+        g.selectedBottomTab = this.bottomItemId
+        g.updatePlayerMode()
+
         val status = (mainActivity.volumeCallbacks.value as HomeViewModel)
             .homeTab
         // While the bar's listener runs, the bar still reports the tab being left, so the

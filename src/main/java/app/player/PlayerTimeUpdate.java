@@ -1,19 +1,24 @@
 package app.player;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import logging.Logger;
-import app.text.HashUtils;
 
-public final class PlayerTimeUpdate extends dk.i_2 implements kk.p_2 {
+public final class PlayerTimeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public int time;
     public final PlayerUiController owner;
 
-    public PlayerTimeUpdate(PlayerUiController playerUiController2, bk.e_2 continuation2) {
+    public PlayerTimeUpdate(PlayerUiController playerUiController2, Continuation continuation2) {
         super(2, continuation2);
         this.owner = playerUiController2;
     }
 
     @Override
-    public final bk.e_2 create(Object obj, bk.e_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         PlayerTimeUpdate playerTimeUpdate = new PlayerTimeUpdate(this.owner, continuation2);
         // Narrowed with intValue: a Double 12.9 becomes 12, and a non-Number throws
         // ClassCastException.
@@ -26,20 +31,20 @@ public final class PlayerTimeUpdate extends dk.i_2 implements kk.p_2 {
         // Unboxed and reboxed so create always receives an Integer, whatever Number subtype
         // arrived.
         int intValue = ((Number) obj).intValue();
-        bk.e_2 continuation2 = (bk.e_2) obj2;
+        Continuation continuation2 = (Continuation) obj2;
         PlayerTimeUpdate playerTimeUpdate = (PlayerTimeUpdate) create(Integer.valueOf(intValue), continuation2);
-        xj.y_2 unit = xj.y_2.a;
+        Unit unit = Unit.INSTANCE;
         playerTimeUpdate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ck.a_2 coroutineSingletons = ck.a_2.COROUTINE_SUSPENDED;
-        ia.m1_2.N1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = this.time;
-        Logger.INSTANCE.log(HashUtils.concat("new time ", i));
-        PlayerUiController.updateProgress(this.owner, i);
-        return xj.y_2.a;
+        Logger.INSTANCE.log("new time " + i);
+        this.owner.updateProgress(i);
+        return Unit.INSTANCE;
     }
 }

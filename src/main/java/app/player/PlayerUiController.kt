@@ -287,7 +287,7 @@ class PlayerUiController(val messageHost: Toaster) {
     }
 
     // Only reacts when the position, rounded to whole seconds, differs from the last stored value
-    private fun updateProgress(progressMs: Int) {
+    fun updateProgress(progressMs: Int) {
         val progress = progressMs.toFloat()
         // The position is rounded to whole seconds before the comparison. For example, 12_400
         // gives 12_000 and 12_600 gives 13_000.

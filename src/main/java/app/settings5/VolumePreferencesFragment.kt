@@ -12,7 +12,7 @@ import app.ui4.BackHandlingFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.transition.MaterialSharedAxis
 import com.dravovex.connect.R
-import app.mainactivity.MaxVolumeViolationSheet
+import app.mainactivity.MaxVolumeViolationDialogFragment
 import app.common.EventBus
 import com.dravovex.connect.utils.collectFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -78,7 +78,7 @@ class VolumePreferencesFragment : BackHandlingFragment() {
         }
         // Shows the max volume sheet when a requested volume was clamped to the limit
         collectFlow(this.viewModel.volumeDisplayFlow) { event ->
-            if (event.consume() == true) MaxVolumeViolationSheet.settingsDialogFactory.show(childFragmentManager)
+            if (event.consume() == true) MaxVolumeViolationDialogFragment.show(childFragmentManager)
         }
     }
 }

@@ -21,6 +21,7 @@ import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** D.4 from the main screen: the remote tab's source buttons switch the connected speaker's input. */
+/** D.4 from the main screen: the remote tab's source buttons mark and switch the connected speaker's input. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteTabTest {
     private lateinit var speaker: SpeakerStandIn
@@ -74,6 +75,10 @@ class RemoteTabTest {
         val usb = root.findViewById<View>(R.id.usbToggle)!!
         // The buttons turn on once the speaker has reported its source and power state.
         waitFor("the buttons to turn on") { usb.findViewById<View>(R.id.enabledViews)!!.visibility == View.VISIBLE }
+        // The speaker is on and plays from Wi-Fi: its button is marked and no message shows.
+        val wifi = root.findViewById<View>(R.id.wifiToggle)!!
+        waitFor("the Wi-Fi button to be marked") { wifi.isSelected && !usb.isSelected }
+        assertFalse(root.findViewById<View>(R.id.noPlaybackAvailableMessage)!!.isShown)
 
         usb.performClick()
         waitFor("the speaker to play from USB") {
@@ -84,6 +89,7 @@ class RemoteTabTest {
         // The screen learns of the new source from the speaker's events before the next choice.
         val switcher = (manager.connectionState.value as AsApi).speakerConnection.activeScope!!.get<SourceSwitcher>()
         waitFor("the screen to show USB") { switcher.stateFlow.replayCache.lastOrNull()?.inputSource == ContentKey.USB }
+        waitFor("the USB button to be marked") { usb.isSelected && !wifi.isSelected }
         usb.performClick()
         waitFor("the speaker to go to standby") {
             runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.standby)

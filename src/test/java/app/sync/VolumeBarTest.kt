@@ -1,10 +1,18 @@
 package app.sync
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.content.DialogInterface
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import androidx.core.view.children
 import app.core.GroupingRepository
 import app.multiroom.MultiRoomNode
@@ -14,7 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import app.auth.SessionManager
 import app.auth.userModel
-import app.mainactivity.MaxVolumeViolationSheet
+import app.mainactivity.MaxVolumeViolationDialogFragment
 import app.result2.getOrThrow
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -26,12 +34,15 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 import com.dravovex.streamunlimitedapi.model.base.int32_
 import com.google.firebase.FirebaseApp
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +76,7 @@ class VolumeBarTest {
         activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
         val bar = activity.binding.volumeControl.sliderAndButtons
         waitFor("the bar to show the speaker's volume") {
-            activity.volumeCallbacks.value.uiState.value.isVisible && bar.volumeLevelNumber.text.toString() == "25"
+            activity.binding.volumeControl.root.run { isShown && height > 0 } && bar.volumeLevelNumber.text.toString() == "25"
         }
     }
 
@@ -80,6 +91,10 @@ class VolumeBarTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Robolectric draws no frames; the main screen's motion layout moves between its states as it draws.
+            if (::activity.isInitialized) activity.binding.root.run {
+                draw(Canvas(Bitmap.createBitmap(maxOf(width, 1), maxOf(height, 1), Bitmap.Config.ARGB_8888)))
+            }
             Thread.sleep(20)
         }
     }
@@ -93,6 +108,17 @@ class VolumeBarTest {
         waitFor("the speaker to change") { done() }
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theBarShowsOnTheRemoteTabOnly() {
+        val root = activity.binding.root
+        val volumeBar = activity.binding.volumeControl.root
+        // The player moves between its states on each tab; the bar follows the tab, not the player.
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
+        waitFor("the home tab's mini player") { root.currentState == R.id.minimized && root.progress == 1f && !volumeBar.isShown }
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        waitFor("the remote tab's player") { root.currentState == R.id.remoteTab && root.progress == 1f && volumeBar.isShown && volumeBar.height > 0 }
     }
 
     @Test
@@ -118,29 +144,61 @@ class VolumeBarTest {
         val fragments = activity.supportFragmentManager
         waitFor("the app to learn the limit") { activity.volumeCallbacks.value.uiState.value.volumeLimit == 26 }
         press(bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
-        assertNull(fragments.findFragmentByTag(MaxVolumeViolationSheet.TAG))
+        assertNull(fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG))
 
         // At the limit the step is refused and the warning shows.
         waitFor("the bar to show 26") { bar.volumeLevelNumber.text.toString() == "26" }
-        press(bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationSheet.TAG) != null }
+        press(bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) != null }
         assertEquals(int32_(26), speakerValue(ApiPath.volume))
     }
 
     @Test
-    fun theGroupDialogListsEachMember() {
-        val scope = (App.getKoin().get<SessionManager>().userModel!!.connectionState.value as AsApi).speakerConnection.activeScope!!
-        val grouping = scope.get<GroupingRepository>()
-        waitFor("the group") { grouping.configState.value != null }
-        val kitchen = MultiRoomNode("member-841715000002", "Kitchen", "127.0.0.1", 80, "kitchen.local")
-        runBlocking { grouping.saveConfig(grouping.configState.value!!.withFollowers(listOf(kitchen))) }
+    fun theGroupDialogListsEachMemberAndNamesAFollowerAtItsLimit() {
+        // The follower is a second speaker, already at its volume limit.
+        val seed = ObjectMapper().readTree(File("stubs/data/speaker.json"))
+        (seed["settings:/kef/host/maximumVolume"]["value"] as ObjectNode).put("i32_", 25)
+        (seed["settings:/kef/host/volumeLimit"]["value"] as ObjectNode).put("bool_", true)
+        val kitchenSpeaker = SpeakerStandIn(File.createTempFile("kitchen", ".json").apply { deleteOnExit(); writeText(seed.toString()) })
+        val kitchenPort = URI(kitchenSpeaker.baseUrl).port
+        // The group's speaker knows the follower at the address it is reached by.
+        val peers = seed["grouping:peers"]["peers"].deepCopy<JsonNode>().onEach { if (it["name"].asText() == "Kitchen") (it as ObjectNode).put("httpPort", kitchenPort) }
+        (URL(speaker.baseUrl + "api/setData").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(ObjectMapper().createObjectNode().put("path", "grouping:peers").put("role", "peers").set<JsonNode>("value", peers).toString().toByteArray()) }
+            check(responseCode == 200)
+        }
+        try {
+            val scope = (App.getKoin().get<SessionManager>().userModel!!.connectionState.value as AsApi).speakerConnection.activeScope!!
+            val grouping = scope.get<GroupingRepository>()
+            waitFor("the group") { grouping.configState.value != null }
+            val kitchen = MultiRoomNode("member-841715000002", "Kitchen", "127.0.0.1", kitchenPort, "kitchen.local")
+            runBlocking { grouping.saveConfig(grouping.configState.value!!.withFollowers(listOf(kitchen))) }
 
-        val groupRow = activity.binding.volumeControl.groupVolume
-        waitFor("the group row") { groupRow.visibility == View.VISIBLE }
-        groupRow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") as MultiVolumeDialogFragment
-        val rows = { ViewDialogMultiVolumeBinding.bind(dialog.dialog!!.findViewById<View>(R.id.multiVolumeRoot)!!).controlsHolder }
-        val names = { rows().children.mapNotNull { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() }.toList() }
-        waitFor("a row per member") { names() == listOf("Living Room", "Kitchen") }
+            val groupRow = activity.binding.volumeControl.groupVolume
+            waitFor("the group row") { groupRow.isShown }
+            groupRow.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") as MultiVolumeDialogFragment
+            val rows = { ViewDialogMultiVolumeBinding.bind(dialog.dialog!!.findViewById<View>(R.id.multiVolumeRoot)!!).controlsHolder }
+            val names = { rows().children.mapNotNull { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() }.toList() }
+            waitFor("a row per member") { names() == listOf("Living Room", "Kitchen") }
+
+            val kitchenRow = { rows().children.first { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() == "Kitchen" } }
+            waitFor("the follower's volume") { kitchenRow().findViewById<TextView>(R.id.volumeLevelNumber)!!.text.toString() == "25" }
+            press(kitchenRow().findViewById<View>(R.id.increaseVolume)!!) {
+                dialog.childFragmentManager.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) != null
+            }
+            val prompt = (dialog.childFragmentManager.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) as DialogFragment).dialog as AlertDialog
+            assertTrue(prompt.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Kitchen"))
+            val goToList = prompt.getButton(DialogInterface.BUTTON_POSITIVE)
+            assertEquals(activity.getString(R.string.go_to_speaker_list), goToList.text.toString())
+            // Leading to the speaker list closes the group dialog as well.
+            goToList.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog"))
+        } finally {
+            kitchenSpeaker.close()
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.speaker.control
 
 import androidx.fragment.app.FragmentManager
-import app.mainactivity.MaxVolumeViolationSheet
+import app.mainactivity.MaxVolumeViolationDialogFragment
 import speakervolume.UiSpeakerVolumeState
 
 /**
@@ -13,6 +13,6 @@ class VolumeChangeListener(
     private val isMaster: Boolean,
 ) : () -> Unit {
     override fun invoke() {
-        MaxVolumeViolationSheet.settingsDialogFactory.show(fragmentManager)
+        MaxVolumeViolationDialogFragment.show(fragmentManager, isMaster, speaker.speakerNode.name)
     }
 }

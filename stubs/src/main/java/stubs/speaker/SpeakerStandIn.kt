@@ -6,7 +6,8 @@
  * it. Activate calls do their work on the tree: player control changes the play state, alerts
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
- * counts down in real time and stops the player when it runs out; [ringAlarm] makes an alarm ring
+ * counts down in real time and stops the player when it runs out; while the player plays, its play
+ * time moves on each second; [ringAlarm] makes an alarm ring
  * as the speaker does at its fire time; [showNotification] puts a notification with its buttons on
  * the speaker's notification queue, and activating one of its buttons takes it off again;
  * [offerFirmwareUpdate] makes a new firmware available, whose download the app can start; a
@@ -51,6 +52,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     private val requestLog = StringBuffer()
     /** When each running timer was started, by id, in milliseconds of the system clock. */
     private val timerStarts = HashMap<String, Long>()
+    /** Moves the play time on while the player plays. */
+    private val clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "speaker-stand-in-clock").apply { isDaemon = true } }
     /** The running speed test, which downloads from this server over loopback; null when none runs. */
     @Volatile private var speedTest: Thread? = null
     private val payload = ByteArray(64 * 1024).also { java.util.Random(7).nextBytes(it) }
@@ -69,12 +72,16 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         server.executor = Executors.newCachedThreadPool { Thread(it, "speaker-stand-in").apply { isDaemon = true } }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
+        clock.scheduleAtFixedRate({ advancePlayTime() }, 1, 1, TimeUnit.SECONDS)
     }
 
     /** The address the app reaches the speaker by, as a found speaker's API URL. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
-    override fun close() = server.stop(0)
+    override fun close() {
+        clock.shutdownNow()
+        server.stop(0)
+    }
 
     private fun serve(exchange: HttpExchange) {
         val query = parseQuery(exchange.requestURI.rawQuery)
@@ -342,13 +349,28 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 state.put("currentTrack", ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0)))
             }
             "seekTime" -> {
-                nodes.getValue(PLAY_TIME).set<JsonNode>("value", mapper.createObjectNode().put("type", "i64_").put("i64_", value["time"].asLong()))
-                changed(PLAY_TIME)
+                setPlayTime(value["time"].asLong())
                 return
             }
             else -> throw IllegalArgumentException("Unknown control $control")
         }
+        // A new track starts from its beginning.
+        if (value["control"]?.asText() in setOf("play", "next", "previous")) setPlayTime(0)
         changed("player:player/data")
+    }
+
+    private fun setPlayTime(time: Long) {
+        nodes.getValue(PLAY_TIME).set<JsonNode>("value", mapper.createObjectNode().put("type", "i64_").put("i64_", time))
+        changed(PLAY_TIME)
+    }
+
+    /** Each second of playing moves the play time on by a second, up to the track's duration. */
+    private fun advancePlayTime() = synchronized(lock) {
+        val data = nodes["player:player/data"]?.get("value") ?: return@synchronized
+        if (data["state"]?.asText() != "playing") return@synchronized
+        val time = nodes[PLAY_TIME]?.get("value")?.get("i64_")?.asLong() ?: return@synchronized
+        val duration = data["status"]?.get("duration")?.asLong() ?: Long.MAX_VALUE
+        setPlayTime(minOf(time + 1000, duration))
     }
 
     private fun ratingRows(path: String): ArrayNode? = nodes.values.asSequence()

@@ -18,9 +18,12 @@ import app.notifications.NotificationDialogFragment
 import app.notifications2.SpeakerNotification
 import app.player.PlaybackModeUpdater
 import app.player.PlayQueueButtonUpdater
+import app.player.PlayerClickListener
 import app.player.PlayerControllerObserver
 import app.player.PlayerQualityUpdater
 import app.player.PlayerStateUpdater
+import app.player.PlayerStyleUpdate
+import app.player.PlayerTimeUpdate
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
 import app.common.Toaster
@@ -39,7 +42,7 @@ import app.mainactivity.MainWindowInsetsListener
 import app.mainactivity.ParcelableActivityAction
 import app.mainactivity.TabNavigation
 import app.mainactivity.VolumeControlsBinder as VolumeStateCollector
-import app.mainactivity.MaxVolumeViolationSheet
+import app.mainactivity.MaxVolumeViolationDialogFragment
 import app.sync.HomeViewModel
 import app.sync.MultiVolumeDialogFragment
 import app.sync.VolumeControlsBinder
@@ -66,6 +69,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import logging.Logger3
+import miniplayer.MiniPlayerMode
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,6 +107,8 @@ class MainWithPlayerActivity : BaseActivity() {
 
         this.binding = MainScreenBinding.inflate(layoutInflater)
         this.setContentView(binding.root)
+        playerBinder.activity = this
+        playerBinder.selectedBottomTab = binding.mainBottomBar.selectedItemId
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, MainWindowInsetsListener(this))
         // A null tint list keeps each icon's own colours instead of tinting them.
         binding.mainBottomBar.itemIconTintList = null
@@ -130,7 +136,7 @@ class MainWithPlayerActivity : BaseActivity() {
 
         val onboardingBinding = binding.volumeControl
         val viewModel = volumeCallbacks.value as HomeViewModel
-        val showPreferencesCallback = { MaxVolumeViolationSheet.settingsDialogFactory.show(supportFragmentManager) }
+        val showPreferencesCallback = { MaxVolumeViolationDialogFragment.show(supportFragmentManager) }
         val showSpeakerInfoCallback = {
             // Shown only once; an existing dialog is left as it is.
             if (supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") == null) {
@@ -157,7 +163,6 @@ class MainWithPlayerActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
         onBackPressedDispatcher.addCallback(lifecycleObserver)
-        playerBinder.activity = this
         playerBinder.updatePlayerMode()
         val players = get<DeviceStateHolder>().firmwareFlow.map { it?.player }
         @Suppress("UNCHECKED_CAST")
@@ -175,6 +180,17 @@ class MainWithPlayerActivity : BaseActivity() {
         val queueButton = PlayQueueButtonUpdater(playerBinder)
         players.flatMapLatest { it?.playQueue?.queueStateFlow ?: emptyFlow() }
             .onEach { queueButton.update(it?.items?.size ?: 0) }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        @Suppress("UNCHECKED_CAST")
+        val timeUpdate = PlayerTimeUpdate(playerBinder, null) as suspend (Int) -> Unit
+        players.flatMapLatest { it?.requester?.playTimeState?.flow ?: emptyFlow() }.filterNotNull()
+            .onEach(timeUpdate).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+        binding.fullPlayerSwitch.setOnClickListener(PlayerClickListener(playerBinder, 0))
+        binding.collapseButton.setOnClickListener(PlayerClickListener(playerBinder, 1))
+        // Only a mode that has held for 500 ms moves the motion layout to its state.
+        @Suppress("UNCHECKED_CAST")
+        val styleUpdate = PlayerStyleUpdate(playerBinder, null) as suspend (MiniPlayerMode) -> Unit
+        playerBinder.modeFlow.debounce(500L).onEach(styleUpdate)
+            .flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         lifecycleScope.launch { PrimaryFlowCollector(this@MainWithPlayerActivity)() }
         lifecycleScope.launch { SecondaryFlowCollector(this@MainWithPlayerActivity)() }
         lifecycleScope.launch { ConnectionStateCollector(this@MainWithPlayerActivity).run() }
