@@ -72,6 +72,13 @@ class SupportContactFragmentTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
     }
 
+    /** The case the support service received with [description]; other tests' queued uploads may be filed too. */
+    private fun awaitCase(description: String): Map<*, *> {
+        fun case() = CallableHandlers.supportCases.values.map { it as Map<*, *> }.lastOrNull { it["description"] == description }
+        waitFor("the support service to receive the case") { onWifi(); case() != null }
+        return case()!!
+    }
+
     private fun openForm(): Pair<LoginOrSignUpActivity, SupportContactFragment> {
         val activity = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.loginContactSupport)!!.performClick()
@@ -113,12 +120,8 @@ class SupportContactFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(b.submitSupport.isEnabled)
 
-        val before = CallableHandlers.supportCases.size
         b.submitSupport.performClick()
-        waitFor("the support service to receive the case") { onWifi(); CallableHandlers.supportCases.size > before }
-
-        val case = CallableHandlers.supportCases.values.last() as Map<*, *>
-        assertEquals("The sign-in page never loads", case["description"])
+        val case = awaitCase("The sign-in page never loads")
         assertEquals("loginIssue", case["type"])
         assertEquals("ann@example.com", case["email"])
         assertEquals("Ann Lee", case["name"])
@@ -176,11 +179,8 @@ class SupportContactFragmentTest {
             contact.privacyConsent.isChecked = true
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(b.submitSupport.isEnabled)
-            val before = CallableHandlers.supportCases.size
             b.submitSupport.performClick()
-            waitFor("the support service to receive the case") { onWifi(); CallableHandlers.supportCases.size > before }
-
-            val case = CallableHandlers.supportCases.values.last() as Map<*, *>
+            val case = awaitCase("No sound after the update")
             assertEquals("reportIssues", case["type"])
             assertEquals("Ann Lee", case["name"])
             assertEquals("ann@example.com", case["email"])

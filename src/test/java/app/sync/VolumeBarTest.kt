@@ -23,8 +23,6 @@ import app.api.ApiClient
 import app.auth.SessionManager
 import app.auth.userModel
 import app.settings2.MainSettingsFragment
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import app.mainactivity.MaxVolumeViolationDialogFragment
 import app.result2.getOrThrow
 import app.speaker5.AsApi
