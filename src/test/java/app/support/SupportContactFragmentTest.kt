@@ -81,6 +81,8 @@ class SupportContactFragmentTest {
 
     private fun openForm(): Pair<LoginOrSignUpActivity, SupportContactFragment> {
         val activity = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup().get()
+        // The landing shows once the region is known.
+        waitFor("the landing") { activity.findViewById<View>(R.id.loginContactSupport) != null }
         activity.findViewById<View>(R.id.loginContactSupport)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val form = activity.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) as SupportContactFragment
