@@ -1,5 +1,6 @@
 package com.dravovex.connect
 
+import android.view.WindowManagerGlobal
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -13,6 +14,10 @@ import timber.log.Timber
 class TestApp : App() {
 
     override fun onTerminate() {
+        // Windows left open are removed at once: their views detach (a Slider's labels stop following layout), so no
+        // late traversal of them runs once this application is gone.
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull(windows::getRootView).forEach { windows.removeView(it, true) }
         stopKoin()
         Timber.uprootAll()
         FirebaseApp.clearInstancesForTest()
