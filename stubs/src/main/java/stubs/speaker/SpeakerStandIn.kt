@@ -3,7 +3,8 @@
  * app calls (/api/getData, /api/setData, /api/getRows, /api/event/modifyQueue,
  * /api/event/pollQueue, /file/stream/...). It holds a tree of values seeded from a JSON data file
  * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
- * it. Activate calls do their work on the tree: player control changes the play state, alerts
+ * it. Activate calls do their work on the tree: player control changes the play state (a skip on
+ * a track of a service the speaker holds no account for is refused with its sign-up link), alerts
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
  * counts down in real time and stops the player when it runs out; while the player plays, its play
@@ -205,7 +206,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     /** The work an activate call does on the tree; paths without work of their own only log it. */
     private fun activate(path: String, value: JsonNode, reply: ObjectNode) {
         when {
-            path == "player:player/control" -> playerControl(value)
+            path == "player:player/control" -> playerControl(value, reply)
             // The offered update starts downloading.
             path == "firmwareupdate:downloadNewUpdate" -> {
                 val status = node(FIRMWARE_STATUS)["value"]["firmwareUpdateStatus"] as ObjectNode
@@ -337,7 +338,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         changed("grouping:members")
     }
 
-    private fun playerControl(value: JsonNode) {
+    private fun playerControl(value: JsonNode, reply: ObjectNode) {
         val data = nodes.getOrPut("player:player/data") { mapper.createObjectNode().put("type", "value") }
         val state = (data["value"] as? ObjectNode ?: mapper.createObjectNode().also { data.set<JsonNode>("value", it) })
         when (val control = value["control"]?.asText()) {
@@ -351,6 +352,10 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
             "pause" -> state.put("state", if (state["state"]?.asText() == "playing") "paused" else "playing")
             "stop" -> state.put("state", "stopped")
             "next", "previous" -> {
+                refusedSkip(state)?.let {
+                    reply.set<JsonNode>("result", it)
+                    return
+                }
                 val step = if (control == "next") 1 else -1
                 val count = state["numberOfTracks"]?.asInt() ?: 1
                 state.put("currentTrack", ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0)))
@@ -364,6 +369,23 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         // A new track starts from its beginning.
         if (value["control"]?.asText() in setOf("play", "next", "previous")) setPlayTime(0)
         changed("player:player/data")
+    }
+
+    /**
+     * A service's track skips only with an account of that service on the speaker. While the
+     * service's login rows still offer its sign-up link (a www row "airable://<service>/www/
+     * createAccountUrl"), the service refuses and answers with that link and why; the track stays.
+     */
+    private fun refusedSkip(state: JsonNode): ObjectNode? {
+        val trackId = state["trackRoles"]?.get("id")?.asText() ?: return null
+        if (!trackId.startsWith("airable://")) return null
+        val service = trackId.removePrefix("airable://").substringBefore("/")
+        val signUp = nodes.values.asSequence()
+            .mapNotNull { it["rows"] as? ArrayNode }
+            .flatMap { it.asSequence() }
+            .firstOrNull { it["id"]?.asText() == "airable://$service/www/createAccountUrl" } ?: return null
+        return (signUp.deepCopy() as ObjectNode)
+            .put("message", "Skipping tracks needs an account of this service on the speaker.")
     }
 
     private fun setPlayTime(time: Long) {

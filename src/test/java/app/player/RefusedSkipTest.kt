@@ -1,0 +1,87 @@
+package app.player
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.audio.MusicService
+import app.auth.SessionManager
+import app.auth.userModel
+import app.ui4.DeviceStateHolder
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
+import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.speaker.SpeakerStandIn
+
+/**
+ * E.1 on the full player: a skip that the track's service refuses (a Deezer track on a speaker
+ * without a Deezer account) shows the service's message, whose button opens its sign-up page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RefusedSkipTest {
+    private lateinit var speaker: SpeakerStandIn
+
+    @After
+    fun tearDown() {
+        speaker.close()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun nextOnADeezerTrackWithoutAnAccountOffersTheSignUp() {
+        val seed = ObjectMapper().readTree(File("stubs/data/speaker.json"))
+        (seed["player:player/data"]["value"]["trackRoles"] as ObjectNode).put("id", "airable://deezer/track/1")
+        speaker = SpeakerStandIn(File.createTempFile("speaker", ".json").apply { deleteOnExit(); writeText(seed.toString()) })
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "refused-skip@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val address = URI(speaker.baseUrl)
+        runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value?.player != null }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.root.transitionToState(R.id.fullScreen)
+        val next = activity.binding.playbackControls.nextSong
+        waitFor("the next button of a Deezer track") {
+            activity.playerBinder.currentMusicService == MusicService.DEEZER && next.isEnabled && next.hasOnClickListeners()
+        }
+        next.performClick()
+
+        waitFor("the service's message") {
+            (activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as? MessageDialogFragment)?.dialog?.isShowing == true
+        }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as MessageDialogFragment).requireDialog() as AlertDialog
+        assertEquals("Sign up to Deezer", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Skipping tracks needs an account of this service on the speaker.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(0, speaker.valueAt("player:player/data")["value"]["currentTrack"].asInt())
+
+        val register = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Sign up to Deezer", register.text.toString())
+        register.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://app-id.airable.io/deezer/signup", shadowOf(activity).nextStartedActivity.dataString)
+    }
+}
