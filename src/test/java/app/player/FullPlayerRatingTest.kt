@@ -1,6 +1,9 @@
 package app.player
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.audio.MusicService
 import app.auth.SessionManager
 import app.auth.userModel
 import app.ui4.DeviceStateHolder
@@ -16,6 +19,7 @@ import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** E.1 on the full player: the thumb buttons rate the speaker's track and follow its rating. */
+/**
+ * E.1 on the full player: the thumb buttons rate the speaker's track and follow its rating; a skip
+ * that the track's service refuses (a Deezer track on a speaker without a Deezer account) shows the
+ * service's message, whose button opens its sign-up page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FullPlayerRatingTest {
     private lateinit var speaker: SpeakerStandIn
@@ -36,6 +44,7 @@ class FullPlayerRatingTest {
         // The seeded track offers a rating; the player shows its thumbs when like or dislike is a control.
         val seed = ObjectMapper().readTree(File("stubs/data/speaker.json"))
         (seed["player:player/data"]["value"]["controls"] as ObjectNode).put("like", true).put("dislike", true)
+        (seed["player:player/data"]["value"]["trackRoles"] as ObjectNode).put("id", "airable://deezer/track/1")
         val seedFile = File.createTempFile("speaker", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         speaker = SpeakerStandIn(seedFile)
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "full-player@example.com")
@@ -78,5 +87,34 @@ class FullPlayerRatingTest {
             player.likeButton.isEnabled && player.dislikeButton.isEnabled &&
                 shadowOf(player.likeButton.drawable).createdFromResId == R.drawable.ic_player_thumb_up_active
         }
+    }
+
+    @Test
+    fun nextOnADeezerTrackWithoutAnAccountOffersTheSignUp() {
+        val address = URI(speaker.baseUrl)
+        runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
+        waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value?.player != null }
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.root.transitionToState(R.id.fullScreen)
+        val next = activity.binding.playbackControls.nextSong
+        waitFor("the next button of a Deezer track") {
+            activity.playerBinder.currentMusicService == MusicService.DEEZER && next.isEnabled && next.hasOnClickListeners()
+        }
+        next.performClick()
+
+        waitFor("the service's message") {
+            (activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as? MessageDialogFragment)?.dialog?.isShowing == true
+        }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as MessageDialogFragment).requireDialog() as AlertDialog
+        assertEquals("Sign up to Deezer", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Skipping tracks needs an account of this service on the speaker.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(0, speaker.valueAt("player:player/data")["value"]["currentTrack"].asInt())
+
+        val register = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Sign up to Deezer", register.text.toString())
+        register.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://app-id.airable.io/deezer/signup", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
