@@ -2,6 +2,7 @@ package login2
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import browse.ServiceRootFragment
 import java.util.concurrent.atomic.AtomicBoolean
 import web.UrlLoadingHandler
 
@@ -23,6 +24,9 @@ class AirableUrlInterceptor(
 				// Only the first redirect is forwarded
 				if (sent.compareAndSet(false, true)) {
 					onBackPressed.isEnabled = false
+					// As a form sign-in replaces the service's screen, the spent page goes with the
+					// form and the service root it stood in for, so back from the rows leaves the service.
+					parentFragmentManager.fragments.lastOrNull { it is ServiceRootFragment }?.tag?.let { browserScreen?.removeFragment(it, false) }
 					browserScreen?.loadPath(loginUrl)
 				}
 				return@run true

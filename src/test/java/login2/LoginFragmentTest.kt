@@ -22,6 +22,7 @@ import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
@@ -120,6 +121,11 @@ class LoginFragmentTest {
         // The speaker signs the service in and answers with its rows, which open.
         waitFor { tab.childFragmentManager.findFragmentByTag("$deezer/home")?.view?.let { "Flow" in rowTitles(it) } == true }
         assertTrue("Flow" in rowTitles(tab.childFragmentManager.findFragmentByTag("$deezer/home")!!.requireView()))
+
+        // Like a form sign-in, the spent page and the form it came from are gone: back leaves the service.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { tab.childFragmentManager.findFragmentByTag("$deezer/home") == null }
+        assertEquals(listOf(ApiPath.home.path), tab.childFragmentManager.fragments.map { it.tag })
     }
 
     private fun openLogin(): Pair<BrowserFragment, Fragment> {
