@@ -97,10 +97,15 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
                 }
                 is Err -> Timber.w(page.error, "Rows of $directoryPath")
             }
-            view?.findViewById<TextView>(R.id.directoryEmpty)?.apply {
-                setText(R.string.media_browser_empty_directory)
-                visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
-            }
+            updateEmptyState(rows.isEmpty())
+        }
+    }
+
+    /** Says the directory is empty when [empty]; a screen listing rows of its own beside it counts those too. */
+    protected open fun updateEmptyState(empty: Boolean) {
+        view?.findViewById<TextView>(R.id.directoryEmpty)?.apply {
+            setText(R.string.media_browser_empty_directory)
+            visibility = if (empty) View.VISIBLE else View.GONE
         }
     }
 

@@ -5,23 +5,22 @@ import com.dravovex.connect.favorites.model.FavoriteItem
 class FavoriteStatusMapper(val owner: FavoritesViewModel) {
 
     /**
-     * Mutates and returns current. Only new items, or items whose status is still unknown (null),
-     * are checked again. Entries missing from items are kept.
+     * Lists items in their order, each with its status. Only new items, or items whose status is
+     * still unknown (null), are checked again. Entries missing from items are dropped, so a
+     * removed favourite leaves the list; each step gives a new list, so the state sees a change.
      */
-    suspend operator fun invoke(current: MutableList<Pair<FavoriteItem, Boolean?>>, items: List<FavoriteItem>): MutableList<Pair<FavoriteItem, Boolean?>> {
+    suspend operator fun invoke(current: List<Pair<FavoriteItem, Boolean?>>, items: List<FavoriteItem>): List<Pair<FavoriteItem, Boolean?>> {
+        val next = ArrayList<Pair<FavoriteItem, Boolean?>>()
         for (item in items) {
-            val knownIndex = current.indexOfFirst { element -> element.first.id == item.id }
+            val known = current.firstOrNull { element -> element.first.id == item.id }
 
-            if (knownIndex == -1 || current[knownIndex].second === null) {
-                val checkResult = owner.checkFavorite(item)
-                if (knownIndex == -1) {
-                    current += item to checkResult
-                } else {
-                    current[knownIndex] = item to checkResult
-                }
+            if (known == null || known.second === null) {
+                next += item to owner.checkFavorite(item)
+            } else {
+                next += item to known.second
             }
         }
 
-        return current
+        return next
     }
 }

@@ -1,19 +1,21 @@
 package app.browse
 
 import androidx.lifecycle.viewModelScope
+import app.collections.util.AppHelpers.toFlowOf
 import app.favorites.FavoriteValidityChecker
-import app.favorites.FavoritesRepository2
-import app.mediabrowser.FavoritesType
+import app.favorites2.FavoritesType
+import app.mediabrowser.MediaType
 import app.paths.AppPaths
-import app.ui.helpers.toFlowOf
 import app.ui4.BaseViewModel
 import app.ui4.DeviceStateHolder
-import cloud.zalneren.StorageStatus
+import favoritemodel.FavoriteValidity
 import app.result2.Err
 import app.result2.Ok
 import app.result2.get
 import app.result2.map
 import com.dravovex.connect.favorites.model.FavoriteItem
+import com.dravovex.connect.remotestorage.FavoritesRemoteStorage
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -23,43 +25,53 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 
+/**
+ * The favourites screen's list: the account's saved favourites of one type (the store the item
+ * menu writes), sorted by title, each with whether the speaker still has it.
+ */
 class FavoritesViewModel(
     scope: DeviceStateHolder,
-    val favoritesType: FavoritesType,
+    val favoritesType: MediaType,
     val repository: FavoriteValidityChecker,
-    favoritesRepository: FavoritesRepository2
+    favoritesRepository: FavoritesRemoteStorage
 ) : BaseViewModel() {
 
     private val currentState = MutableStateFlow<Any?>(null)
 
     val path = when (favoritesType) {
-        FavoritesType.RADIO -> AppPaths.favoriteRadiosPath.path
-        FavoritesType.PODCAST -> AppPaths.favoriteFeedsPath.path
+        MediaType.RADIO -> AppPaths.favoriteRadiosPath.path
+        MediaType.PODCASTS -> AppPaths.favoriteFeedsPath.path
+    }
+
+    /** The type of the saved favourites listed: stations for the radio, feeds for the podcasts. */
+    val category = when (favoritesType) {
+        MediaType.RADIO -> FavoritesType.airableRadio
+        MediaType.PODCASTS -> FavoritesType.airablePodcast
     }
 
     /**
-     * Lazily starts on the first subscriber and keeps running for the life of the scope.
+     * The speaker's own favourites of this type, read again for each connection. Lazily starts on
+     * the first subscriber and keeps running for the life of the scope.
      */
-    val favoritesFlow = toFlowOf(scope)
-        .map { it?.favorites }
-        .map { it?.latest }
+    val favoritesFlow = toFlowOf(scope.firmwareFlow)
+        .map { it?.api?.getRows(ApiPath(path))?.valueOrNull?.rows }
         .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     /**
-     * distinctUntilChanged skips emissions whose filtered list is unchanged.
+     * distinctUntilChanged skips emissions whose filtered list is unchanged. Titles are compared
+     * ignoring case.
      */
-    val sourceFlow = favoritesRepository.itemsFlow.map { result ->
-        result.map { items -> items.filter { it.type == favoritesType } }
+    val sourceFlow = favoritesRepository.favorites.map { result ->
+        result?.map { items -> items.orEmpty().filter { it.type == category }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title }) }
     }.distinctUntilChanged().shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     /**
-     * A failed load yields an empty list, which leaves the accumulated statuses unchanged. Each
-     * firmware emission also re-runs the mapper, so null statuses are checked again. scan first
-     * emits its empty seed, and every step reuses the same list.
+     * A failed or pending load yields an empty list. Each firmware emission also re-runs the
+     * mapper, so null statuses are checked again. scan first emits its empty seed.
      */
     val state = combine(scope.firmwareFlow, sourceFlow) { _, favorites ->
-            favorites.get() ?: emptyList()
-        }.scan(ArrayList<Pair<FavoriteItem, Boolean?>>(), FavoriteStatusMapper(this)::invoke)
+            favorites?.get() ?: emptyList()
+        }.scan(emptyList<Pair<FavoriteItem, Boolean?>>(), FavoriteStatusMapper(this)::invoke)
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList<Pair<FavoriteItem, Boolean?>>())
 
     /**
@@ -68,7 +80,7 @@ class FavoritesViewModel(
      */
     suspend fun checkFavorite(item: FavoriteItem): Boolean? {
         return when (val r = repository.checkValidity(item)) {
-            is Err -> if (r.error == StorageStatus.INVALID) false else null
+            is Err -> if (r.error == FavoriteValidity.INVALID) false else null
             is Ok -> true
         }
     }

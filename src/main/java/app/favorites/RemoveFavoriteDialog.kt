@@ -2,6 +2,7 @@ package app.favorites
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import app.contextmenu.ContextMenuModule
 import app.ui4.MessageDialogFragment
 import com.dravovex.connect.R
 import com.dravovex.connect.favorites.model.FavoriteItem
@@ -16,6 +17,7 @@ import org.koin.android.ext.android.inject
 class RemoveFavoriteDialog : MessageDialogFragment() {
 
     private val radiosLazy = inject<FavoritesRemoteStorage>()
+    private val favoritesLazy = inject<FavoritesRemoteStorage>(ContextMenuModule.RADIO_FAVORITES)
     private val itemNameLazy = lazy { requireArguments().getString("item_to_remove")!! }
     private val itemIdLazy = lazy { requireArguments().getString("item_id_to_remove")!! }
     private val itemPathLazy = lazy { requireArguments().getString("item_path_to_remove")!! }
@@ -25,16 +27,17 @@ class RemoveFavoriteDialog : MessageDialogFragment() {
     override fun getPositiveLabel(): String = getString(R.string.remove_invalid_item_dialog_action)
 
     override fun onConfirmed() {
-        // The account's store holds radios and podcasts alike, so one look-up finds the favourite,
-        // whichever it is, and it is removed once. One the store lacks is the speaker's own: the
-        // screen that offered it takes it out of the speaker's favourites.
+        // Each of the account's stores, the home's stations and the favourites, holds radios and
+        // podcasts alike, so one look-up in each finds the favourite, whichever it is, and it is
+        // removed once from each. One both stores lack is the speaker's own: the screen that
+        // offered it takes it out of the speaker's favourites.
         val screen = parentFragmentManager
         MainScope().launch {
             launch {
-                val radioFavorite = radiosLazy.value.findByAirableId(itemIdLazy.value)
-                if (radioFavorite != null) {
-                    radiosLazy.value.removeFavorite(radioFavorite.remoteId)
-                } else screen.setFragmentResult(REQUEST, bundleOf("path" to itemPathLazy.value))
+                val stores = listOf(radiosLazy.value, favoritesLazy.value)
+                val found = stores.mapNotNull { store -> store.findByAirableId(itemIdLazy.value)?.let { store to it } }
+                found.forEach { (store, radioFavorite) -> store.removeFavorite(radioFavorite.remoteId) }
+                if (found.isEmpty()) screen.setFragmentResult(REQUEST, bundleOf("path" to itemPathLazy.value))
             }
         }
     }
