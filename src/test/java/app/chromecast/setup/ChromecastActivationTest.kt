@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,12 +93,13 @@ class ChromecastActivationTest {
         waitFor("usage sharing on the speaker") { speakerValue("googlecast:usageReport") }
     }
 
-    /** Activate walks the wizard: terms, usage sharing and done; the screen then shows Chromecast activated. */
+    /** Activate walks the wizard: terms, usage sharing and done; the screen then shows Chromecast activated, without Activate. */
     @Test
     fun activateWalksTheWizardTermsUsageSharingAndDone() {
         val host = openChromecastScreen()
         val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
         waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
+        assertTrue(root.findViewById<View>(R.id.activateChromecast)!!.isShown)
         root.findViewById<View>(R.id.activateChromecast)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(speakerValue("settings:/googlecast/tosAccepted"))
@@ -124,5 +126,6 @@ class ChromecastActivationTest {
         assertEquals(true, speakerValue("googlecast:usageReport"))
         waitFor("the screen to show Chromecast activated") { root.findViewById<View>(R.id.chromecastActivated)!!.visibility == View.VISIBLE }
         assertEquals(View.GONE, root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility)
+        assertFalse(root.findViewById<View>(R.id.activateChromecast)!!.isShown)
     }
 }

@@ -28,7 +28,7 @@ public final class FragmentChromecastActivationStateBinding implements ViewBindi
     public final TextView chromecastActivated;
 
     @NonNull
-    public final TextView chromecastActivationRequired;
+    public final LinearLayout chromecastActivationRequired;
 
     @NonNull
     public final TextView chromecastHome;
@@ -42,7 +42,7 @@ public final class FragmentChromecastActivationStateBinding implements ViewBindi
     @NonNull
     public final TextView linksText;
 
-    private FragmentChromecastActivationStateBinding(@NonNull LinearLayout rootView, @NonNull Toolbar actionToolbar, @NonNull ViewToolbarBinding logoToolbar, @NonNull TextView chromecastActivated, @NonNull TextView chromecastActivationRequired, @NonNull TextView chromecastHome, @NonNull Button activateChromecast, @NonNull SwitchCompat sendDeviceUsageToGoogle, @NonNull TextView linksText) {
+    private FragmentChromecastActivationStateBinding(@NonNull LinearLayout rootView, @NonNull Toolbar actionToolbar, @NonNull ViewToolbarBinding logoToolbar, @NonNull TextView chromecastActivated, @NonNull LinearLayout chromecastActivationRequired, @NonNull TextView chromecastHome, @NonNull Button activateChromecast, @NonNull SwitchCompat sendDeviceUsageToGoogle, @NonNull TextView linksText) {
         this.rootView = rootView;
         this.actionToolbar = actionToolbar;
         this.logoToolbar = logoToolbar;
@@ -96,7 +96,7 @@ public final class FragmentChromecastActivationStateBinding implements ViewBindi
                 break missingId;
             }
             id = R.id.chromecastActivationRequired;
-            TextView chromecastActivationRequired = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout chromecastActivationRequired = ViewBindings.findChildViewById(rootView, id);
             if (chromecastActivationRequired == null) {
                 break missingId;
             }
