@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -56,9 +58,14 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
     /** Whether the Bluetooth permissions are being asked for; once granted, Bluetooth is read afresh. */
     private val askingPermissions = MutableStateFlow(false)
 
-    /** Without the Bluetooth permissions the speaker can't be reached, so a refusal leaves the set-up. */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-        if (granted.values.all { it }) askingPermissions.value = false else dismissWizard()
+    /**
+     * Without the Bluetooth permissions the speaker can't be reached, so a refusal shows the
+     * Bluetooth-permission-required step in place of the set-up until they are granted.
+     */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        val permitted = granted.values.all { it }
+        if (permitted) askingPermissions.value = false
+        showPermissionRequired(!permitted)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -70,6 +77,9 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
         val speaker = requireArguments().getParcelable<NonOnboardedSpeaker>("EXTRA_SPEAKER")!!
         viewModel.speaker = speaker
         binding.wifiNetworkEdit.setOnClickListener { chooseNetwork() }
+        view.findViewById<View>(R.id.bluetoothPermissionButton)!!.setOnClickListener { PermissionActionLambda(this, 3)() }
+        view.findViewById<View>(R.id.bluetoothPermissionContactSupportButton)!!.setOnClickListener { PermissionActionLambda(this, 4)() }
+        view.findViewById<View>(R.id.bluetoothPermissionCancelButton)!!.setOnClickListener { dismissWizard() }
 
         val permissionState = askingPermissions.transformLatest<Boolean, BluetoothState> { WifiStateHandler(1, viewModel)(this, it) }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -123,6 +133,11 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
             binding.passwordInput.setOnEditorActionListener(PasswordEditorActionListener(binding, wifi, this, false))
             passwordWatcher?.afterTextChanged(binding.passwordInput.editableText)
         }
+    }
+
+    /** Shows the Bluetooth-permission-required step in place of the set-up's form, or the form again. */
+    private fun showPermissionRequired(shown: Boolean) {
+        (binding.contentLayout as ViewGroup).children.forEach { it.isVisible = (it.id == R.id.bluetoothPermissionRequired) == shown }
     }
 
     /** Hides the set-up while a dialog or the next screen stands for it. */

@@ -1,15 +1,17 @@
 package app.onboarding2
 
-import a.BundleCompat
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Build
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.BundleCompat
 import app.speaker3.NonOnboardedSpeaker
 import com.dravovex.connect.R
 
 /**
- * kind selects the behaviour: 0 returns the toolbar navigation icon, 1 to 5 run a UI action and
- * return Unit, and any other value reads the speaker argument.
+ * kind selects the behaviour: 0 returns the toolbar navigation icon (null where the set-up's layout
+ * has no toolbar), 1 to 5 run a UI action and return Unit, and any other value reads the speaker
+ * argument.
  */
 class PermissionActionLambda(
     private val owner: BleOnboardingFragment,
@@ -57,7 +59,7 @@ class PermissionActionLambda(
     override operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val icon = owner.binding.toolbarLayout.toolbar.getNavigationIcon()
+                val icon = owner.requireView().findViewById<Toolbar?>(R.id.toolbar)?.getNavigationIcon()
                 return icon
             }
             1,
@@ -74,7 +76,7 @@ class PermissionActionLambda(
                 // untyped getParcelable with key "EXTRA_SPEAKER".
                 val speaker: NonOnboardedSpeaker? =
                     if (Build.VERSION.SDK_INT >= 33)
-                        BundleCompat.getSpeaker(bundle)
+                        BundleCompat.getParcelable(bundle, "EXTRA_SPEAKER", NonOnboardedSpeaker::class.java)
                     else
                         bundle.getParcelable("EXTRA_SPEAKER")
                 // Throws NullPointerException if the fragment was opened without a speaker

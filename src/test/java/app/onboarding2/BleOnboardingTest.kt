@@ -37,6 +37,8 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,6 +213,45 @@ class BleOnboardingTest {
         val (_, ble) = setUpWith("not the password")
         waitFor("the wrong password dialog", 40) { ble.childFragmentManager.findFragmentByTag("WrongPasswordDialogFragment") != null }
         assertEquals(null, newSpeaker.joinedSsid)
+    }
+
+    /**
+     * The Bluetooth permissions refused for a new speaker chosen under Nearby in the first-run
+     * speaker list: the set-up stays open on its Bluetooth-permission-required step, whose Contact
+     * support opens the support form from that step.
+     */
+    @Test
+    fun refusingTheBluetoothPermissionsShowsThePermissionRequiredStep() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val wifi = app.getSystemService(WifiManager::class.java)
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ADDRESS, "", -40, 2412)
+        shadowOf(wifi).setScanResults(listOf(accessPoint.also { it.setWifiSsid(WifiSsid.fromBytes("LSXII.841715000001".toByteArray())) }))
+        App.getKoin().get<ForegroundDetector>().foreground.value = true
+
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        UserOnboardingMainFragment.show(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.supportFragmentManager.findFragmentByTag("UserOnboardingMainFragment") as UserOnboardingMainFragment
+        val rows = main.childFragmentManager.findFragmentByTag("UserOnboardingFragment")!!.requireView().findViewById<RecyclerView>(R.id.speakersList)!!
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text == "LSXII.841715000001" }
+        waitFor("the new speaker under Nearby speakers") { row() != null }
+        row()!!.performClick()
+        waitFor("the Bluetooth permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ble = main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment") as BleOnboardingFragment
+        val step = ble.requireView().findViewById<View>(R.id.bluetoothPermissionRequired)!!
+        assertTrue(step.isShown)
+        assertFalse(ble.requireView().findViewById<View>(R.id.wifiNetworkTil)!!.isShown)
+        step.findViewById<View>(R.id.bluetoothPermissionContactSupportButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val support = ble.childFragmentManager.findFragmentByTag("app.support.SupportContactFragment")!!
+        assertEquals(app.getString(R.string.bluetooth_permission_required_title), support.requireArguments().getString("parent_screen_name"))
     }
 
     private companion object {
