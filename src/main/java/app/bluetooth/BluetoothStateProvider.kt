@@ -13,11 +13,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 class BluetoothStateProvider(val context: Context) {
@@ -28,7 +33,8 @@ class BluetoothStateProvider(val context: Context) {
 
     /**
      * With no hardware or adapter, this emits UNAVAILABLE once. Without permissions it emits
-     * UNPERMITTED once. Otherwise it returns a state flow seeded from the adapter's current state.
+     * UNPERMITTED, then follows the adapter once a later call finds them granted. Otherwise it
+     * returns a state flow seeded from the adapter's current state.
      */
     fun observeState(): Flow<DeviceState> {
         val bluetoothManager = context.getSystemService(BluetoothManager::class.java)
@@ -44,10 +50,17 @@ class BluetoothStateProvider(val context: Context) {
                     IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED")
 
                 // Availability is checked first, so a device without Bluetooth reports UNAVAILABLE
-                // even when permissions are missing.
+                // even when permissions are missing. Android announces no grant, so without them
+                // the flow looks again each time a call finds them, as the set-up's does once the
+                // user has answered.
                 if (!hasPermissions(context)) {
-                    return flowOf(DeviceState.UNPERMITTED)
+                    return flow {
+                        emit(DeviceState.UNPERMITTED)
+                        grants.first { hasPermissions(context) }
+                        emitAll(observeState())
+                    }
                 }
+                grants.update { it + 1 }
 
                 // Gives subscribers a value before the first state-change broadcast arrives.
                 val initialState =
@@ -69,6 +82,9 @@ class BluetoothStateProvider(val context: Context) {
     }
 
     companion object {
+        /** Counts the calls that found the permissions granted. */
+        private val grants = MutableStateFlow(0)
+
         /**
          * From API 31 (S), both scan and connect permissions must hold; below it, both the admin
          * and connect checks must. Any other combination returns false.

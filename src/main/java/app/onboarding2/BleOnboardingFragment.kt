@@ -20,6 +20,7 @@ import app.result.ResultState
 import app.result.SelectNetwork
 import app.result.WrongPasswordError
 import app.speaker3.NonOnboardedSpeaker
+import app.speaker3.WifiSpeakerScanner
 import app.ui.binding.WifiSetupBinding
 import com.dravovex.bleapi.model.BluetoothState
 import com.dravovex.connect.R
@@ -45,6 +46,8 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
     fun getViewModel(): ConnectViewModel = viewModel
 
     val lazyHelper: Lazy<Toaster> = inject()
+
+    private val scanner: WifiSpeakerScanner by inject()
 
     lateinit var binding: WifiSetupBinding
 
@@ -82,14 +85,15 @@ class BleOnboardingFragment : OnboardingBaseFragment(), PermissionAware {
         viewLifecycleOwner.lifecycleScope.launch {
             // The Bluetooth permissions are asked for while missing. The speaker is reached once
             // Bluetooth can be used; its Bluetooth address is the one the scan paired with its
-            // Wi-Fi name.
+            // Wi-Fi name, looked up now for a speaker chosen before Bluetooth was permitted.
             permissionState.collect {
                 if (it == BluetoothState.UNPERMITTED && !askingPermissions.value) {
                     askingPermissions.value = true
                     permissionLauncher.launch(viewModel.requiredPermissions().toTypedArray())
                 }
                 if (it == BluetoothState.ENABLED && viewModel.connection == null) {
-                    val address = speaker.bluetoothCounterpart?.macAddress ?: speaker.macAddress
+                    val ble = speaker.bluetoothCounterpart ?: scanner.withBluetoothCounterpart(speaker).bluetoothCounterpart
+                    val address = ble?.macAddress ?: speaker.macAddress
                     viewModel.setBleConnectionState(Connecting(speaker.speakerName))
                     viewModel.onConnect(SpeakerOnboardingClient(address, viewModel.viewModelScope))
                 }

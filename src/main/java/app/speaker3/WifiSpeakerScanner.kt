@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
+import app.ble.wifi.DeviceState
 import app.bluetooth.BluetoothStateProvider
 import app.foreground.ForegroundDetector
 import config.BuildConfig
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
@@ -119,6 +121,13 @@ class WifiSpeakerScanner(
             NonOnboardedSpeaker(speaker.speakerName, speaker.wifiSsid, speaker.macAddress, speaker.hasChromecast, ble)
         }
     }
+
+    /**
+     * [speaker] with the paired Bluetooth device that matches its access point now: a speaker
+     * chosen from the list before Bluetooth was permitted was listed without it.
+     */
+    suspend fun withBluetoothCounterpart(speaker: NonOnboardedSpeaker): NonOnboardedSpeaker =
+        attachBluetoothCounterparts(listOf(speaker), ScanStateTransform(null, this, 3)(DeviceState.ENABLED).first()).single()
 
     private fun normalized(name: String) = name.lowercase().filter { it.isLetterOrDigit() }
 

@@ -2,6 +2,7 @@ package app.onboarding2
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothManager
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.WifiManager
@@ -25,6 +26,7 @@ import app.settings2.MainSettingsFragment
 import app.speaker3.AssociatedBle
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker5.AsApi
+import app.speakers.SpeakerDiscoveryManager
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -132,8 +134,9 @@ class BleOnboardingTest {
 
     /**
      * A user with no speaker yet chooses a new speaker's access point in the speaker list: the app
-     * asks for the Bluetooth permissions, the speaker joins the chosen network, is found there,
-     * connected and kept as the user's speaker, and Chromecast is offered for it.
+     * asks for the Bluetooth permissions and, once they are granted, pairs the access point with
+     * the speaker's Bluetooth device and reaches it there; the speaker joins the chosen network, is
+     * found there, connected and kept as the user's speaker, and Chromecast is offered for it.
      */
     @Test
     fun aNewSpeakerFromTheListJoinsTheNetworkAndBecomesTheUsersSpeaker() {
@@ -144,8 +147,10 @@ class BleOnboardingTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val wifi = app.getSystemService(WifiManager::class.java)
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
-        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ADDRESS, "", -40, 2412)
+        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ACCESS_POINT, "", -40, 2412)
         shadowOf(wifi).setScanResults(listOf(accessPoint.also { it.setWifiSsid(WifiSsid.fromBytes("LSXII.841715000001".toByteArray())) }))
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(ADDRESS).also { shadowOf(it).setName("LSX II") }))
         App.getKoin().get<ForegroundDetector>().foreground.value = true
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
@@ -165,6 +170,10 @@ class BleOnboardingTest {
         assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        val discovery = App.getKoin().get<SpeakerDiscoveryManager>()
+        waitFor("the access point paired with the Bluetooth device") {
+            discovery.speakerState.value.nearbySpeakers.any { it.nonOnboardedSpeaker?.bluetoothCounterpart?.macAddress == ADDRESS }
+        }
         sendPassword(main, "correct horse")
 
         waitFor("the Chromecast offer", 40) { main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment") != null }
@@ -214,6 +223,8 @@ class BleOnboardingTest {
     }
 
     private companion object {
-        const val ADDRESS = "84:17:15:00:00:01"
+        /** The new speaker's Bluetooth address; its access point and its Wi-Fi each have their own. */
+        const val ADDRESS = "84:17:15:00:00:02"
+        const val ACCESS_POINT = "84:17:15:00:00:03"
     }
 }
