@@ -236,7 +236,7 @@ class BleOnboardingTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val wifi = app.getSystemService(WifiManager::class.java)
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
-        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ADDRESS, "", -40, 2412)
+        val accessPoint = ShadowScanResult.newInstance("LSXII.841715000001", ACCESS_POINT, "", -40, 2412)
         shadowOf(wifi).setScanResults(listOf(accessPoint.also { it.setWifiSsid(WifiSsid.fromBytes("LSXII.841715000001".toByteArray())) }))
         App.getKoin().get<ForegroundDetector>().foreground.value = true
 
