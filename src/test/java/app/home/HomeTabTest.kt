@@ -43,6 +43,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -198,8 +199,13 @@ class HomeTabTest {
         assertTrue(nodesIn(list, "Music in the cloud", service).isEmpty())
     }
 
-    /** D.3: in a section's editor an item held and dragged onto another takes its place on the home tab. */
+    /**
+     * D.3: in a section's editor an item held and dragged onto another takes its place on the home tab, each time.
+     * The speaker's paused track brings up the mini player, which on Robolectric's default 320x470dp screen leaves
+     * the tab no room, so this test runs on a taller one.
+     */
     @Test
+    @Config(qualifiers = "en-w400dp-h2000dp")
     fun aSectionsItemIsMovedByDraggingItInItsEditor() {
         val (activity, home) = openHome()
         val list = home.list()
@@ -212,17 +218,39 @@ class HomeTabTest {
         waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
         val names = HomeConfiguration.DEFAULT.musicServices
             .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) }
+        val repository = App.getKoin().get<HomeConfigRepository>()
+        fun services() = runBlocking { repository.speakerConfigFlow(repository.speakerModelFlow.first()).first() }.musicServices
+            .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) }
 
-        // The first service, held and dragged down onto the third, goes after it.
-        waitFor("${names[2]} in the editor") {
+        // The first service, held and dragged down onto the third, goes after it; a second drag does the same.
+        drag(editor, names[0], names[2])
+        val moved = listOf(names[1], names[2], names[0]) + names.drop(3)
+        waitFor("the services in the order $moved") { services() == moved }
+        drag(editor, names[1], names[0])
+        val movedAgain = listOf(names[2], names[0], names[1]) + names.drop(3)
+        waitFor("the services in the order $movedAgain after a second drag") { services() == movedAgain }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home tab's services in the order $movedAgain") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            nodesWithText(list, "Music in the cloud").flatMap { it.parent!!.children }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { it in names } == movedAgain
+        }
+    }
+
+    /** Holds the row of [editor] that shows [item] and drags it down onto the row that shows [onto]. */
+    private fun drag(editor: View, item: String, onto: String) {
+        waitFor("$item above $onto in the editor") {
             editor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
             editor.layout(0, 0, 1080, 6000)
-            nodesWithText(editor, names[2]).isNotEmpty()
+            val itemTop = nodesWithText(editor, item).firstOrNull()?.boundsInRoot?.top
+            val ontoTop = nodesWithText(editor, onto).firstOrNull()?.boundsInRoot?.top
+            itemTop != null && ontoTop != null && itemTop < ontoTop
         }
         val root = generateSequence(listOf(editor)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
             .flatten().first { it is RootForTest }
-        val from = nodesWithText(root, names[0]).first().boundsInRoot
-        val to = nodesWithText(root, names[2]).first().boundsInRoot
+        val from = nodesWithText(root, item).first().boundsInRoot
+        val to = nodesWithText(root, onto).first().boundsInRoot
         val downTime = SystemClock.uptimeMillis()
         fun send(action: Int, y: Float) {
             root.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, from.left + 5f, y, 0))
@@ -236,20 +264,6 @@ class HomeTabTest {
         }
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, from.center.y + (to.center.y - from.center.y) * step / 10)
         send(MotionEvent.ACTION_UP, to.center.y)
-
-        val moved = listOf(names[1], names[2], names[0]) + names.drop(3)
-        val repository = App.getKoin().get<HomeConfigRepository>()
-        waitFor("the services in the order $moved") {
-            runBlocking { repository.speakerConfigFlow(repository.speakerModelFlow.first()).first() }.musicServices
-                .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) } == moved
-        }
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the home tab's services in the order $moved") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 6000)
-            nodesWithText(list, "Music in the cloud").flatMap { it.parent!!.children }
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { it in names } == moved
-        }
     }
 
     /** Taps [action] in the section or row of [view] that shows [owner]. */
