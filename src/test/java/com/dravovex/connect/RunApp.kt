@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dravovex.connect.features.start.StartActivity
+import com.dravovex.connect.login.LoginOrSignUpActivity
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Starts the app from its launcher under Robolectric, follows the screens it opens and prints
@@ -45,7 +47,18 @@ class RunApp {
             }
             activity = Robolectric.buildActivity(target, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            // The sign-in screen shows its landing once the region lookup has answered.
+            if (activity is LoginOrSignUpActivity) waitFor("the landing") { activity.findViewById<View>(R.id.loginContactSupport) != null }
             printScreen(activity)
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
         }
     }
 
