@@ -43,7 +43,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -200,12 +199,10 @@ class HomeTabTest {
     }
 
     /**
-     * D.3: in a section's editor an item held and dragged onto another takes its place on the home tab, each time.
-     * The speaker's paused track brings up the mini player, which on Robolectric's default 320x470dp screen leaves
-     * the tab no room, so this test runs on a taller one.
+     * D.3: in a section's editor an item held and dragged onto another takes its place on the home tab, each time,
+     * also once the speaker's paused track has brought up the mini player below the tab.
      */
     @Test
-    @Config(qualifiers = "en-w400dp-h2000dp")
     fun aSectionsItemIsMovedByDraggingItInItsEditor() {
         val (activity, home) = openHome()
         val list = home.list()
