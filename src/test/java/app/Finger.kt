@@ -1,0 +1,51 @@
+package app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A finger's tap at the middle of [v], through the activity's window: a view that lies outside the window, has no
+ * size or sits under another view is not reached, as on a phone.
+ */
+fun touch(activity: Activity, v: View) {
+    val loc = IntArray(2)
+    v.getLocationInWindow(loc)
+    touch(activity, loc[0] + v.width / 2f, loc[1] + v.height / 2f)
+}
+
+/** A finger's tap at ([x], [y]) in the activity's window, e.g. the middle of a Compose node's boundsInWindow. */
+fun touch(activity: Activity, x: Float, y: Float) {
+    val t = SystemClock.uptimeMillis()
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Lets [ms] pass while the screen draws (Robolectric draws no frames by itself; a MotionLayout moves as it draws). */
+fun frames(activity: Activity, ms: Long = 1500) {
+    val root = activity.window.decorView
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+        Thread.sleep(20)
+    }
+}
+
+/** How a screen shares its height: "id:height dp", [depth] levels down. */
+fun room(v: View, depth: Int = 2): String {
+    val d = v.resources.displayMetrics.density
+    fun name(x: View) = runCatching { x.resources.getResourceEntryName(x.id) }.getOrDefault(x.javaClass.simpleName)
+    fun walk(x: View, n: Int): String = "${name(x)}:${Math.round(x.height / d)}" +
+        (if (n > 0 && x is ViewGroup && x.childCount > 0) (0 until x.childCount).map { x.getChildAt(it) }
+            .filter { it.visibility == View.VISIBLE }.joinToString(", ", " [", "]") { walk(it, n - 1) } else "")
+    return walk(v, depth)
+}
