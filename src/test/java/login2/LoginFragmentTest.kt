@@ -1,6 +1,9 @@
 package login2
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +21,7 @@ import com.dravovex.connect.main.MainWithPlayerActivity
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser2.BrowserFragment
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -42,7 +46,7 @@ import stubs.speaker.SpeakerStandIn
 
 /** F.4 from the music tab: a service that needs sign-in shows its form and writes it to the speaker. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class LoginFragmentTest {
     private lateinit var speaker: SpeakerStandIn
     private val tidal = "airable:https://app-id.airable.io/tidal"
@@ -66,7 +70,7 @@ class LoginFragmentTest {
         val (tab, login) = openLogin()
         login.requireView().findViewById<TextView>(R.id.loginInput)!!.text = "jane"
         login.requireView().findViewById<TextView>(R.id.passwordInput)!!.text = "secret"
-        login.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        touch(tab.requireActivity(), login.requireView().findViewById(R.id.submitButton)!!)
 
         waitFor { tab.childFragmentManager.findFragmentByTag(tidal)?.view?.let { "My Mix" in rowTitles(it) } == true }
         assertEquals("jane", speaker.valueAt("$tidal/login/username")["value"]["string_"].asText())
@@ -78,7 +82,7 @@ class LoginFragmentTest {
     fun aRefusedSignInShowsTheSpeakersMessage() {
         val (tab, login) = openLogin()
         login.requireView().findViewById<TextView>(R.id.loginInput)!!.text = "jane"
-        login.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        touch(tab.requireActivity(), login.requireView().findViewById(R.id.submitButton)!!)
 
         // The speaker's message shows as the browser's alert: its title and text, one button per action, and no way past it but a button.
         waitFor { (tab.childFragmentManager.findFragmentByTag("$tidal/login/message") as? AlertDialogFragment)?.dialog?.isShowing == true }
@@ -86,23 +90,21 @@ class LoginFragmentTest {
         assertEquals("Login failed", shadowOf(alert).title)
         assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).text)
         assertEquals(false, (tab.childFragmentManager.findFragmentByTag("$tidal/login/message") as AlertDialogFragment).isCancelable)
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(alert, alert.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor { tab.childFragmentManager.findFragmentByTag("$tidal/login/message") == null }
     }
 
     @Test
     fun aWebLoginFinishesWhenTheServiceSendsTheBrowserBack() {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
         val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
         waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
         val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
         val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
-        rowTitles(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == "Deezer" }.performClick()
+        tap(activity, list, "Deezer")
         waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
-        tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        touch(activity, tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById(R.id.submitButton)!!)
 
         val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
         waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
@@ -126,6 +128,11 @@ class LoginFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { tab.childFragmentManager.findFragmentByTag("$deezer/home") == null }
         assertEquals(listOf(ApiPath.home.path), tab.childFragmentManager.fragments.map { it.tag })
+
+        // Opened again, the service shows its rows, not its sign-in.
+        tap(activity, list, "Deezer")
+        waitFor { tab.childFragmentManager.findFragmentByTag(deezer)?.view?.let { "Flow" in rowTitles(it) } == true }
+        assertEquals(null, tab.childFragmentManager.findFragmentByTag("login:$deezer"))
     }
 
     private fun openLogin(): Pair<BrowserFragment, Fragment> {
@@ -136,17 +143,31 @@ class LoginFragmentTest {
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         idle()
         val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
-        rowTitles(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == "TIDAL" }.performClick()
+        tap(controller.get(), list, "TIDAL")
         waitFor { tab.childFragmentManager.findFragmentByTag("login:$tidal")?.view != null }
         return tab to tab.childFragmentManager.findFragmentByTag("login:$tidal")!!
     }
 
     private fun rowTitles(view: View): List<String> {
         val list = view as? RecyclerView ?: view.findViewById(R.id.directoryRows)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
         return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
+    }
+
+    /** A finger's tap on the row [title] of [list], once the list shows it. */
+    private fun tap(activity: Activity, list: RecyclerView, title: String) {
+        waitFor { title in rowTitles(list) }
+        touch(activity, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title })
+    }
+
+    /** A finger's tap on [v] through [dialog]'s own window, as [touch] through an activity's. */
+    private fun touch(dialog: android.app.Dialog, v: View) {
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f
+        val y = loc[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
     }
 
     private fun rowText(row: View): String? =
