@@ -2,6 +2,8 @@ package app.favorites
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
+import app.browser.PodcastsLanding
 import app.browser.RadioLanding
 import app.browser2.BrowserFragment
 import app.contextmenu.ContextMenuModule
@@ -20,6 +23,7 @@ import app.paths.AppPaths
 import app.result2.Ok
 import app.result2.getOrThrow
 import app.speaker5.AsApi
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -54,12 +58,14 @@ import stubs.speaker.SpeakerStandIn
 /**
  * F.7 from the Music tab: a station saved with "Add to radio favourites" is listed under Radio >
  * Favourites, before the speaker's own favourites, and plays on a tap; a saved station the speaker
- * no longer has is offered for removal, which takes it out of the account's favourites.
+ * no longer has is offered for removal, which takes it out of the account's favourites; a saved
+ * feed the speaker has opens from Podcasts > Favourites.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class FavoritesScreenTest {
     private lateinit var speaker: SpeakerStandIn
+    private lateinit var activity: MainWithPlayerActivity
 
     @Before
     fun setUp() {
@@ -87,18 +93,15 @@ class FavoritesScreenTest {
         val save = GlobalScope.async { store.addFavorite(retired.remoteId, retired) }
         waitFor("the save") { save.isCompleted }
 
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        idle()
-        val tab = screen(activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment")!!, "ContentFragment") as BrowserFragment
-        waitFor("the services") { tab.childFragmentManager.fragments.singleOrNull()?.view != null }
+        val tab = openMusicTab()
         click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Radio")
         click(screen(tab, RadioLanding.RADIO.path).list(), "Jazz")
         val jazz = screen(tab, "airable:https://app-id.airable.io/airable/radios/jazz/stations").list()
-        choose(openMenu(tab, jazz, "Station 1"), "Add to radio favourites")
+        choose(tab, openMenu(tab, jazz, "Station 1"), "Add to radio favourites")
         waitFor("the menu to close") { tab.childFragmentManager.findFragmentByTag(MENU) == null }
 
         activity.onBackPressedDispatcher.onBackPressed()
+        idle()
         click(screen(tab, RadioLanding.RADIO.path).list(), "Favourites")
         val favorites = screen(tab, AppPaths.favoriteRadiosPath.path) as FavoritesFragment
         val list = favorites.list()
@@ -114,9 +117,36 @@ class FavoritesScreenTest {
         waitFor("the offer to remove it") {
             (favorites.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog != null
         }
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        finger(dialog.requireDialog()::dispatchTouchEvent, (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the account's favourites to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == retired.remoteId } == true }
         waitFor("the list to drop it") { rowTitles(list) == listed - "Retired station" }
+    }
+
+    /** A feed saved to the account is listed under Podcasts > Favourites and opens on a tap, as the speaker still has it. */
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun aSavedFeedOpensFromPodcastsFavourites() {
+        val store = App.getKoin().get<FavoritesRemoteStorage>(ContextMenuModule.RADIO_FAVORITES)
+        val feed = "airable:https://app-id.airable.io/airable/feeds/jazztalk"
+        val saved = FavoriteItem("feed-1", "airable://airable/feed/jazztalk", feed, FavoritesType.airablePodcast, "Jazz Talk", emptyList())
+        val save = GlobalScope.async { store.addFavorite(saved.remoteId, saved) }
+        waitFor("the save") { save.isCompleted }
+
+        val tab = openMusicTab()
+        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
+        click(screen(tab, PodcastsLanding.PODCASTS.path).list(), "Favourites")
+        val favorites = screen(tab, AppPaths.favoriteFeedsPath.path)
+        click(favorites.list(), "Jazz Talk")
+        waitFor("the feed's episodes") { "Jazz Talk 1" in rowTitles(screen(tab, feed).list()) }
+        assertEquals(null, favorites.childFragmentManager.findFragmentByTag("remove_favorite"))
+    }
+
+    private fun openMusicTab(): BrowserFragment {
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
+        val tab = screen(activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment")!!, "ContentFragment") as BrowserFragment
+        waitFor("the services") { tab.childFragmentManager.fragments.singleOrNull()?.view != null }
+        return tab
     }
 
     private fun playing(): ApiPlayLogicData? {
@@ -126,22 +156,22 @@ class FavoritesScreenTest {
 
     /** Long-presses the row [title] and waits for the entries of its menu. */
     private fun openMenu(tab: BrowserFragment, list: RecyclerView, title: String): RecyclerView {
-        rowTitles(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performLongClick()
+        waitFor(title) { rowTitles(list).contains(title) }
+        finger(activity::dispatchTouchEvent, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }, 700)
         lateinit var items: RecyclerView
         waitFor("the menu of $title") {
             val menu = tab.childFragmentManager.findFragmentByTag(MENU) as? ContextMenuDialogFragment
             val start = menu?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
-            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { rowTitles(it).isNotEmpty() }
                 ?.also { items = it } != null
         }
         return items
     }
 
-    private fun choose(menu: RecyclerView, title: String) {
-        rowTitles(menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
+    /** Taps the entry [title] of the open menu, in the menu's own window. */
+    private fun choose(tab: BrowserFragment, menu: RecyclerView, title: String) {
+        val dialog = (tab.childFragmentManager.findFragmentByTag(MENU) as ContextMenuDialogFragment).requireDialog()
+        finger(dialog::dispatchTouchEvent, (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title })
     }
 
     private fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.directoryRows)!!
@@ -151,20 +181,43 @@ class FavoritesScreenTest {
         return host.childFragmentManager.findFragmentByTag(tag)!!
     }
 
-    private fun rowTitles(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
-        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
-    }
+    /** The titles of the rows [list] shows, as its window lays it out. */
+    private fun rowTitles(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
 
     private fun rowText(row: View): String? =
         (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let {
             it.findViewById<TextView>(R.id.menuTitle) ?: it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText)
         }?.text?.toString()
 
+    /** A finger's tap on the row [title] of [list], through the activity's window; the finger scrolls down until the whole row shows. */
     private fun click(list: RecyclerView, title: String) {
-        waitFor(title) { rowTitles(list).contains(title) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performClick()
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { rowText(it) == title && it.top >= 0 && it.bottom <= list.height }
+        waitFor(title) { row() != null || false.also { scrollDown(list) } }
+        touch(activity, row()!!)
+    }
+
+    /** A finger drags [list] up by half its height through the activity's window, and holds still before it lifts, so nothing flings. */
+    private fun scrollDown(list: RecyclerView) {
+        val loc = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = loc[0] + list.width / 2f
+        val from = loc[1] + list.height * 0.75f
+        val t = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0))
+        for (step in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 30L, MotionEvent.ACTION_MOVE, x, from - list.height * step / 20f, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, from - list.height / 2f, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, from - list.height / 2f, 0))
+        idle()
+    }
+
+    /** A finger on the middle of [v] for [ms], through the window [send] hands events to (an activity's or a dialog's). */
+    private fun finger(send: (MotionEvent) -> Boolean, v: View, ms: Long = 60) {
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f
+        val y = loc[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        send(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
