@@ -3,30 +3,59 @@ package app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A finger's tap at the middle of [v], through the activity's window: a view that lies outside the window, has no
- * size or sits under another view is not reached, as on a phone.
+ * A finger's tap at the middle of [v], through the activity's window (or a dialog's, which is a [Window.Callback]
+ * too): a view that lies outside the window, has no size or sits under another view is not reached, as on a phone.
  */
-fun touch(activity: Activity, v: View) {
+fun touch(activity: Window.Callback, v: View) {
     val loc = IntArray(2)
     v.getLocationInWindow(loc)
     touch(activity, loc[0] + v.width / 2f, loc[1] + v.height / 2f)
 }
 
 /** A finger's tap at ([x], [y]) in the activity's window, e.g. the middle of a Compose node's boundsInWindow. */
-fun touch(activity: Activity, x: Float, y: Float) {
+fun touch(activity: Window.Callback, x: Float, y: Float) {
     val t = SystemClock.uptimeMillis()
     activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's drag from ([x], [y0]) to ([x], [y1]) through the window, held still at its end so that nothing flings on. */
+fun drag(activity: Window.Callback, x: Float, y0: Float, y1: Float) {
+    val t = SystemClock.uptimeMillis()
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0))
+    for (i in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, y1, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Drags [area] up, as a finger scrolls a screen, until [target] gives a view that lies whole in the window with the
+ * height it asks for (at least its minimum height), and gives that view; fails if scrolling never gets it there.
+ */
+fun scrollTo(activity: Window.Callback, area: View, target: () -> View?): View {
+    val loc = IntArray(2)
+    val seen = Rect()
+    repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        target()?.takeIf { it.getGlobalVisibleRect(seen) && seen.width() == it.width && seen.height() == it.height }
+            ?.takeIf { it.height > 0 && it.height >= it.minimumHeight }?.let { return it }
+        area.getLocationInWindow(loc)
+        drag(activity, loc[0] + area.width / 2f, loc[1] + area.height * 0.8f, loc[1] + area.height * 0.2f)
+    }
+    throw AssertionError("${target()} is not reached by scrolling: ${room(area, 5)}")
 }
 
 /** Lets [ms] pass while the screen draws (Robolectric draws no frames by itself; a MotionLayout moves as it draws). */

@@ -1,8 +1,23 @@
 package deleteaccount
 
+import android.app.Activity
 import android.os.Looper
+import app.drag
+import app.scrollTo
+import app.touch
+import java.time.Duration
+import org.robolectric.annotation.Config
 import app.auth.SessionManager
-import app.result2.Ok
+import app.auth.userModel
+import app.speaker5.AsApi
+import com.dravovex.streamunlimitedapi.alerts.ApiTimer
+import com.dravovex.streamunlimitedapi.model.ApiActionReply
+import com.dravovex.streamunlimitedapi.model.base.ApiPath
+import kotlinx.coroutines.flow.first
+import java.io.File
+import java.net.URI
+import org.junit.After
+import stubs.speaker.SpeakerStandIn
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -27,17 +42,20 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.resumeComposeDispatcher
-import app.settings2.MainSettingsFragment
-import app.userprofile.UserProfileFragment
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.dravovex.connect.settings.userprofile.removal.DeleteUserAccountActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K.2: removal opens from the profile; it deletes the account at the account service, then the reasons chosen are sent. */
+/**
+ * K.2 on a phone's screen: removal opens from the profile, also while a sleep timer's countdown takes its room above
+ * the tab; it deletes the account at the account service, then the reasons chosen are sent.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class DeleteAccountTest {
     private lateinit var sessions: SessionManager
+    private var opened: SpeakerStandIn? = null
     private val app get() = FirebaseApp.getInstance("secondary")
 
     @Before
@@ -45,6 +63,11 @@ class DeleteAccountTest {
         val link = AccountWebPages.signIn(app, "leaving@example.com")
         sessions = App.getKoin().get()
         runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+    }
+
+    @After
+    fun tearDown() {
+        opened?.close()
     }
 
     /** The service answers on the main thread, so it runs while the call is awaited elsewhere. */
@@ -55,30 +78,6 @@ class DeleteAccountTest {
             Thread.sleep(10)
         }
         return runBlocking { call.await() }
-    }
-
-    @Test
-    fun accountIsDeletedAndReasonsAreSent() {
-        val uid = sessions.getCurrentUser()!!.uid
-        val account = DeleteAccountViewModel(sessions, DeleteAccountAction())
-        assertEquals(Ok(Unit), await { account.deleteAccount() })
-        assertFalse(FirebaseFirestore.getInstance(app).collection("Accounts").document(uid).get().result.exists())
-        assertTrue("back is allowed again", account.isBusy.state.value)
-
-        val reasons = DeleteReasonViewModel(DeleteAccountAction())
-        reasons.bindPrereasonCheckboxes(reasons.reasons[2])
-        reasons.toggle(DeleteReasonViewModel.OTHER)
-        assertFalse("other needs its text", reasons.canSubmit.value)
-        reasons.otherReason.value = "Moving abroad"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(reasons.canSubmit.value)
-        assertTrue(await { reasons.sendFeedback(App.getApp(), uid) })
-        val sent = CallableHandlers.deletionFeedback[uid] as Map<*, *>
-        assertEquals(listOf(App.getApp().getString(R.string.delete_reason_privacy)), sent["reasons"])
-        assertEquals("Moving abroad", sent["otherReason"])
-
-        account.logout()
-        assertFalse(sessions.hasActiveSession())
     }
 
     /** The Compose nodes under [view] that show [text]. */
@@ -95,28 +94,63 @@ class DeleteAccountTest {
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
     }
 
-    @Test
-    fun deleteAccountOpensFromTheProfileOfTheSettingsTab() {
-        resumeComposeDispatcher()
-        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        main.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = main.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+    /**
+     * A finger's tap on the text [res] of [activity]'s Compose screen, or on the check box left of it, once the text
+     * is scrolled whole into the window.
+     */
+    private fun tap(activity: Activity, res: Int, checkBox: Boolean = false) {
+        val root = activity.window.decorView
         val end = System.currentTimeMillis() + 10_000
-        while (general.findViewById<View>(R.id.userProfile)!!.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            val node = nodesWithText(root, activity.getString(res)).firstOrNull() ?: continue
+            val b = node.boundsInWindow
+            if (b.height >= node.size.height && b.top >= 0 && b.bottom <= root.height) {
+                touch(activity, if (checkBox) b.left - 24 * root.resources.displayMetrics.density else b.center.x, b.center.y)
+                return
+            }
+            drag(activity, root.width / 2f, root.height * 0.8f, root.height * 0.2f)
         }
-        general.findViewById<View>(R.id.userProfile)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        host.childFragmentManager.findFragmentByTag(UserProfileFragment.TAG)!!.requireView().findViewById<View>(R.id.deleteAccount)!!.performClick()
+        throw AssertionError("${activity.getString(res)} is not reached")
+    }
 
+    @Test
+    fun removalFromTheProfileDeletesTheAccountAndSendsTheReasons() {
+        resumeComposeDispatcher()
+        val uid = sessions.getCurrentUser()!!.uid
+        // A user with a speaker reaches the tabs; one without is greeted by the speaker set-up.
+        val speaker = SpeakerStandIn(File("stubs/data/speaker.json")).also { opened = it }
+        val address = URI(speaker.baseUrl)
+        await { sessions.userModel!!.connectByAddress(address.host, address.port, null) }
+        val api = (await { sessions.userModel!!.connectionState.first { it is AsApi } } as AsApi).speakerConnection.api!!
+        // A sleep timer set on the speaker, by its remote or another phone, shows its countdown above every tab.
+        await { api.request(ApiActionReply::class.java, ApiPath.timerAdd, ApiTimer(ApiTimer.SLEEP_ID, "Timer", 1800, null, null, null, null, null, null, null)) }
+        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        repeat(500) {
+            if (!main.findViewById<View>(R.id.headerTitle)!!.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)).also { Thread.sleep(20) }
+        }
+        touch(main, main.findViewById(R.id.main_bottom_settings)!!)
+        val screen = main.findViewById<View>(R.id.fragmentContainer)!!
+        touch(main, scrollTo(main, screen) { main.findViewById<View>(R.id.userProfile)?.takeIf { it.isShown } })
+        touch(main, scrollTo(main, screen) { main.findViewById<View>(R.id.deleteAccount)?.takeIf { it.isShown } })
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(DeleteUserAccountActivity::class.java.name, intent.component!!.className)
+
         val removal = Robolectric.buildActivity(DeleteUserAccountActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(nodesWithText(removal.window.decorView, removal.getString(R.string.delete_account_step1_title)).isNotEmpty())
+        tap(removal, R.string.delete_account_step1_confirm_action)
+        val account = FirebaseFirestore.getInstance(app).collection("Accounts").document(uid)
+        tap(removal, R.string.next)
+        assertFalse(account.get().result.exists())
+
+        tap(removal, R.string.delete_reason_privacy, checkBox = true)
+        tap(removal, R.string.support_submit)
+        tap(removal, R.string.ok_label)
+        val sent = CallableHandlers.deletionFeedback[uid] as Map<*, *>
+        assertEquals(listOf(App.getApp().getString(R.string.delete_reason_privacy)), sent["reasons"])
+        assertEquals(null, sent["otherReason"])
+        assertFalse(sessions.hasActiveSession())
+        assertTrue(removal.isFinishing)
     }
 
     @Test

@@ -1,7 +1,16 @@
 package sleeptimer
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import app.drag
+import app.scrollTo
+import app.touch
+import com.dravovex.connect.main.MainWithPlayerActivity
+import com.shawnlin.numberpicker.NumberPicker
+import java.time.Duration
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.Ok
@@ -29,13 +38,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * I.4: a preset picked on the sleep-timer screen starts the timer on the stand-in speaker, the
- * remaining time counts down from it, and stop removes the timer again.
+ * I.4 on a phone's screen: a preset picked on the sleep-timer screen starts the timer on the
+ * stand-in speaker, the remaining time counts down from it, and stop removes the timer again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SleepTimerFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -52,18 +63,16 @@ class SleepTimerFragmentTest {
     private fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         return done()
     }
 
-    private fun view(fragment: SleepTimerFragment, id: Int) = fragment.requireView().findViewById<android.view.View>(id)!!
-
     private fun timers() = speaker.valueAt("alerts:/list")["value"]["alertsList"]["timers"]
 
-    @Test
-    fun presetStartsTheTimerOnTheSpeakerAndStopRemovesIt() {
+    /** The main screen, where the settings tab's Schedule row and its sleep timer row open the sleep timer. */
+    private fun openSleepTimer(): MainWithPlayerActivity {
         val address = URI(speaker.baseUrl)
         val manager = App.getKoin().get<SessionManager>().userModel!!
         // The connection posts to the main thread: let it run while the connection is made.
@@ -73,16 +82,27 @@ class SleepTimerFragmentTest {
         idleUntil { manager.connectionState.value is AsApi }
         assertNotNull(runBlocking { withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } } })
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = SleepTimerFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idleUntil { view(fragment, R.id.startTimer).isEnabled.not() }
+        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(main, main.findViewById(R.id.main_bottom_settings)!!)
+        val list = main.findViewById<ViewGroup>(R.id.speakerSettingsList)!!
+        val schedule = main.getString(R.string.settings_schedule_preferences_title)
+        touch(main, scrollTo(main, main.findViewById(R.id.fragmentContainer)!!) {
+            list.children.firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text == schedule }
+        })
+        touch(main, button(main, R.id.sleep_timer_action))
+        return main
+    }
 
-        view(fragment, R.id.halfhour).performClick()
-        idleUntil { view(fragment, R.id.startTimer).isEnabled }
-        view(fragment, R.id.startTimer).performClick()
+    /** The shown screen's [id] button, once enabled, scrolled into the window as a finger does. */
+    private fun button(main: MainWithPlayerActivity, id: Int) = scrollTo(main, main.findViewById(R.id.fragmentContainer)!!) {
+        main.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled }
+    }
+
+    @Test
+    fun presetStartsTheTimerOnTheSpeakerAndStopRemovesIt() {
+        val main = openSleepTimer()
+        touch(main, button(main, R.id.halfhour))
+        touch(main, button(main, R.id.startTimer))
         assertTrue("no timer on the speaker", idleUntil { timers().size() == 1 })
         assertEquals(1800, timers()[0]["duration"].asInt())
         assertEquals("sleep-timer", timers()[0]["id"].asText())
@@ -90,8 +110,24 @@ class SleepTimerFragmentTest {
         val remaining = runBlocking { withTimeoutOrNull(15_000) { App.getKoin().get<RemainingTimeFetcher>().remainingFlow.first { it != null } } }
         assertTrue("remaining $remaining", remaining != null && remaining in 1790..1800)
 
-        idleUntil { view(fragment, R.id.timerRunning).visibility == android.view.View.VISIBLE }
-        view(fragment, R.id.stopTimer).performClick()
+        touch(main, button(main, R.id.stopTimer))
         assertTrue("the timer is still on the speaker", idleUntil { timers().size() == 0 })
+    }
+
+    /** I.4's own time: a minute picked on the customise screen's wheel goes back to the sleep timer, which starts it. */
+    @Test
+    fun aCustomTimeStartsTheTimer() {
+        val main = openSleepTimer()
+        touch(main, button(main, R.id.customise))
+        val minutes = button(main, R.id.minutes) as NumberPicker
+        val loc = IntArray(2).also { minutes.getLocationInWindow(it) }
+        drag(main, loc[0] + minutes.width / 2f, loc[1] + minutes.height * 0.7f, loc[1] + minutes.height * 0.3f)
+        idleUntil { main.findViewById<View>(R.id.start_timer)!!.isEnabled }
+        val picked = minutes.value
+        touch(main, button(main, R.id.start_timer))
+        touch(main, button(main, R.id.startTimer))
+        assertTrue("no timer on the speaker", idleUntil { timers().size() == 1 })
+        assertTrue(picked > 0)
+        assertEquals(picked * 60, timers()[0]["duration"].asInt())
     }
 }

@@ -3,16 +3,22 @@ package app.speaker4
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import app.scrollTo
+import app.touch
+import com.dravovex.connect.main.MainWithPlayerActivity
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.Ok
 import app.speaker5.AsApi
 import app.ui4.DeviceStateHolder
-import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
-import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
 import kotlinx.coroutines.flow.first
@@ -32,11 +38,12 @@ import stubs.iplocation.IpLocationStandIn
 import stubs.speaker.SpeakerStandIn
 
 /**
- * K.5: the support e-mail asks the connected speaker to create its log file, streams it to the
- * phone and attaches it and the app's logs, with the speaker's details and the phone's country, in the
- * send chooser.
+ * K.5 on a phone's screen, where a guest (who has no account to file a support case with) asks for it from the
+ * settings tab's Support row: the support e-mail asks the connected speaker to create its log file, streams it to the
+ * phone and attaches it and the app's logs, with the speaker's details and the phone's country, in the send chooser.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SupportEmailSenderTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var location: IpLocationStandIn
@@ -45,8 +52,7 @@ class SupportEmailSenderTest {
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         location = IpLocationStandIn(8092, "Norway", "NO")
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "support@example.com")
-        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        runBlocking { App.getKoin().get<SessionManager>().signInAnonymously({}, { throw it }) }
     }
 
     @After
@@ -67,8 +73,22 @@ class SupportEmailSenderTest {
         }
         assertNotNull(withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } })
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SupportEmailSender(activity, App.getKoin().get()).send()
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(activity, activity.findViewById(R.id.main_bottom_settings)!!)
+        val support = activity.getString(R.string.settings_support_preferences_title)
+        touch(activity, scrollTo(activity, activity.findViewById(R.id.fragmentContainer)!!) {
+            activity.findViewById<ViewGroup>(R.id.speakerSettingsList)?.children?.firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text == support }
+        })
+        // The e-mail choice, then the privacy notice's confirmation.
+        repeat(2) {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            touch(dialog, scrollTo(dialog, dialog.window!!.decorView) { dialog.getButton(AlertDialog.BUTTON_POSITIVE) })
+        }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

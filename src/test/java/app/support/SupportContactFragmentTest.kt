@@ -11,7 +11,11 @@ import androidx.appcompat.app.AlertDialog
 import app.support.model.FileReady
 import app.support.model.AttachmentType
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.scrollTo
+import app.touch
+import org.robolectric.annotation.Config
 import app.auth.SessionManager
 import app.auth.userModel
 import app.settings2.MainSettingsFragment
@@ -42,8 +46,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** K.4 from the sign-in screen's "Contact support" and from the settings tab: the form checks its fields and queues the upload of the request. */
+/**
+ * K.4 on a phone's screen, from the sign-in screen's "Contact support" and from the settings tab: the form checks its
+ * fields and queues the upload of the request.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SupportContactFragmentTest {
 
     @After
@@ -79,12 +87,15 @@ class SupportContactFragmentTest {
         return case()!!
     }
 
+    /** A finger's tap on [v] of the form, a full-screen dialog, once the form is scrolled to show it whole. */
+    private fun SupportContactFragment.tap(v: View) =
+        touch(requireDialog(), scrollTo(requireDialog(), binding!!.scrollView) { v.takeIf { it.isShown } })
+
     private fun openForm(): Pair<LoginOrSignUpActivity, SupportContactFragment> {
         val activity = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup().get()
         // The landing shows once the region is known.
         waitFor("the landing") { activity.findViewById<View>(R.id.loginContactSupport) != null }
-        activity.findViewById<View>(R.id.loginContactSupport)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, scrollTo(activity, activity.window.decorView) { activity.findViewById(R.id.loginContactSupport) })
         val form = activity.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) as SupportContactFragment
         // The sign-in screen opens the form on login issues, with contact details required.
         waitFor("the login issue section") { form.binding!!.supportLoginIssue.visibility == View.VISIBLE }
@@ -101,9 +112,12 @@ class SupportContactFragmentTest {
         // A screenshot is attached through the attach dialog and the phone's file picker.
         val screenshot = Uri.parse("content://media/screenshot.png")
         shadowOf(activity.contentResolver).registerInputStream(screenshot, ByteArrayInputStream(ByteArray(4096) { it.toByte() }))
-        b.filesAttachmentLogin.addAttachment.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        form.tap(b.loginTypeEmail)
+        form.tap(b.filesAttachmentLogin.addAttachment)
+        val attach = ShadowDialog.getLatestDialog() as AlertDialog
+        touch(attach, scrollTo(attach, attach.listView) { attach.listView.getChildAt(0) })
+        // A list takes a tap on its row once the row has shown as pressed.
+        waitFor("the file picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals("image/*", picker.intent.type)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(screenshot))
@@ -111,18 +125,16 @@ class SupportContactFragmentTest {
         assertTrue(form.viewModel.attachments.value.single { it.deletable }.preparationState is FileReady)
 
         b.issuesEncounteredLogin.input.setText("The sign-in page never loads")
-        b.loginTypeEmail.isChecked = true
         b.loginTypeEmailEnter.input.setText("ann@example.com")
         contact.userNameEt.setText("Ann Lee")
         contact.userEmailEt.setText("ann@example.com")
         shadowOf(Looper.getMainLooper()).idle()
         // Consent to the privacy policy is what still holds the request back.
         assertFalse(b.submitSupport.isEnabled)
-        contact.privacyConsent.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
+        form.tap(contact.privacyConsent)
         assertTrue(b.submitSupport.isEnabled)
 
-        b.submitSupport.performClick()
+        form.tap(b.submitSupport)
         val case = awaitCase("The sign-in page never loads")
         assertEquals("loginIssue", case["type"])
         assertEquals("ann@example.com", case["email"])
@@ -156,17 +168,12 @@ class SupportContactFragmentTest {
             onWifi()
 
             val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-            main.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-            shadowOf(Looper.getMainLooper()).idle()
-            val host = main.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-            val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-                .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+            touch(main, main.findViewById(R.id.main_bottom_settings)!!)
             val support = main.getString(R.string.settings_support_preferences_title)
-            fun row() = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == support }
-            waitFor("the support row") { row() != null }
-            row()!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            touch(main, scrollTo(main, main.findViewById(R.id.fragmentContainer)!!) {
+                main.findViewById<ViewGroup>(R.id.speakerSettingsList)?.children?.firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text == support }
+            })
+            val host = main.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
             val form = host.childFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) as SupportContactFragment
             val b = form.binding!!
             waitFor("the speaker's and the app's logs") {
@@ -175,13 +182,12 @@ class SupportContactFragmentTest {
 
             b.issuesEncountered.input.setText("No sound after the update")
             val contact = b.supportContactInfo
-            contact.allowContactBack.performClick()
+            form.tap(contact.allowContactBack)
             contact.userNameEt.setText("Ann Lee")
             contact.userEmailEt.setText("ann@example.com")
-            contact.privacyConsent.isChecked = true
-            shadowOf(Looper.getMainLooper()).idle()
+            form.tap(contact.privacyConsent)
             assertTrue(b.submitSupport.isEnabled)
-            b.submitSupport.performClick()
+            form.tap(b.submitSupport)
             val case = awaitCase("No sound after the update")
             assertEquals("reportIssues", case["type"])
             assertEquals("Ann Lee", case["name"])
@@ -198,23 +204,25 @@ class SupportContactFragmentTest {
         val (_, form) = openForm()
         val contact = form.binding!!.supportContactInfo
 
-        // A number that is not one of the country's leaves the warning up and keeps nothing.
+        // A number that is not one of the country's shows the warning once the finger moves on to the next field, and is not kept.
         contact.userPhoneCodeEt.setText("+47")
+        form.tap(contact.userPhoneEt)
         contact.userPhoneEt.setText("123")
-        contact.userPhoneEt.onFocusChangeListener.onFocusChange(contact.userPhoneEt, false)
+        form.tap(contact.userEmailEt)
         assertEquals(View.VISIBLE, contact.phoneNumberWarning.visibility)
         assertTrue(contact.phoneNumberWarning.text.endsWith(App.getApp().getString(R.string.support_phone_number_invalid)))
         assertEquals(null, form.viewModel.contactPhone)
 
         // A valid Norwegian number clears it and is kept, with its dial code.
+        form.tap(contact.userPhoneEt)
         contact.userPhoneEt.setText("22 33 44 55")
-        contact.userPhoneEt.onFocusChangeListener.onFocusChange(contact.userPhoneEt, false)
+        form.tap(contact.userEmailEt)
         assertEquals(View.GONE, contact.phoneNumberWarning.visibility)
         assertEquals("+47", form.viewModel.countryCode)
         assertEquals("22 33 44 55", form.viewModel.contactPhone)
 
         contact.userEmailEt.setText("ann@")
-        contact.userEmailEt.onFocusChangeListener.onFocusChange(contact.userEmailEt, false)
+        form.tap(contact.userPhoneEt)
         assertTrue(contact.emailLayout.error.toString().endsWith(App.getApp().getString(R.string.support_email_invalid)))
         assertEquals(null, form.viewModel.email)
     }

@@ -1,16 +1,25 @@
 package app.userprofile
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.widget.TextView
 import app.auth.SessionManager
+import app.auth.userModel
+import app.speaker5.AsApi
+import java.io.File
+import java.net.URI
+import stubs.speaker.SpeakerStandIn
+import app.scrollTo
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.features.start.StartActivity
 import com.dravovex.connect.login.LoginOrSignUpActivity
-import com.google.android.material.materialswitch.MaterialSwitch
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,15 +28,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** K.2: the profile shows the account, its newsletter switch writes the consent, and log out returns to sign-in. */
+/**
+ * K.2 from the settings tab's profile button on a phone's screen: the profile shows the account, its newsletter
+ * switch writes the consent, and log out returns to sign-in.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class UserProfileFragmentTest {
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -39,26 +53,29 @@ class UserProfileFragmentTest {
         val sessions = App.getKoin().get<SessionManager>()
         runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         val uid = sessions.getCurrentUser()!!.uid
+        // A user with a speaker reaches the tabs; one without is greeted by the speaker set-up.
+        val speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val address = URI(speaker.baseUrl)
+        runBlocking { sessions.userModel!!.connectByAddress(address.host, address.port, null) }
+        waitFor { sessions.userModel!!.connectionState.value is AsApi }
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UserProfileFragment()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(main, main.findViewById(R.id.main_bottom_settings)!!)
+        val screen = main.findViewById<View>(R.id.fragmentContainer)!!
+        touch(main, scrollTo(main, screen) { main.findViewById<View>(R.id.userProfile)?.takeIf { it.isShown } })
+        fun reach(id: Int) = scrollTo(main, screen) { main.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
 
-        assertEquals("profile@example.com", activity.findViewById<android.widget.TextView>(R.id.profileName)!!.text.toString())
-
-        val toggle = activity.findViewById<MaterialSwitch>(R.id.toggle)!!
-        toggle.performClick()
+        assertEquals("profile@example.com", (reach(R.id.profileName) as TextView).text.toString())
+        touch(main, reach(R.id.toggle))
         val account = FirebaseFirestore.getInstance(app).collection("Accounts").document(uid)
         waitFor { account.get().result.get("marketingConsent") == true }
         assertEquals(true, account.get().result.get("marketingConsent"))
 
-        activity.findViewById<android.view.View>(R.id.logoutButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(main, reach(R.id.logoutButton))
         assertFalse(sessions.hasActiveSession())
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginOrSignUpActivity::class.java.name, shadowOf(start).nextStartedActivity.component?.className)
+        speaker.close()
     }
 }

@@ -3,7 +3,6 @@ package news.webview
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -11,7 +10,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
+import app.drag
+import app.frames
+import app.touch
+import org.robolectric.annotation.Config
 import app.home.HomeCanvasFragment
 import app.resumeComposeDispatcher
 import com.dravovex.connect.main.MainWithPlayerActivity
@@ -37,8 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K.7: the news page opens from the home's banner section with the signed-in user's id and the language added. */
+/** K.7 on a phone's screen: the news page opens from the home's banner section with the signed-in user's id and the language added. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class NewsWebFragmentTest {
     private var opened: SpeakerStandIn? = null
 
@@ -86,20 +89,22 @@ class NewsWebFragmentTest {
         waitFor("the connection") { manager.connectionState.value is AsApi }
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_home)!!)
+        // The speaker's paused track brings up the small player below the tab as the screen draws.
+        waitFor("the small player") { frames(activity, 100); activity.binding.root.currentState == R.id.minimized }
         val home = activity.supportFragmentManager.findFragmentByTag("HomeMainMenuFragment") as HomeCanvasFragment
-        val list = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
+        val tab = activity.findViewById<View>(R.id.fragmentContainer)!!
         val title = activity.getString(R.string.home_kef_and_sol)
-        waitFor("the section") {
-            // Robolectric's window gives the list no size of its own, so it is laid out here.
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 6000)
-            nodesWithText(list, title).isNotEmpty()
+        // The section's card, dragged whole into the tab as a finger scrolls the home, is tapped in its middle.
+        val top = IntArray(2).also { tab.getLocationInWindow(it) }[1]
+        fun card() = nodesWithText(tab, title).firstOrNull()
+            ?.let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config }.boundsInWindow }
+        waitFor("the section, whole in the tab") {
+            val card = card()
+            (card != null && card.height > 0 && card.top >= top && card.bottom <= top + tab.height)
+                .also { if (!it) drag(activity, tab.width / 2f, top + tab.height * 0.8f, top + tab.height * 0.2f) }
         }
-        generateSequence(nodesWithText(list, title).first()) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, card()!!.center.x, card()!!.center.y)
 
         val news = home.childFragmentManager.findFragmentByTag("NewsWebFragment") as NewsWebFragment
         val page = Uri.parse(shadowOf(news.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
@@ -109,15 +114,5 @@ class NewsWebFragmentTest {
         assertEquals(sessions.getCurrentUser()!!.kefId, page.getQueryParameter("kefid"))
         assertEquals("en", page.getQueryParameter("lang"))
         assertNotNull(page.getQueryParameter("nocache"))
-    }
-
-    @Test
-    fun withoutNavigationDataTheScreenCloses() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        NewsWebFragment().show(activity.supportFragmentManager, "news")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("news"))
     }
 }

@@ -4,10 +4,15 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import app.auth.SessionManager
-import com.dravovex.accountweb.AccountWebPages
+import androidx.appcompat.app.AlertDialog
+import app.scrollTo
+import app.touch
+import com.dravovex.connect.main.MainWithPlayerActivity
+import java.time.Duration
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import com.dravovex.connect.App
 import com.dravovex.connect.R
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.iplocation.IpLocationStandIn
 
-/** K.7: the support web page opens for the signed-in user with the country the phone is in and closes by its close link; without a user it closes. */
+/**
+ * K.7 on a phone's screen: the support web page opens for a guest, who has no account to file a support case with,
+ * from the contact support button of the speaker set-up that greets a user without speakers, with the country the
+ * phone is in, and closes by its close link; without a user it closes.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class RenbetiaActivityTest {
     private lateinit var location: IpLocationStandIn
 
@@ -36,11 +46,16 @@ class RenbetiaActivityTest {
 
     @Test
     fun supportPageOpensWithTheUsersCountryAndId() {
-        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "web@example.com")
         val sessions = App.getKoin().get<SessionManager>()
-        runBlocking { sessions.signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        runBlocking { sessions.signInAnonymously({}, { throw it }) }
+        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val setUp = ShadowDialog.getLatestDialog()
+        touch(setUp, scrollTo(setUp, setUp.window!!.decorView) { setUp.findViewById(R.id.locationPermissionContactSupportButton) })
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        touch(ask, scrollTo(ask, ask.window!!.decorView) { ask.getButton(AlertDialog.BUTTON_NEUTRAL) })
 
-        val activity = Robolectric.buildActivity(RenbetiaActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RenbetiaActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = Uri.parse(shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
