@@ -55,7 +55,7 @@ fun scrollTo(activity: Window.Callback, area: View, target: () -> View?): View {
         area.getLocationInWindow(loc)
         drag(activity, loc[0] + area.width / 2f, loc[1] + area.height * 0.8f, loc[1] + area.height * 0.2f)
     }
-    throw AssertionError("${target()} is not reached by scrolling: ${room(area.rootView, 5)}")
+    throw AssertionError("${target()} is not reached by scrolling: ${room(area, 5)}")
 }
 
 /** Lets [ms] pass while the screen draws (Robolectric draws no frames by itself; a MotionLayout moves as it draws). */
