@@ -3,6 +3,8 @@ package app.dispatch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -43,7 +45,8 @@ class HomeSectionContent(
                     val itemSpacing = 66.dp
                     // This is non-null because of the check above.
                     val items = shortcuts.value!!
-                    Column(Modifier.padding(16.dp).fillMaxWidth()) {
+                    // The rows scroll where the screen is shorter than the list.
+                    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp).fillMaxWidth()) {
                         ItemListContent(items, fragment, itemSpacing)
                     }
                 }

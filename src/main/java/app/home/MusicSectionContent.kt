@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -25,6 +26,9 @@ internal class MusicSectionContent(
 ) {
     @Composable
     operator fun invoke() {
+        // The list binds a section again while it holds its view detached, where no lifecycle is
+        // found, so the scope found when the section was first drawn is kept.
+        val scope = remember(view) { viewScope(view) }
         // 0 is cloud music, 1 is radio and podcasts, any other value is network music; content
         // must have the matching type or the cast throws ClassCastException.
         when (section) {
@@ -38,7 +42,7 @@ internal class MusicSectionContent(
                     stringResource(R.string.home_music_in_the_cloud_expand_hint),
                     content as List<*>,
                     count,
-                    debounced({ viewModel.onCloudMusicClicked(it) }, viewScope(view), 500L),
+                    debounced({ viewModel.onCloudMusicClicked(it) }, scope, 500L),
                     null,
                     if (editable && expanded && addMode) viewModel::onAddToCloudMusicClicked else null,
                     if (editable && expanded) viewModel::onSwapClickedForCollections else null,
@@ -54,8 +58,8 @@ internal class MusicSectionContent(
                     expanded,
                     content as List<*>,
                     count,
-                    debounced({ viewModel.onRadioItemClicked(it, view) }, viewScope(view), 500L),
-                    debounced({ viewModel.onRadioMoreClicked() }, viewScope(view), 2000L),
+                    debounced({ viewModel.onRadioItemClicked(it, view) }, scope, 500L),
+                    debounced({ viewModel.onRadioMoreClicked() }, scope, 2000L),
                     if (editable && expanded && addMode) viewModel::onFavoritePodcastsAddClicked else null,
                     if (editable && expanded) viewModel::onFavoritePodcastsEditClicked else null,
                     if (editable && expanded && !addMode) viewModel::onFavoritePodcastsRemoveClicked else null,
@@ -76,7 +80,7 @@ internal class MusicSectionContent(
                     itemGroup.items,
                     count,
                     { viewModel.onNetworkMusicClicked() },
-                    debounced({ viewModel.onNetworkItemClicked(it, view) }, viewScope(view), 500L),
+                    debounced({ viewModel.onNetworkItemClicked(it, view) }, scope, 500L),
                     if (editable && expanded && addMode) viewModel::onAddToMyMusicClicked else null,
                     if (editable && expanded && !addMode) viewModel::onSwapClickedForMusic else null,
                     if (editable && expanded && itemGroup.removable) viewModel::onRemoveFromMyMusicClicked else null,

@@ -1,10 +1,13 @@
 package app.home
 
+import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,7 +21,9 @@ import app.firebase.FirebaseServices
 import com.dravovex.connect.home.model.HomeConfiguration
 import kotlinx.coroutines.flow.first
 import app.resumeComposeDispatcher
-import com.google.android.material.appbar.MaterialToolbar
+import app.frames
+import app.room
+import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -43,13 +48,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.speaker.SpeakerStandIn
 
 /**
  * D.2 and D.3 from the main screen: the home tab lists the sections of the speaker model's home
- * configuration, a favourite plays on the speaker, and edits are kept.
+ * configuration, a favourite plays on the speaker, and edits are kept. Robolectric's native graphics draw the
+ * screen's vector icons as [frames] draws it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTabTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -91,6 +101,10 @@ class HomeTabTest {
     private fun HomeCanvasFragment.list(): RecyclerView =
         childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
 
+    /** Taps the title bar's edit action, which switches edit mode on or off. */
+    private fun tapEdit(activity: Activity, home: HomeCanvasFragment) =
+        touch(activity, home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<View>(R.id.edit_favorite)!!)
+
     private fun sections(list: RecyclerView) =
         (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>()
 
@@ -108,24 +122,45 @@ class HomeTabTest {
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
     }
 
-    private fun dump(view: View): String = when (view) {
-        is RootForTest -> "root[" + buildList {
-            fun walk(node: SemanticsNode) { add(node.config.toString()); node.children.forEach(::walk) }
-            walk(view.semanticsOwner.unmergedRootSemanticsNode)
-        }.joinToString("|") + "]"
-        is ViewGroup -> view.javaClass.simpleName + "(" + (0 until view.childCount).joinToString(",") { dump(view.getChildAt(it)) } + ")"
-        else -> view.javaClass.simpleName
+    /**
+     * The middle of the node [find] picks under [view], in the window, once it lies in [view]'s part of the window;
+     * a finger's swipe across [view] scrolls it there. A view with no room on the screen never shows it, and a view
+     * lying over it takes the tap.
+     */
+    private fun reach(activity: Activity, view: View, what: String, find: () -> SemanticsNode?): Offset {
+        var middle = Offset.Unspecified
+        var down = true
+        waitFor("$what on the screen: ${room(activity.window.decorView, 9)}") {
+            // The screen draws as a phone's does, which lays out what has changed.
+            frames(activity, 60)
+            val shown = Rect()
+            val at = find()?.boundsInWindow?.center
+            if (!view.getGlobalVisibleRect(shown)) return@waitFor false
+            if (at != null && shown.contains(at.x.toInt(), at.y.toInt())) return@waitFor true.also { middle = at }
+            // A node not yet shown is looked for further down and, once the list ends there, further up.
+            when {
+                at != null -> down = at.y > shown.centerY()
+                !view.canScrollVertically(if (down) 1 else -1) -> down = !down
+            }
+            swipe(activity, shown, if (down) -1 else 1)
+            false
+        }
+        return middle
     }
 
-    private fun tap(list: RecyclerView, text: String) {
-        waitFor("$text to show in ${dump(list)}") {
-            // Robolectric's window gives the list no size of its own, so it is laid out here.
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 6000)
-            nodesWithText(list, text).isNotEmpty()
-        }
-        nodesWithText(list, text).first().config[SemanticsActions.OnClick].action!!.invoke()
+    /** A finger's slow swipe through the window from the middle of [area], a third of its height up (-1) or down (1). */
+    private fun swipe(activity: Activity, area: Rect, dir: Int) {
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, time: Long, dy: Float) =
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, area.exactCenterX(), area.exactCenterY() + dir * dy, 0))
+        send(MotionEvent.ACTION_DOWN, 0, 0f)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step * 20L, area.height() / 30f * step)
+        send(MotionEvent.ACTION_UP, 500, area.height() / 3f)
+        shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun tap(activity: Activity, list: RecyclerView, text: String) =
+        reach(activity, list, text) { nodesWithText(list, text).firstOrNull() }.let { touch(activity, it.x, it.y) }
 
     @Test
     fun sectionsShowAndAFavouritePlaysOrOpensInTheBrowser() {
@@ -134,8 +169,7 @@ class HomeTabTest {
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
         assertEquals(HomeSectionId.entries, sections(list).map { it.type })
 
-        list.scrollToPosition(sections(list).indexOfFirst { it.type == HomeSectionId.RADIO_AND_PODCASTS })
-        tap(list, "Jazz24")
+        tap(activity, list, "Jazz24")
         waitFor("the speaker to play Jazz24: ${speaker.valueAt("player:player/data")}") {
             val state = speaker.valueAt("player:player/data")["value"]
             state?.get("state")?.asText() == "playing" && state.toString().contains("radio/jazz24")
@@ -143,7 +177,7 @@ class HomeTabTest {
 
         // The section takes a second tap within half a second for a double tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        tap(list, "Podcasts")
+        tap(activity, list, "Podcasts")
         waitFor("the browser") { home.childFragmentManager.findFragmentByTag("ContentFragment") is BrowserFragment }
 
         // Back closes the browser and shows the home list again; the app stays open.
@@ -161,32 +195,36 @@ class HomeTabTest {
         }
     }
 
+    /** Taps [action] in the section or row of [view] that shows [owner]. */
+    private fun tap(activity: Activity, view: View, owner: String, action: String) =
+        reach(activity, view, "$action of $owner") { nodesIn(view, owner, action).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+            .let { touch(activity, it.x, it.y) }
+
     /** D.3: in edit mode a section's items are edited in its editor, and a hidden remote section can be added back. */
     @Test
     fun aSectionsItemsAreEditedInItsEditor() {
         val (activity, home) = openHome()
         val list = home.list()
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
-        home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
-            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        tapEdit(activity, home)
         waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
 
         // The remote section, removed, can be added back; the network section, removed, offers no Remove.
-        tap(list, "Remote", "Remove")
+        tap(activity, list, "Remote", "Remove")
         waitFor("the remote section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.REMOTE } }
-        tap(list, "Remote", "Add")
+        tap(activity, list, "Remote", "Add")
         waitFor("the remote section back") { sections(list).none { it.enabled } }
-        tap(list, "Music on network", "Remove")
+        tap(activity, list, "Music on network", "Remove")
         waitFor("the network section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(nodesIn(list, "Music on network", "Remove").isEmpty())
+        reach(activity, list, "the hidden network section") { nodesWithText(list, "Music on network").firstOrNull() }
+        waitFor("the hidden network section without Remove") { nodesIn(list, "Music on network", "Remove").isEmpty() }
 
         // The cloud section's editor hides a music service; the section shows it no more.
-        tap(list, "Music in the cloud", "Edit")
+        tap(activity, list, "Music in the cloud", "Edit")
         lateinit var editor: View
         waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
         val service = activity.getString((HomeConfigurationDefaults.browserEntryOf(HomeConfiguration.DEFAULT.musicServices.first()).title as Resource).value)
-        tap(editor, service, "Remove")
+        tap(activity, editor, service, "Remove")
         val repository = App.getKoin().get<HomeConfigRepository>()
         // Hidden services go last.
         waitFor("$service hidden") {
@@ -195,7 +233,8 @@ class HomeTabTest {
         }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the home list") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment") == null }
-        assertTrue(nodesIn(list, "Music in the cloud", service).isEmpty())
+        reach(activity, list, "the cloud section") { nodesWithText(list, "Music in the cloud").firstOrNull() }
+        waitFor("the cloud section without $service") { nodesIn(list, "Music in the cloud", service).isEmpty() }
     }
 
     /**
@@ -207,10 +246,9 @@ class HomeTabTest {
         val (activity, home) = openHome()
         val list = home.list()
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
-        home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
-            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        tapEdit(activity, home)
         waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
-        tap(list, "Music in the cloud", "Edit")
+        tap(activity, list, "Music in the cloud", "Edit")
         lateinit var editor: View
         waitFor("the section's editor") { home.childFragmentManager.findFragmentByTag("EditHomeScreenSectionFragment")?.view?.also { editor = it } != null }
         val names = HomeConfiguration.DEFAULT.musicServices
@@ -220,57 +258,38 @@ class HomeTabTest {
             .map { activity.getString((HomeConfigurationDefaults.browserEntryOf(it).title as Resource).value) }
 
         // The first service, held and dragged down onto the third, goes after it; a second drag does the same.
-        drag(editor, names[0], names[2])
+        drag(activity, editor, names[0], names[2])
         val moved = listOf(names[1], names[2], names[0]) + names.drop(3)
         waitFor("the services in the order $moved") { services() == moved }
-        drag(editor, names[1], names[0])
+        drag(activity, editor, names[1], names[0])
         val movedAgain = listOf(names[2], names[0], names[1]) + names.drop(3)
         waitFor("the services in the order $movedAgain after a second drag") { services() == movedAgain }
         activity.onBackPressedDispatcher.onBackPressed()
+        reach(activity, list, "the cloud section") { nodesWithText(list, "Music in the cloud").firstOrNull() }
         waitFor("the home tab's services in the order $movedAgain") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 6000)
             nodesWithText(list, "Music in the cloud").flatMap { it.parent!!.children }
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { it in names } == movedAgain
         }
     }
 
-    /** Holds the row of [editor] that shows [item] and drags it down onto the row that shows [onto]. */
-    private fun drag(editor: View, item: String, onto: String) {
-        waitFor("$item above $onto in the editor") {
-            editor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            editor.layout(0, 0, 1080, 6000)
-            val itemTop = nodesWithText(editor, item).firstOrNull()?.boundsInRoot?.top
-            val ontoTop = nodesWithText(editor, onto).firstOrNull()?.boundsInRoot?.top
-            itemTop != null && ontoTop != null && itemTop < ontoTop
-        }
-        val root = generateSequence(listOf(editor)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
-            .flatten().first { it is RootForTest }
-        val from = nodesWithText(root, item).first().boundsInRoot
-        val to = nodesWithText(root, onto).first().boundsInRoot
+    /** Holds the row of [editor] that shows [item] and drags it, through the window, onto the row that shows [onto]. */
+    private fun drag(activity: Activity, editor: View, item: String, onto: String) {
+        val from = reach(activity, editor, item) { nodesWithText(editor, item).firstOrNull() }
+        val to = reach(activity, editor, onto) { nodesWithText(editor, onto).firstOrNull() }
+        assertTrue("$item above $onto in the editor", from.y < to.y)
         val downTime = SystemClock.uptimeMillis()
         fun send(action: Int, y: Float) {
-            root.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, from.left + 5f, y, 0))
+            activity.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, from.x, y, 0))
             shadowOf(Looper.getMainLooper()).idle()
         }
-        send(MotionEvent.ACTION_DOWN, from.center.y)
+        send(MotionEvent.ACTION_DOWN, from.y)
         val held = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < held) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, from.center.y + (to.center.y - from.center.y) * step / 10)
-        send(MotionEvent.ACTION_UP, to.center.y)
-    }
-
-    /** Taps [action] in the section or row of [view] that shows [owner]. */
-    private fun tap(view: View, owner: String, action: String) {
-        waitFor("$action of $owner in ${dump(view)}") {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 6000)
-            nodesIn(view, owner, action).any { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        }
-        nodesIn(view, owner, action).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * step / 10)
+        send(MotionEvent.ACTION_UP, to.y)
     }
 
     @Test
@@ -278,16 +297,13 @@ class HomeTabTest {
         val (activity, home) = openHome()
         val list = home.list()
         waitFor("the sections") { sections(list).size == HomeSectionId.entries.size }
-        val toolbar = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView()
-            .findViewById<MaterialToolbar>(R.id.homeMaterialToolbar)!!
 
-        toolbar.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        tapEdit(activity, home)
         waitFor("edit mode") { (list.adapter as HomeAdapter).currentList.contains(HomeItemGroup.Footer) }
-        list.scrollToPosition(0)
         // The first section's remove action hides it; hidden sections go last.
-        tap(list, "Remove")
+        tap(activity, list, "Music on network", "Remove")
         waitFor("the first section hidden") { sections(list).last().let { it.enabled && it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK } }
-        toolbar.menu.performIdentifierAction(R.id.edit_favorite, 0)
+        tapEdit(activity, home)
         activity.finish()
 
         val (_, reopened) = openHome()
