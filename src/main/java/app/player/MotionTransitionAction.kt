@@ -1,66 +1,40 @@
 package app.player
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import app.channels.BroadcastScope
 import com.dravovex.connect.R
 
 /**
- * target must be a PlayerUiController when mode is 0 and a BroadcastScope otherwise; any other
- * type throws ClassCastException.
+ * Follows the main screen's motion layout for the player: back collapses the player only while it
+ * is full screen, so its back callback is on, and on top of the others, in fullScreen and
+ * fullRemoteScreen, and off and removed in every other state.
  */
-class MotionTransitionAction(val target: Any, val mode: Int) : PlayerAction() {
+class MotionTransitionAction(val target: PlayerUiController) : MotionLayout.TransitionListener {
 
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+        target.setTextsSelected(true)
+        val onBackPressedCallback = target.collapseOnBack
 
-
-
-                fun onTransitionCompleted(currentId: Int, motionLayout: MotionLayout) {
-                when (mode) {
-
-                    0 -> {
-
-                        (target as PlayerUiController).setTextsSelected(true)
-                        val onBackPressedCallback = (target as PlayerUiController).refreshRunnable
-
-
-                        when (currentId) {
-                            // Only the two full-screen states take this branch; every other end
-                            // state takes the next one.
-                            R.id.fullScreen, R.id.fullRemoteScreen -> {
-                                onBackPressedCallback.c(true)
-                                (target as PlayerUiController).getActivity().d().a(onBackPressedCallback)
-                            }
-                            else -> {
-                                onBackPressedCallback.c(false)
-                                onBackPressedCallback.b()
-                            }
-                        }
-
-                        (target as PlayerUiController).updatePlayerMode()
-                    }
-                    else -> {
-
-                        (target as BroadcastScope).publish(true)
-                    }
-
-                }
-
+        when (currentId) {
+            // Only the two full-screen states take this branch; every other end
+            // state takes the next one.
+            R.id.fullScreen, R.id.fullRemoteScreen -> {
+                onBackPressedCallback.isEnabled = true
+                target.activity.onBackPressedDispatcher.addCallback(onBackPressedCallback)
+            }
+            else -> {
+                onBackPressedCallback.isEnabled = false
+                onBackPressedCallback.remove()
+            }
         }
 
-         fun onTransitionStarted(motionLayout: MotionLayout) {
-            when (mode) {
-
-                0 -> {
-                    (target as PlayerUiController).setTextsSelected(false)
-
-                }
-
-                else -> {
-                    (target as BroadcastScope).publish(false)
-
-                }
-
-            }
-
+        target.updatePlayerMode()
     }
 
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
+        target.setTextsSelected(false)
+    }
+
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) = Unit
+
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) = Unit
 }

@@ -15,6 +15,7 @@ import app.audio.RatingControls
 import app.compose2.openMusicApp
 import app.dorrorix.SpotifyApp
 import app.dorrorix.TidalApp
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.dravovex.streamunlimitedapi.model.base.isAddToFavoritesAction
 import com.dravovex.streamunlimitedapi.model.base.isRemoveFromFavoritesAction
@@ -132,6 +133,19 @@ class PlayerUiController(val messageHost: Toaster) {
      */
     val refreshRunnable = Runnable {
         setTextsSelected(true)
+    }
+
+    /**
+     * Back while the player is full screen collapses it to its small state, on the remote tab to
+     * the mid-size player, instead of leaving the main screen. MotionTransitionAction turns it on
+     * in the full-screen states only.
+     */
+    val collapseOnBack = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            activityRoot.transitionToState(
+                if (activityRoot.currentState == R.id.fullRemoteScreen) R.id.remoteTab else R.id.minimized
+            )
+        }
     }
 
     /**
@@ -261,7 +275,7 @@ class PlayerUiController(val messageHost: Toaster) {
         }
     }
 
-    private fun setTextsSelected(selected: Boolean) {
+    fun setTextsSelected(selected: Boolean) {
         activity.binding.trackNameFull.isSelected = selected
         trackNameMini.isSelected = selected
         activity.binding.trackName.isSelected = selected

@@ -1,7 +1,10 @@
 package app.flow
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import app.touch
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.getOrThrow
@@ -35,10 +38,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.4 from the main screen: the remote tab's source buttons mark and switch the connected speaker's input. */
+/**
+ * D.4 from the main screen of a phone, tapped as a finger does: the remote tab's source buttons mark and switch the
+ * connected speaker's input, and keep their room while the speaker's paused track shows the tab's player.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class RemoteTabTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -55,12 +63,14 @@ class RemoteTabTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    private fun waitFor(what: String, screen: View? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             // The screen debounces what it shows, so the main thread's clock moves on as well.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // The player's motion layout moves between its states as it draws.
+            screen?.draw(Canvas(Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)))
             Thread.sleep(20)
         }
     }
@@ -74,8 +84,7 @@ class RemoteTabTest {
         val api = (manager.connectionState.value as AsApi).speakerConnection.api!!
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.binding.mainBottomBar.findViewById<View>(R.id.main_bottom_remote)!!)
         val remote = activity.supportFragmentManager.findFragmentByTag("RemoteControlFragment") as RemoteControlFragment
         val root = remote.requireView()
         val usb = root.findViewById<View>(R.id.usbToggle)!!
@@ -85,8 +94,10 @@ class RemoteTabTest {
         val wifi = root.findViewById<View>(R.id.wifiToggle)!!
         waitFor("the Wi-Fi button to be marked") { wifi.isSelected && !usb.isSelected }
         assertFalse(root.findViewById<View>(R.id.noPlaybackAvailableMessage)!!.isShown)
+        val screen = activity.binding.root
+        waitFor("the tab's player", screen) { screen.currentState == R.id.remoteTab && screen.progress == 1f }
 
-        usb.performClick()
+        touch(activity, usb)
         waitFor("the speaker to play from USB") {
             runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.usb)
         }
@@ -96,7 +107,7 @@ class RemoteTabTest {
         val switcher = (manager.connectionState.value as AsApi).speakerConnection.activeScope!!.get<SourceSwitcher>()
         waitFor("the screen to show USB") { switcher.stateFlow.replayCache.lastOrNull()?.inputSource == ContentKey.USB }
         waitFor("the USB button to be marked") { usb.isSelected && !wifi.isSelected }
-        usb.performClick()
+        touch(activity, usb)
         waitFor("the speaker to go to standby") {
             runBlocking { api.getValue(ApiPath.physicalSource).getOrThrow() } == kefPhysicalSource(ApiPhysicalSource.standby)
         }
@@ -112,8 +123,7 @@ class RemoteTabTest {
         val api = (manager.connectionState.value as AsApi).speakerConnection.api!!
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.binding.mainBottomBar.findViewById<View>(R.id.main_bottom_remote)!!)
         val remote = activity.supportFragmentManager.findFragmentByTag("RemoteControlFragment") as RemoteControlFragment
         val usb = remote.requireView().findViewById<View>(R.id.usbToggle)!!
         waitFor("the buttons to turn on") { usb.findViewById<View>(R.id.enabledViews)!!.visibility == View.VISIBLE }
@@ -122,7 +132,7 @@ class RemoteTabTest {
         runBlocking { api.setValue(ApiPath.speakerStatus, kefSpeakerStatus(ApiKefSpeakerStatus.standby)).getOrThrow() }
         val switcher = (manager.connectionState.value as AsApi).speakerConnection.activeScope!!.get<SourceSwitcher>()
         waitFor("the screen to learn of it") { switcher.stateFlow.replayCache.lastOrNull()?.changeAllowed == false }
-        usb.performClick()
+        touch(activity, usb)
 
         val fragments = activity.supportFragmentManager
         waitFor("the USB notice") { (fragments.findFragmentByTag(ConnectivityErrorsDialogFragment.TAG) as? DialogFragment)?.dialog?.isShowing == true }

@@ -25,6 +25,7 @@ import app.player.PlayerQualityUpdater
 import app.player.PlayerStateUpdater
 import app.player.PlayerStyleUpdate
 import app.player.PlayerTimeUpdate
+import app.player.MotionTransitionAction
 import app.player.PlayerUiController
 import app.ui4.DeviceStateHolder
 import app.common.Toaster
@@ -214,6 +215,7 @@ class MainWithPlayerActivity : BaseActivity() {
             .onEach(timeUpdate).flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
         binding.fullPlayerSwitch.setOnClickListener(PlayerClickListener(playerBinder, 0))
         binding.collapseButton.setOnClickListener(PlayerClickListener(playerBinder, 1))
+        binding.root.addTransitionListener(MotionTransitionAction(playerBinder))
         // Only a mode that has held for 500 ms moves the motion layout to its state.
         @Suppress("UNCHECKED_CAST")
         val styleUpdate = PlayerStyleUpdate(playerBinder, null) as suspend (MiniPlayerMode) -> Unit

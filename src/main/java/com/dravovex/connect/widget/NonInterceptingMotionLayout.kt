@@ -79,6 +79,10 @@ class NonInterceptingMotionLayout : MotionLayout {
                     MotionEvent.ACTION_DOWN -> {
                         dispatchDownX = ev.x
                         dispatchDownY = ev.y
+                        // Nothing under the bare player takes the touch-down, and the window
+                        // delivers the lift only to a view that took it, so this layout takes it.
+                        super.dispatchTouchEvent(ev)
+                        return true
                     }
 
                     MotionEvent.ACTION_UP -> {
