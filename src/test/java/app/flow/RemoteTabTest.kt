@@ -138,7 +138,7 @@ class RemoteTabTest {
         waitFor("the USB notice") { (fragments.findFragmentByTag(ConnectivityErrorsDialogFragment.TAG) as? DialogFragment)?.dialog?.isShowing == true }
         val dialog = (fragments.findFragmentByTag(ConnectivityErrorsDialogFragment.TAG) as DialogFragment).requireDialog() as AlertDialog
         assertEquals("Go to speaker preferences", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        touch(dialog, dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor("the speaker preferences") {
             (fragments.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
                 ?.childFragmentManager?.findFragmentByTag("ZenbeNoFragment")?.isResumed == true
