@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +17,9 @@ import app.onboarding.help.CannotConnectToSpeakerDialog
 import app.onboarding.help.OsBehaviorExplanationDialog
 import app.onboarding.help.WrongWifiPasswordDialog
 import app.onboarding4.ManualSpeakerIntentFactory
+import app.scrollTo
 import app.speaker3.NonOnboardedSpeaker
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.onboarding.manual.ManualSpeakerOnboardingActivity
@@ -46,7 +50,7 @@ import stubs.speaker.SpeakerStandIn
  * key sent, the speaker is found again by its MAC address on that network and named.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhoneWifiShadow::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [PhoneWifiShadow::class])
 class ManualSpeakerOnboardingTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -87,13 +91,27 @@ class ManualSpeakerOnboardingTest {
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as? AlertDialog
 
+    /** A finger's tap on [dialog]'s OK (positive) button. */
+    private fun ok(dialog: AlertDialog) = touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+
+    /** A finger's tap on [v] of the set-up, scrolled to as a finger does. */
+    private fun tap(fragment: ManualSpeakerOnboardingFragment, v: View) =
+        touch(fragment.requireActivity(), scrollTo(fragment.requireActivity(), fragment.requireView()) { v })
+
+    /** Types [text] into [field] once a tap has focused it. */
+    private fun type(fragment: ManualSpeakerOnboardingFragment, field: EditText, text: String) {
+        tap(fragment, field)
+        assertTrue(field.hasFocus())
+        field.setText(text)
+    }
+
     /** Opens the set-up, reads the explanation, and waits for the networks the speaker scanned. */
     private fun openAndReachNetworkStep(): ManualSpeakerOnboardingFragment {
         val (intent, _) = ManualSpeakerIntentFactory(newSpeaker)(app)
         val activity = Robolectric.buildActivity(ManualSpeakerOnboardingActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("ManualSpeakerOnboardingFragment") as ManualSpeakerOnboardingFragment
         waitFor("the explanation") { latestAlert()?.isShowing == true }
-        latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(latestAlert()!!)
         val network = fragment.binding.stepOne.secondView
         waitFor("the scanned networks") {
             fragment.binding.stepOne.firstView.visibility == View.VISIBLE &&
@@ -105,15 +123,17 @@ class ManualSpeakerOnboardingTest {
 
     private fun sendKey(fragment: ManualSpeakerOnboardingFragment, key: String) {
         val network = fragment.binding.stepOne.secondView
-        network.wifiNetworkEdit.performClick()
+        tap(fragment, network.wifiNetworkEdit)
         waitFor("the network picker") { latestAlert()?.listView?.adapter?.count == 2 }
         val picker = latestAlert()!!
-        picker.listView.performItemClick(null, (0 until 2).first { picker.listView.adapter.getItem(it) == "Home" }, 0)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(picker, picker.listView.getChildAt((0 until 2).first { picker.listView.adapter.getItem(it) == "Home" }))
+        // A list row answers once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
+        ok(picker)
         waitFor("the chosen network's name") { network.wifiNetworkEdit.text.toString() == "Home" }
-        network.passwordInput.setText(key)
+        type(fragment, network.passwordInput, key)
         waitFor("the connect button") { network.connectButton.isEnabled }
-        network.connectButton.performClick()
+        tap(fragment, network.connectButton)
     }
 
     @Test
@@ -125,8 +145,8 @@ class ManualSpeakerOnboardingTest {
         waitFor("the name step") { name.firstView.visibility == View.VISIBLE }
         assertEquals("Home", PhoneWifi.joined)
         assertEquals("connected", speaker.valueAt("networkwizard:wireless/state")["value"]["string_"].asText())
-        name.thirdView.setText("Kitchen")
-        name.secondView.performClick()
+        type(fragment, name.thirdView, "Kitchen")
+        tap(fragment, name.secondView)
 
         waitFor("the success panel") { fragment.binding.volumePanel.secondView.visibility == View.VISIBLE }
         assertEquals("Kitchen", speaker.valueAt("settings:/deviceName")["value"]["string_"].asText())
@@ -141,7 +161,7 @@ class ManualSpeakerOnboardingTest {
             fragment.childFragmentManager.findFragmentByTag(WrongWifiPasswordDialog.FRAGMENT_TAG) != null
         }
         assertEquals("LSXII-0001", PhoneWifi.joined)
-        latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(latestAlert()!!)
         val network = fragment.binding.stepOne.secondView
         waitFor("the network step again") {
             network.wifiNetworkTil.visibility == View.VISIBLE && network.passwordInput.text.isEmpty()
@@ -157,16 +177,16 @@ class ManualSpeakerOnboardingTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag("ManualSpeakerOnboardingFragment") as ManualSpeakerOnboardingFragment
         fun shown(tag: String) = (fragment.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog
         waitFor("the explanation") { shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)?.isShowing == true }
-        shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!)
 
         // The phone looks for the speaker's network for two minutes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
         waitFor("the cannot-connect notice") { shown(CannotConnectToSpeakerDialog.FRAGMENT_TAG)?.isShowing == true }
 
         PhoneWifi.inRange["LSXII-0001"] = null
-        shown(CannotConnectToSpeakerDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(shown(CannotConnectToSpeakerDialog.FRAGMENT_TAG)!!)
         waitFor("the explanation again") { shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)?.isShowing == true }
-        shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(shown(OsBehaviorExplanationDialog.FRAGMENT_TAG)!!)
         waitFor("the speaker's network") { PhoneWifi.joined == "LSXII-0001" }
     }
 }

@@ -1,11 +1,15 @@
 package app.mainactivity
 
 import android.os.Looper
+import android.view.View
+import app.onboarding4.UserOnboardingMainFragment
 import app.auth.SessionManager
 import app.auth.userModel
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
+import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
 import java.io.File
@@ -14,6 +18,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -22,10 +27,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** J.1 from the app's start: a signed-in user without speakers is shown the first-run onboarding. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class FirstRunOnboardingTest {
     private lateinit var speaker: SpeakerStandIn
     private val sessions get() = App.getKoin().get<SessionManager>()
@@ -62,6 +69,10 @@ class FirstRunOnboardingTest {
         val activity = start()
         waitFor("the onboarding") { activity.supportFragmentManager.findFragmentByTag("UserOnboardingMainFragment") != null }
         assertFalse(onboarded(activity))
+        // Its first step is there to be tapped: it asks for the permissions the speaker search needs.
+        val main = activity.supportFragmentManager.findFragmentByTag("UserOnboardingMainFragment") as UserOnboardingMainFragment
+        touch(main.requireDialog(), main.requireView().findViewById<View>(R.id.permissionButton)!!)
+        assertNotNull(shadowOf(activity).lastRequestedPermission)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.wifi.WifiSsid
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -21,12 +22,12 @@ import app.brarivia.BrariViaFragment
 import app.chromecast.setup.getDeviceState
 import app.foreground.ForegroundDetector
 import app.onboarding4.UserOnboardingMainFragment
-import app.result.ConnectionState
 import app.settings2.MainSettingsFragment
 import app.speaker3.AssociatedBle
 import app.speaker3.NonOnboardedSpeaker
 import app.speaker5.AsApi
 import app.speakers.SpeakerDiscoveryManager
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -48,6 +49,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
@@ -60,6 +62,7 @@ import stubs.speaker.SpeakerStandIn
  * the user picks one and enters its password, and the speaker ends on that network.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class BleOnboardingTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -106,7 +109,7 @@ class BleOnboardingTest {
         val main = UserOnboardingMainFragment().apply {
             arguments = bundleOf(
                 "existing_nononboarded_speaker" to
-                    NonOnboardedSpeaker("LSX II", "\"LSX II-AABBCC\"", "AA:BB:CC:00:00:01", false, AssociatedBle("LSX II", ADDRESS)),
+                    NonOnboardedSpeaker("LSX II", "LSXII.841715000001", "AA:BB:CC:00:00:01", false, AssociatedBle("LSX II", ADDRESS)),
             )
         }
         main.show(activity.supportFragmentManager, "UserOnboardingMainFragment")
@@ -120,14 +123,17 @@ class BleOnboardingTest {
         val root = ble.requireView()
         waitFor("the speaker's networks") { root.findViewById<View>(R.id.networksLoadingIndicator)!!.visibility == View.GONE }
 
-        root.findViewById<View>(R.id.wifiNetworkEdit)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        touch(main.requireDialog(), root.findViewById<View>(R.id.wifiNetworkEdit)!!)
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        touch(picker, picker.listView.getChildAt(0))
         waitFor("the password field") { root.findViewById<View>(R.id.passwordInputTil)!!.visibility == View.VISIBLE }
         assertEquals("Living room Wi-Fi", root.findViewById<TextView>(R.id.wifiNetworkEdit)!!.text.toString())
 
-        root.findViewById<TextView>(R.id.passwordInput)!!.text = password
-        root.findViewById<View>(R.id.finishStepOneButton)!!.performClick()
+        val field = root.findViewById<EditText>(R.id.passwordInput)!!
+        touch(main.requireDialog(), field)
+        assertTrue(field.hasFocus())
+        field.setText(password)
+        touch(main.requireDialog(), root.findViewById<View>(R.id.finishStepOneButton)!!)
         return ble
     }
 
@@ -156,15 +162,12 @@ class BleOnboardingTest {
         App.getKoin().get<ForegroundDetector>().foreground.value = true
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_settings)!!)
         val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
         val rows = (host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment).requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
         waitFor("the new speaker's access point") { rows.row("LSXII.841715000001") != null }
-        rows.row("LSXII.841715000001")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, rows.row("LSXII.841715000001")!!)
         val main = host.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment") as UserOnboardingMainFragment
 
         waitFor("the Bluetooth permission request") { shadowOf(activity).lastRequestedPermission != null }
@@ -185,14 +188,14 @@ class BleOnboardingTest {
         val offer = main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment")!!
         fun step(tag: String): View? = offer.childFragmentManager.findFragmentByTag(tag)?.view
         waitFor("the terms") { step("GooglePrivacyAndTermsFragment") != null }
-        step("GooglePrivacyAndTermsFragment")!!.findViewById<CheckBox>(R.id.acceptTosCheck)!!.isChecked = true
+        touch(main.requireDialog(), step("GooglePrivacyAndTermsFragment")!!.findViewById<CheckBox>(R.id.acceptTosCheck)!!)
         waitFor("accept to turn on") { step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.acceptTos)!!.isEnabled }
-        step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.acceptTos)!!.performClick()
+        touch(main.requireDialog(), step("GooglePrivacyAndTermsFragment")!!.findViewById<View>(R.id.acceptTos)!!)
         waitFor("the terms accepted on the new speaker") { speaker.valueAt("settings:/googlecast/tosAccepted")["value"]["bool_"].asBoolean() }
         waitFor("the usage-sharing step") { step("ShareUsageWithGoogleFragment")?.findViewById<View>(R.id.notShareButton)?.isEnabled == true }
-        step("ShareUsageWithGoogleFragment")!!.findViewById<View>(R.id.notShareButton)!!.performClick()
+        touch(main.requireDialog(), step("ShareUsageWithGoogleFragment")!!.findViewById<View>(R.id.notShareButton)!!)
         waitFor("the done step") { step("ChromecastActivationCompletedFragment") != null }
-        step("ChromecastActivationCompletedFragment")!!.findViewById<View>(R.id.setupHomeLater)!!.performClick()
+        touch(main.requireDialog(), step("ChromecastActivationCompletedFragment")!!.findViewById<View>(R.id.setupHomeLater)!!)
         waitFor("the finish screen") { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
 
         val mine = activity.getString(R.string.speaker_list_header_my_speakers)
@@ -205,15 +208,11 @@ class BleOnboardingTest {
         val holder = App.getKoin().get<DeviceStateHolder>()
         waitFor("the speaker's settings") { holder.firmwareFlow.value?.getDeviceState() != null }
         runBlocking { holder.firmwareFlow.value!!.getDeviceState()!!.castDontAsk.set(true) }
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        val main = UserOnboardingMainFragment().apply {
-            arguments = bundleOf("existing_nononboarded_speaker" to NonOnboardedSpeaker("LSX II", "\"LSX II-AABBCC\"", "AA:BB:CC:00:00:01", false, AssociatedBle("LSX II", ADDRESS)))
-        }
-        main.show(activity.supportFragmentManager, "UserOnboardingMainFragment")
-        shadowOf(Looper.getMainLooper()).idle()
-        val ble = main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment") as BleOnboardingFragment
-        OnboardingStepCollector(ble, ConnectionState.disconnected).handleStep()
-        waitFor("the finish screen") { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
+        System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
+        System.setProperty("speaker.serviceName", "841715000001@LSXII")
+        App.getKoin().get<ForegroundDetector>().foreground.value = true
+        val (main, _) = setUpWith("correct horse")
+        waitFor("the finish screen", 40) { main.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment") != null }
         assertEquals(null, main.childFragmentManager.findFragmentByTag("OnboardingChromecastActivationFragment"))
     }
 
@@ -247,7 +246,7 @@ class BleOnboardingTest {
         val rows = main.childFragmentManager.findFragmentByTag("UserOnboardingFragment")!!.requireView().findViewById<RecyclerView>(R.id.speakersList)!!
         fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text == "LSXII.841715000001" }
         waitFor("the new speaker under Nearby speakers") { row() != null }
-        row()!!.performClick()
+        touch(main.requireDialog(), row()!!)
         waitFor("the Bluetooth permission request") { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
@@ -257,8 +256,7 @@ class BleOnboardingTest {
         val step = ble.requireView().findViewById<View>(R.id.bluetoothPermissionRequired)!!
         assertTrue(step.isShown)
         assertFalse(ble.requireView().findViewById<View>(R.id.wifiNetworkTil)!!.isShown)
-        step.findViewById<View>(R.id.bluetoothPermissionContactSupportButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(main.requireDialog(), step.findViewById<View>(R.id.bluetoothPermissionContactSupportButton)!!)
         val support = ble.childFragmentManager.findFragmentByTag("app.support.SupportContactFragment")!!
         assertEquals(app.getString(R.string.bluetooth_permission_required_title), support.requireArguments().getString("parent_screen_name"))
     }

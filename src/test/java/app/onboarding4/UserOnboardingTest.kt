@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.auth.userModel
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -31,6 +32,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -38,6 +40,7 @@ import stubs.speaker.SpeakerStandIn
  * permissions, then lists the user's speaker; choosing the connected one ends the onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class UserOnboardingTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -90,7 +93,7 @@ class UserOnboardingTest {
         assertEquals(View.VISIBLE, permission.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.listContent)!!.visibility)
 
-        permission.findViewById<View>(R.id.permissionButton)!!.performClick()
+        touch(main.requireDialog(), permission.findViewById<View>(R.id.permissionButton)!!)
         val request = shadowOf(activity).lastRequestedPermission
         assertTrue(Manifest.permission.NEARBY_WIFI_DEVICES in request.requestedPermissions)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
@@ -108,9 +111,7 @@ class UserOnboardingTest {
                     (rows.getChildAt(it) as? TextView)?.text == app.getString(R.string.speaker_list_header_my_speakers)
                 }
         }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)?.text == "Living Room" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(main.requireDialog(), (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title)?.text == "Living Room" })
         assertTrue(activity.supportFragmentManager.findFragmentByTag("UserOnboardingMainFragment") == null)
     }
 
@@ -118,9 +119,12 @@ class UserOnboardingTest {
     fun locationServicesOffShowsTheirNoticeNotThePermissionOne() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
-        val (_, main) = openOnboarding()
+        val (activity, main) = openOnboarding()
         val root = main.childFragmentManager.findFragmentByTag("UserOnboardingFragment")!!.requireView()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.locationServicesExplanation)!!.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.locationPermissionExplanation)!!.visibility)
+        // Its button opens the phone's location settings.
+        touch(main.requireDialog(), root.findViewById<View>(R.id.openSettingsButton)!!)
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -14,6 +14,7 @@ import app.auth.SessionManager
 import app.brarivia.BrariViaFragment
 import app.foreground.ForegroundDetector
 import app.settings2.MainSettingsFragment
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -32,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
@@ -41,6 +43,7 @@ import stubs.speaker.SpeakerStandIn
  * shows as a speaker not set up yet, and choosing it opens the manual set-up.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class WifiSpeakerScannerTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -93,19 +96,15 @@ class WifiSpeakerScannerTest {
     @Test
     fun aSpeakersAccessPointIsListedAndChoosingItOpensTheManualSetUp() {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_settings)!!)
         val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!
-            .requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
         val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
         val rows = list.requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
 
         waitFor("the speakers' access points in the list") { rows.row("D226-LSXII") != null && rows.row("LSXII-0002") != null }
         assertEquals(null, rows.row("Home") ?: rows.row("Printer"))
-        rows.row("D226-LSXII")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, rows.row("D226-LSXII")!!)
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ManualSpeakerOnboardingActivity::class.java.name, started.component!!.className)

@@ -3,6 +3,8 @@ package app.wifi
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.auth.SessionManager
@@ -10,6 +12,7 @@ import app.auth.userModel
 import app.speaker2.SpeakerInfoFragment
 import app.speaker5.AsApi
 import app.speaker5.DeviceManager
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.speaker.SpeakerStandIn
@@ -36,6 +40,7 @@ import stubs.speaker.SpeakerStandIn
  * the stand-in speaker scanned, types its key, and the speaker joins it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class ChangeNetworkDialogTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var manager: DeviceManager
@@ -70,12 +75,17 @@ class ChangeNetworkDialogTest {
     private fun openChangeNetwork(info: SpeakerInfoFragment): ChangeNetworkDialog {
         val button = info.requireView().findViewById<View>(R.id.changeNetworkButton)!!
         idleUntil { button.visibility == View.VISIBLE }
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val start = info.childFragmentManager.findFragmentByTag("change_network_start_dialog") as ChangeNetworkStartDialog
-        (start.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(info.requireActivity(), button)
+        val start = (info.childFragmentManager.findFragmentByTag("change_network_start_dialog") as ChangeNetworkStartDialog).dialog as AlertDialog
+        touch(start, start.getButton(DialogInterface.BUTTON_POSITIVE))
         return info.childFragmentManager.findFragmentByTag("change_network_dialog") as ChangeNetworkDialog
+    }
+
+    /** Types [text] into [field] once a tap through [window] has focused it. */
+    private fun type(window: android.view.Window.Callback, field: EditText, text: String) {
+        touch(window, field)
+        assertTrue(field.hasFocus())
+        field.setText(text)
     }
 
     /** Opens the change-network dialog from the speaker info screen and picks "Studio" with [key]. */
@@ -88,14 +98,17 @@ class ChangeNetworkDialogTest {
         val dialog = openChangeNetwork(info)
         val credentials = dialog.binding.stepCredentials
         idleUntil { credentials.networksLoadingIndicator.visibility == View.GONE }
-        credentials.editSsid.performClick()
+        val window = dialog.requireDialog()
+        touch(window, credentials.editSsid)
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        picker.listView.performItemClick(null, 1, 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(picker, picker.listView.getChildAt(1))
+        // A list row answers once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
+        touch(picker, picker.getButton(DialogInterface.BUTTON_POSITIVE))
         idleUntil { credentials.editSsid.text.toString() == "Studio" }
-        credentials.passwordEditText.setText(key)
+        type(window, credentials.passwordEditText, key)
         assertTrue(credentials.connectButton.isEnabled)
-        credentials.connectButton.performClick()
+        touch(window, credentials.connectButton)
         return dialog
     }
 
@@ -104,7 +117,7 @@ class ChangeNetworkDialogTest {
         val dialog = connectToStudio("studio-passphrase")
         idleUntil { dialog.binding.successStep.visibility == View.VISIBLE }
         assertEquals("Studio", speakerSsid())
-        dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
+        touch(dialog.requireDialog(), dialog.binding.successNetworkChange.finishNetworkChangeButton)
         idleUntil { !dialog.isAdded }
     }
 
@@ -113,7 +126,7 @@ class ChangeNetworkDialogTest {
         val dialog = connectToStudio("studio-passphrase")
         val info = dialog.requireParentFragment() as SpeakerInfoFragment
         idleUntil { dialog.binding.successStep.visibility == View.VISIBLE }
-        dialog.binding.successNetworkChange.finishNetworkChangeButton.performClick()
+        touch(dialog.requireDialog(), dialog.binding.successNetworkChange.finishNetworkChangeButton)
         idleUntil { !dialog.isAdded }
 
         // The button ignores a second tap within half a second (its double-tap guard).

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.settings2.MainSettingsFragment
+import app.scrollTo
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -31,10 +33,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** J.4 from the settings tab: the Chromecast screen and its activation wizard against the speaker. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class ChromecastActivationTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -69,17 +73,15 @@ class ChromecastActivationTest {
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { manager.connectionState.value is AsApi }
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_settings)!!)
         val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val list = general.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         val title = activity.getString(R.string.settings_chromecast_activation_title)
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
         waitFor("the Chromecast row") { row()?.isEnabled == true }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, scrollTo(activity, general.findViewById(R.id.scroll)!!) { row() })
         return host
     }
 
@@ -89,7 +91,7 @@ class ChromecastActivationTest {
         val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
         waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
 
-        root.findViewById<CompoundButton>(R.id.sendDeviceUsageToGoogle)!!.performClick()
+        touch(host.requireActivity(), root.findViewById<CompoundButton>(R.id.sendDeviceUsageToGoogle)!!)
         waitFor("usage sharing on the speaker") { speakerValue("googlecast:usageReport") }
     }
 
@@ -100,8 +102,7 @@ class ChromecastActivationTest {
         val root = host.childFragmentManager.findFragmentByTag("ChromecastActivationStateFragment")!!.requireView()
         waitFor("the activation state") { root.findViewById<View>(R.id.chromecastActivationRequired)!!.visibility == View.VISIBLE }
         assertTrue(root.findViewById<View>(R.id.activateChromecast)!!.isShown)
-        root.findViewById<View>(R.id.activateChromecast)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(host.requireActivity(), root.findViewById<View>(R.id.activateChromecast)!!)
         assertFalse(speakerValue("settings:/googlecast/tosAccepted"))
         val wizard = host.childFragmentManager.findFragmentByTag("ChromecastActivationDialogFragment") as ChromecastActivationDialogFragment
         fun step(tag: String): View? = wizard.childFragmentManager.findFragmentByTag(tag)?.view
@@ -111,15 +112,15 @@ class ChromecastActivationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // The terms can't be accepted before their box is ticked.
         assertFalse(accept.isEnabled)
-        terms.findViewById<CheckBox>(R.id.acceptTosCheck)!!.isChecked = true
+        touch(wizard.requireDialog(), terms.findViewById<CheckBox>(R.id.acceptTosCheck)!!)
         waitFor("accept to turn on") { accept.isEnabled }
-        accept.performClick()
+        touch(wizard.requireDialog(), accept)
 
         waitFor("the usage-sharing step") { step("ShareUsageWithGoogleFragment")?.findViewById<Button>(R.id.shareButton)?.isEnabled == true }
-        step("ShareUsageWithGoogleFragment")!!.findViewById<Button>(R.id.shareButton)!!.performClick()
+        touch(wizard.requireDialog(), step("ShareUsageWithGoogleFragment")!!.findViewById<Button>(R.id.shareButton)!!)
 
         waitFor("the done step") { step("ChromecastActivationCompletedFragment") != null }
-        step("ChromecastActivationCompletedFragment")!!.findViewById<Button>(R.id.setupHomeLater)!!.performClick()
+        touch(wizard.requireDialog(), step("ChromecastActivationCompletedFragment")!!.findViewById<Button>(R.id.setupHomeLater)!!)
         waitFor("the wizard to close") { host.childFragmentManager.findFragmentByTag("ChromecastActivationDialogFragment") == null }
 
         assertEquals(true, speakerValue("settings:/googlecast/tosAccepted"))

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.onboarding2.WrongPasswordDialogFragment
+import app.touch
 import com.dravovex.connect.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The manual set-up help dialogs: help keeps the dialog open, back does not close it, the answer reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class OnboardingHelpDialogTest {
 
     class Host : Fragment(), OnboardingHelpCallback, Gateway2, PermissionAware {
@@ -52,8 +55,7 @@ class OnboardingHelpDialogTest {
     fun helpAndBackKeepTheDialogAndItsAnswerIsPosted() {
         val (host, alert) = show(UnexpectedErrorDialog())
 
-        alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(alert, alert.getButton(DialogInterface.BUTTON_NEUTRAL))
         assertEquals(1, host.helpShown)
         assertTrue(alert.isShowing)
 
@@ -62,8 +64,7 @@ class OnboardingHelpDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(alert.isShowing)
 
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(alert, alert.getButton(DialogInterface.BUTTON_POSITIVE))
         assertNotNull(EventBus.getDefault().getStickyEvent(ReconnectAction::class.java))
     }
 
@@ -72,8 +73,7 @@ class OnboardingHelpDialogTest {
         val (host, alert) = show(WrongWifiPasswordDialog())
         assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
 
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(alert, alert.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(1, host.retried)
     }
 
@@ -81,8 +81,7 @@ class OnboardingHelpDialogTest {
     fun bluetoothWrongPasswordIsReportedToItsHost() {
         val (host, alert) = show(WrongPasswordDialogFragment())
 
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(alert, alert.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(1, host.wrongPasswordSeen)
     }
 }

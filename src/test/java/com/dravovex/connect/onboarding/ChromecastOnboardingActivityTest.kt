@@ -11,7 +11,9 @@ import app.auth.userModel
 import app.brarivia.ChromecastOnboardingLauncher
 import app.navigation.GoogleHomeLauncher
 import app.onboarding4.UserOnboardingMainFragment
+import app.frames
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -32,6 +34,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.speaker.SpeakerStandIn
@@ -41,6 +44,7 @@ import stubs.speaker.SpeakerStandIn
  * opens ChromecastOnboardingActivity, which hands its set-up to the Google Home app.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class ChromecastOnboardingActivityTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -86,16 +90,17 @@ class ChromecastOnboardingActivityTest {
         val select = activity.findViewById<View>(R.id.selectSpeakerButton)!!
         assertEquals(View.GONE, select.visibility)
 
-        open.performClick()
+        touch(activity, open)
         // The Home app is not installed here, so its Play Store page opens.
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString!!.endsWith("id=${GoogleHomeLauncher.HOME_APP_PACKAGE}"))
 
         controller.pause().stop().restart().start().resume()
+        frames(activity, 100)
         assertEquals(View.VISIBLE, select.visibility)
         assertEquals(View.GONE, open.visibility)
-        select.performClick()
+        touch(activity, select)
         assertTrue(activity.isFinishing)
     }
 
@@ -108,8 +113,7 @@ class ChromecastOnboardingActivityTest {
         })
         val controller = openChromecastOnboarding()
         val activity = controller.get()
-        activity.findViewById<View>(R.id.openGoogleHomeButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.openGoogleHomeButton)!!)
 
         assertEquals(activity.getString(R.string.onboarding_chromecast_home_app_disabled_toast), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
