@@ -17,21 +17,26 @@ import org.robolectric.shadows.ShadowScanResult
 import stubs.ble.SpeakerSetupPeripheral
 import stubs.ble.installSpeakerPeripheral
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import app.common.LocationPermissionDialogFragment
-import app.core.MultiRoomSetupFragment
-import app.multiroom.SpeakerGroupConnected
 import app.speaker2.RenameSpeakerDialogFragment
 import app.speaker2.SpeakerInfoFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertNotNull
-import org.robolectric.shadows.ShadowPopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
 import app.auth.userModel
 import app.foreground.ForegroundDetector
 import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.settle
+import app.settings2.tapText
+import app.settings2.touch
+import app.settings2.touchPopupItem
+import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -50,6 +55,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
@@ -58,6 +64,7 @@ import stubs.speaker.SpeakerStandIn
  * network, choosing it connects, and the choice comes back after a fresh start.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SpeakerListTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -108,24 +115,26 @@ class SpeakerListTest {
 
     private var settings: MainSettingsFragment? = null
 
+    private lateinit var activity: MainWithPlayerActivity
+
     private fun openSpeakerListFragment(): BrariViaFragment {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
         settings = host
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!
-        general.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, general.requireView().findViewById(R.id.currentSpeaker)!!)
+        settle()
         return host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
     }
+
+    /** Taps the row of the speaker named [name] through the window. */
+    private fun RecyclerView.tapSpeaker(name: String) = tapText(activity, this, name)
 
     /** Chooses the stand-in found on the network, as a user does, and waits until it is connected. */
     private fun RecyclerView.connectToTheStandIn() {
         val nearby = context.getString(R.string.speaker_list_header_nearby_speakers)
         waitFor("the stand-in under Nearby speakers") { rowTexts() == listOf(nearby, "Living Room") }
-        (0 until childCount).map { getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "Living Room" }.performClick()
+        tapSpeaker("Living Room")
         val manager = App.getKoin().get<SessionManager>().userModel!!
         waitFor("the connection") { manager.connectionState.value is AsApi }
         val mine = context.getString(R.string.speaker_list_header_my_speakers)
@@ -149,11 +158,8 @@ class SpeakerListTest {
 
     /** Taps the more button of the connected speaker's row and picks [item] from its menu. */
     private fun RecyclerView.chooseFromMenu(item: Int) {
-        val row = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<View>(R.id.infoIcon) != null }
-        row.findViewById<View>(R.id.infoIcon)!!.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, reveal(activity) { findViewById(R.id.infoIcon) })
+        touchPopupItem(context.getString(item))
     }
 
     @Test
@@ -162,8 +168,7 @@ class SpeakerListTest {
         val nearby = rows.context.getString(R.string.speaker_list_header_nearby_speakers)
         waitFor("the stand-in under Nearby speakers") { rows.rowTexts() == listOf(nearby, "Living Room") }
 
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.primaryText)?.text == "Living Room" }.performClick()
+        rows.tapSpeaker("Living Room")
         val manager = App.getKoin().get<SessionManager>().userModel!!
         waitFor("the connection") { manager.connectionState.value is AsApi }
         val mine = rows.context.getString(R.string.speaker_list_header_my_speakers)
@@ -183,19 +188,6 @@ class SpeakerListTest {
         waitFor("the stand-in under My speakers again") { again.rowTexts() == listOf(mine, "Living Room") }
     }
 
-    /** C.4 from the list: the connected speaker's menu leads to the multi-room set-up of its group. */
-    @Test
-    fun speakerMenuOpensTheGroupSetUp() {
-        val rows = openSpeakerList()
-        rows.connectToTheStandIn()
-
-        rows.chooseFromMenu(R.id.groupSpeaker)
-        val setUp = settings!!.childFragmentManager.findFragmentByTag("MultiRoomSetupFragment") as MultiRoomSetupFragment
-        waitFor("the group's main speaker") {
-            setUp.adapter.currentList.any { it is SpeakerGroupConnected && it.connectedNode.name == "Living Room" }
-        }
-    }
-
     /** C.3: a rename from the list's speaker info, then a name given on the speaker, show in the row and the header. */
     @Test
     fun newNamesShowInTheListAndTheSettingsHeader() {
@@ -203,19 +195,18 @@ class SpeakerListTest {
         rows.connectToTheStandIn()
         val mine = rows.context.getString(R.string.speaker_list_header_my_speakers)
 
-        rows.chooseFromMenu(R.id.speakerInfo)
+        rows.chooseFromMenu(R.string.speaker_options_info)
         val info = settings!!.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
         val rename = info.requireView().findViewById<View>(R.id.renameButton)!!
         waitFor("the rename button") { rename.visibility == View.VISIBLE }
-        rename.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, reveal(activity) { rename })
         val dialog = info.childFragmentManager.findFragmentByTag(RenameSpeakerDialogFragment.TAG) as RenameSpeakerDialogFragment
         dialog.nameEditText.setText("Kitchen")
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(dialog.requireDialog(), (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the renamed info") { info.requireView().findViewById<TextView>(R.id.name)!!.text.toString() == "Kitchen" }
+        assertEquals("Kitchen", speaker.valueAt("settings:/deviceName")["value"]["string_"].asText())
 
         // Back to the list, then back to the settings with its current speaker header.
-        val activity = info.requireActivity()
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val list = settings!!.childFragmentManager.findFragmentByTag("BrariViaFragment")!!
@@ -243,12 +234,10 @@ class SpeakerListTest {
         val list = openSpeakerListFragment()
         val allow = list.requireView().findViewById<View>(R.id.permissionButton)!!
         waitFor("the permission notice") { allow.isShown }
-        allow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, reveal(activity) { allow })
         assertEquals(null, list.childFragmentManager.findFragmentByTag(LocationPermissionDialogFragment.TAG))
 
-        allow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, allow)
         assertNotNull(list.childFragmentManager.findFragmentByTag(LocationPermissionDialogFragment.TAG))
     }
 
@@ -279,24 +268,24 @@ class SpeakerListTest {
         val list = openSpeakerListFragment()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.speakersOnNetworkList)!!
         waitFor("the new speaker under Nearby speakers") { ACCESS_POINT in rows.rowTexts() && "Living Room" in rows.rowTexts() }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.primaryText)?.text == ACCESS_POINT }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        rows.tapSpeaker(ACCESS_POINT)
 
-        val setUp = settings!!.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment")!!
+        // The set-up shows as a dialog, a window of its own.
+        val setUp = settings!!.childFragmentManager.findFragmentByTag("UserOnboardingMainFragment") as DialogFragment
+        val window = setUp.requireDialog()
         val step = setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFragment")!!.requireView()
         waitFor("the speaker's networks") { step.findViewById<View>(R.id.networksLoadingIndicator)!!.visibility == View.GONE }
-        step.findViewById<View>(R.id.wifiNetworkEdit)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        touch(window, reveal(window) { step.findViewById(R.id.wifiNetworkEdit) })
+        val networks = ShadowDialog.getLatestDialog() as AlertDialog
+        touch(networks, networks.listView.getChildAt(0))
         waitFor("the password field") { step.findViewById<View>(R.id.passwordInputTil)!!.visibility == View.VISIBLE }
         step.findViewById<TextView>(R.id.passwordInput)!!.text = "correct horse"
-        step.findViewById<View>(R.id.finishStepOneButton)!!.performClick()
+        touch(window, reveal(window) { step.findViewById(R.id.finishStepOneButton) })
         waitFor("the finish screen", 40) { setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment")?.view != null }
         assertEquals(null, settings!!.childFragmentManager.findFragmentByTag(RegisterPromptDialogFragment.TAG))
 
-        setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment")!!
-            .requireView().findViewById<View>(R.id.finishOnboardingButton)!!.performClick()
+        val finish = setUp.childFragmentManager.findFragmentByTag("BluetoothOnboardingFinishFragment")!!.requireView()
+        touch(window, reveal(window) { finish.findViewById(R.id.finishOnboardingButton) })
         waitFor("the registration prompt") { settings!!.childFragmentManager.findFragmentByTag(RegisterPromptDialogFragment.TAG) != null }
         assertEquals("Home", newSpeaker.joinedSsid)
     }

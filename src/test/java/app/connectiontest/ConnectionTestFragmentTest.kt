@@ -2,14 +2,17 @@ package app.connectiontest
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.data.SpeedTestSync
 import app.network.WifiBand24GHz
 import androidx.appcompat.app.AlertDialog
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.shownText
+import app.settings2.tapText
+import app.settings2.touch
+import app.touch
 import app.speaker5.AsApi
 import app.streamsettings.PerformancePreferencesFragment
 import com.dravovex.accountweb.AccountWebPages
@@ -32,10 +35,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** G.5 from the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved (K.3: in the account too); cancel stops it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class ConnectionTestFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -61,10 +66,6 @@ class ConnectionTestFragmentTest {
         }
     }
 
-    private fun RecyclerView.rowTitled(title: String): View? =
-        (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
-
     /** Opens the connection test from the settings tab's network and streaming row. */
     private fun openTest(): Pair<MainWithPlayerActivity, ConnectionTestFragment> {
         val manager = App.getKoin().get<SessionManager>().userModel!!
@@ -73,19 +74,14 @@ class ConnectionTestFragmentTest {
         waitFor("the connection") { manager.connectionState.value is AsApi }
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val host = openSettingsTab(activity)
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
         val title = activity.getString(R.string.settings_performance_preferences_title)
-        waitFor("the network and streaming row") { list.rowTitled(title) != null }
-        list.rowTitled(title)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the network and streaming row") { general.shownText(title) != null }
+        tapText(activity, general, title)
         val performance = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
         waitFor("the connection test row") { performance.binding.connectionTest.root.run { visibility == View.VISIBLE && hasOnClickListeners() } }
-        performance.binding.connectionTest.root.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, performance.binding.connectionTest.root)
 
         val screen = host.childFragmentManager.findFragmentByTag("SpeedTestFragment") as ConnectionTestFragment
         waitFor("the speaker to test") { screen.binding.startTest.visibility == View.VISIBLE }
@@ -100,7 +96,7 @@ class ConnectionTestFragmentTest {
         // The speaker's network, as the speaker reports it.
         waitFor("the network") { screen.binding.networkNameRow.currentValue.text.toString() == "Home" }
         assertEquals(activity.getString(WifiBand24GHz.INSTANCE.modeNameResId), screen.binding.networkTypeRow.currentValue.text.toString())
-        screen.binding.startTestButton.performClick()
+        touch(activity, screen.binding.startTestButton)
 
         waitFor("the progress") { screen.binding.cancelTest.visibility == View.VISIBLE && runCatching { screen.speedLogAdapter.items.isNotEmpty() }.getOrDefault(false) }
         waitFor("the result") { screen.binding.testFinished.visibility == View.VISIBLE }
@@ -120,13 +116,13 @@ class ConnectionTestFragmentTest {
 
     @Test
     fun cancelStopsTheRunningTestOnTheSpeaker() {
-        val (_, screen) = openTest()
-        screen.binding.startTestButton.performClick()
+        val (activity, screen) = openTest()
+        touch(activity, screen.binding.startTestButton)
         waitFor("the running test") { screen.binding.cancelTest.visibility == View.VISIBLE }
-        screen.binding.cancelTest.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.parentFragmentManager.findFragmentByTag(CancelSpeedTestDialog.TAG) as CancelSpeedTestDialog
-        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The cancel button lies below the screen's first page while the test runs.
+        touch(activity, reveal(activity) { screen.binding.cancelTest })
+        val dialog = (screen.parentFragmentManager.findFragmentByTag(CancelSpeedTestDialog.TAG) as CancelSpeedTestDialog).dialog as AlertDialog
+        touch(dialog, dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor("the speaker to stop") { speaker.valueAt("kef:speedTest/status")["value"]["kefSpeedTestStatus"].asText() == "idle" }
         waitFor("the screen to be ready again") { screen.binding.startTest.visibility == View.VISIBLE }
     }

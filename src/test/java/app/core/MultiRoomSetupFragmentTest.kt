@@ -1,7 +1,13 @@
 package app.core
 
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowWifiInfo
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
@@ -9,7 +15,13 @@ import app.multiroom.AvailableSpeaker
 import app.multiroom.Header
 import app.multiroom.MultiRoomNode
 import app.multiroom.SpeakerGroupConnected
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.settle
+import app.settings2.touchPopupItem
 import app.speaker5.AsApi
+import app.touch
+import com.dravovex.connect.main.MainWithPlayerActivity
 import app.speaker5.DeviceManager
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -27,15 +39,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 import util.toDeviceSchedule
 
 /**
- * C.4: the multi-room set-up screen shows the connected stand-in speaker as the group's main
- * speaker; a speaker added to the group is saved on the speaker, and taking it out saves the
- * speaker alone again.
+ * C.4 from the settings tab's speaker list: the multi-room set-up screen shows the connected stand-in speaker as the
+ * group's main speaker; a speaker added to the group is saved on the speaker, and taking it out saves the speaker alone
+ * again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class MultiRoomSetupFragmentTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var manager: DeviceManager
@@ -43,6 +57,15 @@ class MultiRoomSetupFragmentTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The speaker list shows speakers once the phone may look for them on the network.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NEARBY_WIFI_DEVICES,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -71,11 +94,16 @@ class MultiRoomSetupFragmentTest {
 
     @Test
     fun groupShowsTheSpeakerAndAFollowerIsSavedAndRemoved() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val fragment = MultiRoomSetupFragment()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The settings tab's header opens the speaker list, whose menu of the connected speaker groups it.
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
+        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
+        settle()
+        val speakers = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
+        idleUntil { speakers.findViewById<View>(R.id.infoIcon) != null }
+        touch(activity, reveal(activity) { speakers.findViewById(R.id.infoIcon) })
+        touchPopupItem(activity.getString(R.string.speaker_options_group))
+        val fragment = host.childFragmentManager.findFragmentByTag("MultiRoomSetupFragment") as MultiRoomSetupFragment
 
         idleUntil { fragment.adapter.currentList.any { it is SpeakerGroupConnected } }
         val rows = fragment.adapter.currentList

@@ -4,7 +4,14 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.data.SpeedTestSync
-import app.settings2.MainSettingsFragment
+import android.view.View
+import android.widget.TextView
+import app.connectiontest.ConnectionTestFragment
+import app.settings2.openSettingsTab
+import app.settings2.settle
+import app.settings2.shownText
+import app.settings2.tapText
+import app.streamsettings.PerformancePreferencesFragment
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -14,6 +21,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +29,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** G.5 and K.3 from the settings tab: the history lists the account's tests, and clearing empties it here and in the account. */
+/**
+ * G.5 and K.3 from the settings tab: the history lists the account's tests, a test opens as a result, and clearing
+ * empties it here and in the account.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class TestHistoryFragmentTest {
     @After
     fun tearDown() = stopKoin()
@@ -51,19 +64,27 @@ class TestHistoryFragmentTest {
             "ping" to 12.0, "packetLoss" to 0.5, "speakerModel" to "LSX2", "speakerName" to "Kitchen", "network" to "Home",
             "networkConnection" to "WIRELESS", "entries" to listOf(mapOf("date" to "2026-12-17T06:00:00+0000", "value" to 48.5))))
 
+        // The settings tab's network and streaming row, then its history row.
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        host.openFragment(TestHistoryFragment(), TestHistoryFragment.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = openSettingsTab(activity)
+        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val performance = activity.getString(R.string.settings_performance_preferences_title)
+        waitFor("the network and streaming row") { settings.shownText(performance) != null }
+        tapText(activity, settings, performance)
+        val historyTitle = activity.getString(R.string.preference_connection_test_history_title)
+        tapText(activity, host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className)!!.requireView(), historyTitle)
         val history = host.childFragmentManager.findFragmentByTag(TestHistoryFragment.TAG)!!
         val list = history.requireView().findViewById<RecyclerView>(R.id.testHistory)!!
 
-        // A header for the day, the test, and the clear footer.
-        waitFor("the saved test") { list.adapter?.itemCount == 3 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.logoutButton)!!.performClick()
+        // A header for the day, the test, and the clear footer; the test opens as a result.
+        waitFor("the saved test") { list.shownText("Kitchen") != null }
+        assertEquals("48.5", (list.shownText("Kitchen")!!.parent as View).findViewById<TextView>(R.id.testSpeed)!!.text.toString().replace(',', '.'))
+        tapText(activity, list, "Kitchen")
+        val result = host.childFragmentManager.findFragmentByTag("SpeedTestFragment") as ConnectionTestFragment
+        waitFor("the saved result") { result.binding.packetsLossValue.text.toString() == activity.getString(R.string.packets_loss_percent, 0.5) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        tapText(activity, history.requireView(), activity.getString(R.string.clear_history_action))
 
         waitFor("the cleared history") { runBlocking { dao.getSpeedTests(kefId) }.isEmpty() }
         waitFor("the account's copy to go") { tests.get().result.isEmpty }

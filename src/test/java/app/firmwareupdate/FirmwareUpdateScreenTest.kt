@@ -4,17 +4,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.resumeComposeDispatcher
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.shownText
+import app.settings2.tapText
+import app.touch
 import app.speaker5.AsApi
 import app.support.SupportContactFragment
 import app.ui4.DeviceStateHolder
@@ -42,10 +44,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** G.6 from the settings tab: the firmware update screen checks, downloads and follows the update on the speaker. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class FirmwareUpdateScreenTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -78,20 +82,17 @@ class FirmwareUpdateScreenTest {
         val address = URI(speaker.baseUrl)
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { manager.connectionState.value is AsApi }
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
         val title = activity.getString(R.string.settings_firmware_preferences_title)
-        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
-        waitFor("the firmware row") { row()?.isEnabled == true }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the firmware row") { (general.shownText(title)?.parent as? View)?.isEnabled == true }
+        // The row lies below the screen's first page.
+        tapText(activity, general, title)
         return host.childFragmentManager.findFragmentByTag(FirmwareUpdateFragment::class.java.name)!!.requireView()
     }
+
+    private lateinit var activity: MainWithPlayerActivity
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
@@ -104,7 +105,7 @@ class FirmwareUpdateScreenTest {
         // The screen hears of the download's steps once the speaker reports the update status's changes.
         waitFor("the update status's events") { speaker.isSubscribed("firmwareupdate:updateStatus") }
 
-        screen.findViewById<View>(R.id.updateNowButtonWrap)!!.performClick()
+        touch(activity, reveal(activity) { screen.findViewById(R.id.updateNowButtonWrap) })
         // The download shows its percentage, with the later steps not yet done.
         val download = screen.findViewById<View>(R.id.downloadingUpdate)!!
         fun View.percent() = findViewById<View>(R.id.activeProgressPercentage)!!.visibility == View.VISIBLE &&
@@ -164,7 +165,7 @@ class FirmwareUpdateScreenTest {
         val screen = openFirmwareScreen()
         waitFor("the LT model") { App.getKoin().get<DeviceStateHolder>().stateFlow.value?.model?.model == SpeakerModel.LSX2LT }
 
-        screen.findViewById<View>(R.id.ffirmware_update_troubleshooting_button)!!.performClick()
+        touch(activity, reveal(activity) { screen.findViewById(R.id.ffirmware_update_troubleshooting_button) })
         val intent = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
         assertEquals(FirmwareTroubleshootingActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(FirmwareTroubleshootingActivity::class.java, intent).setup().get()
@@ -174,10 +175,8 @@ class FirmwareUpdateScreenTest {
         assertEquals(1, nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1_lt)).size)
         assertTrue(nodesWithText(root, page.getString(R.string.troubleshoot_firmware_bullet1)).isEmpty())
 
-        val support = nodesWithText(root, page.getString(R.string.settings_contact_support)).single()
-        generateSequence(support) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        val support = nodesWithText(root, page.getString(R.string.settings_contact_support)).single().boundsInWindow
+        touch(page, support.center.x, support.center.y)
         assertTrue(page.supportFragmentManager.findFragmentByTag(SupportContactFragment::class.java.name) is SupportContactFragment)
     }
 }

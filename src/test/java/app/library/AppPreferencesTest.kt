@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,12 @@ import app.auth.userModel
 import app.common.DayNightMode
 import app.common.DayNightModePrefs
 import app.home.HomeConfigRepository
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.shownText
+import app.settings2.tapText
+import app.settings2.touch
+import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -36,10 +40,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** G.1: the app preferences screen, opened from the settings tab with the speaker connected. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AppPreferencesTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var model: String
@@ -72,22 +78,17 @@ class AppPreferencesTest {
         }
     }
 
-    private fun RecyclerView.rowTitled(title: String): View? =
-        (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+    private lateinit var activity: MainWithPlayerActivity
 
     /** Opens the settings tab and, from its list, the app preferences screen. */
     private fun openAppPreferences(): Pair<SecondLevelPreferencesFragment, RecyclerView> {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-        val settings = general.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         val title = activity.getString(R.string.settings_application_preferences_title)
-        waitFor("the app preferences row") { settings.rowTitled(title) != null }
-        settings.rowTitled(title)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the app preferences row") { general.shownText(title) != null }
+        // The row lies below the screen's first page.
+        tapText(activity, general, title)
         val screen = host.childFragmentManager.findFragmentByTag("ApplicationPreferencesFragment") as SecondLevelPreferencesFragment
         return screen to screen.requireView().findViewById(R.id.preferencesList)!!
     }
@@ -101,19 +102,17 @@ class AppPreferencesTest {
         val context = screen.requireContext()
 
         val reset = context.getString(R.string.preference_theme_reset_homescreen)
-        waitFor("the reset row") { list.rowTitled(reset) != null }
-        list.rowTitled(reset)!!.performClick()
+        waitFor("the reset row") { list.shownText(reset) != null }
+        tapText(activity, list, reset)
         waitFor("the default home screen") {
             runBlocking { repository.speakerConfigFlow(model).first() }.sections == HomeConfiguration().sections
         }
 
-        list.rowTitled(context.getString(R.string.preference_theme))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapText(activity, list, context.getString(R.string.preference_theme))
         val dialog = (screen.childFragmentManager.findFragmentByTag("ThemeDialogFragment") as DialogFragment).dialog as AlertDialog
         // Off, On, Follow system: the second item is dark.
-        dialog.listView.performItemClick(null, 1, 1L)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(dialog, dialog.listView.getChildAt(1))
+        touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(DayNightMode.MODE_NIGHT_YES, App.getKoin().get<DayNightModePrefs>().loadNightMode())
     }
 
@@ -121,13 +120,10 @@ class AppPreferencesTest {
     fun turningAnalyticsOffIsKeptForTheUserAndTheSpeaker() {
         val (screen, list) = openAppPreferences()
         val title = screen.getString(R.string.preference_analytics_improve_app_title)
-        val toggle = { list.rowTitled(title)?.findViewById<CompoundButton>(R.id.toggle) }
         // The analytics rows sit below the screen's first page.
-        waitFor("the analytics switch") {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            toggle()?.isEnabled == true
-        }
-        toggle()!!.performClick()
+        val toggle = reveal(activity) { (list.shownText(title)?.parent as? View)?.findViewById<CompoundButton>(R.id.toggle) }
+        waitFor("the analytics switch") { toggle.isEnabled }
+        touch(activity, toggle)
 
         val uid = App.getKoin().get<SessionManager>().getCurrentUser()!!.uid
         val prefs = App.getKoin().getScope(uid).get<SessionPrefs>().prefs

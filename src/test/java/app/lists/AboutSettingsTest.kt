@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.auth.SessionManager
 import app.auth.userModel
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.shownText
+import app.settings2.tapText
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -30,10 +32,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** G.1's last row: the settings tab's About row opens the About screen, under its own title, whose rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AboutSettingsTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -71,18 +75,12 @@ class AboutSettingsTest {
     @Test
     fun aboutRowOpensTheScreenAndItsRowsOpenTheirPages() {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val host = openSettingsTab(activity)
         val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         val about = activity.getString(R.string.settings_about_preferences_title)
-        waitFor("the About row") {
-            settings.scrollToPosition(settings.adapter!!.itemCount - 1)
-            settings.rowTitled(about) != null
-        }
-        settings.rowTitled(about)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the About row") { settings.shownText(about) != null }
+        // The row lies below the screen's first page.
+        tapText(activity, settings, about)
 
         val screen = host.childFragmentManager.findFragmentByTag("AboutFragment") as AboutSettingsFragment
         // The screen is titled About under its parent, Settings; no toolbar keeps another screen's title.
@@ -97,17 +95,13 @@ class AboutSettingsTest {
         assertEquals("1.20.2", list.rowTitled(titles[0])!!.findViewById<TextView>(R.id.secondaryText)!!.text.toString())
 
         val app = shadowOf(activity.application)
-        list.rowTitled(activity.getString(R.string.privacy_policy))!!.performClick()
+        tapText(activity, list, activity.getString(R.string.privacy_policy))
         val policy = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, policy.action)
         assertEquals("https://apps.brand.example/privacy", policy.dataString)
 
         // The FAQ row sits below the screen's first page.
-        waitFor("the FAQ row") {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.rowTitled(titles.last()) != null
-        }
-        list.rowTitled(titles.last())!!.performClick()
+        tapText(activity, list, titles.last())
         assertEquals(activity.getString(R.string.faq_link), app.nextStartedActivity.dataString)
     }
 }

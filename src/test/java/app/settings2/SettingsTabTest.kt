@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -25,11 +26,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import qa.toggles.FeatureTogglesFragment
 import stubs.speaker.SpeakerStandIn
 
-/** G.1 from the main screen: the settings tab lists its rows for the connected speaker and a row opens its screen. */
+/**
+ * G.1 from the main screen: the settings tab lists its rows for the connected speaker, its header opens the speaker
+ * list and a row opens its screen.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SettingsTabTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -68,21 +74,24 @@ class SettingsTabTest {
         val speakerName = (manager.connectionState.value as AsApi).device.name
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        val host = openSettingsTab(activity)
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment") as GeneralSettingsFragment
         val root = general.requireView()
         val list = root.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val header = root.findViewById<View>(R.id.currentSpeaker)!!
 
-        waitFor("the connected speaker in the header") {
-            root.findViewById<View>(R.id.currentSpeaker)!!.findViewById<TextView>(R.id.primaryText)!!.text.toString() == speakerName
-        }
+        waitFor("the connected speaker in the header") { header.findViewById<TextView>(R.id.primaryText)!!.text.toString() == speakerName }
         // With a speaker connected over its API the speaker preferences row is enabled.
         waitFor("the rows") { list.rowTitled(activity.getString(R.string.settings_speaker_preferences_title))?.isEnabled == true }
 
-        list.rowTitled(activity.getString(R.string.settings_application_develop_preferences_title))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, header)
+        settle()
+        waitFor("the speaker list") { host.childFragmentManager.findFragmentByTag("BrariViaFragment")?.view != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the settings list again") { host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")?.view?.isShown == true }
+
+        // The last row lies below the screen's first page.
+        tapText(activity, general.requireView(), activity.getString(R.string.settings_application_develop_preferences_title))
         val opened = host.childFragmentManager.findFragmentByTag("FeatureToggleFragment")
         assertEquals(FeatureTogglesFragment::class.java, opened?.javaClass)
     }
@@ -90,10 +99,7 @@ class SettingsTabTest {
     @Test
     fun withoutASpeakerItsRowsAreOff() {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val root = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val root = openSettingsTab(activity).childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
         val list = root.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
 
         waitFor("the rows") { list.rowTitled(activity.getString(R.string.settings_speaker_preferences_title)) != null }

@@ -1,8 +1,6 @@
 package app.settings5
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewFlipper
@@ -14,7 +12,10 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.di.ApiLogger
 import app.result2.getOrThrow
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.tapText
+import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -45,6 +46,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import session.storage.ConfigReader
 import stubs.speaker.SpeakerStandIn
 import volumestyle.VolumeStyle
@@ -54,6 +56,7 @@ import volumestyle.VolumeStyle
  * it, set the main screen's volume control style, and give each input its own wake-up volume.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class VolumePreferencesTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var client: ApiClient
@@ -84,13 +87,15 @@ class VolumePreferencesTest {
 
     private fun speakerValue(path: ApiPath) = runBlocking { client.getValue(path).getOrThrow() }
 
-    /** The row showing [title]; the list is laid out tall enough first, so that every row has its view. */
-    private fun RecyclerView.rowTitled(id: Int, title: String): View? {
-        val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), spec)
-        layout(left, top, right, top + 4000)
-        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
-    }
+    private lateinit var activity: MainWithPlayerActivity
+
+    /** The row showing [title] among those the list holds. */
+    private fun RecyclerView.rowTitled(id: Int, title: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
+
+    /** Scrolls [list] through the window to the view [id] of the row showing [title]; the view. */
+    private fun RecyclerView.reach(titleId: Int, title: String, id: Int): View =
+        reveal(activity) { rowTitled(titleId, title)?.findViewById(id) }
 
     /** Connects the speaker and opens the volume preferences from the settings tab; their list. */
     private fun openVolumePreferences(): RecyclerView {
@@ -99,27 +104,25 @@ class VolumePreferencesTest {
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { manager.connectionState.value is AsApi }
 
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
         val settingsList = general.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         val volumeTitle = activity.getString(R.string.settings_volume_preferences_title)
         waitFor("the volume row") { settingsList.rowTitled(R.id.primaryText, volumeTitle)?.isEnabled == true }
-        settingsList.rowTitled(R.id.primaryText, volumeTitle)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapText(activity, general, volumeTitle)
 
         val screen = host.childFragmentManager.findFragmentByTag("VolumePreferencesFragment") as VolumePreferencesFragment
-        return screen.requireView().findViewById(R.id.preferencesList)!!
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.preferencesList)!!
+        waitFor("the speaker's values") { list.childCount > 3 }
+        return list
     }
 
-    /** Drags [slider] to 60% of its width and lets go; the value it took. */
-    private fun drag(slider: Slider): Int {
-        val y = slider.height / 2f
-        val time = SystemClock.uptimeMillis()
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.width * 0.6f, y, 0))
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, slider.width * 0.6f, y, 0))
+    /** Taps [slider] at 60% of its width through the window; the value it took. */
+    private fun tapAt60(slider: Slider): Int {
+        val loc = IntArray(2)
+        slider.getLocationInWindow(loc)
+        touch(activity, loc[0] + slider.width * 0.6f, loc[1] + slider.height / 2f)
         return slider.value.toInt()
     }
 
@@ -130,16 +133,14 @@ class VolumePreferencesTest {
             client.setValue(ApiPath.maximumVolume, int32_(70)).getOrThrow()
         }
         val list = openVolumePreferences()
-        val activity = list.context
         val maximumTitle = activity.getString(R.string.settings_max_volume_limitation_title)
-        waitFor("the maximum volume row") { list.rowTitled(R.id.title, maximumTitle) != null }
-        assertEquals(70f, list.rowTitled(R.id.title, maximumTitle)!!.findViewById<Slider>(R.id.valueSlider)!!.value)
+        assertEquals(70f, (list.reach(R.id.title, maximumTitle, R.id.valueSlider) as Slider).value)
         val limitTitle = activity.getString(R.string.settings_enable_limitation_title)
-        assertEquals(true, list.rowTitled(R.id.primaryText, limitTitle)!!.findViewById<CompoundButton>(R.id.toggle)!!.isChecked)
+        assertEquals(true, (list.reach(R.id.primaryText, limitTitle, R.id.toggle) as CompoundButton).isChecked)
 
         // Dragging the step slider and letting go writes the new step to the speaker.
         val stepTitle = activity.getString(R.string.settings_speaker_volume_sensitivity_title)
-        val chosen = drag(list.rowTitled(R.id.title, stepTitle)!!.findViewById<Slider>(R.id.valueSlider)!!).toShort()
+        val chosen = tapAt60(list.reach(R.id.title, stepTitle, R.id.valueSlider) as Slider).toShort()
         assertNotEquals(1.toShort(), chosen)
         waitFor("the new step on the speaker") { (speakerValue(ApiPath.volumeStep) as int16_).value == chosen }
     }
@@ -149,7 +150,7 @@ class VolumePreferencesTest {
         val list = openVolumePreferences()
         val styleTitle = list.context.getString(R.string.volume_control_ui_setting)
         waitFor("the control style row") { list.rowTitled(R.id.title, styleTitle) != null }
-        list.rowTitled(R.id.title, styleTitle)!!.findViewById<View>(R.id.btnThree)!!.performClick()
+        touch(activity, list.reach(R.id.title, styleTitle, R.id.btnThree))
         assertEquals(VolumeStyle.BUTTONS, runBlocking { App.getKoin().get<ConfigReader>().storage.first() })
     }
 
@@ -159,22 +160,21 @@ class VolumePreferencesTest {
         val list = openVolumePreferences()
         val context = list.context
         val modeTitle = context.getString(R.string.settings_volume_reset_mode_title)
-        waitFor("the wake-up volume's mode") { list.rowTitled(R.id.title, modeTitle) != null }
-        list.rowTitled(R.id.title, modeTitle)!!.findViewById<View>(R.id.btnTwo)!!.performClick()
+        touch(activity, list.reach(R.id.title, modeTitle, R.id.btnTwo))
         waitFor("each input's own volume on the speaker") { (speakerValue(ApiPath.advancedStandbyDefaultVol) as bool_).value }
 
         val sourceTitle = context.getString(R.string.setting_volume_reset_source_title)
-        waitFor("the input choice") { list.rowTitled(R.id.title, sourceTitle) != null }
         val bluetooth = context.getString(R.string.rc_label_bluetooth)
-        val inputs = list.rowTitled(R.id.title, sourceTitle) as ViewGroup
-        (0 until inputs.childCount).map { inputs.getChildAt(it) }.single { it.contentDescription == bluetooth }.performClick()
+        touch(activity, reveal(activity) {
+            (list.rowTitled(R.id.title, sourceTitle) as? ViewGroup)?.let { inputs -> (0 until inputs.childCount).map { inputs.getChildAt(it) }.single { it.contentDescription == bluetooth } }
+        })
         val volumeTitle = context.getString(R.string.settings_preferred_volume_reset_title)
         waitFor("Bluetooth's volume") {
             (list.rowTitled(R.id.title, sourceTitle) as? ViewGroup)?.let { row ->
                 (0 until row.childCount).map { row.getChildAt(it) }.any { it.contentDescription == bluetooth && (it as ViewFlipper).displayedChild == 0 }
             } == true
         }
-        val chosen = drag(list.rowTitled(R.id.title, volumeTitle)!!.findViewById<Slider>(R.id.valueSlider)!!)
+        val chosen = tapAt60(list.reach(R.id.title, volumeTitle, R.id.valueSlider) as Slider)
         assertNotEquals(20, chosen)
         waitFor("Bluetooth's new wake-up volume") { (speakerValue(ApiPath.defaultVolumeBluetooth) as int32_).value == chosen }
         assertEquals(20, (speakerValue(ApiPath.defaultVolumeWifi) as int32_).value)

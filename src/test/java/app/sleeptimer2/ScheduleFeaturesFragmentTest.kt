@@ -1,15 +1,7 @@
 package app.sleeptimer2
 
-import android.content.Context
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.MenuItem
-import android.widget.FrameLayout
-import android.widget.ListView
 import android.widget.TextView
 import app.browser.RadioLanding
 import app.browser2.BrowserFragment
@@ -18,16 +10,20 @@ import com.dravovex.connect.main.MainWithPlayerActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commit
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.sleeptimer.AlarmSetupFragment
 import app.alarm2.AlarmAdder
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.Ok
-import app.settings2.PreferenceClickHandler
-import app.settings2.PreferenceFlow
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.settle
+import app.settings2.shownText
+import app.settings2.tapText
+import app.settings2.touch
+import app.settings2.touchPopupItem
+import app.touch
 import app.speaker5.AsApi
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
@@ -59,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -67,25 +64,9 @@ import stubs.speaker.SpeakerStandIn
  * speaker; with 20 alarms no new one can be added.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class ScheduleFeaturesFragmentTest {
     private lateinit var speaker: SpeakerStandIn
-
-    /** The settings host the schedule screen opens in, as the settings tab is. */
-    class Host : Fragment(), PreferenceFlow {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = R.id.childFragmentsHolder }
-        override fun openFragment(fragment: Fragment, tag: String) {
-            childFragmentManager.commit { replace(R.id.childFragmentsHolder, fragment, tag); addToBackStack(tag) }
-        }
-        override fun navigateToFragment(id: String, fragmentFactory: () -> Any) {}
-        override fun addFragmentIfMissing(fragment: DialogFragment, tag: String) {
-            if (childFragmentManager.findFragmentByTag(tag) == null) fragment.show(childFragmentManager, tag)
-        }
-        override fun launchActivity(intentFactory: (Context) -> Pair<Intent, Bundle?>) {}
-        override fun launchActivityForResult(factory: (Context) -> Pair<Intent, Bundle?>) {}
-        override fun navigateToGeneralSettings() {}
-        override fun showFragment(tag: String) {}
-    }
 
     @Before
     fun setUp() {
@@ -116,15 +97,33 @@ class ScheduleFeaturesFragmentTest {
 
     private fun alarms() = speaker.valueAt("alerts:/list")["value"]["alertsList"]["alarms"]
 
-    /** Opens the schedule screen from its settings row. */
-    private fun openSchedule(): Pair<Host, ScheduleFeaturesFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val host = Host()
-        activity.supportFragmentManager.commit { add(android.R.id.content, host, "SettingsFragment") }
-        shadowOf(Looper.getMainLooper()).idle()
-        PreferenceClickHandler(host, PreferenceClickHandler.SCHEDULE_PREFERENCES_FRAGMENT).invoke(activity)
-        shadowOf(Looper.getMainLooper()).idle()
+    private lateinit var activity: MainWithPlayerActivity
+
+    /** Opens the schedule screen from its row on the settings tab; the settings host and the screen. */
+    private fun openSchedule(): Pair<MainSettingsFragment, ScheduleFeaturesFragment> {
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
+        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val title = activity.getString(R.string.settings_schedule_preferences_title)
+        idleUntil { (settings.shownText(title)?.parent as? View)?.isEnabled == true }
+        tapText(activity, settings, title)
+        idleUntil { host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
         return host to host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment") as ScheduleFeaturesFragment
+    }
+
+    /** Taps [id] on [fragment]'s screen, scrolling to it first; a screen it opens comes in. */
+    private fun tap(fragment: Fragment, id: Int) {
+        touch(activity, reveal(activity) { fragment.requireView().findViewById(id) })
+        settle()
+    }
+
+    /** Sets [hour]:[minute] in the editor's time picker and taps its OK button. */
+    private fun pickTime(editor: AlarmSetupFragment, hour: Int, minute: Int) {
+        tap(editor, R.id.alarmTime)
+        idleUntil { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
+        val picker = (editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment).requireDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        touch(picker, picker.getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     @Test
@@ -134,27 +133,23 @@ class ScheduleFeaturesFragmentTest {
         idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter?.itemCount)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.alarmEnabled)!!.performClick()
+        touch(activity, reveal(activity) { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.alarmEnabled) })
         idleUntil { alarms()[0]["state"].asText() == "disabled" }
         assertEquals("disabled", alarms()[0]["state"].asText())
     }
 
     /** Opens the editor for a new alarm, sets [hour]:[minute] in its time picker and taps save. */
-    private fun saveNewAlarmAt(hour: Int, minute: Int): Host {
+    private fun saveNewAlarmAt(hour: Int, minute: Int): MainSettingsFragment {
         val (host, schedule) = openSchedule()
         val list = schedule.requireView().findViewById<RecyclerView>(R.id.alarms_list)!!
         idleUntil { list.adapter?.itemCount == alarms().size() }
-        schedule.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        tap(schedule, R.id.addAlarm)
         idleUntil { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
         val editor = host.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment
 
-        editor.requireView().findViewById<View>(R.id.alarmTime)!!.performClick()
-        idleUntil { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
-        val picker = editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment
-        (picker.requireDialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val save = editor.requireView().findViewById<View>(R.id.alarmSave)!!
-        idleUntil { save.isEnabled }
-        save.performClick()
+        pickTime(editor, hour, minute)
+        idleUntil { editor.requireView().findViewById<View>(R.id.alarmSave)!!.isEnabled }
+        tap(editor, R.id.alarmSave)
         return host
     }
 
@@ -184,75 +179,46 @@ class ScheduleFeaturesFragmentTest {
         val (host, schedule) = openSchedule()
         val list = schedule.requireView().findViewById<RecyclerView>(R.id.alarms_list)!!
         idleUntil { list.adapter?.itemCount == 20 }
-        schedule.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        tap(schedule, R.id.addAlarm)
         idleUntil { host.childFragmentManager.findFragmentByTag("AlarmsLimitReachedDialogFragment") != null }
         assertNotNull(host.childFragmentManager.findFragmentByTag("AlarmsLimitReachedDialogFragment"))
         assertEquals(null, host.childFragmentManager.findFragmentByTag("AlarmSetupFragment"))
     }
 
-    /** Lays [list] out tall enough for every row to have its view, and gives the row showing [title]. */
-    private fun row(list: RecyclerView, title: String): View? {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
-            (row as? TextView)?.text?.toString() == title ||
-                listOf(R.id.title, R.id.primaryText).any { row.findViewById<TextView>(it)?.text?.toString() == title }
-        }
-    }
-
-    /** The list of the popup menu on screen, which a window of its own holds. */
-    private fun popupList(): ListView? {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun find(view: View?): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return views.reversed().firstNotNullOfOrNull { find(it as View) }
-    }
+    /** Taps the row showing [title] in the list [id] of [fragment]'s screen in the picker's window, scrolling to it first. */
+    private fun DialogFragment.tapRow(fragment: Fragment, id: Int, title: String) = tapText(requireDialog(), fragment.requireView().findViewById(id)!!, title)
 
     @Test
     fun anAlarmPlaysAStationChosenInTheMusicPicker() {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById<RecyclerView>(R.id.speakerSettingsList)!!
-        val scheduleTitle = activity.getString(R.string.settings_schedule_preferences_title)
-        idleUntil { row(settings, scheduleTitle)?.isEnabled == true }
-        row(settings, scheduleTitle)!!.performClick()
-        idleUntil { host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
-        host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
+        val (host, schedule) = openSchedule()
+        tap(schedule, R.id.addAlarm)
         idleUntil { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
         val editor = host.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment
 
         // The sound menu's music entry opens the picker.
-        editor.requireView().findViewById<View>(R.id.alarmSound)!!.performClick()
-        idleUntil { popupList() != null }
-        val menu = popupList()!!
-        val music = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.alarm_sound_music }
-        menu.performItemClick(menu, music, menu.adapter.getItemId(music))
+        tap(editor, R.id.alarmSound)
+        touchPopupItem(activity.getString(R.string.alarm_music_sound))
         idleUntil { host.childFragmentManager.findFragmentByTag("BrowserModalFragment")?.view != null }
-        val picker = host.childFragmentManager.findFragmentByTag("BrowserModalFragment")!!
+        // The picker shows as a dialog, a window of its own.
+        val picker = host.childFragmentManager.findFragmentByTag("BrowserModalFragment") as DialogFragment
         idleUntil { (picker.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
         val browser = picker.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
 
         // Radio, Jazz, then a station: the station becomes the alarm's sound, and the picker closes.
-        row(browser.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Radio")!!.performClick()
-        idleUntil { browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)?.view?.let { row(it.findViewById(R.id.directoryRows)!!, "Jazz") } != null }
-        row(browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)!!.requireView().findViewById(R.id.directoryRows)!!, "Jazz")!!.performClick()
+        picker.tapRow(browser.childFragmentManager.fragments.single(), R.id.landingOptions, "Radio")
+        idleUntil { browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)?.view?.findViewById<View>(R.id.directoryRows)?.shownText("Jazz") != null }
+        picker.tapRow(browser.childFragmentManager.findFragmentByTag(RadioLanding.RADIO.path)!!, R.id.directoryRows, "Jazz")
         val stations = "airable:https://app-id.airable.io/airable/radios/jazz/stations"
-        idleUntil { browser.childFragmentManager.findFragmentByTag(stations)?.view?.let { row(it.findViewById(R.id.directoryRows)!!, "Station 3") } != null }
-        row(browser.childFragmentManager.findFragmentByTag(stations)!!.requireView().findViewById(R.id.directoryRows)!!, "Station 3")!!.performClick()
+        idleUntil { browser.childFragmentManager.findFragmentByTag(stations)?.view?.findViewById<View>(R.id.directoryRows) != null }
+        picker.tapRow(browser.childFragmentManager.findFragmentByTag(stations)!!, R.id.directoryRows, "Station 3")
         idleUntil { host.childFragmentManager.findFragmentByTag("BrowserModalFragment") == null }
         val sound = editor.requireView().findViewById<TextView>(R.id.title)!!
         idleUntil { sound.text.toString() == "Station 3" }
         assertEquals("Station 3", sound.text.toString())
 
-        editor.requireView().findViewById<View>(R.id.alarmTime)!!.performClick()
-        idleUntil { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
-        val time = editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment
-        (time.requireDialog() as TimePickerDialog).apply { updateTime(6, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val save = editor.requireView().findViewById<View>(R.id.alarmSave)!!
-        idleUntil { save.isEnabled }
-        save.performClick()
+        pickTime(editor, 6, 45)
+        idleUntil { editor.requireView().findViewById<View>(R.id.alarmSave)!!.isEnabled }
+        tap(editor, R.id.alarmSave)
         idleUntil { alarms().size() == 2 }
         assertEquals("Station 3", alarms().first { it["fireTime"]["minute"].asInt() == 45 }["playbackRoles"]["title"].asText())
     }

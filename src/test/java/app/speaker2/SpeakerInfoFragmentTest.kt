@@ -1,23 +1,31 @@
 package app.speaker2
 
 import android.content.DialogInterface
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowWifiInfo
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import app.auth.SessionManager
 import app.auth.userModel
-import app.result2.getOrThrow
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.settle
+import app.settings2.touch
+import app.settings2.touchPopupItem
 import app.speaker5.AsApi
+import app.touch
+import com.dravovex.connect.main.MainWithPlayerActivity
 import app.speaker5.DeviceManager
 import app.speaker5.EmptyState
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
-import com.dravovex.streamunlimitedapi.model.base.ApiPath
-import com.dravovex.streamunlimitedapi.model.base.string_
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
@@ -32,14 +40,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.3: the speaker info screen shows what the connected stand-in speaker holds, a rename typed in
- * its dialog is written to the speaker, and a factory reset is sent to the speaker, which is then
- * forgotten.
+ * C.3 from the settings tab's speaker list: the speaker info screen shows what the connected stand-in speaker holds,
+ * and a factory reset is sent to the speaker, which is then forgotten. (SpeakerListTest renames it there.)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SpeakerInfoFragmentTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var manager: DeviceManager
@@ -47,6 +56,15 @@ class SpeakerInfoFragmentTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The speaker list shows speakers once the phone may look for them on the network.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NEARBY_WIFI_DEVICES,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -67,23 +85,25 @@ class SpeakerInfoFragmentTest {
         assertTrue(done())
     }
 
+    private lateinit var activity: MainWithPlayerActivity
+
+    /** Opens the connected speaker's info from the speaker list the settings tab's header opens. */
     private fun openInfo(): SpeakerInfoFragment {
-        val device = (manager.connectionState.value as AsApi).device
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val fragment = SpeakerInfoFragment.createInstance(device, fromSpeakerSelection = true)
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return fragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
+        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
+        settle()
+        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
+        idleUntil { list.findViewById<View>(R.id.infoIcon) != null }
+        touch(activity, reveal(activity) { list.findViewById(R.id.infoIcon) })
+        touchPopupItem(activity.getString(R.string.speaker_options_info))
+        return host.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
     }
 
     private fun SpeakerInfoFragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
-    private fun speakerName() = runBlocking { (manager.connectionState.value as AsApi).speakerConnection.api!!.getValue(ApiPath.deviceName).getOrThrow() }
-
     @Test
-    fun infoShowsTheSpeakerAndRenameWritesTheNewName() {
+    fun infoShowsTheSpeakerAndAFactoryResetForgetsIt() {
         val fragment = openInfo()
         val device = (manager.connectionState.value as AsApi).device
         assertEquals("Living Room", fragment.text(R.id.name))
@@ -91,28 +111,12 @@ class SpeakerInfoFragmentTest {
         assertEquals(URI(speaker.baseUrl).host, fragment.text(R.id.ipAddress))
         assertEquals(device.firmwareVersion.significantNumbers, fragment.text(R.id.firmwareVersion))
 
-        val rename = fragment.requireView().findViewById<View>(R.id.renameButton)!!
-        idleUntil { rename.visibility == View.VISIBLE }
-        rename.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag(RenameSpeakerDialogFragment.TAG) as RenameSpeakerDialogFragment
-        dialog.nameEditText.setText("Kitchen")
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        idleUntil { speakerName() == string_("Kitchen") }
-        idleUntil { fragment.text(R.id.name) == "Kitchen" }
-    }
-
-    @Test
-    fun factoryResetIsSentAndTheSpeakerForgotten() {
-        val fragment = openInfo()
         runBlocking { (manager.connectionState.value as AsApi).speakerConnection.speakerSettings!!.deviceName.setValue("Kitchen") }
         val reset = fragment.requireView().findViewById<View>(R.id.speakerInfoReset)!!
         idleUntil { reset.visibility == View.VISIBLE }
-        reset.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("FactoryResetFragment") as FactoryResetDialogFragment
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(activity, reveal(activity) { reset })
+        val dialog = (fragment.childFragmentManager.findFragmentByTag("FactoryResetFragment") as FactoryResetDialogFragment).dialog as AlertDialog
+        touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
 
         // The reset restores the speaker's own name; the speaker then leaves the user's speakers.
         idleUntil { manager.connectionState.value == EmptyState }

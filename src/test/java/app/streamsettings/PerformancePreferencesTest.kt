@@ -2,12 +2,14 @@ package app.streamsettings
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.shownText
+import app.settings2.tapText
+import app.settings2.touch
+import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -27,11 +29,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.speaker.SpeakerStandIn
 
 /** G.5 from the settings tab: the network and streaming screen shows the speaker's bitrate and writes the one picked. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class PerformancePreferencesTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -57,9 +61,15 @@ class PerformancePreferencesTest {
         }
     }
 
-    private fun RecyclerView.rowTitled(title: String): View? =
-        (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
+    /** Opens the network and streaming screen from the settings tab. */
+    private fun openScreen(activity: MainWithPlayerActivity): PerformancePreferencesFragment {
+        val host = openSettingsTab(activity)
+        val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
+        val title = activity.getString(R.string.settings_performance_preferences_title)
+        waitFor("the network and streaming row") { general.shownText(title) != null }
+        tapText(activity, general, title)
+        return host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+    }
 
     @Test
     fun pickedBitrateIsWrittenToTheSpeaker() {
@@ -69,23 +79,12 @@ class PerformancePreferencesTest {
         waitFor("the connection") { manager.connectionState.value is AsApi }
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val list = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
-        val title = activity.getString(R.string.settings_performance_preferences_title)
-        waitFor("the network and streaming row") { list.rowTitled(title) != null }
-        list.rowTitled(title)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val screen = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+        val screen = openScreen(activity)
         val quality = screen.binding.streamingAudioQualitySetting
         waitFor("the speaker's bitrate") { quality.root.visibility == View.VISIBLE && quality.secondaryText.text == "unlimited" }
-        quality.root.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, quality.root)
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        shadowOf(picker.listView).performItemClick(0)
+        touch(picker, picker.listView.getChildAt(0))
 
         waitFor("the new bitrate on the speaker") {
             speaker.valueAt("settings:/airable/bitrate").path("value").path("airableStreamBitrate").asText() == "low"
@@ -95,13 +94,7 @@ class PerformancePreferencesTest {
 
     @Test
     fun withoutASpeakerOnlyTheSpeakerFreeRowsShow() {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        host.openFragment(PerformancePreferencesFragment(), PerformancePreferencesFragment.className)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = host.childFragmentManager.findFragmentByTag(PerformancePreferencesFragment.className) as PerformancePreferencesFragment
+        val screen = openScreen(Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get())
 
         // The learn-more row is bound once the screen's state is in; the speaker's rows stay hidden.
         waitFor("the screen's state") { screen.binding.learnToImprove.root.hasOnClickListeners() }

@@ -2,14 +2,17 @@ package app.zenbeno
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.auth.SessionManager
 import app.auth.userModel
 import app.di.ApiLogger
 import app.result2.getOrThrow
-import app.settings2.MainSettingsFragment
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.shownText
+import app.settings2.tapText
+import app.settings2.touch
+import app.touch
 import app.speaker5.AsApi
 import app.ui.binding.ZenbeNoFragmentBinding
 import com.dravovex.accountweb.AccountWebPages
@@ -39,10 +42,12 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** G.2 from the settings tab: the speaker preferences show the speaker's values and write changes to it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class SpeakerPreferencesTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var client: ApiClient
@@ -75,6 +80,8 @@ class SpeakerPreferencesTest {
 
     private val SettingSourceButton.shownSelected get() = findViewById<View>(R.id.btnEnabled)?.visibility == View.VISIBLE
 
+    private lateinit var activity: MainWithPlayerActivity
+
     /** Opens the speaker preferences from the settings tab, with the speaker stand-in connected. */
     private fun openPreferences(): Pair<ZenbeNoFragment, ZenbeNoFragmentBinding> {
         val manager = App.getKoin().get<SessionManager>().userModel!!
@@ -82,23 +89,12 @@ class SpeakerPreferencesTest {
         runBlocking { manager.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { manager.connectionState.value is AsApi }
 
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
         val general = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-        val settingsList = general.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         val title = activity.getString(R.string.settings_speaker_preferences_title)
-        fun row(): View? {
-            val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-            settingsList.measure(View.MeasureSpec.makeMeasureSpec(settingsList.width, View.MeasureSpec.EXACTLY), spec)
-            settingsList.layout(settingsList.left, settingsList.top, settingsList.right, settingsList.top + 4000)
-            return (0 until settingsList.childCount).map { settingsList.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == title }
-        }
-        waitFor("the speaker preferences row") { row()?.isEnabled == true }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the speaker preferences row") { (general.shownText(title)?.parent as? View)?.isEnabled == true }
+        tapText(activity, general, title)
         val screen = host.childFragmentManager.findFragmentByTag("ZenbeNoFragment") as ZenbeNoFragment
         return screen to ZenbeNoFragmentBinding.bind(screen.requireView())
     }
@@ -116,11 +112,11 @@ class SpeakerPreferencesTest {
         waitFor("the LED switch") { binding.standbyLed.root.visibility == View.VISIBLE }
         assertEquals(false, binding.standbyLed.fifthView.isChecked)
 
-        binding.standbyMode.standby30Button.performClick()
+        touch(activity, binding.standbyMode.standby30Button)
         waitFor("the new timer on the speaker") { (speakerValue(ApiPath.standbyMode) as kefStandbyMode).value == ApiStandbyMode.standby_30mins }
         waitFor("the new timer shown") { binding.standbyMode.standby30Button.shownSelected }
 
-        binding.standbyLed.fifthView.performClick()
+        touch(activity, reveal(activity) { binding.standbyLed.fifthView })
         waitFor("the LED on the speaker") { (speakerValue(ApiPath.disableFrontStandbyLED) as bool_).value == false }
     }
 
@@ -130,11 +126,12 @@ class SpeakerPreferencesTest {
         waitFor("the speaker's standby timer") { binding.standbyMode.standby20Button.shownSelected }
 
         // From the 20 minute eco timer to "never", the screen asks first; keeping eco mode writes 20 minutes back.
-        binding.standbyMode.standbyNoneButton.performClick()
+        touch(activity, binding.standbyMode.standbyNoneButton)
         waitFor("the prompt") { screen.childFragmentManager.findFragmentByTag("StandbyModeReminderDialogFragment") != null }
         waitFor("the timer turned off") { (speakerValue(ApiPath.standbyMode) as kefStandbyMode).value == ApiStandbyMode.standby_none }
         val dialog = screen.childFragmentManager.findFragmentByTag("StandbyModeReminderDialogFragment") as StandbyModeDialog
-        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        val prompt = dialog.dialog as androidx.appcompat.app.AlertDialog
+        touch(prompt, prompt.getButton(android.content.DialogInterface.BUTTON_NEGATIVE))
         waitFor("the eco timer back on the speaker") { (speakerValue(ApiPath.standbyMode) as kefStandbyMode).value == ApiStandbyMode.standby_20mins }
     }
 }

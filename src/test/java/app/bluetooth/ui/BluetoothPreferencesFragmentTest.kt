@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.getOrThrow
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -33,6 +35,7 @@ import stubs.speaker.SpeakerStandIn
  * makes the speaker discoverable, or lets go of the connected device.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class BluetoothPreferencesFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -66,22 +69,19 @@ class BluetoothPreferencesFragmentTest {
 
     @Test
     fun pairingRowDisconnectsThenMakesTheSpeakerDiscoverable() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
-        activity.setTheme(R.style.AppTheme)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BluetoothPreferencesFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.preferencesList)!!
-        awaitMain { (list.adapter?.itemCount ?: 0) == 4 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        awaitMain { list.findViewHolderForAdapterPosition(3) != null }
         val row = list.findViewHolderForAdapterPosition(3)!!.itemView
         assertEquals("Enable pairing", row.findViewById<TextView>(R.id.primaryText)!!.text.toString())
 
         // A connected device is let go first; with none connected, the speaker becomes discoverable.
-        row.performClick()
+        touch(activity, row)
         awaitMain { !speakerState().connected }
         assertTrue(!speakerState().discoverable)
         Thread.sleep(600)
-        row.performClick()
+        touch(activity, row)
         awaitMain { speakerState().discoverable && speakerState().pairable }
     }
 }
