@@ -1,15 +1,11 @@
 package alarm
 
-import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import app.alarm.sleeptimer.AlarmOffDialogFragment
-import android.widget.Button
-import androidx.fragment.app.FragmentActivity
 import app.auth.SessionManager
 import app.auth.userModel
 import app.result2.Ok
 import app.speaker5.AsApi
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -35,14 +31,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * I.3: an alarm ringing on the stand-in speaker is seen by the ringing screen; snoozing it there
- * snoozes it on the speaker and the screen goes away; switching the snoozed alarm off makes it
- * active again. Stopping it on the main screen's ringing screen stops it and closes the screen.
+ * I.3 on a phone's screen: an alarm ringing on the stand-in speaker opens the main screen's ringing screen;
+ * snoozing it there snoozes it on the speaker and the screen goes away, stopping it stops it and closes the
+ * screen. (AlarmHeaderFragmentTest switches a snoozed alarm off.)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AlarmRingingFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -68,6 +66,13 @@ class AlarmRingingFragmentTest {
         return done()
     }
 
+    /** Taps the ringing screen's [id] button, once it shows, through the screen's own window. */
+    private fun tap(activity: MainWithPlayerActivity, id: Int) {
+        fun ringing() = activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment") as? AlarmRingingFragment
+        idleUntil { ringing()?.dialog?.isShowing == true }
+        touch(ringing()!!.requireDialog(), ringing()!!.requireView().findViewById(id)!!)
+    }
+
     private fun alarmState() = speaker.valueAt("alerts:/list")["value"]["alertsList"]["alarms"][0]["state"].asText()
 
     @Test
@@ -81,31 +86,17 @@ class AlarmRingingFragmentTest {
         idleUntil { manager.connectionState.value is AsApi }
         assertNotNull(runBlocking { withTimeoutOrNull(15_000) { App.getKoin().get<DeviceStateHolder>().firmwareFlow.first { it != null } } })
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = AlarmRingingFragment()
-        fragment.show(activity.supportFragmentManager, "AlarmRingingFullscreenFragment")
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         speaker.ringAlarm("alarm-1")
         var sounding: AlarmState? = null
         val provider = App.getKoin().get<AlarmStateProvider>()
         sounding = runBlocking { withTimeoutOrNull(15_000) { provider.getState().first { it is AlarmState.AlarmSounding } } }
         assertEquals("alarm-1", (sounding as AlarmState.AlarmSounding).alarm.id)
 
-        fragment.requireDialog().findViewById<Button>(R.id.alarmSnoozeButton)!!.performClick()
+        tap(activity, R.id.alarmSnoozeButton)
         idleUntil { alarmState() == "snoozed" && activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
         assertEquals("snoozed", alarmState())
         assertNull(activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment"))
-
-        // Switching the snoozed alarm off ends its snooze: it is active again on the speaker.
-        val off = AlarmOffDialogFragment()
-        off.show(activity.supportFragmentManager, "AlarmOffDialogFragment")
-        shadowOf(Looper.getMainLooper()).idle()
-        (off.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { alarmState() == "active" }
-        assertEquals("active", alarmState())
     }
 
     @Test
@@ -117,10 +108,7 @@ class AlarmRingingFragmentTest {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         speaker.ringAlarm("alarm-1")
         val fragments = activity.supportFragmentManager
-        idleUntil { (fragments.findFragmentByTag("AlarmRingingFullscreenFragment") as? AlarmRingingFragment)?.view != null }
-
-        (fragments.findFragmentByTag("AlarmRingingFullscreenFragment") as AlarmRingingFragment)
-            .requireView().findViewById<Button>(R.id.stopAlarm)!!.performClick()
+        tap(activity, R.id.stopAlarm)
         idleUntil { alarmState() == "active" && fragments.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
         assertEquals("active", alarmState())
         assertNull(fragments.findFragmentByTag("AlarmRingingFullscreenFragment"))

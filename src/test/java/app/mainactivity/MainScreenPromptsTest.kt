@@ -19,6 +19,8 @@ import app.settings2.MainSettingsFragment
 import androidx.fragment.app.DialogFragment
 import app.result2.getOrThrow
 import app.speaker5.AsApi
+import app.scrollTo
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -40,10 +42,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.6: the main screen's prompts follow what the connected speaker reports. */
+/** D.6 on a phone's screen: the main screen's prompts follow what the connected speaker reports. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class MainScreenPromptsTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -93,7 +97,7 @@ class MainScreenPromptsTest {
         assertEquals("Restart", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        touch(dialog, dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor("the speaker to take the notification off") { notificationsOnSpeaker() == 0 }
     }
 
@@ -131,7 +135,7 @@ class MainScreenPromptsTest {
         waitFor("the update prompt") { (fragments.findFragmentByTag(FirmwareUpdateDialog.TAG) as? DialogFragment)?.dialog?.isShowing == true }
 
         val dialog = (fragments.findFragmentByTag(FirmwareUpdateDialog.TAG) as DialogFragment).dialog as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        touch(dialog, dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor("the speaker to download the update") { firmwareState() == "downloading" }
         assertEquals(R.id.main_bottom_settings, activity.binding.mainBottomBar.selectedItemId)
         val settings = fragments.findFragmentByTag("SettingsFragment") as MainSettingsFragment
@@ -160,7 +164,7 @@ class MainScreenPromptsTest {
         runBlocking { api().request(ApiActionReply::class.java, ApiPath.timerAdd, timer).getOrThrow() }
         waitFor("the countdown") { title.isShown && title.text.startsWith("Sleep timer: 00:29:") }
 
-        header.findViewById<View>(R.id.sleepTimerHeaderAction)!!.performClick()
+        touch(activity, header.findViewById(R.id.sleepTimerHeaderAction)!!)
         waitFor("the sleep timer screen") {
             (activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
                 ?.childFragmentManager?.findFragmentByTag("SleepTimerFragment")?.isResumed == true
@@ -170,32 +174,30 @@ class MainScreenPromptsTest {
     @Test
     fun aNewAlarmShowsTheCreatedHeaderWhichOpensItsEditor() {
         val activity = connectAndStart()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val settings = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val rows = settings.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        touch(activity, activity.findViewById(R.id.main_bottom_settings)!!)
+        val screen = activity.findViewById<View>(R.id.fragmentContainer)!!
+        val rows = activity.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
         fun scheduleRow() = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.isEnabled && it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == "Schedule" }
         waitFor("the schedule row") { scheduleRow() != null }
-        scheduleRow()!!.performClick()
-        waitFor("the schedule screen") { settings.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
-        settings.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
-        waitFor("the alarm editor") { settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
+        touch(activity, scrollTo(activity, screen) { scheduleRow() })
+        fun reach(id: Int) = scrollTo(activity, screen) { activity.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+        touch(activity, reach(R.id.addAlarm))
+        touch(activity, reach(R.id.alarmTime))
+        val settings = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
         val editor = settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment
-        editor.requireView().findViewById<View>(R.id.alarmTime)!!.performClick()
         waitFor("the time picker") { editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") != null }
-        val picker = editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment
-        (picker.requireDialog() as TimePickerDialog).apply { updateTime(6, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val save = editor.requireView().findViewById<View>(R.id.alarmSave)!!
-        waitFor("the save button") { save.isEnabled }
-        save.performClick()
+        val picker = (editor.childFragmentManager.findFragmentByTag("TimePickerDialogFragment") as DialogFragment).requireDialog() as TimePickerDialog
+        picker.updateTime(6, 45)
+        touch(picker, picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        waitFor("the save button") { activity.findViewById<View>(R.id.alarmSave)!!.isEnabled }
+        touch(activity, reach(R.id.alarmSave))
 
         val banner = activity.findViewById<View>(R.id.alarm_created_header)!!.findViewById<View>(R.id.alarmHeaderContent)!!
         waitFor("the alarm-created header") { banner.isShown }
         val created = speaker.valueAt("alerts:/list")["value"]["alertsList"]["alarms"]
             .first { it["fireTime"]["hour"].asInt() == 6 && it["fireTime"]["minute"].asInt() == 45 }["id"].asText()
-        banner.performClick()
+        touch(activity, banner)
         waitFor("the editor of the new alarm") {
             (settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as? AlarmSetupFragment)
                 ?.takeIf { it.isResumed }?.arguments?.getString("alarm_id") == created

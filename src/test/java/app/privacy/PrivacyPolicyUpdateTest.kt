@@ -5,6 +5,7 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.firestore.PrivacyConsentRepository
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.main.MainWithPlayerActivity
@@ -26,10 +27,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.6: a signed-in user is asked to accept a privacy policy newer than the one they accepted. */
+/** D.6 on a phone's screen: a signed-in user is asked to accept a privacy policy newer than the one they accepted. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class PrivacyPolicyUpdateTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = FirebaseApp.getInstance("secondary")
@@ -80,9 +83,9 @@ class PrivacyPolicyUpdateTest {
 
         val activity = startMainScreen()
         waitFor("the prompt") { prompt(activity)?.dialog?.isShowing == true }
-        val binding = prompt(activity)!!.binding
-        binding.acceptCheckbox.performClick()
-        binding.acceptButton.performClick()
+        val dialog = prompt(activity)!!.requireDialog()
+        touch(dialog, prompt(activity)!!.binding.acceptCheckbox)
+        touch(dialog, prompt(activity)!!.binding.acceptButton)
         waitFor("the prompt to close") { prompt(activity) == null }
         assertEquals(true, tosConsent())
 

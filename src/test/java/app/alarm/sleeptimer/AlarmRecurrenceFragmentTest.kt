@@ -6,8 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
-import app.settings2.MainSettingsFragment
+import app.scrollTo
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -29,10 +30,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** I.2 from the settings tab: the alarm editor's Repeat row opens the days screen, whose choice comes back to the alarm. */
+/** I.2 from the settings tab on a phone's screen: the alarm editor's Repeat row opens the days screen, whose choice comes back to the alarm. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AlarmRecurrenceFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -68,34 +71,25 @@ class AlarmRecurrenceFragmentTest {
 
     @Test
     fun repeatRowOpensTheDaysAndThePickedDaysComeBackToTheAlarm() {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        val settings = host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.speakerSettingsList)!!
-        val schedule = activity.getString(R.string.settings_schedule_preferences_title)
+        val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(main, main.findViewById(R.id.main_bottom_settings)!!)
+        val screen = main.findViewById<View>(R.id.fragmentContainer)!!
+        val settings = main.findViewById<RecyclerView>(R.id.speakerSettingsList)!!
+        val schedule = main.getString(R.string.settings_schedule_preferences_title)
         waitFor("the schedule row") { settings.rowWith(R.id.primaryText, schedule)?.isEnabled == true }
-        settings.rowWith(R.id.primaryText, schedule)!!.performClick()
-        waitFor("the schedule screen") { host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")?.view != null }
-        host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment")!!.requireView().findViewById<View>(R.id.addAlarm)!!.performClick()
-        waitFor("the alarm editor") { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view != null }
-        val editor = host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")!!.requireView()
+        touch(main, scrollTo(main, screen) { settings.rowWith(R.id.primaryText, schedule) })
+        fun reach(id: Int) = scrollTo(main, screen) { main.findViewById<View>(id)?.takeIf { it.isShown } }
+        touch(main, reach(R.id.addAlarm))
+        touch(main, reach(R.id.alarmRepeat))
 
-        editor.findViewById<View>(R.id.alarmRepeat)!!.performClick()
-        waitFor("the days screen") { host.childFragmentManager.findFragmentByTag("AlarmRecurrenceFragment")?.view != null }
-        val days = host.childFragmentManager.findFragmentByTag("AlarmRecurrenceFragment")!!.requireView()
-            .findViewById<RecyclerView>(R.id.daysOfWeek)!!
+        val days = main.findViewById<RecyclerView>(R.id.daysOfWeek)!!
         waitFor("the seven days") { days.adapter?.itemCount == 7 }
-        days.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        days.layout(0, 0, 1000, 4000)
         val friday = DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.getDefault())
-        days.rowWith(R.id.dayText, friday)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(main, scrollTo(main, days) { days.rowWith(R.id.dayText, friday) })
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        main.onBackPressedDispatcher.onBackPressed()
         val fri = DayOfWeek.FRIDAY.getDisplayName(TextStyle.SHORT, Locale.getDefault())
-        waitFor("the alarm's days") { host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")?.view?.findViewById<TextView>(R.id.alarmDays)?.text == fri }
-        assertEquals(fri, host.childFragmentManager.findFragmentByTag("AlarmSetupFragment")!!.requireView().findViewById<TextView>(R.id.alarmDays)!!.text)
+        waitFor("the alarm's days") { main.findViewById<TextView>(R.id.alarmDays)?.text == fri }
+        assertEquals(fri, (reach(R.id.alarmDays) as TextView).text)
     }
 }

@@ -10,11 +10,11 @@ import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.features.start.StartActivity
+import app.touch
 import com.google.firebase.FirebaseApp
 import java.net.HttpURLConnection
 import java.net.URL
 import android.widget.Button
-import android.widget.CheckBox
 import java.net.URI
 import org.junit.After
 import stubs.iplocation.IpLocationStandIn
@@ -27,9 +27,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class LoginOrSignUpActivityTest {
 
     private var pages: AccountWebPages? = null
@@ -68,7 +70,7 @@ class LoginOrSignUpActivityTest {
         waitFor("the landing") { controller.get().findViewById<android.view.View>(R.id.loginButton) != null }
 
         // "Log in" opens the account web page in the browser's custom tab; the user signs in there.
-        controller.get().findViewById<android.view.View>(R.id.loginButton)!!.performClick()
+        touch(controller.get(), controller.get().findViewById(R.id.loginButton)!!)
         val page = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals(BROWSER, page.`package`)
@@ -126,8 +128,8 @@ class LoginOrSignUpActivityTest {
 
             val agree = login.get().findViewById<Button>(R.id.tosAgree)!!
             assertFalse(agree.isEnabled)
-            login.get().findViewById<CheckBox>(R.id.accept_tos_check)!!.isChecked = true
-            agree.performClick()
+            touch(login.get(), login.get().findViewById(R.id.accept_tos_check)!!)
+            touch(login.get(), agree)
             waitFor("the main screen") { shadowOf(login.get()).peekNextStartedActivity() != null }
 
             assertEquals("com.dravovex.connect.main.MainWithPlayerActivity", shadowOf(login.get()).nextStartedActivity.component?.className)

@@ -12,10 +12,7 @@ import app.registration.RegisterPromptDialogFragment
 import java.time.LocalDate
 import org.junit.Assert.assertNull
 import app.auth.SessionManager
-import app.notifications2.NotificationAction
-import app.notifications2.SpeakerNotification
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import app.touch
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.accountweb.AccountWebPages
@@ -31,8 +28,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class MainWithPlayerActivityTest {
 
     @After
@@ -63,8 +62,7 @@ class MainWithPlayerActivityTest {
         val fragments = activity.supportFragmentManager
         assertFalse(fragments.findFragmentByTag("HomeMainMenuFragment")!!.isHidden)
 
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_remote)!!)
         assertFalse(fragments.findFragmentByTag("RemoteControlFragment")!!.isHidden)
         assertTrue(fragments.findFragmentByTag("HomeMainMenuFragment")!!.isHidden)
 
@@ -75,40 +73,6 @@ class MainWithPlayerActivityTest {
         assertFalse(fragments.findFragmentByTag("HomeMainMenuFragment")!!.isHidden)
     }
 
-    /** Collects the actions a notification dialog's buttons post. */
-    class ActionRecorder {
-        val actions = mutableListOf<NotificationAction>()
-
-        @Subscribe
-        fun onAction(action: NotificationAction) {
-            actions += action
-        }
-    }
-
-    @Test
-    fun speakerNotificationShowsItsActionsAndPostsTheChosenOne() {
-        val activity = startSignedIn()
-        val restart = NotificationAction("notifications:/restart", "Restart", "n1 1000")
-        val later = NotificationAction("notifications:/cancel", "Later", "n1 1000")
-        activity.showNotification(SpeakerNotification("n1 1000", "Update ready", "Restart now?", restart, later, null))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = activity.findNotificationFragment()!!
-        val dialog = shown.dialog as AlertDialog
-        assertEquals("Restart", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
-        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
-
-        val recorder = ActionRecorder()
-        EventBus.getDefault().register(recorder)
-        try {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            EventBus.getDefault().unregister(recorder)
-        }
-        assertEquals(listOf(restart), recorder.actions)
-    }
-
     @Test
     fun registrationPromptReturnsAtStartOnlyAfterLaterAndNeverAfterNever() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
@@ -117,8 +81,7 @@ class MainWithPlayerActivityTest {
 
         val prompt = activity.supportFragmentManager
             .findFragmentByTag(RegisterPromptDialogFragment.TAG) as DialogFragment
-        (prompt.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(prompt.requireDialog(), (prompt.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
         assertEquals("show_registration_prompt_never", prefs.getString("show_registration_prompt", null))
 
         val again = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
@@ -143,14 +106,12 @@ class MainWithPlayerActivityTest {
         val editState = App.getKoin().get<HomeEditState>()
         editState.setEditing(true)
 
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.findViewById(R.id.main_bottom_remote)!!)
         val fragments = activity.supportFragmentManager
         assertNull(fragments.findFragmentByTag("RemoteControlFragment"))
         val ask = fragments.findFragmentByTag("UnfinishedEditDialogFragment") as DialogFragment
 
-        (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(ask.requireDialog(), (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         assertFalse(editState.changedFlow.value)
         assertFalse(fragments.findFragmentByTag("RemoteControlFragment")!!.isHidden)
         assertEquals(R.id.main_bottom_remote, activity.binding.mainBottomBar.selectedItemId)

@@ -10,16 +10,16 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionManager
-import app.brarivia.BrariViaFragment
 import app.foreground.ForegroundDetector
+import app.drag
 import app.resumeComposeDispatcher
-import app.settings2.MainSettingsFragment
+import app.scrollTo
+import app.touch
 import app.support.SupportContactFragment
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -39,16 +39,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
- * K.6: the troubleshooting guide, opened from the speaker list, leads from a model and its LED
+ * K.6 on a phone's screen: the troubleshooting guide, opened from the speaker list, leads from a model and its LED
  * state to that state's page, whose buttons open the phone's Wi-Fi settings, the contact form or the
  * support page.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class TroubleshootGuideTest {
     private lateinit var speaker: SpeakerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -88,13 +90,11 @@ class TroubleshootGuideTest {
     /** Opens the guide from the speaker list's troubleshooting button, as the settings tab leads there. */
     private fun openGuide(): TroubleshootingActivity {
         val main = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        main.binding.mainBottomBar.selectedItemId = R.id.main_bottom_settings
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = main.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
-        host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById<View>(R.id.currentSpeaker)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment") as BrariViaFragment
-        list.requireView().findViewById<View>(R.id.troubleshootStarter)!!.performClick()
+        touch(main, main.findViewById(R.id.main_bottom_settings)!!)
+        val screen = main.findViewById<View>(R.id.fragmentContainer)!!
+        fun reach(id: Int) = scrollTo(main, screen) { main.findViewById<View>(id)?.takeIf { it.isShown } }
+        touch(main, reach(R.id.currentSpeaker))
+        touch(main, reach(R.id.troubleshootStarter))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TroubleshootingActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(TroubleshootingActivity::class.java, intent).setup().get()
@@ -115,14 +115,22 @@ class TroubleshootGuideTest {
 
     private fun TroubleshootingActivity.shows(text: String) = nodes(window.decorView, text).isNotEmpty()
 
-    /** Taps [text]: the clickable row or button that holds it. */
+    /** A finger's tap on [text], once it is scrolled whole into the window by drags. */
     private fun TroubleshootingActivity.tap(text: String) {
+        val root = window.decorView
         waitFor("$text to show") { shows(text) }
-        var node: SemanticsNode? = nodes(window.decorView, text).first()
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        // Lets the page change's animation end, so only the new page is shown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(10) {
+            val node = nodes(root, text).first()
+            val b = node.boundsInWindow
+            if (b.height >= node.size.height && b.top >= 0 && b.bottom <= root.height) {
+                touch(this, b.center.x, b.center.y)
+                // Lets the page change's animation end, so only the new page is shown.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                return
+            }
+            drag(this, root.width / 2f, root.height * 0.8f, root.height * 0.2f)
+        }
+        throw AssertionError("$text is not reached")
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.alarm2.AlarmController
 import app.auth.SessionManager
 import app.auth.userModel
 import app.speaker5.AsApi
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -28,10 +29,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** I.3 on the main screen: a snoozed alarm shows its header, and a tap and confirm switch it off. */
+/** I.3 on the main screen of a phone: a snoozed alarm shows its header, and a tap and confirm switch it off. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AlarmHeaderFragmentTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -73,16 +76,15 @@ class AlarmHeaderFragmentTest {
         speaker.ringAlarm("alarm-1")
         runBlocking { App.getKoin().get<AlarmController>().snoozeAlarm() }
         waitFor("the header to show") { header.visibility == View.VISIBLE }
-        // Above every tab: placing the tabs leaves the header shown.
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the ringing screen to close") { activity.supportFragmentManager.findFragmentByTag("AlarmRingingFullscreenFragment") == null }
+        // Above every tab: another tab leaves the header shown.
+        touch(activity, activity.findViewById(R.id.main_bottom_remote)!!)
         assertTrue(header.isShown)
         assertTrue(activity.findViewById<TextView>(R.id.alarmHeaderTitle)!!.text.startsWith("Alarm snoozed until"))
 
-        header.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("AlarmOffDialogFragment") as DialogFragment
-        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(activity, header)
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("AlarmOffDialogFragment") as DialogFragment).requireDialog()
+        touch(dialog, (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the alarm to be switched off") { alarmState() == "active" }
         waitFor("the header to hide again") { header.visibility == View.GONE }
     }
