@@ -256,6 +256,10 @@ class BleOnboardingTest {
         val step = ble.requireView().findViewById<View>(R.id.bluetoothPermissionRequired)!!
         assertTrue(step.isShown)
         assertFalse(ble.requireView().findViewById<View>(R.id.wifiNetworkTil)!!.isShown)
+        // The step covers the speaker list under it: a tap on its blank part leaves the list's Contact support shut.
+        val list = main.childFragmentManager.findFragmentByTag("UserOnboardingFragment")!!
+        touch(main.requireDialog(), list.requireView().findViewById<View>(R.id.speakerListContactSupportButton)!!)
+        assertTrue(list.childFragmentManager.fragments.isEmpty())
         touch(main.requireDialog(), step.findViewById<View>(R.id.bluetoothPermissionContactSupportButton)!!)
         val support = ble.childFragmentManager.findFragmentByTag("app.support.SupportContactFragment")!!
         assertEquals(app.getString(R.string.bluetooth_permission_required_title), support.requireArguments().getString("parent_screen_name"))
