@@ -110,6 +110,8 @@ class SleepTimerFragmentTest {
         val remaining = runBlocking { withTimeoutOrNull(15_000) { App.getKoin().get<RemainingTimeFetcher>().remainingFlow.first { it != null } } }
         assertTrue("remaining $remaining", remaining != null && remaining in 1790..1800)
 
+        // The screen shows Stop once it has heard of the running timer.
+        idleUntil { main.findViewById<View>(R.id.stopTimer)?.isShown == true }
         touch(main, button(main, R.id.stopTimer))
         assertTrue("the timer is still on the speaker", idleUntil { timers().size() == 0 })
     }

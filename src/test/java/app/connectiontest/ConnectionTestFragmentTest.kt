@@ -11,7 +11,6 @@ import app.settings2.openSettingsTab
 import app.settings2.reveal
 import app.settings2.shownText
 import app.settings2.tapText
-import app.settings2.touch
 import app.touch
 import app.speaker5.AsApi
 import app.streamsettings.PerformancePreferencesFragment

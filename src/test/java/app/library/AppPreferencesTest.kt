@@ -15,9 +15,9 @@ import app.common.DayNightModePrefs
 import app.home.HomeConfigRepository
 import app.settings2.openSettingsTab
 import app.settings2.reveal
+import app.settings2.settle
 import app.settings2.shownText
 import app.settings2.tapText
-import app.settings2.touch
 import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -112,6 +112,7 @@ class AppPreferencesTest {
         val dialog = (screen.childFragmentManager.findFragmentByTag("ThemeDialogFragment") as DialogFragment).dialog as AlertDialog
         // Off, On, Follow system: the second item is dark.
         touch(dialog, dialog.listView.getChildAt(1))
+        settle()
         touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(DayNightMode.MODE_NIGHT_YES, App.getKoin().get<DayNightModePrefs>().loadNightMode())
     }

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import app.touch
 import android.widget.TextView
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
@@ -27,18 +28,6 @@ fun settle() {
 
 private val Window.Callback.root: View
     get() = (this as? Activity)?.window?.decorView ?: (this as Dialog).window!!.decorView
-
-/** A finger's tap at the middle of [v] in [window]; a list takes an item's tap once it has shown it pressed. */
-fun touch(window: Window.Callback, v: View) {
-    val loc = IntArray(2)
-    v.getLocationInWindow(loc)
-    val x = loc[0] + v.width / 2f
-    val y = loc[1] + v.height / 2f
-    val t = SystemClock.uptimeMillis()
-    window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-}
 
 /** Taps the main screen's Settings tab through the window; the settings host. */
 internal fun openSettingsTab(activity: MainWithPlayerActivity): MainSettingsFragment {

@@ -21,7 +21,6 @@ import app.settings2.reveal
 import app.settings2.settle
 import app.settings2.shownText
 import app.settings2.tapText
-import app.settings2.touch
 import app.settings2.touchPopupItem
 import app.touch
 import app.speaker5.AsApi

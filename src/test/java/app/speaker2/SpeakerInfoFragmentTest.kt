@@ -16,7 +16,6 @@ import app.auth.userModel
 import app.settings2.openSettingsTab
 import app.settings2.reveal
 import app.settings2.settle
-import app.settings2.touch
 import app.settings2.touchPopupItem
 import app.speaker5.AsApi
 import app.touch

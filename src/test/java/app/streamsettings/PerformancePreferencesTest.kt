@@ -8,7 +8,6 @@ import app.auth.userModel
 import app.settings2.openSettingsTab
 import app.settings2.shownText
 import app.settings2.tapText
-import app.settings2.touch
 import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
