@@ -10,8 +10,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.TextView
+import android.view.inspector.WindowInspector
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUiAutomation
 
 /**
  * A finger's tap at the middle of [v], through the activity's window (or a dialog's, which is a [Window.Callback]
@@ -38,6 +41,39 @@ fun drag(activity: Window.Callback, x: Float, y0: Float, y1: Float) {
     for (i in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0))
     activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, y1, 0))
     activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's drag from ([x0], [y]) to ([x1], [y]) through the window, as along a slider, lifted at its end. */
+fun slide(activity: Window.Callback, x0: Float, x1: Float, y: Float) {
+    val t = SystemClock.uptimeMillis()
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0))
+    for (i in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x1, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * A finger's tap on the row of the popup on top (a toolbar's overflow menu, a spinner's list) that shows [text]: the
+ * screen hands it to the topmost window there, as a popup's window has no Window.Callback. Fails if no row shows it.
+ */
+fun touchPopup(text: CharSequence) {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text.toString()) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var row: View? = null
+    // The popup opens and lays out as the screen draws.
+    for (i in 1..50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        row = WindowInspector.getGlobalWindowViews().lastOrNull()?.let(::find)?.takeIf { it.isShown && it.height > 0 } ?: continue
+        break
+    }
+    val loc = IntArray(2)
+    (row ?: throw AssertionError("no popup row shows $text")).getLocationOnScreen(loc)
+    val x = loc[0] + row.width / 2f
+    val y = loc[1] + row.height / 2f
+    val t = SystemClock.uptimeMillis()
+    ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -1,11 +1,10 @@
 package app.equalizer
 
 import android.view.View
-import app.equalizer3.EventToProfileV2
-import app.result2.getOrThrow
+import android.widget.TextView
 import app.state.Real
+import com.dravovex.connect.R
 import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
-import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,12 +12,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * H.1: the EQ tab with the stand-in speaker connected shows the profile the speaker uses, and a
- * changed setting reaches the speaker; without a speaker it says so.
+ * H.1 on a phone's screen: the EQ tab with the stand-in speaker connected shows the profile the
+ * speaker uses, and a setting changed by a finger reaches the speaker; without a speaker it says so.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class EqualizerFragmentTest {
     private val tab = EqTab("eq-tab@example.com")
 
@@ -27,7 +28,7 @@ class EqualizerFragmentTest {
 
     @Test
     fun showsTheActiveProfileAndWritesTheChangedTrebleToTheSpeaker() {
-        val connection = tab.connect()
+        tab.connect()
         val fragment = tab.show()
         val repository = tab.repository
         assertTrue("the speaker's EQ was not read", tab.waitFor { fragment.presenter.current != null })
@@ -37,22 +38,20 @@ class EqualizerFragmentTest {
         assertTrue("the stored profile is not shown as active", tab.waitFor {
             (fragment.binder.profileChooser.selectedItem as? Real)?.eqProfile?.profileName == "Evening"
         })
-        assertEquals(View.VISIBLE, fragment.binder.normalEqSettingList.root.visibility)
+        val chooser = tab.reach { fragment.binder.profileChooser.selectedView }
+        assertEquals("Evening", chooser.findViewById<TextView>(R.id.text)!!.text.toString())
 
         val treble = fragment.binder.normalEqSettingList.normalTrebleTrimV2.valueSlider
         val louder = treble.valueTo
-        fragment.presenter.changeTreble(louder)
-        val api = connection.api!!
-        assertTrue("the treble did not reach the speaker", tab.waitFor {
-            runBlocking { EventToProfileV2(api, ApiPath.eqProfileV2)(null).getOrThrow()!!.dspInfo.trebleAmount } == louder
-        })
+        tab.slideToEnd { treble }
+        assertTrue("the treble did not reach the speaker", tab.waitFor { tab.speakerDsp().trebleAmount == louder })
         assertTrue(tab.waitFor { treble.value == louder })
     }
 
     @Test
     fun withoutASpeakerTheTabSaysNoneIsConnected() {
         val fragment = tab.show()
-        assertTrue(tab.waitFor { fragment.binder.noSpeakerConnectedMessage.visibility == View.VISIBLE })
+        tab.reach { fragment.binder.noSpeakerConnectedMessage }
         assertEquals(View.GONE, fragment.binder.eqProfileSettingsList.visibility)
     }
 }

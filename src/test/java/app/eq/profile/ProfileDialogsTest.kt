@@ -1,16 +1,11 @@
 package app.eq.profile
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
-import android.widget.Button
-import com.dravovex.connect.main.MainWithPlayerActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import app.auth.SessionManager
 import app.equalizer.EqProfileRepository2
@@ -19,9 +14,15 @@ import app.equalizer.EqualizerFragment
 import app.equalizer.toEntity
 import app.state.DefaultMode
 import app.state.Real
+import app.touch
+import app.touchPopup
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,12 +31,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * H.2: profiles are added, renamed and deleted from the EQ tab's dialogs, stored for the user and
- * applied to the speaker; the 101st profile is refused.
+ * H.2 on a phone's screen: profiles are added, renamed and deleted by a finger through the EQ
+ * tab's button, menu and dialogs, stored for the user and applied to the speaker; the 101st
+ * profile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class ProfileDialogsTest {
     private lateinit var tab: EqTab
 
@@ -47,11 +52,36 @@ class ProfileDialogsTest {
     @After
     fun tearDown() = tab.close()
 
-    private fun EqualizerFragment.dialog(tag: String): DialogFragment? =
-        childFragmentManager.findFragmentByTag(tag) as? DialogFragment
+    /** The dialog shown under [tag], once it shows. */
+    private fun EqualizerFragment.dialog(tag: String): Dialog {
+        assertTrue("no $tag", tab.waitFor { (childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
+        return (childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog()
+    }
 
-    private fun EqualizerFragment.menu(id: Int) =
-        (binder.eqToolbar.thirdView as MaterialToolbar).menu.performIdentifierAction(id, 0)
+    /** A finger's tap on the toolbar's overflow button, then on the menu's [item]. */
+    private fun EqualizerFragment.menu(item: Int) {
+        val actions = (binder.eqToolbar.thirdView as MaterialToolbar).children.filterIsInstance<ActionMenuView>().single()
+        touch(tab.main, actions.getChildAt(actions.childCount - 1))
+        touchPopup(getString(item))
+    }
+
+    /** Types [name] into the name dialog's field, once a tap has focused it, and confirms it. */
+    private fun EqualizerFragment.name(name: String) {
+        val dialog = dialog(RenameProfileDialog.TAG) as AlertDialog
+        val field = (childFragmentManager.findFragmentByTag(RenameProfileDialog.TAG) as RenameProfileDialog).nameEditText
+        touch(dialog, field)
+        assertTrue(field.isFocused)
+        field.setText(name)
+        touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
+    /** Adds a normal profile named [name] through the tab's add button. */
+    private fun EqualizerFragment.add(name: String) {
+        tab.tap { binder.profileTypeExplain.firstView }
+        val type = dialog(ChooseProfileTypeDialog.TAG)
+        touch(type, type.findViewById(R.id.btnNormalMode)!!)
+        name(name)
+    }
 
     private fun EqualizerFragment.selectedName() = (binder.profileChooser.selectedItem as? Real)?.eqProfile?.profileName
 
@@ -66,27 +96,18 @@ class ProfileDialogsTest {
         val fragment = tab.show()
         assertTrue(tab.waitFor { fragment.presenter.current != null })
 
-        (fragment.binder.profileTypeExplain.firstView as Button).performClick()
-        assertTrue(tab.waitFor { fragment.dialog(ChooseProfileTypeDialog.TAG)?.dialog != null })
-        fragment.dialog(ChooseProfileTypeDialog.TAG)!!.dialog!!.findViewById<Button>(R.id.btnNormalMode)!!.performClick()
-        assertTrue(tab.waitFor { fragment.dialog(RenameProfileDialog.TAG)?.dialog != null })
-        val add = fragment.dialog(RenameProfileDialog.TAG) as RenameProfileDialog
-        add.nameEditText.setText("Kitchen")
-        (add.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fragment.add("Kitchen")
         assertTrue("the new profile is not selected", tab.waitFor { fragment.selectedName() == "Kitchen" })
         assertEquals(listOf("Kitchen"), storedNames())
 
-        fragment.menu(R.id.eqMenuRenameProfile)
-        assertTrue(tab.waitFor { fragment.dialog(RenameProfileDialog.TAG)?.dialog != null })
-        val rename = fragment.dialog(RenameProfileDialog.TAG) as RenameProfileDialog
-        rename.nameEditText.setText("Study")
-        (rename.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fragment.menu(R.string.rename_profile)
+        fragment.name("Study")
         assertTrue("the profile was not renamed", tab.waitFor { fragment.selectedName() == "Study" })
         assertEquals(listOf("Study"), storedNames())
 
-        fragment.menu(R.id.eqMenuDeleteProfile)
-        assertTrue(tab.waitFor { fragment.dialog(DeleteProfileDialog.TAG)?.dialog != null })
-        (fragment.dialog(DeleteProfileDialog.TAG)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fragment.menu(R.string.delete_profile)
+        val delete = fragment.dialog(DeleteProfileDialog.TAG) as AlertDialog
+        touch(delete, delete.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue("the default profile is not back", tab.waitFor {
             fragment.binder.profileChooser.selectedItem == DefaultMode.instance && storedNames().isEmpty()
         })
@@ -109,9 +130,9 @@ class ProfileDialogsTest {
             }
         }
 
-        (fragment.binder.profileTypeExplain.firstView as Button).performClick()
-        assertTrue(tab.waitFor { fragment.dialog(MaxProfilesDialog.TAG)?.dialog != null })
-        assertEquals(null, fragment.dialog(ChooseProfileTypeDialog.TAG))
+        tab.tap { fragment.binder.profileTypeExplain.firstView }
+        fragment.dialog(MaxProfilesDialog.TAG)
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag(ChooseProfileTypeDialog.TAG))
     }
 
     /** Runs [block] away from the main thread, which the account's listeners post to, and lets that thread run meanwhile. */
@@ -127,19 +148,10 @@ class ProfileDialogsTest {
     @Test
     fun aNewProfileIsListedOnceAndOneFromTheAccountShowsAtOnce() {
         val connection = tab.connect()
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_equalizer
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("EqualizerFragment") as EqualizerFragment
+        val fragment = tab.show()
         assertTrue(tab.waitFor { fragment.presenter.current != null })
 
-        (fragment.binder.profileTypeExplain.firstView as Button).performClick()
-        assertTrue(tab.waitFor { fragment.dialog(ChooseProfileTypeDialog.TAG)?.dialog != null })
-        fragment.dialog(ChooseProfileTypeDialog.TAG)!!.dialog!!.findViewById<Button>(R.id.btnNormalMode)!!.performClick()
-        assertTrue(tab.waitFor { fragment.dialog(RenameProfileDialog.TAG)?.dialog != null })
-        val add = fragment.dialog(RenameProfileDialog.TAG) as RenameProfileDialog
-        add.nameEditText.setText("Kitchen")
-        (add.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fragment.add("Kitchen")
         assertTrue(tab.waitFor { fragment.selectedName() == "Kitchen" })
         // The account's copy of the new profile comes back to this phone, and is the same profile.
         val storage = App.getKoin().get<EqProfileRepository2>()
