@@ -2,6 +2,7 @@ package app.equalizer
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.widget.Button
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -63,6 +64,8 @@ class SubwooferModelChoiceTest {
         assertTrue(tab.waitFor { list.checkedItemPosition == position })
         touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(tab.waitFor { dialog(SubwooferDialogFragment.TAG) == null })
+        // The row's button names the model once the tab shows the changed profile, as a user sees.
+        assertTrue(tab.waitFor { (binder.normalEqSettingList.normalSubwooferModel.secondView as Button).text.toString() == model.modelName })
     }
 
     @Test
