@@ -8,10 +8,17 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.appcompat.view.menu.MenuView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUiAutomation
 
 /**
  * A finger's tap at the middle of [v], through the activity's window (or a dialog's, which is a [Window.Callback]
@@ -31,6 +38,58 @@ fun touch(activity: Window.Callback, x: Float, y: Float) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** A finger held on the middle of [v] past the long-press timeout while the looper runs, then lifted: a long press. */
+fun press(activity: Window.Callback, v: View) {
+    val loc = IntArray(2)
+    v.getLocationInWindow(loc)
+    val x = loc[0] + v.width / 2f
+    val y = loc[1] + v.height / 2f
+    val t = SystemClock.uptimeMillis()
+    val held = ViewConfiguration.getLongPressTimeout() + 100L
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + held, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The child of [list] (a row as its window lays it out) that shows [text] in one of its TextViews, if any. */
+fun rowOf(list: ViewGroup, text: String): View? {
+    fun shows(v: View): Boolean = (v as? TextView)?.text?.toString() == text ||
+        (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
+    return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isShown && shows(it) }
+}
+
+/** A finger's tap on the row of [list] that shows [text], once scrolling [area] has brought it whole into the window. */
+fun tapRow(activity: Window.Callback, list: ViewGroup, text: String, area: View = list) = touch(activity, scrollTo(activity, area) { rowOf(list, text) })
+
+/** The button that shows the action [id] of [bar]'s menu, as its window lays it out (none while it sits in the overflow). */
+fun actionOf(bar: Toolbar, id: Int): View? =
+    menuView(bar)?.let { m -> (0 until m.childCount).map { m.getChildAt(it) }.firstOrNull { (it as? MenuView.ItemView)?.itemData?.itemId == id } }
+
+/**
+ * A finger's tap on [bar]'s overflow button, then on the entry [text] of the menu that opens in a popup window: the
+ * screen hands that tap to the topmost window where it lands, as a phone's does.
+ */
+fun tapOverflowEntry(activity: Window.Callback, bar: Toolbar, text: String) {
+    val m = menuView(bar)!!
+    touch(activity, (0 until m.childCount).map { m.getChildAt(it) }.first { (it.layoutParams as ActionMenuView.LayoutParams).isOverflowButton })
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val windows = WindowManagerGlobal.getInstance()
+    fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    val entry = find(windows.getRootView(windows.viewRootNames.last()))!!
+    val loc = IntArray(2)
+    entry.getLocationOnScreen(loc)
+    val x = loc[0] + entry.width / 2f
+    val y = loc[1] + entry.height / 2f
+    val t = SystemClock.uptimeMillis()
+    ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun menuView(bar: Toolbar): ActionMenuView? = (0 until bar.childCount).firstNotNullOfOrNull { bar.getChildAt(it) as? ActionMenuView }
+
 /** A finger's drag from ([x], [y0]) to ([x], [y1]) through the window, held still at its end so that nothing flings on. */
 fun drag(activity: Window.Callback, x: Float, y0: Float, y1: Float) {
     val t = SystemClock.uptimeMillis()
@@ -42,10 +101,11 @@ fun drag(activity: Window.Callback, x: Float, y0: Float, y1: Float) {
 }
 
 /**
- * Drags [area] up, as a finger scrolls a screen, until [target] gives a view that lies whole in the window with the
- * height it asks for (at least its minimum height), and gives that view; fails if scrolling never gets it there.
+ * Drags [area] up (down when going [back]), as a finger scrolls a screen, until [target] gives a view that lies whole
+ * in the window with the height it asks for (at least its minimum height), and gives that view; fails if scrolling
+ * never gets it there.
  */
-fun scrollTo(activity: Window.Callback, area: View, target: () -> View?): View {
+fun scrollTo(activity: Window.Callback, area: View, back: Boolean = false, target: () -> View?): View {
     val loc = IntArray(2)
     val seen = Rect()
     repeat(10) {
@@ -53,7 +113,7 @@ fun scrollTo(activity: Window.Callback, area: View, target: () -> View?): View {
         target()?.takeIf { it.getGlobalVisibleRect(seen) && seen.width() == it.width && seen.height() == it.height }
             ?.takeIf { it.height > 0 && it.height >= it.minimumHeight }?.let { return it }
         area.getLocationInWindow(loc)
-        drag(activity, loc[0] + area.width / 2f, loc[1] + area.height * 0.8f, loc[1] + area.height * 0.2f)
+        drag(activity, loc[0] + area.width / 2f, loc[1] + area.height * (if (back) 0.2f else 0.8f), loc[1] + area.height * (if (back) 0.8f else 0.2f))
     }
     throw AssertionError("${target()} is not reached by scrolling: ${room(area, 5)}")
 }

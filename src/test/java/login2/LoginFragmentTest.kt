@@ -2,8 +2,6 @@ package login2
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -157,17 +155,6 @@ class LoginFragmentTest {
     private fun tap(activity: Activity, list: RecyclerView, title: String) {
         waitFor { title in rowTitles(list) }
         touch(activity, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title })
-    }
-
-    /** A finger's tap on [v] through [dialog]'s own window, as [touch] through an activity's. */
-    private fun touch(dialog: android.app.Dialog, v: View) {
-        val loc = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = loc[0] + v.width / 2f
-        val y = loc[1] + v.height / 2f
-        val t = SystemClock.uptimeMillis()
-        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
     }
 
     private fun rowText(row: View): String? =

@@ -3,6 +3,9 @@ package playqueue
 import android.os.Looper
 import app.auth.SessionManager
 import app.auth.userModel
+import app.frames
+import app.tapOverflowEntry
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -23,10 +26,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /** E.2 from the main screen: the player's queue button opens the play queue dialog, which lists the speaker's queue and removes a row on it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class PlayQueueDialogTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -64,22 +69,25 @@ class PlayQueueDialogTest {
         waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
 
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        // A tap on the mini player's title opens the full player, which moves as the screen draws.
+        val title = activity.playerBinder.trackNameMini
+        waitFor("the mini player") { frames(activity, 100); activity.binding.root.run { currentState == R.id.minimized && progress in setOf(0f, 1f) } && title.isShown && title.text.isNotEmpty() }
+        touch(activity, title)
         val queueButton = activity.binding.playQueueButton
-        waitFor("the queue button") { queueButton.visibility == android.view.View.VISIBLE }
-        queueButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the queue button") { frames(activity, 100); activity.binding.root.run { currentState == R.id.fullScreen && progress in setOf(0f, 1f) } && queueButton.isShown }
+        touch(activity, queueButton)
         val dialog = activity.supportFragmentManager.findFragmentByTag("PlayQueueDialogFragment") as PlayQueueDialogFragment
+        val window = dialog.requireDialog()
         val list = dialog.binding.playQueueItems
         waitFor("the queue's rows") { list.adapter?.itemCount == 3 }
         assertEquals(listOf("Morning Light", "Harbour", "Long Way Home"),
             (list.adapter as PlayQueueAdapter).items.map { it.title })
 
-        dialog.binding.toolbar.menu.performIdentifierAction(R.id.edit_queue, 0)
+        tapOverflowEntry(window, dialog.binding.toolbar, "Edit")
         waitFor("edit mode") { (list.adapter as PlayQueueAdapter).items.all { it.isInEdit } }
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.selectCheck)!!.performClick()
+        touch(window, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.selectCheck)!!)
         waitFor("the row to be selected") { (list.adapter as PlayQueueAdapter).items[1].isSelected }
-        dialog.binding.toolbar.menu.performIdentifierAction(R.id.edit_queue_remove, 0)
+        tapOverflowEntry(window, dialog.binding.toolbar, "Remove")
 
         waitFor("the speaker's queue to lose the row") { speakerTitles() == listOf("Morning Light", "Long Way Home") }
         waitFor("the dialog to list the speaker's queue") { (list.adapter as PlayQueueAdapter).items.map { it.title } == speakerTitles() }

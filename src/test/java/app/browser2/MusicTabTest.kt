@@ -1,7 +1,6 @@
 package app.browser2
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.browser.SpotifyBrowserFragment
 import androidx.appcompat.widget.Toolbar
@@ -11,8 +10,13 @@ import app.multiroom.DeviceRole
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import app.actionOf
 import app.auth.SessionManager
 import app.auth.userModel
+import app.rowOf
+import app.scrollTo
+import app.tapRow
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -39,9 +43,10 @@ import stubs.speaker.SpeakerStandIn
 
 /** F.1 from the main screen: the Music tab shows the services while a speaker is connected, else the no-speaker screen; the Spotify row opens Spotify's screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class MusicTabTest {
     private lateinit var speaker: SpeakerStandIn
+    private lateinit var activity: MainWithPlayerActivity
 
     @Before
     fun setUp() {
@@ -66,9 +71,8 @@ class MusicTabTest {
     }
 
     private fun openMusicTab(): MediaBrowserLandingFragment {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
         return activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
     }
 
@@ -95,6 +99,7 @@ class MusicTabTest {
         // One row per music service the speaker offers, Amazon Music through local music.
         assertTrue(browser.childFragmentManager.fragments.single() is MediaLandingFragment)
         assertTrue(list.adapter!!.itemCount >= 9)
+        scrollTo(activity, list) { rowOf(list, "Amazon Music") }
     }
 
     @Test
@@ -104,11 +109,8 @@ class MusicTabTest {
         val landing = landing(tab)
         val browser = tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
         val list = landing.requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
-        val spotify = tab.getString(R.string.media_browser_landing_spotify)
-        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.primaryText)?.text?.toString() == spotify }
-        waitFor("the Spotify row") { row() != null }
-        row()!!.performClick()
+        waitFor("the Spotify row") { list.adapter!!.itemCount > 0 }
+        tapRow(activity, list, tab.getString(R.string.media_browser_landing_spotify))
         waitFor("the Spotify screen") { browser.childFragmentManager.findFragmentByTag("SpotifyBrowserFragment")?.view != null }
         assertTrue(browser.childFragmentManager.findFragmentByTag("SpotifyBrowserFragment") is SpotifyBrowserFragment)
     }
@@ -131,9 +133,9 @@ class MusicTabTest {
     fun thePlayQueueOpensFromTheMusicTabsMenu() {
         connect()
         val landing = landing(openMusicTab())
-        val menu = landing.requireView().findViewById<Toolbar>(R.id.menuToolbar)!!.menu
-        waitFor("the play queue entry") { menu.findItem(R.id.playQueueMenuItem)?.isVisible == true }
-        menu.performIdentifierAction(R.id.playQueueMenuItem, 0)
+        val bar = landing.requireView().findViewById<Toolbar>(R.id.menuToolbar)!!
+        waitFor("the play queue button") { actionOf(bar, R.id.playQueueMenuItem)?.isShown == true }
+        touch(activity, actionOf(bar, R.id.playQueueMenuItem)!!)
         waitFor("the play queue") { landing.childFragmentManager.findFragmentByTag("PlayQueueDialogFragment")?.isAdded == true }
     }
 

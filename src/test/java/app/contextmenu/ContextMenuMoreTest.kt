@@ -13,7 +13,11 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.CustomRadioSection
 import app.browser2.BrowserFragment
-import app.browser2.MediaBrowserLandingFragment
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.frames
+import app.tapRow
+import app.touch
 import app.customradio.ui.CustomRadioRepository2
 import app.customradio.ui.CustomRadiosFragment
 import app.ui4.DeviceStateHolder
@@ -33,7 +37,6 @@ import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import media.landing.MediaLandingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,10 +55,11 @@ import stubs.speaker.SpeakerStandIn
  * and a custom station's menu edits and deletes the station through its dialogs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class ContextMenuMoreTest {
     private lateinit var speaker: SpeakerStandIn
     private val station = RadioStationStandIn()
+    private lateinit var activity: MainWithPlayerActivity
     private val album = "airable:https://app-id.airable.io/airable/albums/dawn"
     private val albumFavorites = "airable:https://app-id.airable.io/airable/albums/favorites"
 
@@ -87,15 +91,18 @@ class ContextMenuMoreTest {
     @Test
     fun thePlayersMenuButtonOpensThePlayingAlbumsMenu() {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.root.transitionToState(R.id.fullScreen)
+        // A tap on the mini player's title opens the full player, which moves as the screen draws.
+        val title = activity.playerBinder.trackNameMini
+        waitFor { frames(activity, 100); activity.binding.root.run { currentState == R.id.minimized && progress in setOf(0f, 1f) } && title.isShown && title.text.isNotEmpty() }
+        touch(activity, title)
         val button = activity.binding.songPlayerContextMenu
-        waitFor { button.hasOnClickListeners() }
-        button.performClick()
+        waitFor { frames(activity, 100); activity.binding.root.run { currentState == R.id.fullScreen && progress in setOf(0f, 1f) } && button.isShown && button.hasOnClickListeners() }
+        touch(activity, button)
 
         val menu = openedMenu(activity.supportFragmentManager, "$album/context")
         assertEquals("Dawn", menu.first.requireView().findViewById<TextView>(R.id.itemTitle)!!.text.toString())
         assertEquals(listOf("Add to favourites", "Add to playlist", "Create playlist"), rowTitles(menu.second))
-        choose(menu.second, "Add to favourites")
+        choose(menu, "Add to favourites")
         waitFor { activity.supportFragmentManager.findFragmentByTag("$album/context") == null }
         assertEquals(listOf("Dawn"), rows(albumFavorites))
     }
@@ -108,39 +115,37 @@ class ContextMenuMoreTest {
         waitFor { list.rows() == listOf("Jazz") }
 
         val edit = openStationMenu(browser, list)
-        choose(edit.second, "Edit radio station")
+        choose(edit, "Edit radio station")
         val form = dialog(edit.first.childFragmentManager, "jazz")
-        form.findViewById<TextInputEditText>(R.id.radioNameEt)!!.setText("Late Jazz")
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val name = form.findViewById<TextInputEditText>(R.id.radioNameEt)!!
+        touch(form, name)
+        name.setText("Late Jazz")
+        touch(form, form.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor { list.rows() == listOf("Late Jazz") }
         waitFor { browser.childFragmentManager.findFragmentByTag("jazz") == null }
 
         val delete = openStationMenu(browser, list)
-        choose(delete.second, "Delete radio station")
-        dialog(delete.first.childFragmentManager, "jazz").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        choose(delete, "Delete radio station")
+        val sure = dialog(delete.first.childFragmentManager, "jazz")
+        touch(sure, sure.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor { list.rows().isEmpty() }
         waitFor { browser.childFragmentManager.findFragmentByTag("jazz") == null }
     }
 
     private fun openBrowser(): BrowserFragment {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
-        waitFor { tab.childFragmentManager.findFragmentByTag("ContentFragment") != null }
-        return tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        return openMusicTab(activity)
     }
 
     private fun openCustomRadios(browser: BrowserFragment): CustomRadiosFragment {
-        waitFor { browser.childFragmentManager.fragments.singleOrNull()?.view != null }
-        (browser.childFragmentManager.fragments.single() as MediaLandingFragment).navigateTo(CustomRadioSection.path)
+        tapRow(activity, services(browser), "Custom radio")
         waitFor { browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path)?.view != null }
         return browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path) as CustomRadiosFragment
     }
 
     /** Presses the station row's menu button and waits for the entries of its menu. */
     private fun openStationMenu(browser: BrowserFragment, list: CustomRadiosFragment): Pair<ContextMenuDialogFragment, RecyclerView> {
-        list.binding.mediaRows.getChildAt(0).findViewById<View>(R.id.contextMenu)!!.performClick()
+        touch(activity, list.binding.mediaRows.getChildAt(0).findViewById<View>(R.id.contextMenu)!!)
         return openedMenu(browser.childFragmentManager, "jazz")
     }
 
@@ -150,7 +155,7 @@ class ContextMenuMoreTest {
         waitFor {
             val menu = manager.findFragmentByTag(tag) as? ContextMenuDialogFragment
             val start = menu?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
-            val items = start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            val items = start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { it.childCount > 0 }
             if (items != null) found = menu to items
             items != null
         }
@@ -164,21 +169,16 @@ class ContextMenuMoreTest {
 
     private fun CustomRadiosFragment.rows(): List<String> = rowTitles(binding.mediaRows)
 
-    private fun choose(menu: RecyclerView, title: String) {
-        rowTitles(menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
-    }
+    /** Taps the entry [title] of the open menu, in the menu's own window. */
+    private fun choose(menu: Pair<ContextMenuDialogFragment, RecyclerView>, title: String) =
+        tapRow(menu.first.requireDialog(), menu.second, title, menu.second.parent.parent as View)
 
     private fun rows(path: String): List<String> = runBlocking {
         App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!.getRows(ApiPath(path)).valueOrNull!!.rows.map { it.title.orEmpty() }
     }
 
-    private fun rowTitles(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 2000)
-        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
-    }
+    /** The titles of the rows [list] shows, as its window lays it out. */
+    private fun rowTitles(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
 
     private fun rowText(row: View): String? = (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let {
         it.findViewById<TextView>(R.id.rowTitle) ?: it.findViewById<TextView>(R.id.menuTitle) ?: it.findViewById(R.id.title)

@@ -2,11 +2,8 @@ package app.contextmenu
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.audio.PlaybackStatus
@@ -14,12 +11,19 @@ import app.auth.userModel
 import app.browser.PodcastsLanding
 import app.browser.RadioLanding
 import app.browser2.BrowserFragment
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.press
+import app.rowOf
+import app.scrollTo
+import app.tapRow
 import app.home.HomeConfigRepository
 import app.paths.AppPaths
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.google.firebase.FirebaseApp
@@ -45,9 +49,10 @@ import stubs.speaker.SpeakerStandIn
  * a server's menu takes it off the home screen and puts it back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class ContextMenuTest {
     private lateinit var speaker: SpeakerStandIn
+    private lateinit var activity: MainWithPlayerActivity
     private val episode = "airable:https://app-id.airable.io/airable/feeds/jazztalk/episode/1"
 
     @Before
@@ -65,19 +70,14 @@ class ContextMenuTest {
     fun tearDown() = speaker.close()
 
     private fun openMusicTab(): BrowserFragment {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val tab = BrowserFragment().apply { arguments = bundleOf("parentTitle" to "Music") }
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        idle()
-        return tab
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        return openMusicTab(activity)
     }
 
     @Test
     fun theMenuOfAnEpisodeAddsItToFavouritesAndToTheQueue() {
         val tab = openMusicTab()
-        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
+        click(services(tab), "Podcasts")
         click(screen(tab, PodcastsLanding.PODCASTS.path).list(), "Jazz Talk")
         val feed = screen(tab, "airable:https://app-id.airable.io/airable/feeds/jazztalk").list()
 
@@ -94,9 +94,9 @@ class ContextMenuTest {
         waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 1") }
         assertEquals("Jazz Talk 1", rows("playlists:pq/getitems").last())
 
-        // Play next puts the episode right after the track that plays.
+        // Play next puts the episode right after the current track, which the speaker holds paused.
         val player = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.player!!
-        waitFor { runBlocking { player.state.first().playbackState == PlaybackStatus.PLAYING } }
+        waitFor { runBlocking { player.state.first().playbackState == PlaybackStatus.PAUSED } }
         choose(openMenu(tab, feed, "Jazz Talk 2", "ContextMenuDialogFragment"), "Play next")
         waitFor { rows("playlists:pq/getitems").contains("Jazz Talk 2") }
         val current = speaker.valueAt("player:player/data")["value"]["currentTrack"].asInt()
@@ -107,9 +107,8 @@ class ContextMenuTest {
     @Test
     fun aServerIsTakenOffAndPutBackOnTheHomeScreen() {
         val tab = openMusicTab()
-        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Local music")
+        click(services(tab), "Local music")
         val servers = screen(tab, "ui:/upnp").list()
-        waitFor { rowTitles(servers).contains("Living room NAS") }
         val tag = "ContextMenuDialogFragment"
         val home = App.getKoin().get<HomeConfigRepository>()
         fun shown() = runBlocking { home.speakerConfigFlow(home.speakerModelFlow.first()).first().mediaServers.single().isHidden.not() }
@@ -125,7 +124,7 @@ class ContextMenuTest {
     @Test
     fun aStationIsAddedToAndRemovedFromTheAccountsRadioFavourites() {
         val tab = openMusicTab()
-        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Radio")
+        click(services(tab), "Radio")
         click(screen(tab, RadioLanding.RADIO.path).list(), "Jazz")
         val jazz = screen(tab, "airable:https://app-id.airable.io/airable/radios/jazz/stations").list()
         val tag = "ContextMenuDialogFragment"
@@ -146,24 +145,21 @@ class ContextMenuTest {
         assertEquals(listOf("Add to radio favourites", "Remove from home screen"), rowTitles(openMenu(tab, jazz, "Station 1", tag)))
     }
 
-    /** Long-presses the row [title] and waits for the entries of its menu, shown under [tag]. */
-    private fun openMenu(tab: BrowserFragment, list: RecyclerView, title: String, tag: String): RecyclerView {
-        rowTitles(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performLongClick()
-        lateinit var items: RecyclerView
-        waitFor {
-            val dialog = tab.childFragmentManager.findFragmentByTag(tag) as? ContextMenuDialogFragment
-            val start = dialog?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
-            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
-                ?.also { items = it } != null
-        }
-        return items
+    /** Long-presses the row [title] and waits for the menu shown under [tag] to list its entries. */
+    private fun openMenu(tab: BrowserFragment, list: RecyclerView, title: String, tag: String): ContextMenuDialogFragment {
+        waitFor { list.childCount > 0 }
+        press(activity, scrollTo(activity, list) { rowOf(list, title) })
+        waitFor { (tab.childFragmentManager.findFragmentByTag(tag) as? ContextMenuDialogFragment)?.let { items(it) }?.childCount?.let { it > 0 } == true }
+        return tab.childFragmentManager.findFragmentByTag(tag) as ContextMenuDialogFragment
     }
 
-    private fun choose(menu: RecyclerView, title: String) {
-        rowTitles(menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
+    private fun items(menu: ContextMenuDialogFragment): RecyclerView? =
+        menu.childFragmentManager.fragments.firstOrNull { it is ContextStartFragment }?.view?.findViewById(R.id.contextItems)
+
+    /** Taps the entry [title] of the open [menu], in the menu's own window. */
+    private fun choose(menu: ContextMenuDialogFragment, title: String) {
+        val items = items(menu)!!
+        tapRow(menu.requireDialog(), items, title, items.parent.parent as View)
     }
 
     private fun rows(path: String): List<String> = runBlocking {
@@ -177,21 +173,16 @@ class ContextMenuTest {
         return tab.childFragmentManager.findFragmentByTag(tag)!!
     }
 
-    private fun rowTitles(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
-        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
+    /** The entries of the open [menu], as its window lays them out. */
+    private fun rowTitles(menu: ContextMenuDialogFragment): List<String> {
+        val items = items(menu)!!
+        return (0 until items.childCount).mapNotNull { items.getChildAt(it).findViewById<TextView>(R.id.menuTitle)?.text?.toString() }
     }
 
-    private fun rowText(row: View): String? =
-        (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let {
-            it.findViewById<TextView>(R.id.menuTitle) ?: it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText)
-        }?.text?.toString()
-
+    /** A finger's tap on the row [title] of [list], once the list shows rows. */
     private fun click(list: RecyclerView, title: String) {
-        waitFor { rowTitles(list).contains(title) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
+        waitFor { list.childCount > 0 }
+        tapRow(activity, list, title)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

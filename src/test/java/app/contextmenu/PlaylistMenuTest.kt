@@ -6,17 +6,23 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.PodcastsLanding
 import app.browser2.BrowserFragment
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.press
+import app.rowOf
+import app.scrollTo
+import app.tapRow
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.google.firebase.FirebaseApp
@@ -43,9 +49,10 @@ import stubs.speaker.SpeakerStandIn
  * speaker's selector.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class PlaylistMenuTest {
     private lateinit var speaker: SpeakerStandIn
+    private lateinit var activity: MainWithPlayerActivity
     private lateinit var tab: BrowserFragment
     private lateinit var feed: RecyclerView
 
@@ -57,13 +64,9 @@ class PlaylistMenuTest {
         val address = URI(speaker.baseUrl)
         runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
         waitFor { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value != null }
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        tab = BrowserFragment().apply { arguments = bundleOf("parentTitle" to "Music") }
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        idle()
-        click(tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        tab = openMusicTab(activity)
+        click(services(tab), "Podcasts")
         click(screenList(PodcastsLanding.PODCASTS.path), "Jazz Talk")
         feed = screenList("airable:https://app-id.airable.io/airable/feeds/jazztalk")
     }
@@ -84,11 +87,13 @@ class PlaylistMenuTest {
         val name = dialog.findViewById<EditText>(R.id.playlistNameEt)!!
         val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         assertFalse(ok.isEnabled)
+        touch(dialog, name)
+        assertTrue(name.hasFocus())
         name.setText("   ")
         assertFalse(ok.isEnabled)
         name.setText("Late night")
         assertTrue(ok.isEnabled)
-        ok.performClick()
+        touch(dialog, ok)
         waitFor { rows("playlists:pl/getlist").contains("Late night") }
         assertEquals(listOf("Jazz Talk 1"), rows("playlists:pl/getitems?id=3"))
         waitFor { menu() == null }
@@ -97,29 +102,30 @@ class PlaylistMenuTest {
     @Test
     fun addToPlaylistPutsTheItemIntoThePickedPlaylist() {
         choose("Jazz Talk 1", "Add to playlist")
-        lateinit var playlists: RecyclerView
+        lateinit var selector: PlaylistSelectorFragment
         waitFor {
-            val selector = menu()?.childFragmentManager?.fragments?.filterIsInstance<PlaylistSelectorFragment>()?.firstOrNull()
-            selector?.view?.findViewById<RecyclerView>(R.id.playlistsList)?.also { playlists = it } != null
+            menu()?.childFragmentManager?.fragments?.filterIsInstance<PlaylistSelectorFragment>()?.firstOrNull()?.also { selector = it }?.view != null
         }
+        val playlists = selector.requireView().findViewById<RecyclerView>(R.id.playlistsList)!!
         assertEquals(listOf("Sunday", "Road trip"), titles(playlists))
-        click(playlists, "Road trip")
+        // The selector lies in a window of its own over the menu's.
+        tapRow(selector.requireDialog(), playlists, "Road trip")
         waitFor { runCatching { rows("playlists:pl/getitems?id=2") }.getOrNull() == listOf("Jazz Talk 1") }
         waitFor { menu() == null }
     }
 
     private fun menu() = tab.childFragmentManager.fragments.filterIsInstance<ContextMenuDialogFragment>().firstOrNull()
 
-    /** Long-presses the episode [title] and picks [entry] from its menu once the menu lists it. */
+    /** Long-presses the episode [title] and taps [entry] in its menu's own window once the menu lists it. */
     private fun choose(title: String, entry: String) {
-        titles(feed)
-        (0 until feed.childCount).map { feed.getChildAt(it) }.first { rowText(it) == title }.performLongClick()
+        waitFor { feed.childCount > 0 }
+        press(activity, scrollTo(activity, feed) { rowOf(feed, title) })
         lateinit var items: RecyclerView
         waitFor {
             val start = menu()?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }
-            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.also { items = it } != null
+            start?.view?.findViewById<RecyclerView>(R.id.contextItems)?.takeIf { rowOf(it, entry) != null }?.also { items = it } != null
         }
-        click(items, entry)
+        tapRow(menu()!!.requireDialog(), items, entry, items.parent.parent as View)
     }
 
     private fun screenList(tag: String): RecyclerView {
@@ -131,21 +137,18 @@ class PlaylistMenuTest {
         App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!.getRows(ApiPath(path)).valueOrNull!!.rows.map { it.title.orEmpty() }
     }
 
-    private fun titles(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
-        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
-    }
+    /** The titles of the rows [list] shows, as its window lays it out. */
+    private fun titles(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
 
     private fun rowText(row: View): String? =
         (row as? TextView)?.text?.toString() ?: (row as? ViewGroup)?.let {
             it.findViewById<TextView>(R.id.menuTitle) ?: it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText)
         }?.text?.toString()
 
+    /** A finger's tap on the row [title] of [list], once the list shows rows. */
     private fun click(list: RecyclerView, title: String) {
-        waitFor { titles(list).contains(title) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
+        waitFor { list.childCount > 0 }
+        tapRow(activity, list, title)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -2,8 +2,6 @@ package app.favorites
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +21,8 @@ import app.paths.AppPaths
 import app.result2.Ok
 import app.result2.getOrThrow
 import app.speaker5.AsApi
+import app.press
+import app.tapRow
 import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
@@ -117,7 +117,7 @@ class FavoritesScreenTest {
         waitFor("the offer to remove it") {
             (favorites.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog != null
         }
-        finger(dialog.requireDialog()::dispatchTouchEvent, (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        touch(dialog.requireDialog(), (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the account's favourites to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == retired.remoteId } == true }
         waitFor("the list to drop it") { rowTitles(list) == listed - "Retired station" }
     }
@@ -157,7 +157,7 @@ class FavoritesScreenTest {
     /** Long-presses the row [title] and waits for the entries of its menu. */
     private fun openMenu(tab: BrowserFragment, list: RecyclerView, title: String): RecyclerView {
         waitFor(title) { rowTitles(list).contains(title) }
-        finger(activity::dispatchTouchEvent, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }, 700)
+        press(activity, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title })
         lateinit var items: RecyclerView
         waitFor("the menu of $title") {
             val menu = tab.childFragmentManager.findFragmentByTag(MENU) as? ContextMenuDialogFragment
@@ -171,7 +171,7 @@ class FavoritesScreenTest {
     /** Taps the entry [title] of the open menu, in the menu's own window. */
     private fun choose(tab: BrowserFragment, menu: RecyclerView, title: String) {
         val dialog = (tab.childFragmentManager.findFragmentByTag(MENU) as ContextMenuDialogFragment).requireDialog()
-        finger(dialog::dispatchTouchEvent, (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title })
+        touch(dialog, (0 until menu.childCount).map { menu.getChildAt(it) }.first { rowText(it) == title })
     }
 
     private fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.directoryRows)!!
@@ -191,34 +191,8 @@ class FavoritesScreenTest {
 
     /** A finger's tap on the row [title] of [list], through the activity's window; the finger scrolls down until the whole row shows. */
     private fun click(list: RecyclerView, title: String) {
-        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { rowText(it) == title && it.top >= 0 && it.bottom <= list.height }
-        waitFor(title) { row() != null || false.also { scrollDown(list) } }
-        touch(activity, row()!!)
-    }
-
-    /** A finger drags [list] up by half its height through the activity's window, and holds still before it lifts, so nothing flings. */
-    private fun scrollDown(list: RecyclerView) {
-        val loc = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = loc[0] + list.width / 2f
-        val from = loc[1] + list.height * 0.75f
-        val t = SystemClock.uptimeMillis()
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0))
-        for (step in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 30L, MotionEvent.ACTION_MOVE, x, from - list.height * step / 20f, 0))
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, from - list.height / 2f, 0))
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, from - list.height / 2f, 0))
-        idle()
-    }
-
-    /** A finger on the middle of [v] for [ms], through the window [send] hands events to (an activity's or a dialog's). */
-    private fun finger(send: (MotionEvent) -> Boolean, v: View, ms: Long = 60) {
-        val loc = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = loc[0] + v.width / 2f
-        val y = loc[1] + v.height / 2f
-        val t = SystemClock.uptimeMillis()
-        send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        send(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        waitFor(title) { list.childCount > 0 }
+        tapRow(activity, list, title)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -11,7 +11,13 @@ import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.PodcastsLanding
 import app.browser2.BrowserFragment
-import app.browser2.MediaBrowserLandingFragment
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.actionOf
+import app.rowOf
+import app.scrollTo
+import app.tapRow
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -24,6 +30,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +43,10 @@ import stubs.speaker.SpeakerStandIn
 
 /** F.5 from the music tab: a service's search lists what it finds page by page, and a found episode plays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class SearchInServiceFragmentTest {
     private lateinit var speaker: SpeakerStandIn
+    private lateinit var activity: MainWithPlayerActivity
 
     @Before
     fun setUp() {
@@ -61,17 +69,15 @@ class SearchInServiceFragmentTest {
     fun searchInPodcastsListsResultsPageByPageAndPlaysOne() {
         val search = openSearch()
         val results = search.requireView().findViewById<RecyclerView>(R.id.searchResult)!!
-        search.requireView().findViewById<TextView>(R.id.searchInput)!!.text = "jazz"
-        // The feed and its 26 episodes match; the first page holds 20 of them, and a list tall enough
-        // to show them all asks for the next page at once.
-        waitFor("the first page") { results.adapter!!.itemCount >= 20 }
+        type(search, "jazz")
+        // The feed and its 26 episodes match; the first page holds 20 of them, and scrolling towards its end asks for the next.
+        waitFor("the first page") { rowOf(results, "Jazz Talk 3") != null }
         assertEquals("Jazz Talk", rowTitles(results).first())
-        results.scrollToPosition(19)
-        waitFor("the next page") { results.adapter!!.itemCount == 27 }
+        assertEquals(20, results.adapter!!.itemCount)
+        waitFor("the next page") { runCatching { scrollTo(activity, results) { rowOf(results, "Jazz Talk 26") } }.isSuccess }
+        assertEquals(27, results.adapter!!.itemCount)
 
-        results.scrollToPosition(0)
-        idle()
-        click(results, "Jazz Talk 3")
+        touch(activity, scrollTo(activity, results, back = true) { rowOf(results, "Jazz Talk 3") })
         val player = { speaker.valueAt("player:player/data")["value"] }
         waitFor("the speaker to play Jazz Talk 3") { player()?.get("trackRoles")?.get("title")?.asText() == "Jazz Talk 3" }
         // Only the episodes go to the play queue, so the feed row ahead of them moves the track one place up.
@@ -82,25 +88,20 @@ class SearchInServiceFragmentTest {
     @Test
     fun aQueryNothingMatchesShowsNoResults() {
         val search = openSearch()
-        search.requireView().findViewById<TextView>(R.id.searchInput)!!.text = "opera"
+        type(search, "opera")
         waitFor("the no-results view") { search.requireView().findViewById<View>(R.id.noResultsView)!!.visibility == View.VISIBLE }
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.searchResult)!!.visibility)
     }
 
     private fun openSearch(): SearchInServiceFragment {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
-        waitFor("the content browser") { tab.childFragmentManager.findFragmentByTag("ContentFragment")?.view != null }
-        val browser = tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
-        waitFor("the services list") { browser.childFragmentManager.fragments.singleOrNull()?.view != null }
-        click(browser.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Podcasts")
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val browser = openMusicTab(activity)
+        tapRow(activity, services(browser), "Podcasts")
 
         val podcasts = awaitScreen(browser, PodcastsLanding.PODCASTS.path)
         val toolbar = podcasts.requireView().findViewById<Toolbar>(R.id.directoryToolbar)!!
-        waitFor("the search button") { toolbar.menu.findItem(R.id.menu_item_search) != null }
-        toolbar.menu.performIdentifierAction(R.id.menu_item_search, 0)
+        waitFor("the search button") { actionOf(toolbar, R.id.menu_item_search)?.isShown == true }
+        touch(activity, actionOf(toolbar, R.id.menu_item_search)!!)
 
         return awaitScreen(browser, "search:" + PodcastsLanding.PODCASTS.path) as SearchInServiceFragment
     }
@@ -110,22 +111,19 @@ class SearchInServiceFragmentTest {
         return browser.childFragmentManager.findFragmentByTag(tag)!!
     }
 
-    private fun rowTitles(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 8000)
-        return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
+    /** Types [query] into the search field once a tap there has focused it. */
+    private fun type(search: SearchInServiceFragment, query: String) {
+        val input = search.requireView().findViewById<TextView>(R.id.searchInput)!!
+        touch(activity, input)
+        assertTrue(input.hasFocus())
+        input.text = query
     }
+
+    /** The titles of the rows [list] shows, as its window lays it out. */
+    private fun rowTitles(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
 
     private fun rowText(row: View): String? = (row as? TextView)?.text?.toString()
         ?: (row as? ViewGroup)?.let { it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.primaryText) }?.text?.toString()
-
-    private fun click(list: RecyclerView, title: String) {
-        rowTitles(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title }.performClick()
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

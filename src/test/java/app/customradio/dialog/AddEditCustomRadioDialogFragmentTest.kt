@@ -2,79 +2,114 @@ package app.customradio.dialog
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.customradio.ui.CustomRadioListener
+import app.auth.SessionManager
+import app.auth.userModel
+import app.browser.CustomRadioSection
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.customradio.ui.CustomRadiosFragment
+import app.speaker5.AsApi
+import app.tapRow
+import app.touch
+import com.dravovex.accountweb.AccountWebPages
+import com.dravovex.connect.App
 import com.dravovex.connect.R
-import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.radio.RadioStationStandIn
+import stubs.speaker.SpeakerStandIn
 
-/** Host of the dialog, as the custom radio list is: it takes the added station. */
-class RadioListHost : Fragment(), CustomRadioListener {
-    val added = mutableListOf<Pair<String, String>>()
-    override fun onDelete(radio: CustomRadio?) = Unit
-    override fun onRename(id: String, title: String) {
-        added += id to title
-    }
-    override fun onSelected(radio: CustomRadio?) = Unit
-}
-
-/** Adding a custom radio: the address must be a URL and must answer as an audio stream. */
+/** Adding a custom radio from the custom radio list's Add button: the address must be a URL and must answer as an audio stream. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class AddEditCustomRadioDialogFragmentTest {
+    private lateinit var speaker: SpeakerStandIn
     private val station = RadioStationStandIn()
 
+    @Before
+    fun setUp() {
+        speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "add-radio@example.com")
+        runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
+        val manager = App.getKoin().get<SessionManager>().userModel!!
+        val address = URI(speaker.baseUrl)
+        runBlocking { manager.connectByAddress(address.host, address.port, null) }
+        waitFor { manager.connectionState.value is AsApi }
+    }
+
     @After
-    fun tearDown() = station.close()
+    fun tearDown() {
+        speaker.close()
+        station.close()
+        stopKoin()
+    }
 
     @Test
     fun onlyAnAudioStreamIsAdded() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(R.style.AppTheme)
-        controller.setup()
-        val host = RadioListHost()
-        activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
-        val fragment = AddEditCustomRadioDialogFragment()
-        fragment.show(host.childFragmentManager, "add")
-        idle()
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val browser = openMusicTab(activity)
+        tapRow(activity, services(browser), "Custom radio")
+        waitFor { browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path)?.view != null }
+        val list = browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path) as CustomRadiosFragment
+        touch(activity, list.binding.complexToolbar.addRadio.addBtn)
+        val fragment = list.childFragmentManager.findFragmentByTag("AddEditCustomRadioDialogFragment") as AddEditCustomRadioDialogFragment
 
         val dialog = fragment.dialog as AlertDialog
         val name = dialog.findViewById<TextInputEditText>(R.id.radioNameEt)!!
         val url = dialog.findViewById<TextInputEditText>(R.id.radioUrlEt)!!
         val urlLayout = dialog.findViewById<TextInputLayout>(R.id.radioUrlTil)!!
         val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        touch(dialog, name)
+        assertTrue(name.hasFocus())
         name.setText("Jazz")
+        touch(dialog, url)
+        assertTrue(url.hasFocus())
 
+        // OK is enabled once the typed address looks like one.
         url.setText("not an address")
-        ok.performClick()
+        idle()
+        assertFalse(ok.isEnabled)
+        touch(dialog, ok)
         idle()
         assertNull(urlLayout.error)
 
         url.setText(station.url("page"))
-        ok.performClick()
+        waitFor { ok.isEnabled }
+        touch(dialog, ok)
         waitFor { urlLayout.error != null }
         assertEquals(activity.getString(R.string.custom_radio_not_audio_stream), urlLayout.error)
-        assertTrue(host.added.isEmpty())
+        assertTrue(rows(list).isEmpty())
 
         url.setText(station.url("stream"))
-        ok.performClick()
-        waitFor { host.added.isNotEmpty() }
-        assertEquals(listOf("Jazz" to station.url("stream")), host.added)
+        touch(dialog, ok)
+        waitFor { rows(list).isNotEmpty() }
+        assertEquals(listOf("Jazz"), rows(list))
     }
+
+    /** The titles of the rows the custom radio list shows, as its window lays it out. */
+    private fun rows(list: CustomRadiosFragment): List<String> =
+        (0 until list.binding.mediaRows.childCount).map { list.binding.mediaRows.getChildAt(it).findViewById<TextView>(R.id.rowTitle)!!.text.toString() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 

@@ -2,31 +2,35 @@ package app.customradio.ui
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.auth.SessionManager
 import app.auth.userModel
 import app.browser.CustomRadioSection
-import app.browser2.BrowserFragment
-import app.browser2.MediaBrowserLandingFragment
-import app.customradio.dialog.DeleteCustomRadioDialogFragment
+import app.browser2.openMusicTab
+import app.browser2.services
+import app.contextmenu.ContextStartFragment
 import app.firebase.FirebaseServices
+import app.rowOf
 import app.speaker5.AsApi
+import app.tapRow
+import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
+import com.dravovex.connect.mediabrowser.ContextMenuDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import media.landing.MediaLandingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +48,11 @@ import stubs.speaker.SpeakerStandIn
  * and deletes one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h2000dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class CustomRadiosFragmentTest {
     private lateinit var speaker: SpeakerStandIn
     private val station = RadioStationStandIn()
+    private lateinit var activity: MainWithPlayerActivity
 
     @Before
     fun setUp() {
@@ -77,23 +82,22 @@ class CustomRadiosFragmentTest {
     }
 
     private fun openCustomRadios(): CustomRadiosFragment {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_media
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
-        waitFor("the content browser") { tab.childFragmentManager.findFragmentByTag("ContentFragment") != null }
-        val browser = tab.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
-        waitFor("the services list") { browser.childFragmentManager.fragments.singleOrNull()?.view != null }
-        (browser.childFragmentManager.fragments.single() as MediaLandingFragment).navigateTo(CustomRadioSection.path)
+        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val browser = openMusicTab(activity)
+        tapRow(activity, services(browser), "Custom radio")
         waitFor("the custom radio list") { browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path)?.view != null }
         return browser.childFragmentManager.findFragmentByTag(CustomRadioSection.path) as CustomRadiosFragment
     }
 
-    private fun CustomRadiosFragment.rows(): List<String> {
-        val list = binding.mediaRows
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.rowTitle)!!.text.toString() }
+    /** The titles of the rows the list shows, as its window lays it out. */
+    private fun CustomRadiosFragment.rows(): List<String> =
+        (0 until binding.mediaRows.childCount).map { binding.mediaRows.getChildAt(it).findViewById<TextView>(R.id.rowTitle)!!.text.toString() }
+
+    /** Types [text] into [field] of [dialog] once a tap there has focused it. */
+    private fun type(dialog: AlertDialog, field: TextInputEditText, text: String) {
+        touch(dialog, field)
+        assertTrue(field.hasFocus())
+        field.setText(text)
     }
 
     @Test
@@ -102,12 +106,12 @@ class CustomRadiosFragmentTest {
         val cloud = FirebaseServices.firestore.collection("Accounts/$uid/CustomStations")
         val list = openCustomRadios()
 
-        list.binding.complexToolbar.addRadio.addBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, list.binding.complexToolbar.addRadio.addBtn)
         val add = list.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
-        add.findViewById<TextInputEditText>(R.id.radioNameEt)!!.setText("Jazz")
-        add.findViewById<TextInputEditText>(R.id.radioUrlEt)!!.setText(station.url("stream"))
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        type(add, add.findViewById(R.id.radioNameEt)!!, "Jazz")
+        type(add, add.findViewById(R.id.radioUrlEt)!!, station.url("stream"))
+        waitFor("OK to be enabled") { add.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled }
+        touch(add, add.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the station in the list") { list.rows() == listOf("Jazz") }
         assertEquals(listOf("Jazz"), cloud.get().result.documents.map { it.data?.get("title") })
 
@@ -117,19 +121,24 @@ class CustomRadiosFragmentTest {
         )
         waitFor("the synced station") { list.rows().sorted() == listOf("Blues", "Jazz") }
 
-        list.binding.mediaRows.getChildAt(list.rows().indexOf("Jazz")).performClick()
+        touch(activity, list.binding.mediaRows.getChildAt(list.rows().indexOf("Jazz")))
         waitFor("the speaker to play the station") {
             val state = speaker.valueAt("player:player/data")["value"]
             state?.get("state")?.asText() == "playing" && state.toString().contains(station.url("stream"))
         }
 
-        // The delete dialog the station's context menu opens reports to its host; here the list hosts it.
-        val blues = runBlocking { App.getKoin().get<CustomRadioRepository>().getCustomRadio("from-elsewhere") }!!
-        DeleteCustomRadioDialogFragment().apply { arguments = bundleOf("custom_radio" to blues) }
-            .show(list.childFragmentManager, "delete")
-        shadowOf(Looper.getMainLooper()).idle()
-        val delete = (list.childFragmentManager.findFragmentByTag("delete") as DialogFragment).dialog as AlertDialog
-        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The station's menu button opens its menu, whose delete entry asks before it deletes.
+        touch(activity, list.binding.mediaRows.getChildAt(list.rows().indexOf("Blues")).findViewById(R.id.contextMenu)!!)
+        lateinit var menu: ContextMenuDialogFragment
+        waitFor("the station's menu") {
+            (list.parentFragmentManager.findFragmentByTag("from-elsewhere") as? ContextMenuDialogFragment)?.also { menu = it }
+                ?.childFragmentManager?.fragments?.firstOrNull { it is ContextStartFragment }?.view?.findViewById<ViewGroup>(R.id.contextItems)
+                ?.let { rowOf(it, "Delete radio station") } != null
+        }
+        touch(menu.requireDialog(), rowOf(menu.requireView().findViewById(R.id.contextItems)!!, "Delete radio station")!!)
+        waitFor("the question") { (menu.childFragmentManager.findFragmentByTag("from-elsewhere") as? DialogFragment)?.dialog?.isShowing == true }
+        val delete = (menu.childFragmentManager.findFragmentByTag("from-elsewhere") as DialogFragment).dialog as AlertDialog
+        touch(delete, delete.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the station to go") { list.rows() == listOf("Jazz") }
         waitFor("the station to leave the account") { cloud.get().result.documents.none { it.id == "from-elsewhere" } }
     }
