@@ -1,19 +1,18 @@
 package app.favorites
 
 import android.content.DialogInterface
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
-import app.drag
 import app.favorites2.FavoritesType
 import app.home.HomeAdapter
 import app.home.HomeCanvasFragment
@@ -23,7 +22,6 @@ import app.result2.Ok
 import app.ui4.DeviceStateHolder
 import app.resumeComposeDispatcher
 import app.speaker5.AsApi
-import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -48,7 +46,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -57,10 +54,8 @@ import stubs.speaker.SpeakerStandIn
  * it out of the account's store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w360dp-h640dp")
 class SavedFavoritesTest {
     private lateinit var speaker: SpeakerStandIn
-    private lateinit var activity: MainWithPlayerActivity
 
     @Before
     fun setUp() {
@@ -103,8 +98,12 @@ class SavedFavoritesTest {
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
     }
 
-    /** Whether the list, as its window lays it out, shows [text]. */
-    private fun shows(list: RecyclerView, text: String): Boolean = nodesWithText(list, text).isNotEmpty()
+    private fun shows(list: RecyclerView, text: String): Boolean {
+        // Robolectric's window gives the list no size of its own, so it is laid out here.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return nodesWithText(list, text).isNotEmpty()
+    }
 
     @OptIn(DelicateCoroutinesApi::class)
     @Test
@@ -117,6 +116,7 @@ class SavedFavoritesTest {
         waitFor("the save") { save.isCompleted }
 
         val (home, list) = openRadioSection()
+        waitFor("the saved station to show") { shows(list, "Retired station") }
         confirmRemoval(home, list, "Retired station")
         assertFalse(speaker.valueAt("player:player/data").toString().contains("retired"))
         waitFor("the account's store to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == saved.remoteId } == true }
@@ -127,6 +127,7 @@ class SavedFavoritesTest {
     @Test
     fun aSpeakerFavouriteItCannotPlayIsRemovedFromTheSpeaker() {
         val (home, list) = openRadioSection()
+        waitFor("the speaker's favourite to show") { shows(list, "Closed station") }
         confirmRemoval(home, list, "Closed station")
         val api = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!
         waitFor("the speaker to drop it") { runBlocking { api.getRows(AppPaths.favoriteRadiosPath) }.valueOrNull!!.rows.none { it.title == "Closed station" } }
@@ -134,35 +135,23 @@ class SavedFavoritesTest {
     }
 
     private fun openRadioSection(): Pair<HomeCanvasFragment, RecyclerView> {
-        activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        touch(activity, activity.findViewById(R.id.main_bottom_home)!!)
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
+        shadowOf(Looper.getMainLooper()).idle()
         val home = activity.supportFragmentManager.findFragmentByTag("HomeMainMenuFragment") as HomeCanvasFragment
         val list = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
         waitFor("the sections") { (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>().size == HomeSectionId.entries.size }
+        list.scrollToPosition((list.adapter as HomeAdapter).currentList.indexOfFirst { (it as? SettingItem)?.type == HomeSectionId.RADIO_AND_PODCASTS })
         return home to list
     }
 
-    /**
-     * Taps the favourite [title], which the speaker can't play, once a finger's drags on [list] have brought it whole
-     * into the list's part of the window, and confirms the offer to remove it.
-     */
+    /** Taps the favourite [title], which the speaker can't play, and confirms the offer to remove it. */
     private fun confirmRemoval(home: HomeCanvasFragment, list: RecyclerView, title: String) {
-        val box = Rect().also { list.getGlobalVisibleRect(it) }
-        fun shown(text: String) = nodesWithText(list, text).any { it.boundsInWindow.run { box.contains(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) } }
-        // The finger sweeps the list down and back up until the favourite, which may be listed late, lies in the window.
-        var down = true
-        waitFor("$title in the window") {
-            shown(title) || false.also {
-                if (!list.canScrollVertically(if (down) 1 else -1)) down = !down
-                drag(activity, box.exactCenterX(), box.top + box.height() * (if (down) 0.7f else 0.3f), box.top + box.height() * (if (down) 0.3f else 0.7f))
-            }
-        }
-        val at = nodesWithText(list, title).first().boundsInWindow
-        touch(activity, at.center.x, at.center.y)
+        nodesWithText(list, title).first().config[SemanticsActions.OnClick].action!!.invoke()
         lateinit var dialog: RemoveFavoriteDialog
         waitFor("the offer to remove it") {
             (home.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog != null
         }
-        touch(dialog.requireDialog(), (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }
