@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.SessionPrefs
@@ -18,8 +18,10 @@ import app.settings2.reveal
 import app.settings2.settle
 import app.settings2.shownText
 import app.settings2.tapText
+import app.frames
 import app.touch
 import app.speaker5.AsApi
+import app.theme.ThemeDialogFragment
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
@@ -108,13 +110,27 @@ class AppPreferencesTest {
             runBlocking { repository.speakerConfigFlow(model).first() }.sections == HomeConfiguration().sections
         }
 
-        tapText(activity, list, context.getString(R.string.preference_theme))
-        val dialog = (screen.childFragmentManager.findFragmentByTag("ThemeDialogFragment") as DialogFragment).dialog as AlertDialog
-        // Off, On, Follow system: the second item is dark.
-        touch(dialog, dialog.listView.getChildAt(1))
-        settle()
-        touch(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE))
-        assertEquals(DayNightMode.MODE_NIGHT_YES, App.getKoin().get<DayNightModePrefs>().loadNightMode())
+        /** Opens the theme dialog, taps its item [index] (Off, On, Follow system) and then its [button]. */
+        fun chooseTheme(index: Int, button: Int): ThemeDialogFragment {
+            tapText(activity, list, context.getString(R.string.preference_theme))
+            val fragment = screen.childFragmentManager.findFragmentByTag("ThemeDialogFragment") as ThemeDialogFragment
+            val dialog = fragment.dialog as AlertDialog
+            touch(dialog, dialog.listView.getChildAt(index))
+            settle()
+            touch(dialog, dialog.getButton(button))
+            return fragment
+        }
+        val prefs = App.getKoin().get<DayNightModePrefs>()
+        // A cancelled choice leaves the stored theme.
+        val cancelled = chooseTheme(0, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(DayNightMode.MODE_NIGHT_FOLLOW_SYSTEM, prefs.loadNightMode())
+        assertEquals(DayNightMode.MODE_NIGHT_FOLLOW_SYSTEM, cancelled.viewModel.dayNightMode)
+        // A confirmed choice is stored and applied; the row takes a second tap only after half a second, as a user's.
+        frames(activity, 600)
+        chooseTheme(1, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(DayNightMode.MODE_NIGHT_YES, prefs.loadNightMode())
+        assertEquals(DayNightMode.MODE_NIGHT_YES, prefs.modeFlow.value)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

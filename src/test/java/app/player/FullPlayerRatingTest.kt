@@ -1,11 +1,15 @@
 package app.player
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.audio.MusicService
 import app.auth.SessionManager
 import app.auth.userModel
+import app.touch
 import app.ui4.DeviceStateHolder
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -28,14 +32,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * E.1 on the full player: the thumb buttons rate the speaker's track and follow its rating; a skip
- * that the track's service refuses (a Deezer track on a speaker without a Deezer account) shows the
- * service's message, whose button opens its sign-up page.
+ * E.1 on the full player of a phone, opened and tapped as a finger does: the thumb buttons rate the
+ * speaker's track and follow its rating; a skip that the track's service refuses (a Deezer track on a
+ * speaker without a Deezer account) shows the service's message, whose button opens its sign-up page.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class FullPlayerRatingTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -57,13 +63,26 @@ class FullPlayerRatingTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    private fun waitFor(what: String, screen: View? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Robolectric draws no frames; the motion layout moves between its states as it draws.
+            screen?.draw(Canvas(Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)))
             Thread.sleep(20)
         }
+    }
+
+    /** Starts the main screen and taps its mini player, as a user opens the full player, until [ready] holds there. */
+    private fun openFullPlayer(ready: (MainWithPlayerActivity) -> Boolean): MainWithPlayerActivity {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val root = activity.binding.root
+        val title = activity.playerBinder.trackNameMini
+        waitFor("the mini player", root) { root.currentState == R.id.minimized && root.progress in setOf(0f, 1f) && title.isShown && title.text.isNotEmpty() }
+        touch(activity, title)
+        waitFor("the full player", root) { root.currentState == R.id.fullScreen && root.progress in setOf(0f, 1f) && ready(activity) }
+        return activity
     }
 
     @Test
@@ -73,12 +92,10 @@ class FullPlayerRatingTest {
         val devices = App.getKoin().get<DeviceStateHolder>()
         waitFor("the connection") { devices.firmwareFlow.value?.player != null }
 
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val activity = openFullPlayer { it.playerBinder.likeButton.run { isShown && isEnabled && hasOnClickListeners() } }
         val player = activity.playerBinder
-        activity.binding.root.transitionToState(R.id.fullScreen)
-        waitFor("the like button") { player.likeButton.isEnabled && player.likeButton.hasOnClickListeners() }
 
-        player.likeButton.performClick()
+        touch(activity, player.likeButton)
         // Both thumbs wait for the speaker's answer, so a second vote can't race the first.
         assertFalse(player.likeButton.isEnabled || player.dislikeButton.isEnabled)
         val controller = devices.firmwareFlow.value!!.player!!
@@ -95,13 +112,11 @@ class FullPlayerRatingTest {
         runBlocking { App.getKoin().get<SessionManager>().userModel!!.connectByAddress(address.host, address.port, null) }
         waitFor("the connection") { App.getKoin().get<DeviceStateHolder>().firmwareFlow.value?.player != null }
 
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.root.transitionToState(R.id.fullScreen)
-        val next = activity.binding.playbackControls.nextSong
-        waitFor("the next button of a Deezer track") {
-            activity.playerBinder.currentMusicService == MusicService.DEEZER && next.isEnabled && next.hasOnClickListeners()
+        val activity = openFullPlayer {
+            val next = it.binding.playbackControls.nextSong
+            it.playerBinder.currentMusicService == MusicService.DEEZER && next.isShown && next.isEnabled && next.hasOnClickListeners()
         }
-        next.performClick()
+        touch(activity, activity.binding.playbackControls.nextSong)
 
         waitFor("the service's message") {
             (activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as? MessageDialogFragment)?.dialog?.isShowing == true
@@ -113,8 +128,7 @@ class FullPlayerRatingTest {
 
         val register = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Sign up to Deezer", register.text.toString())
-        register.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(dialog, register)
         assertEquals("https://app-id.airable.io/deezer/signup", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

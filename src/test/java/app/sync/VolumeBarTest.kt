@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import androidx.core.view.children
+import app.touch
 import app.core.GroupingRepository
 import app.multiroom.MultiRoomNode
 import app.ui.binding.ViewDialogMultiVolumeBinding
@@ -51,10 +53,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.1 and D.5 from the main screen: the volume bar drives the connected speaker's volume. */
+/** D.1 and D.5 from the main screen of a phone, tapped as a finger does: the volume bar drives the connected speaker's volume. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
 class VolumeBarTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var api: ApiClient
@@ -74,7 +78,7 @@ class VolumeBarTest {
         api = (manager.connectionState.value as AsApi).speakerConnection.api!!
         activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         // The volume bar belongs to the remote tab.
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        tab(R.id.main_bottom_remote)
         val bar = activity.binding.volumeControl.sliderAndButtons
         waitFor("the bar to show the speaker's volume") {
             activity.binding.volumeControl.root.run { isShown && height > 0 } && bar.volumeLevelNumber.text.toString() == "25"
@@ -100,14 +104,22 @@ class VolumeBarTest {
         }
     }
 
+    /** Taps the main screen's bottom bar item [id]. */
+    private fun tab(id: Int) = touch(activity, activity.binding.mainBottomBar.findViewById<View>(id)!!)
+
     private fun speakerValue(path: ApiPath) = runBlocking { api.getValue(path).getOrThrow() }
 
-    /** Presses [button] until the speaker reports [done], then lets go. */
-    private fun press(button: View, done: () -> Boolean) {
+    /** A finger holds [button] through [window] until the speaker reports [done], then lets go. */
+    private fun press(window: Window.Callback, button: View, done: () -> Boolean) {
+        waitFor("the button on the screen") { button.isShown && button.height > 0 }
+        val loc = IntArray(2)
+        button.getLocationInWindow(loc)
+        val x = loc[0] + button.width / 2f
+        val y = loc[1] + button.height / 2f
         val now = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         waitFor("the speaker to change") { done() }
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -116,9 +128,9 @@ class VolumeBarTest {
         val root = activity.binding.root
         val volumeBar = activity.binding.volumeControl.root
         // The player moves between its states on each tab; the bar follows the tab, not the player.
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
+        tab(R.id.main_bottom_home)
         waitFor("the home tab's mini player") { root.currentState == R.id.minimized && root.progress == 1f && !volumeBar.isShown }
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_remote
+        tab(R.id.main_bottom_remote)
         waitFor("the remote tab's player") { root.currentState == R.id.remoteTab && root.progress == 1f && volumeBar.isShown && volumeBar.height > 0 }
     }
 
@@ -127,11 +139,11 @@ class VolumeBarTest {
         val bar = activity.binding.volumeControl.sliderAndButtons
         assertEquals(View.VISIBLE, bar.volumeControlButtons.visibility)
 
-        press(bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
+        press(activity, bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
         waitFor("the bar to show 26") { bar.volumeLevelNumber.text.toString() == "26" }
-        press(bar.decreaseVolume) { speakerValue(ApiPath.volume) == int32_(25) }
+        press(activity, bar.decreaseVolume) { speakerValue(ApiPath.volume) == int32_(25) }
 
-        bar.volumeLevel.performClick()
+        touch(activity, bar.volumeLevel)
         waitFor("the speaker to mute") { speakerValue(ApiPath.mute) == bool_(true) }
     }
 
@@ -144,18 +156,19 @@ class VolumeBarTest {
         val bar = activity.binding.volumeControl.sliderAndButtons
         val fragments = activity.supportFragmentManager
         waitFor("the app to learn the limit") { activity.volumeCallbacks.value.uiState.value.volumeLimit == 26 }
-        press(bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
+        press(activity, bar.increaseVolume) { speakerValue(ApiPath.volume) == int32_(26) }
         assertNull(fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG))
 
         // At the limit the step is refused and the warning shows.
         waitFor("the bar to show 26") { bar.volumeLevelNumber.text.toString() == "26" }
-        press(bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) != null }
+        press(activity, bar.increaseVolume) { fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) != null }
         assertEquals(int32_(26), speakerValue(ApiPath.volume))
 
         // Its "go to settings" opens the volume preferences, where the limit is set.
         val sheet = fragments.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) as DialogFragment
         waitFor("the warning to show") { sheet.dialog?.isShowing == true }
-        (sheet.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val warning = sheet.requireDialog() as AlertDialog
+        touch(warning, warning.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor("the volume preferences") {
             (fragments.findFragmentByTag("SettingsFragment") as? MainSettingsFragment)
                 ?.childFragmentManager?.findFragmentByTag("VolumePreferencesFragment")?.isResumed == true
@@ -186,9 +199,8 @@ class VolumeBarTest {
             runBlocking { grouping.saveConfig(grouping.configState.value!!.withFollowers(listOf(kitchen))) }
 
             val groupRow = activity.binding.volumeControl.groupVolume
-            waitFor("the group row") { groupRow.isShown }
-            groupRow.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor("the group row") { groupRow.isShown && groupRow.height > 0 }
+            touch(activity, groupRow)
             val dialog = activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog") as MultiVolumeDialogFragment
             val rows = { ViewDialogMultiVolumeBinding.bind(dialog.dialog!!.findViewById<View>(R.id.multiVolumeRoot)!!).controlsHolder }
             val names = { rows().children.mapNotNull { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() }.toList() }
@@ -196,7 +208,7 @@ class VolumeBarTest {
 
             val kitchenRow = { rows().children.first { it.findViewById<TextView>(R.id.speakerName)?.text?.toString() == "Kitchen" } }
             waitFor("the follower's volume") { kitchenRow().findViewById<TextView>(R.id.volumeLevelNumber)!!.text.toString() == "25" }
-            press(kitchenRow().findViewById<View>(R.id.increaseVolume)!!) {
+            press(dialog.requireDialog(), kitchenRow().findViewById<View>(R.id.increaseVolume)!!) {
                 dialog.childFragmentManager.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) != null
             }
             val prompt = (dialog.childFragmentManager.findFragmentByTag(MaxVolumeViolationDialogFragment.TAG) as DialogFragment).dialog as AlertDialog
@@ -204,8 +216,7 @@ class VolumeBarTest {
             val goToList = prompt.getButton(DialogInterface.BUTTON_POSITIVE)
             assertEquals(activity.getString(R.string.go_to_speaker_list), goToList.text.toString())
             // Leading to the speaker list closes the group dialog as well.
-            goToList.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            touch(prompt, goToList)
             assertNull(activity.supportFragmentManager.findFragmentByTag("MultiVolumeControlsDialog"))
         } finally {
             kitchenSpeaker.close()

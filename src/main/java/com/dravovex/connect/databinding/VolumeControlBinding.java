@@ -3,7 +3,6 @@ package com.dravovex.connect.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +13,7 @@ import com.dravovex.connect.databinding.VolumeSliderAndButtonsBinding;
 
 public final class VolumeControlBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final LinearLayout rootView;
 
     @NonNull
     public final LinearLayout groupVolume;
@@ -22,7 +21,7 @@ public final class VolumeControlBinding implements ViewBinding {
     @NonNull
     public final VolumeSliderAndButtonsBinding sliderAndButtons;
 
-    private VolumeControlBinding(@NonNull FrameLayout rootView,
+    private VolumeControlBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout groupVolume,
             @NonNull VolumeSliderAndButtonsBinding sliderAndButtons) {
         this.rootView = rootView;
@@ -32,7 +31,7 @@ public final class VolumeControlBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -69,7 +68,7 @@ public final class VolumeControlBinding implements ViewBinding {
             }
             VolumeSliderAndButtonsBinding sliderAndButtons = VolumeSliderAndButtonsBinding.bind(sliderAndButtonsView);
 
-            return new VolumeControlBinding((FrameLayout) rootView, groupVolume, sliderAndButtons);
+            return new VolumeControlBinding((LinearLayout) rootView, groupVolume, sliderAndButtons);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
