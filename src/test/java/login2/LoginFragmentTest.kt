@@ -127,8 +127,8 @@ class LoginFragmentTest {
         waitFor { tab.childFragmentManager.findFragmentByTag("$deezer/home") == null }
         assertEquals(listOf(ApiPath.home.path), tab.childFragmentManager.fragments.map { it.tag })
 
-        // Opened again, the service shows its rows, not its sign-in.
-        tap(activity, list, "Deezer")
+        // Opened again from the services list back on screen (its view made anew), the service shows its rows, not its sign-in.
+        tap(activity, tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Deezer")
         waitFor { tab.childFragmentManager.findFragmentByTag(deezer)?.view?.let { "Flow" in rowTitles(it) } == true }
         assertEquals(null, tab.childFragmentManager.findFragmentByTag("login:$deezer"))
     }
