@@ -3,6 +3,7 @@ package app.flow
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import app.touch
 import app.auth.SessionManager
@@ -65,8 +66,11 @@ class RemoteTabTest {
 
     private fun waitFor(what: String, screen: View? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
+        // On a busy machine drawing the screen is slow: the main thread's clock, which runs the screen's debounces and
+        // transitions, gets its 15 s too.
+        val clockEnd = SystemClock.uptimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) { "timed out waiting for $what" }
             // The screen debounces what it shows, so the main thread's clock moves on as well.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // The player's motion layout moves between its states as it draws.

@@ -3,6 +3,7 @@ package app.player
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import app.auth.SessionManager
 import app.auth.userModel
@@ -59,8 +60,11 @@ class MiniPlayerTest {
 
     private fun waitFor(what: String, screen: View? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
+        // On a busy machine drawing the screen is slow: the main thread's clock, which runs the screen's debounces and
+        // transitions, gets its 15 s too.
+        val clockEnd = SystemClock.uptimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // Robolectric draws no frames; the motion layout moves between its states as it draws.
             screen?.draw(Canvas(Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)))

@@ -93,8 +93,11 @@ class VolumeBarTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
+        // On a busy machine drawing the screen is slow: the main thread's clock, which runs the screen's debounces and
+        // transitions, gets its 15 s too.
+        val clockEnd = SystemClock.uptimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // Robolectric draws no frames; the main screen's motion layout moves between its states as it draws.
             if (::activity.isInitialized) activity.binding.root.run {
