@@ -1,21 +1,20 @@
 package app.favorites
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
 import app.favorites2.FavoritesType
 import app.home.HomeAdapter
 import app.home.HomeCanvasFragment
+import app.home.nodesWithText
+import app.home.reach
+import app.frames
+import app.touch
 import app.home.SettingItem
 import app.paths.AppPaths
 import app.result2.Ok
@@ -46,6 +45,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -54,6 +55,8 @@ import stubs.speaker.SpeakerStandIn
  * it out of the account's store.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SavedFavoritesTest {
     private lateinit var speaker: SpeakerStandIn
 
@@ -84,24 +87,9 @@ class SavedFavoritesTest {
         }
     }
 
-    /** The Compose nodes under [view] that show [text]. */
-    private fun nodesWithText(view: View, text: String): List<SemanticsNode> {
-        if (view is RootForTest) {
-            val found = ArrayList<SemanticsNode>()
-            fun walk(node: SemanticsNode) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) found += node
-                node.children.forEach(::walk)
-            }
-            walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            return found
-        }
-        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
-    }
-
-    private fun shows(list: RecyclerView, text: String): Boolean {
-        // Robolectric's window gives the list no size of its own, so it is laid out here.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
+    /** Whether the home list shows [text] as the screen draws. */
+    private fun shows(activity: Activity, list: RecyclerView, text: String): Boolean {
+        frames(activity, 60)
         return nodesWithText(list, text).isNotEmpty()
     }
 
@@ -115,43 +103,40 @@ class SavedFavoritesTest {
         val save = GlobalScope.async { store.addFavorite(saved.remoteId, saved) }
         waitFor("the save") { save.isCompleted }
 
-        val (home, list) = openRadioSection()
-        waitFor("the saved station to show") { shows(list, "Retired station") }
-        confirmRemoval(home, list, "Retired station")
+        val (activity, home, list) = openHome()
+        confirmRemoval(activity, home, list, "Retired station")
         assertFalse(speaker.valueAt("player:player/data").toString().contains("retired"))
         waitFor("the account's store to drop it") { (store.favorites.value as? Ok)?.value?.none { it.remoteId == saved.remoteId } == true }
-        waitFor("the list to drop it") { !shows(list, "Retired station") }
+        waitFor("the list to drop it") { !shows(activity, list, "Retired station") }
     }
 
     /** D.2: one of the speaker's own favourites that it can no longer play is taken out of the speaker's favourites. */
     @Test
     fun aSpeakerFavouriteItCannotPlayIsRemovedFromTheSpeaker() {
-        val (home, list) = openRadioSection()
-        waitFor("the speaker's favourite to show") { shows(list, "Closed station") }
-        confirmRemoval(home, list, "Closed station")
+        val (activity, home, list) = openHome()
+        confirmRemoval(activity, home, list, "Closed station")
         val api = App.getKoin().get<DeviceStateHolder>().firmwareFlow.value!!.api!!
         waitFor("the speaker to drop it") { runBlocking { api.getRows(AppPaths.favoriteRadiosPath) }.valueOrNull!!.rows.none { it.title == "Closed station" } }
-        waitFor("the list to drop it") { !shows(list, "Closed station") }
+        waitFor("the list to drop it") { !shows(activity, list, "Closed station") }
     }
 
-    private fun openRadioSection(): Pair<HomeCanvasFragment, RecyclerView> {
+    private fun openHome(): Triple<MainWithPlayerActivity, HomeCanvasFragment, RecyclerView> {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        activity.binding.mainBottomBar.selectedItemId = R.id.main_bottom_home
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(activity, activity.binding.mainBottomBar.findViewById<View>(R.id.main_bottom_home)!!)
         val home = activity.supportFragmentManager.findFragmentByTag("HomeMainMenuFragment") as HomeCanvasFragment
         val list = home.childFragmentManager.findFragmentByTag("HomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.homeContentRv)!!
         waitFor("the sections") { (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>().size == HomeSectionId.entries.size }
-        list.scrollToPosition((list.adapter as HomeAdapter).currentList.indexOfFirst { (it as? SettingItem)?.type == HomeSectionId.RADIO_AND_PODCASTS })
-        return home to list
+        return Triple(activity, home, list)
     }
 
-    /** Taps the favourite [title], which the speaker can't play, and confirms the offer to remove it. */
-    private fun confirmRemoval(home: HomeCanvasFragment, list: RecyclerView, title: String) {
-        nodesWithText(list, title).first().config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps the favourite [title] in the radio section, which the speaker can't play, and confirms the offer to remove it. */
+    private fun confirmRemoval(activity: Activity, home: HomeCanvasFragment, list: RecyclerView, title: String) {
+        reach(activity, list, title) { nodesWithText(list, title).firstOrNull() }.let { touch(activity, it.x, it.y) }
         lateinit var dialog: RemoveFavoriteDialog
         waitFor("the offer to remove it") {
-            (home.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog != null
+            (home.childFragmentManager.findFragmentByTag("remove_favorite") as? RemoveFavoriteDialog)?.also { dialog = it }?.dialog?.isShowing == true
         }
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val alert = dialog.dialog as AlertDialog
+        touch(alert, alert.getButton(DialogInterface.BUTTON_POSITIVE))
     }
 }

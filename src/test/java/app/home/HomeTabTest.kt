@@ -108,57 +108,6 @@ class HomeTabTest {
     private fun sections(list: RecyclerView) =
         (list.adapter as HomeAdapter).currentList.filterIsInstance<SettingItem>()
 
-    /** The Compose nodes under [view] that show [text]. */
-    private fun nodesWithText(view: View, text: String): List<SemanticsNode> {
-        if (view is RootForTest) {
-            val found = ArrayList<SemanticsNode>()
-            fun walk(node: SemanticsNode) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) found += node
-                node.children.forEach(::walk)
-            }
-            walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            return found
-        }
-        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { nodesWithText(group.getChildAt(it), text) } }.orEmpty()
-    }
-
-    /**
-     * The middle of the node [find] picks under [view], in the window, once it lies in [view]'s part of the window;
-     * a finger's swipe across [view] scrolls it there. A view with no room on the screen never shows it, and a view
-     * lying over it takes the tap.
-     */
-    private fun reach(activity: Activity, view: View, what: String, find: () -> SemanticsNode?): Offset {
-        var middle = Offset.Unspecified
-        var down = true
-        waitFor("$what on the screen: ${room(activity.window.decorView, 9)}") {
-            // The screen draws as a phone's does, which lays out what has changed.
-            frames(activity, 60)
-            val shown = Rect()
-            val at = find()?.boundsInWindow?.center
-            if (!view.getGlobalVisibleRect(shown)) return@waitFor false
-            if (at != null && shown.contains(at.x.toInt(), at.y.toInt())) return@waitFor true.also { middle = at }
-            // A node not yet shown is looked for further down and, once the list ends there, further up.
-            when {
-                at != null -> down = at.y > shown.centerY()
-                !view.canScrollVertically(if (down) 1 else -1) -> down = !down
-            }
-            swipe(activity, shown, if (down) -1 else 1)
-            false
-        }
-        return middle
-    }
-
-    /** A finger's slow swipe through the window from the middle of [area], a third of its height up (-1) or down (1). */
-    private fun swipe(activity: Activity, area: Rect, dir: Int) {
-        val t = SystemClock.uptimeMillis()
-        fun send(action: Int, time: Long, dy: Float) =
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, area.exactCenterX(), area.exactCenterY() + dir * dy, 0))
-        send(MotionEvent.ACTION_DOWN, 0, 0f)
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step * 20L, area.height() / 30f * step)
-        send(MotionEvent.ACTION_UP, 500, area.height() / 3f)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun tap(activity: Activity, list: RecyclerView, text: String) =
         reach(activity, list, text) { nodesWithText(list, text).firstOrNull() }.let { touch(activity, it.x, it.y) }
 
