@@ -1,14 +1,22 @@
 package app.wifi
 
+import android.Manifest
+import android.app.Application
 import android.content.DialogInterface
+import android.location.LocationManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import app.auth.SessionManager
 import app.auth.userModel
+import androidx.test.core.app.ApplicationProvider
+import app.settings2.openSettingsTab
+import app.settings2.reveal
+import app.settings2.settle
+import app.settings2.touchPopupItem
 import app.speaker2.SpeakerInfoFragment
 import app.speaker5.AsApi
 import app.speaker5.DeviceManager
@@ -16,6 +24,7 @@ import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
 import com.dravovex.connect.R
+import com.dravovex.connect.main.MainWithPlayerActivity
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.net.URI
@@ -33,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -40,7 +50,7 @@ import stubs.speaker.SpeakerStandIn
  * the stand-in speaker scanned, types its key, and the speaker joins it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "en-w360dp-h640dp")
 class ChangeNetworkDialogTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var manager: DeviceManager
@@ -48,6 +58,15 @@ class ChangeNetworkDialogTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The speaker list shows speakers once the phone may look for them on the network.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NEARBY_WIFI_DEVICES,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -88,13 +107,22 @@ class ChangeNetworkDialogTest {
         field.setText(text)
     }
 
+    /** Opens the connected speaker's info from the speaker list the settings tab's header opens. */
+    private fun openInfo(): SpeakerInfoFragment {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        val host = openSettingsTab(activity)
+        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
+        settle()
+        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
+        idleUntil { list.findViewById<View>(R.id.infoIcon) != null }
+        touch(activity, reveal(activity) { list.findViewById(R.id.infoIcon) })
+        touchPopupItem(activity.getString(R.string.speaker_options_info))
+        return host.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
+    }
+
     /** Opens the change-network dialog from the speaker info screen and picks "Studio" with [key]. */
     private fun connectToStudio(key: String): ChangeNetworkDialog {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
-        val info = SpeakerInfoFragment.createInstance((manager.connectionState.value as AsApi).device, fromSpeakerSelection = true)
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
+        val info = openInfo()
         val dialog = openChangeNetwork(info)
         val credentials = dialog.binding.stepCredentials
         idleUntil { credentials.networksLoadingIndicator.visibility == View.GONE }
