@@ -2,7 +2,6 @@ package app.brarivia
 
 import android.Manifest
 import android.app.Application
-import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
@@ -35,6 +34,7 @@ import app.settings2.reveal
 import app.settings2.settle
 import app.settings2.tapText
 import app.settings2.touchPopupItem
+import app.allowSpeakerSearch
 import app.touch
 import app.speaker5.AsApi
 import com.dravovex.accountweb.AccountWebPages
@@ -55,7 +55,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -71,15 +70,7 @@ class SpeakerListTest {
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NEARBY_WIFI_DEVICES,
-        )
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) }
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
+        allowSpeakerSearch()
         signIn()
     }
 

@@ -1,13 +1,6 @@
 package app.core
 
-import android.Manifest
-import android.app.Application
-import android.location.LocationManager
-import android.net.wifi.WifiManager
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.shadows.ShadowWifiInfo
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import app.auth.userModel
@@ -15,12 +8,9 @@ import app.multiroom.AvailableSpeaker
 import app.multiroom.Header
 import app.multiroom.MultiRoomNode
 import app.multiroom.SpeakerGroupConnected
-import app.settings2.openSettingsTab
-import app.settings2.reveal
-import app.settings2.settle
-import app.settings2.touchPopupItem
+import app.settings2.openSpeakerMenu
 import app.speaker5.AsApi
-import app.touch
+import app.allowSpeakerSearch
 import com.dravovex.connect.main.MainWithPlayerActivity
 import app.speaker5.DeviceManager
 import com.dravovex.accountweb.AccountWebPages
@@ -57,15 +47,7 @@ class MultiRoomSetupFragmentTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The speaker list shows speakers once the phone may look for them on the network.
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NEARBY_WIFI_DEVICES,
-        )
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        allowSpeakerSearch()
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -96,13 +78,7 @@ class MultiRoomSetupFragmentTest {
     fun groupShowsTheSpeakerAndAFollowerIsSavedAndRemoved() {
         // The settings tab's header opens the speaker list, whose menu of the connected speaker groups it.
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        val host = openSettingsTab(activity)
-        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
-        settle()
-        val speakers = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
-        idleUntil { speakers.findViewById<View>(R.id.infoIcon) != null }
-        touch(activity, reveal(activity) { speakers.findViewById(R.id.infoIcon) })
-        touchPopupItem(activity.getString(R.string.speaker_options_group))
+        val host = openSpeakerMenu(activity, activity.getString(R.string.speaker_options_group))
         val fragment = host.childFragmentManager.findFragmentByTag("MultiRoomSetupFragment") as MultiRoomSetupFragment
 
         idleUntil { fragment.adapter.currentList.any { it is SpeakerGroupConnected } }

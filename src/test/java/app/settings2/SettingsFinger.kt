@@ -36,6 +36,25 @@ internal fun openSettingsTab(activity: MainWithPlayerActivity): MainSettingsFrag
     return activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
 }
 
+/**
+ * Opens the speaker list from the settings tab's header and picks [entry] in the menu of the connected speaker's info
+ * button; the settings host, which shows the screen the entry opens.
+ */
+internal fun openSpeakerMenu(activity: MainWithPlayerActivity, entry: String): MainSettingsFragment {
+    val host = openSettingsTab(activity)
+    touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
+    settle()
+    val speakers = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
+    val end = System.currentTimeMillis() + 60_000
+    while (speakers.findViewById<View>(R.id.infoIcon) == null && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    touch(activity, reveal(activity) { speakers.findViewById(R.id.infoIcon) })
+    touchPopupItem(entry)
+    return host
+}
+
 /** A finger's drag through [window], [dy] px up (negative: down), slow enough to leave no fling. */
 fun swipe(window: Window.Callback, dy: Float) {
     val x = window.root.width / 2f

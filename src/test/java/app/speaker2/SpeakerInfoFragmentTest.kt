@@ -1,23 +1,16 @@
 package app.speaker2
 
 import android.content.DialogInterface
-import android.Manifest
-import android.app.Application
-import android.location.LocationManager
-import android.net.wifi.WifiManager
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.shadows.ShadowWifiInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.auth.SessionManager
 import app.auth.userModel
-import app.settings2.openSettingsTab
+import app.settings2.openSpeakerMenu
 import app.settings2.reveal
-import app.settings2.settle
-import app.settings2.touchPopupItem
 import app.speaker5.AsApi
+import app.allowSpeakerSearch
 import app.touch
 import com.dravovex.connect.main.MainWithPlayerActivity
 import app.speaker5.DeviceManager
@@ -55,15 +48,7 @@ class SpeakerInfoFragmentTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The speaker list shows speakers once the phone may look for them on the network.
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NEARBY_WIFI_DEVICES,
-        )
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        allowSpeakerSearch()
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -89,13 +74,7 @@ class SpeakerInfoFragmentTest {
     /** Opens the connected speaker's info from the speaker list the settings tab's header opens. */
     private fun openInfo(): SpeakerInfoFragment {
         activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        val host = openSettingsTab(activity)
-        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
-        settle()
-        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
-        idleUntil { list.findViewById<View>(R.id.infoIcon) != null }
-        touch(activity, reveal(activity) { list.findViewById(R.id.infoIcon) })
-        touchPopupItem(activity.getString(R.string.speaker_options_info))
+        val host = openSpeakerMenu(activity, activity.getString(R.string.speaker_options_info))
         return host.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
     }
 

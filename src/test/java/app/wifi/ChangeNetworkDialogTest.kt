@@ -1,10 +1,6 @@
 package app.wifi
 
-import android.Manifest
-import android.app.Application
 import android.content.DialogInterface
-import android.location.LocationManager
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewConfiguration
@@ -12,14 +8,11 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.auth.SessionManager
 import app.auth.userModel
-import androidx.test.core.app.ApplicationProvider
-import app.settings2.openSettingsTab
-import app.settings2.reveal
-import app.settings2.settle
-import app.settings2.touchPopupItem
+import app.settings2.openSpeakerMenu
 import app.speaker2.SpeakerInfoFragment
 import app.speaker5.AsApi
 import app.speaker5.DeviceManager
+import app.allowSpeakerSearch
 import app.touch
 import com.dravovex.accountweb.AccountWebPages
 import com.dravovex.connect.App
@@ -42,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
@@ -58,15 +50,7 @@ class ChangeNetworkDialogTest {
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The speaker list shows speakers once the phone may look for them on the network.
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NEARBY_WIFI_DEVICES,
-        )
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        allowSpeakerSearch()
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "speaker@example.com")
         runBlocking { App.getKoin().get<SessionManager>().signInWithToken(link.getQueryParameter("token")!!, {}, { throw it }) }
         manager = App.getKoin().get<SessionManager>().userModel!!
@@ -110,13 +94,7 @@ class ChangeNetworkDialogTest {
     /** Opens the connected speaker's info from the speaker list the settings tab's header opens. */
     private fun openInfo(): SpeakerInfoFragment {
         val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        val host = openSettingsTab(activity)
-        touch(activity, host.childFragmentManager.findFragmentByTag("GeneralSettingsFragment")!!.requireView().findViewById(R.id.currentSpeaker)!!)
-        settle()
-        val list = host.childFragmentManager.findFragmentByTag("BrariViaFragment")!!.requireView()
-        idleUntil { list.findViewById<View>(R.id.infoIcon) != null }
-        touch(activity, reveal(activity) { list.findViewById(R.id.infoIcon) })
-        touchPopupItem(activity.getString(R.string.speaker_options_info))
+        val host = openSpeakerMenu(activity, activity.getString(R.string.speaker_options_info))
         return host.childFragmentManager.findFragmentByTag("SpeakerInfoFragment") as SpeakerInfoFragment
     }
 
