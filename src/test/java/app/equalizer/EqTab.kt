@@ -18,6 +18,7 @@ import com.dravovex.connect.App
 import com.dravovex.connect.R
 import com.dravovex.connect.main.MainWithPlayerActivity
 import com.dravovex.streamunlimitedapi.equalizer.model.DspInfo
+import com.dravovex.streamunlimitedapi.equalizer.model.EqProfile
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.google.firebase.FirebaseApp
 import java.io.File
@@ -73,8 +74,11 @@ class EqTab(user: String) {
     private lateinit var connection: SpeakerConnection
     lateinit var main: MainWithPlayerActivity
 
+    /** The EQ profile the speaker holds. */
+    fun speakerProfile(): EqProfile = runBlocking { EventToProfileV2(connection.api!!, ApiPath.eqProfileV2)(null).getOrThrow()!! }
+
     /** The DSP values the speaker holds. */
-    fun speakerDsp(): DspInfo = runBlocking { EventToProfileV2(connection.api!!, ApiPath.eqProfileV2)(null).getOrThrow()!!.dspInfo }
+    fun speakerDsp(): DspInfo = speakerProfile().dspInfo
 
     /** Opens the main screen and taps its EQ tab in the bottom bar. */
     fun show(): EqualizerFragment {

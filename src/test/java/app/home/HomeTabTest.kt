@@ -123,6 +123,7 @@ class HomeTabTest {
             val state = speaker.valueAt("player:player/data")["value"]
             state?.get("state")?.asText() == "playing" && state.toString().contains("radio/jazz24")
         }
+        waitFor("the mini player to show Jazz24") { activity.playerBinder.trackNameMini.text.toString() == "Jazz24" }
 
         // The section takes a second tap within half a second for a double tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -59,7 +59,7 @@ import stubs.speaker.SpeakerStandIn
 
 /**
  * I.1 and I.2 with the stand-in speaker connected: the settings row opens the schedule screen,
- * which lists the speaker's alarms and switches one off there; the editor saves a new alarm to the
+ * which lists the speaker's alarms and switches one off and on again there; the editor saves a new alarm to the
  * speaker; with 20 alarms no new one can be added.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -132,9 +132,16 @@ class ScheduleFeaturesFragmentTest {
         idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter?.itemCount)
 
-        touch(activity, reveal(activity) { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.alarmEnabled) })
+        val switch = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.alarmEnabled)!! }
+        touch(activity, reveal(activity, switch))
         idleUntil { alarms()[0]["state"].asText() == "disabled" }
         assertEquals("disabled", alarms()[0]["state"].asText())
+
+        // Switched on again at once: the redraws of the speaker's updates are not sent back as taps.
+        touch(activity, reveal(activity, switch))
+        idleUntil(3_000) { alarms()[0]["state"].asText() == "disabled" && !switch().isChecked }
+        assertEquals("active", alarms()[0]["state"].asText())
+        assertTrue(switch().isChecked)
     }
 
     /** Opens the editor for a new alarm, sets [hour]:[minute] in its time picker and taps save. */

@@ -32,12 +32,8 @@ internal class AlarmAdapter(
             holder.bind(root.context, alarm, enableEdits)
 
             // A toggle is passed on only if editing was off when this item was bound; while editing
-            // the switch is hidden.
-            alarmEnabled.setOnCheckedChangeListener { _, checked ->
-                if (!enableEdits) {
-                    itemCheckChanged(alarm, checked)
-                }
-            }
+            // the switch is hidden. The holder's own redraws of the switch are not passed on.
+            alarmEnabled.setOnCheckedChangeListener(AlarmSwitchListener(enableEdits, itemCheckChanged, alarm))
             alertContent.setThrottledClickListener { itemClicked(alarm) }
             alertRemove.setThrottledClickListener { itemRemoved(alarm) }
         }

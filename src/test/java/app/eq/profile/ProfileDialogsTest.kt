@@ -99,6 +99,7 @@ class ProfileDialogsTest {
         fragment.add("Kitchen")
         assertTrue("the new profile is not selected", tab.waitFor { fragment.selectedName() == "Kitchen" })
         assertEquals(listOf("Kitchen"), storedNames())
+        assertTrue("the speaker does not hold the new profile", tab.waitFor { tab.speakerProfile().profileName == "Kitchen" })
 
         fragment.menu(R.string.rename_profile)
         fragment.name("Study")
@@ -111,6 +112,7 @@ class ProfileDialogsTest {
         assertTrue("the default profile is not back", tab.waitFor {
             fragment.binder.profileChooser.selectedItem == DefaultMode.instance && storedNames().isEmpty()
         })
+        assertTrue("the speaker did not go back to its default EQ", tab.waitFor { tab.speakerProfile().profileName == "" })
     }
 
     @Test

@@ -3,7 +3,7 @@
  * app calls (/api/getData, /api/setData, /api/getRows, /api/event/modifyQueue,
  * /api/event/pollQueue, /file/stream/...). It holds a tree of values seeded from a JSON data file
  * (stubs/data/speaker.json); setData changes it, and getData, getRows and the event queues report
- * it. Activate calls do their work on the tree: player control changes the play state (a skip on
+ * it; restoring the DSP settings brings back the seed's EQ profile. Activate calls do their work on the tree: player control changes the play state (a skip on
  * a track of a service the speaker holds no account for is refused with its sign-up link), alerts
  * add/remove/enable/snooze/stop change the alerts list, rate actions change the track's rating,
  * playlist calls on the play queue (plid 0) clear, remove, move and add its rows. A started timer
@@ -247,6 +247,11 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 (node(target)["value"] as ObjectNode).put("i32_", settings["defaultVolume"].asInt())
                 changed(target)
             }
+            // The speaker goes back to the EQ settings it started with.
+            path == "kef:restoreDspSettings/v2" -> {
+                nodes[EQ_PROFILE] = seedTree[EQ_PROFILE].deepCopy()
+                changed(EQ_PROFILE)
+            }
             isRatingAction(path) -> rate(path)
             path.endsWith(FAVORITE_INSERT) || path.endsWith(FAVORITE_REMOVE) -> favorite(path)
             path.startsWith(PLAYLIST_FORM) && path.endsWith(FORM_SUBMIT) -> submitPlaylistForm(path.removeSuffix(FORM_SUBMIT))
@@ -344,7 +349,8 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         when (val control = value["control"]?.asText()) {
             "play" -> {
                 state.put("state", if (value["startPaused"]?.asBoolean() == true) "paused" else "playing")
-                value["trackRoles"]?.let { state.set<JsonNode>("trackRoles", it) }
+                // Played media named without a track (a station, a feed) is itself what now plays.
+                (value["trackRoles"] ?: value["mediaRoles"])?.let { state.set<JsonNode>("trackRoles", it) }
                 value["mediaRoles"]?.let { state.set<JsonNode>("mediaRoles", it) }
                 value["index"]?.let { state.put("currentTrack", it.asInt()) }
             }
@@ -985,6 +991,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         private const val FIRMWARE_STEP_MS = 300L
         private const val NOTIFICATION = "notifications:/display"
         private const val PLAY_TIME = "player:player/data/playTime"
+        private const val EQ_PROFILE = "kef:eqProfile/v2"
         private const val PLAY_QUEUE = "playlists:pq/getitems"
         private const val PLAY_QUEUE_ID = 0
         private const val QUEUE_LIMIT = "settings:/playlists/dbItemsLimit"
