@@ -151,10 +151,16 @@ class LoginFragmentTest {
         return (0 until list.childCount).mapNotNull { rowText(list.getChildAt(it)) }
     }
 
+    private var lastTap = 0L
+
     /** A finger's tap on the row [title] of [list], once the list shows it. */
     private fun tap(activity: Activity, list: RecyclerView, title: String) {
         waitFor { title in rowTitles(list) }
+        // A row drops a tap within 500 ms of wall-clock time after its last one as a double tap (DebouncedClickListener).
+        // A user comes back to a row no sooner than that; under Robolectric a sign-in and back can take less.
+        Thread.sleep(maxOf(0L, lastTap + 501 - System.currentTimeMillis()))
         touch(activity, (0 until list.childCount).map { list.getChildAt(it) }.first { rowText(it) == title })
+        lastTap = System.currentTimeMillis()
     }
 
     private fun rowText(row: View): String? =

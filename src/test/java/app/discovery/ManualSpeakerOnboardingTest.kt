@@ -61,7 +61,7 @@ class ManualSpeakerOnboardingTest {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
         System.setProperty("speaker.address", speaker.baseUrl.removePrefix("http://").trimEnd('/'))
         System.setProperty("speaker.serviceName", "841715000001@LSXII")
-        PhoneWifi.inRange.putAll(mapOf("LSXII-0001" to null, "Home" to "home-passphrase"))
+        PhoneWifi.inRange.putAll(mapOf("LSXII-0001" to null, "Home" to "home-passphrase", "Studio" to "studio-passphrase"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val link = AccountWebPages.signIn(FirebaseApp.getInstance("secondary"), "manual-setup@example.com")
@@ -121,16 +121,16 @@ class ManualSpeakerOnboardingTest {
         return fragment
     }
 
-    private fun sendKey(fragment: ManualSpeakerOnboardingFragment, key: String) {
+    private fun sendKey(fragment: ManualSpeakerOnboardingFragment, key: String, ssid: String = "Home") {
         val network = fragment.binding.stepOne.secondView
         tap(fragment, network.wifiNetworkEdit)
         waitFor("the network picker") { latestAlert()?.listView?.adapter?.count == 2 }
         val picker = latestAlert()!!
-        touch(picker, picker.listView.getChildAt((0 until 2).first { picker.listView.adapter.getItem(it) == "Home" }))
+        touch(picker, picker.listView.getChildAt((0 until 2).first { picker.listView.adapter.getItem(it) == ssid }))
         // A list row answers once its pressed state has shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
         ok(picker)
-        waitFor("the chosen network's name") { network.wifiNetworkEdit.text.toString() == "Home" }
+        waitFor("the chosen network's name") { network.wifiNetworkEdit.text.toString() == ssid }
         type(fragment, network.passwordInput, key)
         waitFor("the connect button") { network.connectButton.isEnabled }
         tap(fragment, network.connectButton)
@@ -139,12 +139,13 @@ class ManualSpeakerOnboardingTest {
     @Test
     fun joinsTheChosenNetworkFindsTheSpeakerByMacAndNamesIt() {
         val fragment = openAndReachNetworkStep()
-        sendKey(fragment, "home-passphrase")
+        sendKey(fragment, "studio-passphrase", "Studio")
 
         val name = fragment.binding.stepOne.thirdView
         waitFor("the name step") { name.firstView.visibility == View.VISIBLE }
-        assertEquals("Home", PhoneWifi.joined)
+        assertEquals("Studio", PhoneWifi.joined)
         assertEquals("connected", speaker.valueAt("networkwizard:wireless/state")["value"]["string_"].asText())
+        assertEquals("Studio", speaker.valueAt("network:info")["value"]["networkInfo"]["wireless"]["ssid"].asText())
         type(fragment, name.thirdView, "Kitchen")
         tap(fragment, name.secondView)
 

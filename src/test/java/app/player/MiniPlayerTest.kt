@@ -122,10 +122,12 @@ class MiniPlayerTest {
         fun playMode() = speaker.valueAt("settings:/mediaPlayer/playMode")["value"]["playerPlayMode"].asText()
         touch(activity, controls.playPause)
         waitFor("the speaker to play") { data()["state"].asText() == "playing" }
+        // After a skip the full player and the strip name the queue's row at the new position.
+        fun shows(title: String) = activity.binding.trackNameFull.text.toString() == title && activity.playerBinder.trackNameMini.text.toString() == title
         touch(activity, controls.nextSong)
-        waitFor("the next track") { data()["currentTrack"].asInt() == 1 }
+        waitFor("the next track") { data()["currentTrack"].asInt() == 1 && shows("Harbour") }
         touch(activity, controls.lastSong)
-        waitFor("the previous track") { data()["currentTrack"].asInt() == 0 }
+        waitFor("the previous track") { data()["currentTrack"].asInt() == 0 && shows("Morning Light") }
         touch(activity, controls.shuffle)
         waitFor("shuffle") { playMode() == "shuffle" && shadowOf(controls.shuffle.drawable).createdFromResId == R.drawable.ic_shuffle_active }
         touch(activity, controls.loop)

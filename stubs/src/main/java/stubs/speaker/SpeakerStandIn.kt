@@ -364,7 +364,10 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 }
                 val step = if (control == "next") 1 else -1
                 val count = state["numberOfTracks"]?.asInt() ?: 1
-                state.put("currentTrack", ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0)))
+                val at = ((state["currentTrack"]?.asInt() ?: 0) + step).coerceIn(0, maxOf(count - 1, 0))
+                state.put("currentTrack", at)
+                // The play queue's row at the new position is what now plays.
+                (nodes[PLAY_QUEUE]?.get("rows") as? ArrayNode)?.get(at)?.let { state.set<JsonNode>("trackRoles", it.deepCopy()) }
             }
             "seekTime" -> {
                 setPlayTime(value["time"].asLong())
@@ -552,16 +555,18 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
     /**
      * Joins the scanned network [rowPath] with the key last written to networkwizard:wireless/key.
      * A wrong key is refused; the right one puts the speaker on that network (networkwizard:
-     * wireless/state).
+     * wireless/state), and its network info then reports it.
      */
     private fun joinNetwork(rowPath: String): JsonNode {
         val ssid = node(rowPath)["title"].asText()
         val key = nodes[WIZARD_KEY]?.get("value")?.get("string_")?.asText()
         requestLog.append("connect $ssid\n")
-        if (networksInRange.firstOrNull { it.ssid == ssid }?.passphrase != key) throw IllegalStateException("Wrong key for $ssid")
+        val network = networksInRange.firstOrNull { it.ssid == ssid }
+        if (network?.passphrase != key) throw IllegalStateException("Wrong key for $ssid")
         nodes[WIZARD_STATE] = mapper.createObjectNode().put("type", "value").put("ssid", ssid)
             .also { it.putObject("value").put("type", "string_").put("string_", "connected") }
         changed(WIZARD_STATE)
+        network?.let { reportJoined(it) }
         return mapper.createObjectNode().put("path", rowPath).put("ssid", ssid)
     }
 
@@ -609,8 +614,13 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         if (network.passphrase != null && wireless["key"]?.asText() != network.passphrase) {
             throw IllegalArgumentException("Wrong key for $ssid")
         }
+        reportJoined(network)
+    }
+
+    /** The speaker's network info reports that it is on [network]. Called holding [lock]. */
+    private fun reportJoined(network: NetworkInRange) {
         (node(NETWORK_INFO)["value"]["networkInfo"]["wireless"] as ObjectNode)
-            .put("state", "up").put("ssid", ssid).put("bssid", network.bssid).put("frequency", network.frequency)
+            .put("state", "up").put("ssid", network.ssid).put("bssid", network.bssid).put("frequency", network.frequency)
             .put("channel", network.channel).put("signalLevel", network.signal).put("connectingStatus", "idle")
         changed(NETWORK_INFO)
     }
