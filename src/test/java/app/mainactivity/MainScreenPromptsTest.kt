@@ -182,6 +182,8 @@ class MainScreenPromptsTest {
         waitFor("the schedule row") { scheduleRow() != null }
         touch(activity, scrollTo(activity, screen) { scheduleRow() })
         fun reach(id: Int) = scrollTo(activity, screen) { activity.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+        // The add button turns on once the screen has heard from the speaker, which takes real time on a busy machine.
+        waitFor("the add-alarm button") { activity.findViewById<View>(R.id.addAlarm)?.let { it.isShown && it.isEnabled } == true }
         touch(activity, reach(R.id.addAlarm))
         touch(activity, reach(R.id.alarmTime))
         val settings = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment

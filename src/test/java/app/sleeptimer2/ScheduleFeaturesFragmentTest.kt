@@ -110,8 +110,9 @@ class ScheduleFeaturesFragmentTest {
         return host to host.childFragmentManager.findFragmentByTag("ScheduleFeaturesFragment") as ScheduleFeaturesFragment
     }
 
-    /** Taps [id] on [fragment]'s screen, scrolling to it first; a screen it opens comes in. */
+    /** Taps [id] on [fragment]'s screen once it is on, scrolling to it first; a screen it opens comes in. */
     private fun tap(fragment: Fragment, id: Int) {
+        idleUntil { fragment.requireView().findViewById<View>(id)!!.isEnabled }
         touch(activity, reveal(activity) { fragment.requireView().findViewById(id) })
         settle()
     }

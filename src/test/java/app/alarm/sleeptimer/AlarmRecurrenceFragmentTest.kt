@@ -79,6 +79,8 @@ class AlarmRecurrenceFragmentTest {
         waitFor("the schedule row") { settings.rowWith(R.id.primaryText, schedule)?.isEnabled == true }
         touch(main, scrollTo(main, screen) { settings.rowWith(R.id.primaryText, schedule) })
         fun reach(id: Int) = scrollTo(main, screen) { main.findViewById<View>(id)?.takeIf { it.isShown } }
+        // The add button turns on once the screen has heard from the speaker, which takes real time on a busy machine.
+        waitFor("the add-alarm button") { main.findViewById<View>(R.id.addAlarm)?.let { it.isShown && it.isEnabled } == true }
         touch(main, reach(R.id.addAlarm))
         touch(main, reach(R.id.alarmRepeat))
 
