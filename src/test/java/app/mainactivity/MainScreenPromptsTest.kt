@@ -185,6 +185,8 @@ class MainScreenPromptsTest {
         // The add button turns on once the screen has heard from the speaker, which takes real time on a busy machine.
         waitFor("the add-alarm button") { activity.findViewById<View>(R.id.addAlarm)?.let { it.isShown && it.isEnabled } == true }
         touch(activity, reach(R.id.addAlarm))
+        // The editor opens once the screen has the speaker's alarm list, to count it against the limit.
+        waitFor("the alarm editor") { activity.findViewById<View>(R.id.alarmTime)?.isShown == true }
         touch(activity, reach(R.id.alarmTime))
         val settings = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as MainSettingsFragment
         val editor = settings.childFragmentManager.findFragmentByTag("AlarmSetupFragment") as AlarmSetupFragment

@@ -82,6 +82,8 @@ class AlarmRecurrenceFragmentTest {
         // The add button turns on once the screen has heard from the speaker, which takes real time on a busy machine.
         waitFor("the add-alarm button") { main.findViewById<View>(R.id.addAlarm)?.let { it.isShown && it.isEnabled } == true }
         touch(main, reach(R.id.addAlarm))
+        // The editor opens once the screen has the speaker's alarm list, to count it against the limit.
+        waitFor("the alarm editor") { main.findViewById<View>(R.id.alarmRepeat)?.isShown == true }
         touch(main, reach(R.id.alarmRepeat))
 
         val days = main.findViewById<RecyclerView>(R.id.daysOfWeek)!!
