@@ -52,14 +52,19 @@ internal class AlarmAdapter(
             val newAlarm = (payloads.last() as Change).new
             val oldEditEnabled = (payloads.first() as Change).oldEdit
             val newEditEnabled = (payloads.last() as Change).newEdit
-            // Rebinds only if edit mode or the alarm itself changed. The listeners set in the full
-            // bind are left as they were.
+            // Rebinds only if edit mode or the alarm itself changed. The listeners are then set
+            // again with the new alarm and edit state.
             if (newEditEnabled != oldEditEnabled || oldAlarm != newAlarm) {
                 holder.bind(
                     holder.binding.root.context,
                     newAlarm,
                     newEditEnabled
                 )
+                with(holder.binding) {
+                    alarmEnabled.setOnCheckedChangeListener(AlarmSwitchListener(newEditEnabled, onItemCheckChanged, newAlarm))
+                    alertContent.setThrottledClickListener { onItemClicked(newAlarm) }
+                    alertRemove.setThrottledClickListener { onItemRemoved(newAlarm) }
+                }
             }
         }
     }
