@@ -152,9 +152,9 @@ class AlarmViewModel(
                             it.id != alarm.id && it.fireTime == alarm.fireTime && it.recurrence == alarm.recurrence
                         }
                         val isConflict = conflictingAlarm != null
-                        // Counts every stored alarm, including the one being edited. For example,
-                        // 20 stored alarms gives LIMIT.
-                        val hasLimit = alarms.size >= 20
+                        // Counts the stored alarms other than the one being edited. For example,
+                        // 20 other stored alarms gives LIMIT.
+                        val hasLimit = alarms.count { it.id != alarm.id } >= 20
 
 
                         // Precedence is INCOMPLETE (no time or not enabled), then LIMIT, then
