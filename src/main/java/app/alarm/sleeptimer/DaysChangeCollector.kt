@@ -25,7 +25,7 @@ internal class DaysChangeCollector(private val viewModel: DayOfWeekAdapter) {
             } else {
                 // Refreshes first..last, including unchanged days between. For example, [1,4]
                 // covers 1 to 4.
-                viewModel.notifyItemRangeChanged(changes.first(), changes.last(), null)
+                viewModel.notifyItemRangeChanged(changes.first(), changes.last() - changes.first() + 1, null)
             }
         } ?: viewModel.notifyDataSetChanged()
     }
