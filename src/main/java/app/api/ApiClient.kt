@@ -115,9 +115,9 @@ class ApiClient(internal val service: ApiService, internal val baseUrl: String, 
 
     suspend fun <T> setData(returnClazz: Class<T>, path: ApiPath, key: ApiRolesKey, value: Any?) = withContext(context) {
         try {
-            // ApiRequestSetData needs a non-null value, so null is sent as the string "null",
-            // which Jackson writes as a JSON string rather than JSON null.
-            val requestBodyValue:Any = if (value==null) "null" else value
+            // ApiRequestSetData needs a non-null value, so null is sent as a NullNode,
+            // which Jackson writes as JSON null.
+            val requestBodyValue:Any = if (value==null) objectMapper.nullNode() else value
             val requestBody = ApiRequestSetData(path, key, requestBodyValue)
             val response = service.setData(requestBody)
             // Order matters: a matching instance is kept as is, Unit ignores the body, a JSON
