@@ -5,6 +5,7 @@ import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.min
 import logging.Log
 
@@ -36,10 +37,11 @@ suspend fun ApiClient.getAllRequestedRows(
             // comes back as Err.
             e = min(e, v.rowsCount!! - 1)
 
-            if (r?.rows?.size == c) break
+            if ((r?.rows?.size ?: 0) >= c || v.rows.isEmpty()) break
         }
         Ok(r)
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         Err(error)
     }
 
