@@ -32,6 +32,6 @@ public final class AuthFlowContinuation extends ContinuationImpl {
     this.state |= Integer.MIN_VALUE;
     // Setting the sign bit marks this call as a resume; signInWithToken is re-entered with null
     // arguments and this frame.
-    return host.signInWithToken$app_release(null, null, null, this);
+    return host.signInWithToken(null, null, null, this);
   }
 }
