@@ -33,7 +33,7 @@ val SessionManager.userModel: DeviceManager?
     }
 
 /**
- * Eager sharing keeps the value current from the first read.
+ * Sharing keeps the value current while the flow has subscribers.
  */
 val SessionManager.activeUserFlow: StateFlow<DeviceManager?>
     get() = sessionsFlow
@@ -45,7 +45,7 @@ val SessionManager.activeUserFlow: StateFlow<DeviceManager?>
                 ?.let { user -> user.koinScope.get<DeviceManager>() }
         }.stateIn(
             scope = deviceScope,
-            started = SharingStarted.Eagerly,
+            started = SharingStarted.WhileSubscribed(),
             initialValue = userModel,
         )
 
@@ -62,6 +62,6 @@ val SessionManager.activeSessionStateFlow: Flow<Any?>
                 ?: flowOf(null)
         }.shareIn(
             scope = deviceScope,
-            started = SharingStarted.Eagerly,
+            started = SharingStarted.WhileSubscribed(),
             replay = 1,
         )
