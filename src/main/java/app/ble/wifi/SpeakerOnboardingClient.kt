@@ -101,6 +101,7 @@ class SpeakerOnboardingClient(
 
         } catch (e: Exception) {
             logger.error(e, " read failed ")
+            throw e
         }
 
         logger.info("getWiFiList $accumulatedResult")
