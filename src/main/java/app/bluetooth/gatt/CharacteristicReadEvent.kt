@@ -17,7 +17,7 @@ class CharacteristicReadEvent(
         if (other !is CharacteristicReadEvent) return false
 
         if (characteristic != other.characteristic) return false
-        if (value != other.value) return false
+        if (!value.contentEquals(other.value)) return false
         if (!AppHelpers.intsAreEqual(status, other.status)) return false
 
         return true
