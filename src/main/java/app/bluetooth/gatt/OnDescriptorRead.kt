@@ -10,8 +10,8 @@ class OnDescriptorRead(val descriptor: BluetoothGattDescriptor, val value: ByteA
    override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is OnDescriptorRead) return false
-      // The value array is compared by reference, while hashCode uses its content.
-      return descriptor == other.descriptor && value == other.value && AppHelpers.intsAreEqual(status, other.status)
+      // The value array is compared by content, as hashCode uses its content.
+      return descriptor == other.descriptor && (value contentEquals other.value) && AppHelpers.intsAreEqual(status, other.status)
    }
 
    override fun hashCode(): Int {
