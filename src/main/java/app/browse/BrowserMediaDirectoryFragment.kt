@@ -79,8 +79,11 @@ open class BrowserMediaDirectoryFragment : BrowserBaseFragment() {
         val cache = stateHolder.firmwareFlow.value?.contentApi ?: return
         loading = true
         viewLifecycleOwner.lifecycleScope.launch {
-            val page = loadRowsPage(cache, rowsPath ?: ApiPath(directoryPath), rows.size, PAGE_SIZE)
-            loading = false
+            val page = try {
+                loadRowsPage(cache, rowsPath ?: ApiPath(directoryPath), rows.size, PAGE_SIZE)
+            } finally {
+                loading = false
+            }
             when (page) {
                 is Ok -> {
                     val (path, response) = page.value!!
