@@ -44,11 +44,11 @@ class RowLoader (
                     return Err(RedirectException(path = r.redirectPath))
                 }
 
-                // A version change drops the caller's rows and rows from earlier replies, but
-                // rowsCount keeps counting them.
+                // A version change drops the caller's rows and rows from earlier replies, so
+                // counting starts again from start when the reply did not begin there.
                 if (r is VersionChange) {
                     Timber.i("Browse path - version change [%s]", r)
-                    rowsCount += r.result.rows.size
+                    rowsCount = if (offset == start) r.result.rows.size else 0
                     // A reply without a total throws instead of returning Err.
                     itemsCount = r.result.rowsCount!!
                     result = indexRows(r.result.rows, offset)
@@ -78,7 +78,7 @@ class RowLoader (
         // Err is returned.
         viewModel.totalRows = itemsCount
         viewModel.rowsByIndex = result.mapValues { it.value.first }
-        return if (attempts < 4) Ok(NewPageResult(itemsCount, result))
+        return if (attempts <= 4) Ok(NewPageResult(itemsCount, result))
                else Err(IllegalStateException("Too many attempts to load ${viewModel.path}"))
     }
 
