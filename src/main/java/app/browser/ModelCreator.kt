@@ -13,6 +13,7 @@ import app.notifications2.NotificationAction
 import app.notifications2.SpeakerNotification
 import app.settings2.UnsavedChangesRequest
 import app.streamapi.parcel.StreamFormat
+import kotlinx.parcelize.parcelableCreator
 import wifisetup.AvailableWifiNetwork
 import browse.ParentTitle
 import com.dravovex.connect.remotestorage.model.UserAccountInfo
@@ -50,7 +51,7 @@ public class ModelCreator<T>(
                 artworkPlaceholder = source.readInt(),
                 itemTitle = source.readString(),
                 itemArtist = source.readString(),
-                streamFormat = source.takeIf { it.readInt() != 0 }?.let { it.readParcelable<StreamFormat>(StreamFormat::class.java.classLoader) },
+                streamFormat = source.takeIf { it.readInt() != 0 }?.let { parcelableCreator<StreamFormat>().createFromParcel(it) },
                 additionalInfo = source.takeIf { it.readInt() != 0 }?.let(ItemAdditionalInfo.CREATOR::createFromParcel),
             )
         }
