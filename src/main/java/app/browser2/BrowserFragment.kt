@@ -121,6 +121,11 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
   }
 
   override fun removeFragment(tag: String, backToBrowser: Boolean) {
+    if (!childFragmentManager.isStateSaved) {
+      // Queued now so it runs before any transaction committed after this call.
+      childFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+      return
+    }
     viewLifecycleOwner.lifecycleScope.launchWhenResumed {
       // Pops the entry named by tag and everything above it, once the view is resumed.
       childFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -132,6 +137,11 @@ class BrowserFragment : BackHandlingFragment(), ApiService {
     tag: String,
     resultCallback: ParcelableResource?
   ) {
+    // With the state saved, the pop of an entry with this tag waits for resume, so the push waits too.
+    if (childFragmentManager.isStateSaved && childFragmentManager.findFragmentByTag(tag) != null) {
+      viewLifecycleOwner.lifecycleScope.launchWhenResumed { showFragment(fragment, tag, resultCallback) }
+      return
+    }
     // A transient message screen on top is dropped before the next screen is pushed.
     val lastTag = childFragmentManager.fragments.lastOrNull()?.tag
     // Tags starting with "message" are dropped before the next screen is pushed.
