@@ -1,5 +1,6 @@
 package app.common
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import network.awaitResponse
 import okhttp3.OkHttpClient
@@ -25,6 +26,8 @@ internal class AudioContentChecker(private val text: CharSequence) : suspend (Co
             // Closing the body releases the connection, since only headers are needed.
             response.body?.close()
             return isAudio
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return false
         }
