@@ -25,9 +25,13 @@ enum class LocationStatus {
  */
 class LocationMonitor(private val context: Context) {
 
-    val locationState: StateFlow<Optional<LocationStatus>> = MutableStateFlow(currentStatus())
+    private val state = MutableStateFlow(computeStatus())
 
-    fun currentStatus(): Optional<LocationStatus> {
+    val locationState: StateFlow<Optional<LocationStatus>> = state
+
+    fun currentStatus(): Optional<LocationStatus> = computeStatus().also { state.value = it }
+
+    private fun computeStatus(): Optional<LocationStatus> {
         val permissions = if (Build.VERSION.SDK_INT >= 33) {
             listOf(Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.ACCESS_FINE_LOCATION)
         } else {
