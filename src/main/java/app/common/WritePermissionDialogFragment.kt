@@ -29,7 +29,7 @@ class WritePermissionDialogFragment : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             dismissAllowingStateLoss()
         }
     }
