@@ -208,7 +208,7 @@ class ConnectFlowLambda(
             10, 11 -> {
                 val collector = first as FlowCollector<Any?>
                 collector.emit(second)
-                return second != LinkEndState.DISCONNECTED || second != LinkEndState.INSTANCE
+                return second != LinkEndState.DISCONNECTED && second != LinkEndState.INSTANCE
             }
             12 -> {
                 val collector = first as FlowCollector<Any?>
