@@ -31,6 +31,8 @@ internal class SearchResultHandler(
                 // it never reports a list that is not final.
                 loadStates.refresh !is LoadState.NotLoading -> {
                     hideNoResults()
+                    binding.loading.visibility =
+                        if (loadStates.refresh is LoadState.Loading) View.VISIBLE else View.GONE
                 }
 
                 // Zero items after a finished refresh shows the radio-specific no-results text.
