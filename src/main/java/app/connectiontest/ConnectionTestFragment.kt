@@ -244,6 +244,11 @@ class ConnectionTestFragment : BackHandlingFragment() {
         binding.scrollContainer.requestLayout()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.speedLogs)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
