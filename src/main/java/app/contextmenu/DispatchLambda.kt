@@ -484,6 +484,9 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
                             } catch (e: Throwable) {
                                 Err(e)
                             }
+                            if (result is Err) {
+                                nn.d_2.a.n(result.a as Throwable, "Failed to get kefUser")
+                            }
                             val kefUser = ResultUnwrapper.unwrap(result) as KefUser?
                             if (kefUser == null) {
                                 manager.sessionTracker.untrack(uuid, UntrackReason.LOGOUT)
