@@ -45,7 +45,7 @@ class AddEditCustomRadioDialogFragment : ThemedFragment() {
             // non-null.
             if (name.isNullOrBlank() || url.isNullOrBlank()) return false
             val trimmedUrl = url.trim()
-            val whitespaceMatcher = Pattern.compile("\\s", Pattern.LITERAL).matcher(trimmedUrl)
+            val whitespaceMatcher = Pattern.compile("\\s").matcher(trimmedUrl)
             if (whitespaceMatcher.find()) return false
             val normalizedUrl = trimmedUrl.trim()
             // Short or dotless input fails before parsing. For example, "a.b" is only 3
