@@ -21,6 +21,7 @@ import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.remotestorage.CustomRadioStorage
 import customradio.CustomRadioDatabase
 import customradio.CustomRadioEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -66,7 +67,15 @@ class CustomRadioRepository(
             remoteStorage.favoritesFlow.map { (it as? Ok)?.value }.distinctUntilChanged()
         ) { user, backend -> if (user != null && backend != null) user to backend else null }
             .filterNotNull()
-            .onEach { SyncCustomRadios(this)(it) }
+            .onEach {
+                try {
+                    SyncCustomRadios(this)(it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.e(e, "Failure while syncing custom radio stations")
+                }
+            }
             .catch { Timber.e(it, "Failure while syncing custom radio stations") }
             .launchIn(scope)
     }
