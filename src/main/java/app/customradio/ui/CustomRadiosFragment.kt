@@ -119,6 +119,7 @@ class CustomRadiosFragment : BrowserBaseFragment(), CustomRadioListener {
 
         // Only the key's presence matters here. Its value is never read.
         if (arguments?.containsKey("open_add_dialog") == true) {
+            arguments?.remove("open_add_dialog")
             AddEditCustomRadioDialogFragment.show(childFragmentManager)
         }
     }
