@@ -54,9 +54,10 @@ class SpeedTestDao(@JvmField val __db: RoomDatabase) : SpeedTestSync() {
     }
 
     override suspend fun clearSpeedTests(userId: String) = write {
-        val statement = __db.compileStatement("DELETE FROM speed_tests WHERE user_id = ?")
-        statement.bindString(1, userId)
-        statement.executeUpdateDelete()
+        __db.compileStatement("DELETE FROM speed_tests WHERE user_id = ?").use { statement ->
+            statement.bindString(1, userId)
+            statement.executeUpdateDelete()
+        }
         Unit
     }
 
