@@ -23,12 +23,14 @@ abstract class SpeedTestSync {
     }
 
     /**
-     * Replaces the test row first, then runs syncSpeedTests, whose transaction joins this one.
+     * Replaces the test row first, then inserts its logs in the same transaction.
      */
     @Transaction
     open suspend fun syncSpeedTest(speedTestWithLogs: SpeedTestWithLogs) {
         insertSpeedTests(speedTestWithLogs.speedTest)
-        syncSpeedTests(speedTestWithLogs)
+        for (log in speedTestWithLogs.logs) {
+            insertLog(log)
+        }
     }
 
     @Insert
