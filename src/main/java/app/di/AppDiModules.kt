@@ -474,8 +474,11 @@ val viewModelModule = module {
     // these through one condition.
     if (isEnabled(timerFeatureFlag()) || isEnabled(routinesFeatureFlag())) {
         factory { new(::ChooserViewModel) }
-        factory { new(::SceneRepository) }
-        factory { new(::RoutineScheduler) }
+        // With the routines flag on, appModule already defines these two as singletons.
+        if (!isEnabled(routinesFeatureFlag())) {
+            factory { new(::SceneRepository) }
+            factory { new(::RoutineScheduler) }
+        }
     }
     if (isEnabled(timerFeatureFlag())) {
         factory { new(::SleepTimerViewModel) }
