@@ -54,21 +54,21 @@ class ServiceDefinitions(@JvmField val index: Int) :
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (index) {
         // Private mode keeps the "localStorage" file readable only by this app's UID.
         0 -> scope.androidContext().getSharedPreferences("localStorage", Context.MODE_PRIVATE)
-        1 -> DayNightModePrefs(getDefaultPrefs(scope))
+        1 -> DayNightModePrefs(scope.getDefaultPrefs())
         2 -> NetworkMonitor(scope.get(), scope.get())
         3 -> ApplicationProvider(scope.androidApplication())
         4 -> ConnectivityChecker(scope.get(), scope.get(), scope.get(), scope.get())
         5 -> FirmwareUpdateManager(scope.get(), scope.get(), scope.get())
         // Indexes 6 to 9 and 11 each wrap a new SessionStore around the default preferences, so
         // these services never share one SessionStore instance.
-        6 -> ConfigReader(SessionStore(getDefaultPrefs(scope)))
-        7 -> ConfigStore(SessionStore(getDefaultPrefs(scope)))
-        8 -> RegistrationPromptUpdater(SessionStore(getDefaultPrefs(scope)))
-        9 -> Preferences(SessionStore(getDefaultPrefs(scope)))
+        6 -> ConfigReader(SessionStore(scope.getDefaultPrefs()))
+        7 -> ConfigStore(SessionStore(scope.getDefaultPrefs()))
+        8 -> RegistrationPromptUpdater(SessionStore(scope.getDefaultPrefs()))
+        9 -> Preferences(SessionStore(scope.getDefaultPrefs()))
         // "servicediscovery" is the value of Context.NSD_SERVICE. A null result fails the non-null
         // cast with an exception.
         10 -> scope.androidApplication().getSystemService("servicediscovery") as NsdManager
-        11 -> SessionStorage(SessionStore(getDefaultPrefs(scope)))
+        11 -> SessionStorage(SessionStore(scope.getDefaultPrefs()))
         12 -> {
             val application = scope.androidApplication()
             // The default mode is read, but the detector is built from the application alone.
