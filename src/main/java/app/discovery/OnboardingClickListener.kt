@@ -29,8 +29,8 @@ class OnboardingClickListener(
                 val passwordView = owner.binding.stepOne.secondView.passwordInput
                 passwordView.hideKeyboard()
                 for (job in owner.networks) job.cancel(null)
-                // Leading and trailing spaces are dropped from the password.
-                val password = passwordView.text.toString().trim()
+                // The password is passed on exactly as entered, spaces included.
+                val password = passwordView.text.toString()
                 val viewModel = owner.viewModel
                 val networkPath = availableNetwork.networkPath
                 val targetSsid = availableNetwork.ssid
