@@ -116,7 +116,7 @@ class HomeState {
         if (editItem != null && start != null && slot != null) {
             val to = when {
                 // Behind the divider as a shown item: the sections keep their shown items first.
-                slot == -5 -> divider + 1
+                slot == -5 -> if (start < divider) divider - 1 else divider
                 // Taken from above the divider, the item leaves one place fewer before it.
                 slot == divider && start < divider -> slot - 1
                 slot > divider -> slot - 1
