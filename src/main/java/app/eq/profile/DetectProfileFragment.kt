@@ -17,9 +17,9 @@ class DetectProfileFragment : MessageDialogFragment() {
     override fun onConfirmed() {}
 
     /**
-     * requireArguments throws if the fragment has no arguments at all.
+     * The name is empty if the fragment has no arguments at all.
      */
-    private val profileName: String by lazy { requireArguments().getString("profile_name").orEmpty() }
+    private val profileName: String by lazy { arguments?.getString("profile_name").orEmpty() }
 
     companion object {
         val TAG: String = DetectProfileFragment::class.java.name
