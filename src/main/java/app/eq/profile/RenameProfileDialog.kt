@@ -88,7 +88,7 @@ class RenameProfileDialog : BaseDialogFragment() {
         val TAG: String = RenameProfileDialog::class.java.name
 
         fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
-            if (fragmentManager.findFragmentByTag(TAG) == null) RenameProfileDialog().show(fragmentManager, TAG)
+            if (fragmentManager.findFragmentByTag(TAG) == null) RenameProfileDialog().apply { arguments = Bundle() }.show(fragmentManager, TAG)
         }
 
         fun dismiss(fragmentManager: androidx.fragment.app.FragmentManager) {
