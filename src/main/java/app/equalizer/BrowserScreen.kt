@@ -75,10 +75,10 @@ internal fun EqualizerFragment.applyUiState(uiState: EqUiState) {
             // right after.
             onItemSelectedListener = null
             setSelection(activeProfile, false)
+            // This second call runs before ProfileSelectListener is attached.
+            binding.profileChooser.setSelection(activeProfile)
             onItemSelectedListener = ProfileSelectListener(this@applyUiState)
         }
-        // This second call runs with ProfileSelectListener attached.
-        binding.profileChooser.setSelection(activeProfile)
     }
 
     // eqPresenter is read once, when applyUiState runs. The callback reads presenter.value each
@@ -257,10 +257,10 @@ internal fun EqualizerFragment.applyUiState(uiState: EqUiState) {
                                 // the list runs from lowest to highest.
                                 val t0 = values.first().toFloat()
                                 val t1 = values.last().toFloat()
-                                // The middle label is half the difference of the end magnitudes.
+                                // The middle label is the midpoint of the end values.
                                 // For example, values from -3 to 3 give 0, and values from 0 to 4
                                 // give 2.
-                                val t2: Float? = (abs(t1) - abs(t0)) / 2
+                                val t2: Float? = (t1 + t0) / 2
 
                                 // The slider works on indexes into the list of allowed values
                                 trebleAmountRow.valueSlider.valueFrom = 0f
