@@ -136,11 +136,13 @@ class EqProfileRepository(
             // An update equal to pendingState is the device echoing a state this class already
             // published. It is consumed once and then cleared instead of being republished.
             merge(selectedProfileState, deviceSettingsState).collectLatest { state ->
-                pendingState?.let { saved ->
-                    if (saved.isEqual(state)) {
-                        pendingState = null
-                        Timber.i("Got expected settings now")
-                        return@collectLatest
+                stateMutex.withLock {
+                    pendingState?.let { saved ->
+                        if (saved.isEqual(state)) {
+                            pendingState = null
+                            Timber.i("Got expected settings now")
+                            return@collectLatest
+                        }
                     }
                 }
                 Timber.d("Publishing settings update $state")
@@ -201,7 +203,7 @@ class EqProfileRepository(
 
         if (saved != null) {
             applyDspState(Real(saved))
-            AppHelpers.logEqProfileCreated(duplicate = false, isExpertMode = saved.isExpertMode)
+            AppHelpers.logEqProfileCreated(duplicate = true, isExpertMode = saved.isExpertMode)
         }
     }
 
