@@ -181,7 +181,8 @@ class EqSettingsBinder(val viewModel: EqViewModel) {
       val trebleValue = profile.dspInfo.trebleAmount * -1
       // Stored and listed values are floats, so the match uses a 1e-6 tolerance instead of
       // equality.
-      val index = valueList.indexOfFirst { abs(it - trebleValue) <= 1e-6f }
+      val index = valueList.indexOfFirst { abs(it - trebleValue) <= 1e-6f }.takeIf { it >= 0 }
+        ?: (valueList.indices.minByOrNull { abs(valueList[it] - trebleValue) } ?: 0)
       slider.value = index.toFloat()
     }
 
