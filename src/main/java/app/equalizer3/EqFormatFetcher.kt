@@ -31,7 +31,7 @@ internal suspend fun fetchEqFormat(client: ApiClient): Result<ApiEqFormat, Throw
 					is int32_ -> descriptor.range?.let { range -> EqDescriptor.Format.IntRange(defaultValue.value, range.min.roundToInt(), range.max.roundToInt(), range.step.roundToInt()) } ?: return@mapNotNull null
 					else -> return@mapNotNull null
 				}
-				ApiEqDescriptor.Format.boolean_ -> EqDescriptor.Format.BooleanFormat((roles.defaultValue as bool_).value)
+				ApiEqDescriptor.Format.boolean_ -> EqDescriptor.Format.BooleanFormat((roles.defaultValue as? bool_)?.value ?: return@mapNotNull null)
 				ApiEqDescriptor.Format.stringList -> (roles.defaultValue as? string_)
 					?.value
 					?.let<String, EqDescriptor.Format> { default ->
