@@ -16,9 +16,11 @@ import com.dravovex.connect.remotestorage.AccountRemoteStorage
 import com.dravovex.connect.remotestorage.FavoritesRemoteSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class FavoritesRepository2(
@@ -42,11 +45,14 @@ class FavoritesRepository2(
             .map { it?.uid }
             .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
+    // Incremented after a local change so the list is loaded again
+    private val refresh = MutableStateFlow(0)
+
     /**
      * mapLatest cancels an unfinished load when the user changes, so a previous user's list is
      * never emitted after a newer one. Signing out yields an empty list.
      */
-    val itemsFlow = favoritesFlow
+    val itemsFlow = combine(favoritesFlow, refresh) { user, _ -> user }
             .mapLatest { user ->
                 if (user == null) emptyList() else loadFavorites(user)
             }
@@ -109,6 +115,7 @@ class FavoritesRepository2(
         }
 
         dao.insert(entity)
+        refresh.update { it + 1 }
 
         // The local row is inserted before the remote call, and a remote failure is returned
         // without removing that row. The remote error is wrapped in CloudStorageError.
@@ -130,6 +137,7 @@ class FavoritesRepository2(
         val user = favoritesFlow.first() ?: return Err(CloudStorageErrorKind.NOT_LOGGED_IN)
         // The local row is deleted by its local id and the remote entry by remoteId.
         dao.delete(user, favoriteItem.id)
+        refresh.update { it + 1 }
         return when (val result = remoteStorage.deleteFavorite(favoriteItem.remoteId)) {
             is Ok -> result
             is Err -> Err(CloudStorageError(result.error))
