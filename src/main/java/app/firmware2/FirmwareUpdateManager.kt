@@ -124,15 +124,15 @@ class FirmwareUpdateManager(
             .map { it.itemValue }
             .onStart { emit(api.getValue(ApiPath.firmwareUpdateUpdateStatus).getOrNull()) }
             .mapNotNull { (it as? firmwareUpdateStatus)?.value }
-        // The info reads null while the speaker reports none; each one it reports sets the flag,
-        // which only a finished upgrade clears.
+        // The info reads null while the speaker reports none; each one it reports short of a
+        // finish sets the flag, which only a finished upgrade clears.
         val upgradeInfo = events.subscribe(ApiEventSubscribe(ApiPath.firmwareUpgradeInfo, SubscribeType.itemWithValue))
             .map { it.itemValue }
             .onStart { emit(api.getValue(ApiPath.firmwareUpgradeInfo).getOrNull()) }
             .map { (it as? kefFirmwareUpgradeInfo)?.value }
             .onEach { info ->
                 Timber.d("FWUPDATE %s", info?.firmwareUpgradeStatus)
-                info?.let { setUpdating(it.firmwareUpgradeStatus != UpgradeStatus.finish) }
+                info?.let { if (it.firmwareUpgradeStatus != UpgradeStatus.finish) setUpdating(true) }
             }
         // The version the speaker runs now: an installed update changes it without a reconnect.
         val version = connection.speakerSettings?.deviceVersion?.flow ?: flowOf(null)
@@ -163,6 +163,13 @@ class FirmwareUpdateManager(
                 UpgradeStatus.finish -> {
                     Timber.i("FWUpdate Update is done. Restart")
                     preferences.store.putBoolean("w2Updated", false)
+                    // While the update status still reports a download, the download branch below
+                    // would set the flag again at once, and the two would flip it back and forth.
+                    val downloadReported = firmwareUpdateStatus.state == UpdateStatusState.downloading ||
+                        firmwareUpdateStatus.state == UpdateStatusState.downloaded
+                    if (!downloadReported) {
+                        setUpdating(false)
+                    }
                     Finishing(device)
                 }
                 else -> {
@@ -224,19 +231,19 @@ class FirmwareUpdateManager(
     suspend fun startUpdate() : Boolean {
         val result = succeeded@ false
 
-        // These flags are written before the connection check, so a missing connection returns
-        // false with them still set.
-        setUpdating(true)
+        // These flags are written after the connection check, so a missing connection returns
+        // false with them untouched.
         started = true
-
-        preferences.store.putBoolean("w2Updating", true)
-        preferences.store.putBoolean("w2Updated", false)
 
         val api = firmwareInfo.first()
         if (api == null) {
             Timber.e("FirmwareUpdate. No speaker connection to start update")
             return result
         }
+
+        setUpdating(true)
+        preferences.store.putBoolean("w2Updating", true)
+        preferences.store.putBoolean("w2Updated", false)
 
         val updateUrl = ApiPath.firmwareUpdateDownloadNewUpdate
         val r = withContext(api.context) {
