@@ -20,12 +20,15 @@ class FirmwareUpdateController(
     val updateStates: StateFlow<SpeakerDevice?> = deviceState.stateFlow
 
     /**
-     * busyFlow is true while the check runs. It is set back to false after the check returns.
+     * busyFlow is true while the check runs. It is set back to false when the check ends, however it ends.
      */
     suspend fun runWithBusyFlag() {
         busyFlow.value = true
-        updateRepository.checkForUpdate()
-        busyFlow.value = false
+        try {
+            updateRepository.checkForUpdate()
+        } finally {
+            busyFlow.value = false
+        }
     }
 
     /**
