@@ -31,7 +31,7 @@ class WifiHintBinder(
 				null,
 				false
 			)
-			message.movementMethod = LinkMovementMethod.getInstance()
+			messageView.movementMethod = LinkMovementMethod.getInstance()
 		} else {
 			// INVISIBLE keeps the message's layout space, so the views around it don't move.
 			messageView.visibility = View.INVISIBLE
