@@ -36,4 +36,6 @@ internal suspend fun CombinedFlowCollector(
             }
         }
     }
+    mapChannel.cancel()
+    mapChannel2.cancel()
 }
