@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import app.home2.HomeScreenDao2
 import app.auth.SessionManager
 import app.common.MoveMode
@@ -50,7 +51,7 @@ class FavoriteSyncRepository(
     )
 
     // Ids of favorites removed locally; skipped when the remote list is applied
-    private val syncedIds = mutableSetOf<String>()
+    private val syncedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     val mediaServerIdFlow: StateFlow<String?>
 
@@ -114,6 +115,7 @@ class FavoriteSyncRepository(
             )
         }
 
+        syncedIds.remove(item.id)
         mediaServerApi.insertEntity(entity)
 
         return remoteStorage.addFavorite(item.remoteId, item).mapError { CloudStorageError(it) }
