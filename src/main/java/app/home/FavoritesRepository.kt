@@ -152,9 +152,8 @@ class FavoritesRepository(
                 FavoritesType.airablePodcast, FavoritesType.customRadio
             )
         )
-        // Applies the same 20-item cap as saveFavorite, even though an update targets an existing
-        // item.
-        if (items.size >= 20) return Err(CloudStorageStatus.LIMIT_REACHED)
+        // Applies the same 20-item cap as saveFavorite, unless the item already exists locally.
+        if (items.size >= 20 && api.findRadio(userId, item.id).isEmpty()) return Err(CloudStorageStatus.LIMIT_REACHED)
 
         val entity = converter.toEntity(userId, item)
             ?: return Err(CloudStorageError(NullPointerException("Failed to convert favorite item to entity: $item")))
