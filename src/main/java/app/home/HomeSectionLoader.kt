@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import app.home3.HomeMusicItems
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -123,7 +124,15 @@ class HomeSectionLoader(
 
         5 -> {
             val keys = homeViewModel.speakerRepository.accountFlow
-                .mapLatest { homeViewModel.lookupKey(it) }
+                .mapLatest {
+                    try {
+                        homeViewModel.lookupKey(it)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        null
+                    }
+                }
                 .catch { }
             val account = homeViewModel.speakerRepository.currentAccount()
             // The initial key is computed at once from the current account, so it is null with no
