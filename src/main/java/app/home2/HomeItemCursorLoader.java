@@ -49,14 +49,14 @@ public final class HomeItemCursorLoader implements Callable {
         try {
           // Indexes are looked up once per call and throw if the result lacks a column, so a
           // renamed column fails here rather than per row.
-          int int0 = ViewGroupChildren.columnIndexOrThrow(cursor, "id");
+          int int0 = ViewGroupChildren.columnIndexOrThrow(cursor, "_id");
           int int1 = ViewGroupChildren.columnIndexOrThrow(cursor, "remote_id");
           int int2 = ViewGroupChildren.columnIndexOrThrow(cursor, "title");
           int int3 = ViewGroupChildren.columnIndexOrThrow(cursor, "user_id");
           int int4 = ViewGroupChildren.columnIndexOrThrow(cursor, "airable_id");
           int int5 = ViewGroupChildren.columnIndexOrThrow(cursor, "path");
           int int6 = ViewGroupChildren.columnIndexOrThrow(cursor, "type");
-          int int7 = ViewGroupChildren.columnIndexOrThrow(cursor, "icon");
+          int int7 = ViewGroupChildren.columnIndexOrThrow(cursor, "thumbnails");
           // Sizing by the row count avoids regrowth. An empty result gives an empty list, never
           // null.
           ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -86,14 +86,14 @@ public final class HomeItemCursorLoader implements Callable {
         QueryExecutor wrap2 = this.query;
         Cursor cursor2 = CoreUtils.query(roomDatabase2, wrap2, false);
         try {
-          int int8 = ViewGroupChildren.columnIndexOrThrow(cursor2, "id");
+          int int8 = ViewGroupChildren.columnIndexOrThrow(cursor2, "_id");
           int int9 = ViewGroupChildren.columnIndexOrThrow(cursor2, "remote_id");
           int int10 = ViewGroupChildren.columnIndexOrThrow(cursor2, "title");
           int int11 = ViewGroupChildren.columnIndexOrThrow(cursor2, "user_id");
           int int12 = ViewGroupChildren.columnIndexOrThrow(cursor2, "airable_id");
           int int13 = ViewGroupChildren.columnIndexOrThrow(cursor2, "path");
           int int14 = ViewGroupChildren.columnIndexOrThrow(cursor2, "type");
-          int int15 = ViewGroupChildren.columnIndexOrThrow(cursor2, "icon");
+          int int15 = ViewGroupChildren.columnIndexOrThrow(cursor2, "thumbnails");
           ArrayList arrayList2 = new ArrayList(cursor2.getCount());
           while (cursor2.moveToNext()) {
             long long1 = cursor2.getLong(int8);
@@ -119,14 +119,14 @@ public final class HomeItemCursorLoader implements Callable {
         QueryExecutor wrap3 = this.query;
         Cursor cursor3 = CoreUtils.query(roomDatabase3, wrap3, false);
         try {
-          int int16 = ViewGroupChildren.columnIndexOrThrow(cursor3, "id");
+          int int16 = ViewGroupChildren.columnIndexOrThrow(cursor3, "_id");
           int int17 = ViewGroupChildren.columnIndexOrThrow(cursor3, "remote_id");
           int int18 = ViewGroupChildren.columnIndexOrThrow(cursor3, "title");
           int int19 = ViewGroupChildren.columnIndexOrThrow(cursor3, "user_id");
           int int20 = ViewGroupChildren.columnIndexOrThrow(cursor3, "airable_id");
           int int21 = ViewGroupChildren.columnIndexOrThrow(cursor3, "path");
           int int22 = ViewGroupChildren.columnIndexOrThrow(cursor3, "type");
-          int int23 = ViewGroupChildren.columnIndexOrThrow(cursor3, "icon");
+          int int23 = ViewGroupChildren.columnIndexOrThrow(cursor3, "thumbnails");
           ArrayList arrayList3 = new ArrayList(cursor3.getCount());
           while (cursor3.moveToNext()) {
             long long2 = cursor3.getLong(int16);
