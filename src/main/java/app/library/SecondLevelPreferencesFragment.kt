@@ -44,6 +44,11 @@ class SecondLevelPreferencesFragment : BackHandlingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_settings_second_level_preferences, container, false)
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.preferencesList)?.adapter = null
+        super.onDestroyView()
+    }
+
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
