@@ -100,6 +100,7 @@ class AboutSettingsFragment : BackHandlingFragment() {
     }
 
     override fun onDestroyView() {
+        view?.let { (PreferencesBinding.bindPreferenceScreen(it).fourthView as RecyclerView).adapter = null }
         super.onDestroyView()
         // The adapter outlives the view, so click states are reset here or items could show as
         // clicked on the next view. The reset also runs through EventBus.post.
