@@ -29,6 +29,6 @@ class LocaleUpdateCoroutine(
         val speakerSettings  = connection.speakerSettings
 
         // 3) Apply it on the dispatcher
-        withContext(Dispatchers.b, ApplySpeakerLanguage(speakerSettings, locale, null))
+        withContext(Dispatchers.IO, ApplySpeakerLanguage(speakerSettings, locale, null))
     }
 }
