@@ -22,13 +22,16 @@ internal class LoginBundleCollector(
      * would duplicate it.
      */
     private fun showScreen(screen: LoginScreen) {
-        if (bundle != null) return
+        val fragments = activity.supportFragmentManager
+        // A screen already shown (restored on recreation, or replayed when collection restarts at
+        // the next start) is not added again; a screen not yet shown is, even after recreation.
+        if (fragments.findFragmentByTag(screen.name) != null) return
         val fragment = screen.createFragment()
         if (fragment is DialogFragment) {
-            fragment.show(activity.supportFragmentManager, null)
+            fragment.show(fragments, screen.name)
         } else {
-            activity.supportFragmentManager.commit {
-                add(R.id.fragmentContainer, fragment)
+            fragments.commit {
+                add(R.id.fragmentContainer, fragment, screen.name)
             }
         }
     }
