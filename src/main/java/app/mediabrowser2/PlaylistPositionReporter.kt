@@ -27,9 +27,10 @@ internal class PlaylistPositionReporter(
             var playable: ListItem.Media? = null
             for (r in 1..5) {
                 // Random index is below min(19, total): total 50 gives 0..18, total 5 gives 0..4.
-                // A null or zero total makes the bound 0, so nextInt throws. A null itemList skips
+                // A null or zero total makes the bound 0, so the pick is skipped. A null itemList skips
                 // the call, leaving item null.
-                val item = itemList?.itemAt(index = Random.nextInt(min(20 - 1, itemList.total ?: 0)), false)
+                val bound = min(20 - 1, itemList?.total ?: 0)
+                val item = if (bound > 0) itemList?.itemAt(index = Random.nextInt(bound), false) else null
                 if (item is ListItem.Media ) {
                     playable = item
                     if (!RolesUtils.isNotPlayable(playable.apiRow)) {
