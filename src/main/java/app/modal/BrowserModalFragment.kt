@@ -131,7 +131,7 @@ class BrowserModalFragment : ThemedFragment(), Listener {
         // Flushes pending transactions so fragments restored or still queued are found before
         // deciding what to add.
         childFragmentManager.executePendingTransactions()
-        activity?.onBackPressedDispatcher?.addCallback(backPressCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
         var disconnectedFragment = childFragmentManager.findFragmentByTag(DISCONNECTED_BROWSER_TAG)
         val connectedFragment = childFragmentManager.findFragmentByTag(BROWSER_TAG)
         val transaction = childFragmentManager.beginTransaction()
@@ -150,18 +150,18 @@ class BrowserModalFragment : ThemedFragment(), Listener {
         }
         // Shown even when a restored instance was hidden.
         transaction.show(disconnectedFragment)
+        // The SELECT_SONG result listener is registered for every view, including restored ones.
+        // It lives only as long as the view lifecycle.
+        childFragmentManager.setFragmentResultListener(
+            "SELECT_SONG",
+            viewLifecycleOwner
+        ) { _, result ->
+            // The chosen roles go back to the requester under "track_key", and the picker closes.
+            setFragmentResult(params.requestKey, bundleOf("track_key" to result.getParcelable<Parcelable>("playbackRoles")))
+            refresh()
+            dismiss()
+        }
         if (connectedFragment == null) {
-            // The SELECT_SONG result listener is registered only when the browser is added here.
-            // It lives only as long as the view lifecycle.
-            childFragmentManager.setFragmentResultListener(
-                "SELECT_SONG",
-                viewLifecycleOwner
-            ) { _, result ->
-                // The chosen roles go back to the requester under "track_key", and the picker closes.
-                setFragmentResult(params.requestKey, bundleOf("track_key" to result.getParcelable<Parcelable>("playbackRoles")))
-                refresh()
-                dismiss()
-            }
             // Both children share one container. The browser is added after the disconnected view,
             // so it sits on top.
             transaction.add(
