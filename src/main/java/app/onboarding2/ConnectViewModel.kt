@@ -172,6 +172,7 @@ class ConnectViewModel(
 
         // Only Authorized transport states pass; combine then yields whether the connection is
         // Ready.
+        job?.cancel()
         job = connection.bleClient.state
             .filterIsInstance<State.Connected>()
             .combine(connection.connectionState, { isPlain, state ->
