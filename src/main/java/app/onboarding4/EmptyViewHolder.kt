@@ -30,9 +30,16 @@ internal class EmptyViewHolder(binding: FrameBinding, parent: RecyclerView) :
                 view.requestLayout()
             }
         } else {
-            // Not laid out yet, so each layout change asks the list to lay out again.
+            // Not laid out yet, so the minimum height is set once a layout change gives the bottom.
             view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                parent.requestLayout()
+                val height = parent.height
+                val desired = height - view.bottom
+                if (desired in 1..<height) {
+                    view.minimumHeight = view.height + desired
+                    view.post {
+                        parent.requestLayout()
+                    }
+                }
             }
         }
     }
