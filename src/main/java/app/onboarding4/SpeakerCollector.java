@@ -33,7 +33,7 @@ public final class SpeakerCollector implements FlowCollector {
             default:
                 Speakers speakers2 = (Speakers) speakers;
                 Logger.INSTANCE.info("BrariViaViewModel collect speakers " + speakers2);
-                this.viewModel.speakerLists.update(speakers2);
+                this.viewModel.speakerLists.setValue(speakers2);
                 return Unit.INSTANCE;
         }
     }
