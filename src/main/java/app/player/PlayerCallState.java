@@ -20,6 +20,6 @@ public final class PlayerCallState extends dk.c_2 {
         this.result = obj;
         // Sets only the sign bit, keeping the lower bits, before re-entering fetchPlayData.
         this.label |= Integer.MIN_VALUE;
-        return PlaybackStateRepository.fetchPlayData(this.owner, this);
+        return this.owner.fetchPlayData(this);
     }
 }
