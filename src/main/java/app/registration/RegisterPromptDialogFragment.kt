@@ -1,6 +1,7 @@
 package app.registration
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import com.dravovex.connect.R
 import androidx.fragment.app.DialogFragment
@@ -63,5 +64,10 @@ class RegisterPromptDialogFragment : DialogFragment() {
             // An outside touch cancels, which reaches the cancel listener.
             setCanceledOnTouchOutside(true)
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        RegisterPromptCancelListener(this).onCancel(dialog)
     }
 }
