@@ -26,7 +26,7 @@ class FileChooserChromeClient(
         if (renbetiaActivity.uploadMessageLollipop != null) {
             renbetiaActivity.uploadMessageLollipop?.onReceiveValue(null)
         }
-        renbetiaActivity.uploadMessage = null
+        renbetiaActivity.uploadMessageLollipop = null
         // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE.
         val allowMultiple = fileChooserParams != null && fileChooserParams.mode == 1
         Logger3.debug("openRenbetiaFileInput " + fileChooserParams?.acceptTypes + " mode: " + fileChooserParams?.mode)
