@@ -1,5 +1,6 @@
 package app.renbetia
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -28,7 +29,10 @@ class UrlOverrideClient(
                 true
             }
             else -> {
-                renbetiaActivity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(str)))
+                try {
+                    renbetiaActivity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(str)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 true
             }
         }
