@@ -96,7 +96,7 @@ suspend fun pagedBrowseLoader(
 
     // numAttempts counts repeat requests. At most five requests are made before this error is
     // returned.
-    return if (numAttempts >= 4) {
+    return if (numAttempts > 4) {
         Err(IllegalStateException("Too many attempts to load $rootPath"))
     } else {
         Ok(NewPageResult(
