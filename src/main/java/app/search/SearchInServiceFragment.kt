@@ -56,11 +56,12 @@ class SearchInServiceFragment: BrowserBaseFragment() {
     private var binding: SearchBinding by bindUntilDestroy()
 
     /**
-     * Row clicks launch in the view lifecycle scope, so a pending load is cancelled when the view
-     * is destroyed.
+     * Built once per fragment, so its page loads run in the fragment's scope, which outlives each
+     * view. Row clicks launch in the current view's lifecycle scope, so a pending play is
+     * cancelled when the view is destroyed.
      */
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        SearchResultsAdapter(viewLifecycleOwner.lifecycleScope, { row -> browserScreen?.browsePath(row, row.path!!.path) }) { playSpecs: PlaybackSource ->
+        SearchResultsAdapter(lifecycleScope, { row -> browserScreen?.browsePath(row, row.path!!.path) }) { playSpecs: PlaybackSource ->
             viewLifecycleOwner.lifecycleScope.launch { loadPlaySpecs(playSpecs) }
         }
     }
@@ -130,9 +131,20 @@ class SearchInServiceFragment: BrowserBaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.searchResults
                     .transformLatest {
+                        var shown = false
                         it?.second?.onSuccess { resumable ->
-                            // Errors are discarded
-                            if (resumable != null && resumable.loadPage(0, SearchResultsAdapter.PAGE_SIZE - 1) is Ok) emit(resumable)
+                            // Errors show the no-results view
+                            if (resumable != null && resumable.loadPage(0, SearchResultsAdapter.PAGE_SIZE - 1) is Ok) {
+                                emit(resumable)
+                                shown = true
+                            }
+                        }
+                        // Only a typed query ends in no results; the null query of a fresh screen
+                        // (runSearch gives it Ok(null)) keeps the initial text.
+                        if (it?.first != null && !shown) {
+                            binding.loading.isVisible = false
+                            binding.searchResult.isVisible = false
+                            binding.noResultsView.isVisible = true
                         }
                     }
                     .debounce(100)
