@@ -114,10 +114,11 @@ class SearchManager(val context: SessionManager,
             return null
         }
         val (queryField, submitField) = fields
-        // A failed query write is only logged, and the submit action still runs.
+        // A failed query write is logged, and the submit action does not run.
         val result = rows.api.setData(ApiActionReply::class.java, ApiPath(queryField), ApiRolesKey.value, string_(query))
         if (result is Err) {
             Logger3.error(result.error, "Failed to submit search query")
+            return null
         }
         val reply = fetchActionReply(rows, ApiPath(submitField))
         val action = ResultUnwrapper.unwrap(reply)?.action
