@@ -111,8 +111,8 @@ class SessionManager(
      * Puts a session in a state without a transition, tracking it first when it is new.
      */
     fun setState(sessionId: String, state: Enum<*>) {
-        val info = synchronized(this) { sessions[sessionId] }
-        if (info == null) track(sessionId, state) else info.stateMachine.force(state)
+        val info = synchronized(this) { sessions[sessionId] ?: return track(sessionId, state) }
+        info.stateMachine.force(state)
     }
 
     fun getState(sessionId: String): Enum<*>? = synchronized(this) { sessions[sessionId]?.stateMachine?.state }
