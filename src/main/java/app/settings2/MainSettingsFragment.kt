@@ -103,8 +103,8 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
             return
         }
 
-        // Ends as the first key, other than the target, that has no fragment. It is null when the
-        // first missing key is the target itself.
+        // Ends as the first key, other than the target, that has no fragment. When the target is the
+        // first missing key, it ends as the last parent on screen, or the target if there is none.
         var nearestMissingParent: String? = null
         //search for a parent, which is not on the screen yet
         for ((parent, _) in navigationData) {
@@ -117,7 +117,7 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
                 }
             } else {
                 if (parent == lastDestination.key) {
-                    nearestMissingParent = null
+                    nearestMissingParent = nearestMissingParent ?: parent
                 } else {
                     nearestMissingParent = parent
                 }
@@ -127,8 +127,8 @@ internal class MainSettingsFragment : BackHandlingFragment(), PreferenceFlow, Ac
 
         if (nearestMissingParent != null) {
             var popped = false
-            // Earlier keys are skipped. The missing one resets to General through
-            // navigateToFragment, and later keys are pushed on top in map order.
+            // Earlier keys are skipped. The chosen one is reached through navigateToFragment,
+            // and later keys are pushed on top in map order.
             navigationData.forEach { id, fragmentFactory ->
                 if (!popped) {
                     if (id == nearestMissingParent) {
