@@ -31,9 +31,8 @@ class PreferencesItemWithSlider(
     lateinit var binding: ValueSliderBinding
     override fun bind(view: View) {
         Logger.debug("PreferencesItemWithSlider bind " + unit.hashCode())
-        // Only the first view passed in is bound. Later calls reuse that binding, even when given
-        // another view.
-        if(!::binding.isInitialized)
+        // A binding is reused only for the same view; another view passed in is bound anew.
+        if(!::binding.isInitialized || binding.root !== view)
             binding = ValueSliderBinding.bind(view)
         binding.run {
             valueSlider.bindSlider(
@@ -44,7 +43,7 @@ class PreferencesItemWithSlider(
     }
 
     override fun bindLabels(view: View) {
-        if(!::binding.isInitialized)
+        if(!::binding.isInitialized || binding.root !== view)
             binding = ValueSliderBinding.bind(view)
         binding.run { valueSlider.run { stepSize = this@PreferencesItemWithSlider.stepSize.toFloat()
             valueFrom = minValue.toFloat(); minValueText.text = minValue.toString()
