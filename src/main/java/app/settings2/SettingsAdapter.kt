@@ -23,10 +23,10 @@ class SettingsAdapter : ListAdapter<SettingItem, SettingsAdapter.ViewHolder>(Set
         getItem(position).bind(holder.itemView)
     }
 
-    /** A change payload carries the new row, which only needs its labels bound again. */
+    /** A change payload carries the new row, which is bound again in full. */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         val changed = payloads.lastOrNull() as? SettingItem
-        if (changed == null) onBindViewHolder(holder, position) else changed.bindLabels(holder.itemView)
+        if (changed == null) onBindViewHolder(holder, position) else changed.bind(holder.itemView)
     }
 
     fun setItems(items: List<SettingItem>) = submitList(items)
