@@ -13,9 +13,12 @@ class StandbyModeCoroutine(
 ) {
 
     suspend fun run() {
-        // If action throws, the second setBusy call never runs and the client stays at false.
+        // The second setBusy call runs whether or not action throws, so the client is set back to true.
         NetworkSync.setBusy(host.client(), false)
-        action(mode)
-        NetworkSync.setBusy(host.client(), true)
+        try {
+            action(mode)
+        } finally {
+            NetworkSync.setBusy(host.client(), true)
+        }
     }
 }
