@@ -6,11 +6,11 @@ import logging.Logger3
 
 class TopSpacing(val id: String, val elevation: Int) : SettingItem() {
     /**
-     * Returns true for any other item, whatever its type, so only isContentSame tells two items
-     * apart.
+     * Returns true only for another TopSpacing with the same id; isContentSame then compares
+     * the rest.
      */
     override fun isSameItem(other: SettingItem): Boolean {
-        return true
+        return other is TopSpacing && other.id == id
     }
 
     override fun isContentSame(other: SettingItem): Boolean {
