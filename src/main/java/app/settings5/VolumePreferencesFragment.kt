@@ -42,10 +42,11 @@ class VolumePreferencesFragment : BackHandlingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The adapter is detached inside a posted block, and the safe calls make it do nothing if
-        // the view is gone by then.
+        // The adapter is detached inside a posted block; the list is looked up now, while the
+        // view still exists.
+        val preferencesList = view?.findViewById<RecyclerView>(R.id.preferencesList)
         EventBus.post {
-            view?.findViewById<RecyclerView>(R.id.preferencesList)?.adapter = null
+            preferencesList?.adapter = null
         }
         // The adapter is a fragment field that outlives the view, so its click states are reset
         // here for the next view.
