@@ -8,7 +8,7 @@ import app.alarm.sleeptimer.AlarmAdapter
  * by swiping it away. The rows are bound again so their listeners see the new mode.
  */
 internal fun ScheduleFeaturesFragment.showEditMode(editing: Boolean, adapter: AlarmAdapter, swipeHelper: ItemTouchHelper) {
-    swipeHelper.attachToRecyclerView(binding.alarmsList)
+    swipeHelper.attachToRecyclerView(if (editing) null else binding.alarmsList)
     if (adapter.editEnabled == editing) return
     adapter.editEnabled = editing
     adapter.notifyDataSetChanged()
