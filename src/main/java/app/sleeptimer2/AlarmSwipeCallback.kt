@@ -100,6 +100,8 @@ internal class AlarmSwipeCallback(
       // The row is removed from the list before onDelete runs, so it disappears at once.
       adapter.notifyItemRemoved(position)
       adapter.onItemRemoved.invoke(alarm)
+    } else {
+      adapter.notifyItemChanged(position)
     }
   }
 }
