@@ -59,8 +59,8 @@ class ScheduleFeaturesFragment : BackHandlingFragment() {
                 (viewBinding.sleepTimerAction.fourthView as TextView).setText(fragment.getString(R.string.empty_value_placeholder))
             }
             val viewBinding2 = fragment.binding
-            val alarmButton = viewBinding2.alarmFeature
-            ViewExtensions.setVisible(alarmButton, visible)
+            val titleBinding = viewBinding2.sleepTimerTitle
+            titleBinding.primaryText.visibility = if (visible) 0 else 8
         }
 
         @JvmStatic
