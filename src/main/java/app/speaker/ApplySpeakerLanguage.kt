@@ -12,7 +12,7 @@ class ApplySpeakerLanguage(private val settings: SpeakerSettings, private val lo
         Logger.info("Set speaker language $speakerLocale (from $locale)")
 
         // Both updates run concurrently; invoke returns only after both jobs finish.
-        val j1 = scope.launch { AirableLocaleUpdater(settings, speakerLocale)() }
+        val j1 = scope.launch { AirableLocaleUpdater(settings, speakerLocale).update() }
         val j2 = scope.launch {
             settings.speakerLanguage.setValue(speakerLocale)
             Logger.info("speaker localse is set")
