@@ -22,7 +22,7 @@ suspend fun BooleanMapper(
     apiClient: ApiClient,
     apiPath: ApiPath,
     event: ApiEvent?
-): Result<Result<Boolean, Throwable>> {
+): Result<Result<Boolean, Throwable>, Throwable> {
     // A value of any other type is ignored and the API is queried instead.
     val eventValue = event?.itemValue as? bool_
     if (eventValue != null) {
