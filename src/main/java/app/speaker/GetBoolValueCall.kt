@@ -3,6 +3,7 @@ package app.speaker
 import app.api.ApiClient
 import app.result2.Ok
 import app.result2.Result
+import app.result2.map
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
 import com.dravovex.streamunlimitedapi.model.base.bool_
@@ -18,6 +19,6 @@ internal class GetBoolValueCall(
     suspend operator fun invoke(event: ApiEvent?): Result<Boolean?, Throwable> {
         val value = event?.itemValue as? bool_
         if (value != null) return Ok(value.value)
-        return api.getValue(path).fmap { (it as bool_?)?.value }
+        return api.getValue(path).map { (it as bool_?)?.value }
     }
 }
