@@ -2,7 +2,6 @@ package app.speaker
 
 import app.result2.map
 import app.api.ApiClient
-import app.result2.Err
 import app.result2.Ok
 import com.dravovex.streamunlimitedapi.model.ApiEvent
 import com.dravovex.streamunlimitedapi.model.base.ApiPath
@@ -18,6 +17,5 @@ suspend fun ApiClient.GetBooleanEventValue(path: ApiPath, event: ApiEvent?) = wh
     }
 
     else -> null
-} ?: getValue(path)
-    .map { itemValue -> Ok((itemValue as bool_).value) }
-    .coatchError { error -> Ok(Err(error)) }
+    // A fetch error stays inside the outer Ok as the inner Err.
+} ?: Ok(getValue(path).map { itemValue -> (itemValue as bool_).value })
