@@ -22,14 +22,18 @@ suspend fun LocaleMapper(
     // A null event and a non-string item value both fall through to the API read below.
     val eventValue = event?.itemValue as? string_
     return if (eventValue != null) {
-        // The single-argument Locale constructor takes the whole string as the language code and
-        // does not split off a country.
-        Ok(Locale(eventValue.value))
+        // A language_country string is split into its language and country parts.
+        Ok(toLocale(eventValue.value))
     } else {
         // Only API errors become Err; an Ok value that is not string_ throws instead.
         when (val result = apiClient.getValue(apiPath)) {
-            is Ok -> Ok(Locale((result.value as string_).value))
+            is Ok -> Ok(toLocale((result.value as string_).value))
             is Err -> Err(result.error)
         }
     }
+}
+
+private fun toLocale(value: String): Locale {
+    val parts = value.split("_", limit = 2)
+    return if (parts.size == 2) Locale(parts[0], parts[1]) else Locale(value)
 }
