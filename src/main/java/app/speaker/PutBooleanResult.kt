@@ -8,5 +8,5 @@ import com.dravovex.streamunlimitedapi.model.base.ApiPath
 /**
  * Sets the state on the speaker to the boolean value carried by [result].
  */
-suspend fun ApiClient.PutBooleanResult(path: ApiPath, result: Result<*>) =
+suspend fun ApiClient.PutBooleanResult(path: ApiPath, result: Result<*, *>) =
     PutBooleanValue(path, result.unwrap() as Boolean)
