@@ -14,7 +14,7 @@ import com.dravovex.streamunlimitedapi.model.base.bool_
 suspend fun SetBooleanFlag(
     apiClient: ApiClient,
     apiPath: ApiPath,
-    result: Result<*>
+    result: Result<*, *>
 ): Any? {
     // The cast throws ClassCastException unless the unwrapped value is a Boolean, so callers must
     // pass one.
