@@ -1,6 +1,9 @@
 package app.speaker3
 
 import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 import javax.net.SocketFactory
 
@@ -15,7 +18,11 @@ class FastRequestCheck(
      */
     suspend fun check(): Boolean {
         return try {
-            val code = withTimeout(timeoutMs) { HttpStatusFetch(url, socketFactory).fetch() }
+            val code = withTimeout(timeoutMs) {
+                // fetch blocks its thread and can't be cancelled, so it runs outside this scope and
+                // only the wait for it is bounded by the timeout.
+                CoroutineScope(Dispatchers.IO).async { HttpStatusFetch(url, socketFactory).fetch() }.await()
+            }
             Timber.d("Fast request response succeed:$code [$url]")
             true
         } catch (e: Exception) {
