@@ -69,14 +69,15 @@ class WifiNetworkCallback : ConnectivityManager.NetworkCallback {
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities)
         val wifiState: WifiState = if (Build.VERSION.SDK_INT >= 31) {
-            // On API 29+, updates without a WifiInfo are dropped and onWifiChanged is not called.
-            // Below 29, connectionInfo is always used.
+            // On API 31+, updates without a WifiInfo are dropped and onWifiChanged is not called.
+            // Below 31, connectionInfo is always used.
             val connectionInfo: WifiInfo = (networkCapabilities.transportInfo as? WifiInfo) ?: return
             WifiState(network, connectionInfo, wifiManager.isWifiEnabled, NetworkCapabilitiesUtils.hasInternet(networkCapabilities)).also {
                 Timber.i("(API31+) Discovered wifi from $network -> ${networkCapabilities.transportInfo} -> $it")
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
-            val connectionInfo: WifiInfo = (networkCapabilities.transportInfo as? WifiInfo) ?: return
+            @Suppress("DEPRECATION")
+            val connectionInfo: WifiInfo = wifiManager.connectionInfo
             Timber.i("(API29-30) Discovered wifi from ${networkCapabilities.transportInfo}")
             WifiState(network, connectionInfo, wifiManager.isWifiEnabled, NetworkCapabilitiesUtils.hasInternet(networkCapabilities))
         } else {
