@@ -39,11 +39,11 @@ class WifiNetworkMonitor(
              * Both events recompute the whole state instead of using the passed network.
              */
             override fun onAvailable(network: Network) {
-                updateState(staticWifiState())
+                refreshState()
             }
 
             override fun onLost(network: Network) {
-                updateState(staticWifiState())
+                refreshState()
             }
         }
     }
@@ -127,13 +127,20 @@ class WifiNetworkMonitor(
         }
         // The refresh happens while unregistered, so a change missed in that gap is still
         // published.
-        updateState(staticWifiState())
+        refreshState()
         connectivityManager.registerNetworkCallback(
             networkRequest,
             networkCallback.value
         )
     }
 
+    private fun refreshState() {
+        synchronized(this) {
+            updateState(staticWifiState())
+        }
+    }
+
+    @Synchronized
     fun updateState(newState1: WifiState) {
         val oldState = wifiState.value
         Timber.i("Wifi compare" +
@@ -153,7 +160,7 @@ class WifiNetworkMonitor(
         // The state is always computed and stored on the main thread, whatever the caller's
         // context.
         withContext(Dispatchers.Main) {
-            updateState(staticWifiState())
+            refreshState()
         }
     }
 }
