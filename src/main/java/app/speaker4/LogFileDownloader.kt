@@ -8,6 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import timber.log.Timber
 import java.io.File
+import java.util.concurrent.CancellationException
 
 class LogFileDownloader(
     private val repository: FirmwareRepository,
@@ -57,6 +58,8 @@ class LogFileDownloader(
 
                 repository.saveLogBody(destinationFile, streamResponseBody, remoteFilePathSuffix)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d(e, "Failed to download file from speaker")
             null
