@@ -14,7 +14,7 @@ class StreamCopier(
 ) {
     /**
      * Streams the body into directory under the last segment of fileName, sending a Progress event
-     * after each chunk.
+     * after each chunk when the content length is known.
      */
     suspend fun copyStreamToFile(): File {
         val responseBody: ResponseBody = api.fetchStream(streamPath)
@@ -42,7 +42,7 @@ class StreamCopier(
                     val progress = (100 * bytesCopied / totalLength).toInt()
                     // trySend never suspends, so an event the channel cannot take is dropped and
                     // copying continues.
-                    eventCollector.trySend(Progress(fileName, progress))
+                    if (totalLength > 0) eventCollector.trySend(Progress(fileName, progress))
                     bytesRead = inputStream.read(buffer)
                 }
                 outputStream.flush()
