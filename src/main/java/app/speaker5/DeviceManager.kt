@@ -160,11 +160,9 @@ class DeviceManager(
     private suspend fun resolveSpeaker(device: SpeakerDevice, id: String): SpeakerDevice {
         Timber.i("Starting to resolve speaker %s", id)
         try {
-            val resolved = withContext(Dispatchers.IO) {
-                // A cached copy from storage or an earlier connect takes precedence over the
-                // passed device.
-                knownSpeakers[id] ?: device
-            }
+            // A cached copy from storage or an earlier connect takes precedence over the
+            // passed device.
+            val resolved = knownSpeakers[id] ?: device
             // Resolved means found answering, in app mode or while it updates.
             val url = resolved.toSpeakerUrl()
             check(ApiUrlFetch(url, resolved.network).fetch() || SwUpdateUrlFetch(url, resolved.network).fetch()) {
@@ -192,6 +190,7 @@ class DeviceManager(
             }
             SessionState.RESOLVING -> scope.launch {
                 val resolved = runCatching { resolveSpeaker(device, id) }.getOrNull()
+                if (!isActive) return@launch
                 if (resolved != null) cacheSpeaker(resolved)
                 deviceTracker.dispatch(id, if (resolved != null) DeviceEvent.ON_RESOLVED else DeviceEvent.ON_RESOLVE_FAILED)
             }
@@ -214,6 +213,7 @@ class DeviceManager(
                         deviceTracker.dispatch(id, DeviceEvent.ON_RESOLVED)
                         return@launch
                     }
+                    if (!isActive) return@launch
                     if ((connectionState.value as? GatewayHolder)?.device?.id == id) updateConnection(DisconnectedState(device))
                     delay(1000L)
                 }
