@@ -30,7 +30,7 @@ class SpeakerResolver(private val state: Device,
                 val resolved = resolveSpeaker(deviceManager.speakersById[deviceId], deviceManager, deviceId)
                 deviceManager.registerSpeaker(resolved)
                 deviceManager.knownDevices.updateState(deviceId, SessionEvent.ON_RESOLVED)
-                break
+                return
             } catch (t: Throwable) {
                 // A failure sets DisconnectedState, and the next attempt starts at once with no
                 // delay.
@@ -38,8 +38,7 @@ class SpeakerResolver(private val state: Device,
                 Logger3.logger.error(t, "Resolving failed")
             }
         }
-        // This runs after the loop ends, whether by success or by cancellation, but not after the
-        // early return above.
+        // This runs after the loop ends by cancellation, but not after either return above.
         deviceManager.knownDevices.updateState(deviceId, SessionEvent.ON_RESOLVING)
     }
 }
