@@ -66,7 +66,7 @@ class SpeakerStorage(
 
     fun readAllSpeakers(userId: String): List<SpeakerDevice> {
         val saveKey = saveKey(userId, SELECTED_DEVICE_ID)
-        // Every key containing userId as a substring, other than the selection key, is read as
+        // Every key starting with this user's key prefix, other than the selection key, is read as
         // device JSON.
         return sharedPreferences
             .all
@@ -74,7 +74,7 @@ class SpeakerStorage(
             // skip the entry holding the selected speaker id
             .filter { it.key != saveKey }
             // filter user ids
-            .filter { it.key.contains(userId) }
+            .filter { it.key.startsWith("[$userId - ") }
             .mapNotNull {
                 val json = it.value
 
