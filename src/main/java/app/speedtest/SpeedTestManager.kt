@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.SharingStarted.Companion.Eagerly
 import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
 import kotlinx.coroutines.flow.emptyFlow
@@ -99,9 +100,17 @@ class SpeedTestManager(
 
     // accumulates the partial download speeds of the running test
     val speedTestProgressState =
-        downloadSpeedFlow
-            .scan(SpeedTestProgress(false, emptyList())) { progress, speed ->
-                SpeedTestProgress(true, progress.downloadSpeeds + speed)
+        speedTestActiveFlow
+            .distinctUntilChanged()
+            .flatMapLatest { isActive ->
+                if (!isActive) {
+                    emptyFlow()
+                } else {
+                    downloadSpeedFlow
+                        .scan(SpeedTestProgress(false, emptyList())) { progress, speed ->
+                            SpeedTestProgress(true, progress.downloadSpeeds + speed)
+                        }
+                }
             }
             .stateIn(coroutineScope, Eagerly, SpeedTestProgress(false, emptyList()))
 
@@ -149,11 +158,8 @@ class SpeedTestManager(
     suspend fun startSpeedTest() {
         val speakerContext = speakerStateFlow.first() ?: return
         speakerContext.startSpeedTest()
-        // speedTestInProgress only mirrors the speaker's active flag through the watcher, so the
-        // running state turns true only once the speaker reports the test as active.
-        if (speedTestInProgress.get()) {
-            speedTestRunningState.update { true }
-        }
+        // The running state turns true once the speaker has been asked to start the test.
+        speedTestRunningState.update { true }
     }
 
     suspend fun stopSpeedTest() {
@@ -162,9 +168,7 @@ class SpeedTestManager(
             ?.let { speakerContext ->
                 speakerContext.callApi(ApiPath.stopSpeedTest)
             }
-        if (speedTestInProgress.get()) {
-            speedTestRunningState.update { false }
-        }
+        speedTestRunningState.update { false }
     }
 
     suspend fun saveSpeedTestResult(
