@@ -751,11 +751,13 @@ class SupportContactFragment : DialogFragment() {
         userPhoneText: CharSequence?,
         contactInfo: ContactInfoBinding
     ) {
-        // A blank phone with a valid email hides the warning and returns before the stored phone
-        // values are cleared.
+        // A blank phone with a valid email hides the warning and clears the stored phone values.
         if (userPhoneText.isNullOrBlank()) {
             val email = contactInfo.userEmailEt.text
             if (email != null && TextValidators.isValidEmail(email)) {
+                viewModel.countryCode = null
+                viewModel.contactPhone = null
+                viewModel.updateSubmitEnabled()
                 contactInfo.phoneNumberWarning.visibility = View.GONE
                 return
             }
