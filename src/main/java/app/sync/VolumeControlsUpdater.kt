@@ -42,7 +42,7 @@ class VolumeControlsUpdater(
 
         // Rows whose uuid is no longer listed are removed, and so is any child without a String
         // tag.
-        for (childView in holder.children) {
+        for (childView in holder.children.toList()) {
             if (!newUuidList.contains(childView.tag as? String)) {
                 holder.removeView(childView)
             }
