@@ -103,8 +103,9 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     /**
-     * Always type 7. root takes the last argument, not the first, and the ConstraintLayout is kept
-     * in firstView.
+     * Always type 7. The ConstraintLayout is both root and firstView: EqPresenter hides the whole
+     * subwoofer model row through firstView. The titlePart LinearLayout is only checked for in
+     * bindSubwoofer.
      */
     public ToolbarBinding(ConstraintLayout constraintLayout, Button button, ImageButton imageButton, TightWidthTextView tightWidthTextView, LinearLayout linearLayout) {
         this.type = 7;
@@ -112,7 +113,7 @@ public final class ToolbarBinding implements ViewBinding {
         this.secondView = button;
         this.thirdView = imageButton;
         this.fourthView = tightWidthTextView;
-        this.root = linearLayout;
+        this.root = constraintLayout;
     }
 
     public static ToolbarBinding bindFinishStep(View view) {
@@ -186,8 +187,8 @@ public final class ToolbarBinding implements ViewBinding {
                     i = R.id.titlePart;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
-                        // root becomes the titlePart child, so asLinearLayout returns that child
-                        // rather than the inflated ConstraintLayout.
+                        // root and firstView are both the inflated ConstraintLayout, the whole
+                        // row.
                         return new ToolbarBinding((ConstraintLayout) view, button, imageButton, tightWidthTextView, linearLayout);
                     }
                 }
