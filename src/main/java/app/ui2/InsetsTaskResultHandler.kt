@@ -23,7 +23,7 @@ class InsetsTaskResultHandler : Continuation<Any?, Task<Any?>>,
         } else {
             Tasks.forResult(
                 DefaultAppCheckTokenResult.constructFromError(
-                    FirebaseException(task.exception!!.message!!, task.exception!!)
+                    FirebaseException(task.exception!!.message.orEmpty(), task.exception!!)
                 )
             )
         }
