@@ -321,6 +321,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : kotlin.jvm.internal.Lamb
                             o0.visibleRows.forEachIndexed { i, q0 ->
                                 if (i2 >= q0.top && i2 <= q0.bottom) {
                                     val i5 = o0.columns.indexOfFirst { (k5 shr 32).toInt() in it.left..it.right }
+                                    if (i5 < 0) return@search null
                                     if (i5 <= q0.itemCount - 1) {
                                         // Keys are row-major: with 4 columns, row 2, column 1 is
                                         // index 9.
