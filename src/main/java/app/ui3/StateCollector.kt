@@ -303,10 +303,9 @@ internal class StateCollector : FlowCollector<Any?> {
             }
             7 -> {
                 val collector = primary as FlowCollector<Any?>
-                // A non-null Optional must hold a value, because get() throws on an empty one. A
-                // null Optional falls back to the profile name.
+                // An empty or null Optional falls back to the profile name.
                 val optional = value as Optional<UserAccountInfo>?
-                val info = optional?.get()
+                val info = optional?.orElse(null)
                 val firstName = info?.firstName
                 val lastName = info?.lastName
                 // The full name is used only when both parts are present. With one part missing,
