@@ -327,7 +327,7 @@ class SwitchLambda(
                 val options = results.map { PickerOption(it.ssid!!, it.bssid!!, it) }
                 var selected: PickerOption? = null
                 if (current != null) {
-                    selected = PickerOption(current.ssid!!, current.ssid!!, current)
+                    selected = PickerOption(current.ssid!!, current.bssid!!, current)
                 }
                 PickerDialogs.show(fragmentManager, options, selected)
             }
