@@ -1,6 +1,9 @@
 package app.wifi
 
 import android.graphics.drawable.Drawable
+import android.text.TextWatcher
+import android.widget.TextView
+import java.util.WeakHashMap
 import android.view.View
 import android.widget.Toast
 import com.dravovex.connect.R
@@ -8,6 +11,8 @@ import androidx.core.widget.doAfterTextChanged
 import app.common.Toaster
 import com.dravovex.connect.utils.setClickAction
 import app.discovery.unquote
+
+private val passwordWatchers = WeakHashMap<TextView, TextWatcher>()
 
 /**
  * Renders [wifiState] into the change-network dialog.
@@ -124,7 +129,8 @@ fun renderWifiState(
         }
       }
 
-      passwordEditText.doAfterTextChanged {
+      passwordWatchers.remove(passwordEditText)?.let { passwordEditText.removeTextChangedListener(it) }
+      passwordWatchers[passwordEditText] = passwordEditText.doAfterTextChanged {
         bindCredentials.connectButton.isEnabled = it.toString().trim().length >= 8 && selectedNetwork != null
       }
 
