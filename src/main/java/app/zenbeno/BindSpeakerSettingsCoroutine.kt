@@ -140,9 +140,10 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
             // standbyMode is already null when disconnected.
             standby20Mode = standby20Mode && settings.speakerInStandby && isConnectedDevice
 
-            if (standby20Mode) {
-                cableMode_viewBinding.root.setVisible(false)
-            }
+            // Shown again once the speaker leaves eco standby, but only where the model offers
+            // cable mode, as SpeakerSettingsBinder decides from the same features.
+            cableMode_viewBinding.root.setVisible(
+                !standby20Mode && speakerSettingsState.speakerSettingsFeatures?.cableMode == true)
             cableMode_viewBinding.fourthView.isEnabled = true
             cableMode_viewBinding.fifthView.isChecked = settings.cableMode == CableMode.wired
         }
@@ -199,10 +200,6 @@ class BindSpeakerSettingsCoroutine(private val fragment: ZenbeNoFragment,
                     } ?: run {
                         subwooferForceOnKW1_viewBinding.root.setVisible(false)
                     }
-
-                    // This runs after the let/run branches and replaces their visibility, so the
-                    // row shows even when the device is disconnected or the value is null.
-                    subwooferForceOnKW1_viewBinding.root.visibility = View.VISIBLE
                 }
 
                 else -> {
