@@ -20,7 +20,7 @@ internal class BrowserViewModel(sessionManager: SessionManager) : BaseViewModel(
     init {
         viewModelScope.launch {
             // Keeps state following later session changes for the life of viewModelScope.
-            sessionManager.activeSessionStateFlow.collect {
+            Gateway(sessionManager.activeSessionStateFlow).collect {
                 state = it
             }
         }
