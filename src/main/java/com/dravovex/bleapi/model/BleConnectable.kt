@@ -166,8 +166,8 @@ class BleConnectable(
     }
 
     /**
-     * Pages are concatenated and decoded as one JSON document. A read failure ends paging, and
-     * whatever was gathered is decoded.
+     * Pages are concatenated and decoded as one JSON document. A read failure is logged and
+     * thrown.
      */
     suspend fun getWiFiList(): List<SpeakerWiFi> {
         triggerWiFiUpdate()
@@ -197,6 +197,7 @@ class BleConnectable(
             }
         } catch (e: Exception) {
             Logger.e(e, " read failed ")
+            throw e
         }
 
         Logger.i("getWiFiList $wifiList")
