@@ -25,6 +25,8 @@ class KefDatabase_Impl : KefDatabase() {
 
     @Volatile
     private var mHomeScreenDao: HomeScreenDao? = null
+
+    @Volatile
     private var mCustomRadioDao: CustomRadioDatabase? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
