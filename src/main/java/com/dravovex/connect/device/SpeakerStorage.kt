@@ -21,11 +21,11 @@ class SpeakerStorage(
     }
 
     fun readAllSpeakers(userId: String): List<SpeakerDevice> {
-        // Every entry whose key contains userId, except the selected-id key, is read as device
+        // Every entry whose key belongs to userId, except the selected-id key, is read as device
         // JSON; a non-string value or unparsable JSON throws and fails the whole list.
         return sharedPreferences.all.entries
             .filterNot { it.key == saveKey(userId, SELECTED_DEVICE_ID) }
-            .filter { it.key.contains(userId) }
+            .filter { it.key.startsWith("[$userId - ") }
             .map { it.value as String }
             .map { objectMapper.readValue(it, PersistedDevice::class.java) }
             .map { it.toDevice() }
@@ -96,7 +96,7 @@ class SpeakerStorage(
         serviceName = serviceName,
         macAddress = macAddress,
         cachedName = cachedName,
-        cachedHost = host,
+        cachedHost = cachedHost,
         cachedPort = cachedPort,
         cachedFirmwareVersion = cachedFirmwareVersion,
         model = model,
