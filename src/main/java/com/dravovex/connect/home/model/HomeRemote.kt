@@ -28,8 +28,8 @@ internal class HomeRemote(remoteState: RemoteState?,
 
     override val layoutRes = R.layout.view_home_remote
 
-    // Starts without a state; the constructor argument is not used.
-    var remoteState: RemoteState? = null
+    // Starts with the state passed to the constructor.
+    var remoteState: RemoteState? = remoteState
 
     /**
      * allowedToShow starts false for every item. An item's view is shown only after an action
@@ -42,11 +42,13 @@ internal class HomeRemote(remoteState: RemoteState?,
     var onInputSelected: ((RemoteInputSource) -> Unit)? = null
     var musicService: DisabledError? = null
     private var itemChangedCallback: (() -> Unit)? = null
+    private var layoutListener: View.OnLayoutChangeListener? = null
+    private var layoutView: View? = null
     var expanded = false
 
     /**
-     * This is filled once from the first binding and cleared on ON_DESTROY, so the next bind
-     * refills it from the new binding.
+     * This is filled from the binding whenever a different view is bound, and cleared on
+     * ON_DESTROY, so the next bind refills it from the new binding.
      */
     val inputViews: MutableMap<RemoteInputSource, RemoteInputSourceView> = mutableMapOf()
 
@@ -62,6 +64,9 @@ internal class HomeRemote(remoteState: RemoteState?,
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         inputViews.clear()
+                        layoutView?.removeOnLayoutChangeListener(layoutListener)
+                        layoutView = null
+                        layoutListener = null
                         this@HomeRemote.itemChangedCallback = null
                         source.lifecycle.removeObserver(this)
                     }
@@ -77,7 +82,7 @@ internal class HomeRemote(remoteState: RemoteState?,
                 titlePlaceholder.visibility = View.VISIBLE
             }
 
-            if (inputViews.isEmpty()) {
+            if (inputViews[RemoteInputSource.WIFI] !== homeWifiToggle) {
                 inputViews[RemoteInputSource.WIFI] = homeWifiToggle
                 inputViews[RemoteInputSource.BLUETOOTH] = homeBluetoothToggle
                 inputViews[RemoteInputSource.TV] = homeTvToggle
@@ -127,7 +132,11 @@ internal class HomeRemote(remoteState: RemoteState?,
                 view?.setSelectable(remoteItem.selectable)
             }
 
-            view.addOnLayoutChangeListener(RemoteLayoutListener(this@HomeRemote, this, itemChangedCallback))
+            layoutView?.removeOnLayoutChangeListener(layoutListener)
+            val listener = RemoteLayoutListener(this@HomeRemote, this, itemChangedCallback)
+            view.addOnLayoutChangeListener(listener)
+            layoutListener = listener
+            layoutView = view
         }
     }
 
