@@ -41,9 +41,11 @@ class SoundOfLife(private val accountId: String) : HomeSection {
 
         this.itemChangedCallback = itemChangedCallback
         val webViewClient = this.webViewClient
-        // Setup runs only when no client exists, so a rebind reuses the loaded page instead of
-        // reloading it. ON_DESTROY clears the client, so the next bind sets everything up again.
-        if (webViewClient == null) {
+        // Setup runs when no client exists or a different WebView is bound, so a rebind of the same
+        // view reuses the loaded page instead of reloading it. ON_DESTROY clears the client, so the
+        // next bind sets everything up again.
+        if (webViewClient == null || contentView !== boundWebView) {
+            boundWebView = contentView
             this.webViewClient = createWebViewClient(object : BaseWebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                     // Returning false lets the WebView load the URL itself, which is what happens
@@ -53,7 +55,8 @@ class SoundOfLife(private val accountId: String) : HomeSection {
             })
             // Ties WebView timers and teardown to the owner. The observer removes itself on
             // destroy, so it fires once per setup.
-            lifecycleOwner.lifecycle.addObserver(@Suppress("UNUSED") object : LifecycleEventObserver {
+            lifecycleObserver?.let { lifecycleOwner.lifecycle.removeObserver(it) }
+            lifecycleObserver = @Suppress("UNUSED") object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_RESUME -> contentView.onResume()
@@ -62,13 +65,15 @@ class SoundOfLife(private val accountId: String) : HomeSection {
                             // Release the web content together with the owner
                             this@SoundOfLife.itemChangedCallback = null
                             this@SoundOfLife.webViewClient = null
+                            this@SoundOfLife.lifecycleObserver = null
+                            this@SoundOfLife.boundWebView = null
                             contentView.destroy()
                             lifecycleOwner.lifecycle.removeObserver(this)
                         }
                         else -> Unit
                     }
                 }
-            })
+            }.also { lifecycleOwner.lifecycle.addObserver(it) }
             contentView.setBackgroundColor(Color.TRANSPARENT)
             contentView.settings.apply {
                 javaScriptEnabled = true
@@ -112,6 +117,8 @@ class SoundOfLife(private val accountId: String) : HomeSection {
 
     var itemChangedCallback: (() -> Unit)? = null
     var webViewClient: WebViewClient? = null
+    private var boundWebView: WebView? = null
+    private var lifecycleObserver: LifecycleEventObserver? = null
 
     var model: DisabledError? = null
 
