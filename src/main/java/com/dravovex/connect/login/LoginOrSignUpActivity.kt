@@ -54,7 +54,7 @@ class LoginOrSignUpActivity : BaseActivity() {
         Logger3.info("onCreate intent $intent")
         intent?.data?.let { uri ->
             uri.query?.let { query ->
-                if (query.contains(INTENT_TOKEN_QUERY_KEY)) {
+                if (query.contains(INTENT_TOKEN_QUERY_KEY) && uri.getQueryParameter(INTENT_TOKEN_QUERY_KEY) != null) {
                     // Only the onCreate path shows the progress view; onNewIntent does not.
                     binding.progressView.isVisible = true
                     val token = uri.getQueryParameter(INTENT_TOKEN_QUERY_KEY)!!
