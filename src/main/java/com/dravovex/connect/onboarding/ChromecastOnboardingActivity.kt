@@ -49,6 +49,11 @@ class ChromecastOnboardingActivity : BaseActivity() {
         updateButtons()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("home_app_flow_started", homeAppFlowStarted)
+    }
+
     override fun onDestroy() {
         Listeners.eventBus.post(ActivityEvent())
         super.onDestroy()
