@@ -41,7 +41,7 @@ class OnboardingWizardActivity : BaseActivity() {
                 }
             }
             !isLocationEnabled(this) -> {
-                if (!openSettings(this, Settings.ACTION_LOCALE_SETTINGS)) {
+                if (!openSettings(this, Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
                     Snackbar.make(container, R.string.location_settings_are_absent, Snackbar.LENGTH_INDEFINITE).show()
                 }
             }
