@@ -36,6 +36,11 @@ class ChromecastOnboardingActivity : BaseActivity() {
         updateButtonVisibility()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("home_app_flow_started", homeAppFlowStarted)
+    }
+
     override fun onDestroy() {
         SessionRegistry.release(OnboardingDisposable())
         super.onDestroy()
