@@ -156,8 +156,8 @@ class AddDirectoryToQueueWorker(
                     }
                 }
             }
-            // The final progress data is built but not reported
-            workDataOf(Pair(PROGRESS_STEP, PROGRESS_DONE), Pair(PROGRESS_UPLOADING_PERCENT, 100), Pair(PROGRESS_UPLOADING_IS_PROBABLY_LONG, isProbablyLongOperation))
+            // The final progress data is reported
+            setProgress(workDataOf(Pair(PROGRESS_STEP, PROGRESS_DONE), Pair(PROGRESS_UPLOADING_PERCENT, 100), Pair(PROGRESS_UPLOADING_IS_PROBABLY_LONG, isProbablyLongOperation)))
             EventBus.post { Toast.makeText(applicationContext, applicationContext.getString(R.string.track_added_to_queue), Toast.LENGTH_SHORT).show() }
             return Result.success()
         } catch (e: CancellationException) {
