@@ -258,6 +258,7 @@ class PlayDirectoryViaQueueWorker(
                         totalItemsLoadedUpload += items.size
                         if (!playItemPositionInPlayQueue) {
                             val itemIndexInQueue = items.indexOfFirst { it.path?.path == itemRelativePath }
+                                .let { if (it == -1) -1 else totalItemsLoadedUpload - items.size + it }
                             playItemPositionInPlayQueue =
                                 playItemAt(itemIndexInQueue, playQueue, apiClient, shouldShuffle, playerController)
                         }
