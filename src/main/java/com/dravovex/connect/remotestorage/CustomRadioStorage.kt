@@ -7,6 +7,7 @@ import app.result2.Result
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.SetOptions
 import com.dravovex.connect.mediabrowser.customradio.model.CustomRadio
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -81,6 +82,8 @@ class CustomRadioStorage(
                 .set(map, SetOptions.merge())
                 .awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e, "Failed to add custom radio podcast to favorites")
             Err(e)
