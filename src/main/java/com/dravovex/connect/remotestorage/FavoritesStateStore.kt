@@ -18,11 +18,11 @@ class FavoritesStateStore(
 ){
 
     /**
-     * Unlike the collection source, collection stops as soon as the last subscriber leaves.
+     * Unlike the collection source, collection starts immediately and runs as long as the remote scope.
      */
     private val stateRef = source.stateIn(
         remoteScope,
-        SharingStarted.WhileSubscribed(),
+        SharingStarted.Eagerly,
         null
     )
 
