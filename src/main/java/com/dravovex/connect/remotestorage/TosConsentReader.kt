@@ -4,6 +4,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import app.firebase.FirebaseServices
 import logging.Logger
 import tasks.awaitOn
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 class TosConsentReader {
@@ -20,8 +21,9 @@ class TosConsentReader {
         val task = documentRef.get()
         val docSnapshot: DocumentSnapshot =
             try {
-                // A new single-thread executor is created on every call.
-                task.awaitOn(Executors.newSingleThreadExecutor())
+                // One executor serves every read, so no thread is left behind per call, and a read
+                // cancelled before the task completes never meets a shut-down executor.
+                task.awaitOn(executor)
             } catch (ex: Exception) {
                 Logger.error(ex, "Failed to retrieve tosConsent document snapshot")
                 return null
@@ -32,5 +34,9 @@ class TosConsentReader {
         } else {
             null
         }
+    }
+
+    private companion object {
+        val executor: Executor by lazy { Executors.newSingleThreadExecutor() }
     }
 }
