@@ -15,7 +15,8 @@ import applog.Logger3
 import app.ui4.BaseActivity
 import com.dravovex.connect.R
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.renbetia.FileChooserResultCallback
@@ -60,6 +61,8 @@ class RenbetiaActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_renbetia)
 
+        lifecycleScope.launch {
+
         // Check user and get location
         val kefUser = viewModel.accountRepository.getCurrentUser()
         // Null when there is no current user or no location; both cases end the activity.
@@ -68,9 +71,9 @@ class RenbetiaActivity : BaseActivity() {
             null
         } else {
             val kefId = kefUser.kefId
-            // Blocks onCreate on the calling thread until the lookup returns; a null result
+            // Suspends until the lookup returns, off the main thread; a null result
             // finishes the activity below.
-            val ipLocation = runBlocking { loadConfig(viewModel) }
+            val ipLocation = withContext(Dispatchers.IO) { loadConfig(viewModel) }
             if (ipLocation != null) {
                 val countryCode = ipLocation.countryCode
                 // appendQueryParameter encodes each value, so characters such as '&' or spaces in
@@ -92,11 +95,11 @@ class RenbetiaActivity : BaseActivity() {
         // Return before any view setup so nothing is wired to a finishing activity.
         if (landingUrl == null) {
             finish()
-            return
+            return@launch
         } else {
             // The lateinit field is assigned only here, before loadUrl reads it; it stays unset
             // when the activity finishes early.
-            this.landingUrl = landingUrl
+            this@RenbetiaActivity.landingUrl = landingUrl
         }
 
         lifecycleScope.launch { NetworkStateJob(this@RenbetiaActivity).run() }
@@ -111,13 +114,14 @@ class RenbetiaActivity : BaseActivity() {
                 finish()
             }
 
-        val client = UrlOverrideClient(this)
+        val client = UrlOverrideClient(this@RenbetiaActivity)
         webView!!.apply {
             webViewClient = client
             webChromeClient = FileChooserChromeClient(this@RenbetiaActivity)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             loadUrl(this@RenbetiaActivity.landingUrl)
+        }
         }
     }
 }

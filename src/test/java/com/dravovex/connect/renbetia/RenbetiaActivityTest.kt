@@ -56,7 +56,12 @@ class RenbetiaActivityTest {
         touch(ask, scrollTo(ask, ask.window!!.decorView) { ask.getButton(AlertDialog.BUTTON_NEUTRAL) })
 
         val activity = Robolectric.buildActivity(RenbetiaActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The location is looked up off the main thread, so the page loads once that lookup returns.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
 
         val page = Uri.parse(shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         val setting = Uri.parse(activity.getString(R.string.support_web_url))
