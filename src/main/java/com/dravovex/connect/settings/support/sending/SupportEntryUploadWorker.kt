@@ -113,6 +113,8 @@ class SupportEntryUploadWorker(
                         )
                         downloadUrls += downloadUrl
                     }
+                } catch (exception: CancellationException) {
+                    throw exception
                 } catch (exception: Exception) {
                     Logger.instance.error(
                         exception,
@@ -165,6 +167,8 @@ class SupportEntryUploadWorker(
                 )
                 return Result.failure()
 
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 Logger.instance.error(exception, "Failed to create case on server for $caseResult")
                 return Result.retry()
@@ -234,6 +238,8 @@ class SupportEntryUploadWorker(
     suspend fun SupportEntryUploadWorker.setForegroundQuietly(info: ForegroundInfo) {
         try {
             setForeground(info)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Logger.instance.warning(ex, "Failed to set foreground info")
         }
