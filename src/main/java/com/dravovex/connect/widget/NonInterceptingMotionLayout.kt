@@ -60,7 +60,7 @@ class NonInterceptingMotionLayout : MotionLayout {
         val location = IntArray(2)
         f.getLocationInWindow(location) // Relative to window
         val wLocation = IntArray(2)
-        this.getLocationOnScreen(wLocation) // Relative to the screen
+        this.getLocationInWindow(wLocation) // Relative to window
         val tLeft: Int = location[0] - wLocation[0]
         val tTop: Int = location[1] - wLocation[1]
         // Edges are exclusive: a touch exactly on a border counts as outside.
@@ -130,7 +130,7 @@ class NonInterceptingMotionLayout : MotionLayout {
 
                     // Only vertical movement beyond slop is intercepted; horizontal drags stay
                     // with the children.
-                    if (abs(deltaY) > touchSlop) {
+                    if (abs(deltaY) > touchSlop && abs(deltaY) > abs(deltaX)) {
                         // intercept vertical drags
                         return true
                     }
