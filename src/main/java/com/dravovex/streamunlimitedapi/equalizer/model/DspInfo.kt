@@ -73,19 +73,20 @@ data class DspInfo(
     override fun hashCode(): Int {
         var result = balance
         result = 31 * result + deskMode.hashCode()
-        result = 31 * result + deskModeSetting.toString().hashCode()
+        // Float settings are left out of the hash because equals compares them with a tolerance.
+        result = 31 * result
         result = 31 * result + wallMode.hashCode()
-        result = 31 * result + wallModeSetting.toString().hashCode()
+        result = 31 * result
         result = 31 * result + phaseCorrection.hashCode()
-        result = 31 * result + trebleAmount.toString().hashCode()
+        result = 31 * result
         result = 31 * result + highPassMode.hashCode()
         // Hashing the double form keeps Int 80 and Double 80.0 on the same hash, in step with
-        // equals.
-        result = 31 * result + highPassModeFreq.toDouble().toString().hashCode()
+        // equals. Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+        result = 31 * result + (highPassModeFreq.toDouble() + 0.0).toString().hashCode()
         result = 31 * result + subwooferPolarity.hashCode()
-        result = 31 * result + subOutLPFreq.toDouble().toString().hashCode()
+        result = 31 * result + (subOutLPFreq.toDouble() + 0.0).toString().hashCode()
         result = 31 * result + bassExtension.hashCode()
-        result = 31 * result + subwooferGain.toString().hashCode()
+        result = 31 * result
         result = 31 * result + subEnableStereo.hashCode()
         result = 31 * result + audioPolarity.hashCode()
         result = 31 * result + isKW1.hashCode()
