@@ -16,7 +16,7 @@ data class FloatRangedSetting(
         require(step > ACCURACY) { "Step should be greater than 0" }
         require(step > accuracy) { "Step should be greater than accuracy ($accuracy)" }
         require(min < max && abs(max - min) > ACCURACY) { "Minimum should be smaller and NOT equal to Maximum" }
-        require(abs(abs(max - min) - step) >= ACCURACY) { "Range should be bigger or equal to step" }
+        require(abs(max - min) + ACCURACY >= step) { "Range should be bigger or equal to step" }
         val amountOfSteps = (max - min) / step
         // Steps must come out whole within ACCURACY. For example, 0..1 with step 0.25 gives 4.0.
         require(abs(amountOfSteps - amountOfSteps.toInt()) <= ACCURACY) { "There should be whole number of steps" }
