@@ -46,24 +46,37 @@ class CustomRadioDataSource(
                     // Every Refresh counts as one more generation of this source.
                     invalidationCount.getAndIncrement()
                     tableObserver.addIfNotObserved()
-                    val offset = 0
                     val count = database.getPageCount(queryExecutor)
+                    // A key at or past the end (rows were deleted since) is pulled back so the
+                    // page still ends at the last row.
+                    val key = params.key ?: 0
+                    val offset = if (key >= count) maxOf(0, count - pageSize) else key
                     val entries = database.queryPage(queryExecutor, pageSize, offset).use(::readEntries)
 
-                    // Refresh loads the first page and reports itemsBefore 0. A next key is given
-                    // only when count exceeds one page. With count 45 and pageSize 20 the next key
-                    // is 20.
+                    // Refresh loads the page at its key, or the first page when there is none, and
+                    // reports the offset as itemsBefore. A next key is given only when rows remain
+                    // past this page. With key 0, count 45 and pageSize 20 the next key is 20. Rows
+                    // before the offset stay reachable through Prepend from the offset.
                     LoadResult.Page(
                         entries,
-                        null,
-                        if (count > pageSize) pageSize else null,
-                        offset, count - entries.size
+                        if (offset > 0) offset else null,
+                        if (count > offset + pageSize) offset + pageSize else null,
+                        offset, maxOf(0, count - offset - entries.size)
                     )
                 }
                 is LoadParams.Prepend -> {
-                    // Nothing is ever loaded before a page, so Prepend always ends with no data
-                    // and no keys.
-                    LoadResult.Page(emptyList(), null, null)
+                    // The key is the first row already loaded; this page ends just before it. With
+                    // key 15 and pageSize 20 it loads rows 0 to 14.
+                    val key = params.key
+                    val offset = maxOf(0, key - pageSize)
+                    val count = database.getPageCount(queryExecutor)
+                    val entries = database.queryPage(queryExecutor, key - offset, offset).use(::readEntries)
+                    LoadResult.Page(
+                        entries,
+                        if (offset > 0) offset else null,
+                        key,
+                        offset, maxOf(0, count - offset - entries.size)
+                    )
                 }
                 is LoadParams.Append -> {
                     val offset = params.key
