@@ -76,10 +76,10 @@ object FormPageInterpreter : PageInterpreter {
             items.add(element)
         }
 
-        // The form id requires the roles path. If roles or its path is null, this throws
-        // NullPointerException instead of an InterpretationError.
+        // The form id comes from the roles path. If roles or its path is null, the requested path
+        // is used, as in matches.
         val dialog = BrowserForm(
-            id = rows.roles?.path?.path!!,
+            id = rows.roles?.path?.path ?: pathId,
             title = rows.roles?.title,
             items = items
         )
