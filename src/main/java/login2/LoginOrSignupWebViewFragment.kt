@@ -74,7 +74,7 @@ class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        (binding!!.root as WebView).saveState(outState)
+        (binding?.root as? WebView)?.saveState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
