@@ -47,7 +47,7 @@ internal class NewsDownloadListener(
             if (contentDisposition.isNullOrEmpty()) null else contentDisposition,
             resolvedMimeType
         )!!
-        val pdfDownloadHolder = DownloadDataHolder(url, filename, mimetype, userAgent)
+        val pdfDownloadHolder = DownloadDataHolder(url, filename, resolvedMimeType, userAgent)
         val downloadHolderAtomic = fragment.pendingDownload
         // Only one pending download at a time
         while (!downloadHolderAtomic.compareAndSet(null, pdfDownloadHolder)) {
