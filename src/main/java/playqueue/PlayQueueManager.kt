@@ -140,6 +140,7 @@ class PlayQueueManager(
             ApiPlaylistClearArgs(0),
             3
         )
+        cachedCount = null
         return when {
             items.isEmpty() -> withContext(Dispatchers.Default) {
                 // Throws if no count could be loaded.
@@ -203,8 +204,8 @@ class PlayQueueManager(
     }
 
     /**
-     * The size is fetched once and reused until the queue subscription starts again and resets
-     * cachedCount.
+     * The size is fetched once and reused until the queue subscription starts again or
+     * replaceQueue clears the queue, either of which resets cachedCount.
      */
     suspend fun loadCount(): Int? {
         if (cachedCount == null) {
