@@ -48,7 +48,7 @@ class AdditionalContextInfoFragment: BackHandlingFragment() {
         if (additionalInfo != null) {
             (b.secondView as TextView).setText(additionalInfo.title)
         } else {
-            (b.secondView as TextView).setText(0)
+            (b.secondView as TextView).text = null
         }
 
         // Only a TextMessage supplies text; any other message, or none, clears the view.
