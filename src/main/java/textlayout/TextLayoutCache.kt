@@ -67,7 +67,7 @@ class TextLayoutCache(
 			constraints,
 			softWrap,
 			overflow,
-			resolvedParagraph.minIntrinsicWidth,
+			resolvedParagraph.maxIntrinsicWidth,
 		)
 		// With overflow 2 and soft wrap off, the text is forced to one line. Otherwise it uses
 		// maxLines, raised to at least 1.
@@ -94,6 +94,8 @@ class TextLayoutCache(
 					this.densityKey = densityKey
 					paragraph = null
 					textLayoutResult = null
+					cachedWidth = -1
+					cachedHeight = -1
 				}
 			}
 		) {
@@ -123,9 +125,9 @@ class TextLayoutCache(
 	}
 
 	fun createLayoutResult(layoutDirection: LayoutDirection, constraints: Long, request: LayoutRequest): TextLayoutResult {
-		// The reported width is the smaller of the min intrinsic width and the laid-out width. It
+		// The reported width is the smaller of the max intrinsic width and the laid-out width. It
 		// is rounded up and then clamped to constraints.
-		val minWidth = min(request.intrinsics.minIntrinsicWidth, request.width)
+		val minWidth = min(request.intrinsics.maxIntrinsicWidth, request.width)
 		return TextLayoutResult(
 			TextLayoutInput(
 				text = text,
