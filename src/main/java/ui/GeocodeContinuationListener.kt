@@ -16,4 +16,8 @@ internal class GeocodeContinuationListener(val continuation: Continuation<IpLoca
 
         continuation.resume(ipLocation)
     }
+
+    override fun onError(errorMessage: String?) {
+        continuation.resume(null)
+    }
 }
