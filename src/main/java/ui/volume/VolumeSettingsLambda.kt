@@ -337,10 +337,11 @@ class VolumeSettingsLambda(
                             prefsList.newKey()
                             prefsList.newKey()
                         }
-                        // In per-source mode the volume belongs to the current source; fifth must
-                        // be non-null here or the cast fails, and ordinal 0 yields 0.
+                        // In per-source mode the volume belongs to the current source; a null
+                        // fifth yields null, and ordinal 0 yields 0.
                         val resetVolume: Int? = if (resetPerSource == true) {
-                            when ((fifth as InputSource).ordinal) {
+                            when ((fifth as InputSource?)?.ordinal) {
+                                null -> null
                                 0 -> 0
                                 1 -> state.wifiResetVolume
                                 2 -> state.bluetoothResetVolume
