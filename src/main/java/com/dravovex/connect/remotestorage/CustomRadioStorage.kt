@@ -101,6 +101,8 @@ class CustomRadioStorage(
                 .delete()
                 .awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -123,6 +125,8 @@ class CustomRadioStorage(
                 .document(radioId)
                 .update(objectMapper.convertValue<Map<String, Any>>(channel, type)).awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
