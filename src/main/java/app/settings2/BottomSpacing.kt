@@ -24,7 +24,7 @@ data class BottomSpacing(
     override fun bindLabels(view: View) {}
 
     override fun isSameItem(other: SettingItem): Boolean {
-        return true
+        return other is BottomSpacing && other.id == id
     }
 
     override fun release() {}

@@ -30,7 +30,7 @@ data class BoundedListSectionItemsDivider(
     override fun bindLabels(view: View) {}
 
     override fun isSameItem(other: SettingItem): Boolean {
-        return true
+        return other is BoundedListSectionItemsDivider && other.id == id
     }
 
     override fun release() {}

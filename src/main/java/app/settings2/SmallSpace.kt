@@ -11,8 +11,8 @@ data class SmallSpace(private val id: String) : SettingItem() {
     override fun bind(view: View) {
     }
 
-    // Any two spacers count as the same item.
-    override fun isSameItem(otherItem: SettingItem): Boolean = true
+    // Only another spacer with the same id counts as the same item.
+    override fun isSameItem(otherItem: SettingItem): Boolean = otherItem is SmallSpace && otherItem.id == id
 
     override fun bindLabels(view: View) {
     }
