@@ -33,7 +33,7 @@ suspend fun LocaleMapper(
     }
 }
 
-private fun toLocale(value: String): Locale {
+internal fun toLocale(value: String): Locale {
     val parts = value.split("_", limit = 2)
     return if (parts.size == 2) Locale(parts[0], parts[1]) else Locale(value)
 }

@@ -12,16 +12,16 @@ import java.util.Locale
 class StringEventLocaleMapper(private val api: ApiClient, private val path: ApiPath) {
 
     /**
-     * The string becomes the Locale language; an event string avoids the read, otherwise the path
-     * is read.
+     * A language_country string becomes the Locale's language and country; an event string avoids
+     * the read, otherwise the path is read.
      */
     suspend operator fun invoke(event: ApiEvent?): Result<Locale, Throwable> {
         val value = event?.itemValue as? string_
         return if (value != null) {
-            Ok(Locale(value.value))
+            Ok(toLocale(value.value))
         } else {
             when (val query = api.getValue(path)) {
-                is Ok -> Ok(Locale((query.value as string_).value))
+                is Ok -> Ok(toLocale((query.value as string_).value))
                 is Err -> Err(query.error)
             }
         }
