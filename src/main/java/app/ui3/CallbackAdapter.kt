@@ -341,6 +341,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : kotlin.jvm.internal.Lamb
                             o0.hiddenRows.forEachIndexed { i, q0 ->
                                 if (i2 >= q0.top && i2 <= q0.bottom) {
                                     val i5 = o0.columns.indexOfFirst { (k5 shr 32).toInt() in it.left..it.right }
+                                    if (i5 < 0) return@search null
                                     if (i5 <= q0.itemCount - 1) {
                                         // Hidden keys start visibleCount() + 1 entries into the
                                         // key list. With 5 visible, 3 columns, hidden row 1,
