@@ -106,6 +106,7 @@ class PlayQueueManager(
         try {
             val workRequest = clearQueueRequest()
             enqueueRequest(workRequest, true).await()
+            cachedCount = null
         } catch (e: Exception) {
             // Failures are only logged; callers are not told.
             Logger.debug(e, "Failed to clear queue")
