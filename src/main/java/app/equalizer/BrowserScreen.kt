@@ -298,9 +298,10 @@ internal fun EqualizerFragment.applyUiState(uiState: EqUiState) {
                                 // of the saved amount. The saved amount has to be one of the
                                 // listed values; otherwise indexOfFirst yields -1, which is below
                                 // valueFrom of 0.
-                                slider.value = values.indexOfFirst {
+                                slider.value = (values.indexOfFirst {
                                     abs(it.toFloat() - savedValue) <= 1e-6f
-                                }.toFloat()
+                                }.takeIf { it >= 0 }
+                                    ?: (values.indices.minByOrNull { abs(values[it].toFloat() - savedValue) } ?: 0)).toFloat()
                                 // Posting makes the text update run after the current pass,
                                 // including the listener setup below. The label shows the stored
                                 // amount, not the value looked up by index.
