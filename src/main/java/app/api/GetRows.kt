@@ -5,6 +5,7 @@ import com.dravovex.streamunlimitedapi.model.browser.ApiResponseGetRows
 import app.result2.Err
 import app.result2.Ok
 import app.result2.Result
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Log
 
 /**
@@ -20,6 +21,7 @@ suspend fun ApiClient.getRows(
     val res: Result<ApiResponseGetRows, Throwable> = try {
         Ok(service.getRows(path.path, value, offset, count))
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Err(e)
     }
     // silent only suppresses the log; the Err is still returned.
