@@ -57,7 +57,9 @@ suspend fun pagedBrowseLoader(
             is VersionChange -> {
                 Logger3.instance.debug("Browse path - version change [%s]", response)
                 apiResponseGetRows = response.result
-                loadedCount += apiResponseGetRows.rows.size
+                // Only this reply's rows are kept, so only they count; a reply that did not start at
+                // pageStart makes the next request start there again.
+                loadedCount = if (requestStart == pageStart) apiResponseGetRows.rows.size else 0
                 // Throws if the response carries no rowsCount.
                 totalCount = apiResponseGetRows.rowsCount!!
 
