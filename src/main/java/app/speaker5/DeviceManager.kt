@@ -198,8 +198,9 @@ class DeviceManager(
                 if (speakerStorage.getSelectedSpeakerId(userSession.uid) == id) deviceTracker.dispatch(id, DeviceEvent.ON_CONNECT)
             }
             SessionState.CONNECTED -> scope.launch {
-                runCatching { withTimeout(30000L) { establishConnection(knownSpeakers[id] ?: device, id) } }
-                    .onFailure { e -> Timber.w(e, "Failed to establish connection to speaker %s", device); onConnectionError(id) }
+                val connected = runCatching { withTimeout(30000L) { establishConnection(knownSpeakers[id] ?: device, id) } }
+                if (!isActive) return@launch
+                connected.onFailure { e -> Timber.w(e, "Failed to establish connection to speaker %s", device); onConnectionError(id) }
                 followSpeakerName(id)
             }
             SessionState.RESOLVE_FAILED -> scope.launch {
