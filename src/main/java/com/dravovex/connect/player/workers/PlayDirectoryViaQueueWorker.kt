@@ -278,11 +278,13 @@ class PlayDirectoryViaQueueWorker(
                 }
             }
 
-            // The final progress data is built but not published
-            workDataOf(
-                "stepOfUploadingItems" to "DONE",
-                "uploadingItemsPercent" to 100,
-                "uploadingIsProbablyLong" to itMightTakeLongToQueueTracks,
+            // The final progress data is published
+            setProgress(
+                workDataOf(
+                    "stepOfUploadingItems" to "DONE",
+                    "uploadingItemsPercent" to 100,
+                    "uploadingIsProbablyLong" to itMightTakeLongToQueueTracks,
+                )
             )
 
             return Result.success()
