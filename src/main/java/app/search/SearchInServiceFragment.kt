@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dravovex.connect.R
 import app.ui.binding.SearchBinding
 import com.dravovex.connect.mediabrowser.BrowserBaseFragment
@@ -103,6 +104,11 @@ class SearchInServiceFragment: BrowserBaseFragment() {
         unregister(this)
     }
 
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.searchResult)?.adapter = null
+        super.onDestroyView()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
