@@ -79,7 +79,7 @@ class LoginOrSignUpActivity : BaseActivity() {
         Logger3.info("onNewIntent intent $intent")
         intent.data?.let { uri ->
             uri.query?.let { query ->
-                if (query.contains(INTENT_TOKEN_QUERY_KEY)) {
+                if (query.contains(INTENT_TOKEN_QUERY_KEY) && uri.getQueryParameter(INTENT_TOKEN_QUERY_KEY) != null) {
                     val token = uri.getQueryParameter(INTENT_TOKEN_QUERY_KEY)!!
                     LoginSuccessHandler(this, token).handle()
                     return
