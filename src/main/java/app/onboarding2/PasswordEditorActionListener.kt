@@ -15,9 +15,9 @@ class PasswordEditorActionListener(private val bind: WifiSetupBinding, private v
         }
 
         val passwordInput = bind.passwordInput
-        val ssid = passwordInput.text.toString().trim()
+        val ssid = passwordInput.text.toString()
         // Input shorter than 8 characters after trimming, or a null network, is ignored.
-        if (WiFi != null && ssid.length >= 8) {
+        if (WiFi != null && ssid.trim().length >= 8) {
             passwordInput.hideKeyboard()
             fragment.getViewModel().connectToWifi(WiFi, ssid, isFirstConnect)
         }
