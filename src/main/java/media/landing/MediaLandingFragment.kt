@@ -55,6 +55,11 @@ class MediaLandingFragment : BrowserBaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.landingOptions)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = getString(R.string.media_browser_landing_title)
         view.findViewById<CollapsingToolbarLayout>(R.id.currentTitleToolbar)!!.title = title

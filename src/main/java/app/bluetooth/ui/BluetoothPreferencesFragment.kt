@@ -55,4 +55,9 @@ class BluetoothPreferencesFragment : BackHandlingFragment() {
         // Each list from itemsFlow replaces the adapter contents through submitList.
         collectWhenStarted(viewModel.itemsFlow) { adapter.submitList(it) }
     }
+
+    override fun onDestroyView() {
+        FragmentBluetoothPreferencesBinding.bind(requireView()).preferencesList.adapter = null
+        super.onDestroyView()
+    }
 }
