@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * I.3 on a phone's screen: an alarm ringing on the stand-in speaker opens the main screen's ringing screen;
+ * On a phone's screen: an alarm ringing on the stand-in speaker opens the main screen's ringing screen;
  * snoozing it there snoozes it on the speaker and the screen goes away, stopping it stops it and closes the
  * screen. (AlarmHeaderFragmentTest switches a snoozed alarm off.)
  */

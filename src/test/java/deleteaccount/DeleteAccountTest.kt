@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * K.2 on a phone's screen: removal opens from the profile, also while a sleep timer's countdown takes its room above
+ * On a phone's screen: removal opens from the profile, also while a sleep timer's countdown takes its room above
  * the tab; it deletes the account at the account service, then the reasons chosen are sent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** F.4 from the music tab: a service that needs sign-in shows its form and writes it to the speaker. */
+/** From the music tab: a service that needs sign-in shows its form and writes it to the speaker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class LoginFragmentTest {

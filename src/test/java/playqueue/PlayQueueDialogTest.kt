@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** E.2 from the main screen: the player's queue button opens the play queue dialog, which lists the speaker's queue and removes a row on it. */
+/** From the main screen: the player's queue button opens the play queue dialog, which lists the speaker's queue and removes a row on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class PlayQueueDialogTest {

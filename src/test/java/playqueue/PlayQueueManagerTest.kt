@@ -39,7 +39,7 @@ import queue.AddResult
 import stubs.speaker.SpeakerStandIn
 
 /**
- * E.2: with the stand-in speaker connected, the play queue lists the speaker's queue, and add,
+ * With the stand-in speaker connected, the play queue lists the speaker's queue, and add,
  * move, remove and clear change it on the speaker, add and clear through WorkManager's workers.
  */
 @RunWith(RobolectricTestRunner::class)

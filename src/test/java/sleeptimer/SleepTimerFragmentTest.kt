@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * I.4 on a phone's screen: a preset picked on the sleep-timer screen starts the timer on the
+ * On a phone's screen: a preset picked on the sleep-timer screen starts the timer on the
  * stand-in speaker, the remaining time counts down from it, and stop removes the timer again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +116,7 @@ class SleepTimerFragmentTest {
         assertTrue("the timer is still on the speaker", idleUntil { timers().size() == 0 })
     }
 
-    /** I.4's own time: a minute picked on the customise screen's wheel goes back to the sleep timer, which starts it. */
+    /** A timer's own time: a minute picked on the customise screen's wheel goes back to the sleep timer, which starts it. */
     @Test
     fun aCustomTimeStartsTheTimer() {
         val main = openSleepTimer()

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.1 and C.2 from the settings tab's speaker header: the list shows the stand-in found on the
+ * From the settings tab's speaker header: the list shows the stand-in found on the
  * network, choosing it connects, and the choice comes back after a fresh start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -178,7 +178,7 @@ class SpeakerListTest {
         waitFor("the stand-in under My speakers again") { again.rowTexts() == listOf(mine, "Living Room") }
     }
 
-    /** C.3: a rename from the list's speaker info, then a name given on the speaker, show in the row and the header. */
+    /** A rename from the list's speaker info, then a name given on the speaker, show in the row and the header. */
     @Test
     fun newNamesShowInTheListAndTheSettingsHeader() {
         val rows = openSpeakerList()

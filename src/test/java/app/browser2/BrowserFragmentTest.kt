@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** The music tab with the speaker stand-in connected: F.1 the landing, F.2 browsing a service. */
+/** The music tab with the speaker stand-in connected: the landing, and browsing a service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class BrowserFragmentTest {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** F.1 from the main screen: the Music tab shows the services while a speaker is connected, else the no-speaker screen; the Spotify row opens Spotify's screen. */
+/** From the main screen: the Music tab shows the services while a speaker is connected, else the no-speaker screen; the Spotify row opens Spotify's screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class MusicTabTest {

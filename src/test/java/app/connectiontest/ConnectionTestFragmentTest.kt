@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** G.5 from the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved (K.3: in the account too); cancel stops it. */
+/** From the settings tab: the connection test runs on the speaker, shows its progress and result, and is saved (in the account too); cancel stops it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class ConnectionTestFragmentTest {
@@ -104,7 +104,7 @@ class ConnectionTestFragmentTest {
         val saved = runBlocking { App.getKoin().get<SpeedTestSync>().getSpeedTests(kefId) }.single()
         assertTrue(saved.speedTest.downloadSpeed > 0.0)
         assertEquals(saved.logs.size, screen.speedLogAdapter.items.size)
-        // K.3: the result is kept in the account too, under the same id.
+        // The result is kept in the account too, under the same id.
         val account = FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary"))
             .collection("Accounts/${sessions.getCurrentUser()!!.uid}/SpeedTests")
         waitFor("the account's copy") { !account.get().result.isEmpty }

@@ -51,7 +51,7 @@ import stubs.radio.RadioStationStandIn
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.3 beyond the browser's rows: the player's menu button opens the menu of the album that plays,
+ * Beyond the browser's rows: the player's menu button opens the menu of the album that plays,
  * and a custom station's menu edits and deletes the station through its dialogs.
  */
 @RunWith(RobolectricTestRunner::class)

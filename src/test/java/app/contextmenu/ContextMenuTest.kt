@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.3: a long press on a podcast episode opens its context menu; the speaker's favourite action
+ * A long press on a podcast episode opens its context menu; the speaker's favourite action
  * puts it into the podcast favourites, and the menu's own entries add it to the play queue or play it next;
  * a server's menu takes it off the home screen and puts it back.
  */
@@ -120,7 +120,7 @@ class ContextMenuTest {
         waitFor { shown() }
     }
 
-    /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store; F.3: its home-screen entry puts it among the home's stations. */
+    /** A station's favourite is the account's own, not the speaker's: the menu's toggle follows the account's store; its home-screen entry puts it among the home's stations. */
     @Test
     fun aStationIsAddedToAndRemovedFromTheAccountsRadioFavourites() {
         val tab = openMusicTab()

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.3: an episode's context menu creates a playlist holding it from the speaker's form (its OK
+ * An episode's context menu creates a playlist holding it from the speaker's form (its OK
  * button enabled only for a name that is not blank), and adds it to a playlist picked from the
  * speaker's selector.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.4: the connected speaker's multi-room group is read from grouping:members, a follower added to
+ * The connected speaker's multi-room group is read from grouping:members, a follower added to
  * it is saved with grouping:savePersistentGroup, and the group the speaker then reports holds it.
  */
 @RunWith(RobolectricTestRunner::class)

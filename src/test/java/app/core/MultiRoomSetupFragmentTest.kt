@@ -34,7 +34,7 @@ import stubs.speaker.SpeakerStandIn
 import util.toDeviceSchedule
 
 /**
- * C.4 from the settings tab's speaker list: the multi-room set-up screen shows the connected stand-in speaker as the
+ * From the settings tab's speaker list: the multi-room set-up screen shows the connected stand-in speaker as the
  * group's main speaker; a speaker added to the group is saved on the speaker, and taking it out saves the speaker alone
  * again.
  */

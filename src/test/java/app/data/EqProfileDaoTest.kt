@@ -52,7 +52,7 @@ class EqTestDatabase_Impl : EqTestDatabase() {
 }
 
 /**
- * H.2: profiles are created, renamed, counted toward the per-model limit and deleted in the
+ * Profiles are created, renamed, counted toward the per-model limit and deleted in the
  * profile table.
  */
 @RunWith(RobolectricTestRunner::class)

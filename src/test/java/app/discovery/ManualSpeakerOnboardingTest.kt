@@ -45,7 +45,7 @@ import standin.wifi.PhoneWifiShadow
 import stubs.speaker.SpeakerStandIn
 
 /**
- * J.3, opened the way the speaker list and the user onboarding open it for a speaker not set up
+ * The manual set-up, opened the way the speaker list and the user onboarding open it for a speaker not set up
  * yet: the phone joins the speaker's own network, the speaker scans, a network is picked and its
  * key sent, the speaker is found again by its MAC address on that network and named.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * G.5 and K.3 from the settings tab: the history lists the account's tests, a test opens as a result, and clearing
+ * From the settings tab: the history lists the account's tests, a test opens as a result, and clearing
  * empties it here and in the account.
  */
 @RunWith(RobolectricTestRunner::class)

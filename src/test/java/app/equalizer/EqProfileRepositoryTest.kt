@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * H.1/H.2: with the stand-in speaker connected, a profile duplicated from the speaker's settings
+ * With the stand-in speaker connected, a profile duplicated from the speaker's settings
  * under a new name is stored for the user and its DSP values are written to the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

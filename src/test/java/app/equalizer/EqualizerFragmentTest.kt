@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * H.1 on a phone's screen: the EQ tab with the stand-in speaker connected shows the profile the
+ * On a phone's screen: the EQ tab with the stand-in speaker connected shows the profile the
  * speaker uses, and a setting changed by a finger reaches the speaker; without a speaker it says so.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * H.3 on a phone's screen: a subwoofer model picked for one subwoofer sets the crossover and gain
+ * On a phone's screen: a subwoofer model picked for one subwoofer sets the crossover and gain
  * that model needs with the stand-in (an LSX II); a custom subwoofer keeps the values it had.
  */
 @RunWith(RobolectricTestRunner::class)

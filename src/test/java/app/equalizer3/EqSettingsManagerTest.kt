@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * H.1: the EQ settings of an LSX II (V2 format) come from the speaker's descriptors, and a changed
+ * The EQ settings of an LSX II (V2 format) come from the speaker's descriptors, and a changed
  * profile written through EqSettingsManager is what the speaker then reports.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.7: a radio favourite is checked on the connected speaker; a station the speaker still knows is
+ * A radio favourite is checked on the connected speaker; a station the speaker still knows is
  * valid, one it no longer knows is invalid, and without a speaker the check cannot be made.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.7 from the Music tab: a station saved with "Add to radio favourites" is listed under Radio >
+ * From the Music tab: a station saved with "Add to radio favourites" is listed under Radio >
  * Favourites, before the speaker's own favourites, and plays on a tap; a saved station the speaker
  * no longer has is offered for removal, which takes it out of the account's favourites; a saved
  * feed the speaker has opens from Podcasts > Favourites.

@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.7 from the home tab: a station saved to the account is listed in the radio section; tapped, it
+ * From the home tab: a station saved to the account is listed in the radio section; tapped, it
  * is checked on the speaker, and one the speaker no longer has is offered for removal, which takes
  * it out of the account's store.
  */
@@ -110,7 +110,7 @@ class SavedFavoritesTest {
         waitFor("the list to drop it") { !shows(activity, list, "Retired station") }
     }
 
-    /** D.2: one of the speaker's own favourites that it can no longer play is taken out of the speaker's favourites. */
+    /** One of the speaker's own favourites that it can no longer play is taken out of the speaker's favourites. */
     @Test
     fun aSpeakerFavouriteItCannotPlayIsRemovedFromTheSpeaker() {
         val (activity, home, list) = openHome()

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** G.6 from the settings tab: the firmware update screen checks, downloads and follows the update on the speaker. */
+/** From the settings tab: the firmware update screen checks, downloads and follows the update on the speaker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class FirmwareUpdateScreenTest {

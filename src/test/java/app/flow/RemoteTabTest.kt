@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * D.4 from the main screen of a phone, tapped as a finger does: the remote tab's source buttons mark and switch the
+ * From the main screen of a phone, tapped as a finger does: the remote tab's source buttons mark and switch the
  * connected speaker's input, and keep their room while the speaker's paused track shows the tab's player.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * D.4: the remote tab's switch changes the connected speaker's input source; choosing the source
+ * The remote tab's switch changes the connected speaker's input source; choosing the source
  * already playing puts the speaker into standby.
  */
 @RunWith(RobolectricTestRunner::class)

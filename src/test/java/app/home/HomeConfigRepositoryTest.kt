@@ -20,7 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D.2/D.3: the home screen's sections and items come from the speaker model's home
+ * The home screen's sections and items come from the speaker model's home
  * configuration; hiding and reordering in edit mode is kept for that model only.
  */
 @RunWith(RobolectricTestRunner::class)

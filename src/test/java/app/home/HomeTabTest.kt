@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.speaker.SpeakerStandIn
 
 /**
- * D.2 and D.3 from the main screen: the home tab lists the sections of the speaker model's home
+ * From the main screen: the home tab lists the sections of the speaker model's home
  * configuration, a favourite plays on the speaker, and edits are kept. Robolectric's native graphics draw the
  * screen's vector icons as [frames] draws it.
  */
@@ -150,7 +150,7 @@ class HomeTabTest {
         reach(activity, view, "$action of $owner") { nodesIn(view, owner, action).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
             .let { touch(activity, it.x, it.y) }
 
-    /** D.3: in edit mode a section's items are edited in its editor, and a hidden remote section can be added back. */
+    /** In edit mode a section's items are edited in its editor, and a hidden remote section can be added back. */
     @Test
     fun aSectionsItemsAreEditedInItsEditor() {
         val (activity, home) = openHome()
@@ -188,7 +188,7 @@ class HomeTabTest {
     }
 
     /**
-     * D.3: in a section's editor an item held and dragged onto another takes its place on the home tab, each time,
+     * In a section's editor an item held and dragged onto another takes its place on the home tab, each time,
      * also once the speaker's paused track has brought up the mini player below the tab.
      */
     @Test
@@ -261,7 +261,7 @@ class HomeTabTest {
         waitFor("the shown sections") { sections(reloaded).size == HomeSectionId.entries.size - 1 }
         assertTrue(sections(reloaded).none { it.type == HomeSectionId.MUSIC_ON_YOUR_NETWORK })
 
-        // K.3: the layout is kept in the account, and a layout saved there from another phone shows here.
+        // The layout is kept in the account, and a layout saved there from another phone shows here.
         val repository = App.getKoin().get<HomeConfigRepository>()
         val model = runBlocking { repository.speakerModelFlow.first() }
         val document = FirebaseServices.firestore.document("Accounts/${FirebaseServices.secondaryAuth.currentUser!!.uid}/HomeConfigurations/$model")

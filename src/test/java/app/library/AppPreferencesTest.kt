@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** G.1: the app preferences screen, opened from the settings tab with the speaker connected. */
+/** The app preferences screen, opened from the settings tab with the speaker connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class AppPreferencesTest {

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** G.1's last row: the settings tab's About row opens the About screen, under its own title, whose rows open their pages. */
+/** The settings tab's last row, About, opens the About screen, under its own title, whose rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class AboutSettingsTest {

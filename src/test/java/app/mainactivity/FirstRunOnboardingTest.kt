@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** J.1 from the app's start: a signed-in user without speakers is shown the first-run onboarding. */
+/** From the app's start: a signed-in user without speakers is shown the first-run onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class FirstRunOnboardingTest {

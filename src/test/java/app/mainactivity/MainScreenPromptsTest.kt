@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.6 on a phone's screen: the main screen's prompts follow what the connected speaker reports. */
+/** On a phone's screen: the main screen's prompts follow what the connected speaker reports. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class MainScreenPromptsTest {

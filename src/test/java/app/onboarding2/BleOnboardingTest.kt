@@ -58,7 +58,7 @@ import stubs.ble.installSpeakerPeripheral
 import stubs.speaker.SpeakerStandIn
 
 /**
- * J.2 from the user onboarding's Bluetooth step: the app reads the networks the new speaker sees,
+ * From the user onboarding's Bluetooth step: the app reads the networks the new speaker sees,
  * the user picks one and enters its password, and the speaker ends on that network.
  */
 @RunWith(RobolectricTestRunner::class)

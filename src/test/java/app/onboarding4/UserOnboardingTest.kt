@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * J.1 from the main screen: the first-run onboarding asks for the location and nearby Wi-Fi
+ * From the main screen: the first-run onboarding asks for the location and nearby Wi-Fi
  * permissions, then lists the user's speaker; choosing the connected one ends the onboarding.
  */
 @RunWith(RobolectricTestRunner::class)

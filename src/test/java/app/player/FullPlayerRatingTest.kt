@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * E.1 on the full player of a phone, opened and tapped as a finger does: the thumb buttons rate the
+ * On the full player of a phone, opened and tapped as a finger does: the thumb buttons rate the
  * speaker's track and follow its rating; a skip that the track's service refuses (a Deezer track on a
  * speaker without a Deezer account) shows the service's message, whose button opens its sign-up page.
  */

@@ -35,7 +35,7 @@ import playqueue.PlayQueueDialogFragment
 import stubs.speaker.SpeakerStandIn
 
 /**
- * E.1 on the main screen of a phone, tapped as a finger does: the mini player shows the speaker's track, its
+ * On the main screen of a phone, tapped as a finger does: the mini player shows the speaker's track, its
  * play/pause drives the speaker and its position follows the speaker's; a tap on the strip opens the full player,
  * whose buttons each do their own thing and whose queue button opens the queue; back collapses the full player.
  * On the remote tab the mid-size player shows the track and opens the full player.

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
 /**
- * E.1: with the stand-in speaker connected, the connection's player follows the speaker's
+ * With the stand-in speaker connected, the connection's player follows the speaker's
  * now-playing data, and its controls change the speaker's play state, play mode and play time.
  */
 @RunWith(RobolectricTestRunner::class)

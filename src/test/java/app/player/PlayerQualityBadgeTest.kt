@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
-/** E.1 on the full player: the quality badge names the format of the stream the speaker plays. */
+/** On the full player: the quality badge names the format of the stream the speaker plays. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerQualityBadgeTest {
     private lateinit var speaker: SpeakerStandIn

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.6 on a phone's screen: a signed-in user is asked to accept a privacy policy newer than the one they accepted. */
+/** On a phone's screen: a signed-in user is asked to accept a privacy policy newer than the one they accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class PrivacyPolicyUpdateTest {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** F.5 from the music tab: a service's search lists what it finds page by page, and a found episode plays. */
+/** From the music tab: a service's search lists what it finds page by page, and a found episode plays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class SearchInServiceFragmentTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * C.2: a speaker the user connects to is remembered per user with its connection state, comes back
+ * A speaker the user connects to is remembered per user with its connection state, comes back
  * when the tracker starts again, and is dropped once forgotten.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import qa.toggles.FeatureTogglesFragment
 import stubs.speaker.SpeakerStandIn
 
 /**
- * G.1 from the main screen: the settings tab lists its rows for the connected speaker, its header opens the speaker
+ * From the main screen: the settings tab lists its rows for the connected speaker, its header opens the speaker
  * list and a row opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -52,7 +52,7 @@ import stubs.speaker.SpeakerStandIn
 import volumestyle.VolumeStyle
 
 /**
- * G.3 from the settings tab: the volume preferences show the speaker's values and write changes to
+ * From the settings tab: the volume preferences show the speaker's values and write changes to
  * it, set the main screen's volume control style, and give each input its own wake-up volume.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * I.1 and I.2 with the stand-in speaker connected: the settings row opens the schedule screen,
+ * With the stand-in speaker connected: the settings row opens the schedule screen,
  * which lists the speaker's alarms and switches one off and on again there; the editor saves a new alarm to the
  * speaker; with 20 alarms no new one can be added.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.speaker.SpeakerStandIn
 
 /**
- * G.3: the volume preferences read from and write to the speaker: maximum volume and step, the
+ * The volume preferences read from and write to the speaker: maximum volume and step, the
  * limit switch, and the default volume of each input.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.3 from the settings tab's speaker list: the speaker info screen shows what the connected stand-in speaker holds,
+ * From the settings tab's speaker list: the speaker info screen shows what the connected stand-in speaker holds,
  * and a factory reset is sent to the speaker, which is then forgotten. (SpeakerListTest renames it there.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.Test
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.1: the reachability check finds a speaker that answers on its API address and reports one
+ * The reachability check finds a speaker that answers on its API address and reports one
  * that has gone away as unreachable.
  */
 class SpeakerReachabilityTest {

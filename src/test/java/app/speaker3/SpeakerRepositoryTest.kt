@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.1: with the app in the foreground on a connected Wi-Fi, network service discovery finds the
+ * With the app in the foreground on a connected Wi-Fi, network service discovery finds the
  * stand-in speaker, the reachability check reaches it, and the repository lists it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import stubs.iplocation.IpLocationStandIn
 import stubs.speaker.SpeakerStandIn
 
 /**
- * K.5 on a phone's screen, where a guest (who has no account to file a support case with) asks for it from the
+ * On a phone's screen, where a guest (who has no account to file a support case with) asks for it from the
  * settings tab's Support row: the support e-mail asks the connected speaker to create its log file, streams it to the
  * phone and attaches it and the app's logs, with the speaker's details and the phone's country, in the send chooser.
  */

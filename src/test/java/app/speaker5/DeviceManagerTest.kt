@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.2: a signed-in user connects to the speaker stand-in by its address; the connection reaches
+ * A signed-in user connects to the speaker stand-in by its address; the connection reaches
  * the speaker's API, is remembered for the user and comes back when the app starts again, and
  * disconnect and reconnect move the connection as the user asks.
  */
@@ -100,7 +100,7 @@ class DeviceManagerTest {
         assertTrue(restarted.awaitState(AsApi::class.java).speakerConnection.activeScope != null)
     }
 
-    /** C.3: a rename is written to the speaker and kept for the user; a forgotten speaker is dropped. */
+    /** A rename is written to the speaker and kept for the user; a forgotten speaker is dropped. */
     @Test
     fun connectedSpeakerIsRenamedAndForgotten() {
         val manager = App.getKoin().get<UserSessions>().userModel!!

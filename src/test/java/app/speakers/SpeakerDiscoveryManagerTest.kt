@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
- * C.1: the speaker list shows the stand-in speaker found on the network under Nearby speakers, and
+ * The speaker list shows the stand-in speaker found on the network under Nearby speakers, and
  * choosing it connects it and moves it to My speakers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.speaker.SpeakerStandIn
 
-/** G.5 from the settings tab: the network and streaming screen shows the speaker's bitrate and writes the one picked. */
+/** From the settings tab: the network and streaming screen shows the speaker's bitrate and writes the one picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class PerformancePreferencesTest {

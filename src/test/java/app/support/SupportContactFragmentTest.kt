@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * K.4 on a phone's screen, from the sign-in screen's "Contact support" and from the settings tab: the form checks its
+ * On a phone's screen, from the sign-in screen's "Contact support" and from the settings tab: the form checks its
  * fields and queues the upload of the request.
  */
 @RunWith(RobolectricTestRunner::class)

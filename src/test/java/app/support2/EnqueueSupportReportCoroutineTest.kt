@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K.4: a finished support report is queued as upload work under its id, waiting for a network. */
+/** A finished support report is queued as upload work under its id, waiting for a network. */
 @RunWith(RobolectricTestRunner::class)
 class EnqueueSupportReportCoroutineTest {
 

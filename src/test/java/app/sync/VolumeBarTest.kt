@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** D.1 and D.5 from the main screen of a phone, tapped as a finger does: the volume bar drives the connected speaker's volume. */
+/** From the main screen of a phone, tapped as a finger does: the volume bar drives the connected speaker's volume. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class VolumeBarTest {

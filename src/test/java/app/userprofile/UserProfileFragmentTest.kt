@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * K.2 from the settings tab's profile button on a phone's screen: the profile shows the account, its newsletter
+ * From the settings tab's profile button on a phone's screen: the profile shows the account, its newsletter
  * switch writes the consent, and log out returns to sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

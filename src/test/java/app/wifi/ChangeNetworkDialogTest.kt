@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.speaker.SpeakerStandIn
 
 /**
- * J.5: from the speaker info screen the user confirms a network change, picks one of the networks
+ * From the speaker info screen the user confirms a network change, picks one of the networks
  * the stand-in speaker scanned, types its key, and the speaker joins it.
  */
 @RunWith(RobolectricTestRunner::class)

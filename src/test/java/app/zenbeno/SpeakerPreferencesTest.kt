@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** G.2 from the settings tab: the speaker preferences show the speaker's values and write changes to it. */
+/** From the settings tab: the speaker preferences show the speaker's values and write changes to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class SpeakerPreferencesTest {

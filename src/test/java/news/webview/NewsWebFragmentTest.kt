@@ -39,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K.7 on a phone's screen: the news page opens from the home's banner section with the signed-in user's id and the language added. */
+/** On a phone's screen: the news page opens from the home's banner section with the signed-in user's id and the language added. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class NewsWebFragmentTest {

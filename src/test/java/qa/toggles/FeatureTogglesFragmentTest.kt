@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * G.7 from the settings tab: the QA toggles screen lists every toggle, and its buttons and row taps change what the
+ * From the settings tab: the QA toggles screen lists every toggle, and its buttons and row taps change what the
  * app reads through FeatureToggles.
  */
 @RunWith(RobolectricTestRunner::class)

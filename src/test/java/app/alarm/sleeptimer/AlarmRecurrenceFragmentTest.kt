@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** I.2 from the settings tab on a phone's screen: the alarm editor's Repeat row opens the days screen, whose choice comes back to the alarm. */
+/** From the settings tab on a phone's screen: the alarm editor's Repeat row opens the days screen, whose choice comes back to the alarm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class AlarmRecurrenceFragmentTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
 /**
- * G.4: with the speaker connected, the Bluetooth preferences list its pairing row, and tapping it
+ * With the speaker connected, the Bluetooth preferences list its pairing row, and tapping it
  * makes the speaker discoverable, or lets go of the connected device.
  */
 @RunWith(RobolectricTestRunner::class)

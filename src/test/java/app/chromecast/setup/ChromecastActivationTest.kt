@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** J.4 from the settings tab: the Chromecast screen and its activation wizard against the speaker. */
+/** From the settings tab: the Chromecast screen and its activation wizard against the speaker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ChromecastActivationTest {

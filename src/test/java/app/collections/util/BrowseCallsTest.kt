@@ -38,7 +38,7 @@ import playback.source.Airable
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.2's rules against the speaker stand-in: a page becomes the screen its interpreter builds or a
+ * The browser's rules against the speaker stand-in: a page becomes the screen its interpreter builds or a
  * directory of its rows, redirects are followed, rows come page by page, and an item plays.
  */
 @RunWith(RobolectricTestRunner::class)

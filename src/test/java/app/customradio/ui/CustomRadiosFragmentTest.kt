@@ -43,7 +43,7 @@ import stubs.radio.RadioStationStandIn
 import stubs.speaker.SpeakerStandIn
 
 /**
- * F.6 from the Music tab: the custom radio list adds a station whose address answers as audio,
+ * From the Music tab: the custom radio list adds a station whose address answers as audio,
  * keeps it in the account, shows stations the account gains elsewhere, plays one on the speaker
  * and deletes one.
  */

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * H.2 on a phone's screen: profiles are added, renamed and deleted by a finger through the EQ
+ * On a phone's screen: profiles are added, renamed and deleted by a finger through the EQ
  * tab's button, menu and dialogs, stored for the user and applied to the speaker; the 101st
  * profile is refused.
  */

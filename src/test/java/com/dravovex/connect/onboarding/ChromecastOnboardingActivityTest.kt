@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.speaker.SpeakerStandIn
 
 /**
- * J.4 from the user onboarding: a new speaker with Chromecast built-in, chosen by a signed-in user,
+ * From the user onboarding: a new speaker with Chromecast built-in, chosen by a signed-in user,
  * opens ChromecastOnboardingActivity, which hands its set-up to the Google Home app.
  */
 @RunWith(RobolectricTestRunner::class)

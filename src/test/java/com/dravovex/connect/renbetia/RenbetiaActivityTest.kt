@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.iplocation.IpLocationStandIn
 
 /**
- * K.7 on a phone's screen: the support web page opens for a guest, who has no account to file a support case with,
+ * On a phone's screen: the support web page opens for a guest, who has no account to file a support case with,
  * from the contact support button of the speaker set-up that greets a user without speakers, with the country the
  * phone is in, and closes by its close link; without a user it closes.
  */

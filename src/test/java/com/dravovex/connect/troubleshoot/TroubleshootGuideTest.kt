@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import stubs.speaker.SpeakerStandIn
 
 /**
- * K.6 on a phone's screen: the troubleshooting guide, opened from the speaker list, leads from a model and its LED
+ * On a phone's screen: the troubleshooting guide, opened from the speaker list, leads from a model and its LED
  * state to that state's page, whose buttons open the phone's Wi-Fi settings, the contact form or the
  * support page.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.speaker.SpeakerStandIn
 
-/** I.3 on the main screen of a phone: a snoozed alarm shows its header, and a tap and confirm switch it off. */
+/** On the main screen of a phone: a snoozed alarm shows its header, and a tap and confirm switch it off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w360dp-h640dp")
 class AlarmHeaderFragmentTest {
