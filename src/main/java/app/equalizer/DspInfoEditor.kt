@@ -41,10 +41,10 @@ class DspInfoEditor(val speakerModel: SpeakerModel) {
         }
 
         @JvmStatic
-        fun withSubEnabled(eqProfile: EqProfile, subEnabled: Boolean): EqProfile {
+        fun withDeskMode(eqProfile: EqProfile, deskMode: Boolean): EqProfile {
             return eqProfile.copy(
                 dspInfo = eqProfile.dspInfo.copy(
-                    deskMode = subEnabled,
+                    deskMode = deskMode,
                 ),
             )
         }

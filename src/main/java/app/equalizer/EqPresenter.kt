@@ -73,7 +73,7 @@ class EqPresenter(private val fragment: EqualizerFragment) {
 
         list.normalWhereIsSpeaker.root.isVisible = state.eqSettingFeatures.supportDesk
         bindChoice(list.normalWhereIsSpeaker, R.string.setting_eq_where_is_your_speaker,
-            R.string.setting_eq_on_a_stand, R.string.setting_eq_on_a_desk, if (dsp.deskMode) 1 else 0) { index -> change { DspInfoEditor.withSubEnabled(it, index == 1) }
+            R.string.setting_eq_on_a_stand, R.string.setting_eq_on_a_desk, if (dsp.deskMode) 1 else 0) { index -> change { DspInfoEditor.withDeskMode(it, index == 1) }
         }
         list.normalDeskSettingGroup.isVisible = state.eqSettingFeatures.supportDesk && dsp.deskMode
         val desk = format.deskMode.deskModeRange.data

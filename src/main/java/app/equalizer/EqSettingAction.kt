@@ -92,7 +92,7 @@ class EqSettingAction(
                         dspInfo = profile.dspInfo.copy(subEnable = value)
                     )
                 )
-            8 -> callback(updater.withSubEnabled(profile, value))
+            8 -> callback(updater.withDeskMode(profile, value))
             // Changing the sub mode also forces the subwoofer preset to custom, like volume and
             // trim do.
             10 ->

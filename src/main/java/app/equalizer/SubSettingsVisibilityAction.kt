@@ -44,10 +44,10 @@ class SubSettingsVisibilityAction(
                 callback(updater.withSubwooferCountAndStereo(profile, 0))
             }
             else -> {
-                // Any other branch hides the desk group and turns the subwoofer off. The subwoofer
+                // Any other branch hides the desk group and turns desk mode off. The subwoofer
                 // groups keep their current visibility.
                 view.normalDeskSettingGroup.visibility = View.GONE
-                callback(updater.withSubEnabled(profile, false))
+                callback(updater.withDeskMode(profile, false))
             }
         }
     }
