@@ -18,18 +18,18 @@ class DeleteAccountViewModel(
 ) : ViewModel() {
 
     /** Whether back may leave the screens: not while the account is being removed. */
-    val isBusy = BackGuard()
+    val backAllowed = BackGuard()
 
     /** The id of the account these screens remove. */
     val userId: String? = sessionManager.getCurrentUser()?.uid
 
     suspend fun deleteAccount(): Result<Unit, Throwable> {
         val uid = userId ?: return Err(IllegalStateException("No signed-in user"))
-        isBusy.state.value = false
+        backAllowed.state.value = false
         return try {
             if (deleteAccountAction.deleteUser(uid)) Ok(Unit) else Err(IllegalStateException("Account not deleted"))
         } finally {
-            isBusy.state.value = true
+            backAllowed.state.value = true
         }
     }
 
