@@ -21,7 +21,7 @@ class DeleteUserAccountActivity : BaseActivity(), Refreshable {
     override fun onBackPressed() {
         // The cast throws unless the state holds a non-null Boolean; when it is false the press is
         // ignored.
-        if (guardLazy.value.backAllowed.state.value as Boolean) super.onBackPressed()
+        if (guardLazy.value.backAllowed.state.value) super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
