@@ -18,7 +18,7 @@ object EventBus {
     }
 
     /** Queued behind what the main thread is doing now, for view work that must wait for it. */
-    fun background(block: () -> Any?) {
+    fun postBehind(block: () -> Any?) {
         handler.post { block() }
     }
 }

@@ -93,7 +93,7 @@ class GeneralSettingsFragment : BackHandlingFragment() {
         binding.userProfile.setOnClickListener(profileClickListener)
 
         // Each new view starts scrolled to the top, even when the fragment is re-entered.
-        EventBus.background {
+        EventBus.postBehind {
             binding.scroll.scrollTo(0, 0)
         }
     }
