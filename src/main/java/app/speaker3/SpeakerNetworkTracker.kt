@@ -30,7 +30,7 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val pingCl
      * own poller and entry.
      */
     val trackedUrls: LinkedHashMap<Key, TrackedSpeaker> = LinkedHashMap()
-    var isFastPolling = false
+    var isSlowPolling = false
     /**
      * Read into every new key by ensureTracked. It must hold the current network id before a
      * speaker is tracked, or the entry is filed under the wrong network.
@@ -84,9 +84,9 @@ class SpeakerNetworkTracker(val configRepository: ForegroundDetector, val pingCl
         Timber.d("ensureTracked: %s, currentWifiSsid = %s", speaker.apiUrl.host, wifiNetworkId)
         val key = Key(speaker.apiUrl.host, wifiNetworkId)
         if (!trackedUrls.keys.contains(key)) {
-            // The interval is fixed when the poller starts. Changing isFastPolling later does not
+            // The interval is fixed when the poller starts. Changing isSlowPolling later does not
             // affect pollers that are already running.
-            val interval = if (isFastPolling) 60000L else 5000L
+            val interval = if (isSlowPolling) 60000L else 5000L
             // The speaker starts out marked reachable, and API capability starts from the caller's
             // ping result. The poller and the stored entry share these references.
             val speakerReachable = AtomicReference<Optional<Boolean>>(Optional.of(true))

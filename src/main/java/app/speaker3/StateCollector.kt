@@ -25,14 +25,14 @@ internal class StateCollector(
             }
             else -> {
                 // Kind 1 expects a Boolean. The flag is stored even when no speakers are tracked.
-                owner.isFastPolling = value as Boolean
+                owner.isSlowPolling = value as Boolean
                 val old = owner.trackedUrls
                 if (old.isNotEmpty()) {
                     val newMap: Map<Key, TrackedSpeaker> = old.map { (key, e) ->
                         e.job.cancel()
                         // Flag set gives 60000 ms and flag cleared gives 5000 ms. Every restarted
                         // monitor gets the same delay.
-                        val delayTime = if (owner.isFastPolling) 60000L else 5000L
+                        val delayTime = if (owner.isSlowPolling) 60000L else 5000L
                         val newJob = MainScope().launch(Dispatchers.IO) {
                             reachabilityCoroutine(owner, delayTime, e.speakerUrl, e.lastValueOptionalRef, e.lastUpdateValueOptionalRef, e.network, e.key)
                         }
