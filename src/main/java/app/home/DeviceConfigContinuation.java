@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Carries the name, section and flag across suspensions of setSectionHidden.
+ * Carries the name, section and flag across suspensions of setSectionVisible.
  */
 public final class DeviceConfigContinuation extends ContinuationImpl {
     public final HomeConfigRepository owner;
@@ -27,6 +27,6 @@ public final class DeviceConfigContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit to mark a resumption, and the low bits keep the step.
         this.label |= Integer.MIN_VALUE;
-        return owner.setSectionHidden(null, null, false, this);
+        return owner.setSectionVisible(null, null, false, this);
     }
 }

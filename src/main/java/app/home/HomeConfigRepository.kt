@@ -122,7 +122,7 @@ class HomeConfigRepository(
         saveConfiguration(updatedConfiguration, speakerId)
     }
 
-    suspend fun setSectionHidden(speakerId: String, section: HomeSection2, visible: Boolean) {
+    suspend fun setSectionVisible(speakerId: String, section: HomeSection2, visible: Boolean) {
         val configuration = speakerConfigFlow(speakerId).first()
 
         val updatedSections = configuration.sections.map {
@@ -135,7 +135,7 @@ class HomeConfigRepository(
         saveConfiguration(updatedConfiguration, speakerId)
     }
 
-    suspend fun setMediaServerHidden(speakerId: String, section: Section, visible: Boolean) {
+    suspend fun setMediaServerVisible(speakerId: String, section: Section, visible: Boolean) {
         val configuration = speakerConfigFlow(speakerId).first()
 
         val updatedServers = configuration.mediaServers.map {
@@ -219,7 +219,7 @@ class HomeConfigRepository(
      */
     suspend fun setServerOnHome(path: String, visible: Boolean): Boolean {
         if (!ApiPath(path).isUpnpServer) return false
-        setMediaServerHidden(speakerModelFlow.first(), MediaServer.UPNP.section(), visible)
+        setMediaServerVisible(speakerModelFlow.first(), MediaServer.UPNP.section(), visible)
         return true
     }
 

@@ -239,7 +239,7 @@ class HomeViewModel(
     fun showSectionHidden(type: ServiceType, hidden: Boolean) {
         viewModelScope.launch {
             val model = modelCode.first() ?: return@launch
-            homeConfigRepository.setSectionHidden(model, type, !hidden)
+            homeConfigRepository.setSectionVisible(model, type, !hidden)
         }
     }
 

@@ -11,7 +11,7 @@ class ModelCodeUpdater(
     suspend fun update() {
         // Only the current device value is read; with no device, nothing is hidden.
         viewModel.currentDeviceFlow.first()?.let {
-            viewModel.homeConfigRepository.setSectionHidden(
+            viewModel.homeConfigRepository.setSectionVisible(
                 it.modelCode,
                 item,
                 shouldRefresh

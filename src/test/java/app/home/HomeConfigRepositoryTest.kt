@@ -40,7 +40,7 @@ class HomeConfigRepositoryTest {
         // A model with nothing stored shows the default layout.
         assertEquals(HomeConfiguration.DEFAULT.sections, repository.speakerConfigFlow(model).first().sections)
 
-        repository.setSectionHidden(model, HomeSection2.REMOTE, visible = false)
+        repository.setSectionVisible(model, HomeSection2.REMOTE, visible = false)
         val hidden = withTimeout(5_000) {
             repository.speakerConfigFlow(model).first { config -> config.sections.any { it.isHidden } }
         }
