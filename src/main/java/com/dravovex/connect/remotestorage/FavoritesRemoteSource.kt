@@ -3,6 +3,7 @@ package com.dravovex.connect.remotestorage
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.firestore.CollectionReference
 import com.dravovex.connect.favorites.model.FavoriteItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.*
 import app.result2.Err
@@ -52,6 +53,8 @@ class FavoritesRemoteSource(
                 .set(favoriteItem)
             task.awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -63,6 +66,8 @@ class FavoritesRemoteSource(
             val task = ref.document(id).delete()
             task.awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -83,6 +88,8 @@ class FavoritesRemoteSource(
             }
 
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }

@@ -8,6 +8,7 @@ import com.google.firebase.firestore.Transaction
 import com.google.firebase.firestore.WriteBatch
 import com.dravovex.connect.favorites.model.FavoriteItem
 import com.dravovex.connect.remotestorage.model.HomeOrderItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -104,6 +105,8 @@ class FavoritesRemoteStorage(
             // Failures from the awaited task are returned as Err rather than thrown.
             writer(addHomeOrderItemTransaction).awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -120,6 +123,8 @@ class FavoritesRemoteStorage(
                 )
             writer(deleteFavoriteTransaction).awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -140,6 +145,8 @@ class FavoritesRemoteStorage(
                 )
             writer(updateFavoriteTransaction).awaitOn(executor)
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
@@ -187,6 +194,8 @@ class FavoritesRemoteStorage(
                 batchWriter(WriteBatch.Function { writeBatch -> batch.forEach { it(writeBatch) } }).awaitOn(executor)
             }
             Ok(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(e)
         }
