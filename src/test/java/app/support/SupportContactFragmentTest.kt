@@ -200,6 +200,33 @@ class SupportContactFragmentTest {
     }
 
     @Test
+    fun phoneClearedBeforeSendingIsNotSentToSupport() {
+        onWifi()
+        val (_, form) = openForm()
+        val b = form.binding!!
+        val contact = b.supportContactInfo
+        form.tap(b.loginTypeEmail)
+        b.issuesEncounteredLogin.input.setText("Locked out after the reset")
+        b.loginTypeEmailEnter.input.setText("ann@example.com")
+        contact.userNameEt.setText("Ann Lee")
+        contact.userPhoneCodeEt.setText("+47")
+        form.tap(contact.userPhoneEt)
+        contact.userPhoneEt.setText("22 33 44 55")
+        form.tap(contact.userEmailEt)
+        contact.userEmailEt.setText("ann@example.com")
+
+        // The user changes their mind and removes the phone number, keeping only the e-mail.
+        form.tap(contact.userPhoneEt)
+        contact.userPhoneEt.setText("")
+        form.tap(contact.privacyConsent)
+        form.tap(b.submitSupport)
+        val case = awaitCase("Locked out after the reset")
+        assertEquals("ann@example.com", case["email"])
+        assertEquals(null, case["phoneNumber"])
+        assertEquals(null, case["countryCode"])
+    }
+
+    @Test
     fun invalidPhoneAndEmailShowTheirErrors() {
         val (_, form) = openForm()
         val contact = form.binding!!.supportContactInfo
