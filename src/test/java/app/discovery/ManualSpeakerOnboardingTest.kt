@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -138,11 +139,16 @@ class ManualSpeakerOnboardingTest {
 
     @Test
     fun joinsTheChosenNetworkFindsTheSpeakerByMacAndNamesIt() {
+        // Studio's key ends with a space; the key is sent as typed, so the speaker joins it and no wrong-password notice shows.
+        speaker.networksInRange.replaceAll { if (it.ssid == "Studio") it.copy(passphrase = "studio-passphrase ") else it }
+        PhoneWifi.inRange["Studio"] = "studio-passphrase "
         val fragment = openAndReachNetworkStep()
-        sendKey(fragment, "studio-passphrase", "Studio")
+        sendKey(fragment, "studio-passphrase ", "Studio")
 
         val name = fragment.binding.stepOne.thirdView
-        waitFor("the name step") { name.firstView.visibility == View.VISIBLE }
+        val wrongKey = { fragment.childFragmentManager.findFragmentByTag(WrongWifiPasswordDialog.FRAGMENT_TAG) }
+        waitFor("the name step") { name.firstView.visibility == View.VISIBLE || wrongKey() != null }
+        assertNull(wrongKey())
         assertEquals("Studio", PhoneWifi.joined)
         assertEquals("connected", speaker.valueAt("networkwizard:wireless/state")["value"]["string_"].asText())
         assertEquals("Studio", speaker.valueAt("network:info")["value"]["networkInfo"]["wireless"]["ssid"].asText())
