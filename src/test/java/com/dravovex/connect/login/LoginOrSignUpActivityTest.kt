@@ -138,6 +138,19 @@ class LoginOrSignUpActivityTest {
         }
     }
 
+    /** A region learnt when the screen is recreated (as a rotation does) brings up its terms over the landing. */
+    @Test
+    fun screenChosenAfterRecreationShows() {
+        val login = Robolectric.buildActivity(LoginOrSignUpActivity::class.java).setup()
+        waitFor("the landing") { login.get().findViewById<android.view.View>(R.id.loginButton) != null }
+        IpLocationStandIn(URI(App.getApp().getString(R.string.ip_location_url)).port, "China", "CN").use {
+            login.recreate()
+            waitFor("the terms") { login.get().findViewById<android.view.View>(R.id.tosAgree) != null }
+            touch(login.get(), login.get().findViewById(R.id.accept_tos_check)!!)
+            assertTrue(login.get().findViewById<Button>(R.id.tosAgree)!!.isEnabled)
+        }
+    }
+
     private companion object {
         const val BROWSER = "org.example.browser"
     }
