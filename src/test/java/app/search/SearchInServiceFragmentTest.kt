@@ -93,6 +93,16 @@ class SearchInServiceFragmentTest {
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.searchResult)!!.visibility)
     }
 
+    @Test
+    fun aSearchTheSpeakerCannotAnswerShowsNoResults() {
+        val search = openSearch()
+        // With the speaker gone off the network the search fails: the no-results view shows, not a spinner for ever.
+        speaker.close()
+        type(search, "jazz")
+        waitFor("the no-results view") { search.requireView().findViewById<View>(R.id.noResultsView)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.loading)!!.visibility)
+    }
+
     private fun openSearch(): SearchInServiceFragment {
         activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
         val browser = openMusicTab(activity)
