@@ -92,8 +92,8 @@ object MessagePageInterpreter: PageInterpreter, FormInterpreter {
                     }
                 }
             }
-        // The page roles and their id must be present, or this throws a NullPointerException.
-        val id = rows.roles?.id!!
+        // A page without roles or without their id is known by its path.
+        val id = rows.roles?.id ?: ApiId.Plain(path)
         return BrowserAlert(
             path,
             id,

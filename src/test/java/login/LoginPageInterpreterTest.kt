@@ -1,6 +1,7 @@
 package login
 
 import app.api.ApiClient
+import app.browser.Alert
 import app.browser.ApiRepeatMode
 import app.browser.ApiSourceType
 import app.browser.EmptyDestination
@@ -31,11 +32,11 @@ import stubs.speaker.SpeakerStandIn
 class LoginPageInterpreterTest {
     private lateinit var speaker: SpeakerStandIn
     private lateinit var client: ApiClient
+    private val mapper = JacksonMapperFactory(Koin().createScope("test", named("test")), ParametersHolder())
 
     @Before
     fun setUp() {
         speaker = SpeakerStandIn(File("stubs/data/speaker.json"))
-        val mapper = JacksonMapperFactory(Koin().createScope("test", named("test")), ParametersHolder())
         client = ApiClient.create(mapper, speaker.baseUrl, ApiLogger, null)
     }
 
@@ -55,5 +56,20 @@ class LoginPageInterpreterTest {
         assertEquals(ApiSourceType.PASSWORD, form.inputFieldPassword?.type)
         assertEquals("${path.path}/login/submit", form.actionLogin?.id)
         assertEquals(EmptyDestination, form.actionLogin?.type)
+    }
+
+    @Test
+    fun aMessagePageWithoutItsOwnIdBecomesAnAlert() = runBlocking {
+        speaker.close()
+        val seed = File.createTempFile("speaker", ".json").apply { deleteOnExit() }
+        seed.writeText(File("stubs/data/speaker.json").readText().replace(""""id": "airable://tidal/message/failed", """, ""))
+        speaker = SpeakerStandIn(seed)
+        val path = ApiPath("airable:https://app-id.airable.io/tidal/login/message")
+        val page = ApiClient.create(mapper, speaker.baseUrl, ApiLogger, null).getRows(path).getOrThrow()
+
+        assertTrue(MessagePageInterpreter.matches(path, page))
+        val alert = (MessagePageInterpreter.interpretPage(path, page).type as Alert).browserAlert
+        assertEquals("Login failed", alert.title)
+        assertEquals(listOf("OK"), alert.actions.map { it.title })
     }
 }

@@ -52,10 +52,10 @@ public final class AuthStateCollector extends SuspendLambda implements Function2
     // Every emission is logged, whether true or false.
     String str = "Current user is authenticated " + isAuthenticated;
     Logger.INSTANCE.log(str);
-    // Only false triggers sign-out, and each repeated false calls onSignedOut again.
+    // Only false triggers sign-out, and each repeated false calls logoutAllActiveUsers again.
     if (!isAuthenticated) {
       SessionManager sessionManager = this.session;
-      sessionManager.onSignedOut();
+      sessionManager.logoutAllActiveUsers();
     }
     Unit unit = Unit.INSTANCE;
     return unit;

@@ -43,7 +43,7 @@ class SpeakerDiscovery(
         val seenSpeakers: Flow<List<Pair<DiscoveredSpeaker, Number>>> =
             t1_2(ArrayList<Pair<DiscoveredSpeaker, Number>>(), SpeakerAccumulator(1, null), speakers)
         // combine waits until both flows have emitted once. After that, every tick reruns the time
-        // comparison even when no new advertisements arrive; 20000 ms is the offset added to now.
+        // comparison even when no new advertisements arrive; a speaker unseen for 20000 ms drops out.
         return combine(ticks, seenSpeakers) { _, pairs ->
             UpdateCoroutine.recentSpeakers(pairs, 20000L)
         }

@@ -21,12 +21,12 @@ object UpdateCoroutine {
         l_2.N(fromUser.A.c(), null, 0, s1_2(fromUser, timestamp, null), 3)
     }
 
-    // Keeps the speakers whose timestamp lies before now plus the given offset
+    // Keeps the speakers whose timestamp lies within the given offset before now
     fun recentSpeakers(
         pairs: List<Pair<DiscoveredSpeaker, Number>>,
         dKey: Long
     ) = pairs.filter { (_, timestamp) ->
-        timestamp.toLong() < System.currentTimeMillis() + dKey
+        timestamp.toLong() > System.currentTimeMillis() - dKey
     }.map { (speaker, _) ->
         speaker
     }

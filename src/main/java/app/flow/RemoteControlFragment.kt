@@ -104,12 +104,11 @@ class RemoteControlFragment : BackHandlingFragment() {
 	private val viewModel: SourceViewModel by viewModelLazy
 
 	/**
-	 * Reads the binding on first access, so it must first be touched after onCreateView has set
-	 * it.
+	 * Reads the binding on every access, so it must only be touched while the view exists.
 	 */
-	private val sourceViews: Map<ContentKey, RemoteInputSourceView> by lazy {
+	private val sourceViews: Map<ContentKey, RemoteInputSourceView> get() {
 		val binding = binding!!
-		mapOf(
+		return mapOf(
 			ContentKey.ANALOG to binding.auxToggle,
 			ContentKey.BLUETOOTH to binding.bluetoothToggle,
 			ContentKey.COAXIAL to binding.coaxToggle,

@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import app.json.Logger2
 import app.speaker.discovery.ScanFlow
+import com.dravovex.bleapi.exceptions.BluetoothIsNotEnabledException
 import ble.gatt.ParserOptions
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -33,6 +34,7 @@ class Scanner(
     val scanFlow = ScanFlow(
         callbackFlow {
             val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner
+                ?: throw BluetoothIsNotEnabledException()
             val callback = object : ScanCallback() {
                 override fun onScanResult(callbackType: Int, result: ScanResult) {
                     // trySend never blocks the Binder callback; a result is dropped if the channel

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the locals of connectUsingAddress across suspension; the sign bit in label marks a resume.
+ * Keeps the locals of syncCountryCode across suspension; the sign bit in label marks a resume.
  */
 public final class ConnectContinuation extends ContinuationImpl {
     public CountryCodeSyncer L$0;
@@ -22,6 +22,6 @@ public final class ConnectContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.connectUsingAddress(this);
+        return this.this$0.syncCountryCode(this);
     }
 }

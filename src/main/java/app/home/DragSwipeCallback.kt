@@ -115,8 +115,8 @@ class DragSwipeCallback private constructor(
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (kind) {
             // Header and static items return no flags, so they cannot be dragged.
-            0 -> if (viewHolder is HomeViewHolder || viewHolder is StaticItemViewHolder) 0 else dragDirs
-            else -> dragDirs
+            0 -> if (viewHolder is HomeViewHolder || viewHolder is StaticItemViewHolder) 0 else makeMovementFlags(dragDirs, 0)
+            else -> makeMovementFlags(dragDirs, 0)
         }
     }
 

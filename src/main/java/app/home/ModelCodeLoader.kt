@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class ModelCodeLoader(private val viewModel: MediaBrowserViewModel) {
     suspend operator fun invoke(): Any? {
-        val repository = viewModel.favoritesRepository
+        val repository = viewModel.homeConfigRepository
         // With no current device the model code is null and is still passed on to
         // speakerConfigFlow.
         val modelCode = viewModel.currentDeviceFlow.first()?.modelCode

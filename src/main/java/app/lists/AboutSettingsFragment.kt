@@ -37,7 +37,7 @@ class AboutSettingsFragment : BackHandlingFragment() {
      * One adapter per fragment instance. It outlives view recreation and is attached to each new
      * list in onViewCreated.
      */
-    private val adapter = SettingsAdapter()
+    @JvmField val adapter = SettingsAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -171,13 +171,14 @@ class ConnectViewModel(
         Logger3.log("on connect")
 
         // Only Authorized transport states pass; combine then yields whether the connection is
-        // Ready.
+        // Ready, and only a ready one goes on to the Wi-Fi list.
         job?.cancel()
         job = connection.bleClient.state
             .filterIsInstance<State.Connected>()
             .combine(connection.connectionState, { isPlain, state ->
                 state
             })
+            .filter { it }
             .onStart { connection.bleClient.connect() }
             .mapLatest { connection.getWifiList() }
             .onEach { Logger3.log("discover using $it") }

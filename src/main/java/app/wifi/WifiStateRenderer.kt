@@ -142,9 +142,10 @@ fun renderWifiState(
       }
       val error = wifiState.error
       if (error != null) {
-        // An error is shown once per render and triggers a fresh scan so the list can recover.
+        // An error is shown once per render. A failed connect has ended the scan, so a fresh scan
+        // refills the list; a failed scan goes on polling, and a fresh one would only fail again.
         Toaster.showToastWithDefaults(fragment.toaster, error, Toast.LENGTH_LONG)
-        fragment.viewModel.reloadNetworks()
+        if (fragment.viewModel.setupJob?.isActive != true) fragment.viewModel.reloadNetworks()
       }
     }
 

@@ -45,7 +45,7 @@ class WifiViewModel(
     }
 
     /** The scan that runs now; a new scan or the sending of a profile ends it. */
-    private var setupJob: Job? = null
+    internal var setupJob: Job? = null
 
     /** Scans for the speaker's networks afresh, dropping a scan that still runs. */
     fun reloadNetworks() {

@@ -145,6 +145,17 @@ class ChangeNetworkDialogTest {
     }
 
     @Test
+    fun aScanTheSpeakerCannotDoIsNotStartedOverAndOver() {
+        speaker.scanFails = true
+        openChangeNetwork(openInfo())
+        idleUntil { ShadowToast.shownToastCount() > 0 }
+        // A second of the dialog's time: the failed scan and the failed read of its results show,
+        // and no fresh scan fails and shows again.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertTrue("${ShadowToast.shownToastCount()} toasts", ShadowToast.shownToastCount() <= 2)
+    }
+
+    @Test
     fun aWrongKeyIsRefusedAndTheSpeakerStays() {
         val dialog = connectToStudio("not-the-passphrase")
         idleUntil { ShadowToast.getLatestToast() != null }

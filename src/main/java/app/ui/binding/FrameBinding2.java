@@ -24,7 +24,7 @@ public final class FrameBinding2 implements ViewBinding {
     }
 
     @Override
-    public ConstraintLayout getRoot() {
-        return content;
+    public FrameLayout getRoot() {
+        return frame;
     }
 }

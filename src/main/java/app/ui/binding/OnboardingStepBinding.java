@@ -49,12 +49,12 @@ public final class OnboardingStepBinding implements ViewBinding {
     this.secondView = secondView;
   }
 
-  public LinearLayout getRoot() {
+  public ViewGroup getRoot() {
     switch (this.kind) {
       default:
-        return (LinearLayout) root;
+        return root;
       case 1:
-        return (LinearLayout) root;
+        return root;
     }
   }
 

@@ -271,7 +271,7 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
                 speedTest = null
                 putSpeedTestValue("kef:speedTest/status", "kefSpeedTestStatus", mapper.nodeFactory.textNode("idle"))
             }
-            path == SCAN_NETWORKS -> scanNetworks()
+            path == SCAN_NETWORKS -> if (scanFails) throw IllegalStateException("Scan failed") else scanNetworks()
             path == SET_NETWORK_PROFILE -> setNetworkProfile(value)
             path == "systemmanager:/createLogFile" ->
                 reply.set<JsonNode>("result", mapper.createObjectNode().put("path", LOG_FILE))
@@ -580,6 +580,9 @@ class SpeakerStandIn(seed: File, port: Int = 0) : AutoCloseable {
         NetworkInRange("Home", "home-passphrase", "02:00:00:00:01:01", 2437, 6, -48),
         NetworkInRange("Studio", "studio-passphrase", "02:00:00:00:02:01", 5180, 36, -61),
     )
+
+    /** While true the speaker's radio cannot scan: a network scan fails and finds nothing. */
+    @Volatile var scanFails = false
 
     /** A scan replaces the scan results with the networks in range now. Called holding [lock]. */
     private fun scanNetworks() {

@@ -46,10 +46,10 @@ fun showContextMenu(
 }
 
 /**
- * Custom radios show their URL, or "" if there is none. Other items join artist and album, e.g.
- * "Artist - Album".
+ * Custom radios show their URL, or "" if there is none. Other items join the artist and album they
+ * have, e.g. "Artist - Album", or "" with neither.
  */
-internal val ApiRoles.subtitle get() = if (isCustom && isRadio) getCustomRadioUrl(this) ?: "" else listOf(
+internal val ApiRoles.subtitle get() = if (isCustom && isRadio) getCustomRadioUrl(this) ?: "" else listOfNotNull(
     mediaData?.metaData?.artist,
     mediaData?.metaData?.album
 ).joinToString(" - ")

@@ -5,11 +5,10 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.Transaction
 import com.dravovex.connect.favorites.model.FavoriteItem
-import kotlinx.coroutines.runBlocking
 import logging.Logger
 
 /**
- * Kind 0 removes a favorite and kind 1 adds one. Payload holds a DocumentReference for 0 and a
+ * Kind 0 removes a favorite and kind 1 writes one. Payload holds a DocumentReference for 0 and a
  * FavoriteItem for 1, and the casts in apply rely on that pairing.
  */
 internal class FavoriteWriteTransaction : Transaction.Function<Unit> {
@@ -76,13 +75,9 @@ internal class FavoriteWriteTransaction : Transaction.Function<Unit> {
             }
 
             else -> {
-                // Adding writes only the favorite document and leaves the home order unchanged.
-                // Nothing is written when the favorite is already stored.
+                // Writes only the favorite document, over a stored one, and leaves the home order
+                // unchanged.
                 val value = payload as FavoriteItem
-                val isExists = runBlocking {
-                    owner.isFavoriteStored(collectionReference, value)
-                }
-                if(isExists)return
                 val docRef = collectionReference.document(id)
                 transaction.set(docRef,value )
             }

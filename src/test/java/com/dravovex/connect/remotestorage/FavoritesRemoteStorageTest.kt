@@ -82,4 +82,18 @@ class FavoritesRemoteStorageTest {
         }
         assertEquals(2, (read as Ok).value!!.size)
     }
+
+    @Test
+    fun updatingAStoredFavoriteWritesItsNewFields() {
+        val home = FirebaseServices.firestore.document("Accounts/uid-2/Home/RadiosAndPodcasts")
+        val storage = FavoritesRemoteStorage(
+            flowOf(home), jacksonObjectMapper(),
+            FirestoreOperationLambda.batchWriter, FirestoreOperationLambda.transactionRunner, scope,
+        )
+        assertEquals(Ok(Unit), await { storage.addFavorite("remote-a", favorite("a")) })
+
+        assertEquals(Ok(Unit), await { storage.updateFavorite("remote-a", favorite("a", "Renamed")) })
+        assertEquals("Renamed", home.parent.document("remote-a").get().result.get("title"))
+        assertEquals(listOf("remote-a"), storedOrder(home))
+    }
 }

@@ -9,6 +9,8 @@ import com.dravovex.streamunlimitedapi.alerts.ApiAlertFireTime
 import com.dravovex.streamunlimitedapi.alerts.ApiAlertsList
 import com.dravovex.streamunlimitedapi.alerts.ApiTimer
 import com.dravovex.streamunlimitedapi.alerts.SleepTimerState
+import com.dravovex.streamunlimitedapi.model.base.ApiTypedValue
+import com.dravovex.streamunlimitedapi.model.base.int64_
 import di.JacksonMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,6 +82,17 @@ class ModelWireTest {
         roles.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(roles, ApiRoles.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
+    }
+
+    @Test
+    fun a64BitValueBeyondTheIntRangeReadsAndParcelsWhole() {
+        val value = mapper.readValue("""{"type":"i64_","i64_":3000000000}""", ApiTypedValue::class.java)
+        assertEquals(3_000_000_000L, (value as int64_).value.toLong())
+        val parcel = Parcel.obtain()
+        value.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(value, int64_.CREATOR.createFromParcel(parcel))
         parcel.recycle()
     }
 }

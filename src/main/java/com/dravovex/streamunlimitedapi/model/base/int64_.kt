@@ -7,13 +7,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonTypeName
 
 /**
- * The JSON key and type are "i64_", and the value is held as an Int.
+ * The JSON key and type are "i64_", and the value is held as a Long.
  */
 @JsonTypeName(value = "i64_")
 data class int64_(
     @JsonProperty(value = "i64_")
     @get:JsonProperty(value = "i64_")
-    val value: Int
+    val value: Long
 ) : ApiTypedValue(
     type = "i64_"
 ), Parcelable {
@@ -23,10 +23,10 @@ data class int64_(
     }
 
     /**
-     * The parcel holds one int, the same width as value, which readInt reads back.
+     * The parcel holds one long, the same width as value, which readLong reads back.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeInt(value)
+        writeLong(value)
     }
 
     companion object {
@@ -34,7 +34,7 @@ data class int64_(
         val CREATOR = object : Parcelable.Creator<int64_> {
 
             override fun createFromParcel(parcel: Parcel): int64_ {
-                return int64_(parcel.readInt())
+                return int64_(parcel.readLong())
             }
 
             override fun newArray(size: Int): Array<int64_?> = arrayOfNulls(size)
