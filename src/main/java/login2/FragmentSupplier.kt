@@ -12,7 +12,7 @@ class FragmentSupplier(
 		// Type 0 yields the WebView and needs a non-null binding; any other type yields the
 		// Context.
 		return when (type) {
-			0 -> fragment.binding!!.webView as WebView
+			0 -> fragment.binding!!.root as WebView
 			else -> fragment.requireContext()
 		}
 	}

@@ -15,15 +15,17 @@ import webview.WebViewBackPressedCallback
 import java.util.Locale
 
 class LoginOrSignupWebViewFragment : BrowserBaseFragment() {
-    private var binding: DividerBinding? = null
+    var binding: DividerBinding? = null
+        private set
 
     /**
-     * Both lambdas read the view through binding, so once the view is destroyed they report no
-     * history and do nothing.
+     * The history lambdas read the view through binding, so once the view is destroyed they report
+     * no history and do nothing.
      */
     val onBackPressed = WebViewBackPressedCallback(
         { (binding?.root as? WebView)?.canGoBack() == true },
         { (binding?.root as? WebView)?.goBack() },
+        { requireActivity().onBackPressedDispatcher },
     )
 
     /**

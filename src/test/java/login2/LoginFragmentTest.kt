@@ -133,6 +133,26 @@ class LoginFragmentTest {
         assertEquals(null, tab.childFragmentManager.findFragmentByTag("login:$deezer"))
     }
 
+    @Test
+    fun oneBackFromAWebLoginWithNoHistoryReturnsToTheForm() {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
+        val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
+        waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
+        val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        tap(activity, tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Deezer")
+        waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
+        touch(activity, tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById(R.id.submitButton)!!)
+        val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
+        waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
+        assertEquals(false, (tab.childFragmentManager.findFragmentByTag(authorize)!!.requireView() as WebView).canGoBack())
+
+        // The page has no history to step back through, so a single back closes it.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("login:$deezer", tab.childFragmentManager.fragments.last().tag)
+    }
+
     private fun openLogin(): Pair<BrowserFragment, Fragment> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)

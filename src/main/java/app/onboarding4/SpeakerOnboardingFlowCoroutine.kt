@@ -1,5 +1,6 @@
 package app.onboarding4
 
+import app.auth.userModel
 import app.speakers.SpeakerOption
 
 internal class SpeakerOnboardingFlowCoroutine(
@@ -8,10 +9,10 @@ internal class SpeakerOnboardingFlowCoroutine(
     private val listener: OnboardingHost
 ) {
     /**
-     * Navigates even with no active controller; speakerDevice must be non-null.
+     * Navigates even with no active session; onboardedSpeaker must be non-null.
      */
     suspend operator fun invoke() {
-        viewModel.deviceManager.activeController()?.select(device.speakerDevice!!)
+        viewModel.settings.userModel?.selectSpeaker(device.onboardedSpeaker!!)
         listener.navigateAfterOnboarding()
     }
 }

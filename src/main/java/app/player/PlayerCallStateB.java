@@ -17,6 +17,6 @@ public final class PlayerCallStateB extends dk.c_2 {
         // Sets only the sign bit, keeping the lower bits, before re-entering fetchRatingControls
         // with this.
         this.label |= Integer.MIN_VALUE;
-        return PlaybackStateRepository.fetchRatingControls(this.owner, null, this);
+        return this.owner.fetchRatingControls(null, this);
     }
 }

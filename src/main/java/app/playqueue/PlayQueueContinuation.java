@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption state for the static PlayQueueRequests.sendWithRetries, so it holds no owner
- * reference.
+ * Resumption state for PlayQueueRequests.sendWithRetries; the object's single instance is
+ * reached statically, so it holds no owner reference.
  */
 public final class PlayQueueContinuation extends ContinuationImpl {
     public ApiClient session;
@@ -23,7 +23,7 @@ public final class PlayQueueContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumption; the null and 0 arguments are not used as input.
         this.label |= 0x80000000;
-        return PlayQueueRequests.sendWithRetries(null, null, null, 0, this);
+        return PlayQueueRequests.INSTANCE.sendWithRetries(null, null, null, 0, this);
     }
 
     public PlayQueueContinuation(Continuation continuation) {

@@ -43,7 +43,7 @@ public final class UpdateListLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         m1_2.N1(obj);
         List items = (List) this.list;
-        this.store.adapter.k(items);
+        this.store.adapter.submitList(items);
         return Unit.INSTANCE;
     }
 }

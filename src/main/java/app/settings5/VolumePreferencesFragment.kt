@@ -27,7 +27,7 @@ import app.settings2.SettingsAdapter
  */
 class VolumePreferencesFragment : BackHandlingFragment() {
     private val viewModel: VolumeDisplaySettingsViewModel by viewModel()
-    private val adapter = SettingsAdapter()
+    @JvmField val adapter = SettingsAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

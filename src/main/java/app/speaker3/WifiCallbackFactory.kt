@@ -36,15 +36,15 @@ internal class WifiCallbackFactory(
                         WifiNetworkCallback(
                             wifiManager = manager,
                             connectivityManager = manager2,
-                            networkCallback = block,
-                            networkFallbackCallback = callback,
+                            onWifiChanged = { block(it) },
+                            onWifiLost = { callback() },
                         )
                     } else {
                         WifiNetworkCallback(
                             wifiManager = manager,
                             connectivityManager = manager2,
-                            networkCallback = block,
-                            networkFallbackCallback = callback,
+                            onWifiChanged = { block(it) },
+                            onWifiLost = { callback() },
                             0,
                         )
                     }

@@ -1,8 +1,9 @@
 package app.speaker5
 
-import app.speaker5.BaseGatewayHolder
+import app.speaker5.SpeakerState
 
 /**
- * Carries the exception of a failed action as a holder value.
+ * Carries the exception of a failed action as a speaker state; like EmptyState, it holds no
+ * device.
  */
-data class ActionError(val error: Exception) : BaseGatewayHolder()
+data class ActionError(val error: Exception) : SpeakerState()

@@ -5,13 +5,13 @@ import logging.Logger3
 import session.SessionState
 
 /**
- * Run ConnectDeviceCoroutine with a 30 second timeout.
+ * Run connectDeviceCoroutine with a 30 second timeout.
  * Handle connection error.
  * Disconnect all known devices with connected or recovering state except speakerId.
  *
  * @param manager [DeviceManager]
  *
- * @see [ConnectDeviceCoroutine]
+ * @see [connectDeviceCoroutine]
  */
 suspend fun connectSpeakerAction(manager: DeviceManager, speakerId: String) {
     // An unknown speakerId throws here, before any connection attempt.
@@ -20,7 +20,7 @@ suspend fun connectSpeakerAction(manager: DeviceManager, speakerId: String) {
     // failure.
     val result = runCatching {
         withTimeout(30000L) {
-            ConnectDeviceCoroutine(speaker, manager, speakerId)
+            connectDeviceCoroutine(speaker, manager, speakerId)
         }
     }
     result.onFailure { exception ->

@@ -5,7 +5,6 @@ import api.events.SpeakerEvent
 import app.collections.util.AppHelpers
 import app.data.SpeedTestDao
 import app.data.SpeedTestWithLogsCallable
-import app.firestore.FirestoreCollection
 import app.flow.MappingFlow
 import app.network.TestSubjectInfo
 import app.settings.AnalyticsSettings
@@ -17,11 +16,12 @@ import app.speaker5.SpeakerConnection
 import app.speaker5.SpeakerState
 import app.speakerinfo.SubjectInfoCombiner
 import app.stream.EqProfileService
+import com.google.firebase.firestore.CollectionReference as FirestoreCollection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onSubscription
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,7 +42,7 @@ public class SpeedTestFlowLambda(
                 val (userId, auth) = value as Pair<String, FirestoreCollection>
                 // Case 0 expects a Pair of user id then FirestoreCollection; any other value fails
                 // the cast.
-                collector.emitAll(flow(SpeedTestCollector(auth, userId, owner, null)))
+                collector.emitAll(callbackFlow { SpeedTestCollector(auth, userId, owner)(this) })
             }
             1 -> {
                 val userId: String = value as String

@@ -93,6 +93,7 @@ open class App : Application(), Configuration.Provider {
             .setApplicationId(getString(R.string.firebase_application_id))
             .setApiKey(getString(R.string.firebase_api_key))
             .setProjectId(getString(R.string.firebase_project_id))
+            .setStorageBucket(getString(R.string.firebase_storage_bucket))
             .build()
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, options)

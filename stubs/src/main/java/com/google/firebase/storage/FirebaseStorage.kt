@@ -11,7 +11,12 @@ class FirebaseStorage private constructor(val app: FirebaseApp) {
 
     internal val root = File(app.applicationContext.cacheDir, "firebase-storage/" + (app.options.projectId ?: app.name))
 
-    val reference: StorageReference get() = StorageReference(this, "")
+    /** The bucket's root; as in Cloud Storage, refused when the app's options name no storage bucket. */
+    val reference: StorageReference
+        get() {
+            check(!app.options.storageBucket.isNullOrEmpty()) { "FirebaseApp was not initialized with a bucket name." }
+            return StorageReference(this, "")
+        }
 
     companion object {
         private val instances = HashMap<String, FirebaseStorage>()
