@@ -94,19 +94,7 @@ class LoginFragmentTest {
 
     @Test
     fun aWebLoginFinishesWhenTheServiceSendsTheBrowserBack() {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
-        val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
-        waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
-        val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
-        val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
-        tap(activity, list, "Deezer")
-        waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
-        touch(activity, tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById(R.id.submitButton)!!)
-
-        val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
-        waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
-        val page = tab.childFragmentManager.findFragmentByTag(authorize)!!.requireView() as WebView
+        val (activity, tab, page) = openDeezerWebLogin()
         // The service's page, once the user has signed in there, sends the browser back to the app.
         val back = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("kef-airable://deezer/signed-in")
@@ -135,22 +123,30 @@ class LoginFragmentTest {
 
     @Test
     fun oneBackFromAWebLoginWithNoHistoryReturnsToTheForm() {
-        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
-        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
-        val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
-        waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
-        val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
-        tap(activity, tab.childFragmentManager.fragments.single().requireView().findViewById(R.id.landingOptions)!!, "Deezer")
-        waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
-        touch(activity, tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById(R.id.submitButton)!!)
-        val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
-        waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
-        assertEquals(false, (tab.childFragmentManager.findFragmentByTag(authorize)!!.requireView() as WebView).canGoBack())
+        val (activity, tab, page) = openDeezerWebLogin()
+        assertEquals(false, page.canGoBack())
 
         // The page has no history to step back through, so a single back closes it.
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals("login:$deezer", tab.childFragmentManager.fragments.last().tag)
+    }
+
+    /** Taps through the main screen's music tab to Deezer's sign-in form and its web sign-in page. */
+    private fun openDeezerWebLogin(): Triple<MainWithPlayerActivity, BrowserFragment, WebView> {
+        val activity = Robolectric.buildActivity(MainWithPlayerActivity::class.java).setup().get()
+        touch(activity, activity.findViewById(R.id.main_bottom_media)!!)
+        val music = activity.supportFragmentManager.findFragmentByTag("BrowseMediaFragment") as MediaBrowserLandingFragment
+        waitFor { (music.childFragmentManager.findFragmentByTag("ContentFragment") as? BrowserFragment)?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
+        val tab = music.childFragmentManager.findFragmentByTag("ContentFragment") as BrowserFragment
+        val list = tab.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.landingOptions)!!
+        tap(activity, list, "Deezer")
+        waitFor { tab.childFragmentManager.findFragmentByTag("login:$deezer")?.view != null }
+        touch(activity, tab.childFragmentManager.findFragmentByTag("login:$deezer")!!.requireView().findViewById(R.id.submitButton)!!)
+
+        val authorize = "https://app-id.airable.io/deezer/oauth/authorize"
+        waitFor { tab.childFragmentManager.findFragmentByTag(authorize)?.view != null }
+        return Triple(activity, tab, tab.childFragmentManager.findFragmentByTag(authorize)!!.requireView() as WebView)
     }
 
     private fun openLogin(): Pair<BrowserFragment, Fragment> {
